@@ -1,0 +1,13 @@
+package com.pspdfkit.jetpack.compose
+
+import document.DocumentState
+
+/**
+ * Suspending, so callers need a coroutine; PageChangeListener supplies one.
+ */
+internal suspend fun pageChangeCoroutine(
+    documentState: DocumentState,
+    page: Int,
+) {
+    documentState.scrollToPage(page)
+}

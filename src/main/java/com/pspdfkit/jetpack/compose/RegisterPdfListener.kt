@@ -1,0 +1,18 @@
+package com.pspdfkit.jetpack.compose
+
+import com.pspdfkit.ui.DocumentFragment
+import document.DocumentState
+import document.addPageChangeListener
+import kotlinx.coroutines.CoroutineScope
+
+internal class RegisterPdfListener(
+    private val fragment: DocumentFragment,
+    private val scope: CoroutineScope,
+    private val documentState: DocumentState,
+) : () -> Unit {
+    override fun invoke() {
+        // Invoked through withStarted in DocumentView, so the fragment is at least STARTED here.
+        val pdfFragment = fragment.requirePdfFragment()
+        addPageChangeListener(pdfFragment, PageChangeListener(scope, documentState))
+    }
+}

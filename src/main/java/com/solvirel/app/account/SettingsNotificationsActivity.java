@@ -1,0 +1,53 @@
+package com.solvirel.app.account;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.SolvirelActionBarActivity;
+
+import unnamed.ActivityNavigator;
+import unnamed.AnalyticsEvent;
+import unnamed.AnalyticsHolder;
+import unnamed.Analytics;
+import unnamed.HttpErrorNavigationGraph;
+import unnamed.NavigationGraph;
+import unnamed.NavigationGraphHolder;
+
+/**
+ * Hosts SettingsNotificationsFragment in the shared frame layout.
+ */
+public class SettingsNotificationsActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
+
+    public HttpErrorNavigationGraph navigationGraph;
+
+    @Override
+    public final NavigationGraph getNavigationGraph() {
+        return navigationGraph;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityNavigator.instance.getClass();
+        navigationGraph = new HttpErrorNavigationGraph(13);
+
+        setContentView(R.layout.framelayout);
+
+        getSupportActionBar().s(false);
+        getSupportActionBar().B(R.string.notification_settings);
+
+        AnalyticsEvent analyticsEvent = AnalyticsHolder.event;
+        // Tracked on every onCreate, including recreation after a configuration change.
+        Analytics.track("NOTIFICATIONS_ACTIVITY_OPENED");
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        // Added on every onCreate, with no check on savedInstanceState.
+        transaction.k(R.id.frame, new SettingsNotificationsFragment(), null);
+        transaction.e();
+    }
+
+}

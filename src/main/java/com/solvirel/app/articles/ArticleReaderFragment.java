@@ -1,0 +1,628 @@
+package com.solvirel.app.articles;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.fullstory.FS;
+import com.solvirel.app.discover_modules.ModulesFragment;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.contentstate.ContentStateViewWithBehavior;
+
+import java.util.HashMap;
+import java.util.TimerTask;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTimeUtils;
+
+import unnamed.ActionCallback;
+import unnamed.ActionCallbackHolder;
+import unnamed.ActionsPanel;
+import unnamed.ActivityStack;
+import unnamed.Analytics;
+import unnamed.AnalyticsParams2;
+import unnamed.ApiCall;
+import unnamed.ApiRequest;
+import unnamed.AppComponent2;
+import unnamed.AppComponentHolder;
+import unnamed.ArticleLayoutManager;
+import unnamed.ArticleRepository;
+import unnamed.CloseEvent;
+import unnamed.ComponentContext;
+import unnamed.ContentState;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScopes;
+import unnamed.DictionaryManager;
+import unnamed.DictionaryPopup;
+import unnamed.DispatchRunnable4;
+import unnamed.DocumentAdapter;
+import unnamed.DocumentRequest;
+import unnamed.DrawableUtils;
+import unnamed.ErrorClickListener;
+import unnamed.FeedItem;
+import unnamed.InitCallback;
+import unnamed.LazyUtils;
+import unnamed.LibraryAction;
+import unnamed.LibraryCallback;
+import unnamed.LibraryErrorAction;
+import unnamed.LibraryRepository;
+import unnamed.LogHelper;
+import unnamed.LoginStateEvent;
+import unnamed.ManagerTask;
+import unnamed.MatchTypeUtils;
+import unnamed.MetadataBuilder;
+import unnamed.ModuleBuilder;
+import unnamed.ModuleHandler;
+import unnamed.ModuleReferrer;
+import unnamed.MultiModeHandler;
+import unnamed.NetworkMonitor3;
+import unnamed.NotebookConfig;
+import unnamed.ParcelableUtils;
+import unnamed.PreferencesHelper;
+import unnamed.ProgressTracker;
+import unnamed.ReaderUtils;
+import unnamed.ReadingSession;
+import unnamed.ReloadEvent;
+import unnamed.ResponseCallback;
+import unnamed.ScrollListener;
+import unnamed.ServiceHolder;
+import unnamed.SessionTimer;
+import unnamed.ShareTextJob;
+import unnamed.ShareViewModel;
+import unnamed.SubscriptionEvent;
+import unnamed.SurveyHolder;
+import unnamed.TaskRunner;
+import unnamed.UpgradeDialogs;
+import unnamed.UserManager;
+import unnamed.WrapperHolder;
+import unnamed.fu4;
+import unnamed.oi7;
+import unnamed.s2a;
+import unnamed.tfe;
+
+/**
+ * Shows one article in a module list, with library, share, display-options and dictionary actions.
+ * It requires a "document" argument.
+ */
+public class ArticleReaderFragment extends ModulesFragment implements ActionCallbackHolder {
+    /**
+     * Milliseconds between showing content and running delayedRunnable. onStop (when tracking is
+     * off) and onDestroyView remove it if it has not run yet.
+     */
+    private static final long DELAY_TO_CONFIRM_RENDERING = 1000;
+
+    public com.solvirel.api.models.Document document;
+
+    public DocumentAdapter spinnerEvent;
+    public DocumentAdapter readerModule;
+    public ApiRequest pendingRequest;
+    public NotebookConfig pageModuleState;
+
+    public Boolean isPreview;
+    public double scrollY;
+    /**
+     * An offset to restore after loading. A value of 0 means none, and showContent treats only
+     * values greater than 0 as pending.
+     */
+    public double pendingScrollY;
+    public double touchY;
+
+    public ActionsPanel actionsPanel;
+    public ComponentContext libraryToggle;
+    public DictionaryPopup dictionaryPresenter;
+
+    public final Handler handler = new Handler();
+    public boolean trackingEnabled;
+    public ScrollListener scrollListener;
+
+    public String referrerSource;
+    public boolean hasError;
+    public TextView errorText;
+    public Button errorButton;
+    public ShareViewModel shareViewModel;
+    public ReadingSession readingSession;
+    public ArticleRepository articleRepository;
+    public ProgressTracker progressTracker;
+    public View errorOverlay;
+    public View articlePreviewOverlay;
+    public TextView previewTextView;
+    public Button previewButton;
+    public DocumentRequest documentRequest;
+    public MenuItem shareItem;
+    public MenuItem displayActionsItem;
+    public ArticleWebView webView;
+    public DispatchRunnable4 delayedRunnable;
+
+    public static ContentStateViewWithBehavior contentStateViewOf(ArticleReaderFragment fragment) {
+        return fragment.contentStateView;
+    }
+
+    public static ModuleHandler[] moduleHandlersOf(ArticleReaderFragment fragment) {
+        return fragment.moduleHandlers;
+    }
+
+    public static MetadataBuilder metadataBuilderOf(ArticleReaderFragment fragment) {
+        return fragment.metadataBuilder;
+    }
+
+    @Override
+    public final boolean shouldShowGlobalStatusBar() {
+        return false;
+    }
+
+    @Override
+    public final void fetchContent() {
+        // When offline, the list is left untouched. When online, the adapter is cleared to just
+        // the reader module, so previously loaded page modules are dropped.
+        if (NetworkMonitor3.isConnected()) {
+            contentStateView.setState(ContentState.LOADING);
+            getAdapter().clear();
+            getAdapter().addItems(FeedItem.itemsFor(moduleHandlers, readerModule));
+        } else {
+            contentStateView.setState(ContentState.OFFLINE);
+        }
+    }
+
+    @Override
+    public final void lookUpSelectedText() {
+        FragmentActivity activity = getActivity();
+
+        if (activity != null) {
+            ArticleWebView webView = this.webView;
+            FS.trackWebView(webView);
+            webView.loadUrl("javascript:jsBridge.onTextSelectedForDictionary(window.getSelection().toString())");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
+        // Reloads only for request 17, and only if isPmp now holds. Clearing loadedContent and
+        // pendingScrollY makes the reload start from the top.
+        if (requestCode == 17 && UserManager.instance.isPmp()) {
+            ArticleWebView webView = this.webView;
+            if (webView != null) {
+                webView.loadedContent = null;
+            }
+            pendingScrollY = 0;
+            fetchContent();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        AppComponent2 component = AppComponentHolder.component;
+        articleRepository = component.articleRepositoryProvider.get();
+        progressTracker = component.progressTrackerProvider.get();
+
+        // Checked before anything below reads the "document" argument.
+        ParcelableUtils.validateBundleParams(getArguments(), "document");
+
+        ViewModelStore store = getViewModelStore();
+        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+
+        SurveyHolder provider = new SurveyHolder(store, factory, extras);
+        s2a modelClass = tfe.a.b(ShareViewModel.class);
+        String arg1 = modelClass.r();
+        if (arg1 != null) {
+            shareViewModel = (ShareViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
+            document = requireArguments().getParcelable("document");
+            referrerSource = requireArguments().getString("referrer");
+            // document and referrerSource are assigned before super.onCreate, so both are already
+            // set when the base class's onCreate runs.
+            super.onCreate(savedInstanceState);
+
+            setHasOptionsMenu(true);
+
+            readerModule = new DocumentAdapter();
+            readerModule.setType(DocumentAdapter.Type.client_article_reader.name());
+
+            spinnerEvent = new DocumentAdapter();
+            spinnerEvent.setType(DocumentAdapter.Type.client_spinner.name());
+
+            readingSession = ReadingSession.getInstance();
+            // Created once per fragment; its timer is started in onStart and stopped in onStop.
+            documentRequest = new DocumentRequest(document.getServerId(), 20);
+
+            referrer = ModuleReferrer.article_reader;
+
+            delayedRunnable = new DispatchRunnable4(8, this);
+
+            InitCallback initCallback = new InitCallback(this, savedInstanceState, 0);
+            // The rest of initialisation is submitted to TaskRunner, with savedInstanceState
+            // carried along in InitCallback.
+            TaskRunner.submit(new ServiceHolder(11, this, initCallback, false));
+        } else {
+            MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+        }
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.article_reader_action_menu, menu);
+
+        displayActionsItem = menu.findItem(R.id.menu_item_display_actions);
+        shareItem = menu.findItem(R.id.menu_item_share);
+
+        MenuItem item = menu.findItem(R.id.menu_item_library);
+        LibraryRepository libraryRepository = new LibraryRepository(LibraryCallback.getInstance());
+        Context context = requireContext();
+        com.solvirel.api.models.Document document = this.document;
+        ComponentContext toggle = new ComponentContext(8, false);
+        toggle.context = context;
+        toggle.repository = libraryRepository;
+        toggle.document = document;
+        toggle.menuItem = item;
+        item.setVisible(true);
+        item.setTitle(R.string.add_to_library);
+        // The starting state comes from the document; onPrepareOptionsMenu tints the icon to match
+        // it.
+        toggle.setInLibrary(document.isInLibrary());
+        libraryToggle = toggle;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup content = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+
+        // attachToRoot is true, so these layouts become children of the base class's content view
+        // rather than replacing it.
+        inflater.inflate(R.layout.article_reader_display_options, content, true);
+        inflater.inflate(R.layout.article_reader_error_overlay, content, true);
+        inflater.inflate(R.layout.reader_dictionary, content, true);
+
+        // Enable font size control for articles
+        content.findViewById(R.id.fontSizeControl).setVisibility(View.VISIBLE);
+
+        return content;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The listener, the delayed runnable and the pending request are released before
+        // super.onDestroyView. Clearing pendingRequest lets loadPageModules issue a new request
+        // later.
+        getRecyclerView().removeOnScrollListener(scrollListener);
+        handler.removeCallbacks(delayedRunnable);
+        if (pendingRequest != null) {
+            pendingRequest.cancelled = true;
+            pendingRequest = null;
+        }
+        super.onDestroyView();
+        // Pairs with oi7.b().i(this) in onViewCreated.
+        oi7.b().k(this);
+        // Assumes onViewCreated created the popup. Its timer is cancelled so it cannot fire after
+        // the view is gone.
+        DictionaryPopup popup = dictionaryPresenter;
+        DictionaryManager manager = popup.dictionaryManager;
+        TaskRunner.runAsync(new ManagerTask(1, manager), null);
+        TimerTask timerTask = popup.timerTask;
+        if (timerTask != null) {
+            timerTask.cancel();
+            popup.timerTask = null;
+        }
+        // Nulled so the activity's onActionModeFinished skips the popup from now on.
+        dictionaryPresenter = null;
+        progressTracker.setTarget(null, null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginStateEvent e) {
+        // The preview overlay is re-evaluated when login state changes and isPmp no longer holds.
+        if (!UserManager.instance.isPmp()) {
+            showPreviewOverlay();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CloseEvent e) {
+        if (getActivity() != null)
+            getActivity().finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ReloadEvent e) {
+        if (this.webView != null) {
+            this.webView.loadedContent = null;
+        }
+        pendingScrollY = 0;
+        fetchContent();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SubscriptionEvent e) {
+        FragmentActivity activity = getActivity();
+        Activity visibleActivity = ActivityStack.getInstance().getCurrentActivity();
+        // The dialog is shown only when this fragment's activity is the one on top, so a reader in
+        // the background does not show it.
+        if (UserManager.instance.isDunning() && (activity != null) && (activity == visibleActivity)) {
+            UpgradeDialogs.show(activity);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_item_library) {
+            ComponentContext callbackHelper = libraryToggle;
+
+            // The toggle state is flipped before the async call finishes. The error action is
+            // built with the same flag as the action.
+            if (((com.solvirel.api.models.Document) callbackHelper.document).isInLibrary()) {
+                callbackHelper.setInLibrary(false);
+                TaskRunner.runAsync(new LibraryAction(callbackHelper, 0), new LibraryErrorAction(callbackHelper, 0));
+            } else {
+                callbackHelper.setInLibrary(true);
+                TaskRunner.runAsync(new LibraryAction(callbackHelper, 1), new LibraryErrorAction(callbackHelper, 1));
+            }
+
+            return true;
+        } else if (id == R.id.menu_item_display_actions) {
+            ActionsPanel actionsHelper = actionsPanel;
+            View panel = actionsHelper.panel;
+
+            // Visibility decides the direction. On hide, the animation starts and GONE is set
+            // right away.
+            if (panel.getVisibility() != View.VISIBLE) {
+                panel.setVisibility(View.VISIBLE);
+                panel.startAnimation(actionsHelper.showAnimation);
+            } else {
+                panel.startAnimation(actionsHelper.hideAnimation);
+                panel.setVisibility(View.GONE);
+            }
+
+            return true;
+        } else if (id == R.id.menu_item_share) {
+            ShareViewModel shareModel = shareViewModel;
+            final int docId = document.getServerId();
+            shareModel.getClass();
+            CoroutineLauncher.X(CoroutineScopes.a(shareModel), null, null, new ShareTextJob(null, shareModel, docId, null, 1), 3);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // This can run after detach or before document is set, so both are checked before tinting.
+        if (getActivity() != null && document != null) {
+            ComponentContext toggle = libraryToggle;
+            // Tint the library icon according to whether the document is in the library
+            int colorRes = document.isInLibrary() ? R.color.spl_color_mobile_icon_active
+                    : R.color.spl_color_mobile_icon_default;
+            MenuItem libraryItem = (MenuItem) toggle.menuItem;
+            int color = fu4.getColor((Context) toggle.context, colorRes);
+            libraryItem.setIcon(DrawableUtils.tint(libraryItem.getIcon(), color));
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        trackDocumentView();
+        // A new session starts on every onStart, and onStop ends it for the same server id.
+        readingSession.startTimeMillis = DateTimeUtils.currentTimeMillis();
+        ((SessionTimer) documentRequest.timer).start(0L);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // The timed events are closed only when tracking is on. Otherwise the delayed runnable
+        // that has not run yet is removed.
+        if (trackingEnabled) {
+            Analytics.endTimedEvent("ARTICLE_VIEW");
+            Analytics.endTimedEvent("VIEW_DOC");
+        } else {
+            handler.removeCallbacks(delayedRunnable);
+        }
+        readingSession.endSession(document.getServerId());
+        documentRequest.stop();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        oi7.b().i(this);
+        getRecyclerView().setVerticalScrollBarEnabled(true);
+        getRecyclerView()
+                .setLayoutManager(new ArticleLayoutManager(0, this));
+
+        // The display-options panel is built from the article font size, style and theme
+        // preferences.
+        actionsPanel = new ActionsPanel(view, requireActivity(), PreferencesHelper.getPreferences("fontSizeStyleTheme_ARTICLE"), this);
+        getRecyclerView().addOnScrollListener(scrollListener = new ScrollListener(0, this));
+
+        CardView dictionaryContainer = (CardView) rootView.findViewById(R.id.dictionary);
+        dictionaryPresenter = DictionaryPopup.create(getActivity(), dictionaryContainer, this, DictionaryManager.getInstance(getActivity()));
+        int background = fu4.getColor(requireContext(), R.color.spl_color_mobile_background_400);
+        int text = fu4.getColor(requireContext(), R.color.spl_color_mobile_text_primary);
+
+        DictionaryPopup popup = dictionaryPresenter;
+        popup.cardView.setCardBackgroundColor(background);
+        popup.titleText.setTextColor(text);
+        popup.bodyText.setTextColor(text);
+        popup.detailText.setTextColor(text);
+        fetchContent();
+    }
+
+    public final void loadPageModules() {
+        // Page modules already cached are rendered directly. Otherwise at most one request is in
+        // flight: a spinner item is added, and the value addItems returns is handed to the
+        // response callback.
+        if (pageModuleState != null) {
+            ModuleBuilder moduleTransformer = new ModuleBuilder(metadataBuilder);
+            getAdapter().setItems(moduleTransformer.build(pageModuleState, moduleHandlers));
+        } else if (pendingRequest == null) {
+            int changeFlag = getAdapter().addItems(FeedItem.itemsFor(moduleHandlers, spinnerEvent));
+            ApiRequest request = ApiCall.forEndpoint(endpoint);
+            request.setCallback(new ResponseCallback(this, changeFlag, 1));
+            pendingRequest = request;
+        }
+    }
+
+    public final void trackDocumentView() {
+        // VIEW_DOC is sent only when tracking is enabled and the document has restrictions;
+        // ARTICLE_VIEW is sent before it.
+        if (trackingEnabled && document.getRestrictions() != null) {
+            trackArticleView();
+            com.solvirel.api.models.Document document = this.document;
+            UUID docSessionId = getPageViewUUID();
+            Boolean isPreview = this.isPreview;
+            String referrerSource = this.referrerSource;
+
+            Integer docId = document.getServerId();
+            String readerType = document.getReaderType();
+
+            // The first format whose name equals readerType is replaced by its content type. If
+            // none matches, the raw reader type is sent.
+            for (int format : MatchTypeUtils.values(3)) {
+                if (readerType.equals(ReaderUtils.getFormatName(format))) {
+                    readerType = ReaderUtils.getContentType(format);
+                    break;
+                }
+            }
+
+            // A null isPreview counts as "full" here, whereas trackArticleView reports it as
+            // "unknown".
+            String previewStatus = isPreview != null && isPreview ? "preview" : "full";
+
+            String docType = document.getDocumentType();
+            String offsetType = document.getProgress() != null ? document.getProgress().getOffsetType() : null;
+            Boolean isSubscriber = UserManager.instance.isPmp();
+            Boolean isPrivate = document.getRestrictions() != null && document.getRestrictions().isPmp();
+            Integer accessLevel = document.getRestrictions() != null && document.getRestrictions().getAccessLevel() != null ? Integer.valueOf(document.getRestrictions().getAccessLevel().getLevel()) : null;
+            // Audio documents send no reader_version and send drm as "false". Everything else
+            // sends "1.0" and a null drm.
+            String readerVersion = document.isReaderTypeAudio() ? null : "1.0";
+            String drmType = document.isReaderTypeAudio() ? String.valueOf(false) : null;
+            HashMap<String, Object> p = AnalyticsParams2.hashMapOf("doc_session", docSessionId, "doc_id", docId, "format", readerType,
+                    "preview_status", previewStatus, "referrer", referrerSource, "doc_type", docType,
+                    "format_id", null, "offset_type", offsetType, "is_subscriber", isSubscriber, "document_pmp_status",
+                    isPrivate, "access_level", accessLevel, "reader_version", readerVersion, "drm", drmType);
+            Analytics.track("VIEW_DOC", p, true);
+        }
+    }
+
+    public final void trackArticleView() {
+        // Both positions are percentages of the web view height, truncated to int. Example: with
+        // scrollY 500, a web view 2000 tall and a list 800 tall, top is 25 and bottom is 65.
+        int topViewPosition = webView == null ? -1 : (int) ((scrollY / (double) webView.getHeight()) * 100);
+        int bottomViewPosition = webView == null ? -1 : (int) (((scrollY + getRecyclerView().getHeight()) / (double) webView.getHeight()) * 100);
+
+        if (topViewPosition != -1 && bottomViewPosition != -1) {
+            int docId = document.getServerId();
+            Boolean isPreview = this.isPreview;
+            UUID docSessionId = getPageViewUUID();
+
+            // Sent only while the top is within the content. Bottom is clamped, e.g. scrollY 1600
+            // gives top 80 and bottom 120, which becomes 100.
+            if (topViewPosition <= 100) {
+                if (bottomViewPosition > 100) {
+                    bottomViewPosition = 100;
+                }
+                String previewStatus;
+                if (isPreview == null) {
+                    previewStatus = "unknown";
+                    LogHelper.reportFatalTagged("Solvirel-Scranalytics", "unknown preview status");
+                } else {
+                    previewStatus = isPreview ? "preview" : "full";
+                }
+
+                HashMap<String, Object> p = AnalyticsParams2.hashMapOf("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
+                        "top_view_position", topViewPosition, "bottom_view_position", bottomViewPosition);
+                Analytics.track("ARTICLE_VIEW", p, true);
+            }
+        }
+    }
+
+    public final void showPreviewOverlay() {
+        if (articlePreviewOverlay == null) {
+            articlePreviewOverlay = rootView.findViewById(R.id.articlePreviewOverlay);
+        }
+        if (articlePreviewOverlay != null) {
+            bindPreviewOverlay(articlePreviewOverlay);
+        }
+    }
+
+    /**
+     * Stays hidden unless isPreview is exactly TRUE, so null counts as not a preview. In preview
+     * mode, account info is fetched first.
+     */
+    public final void bindPreviewOverlay(View rootView) {
+        articlePreviewOverlay = rootView;
+        if (Boolean.TRUE.equals(isPreview)) {
+            UserManager.instance.fetchAccountInfoWithCallback(new ActionCallback(6, this), true, true);
+        } else {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Codes 0, 1 and 2 map to unavailable, georestricted and device-limit messages. Any other code
+     * is logged and shows the unavailable message. This also hides the library, display and share
+     * items.
+     */
+    public final void showRestrictionError(int code) {
+        hasError = true;
+        ((MenuItem) libraryToggle.menuItem).setVisible(false);
+        displayActionsItem.setVisible(false);
+        shareItem.setVisible(false);
+
+        errorOverlay = rootView.findViewById(R.id.articleErrorOverlay);
+        errorText = (TextView) rootView.findViewById(R.id.articleErrorText);
+        errorButton = (Button) rootView.findViewById(R.id.articleErrorButton);
+        errorOverlay.setVisibility(View.VISIBLE);
+        if (code == 0) {
+            errorText.setText(R.string.error_article_unavailable);
+        } else if (code == 1) {
+            errorText.setText(R.string.error_article_georestricted);
+        } else if (code == 2) {
+            errorText.setText(R.string.error_article_device_limit);
+        } else {
+            LogHelper.reportErrorTagged("ArticleReaderFragment", "unknown restriction code returned : " + code);
+            errorText.setText(R.string.error_article_unavailable);
+        }
+
+        errorButton.setOnClickListener(new ErrorClickListener(this, 0));
+    }
+
+    public final void showContent() {
+        // Once a restriction error is shown, content is never displayed over it.
+        if (hasError) {
+            return;
+        }
+
+        showPreviewOverlay();
+        // With a scroll to restore, the work waits until rootView is laid out. Otherwise modules
+        // load now and delayedRunnable is posted after 1000 ms.
+        if (pendingScrollY > 0) {
+            LazyUtils.runWhenLaidOut(rootView, true, new WrapperHolder(6, this));
+        } else {
+            loadPageModules();
+            contentStateView.setState(ContentState.OK_HIDDEN);
+            handler.postDelayed(delayedRunnable, DELAY_TO_CONFIRM_RENDERING);
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package com.solvirel.app.articles;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.fullstory.FS;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.build.BuildConfig;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AnalyticsEventBuilder;
+import unnamed.ApiCall;
+import unnamed.ApiRequest;
+import unnamed.ApiRequestSpec;
+import unnamed.ApiResult;
+import unnamed.AppUtils;
+import unnamed.ArticleJavascriptBridge;
+import unnamed.DocumentUrlParser;
+import unnamed.ImageParams;
+import unnamed.LogHelper;
+import unnamed.MainThreadRunner;
+import unnamed.PdfFile;
+import unnamed.ReaderUpdateTask;
+import unnamed.RestrictionErrorTask;
+
+/**
+ * WebView that shows one article by intercepting a fixed content URL and answering it from the
+ * API. The client below uses readerFragment without null checks, so setup() must bind a fragment
+ * before any page loads.
+ */
+public class ArticleWebView extends WebView {
+
+    private static final String TAG = "ArticleWebView";
+
+    public ArticleReaderFragment readerFragment;
+
+    public ArticleWebView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+
+        getSettings().setJavaScriptEnabled(true);
+        // Network images stay blocked until onPageFinished re-enables them.
+        getSettings().setBlockNetworkImage(true);
+        setJavascriptInterface();
+
+        FS.setWebViewClient(this, new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, final String url) {
+                readerFragment.showContent();
+                setTextScale(readerFragment.actionsPanel.textScale);
+                FS.trackWebView(ArticleWebView.this);
+                // Installed again after every finished page. It calls the "jsBridge" name
+                // registered in setJavascriptInterface.
+                loadUrl("javascript:document.addEventListener(\"selectionchange\", function(e) { jsBridge.onTextSelectedForDictionary(window.getSelection().toString()); });");
+                view.getSettings().setBlockNetworkImage(false);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // Only the fixed content URL is served from the API; every other request gets
+                // default handling. This callback runs off the UI thread, so the blocking
+                // execute() is allowed here and UI work is posted through MainThreadRunner.
+                if (!url.equals("https://reader.example/articles/content")) {
+                    return super.shouldInterceptRequest(view, url);
+                }
+
+                final int documentServerId = readerFragment.document.getServerId();
+
+                final ApiRequest articleContentRequest = new ApiRequestSpec("articles/content", PdfFile.class, false);
+                articleContentRequest.addParam(documentServerId, "document_id");
+
+                final ApiResult apiResult = ApiCall.create(articleContentRequest).execute();
+                if (apiResult.success) {
+                    final PdfFile pdf = (PdfFile) apiResult.result;
+
+                    // Level 1 marks a preview and 2 full access. Any other value, including -1 for
+                    // a missing or non-numeric header, leaves isPreview null and is reported.
+                    final int restrictionLevel = getRestrictionLevelFromHeader(pdf.getHeaders());
+                    if (restrictionLevel == 1) {
+                        readerFragment.isPreview = Boolean.TRUE;
+                    } else if (restrictionLevel == 2) {
+                        readerFragment.isPreview = Boolean.FALSE;
+                    } else {
+                        LogHelper.reportFatalTagged("ArticleReaderFragment", "unknown restrictionLevel : " + restrictionLevel);
+                        readerFragment.isPreview = null;
+                    }
+                    MainThreadRunner.post(new ReaderUpdateTask(1, readerFragment));
+                    return new WebResourceResponse("text/html", "UTF-8", pdf.getInputStream());
+                } else {
+                    // Failure path. The restriction code stays 0 unless the first
+                    // "Solvirel-Restriction-Code" value parses as an int.
+                    final Map<String, List<String>> errorHeaders = apiResult.error.headers;
+
+                    final ImageParams imageParams = new ImageParams(9);
+                    imageParams.value = 0;
+
+                    if (errorHeaders != null) {
+                        try {
+                            final List<String> list = errorHeaders.get("Solvirel-Restriction-Code");
+                            if (list != null && !list.isEmpty()) {
+                                String restrictionCodeString = list.get(0);
+                                int restrictionCode = Integer.parseInt(restrictionCodeString);
+
+                                imageParams.value = restrictionCode;
+                            } else {
+                                LogHelper.logErrorTagged(TAG, "Solvirel-Restriction-Code header is missing in error response");
+                            }
+                        } catch (NumberFormatException e) {
+                            LogHelper.dispatchFatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Code from header string");
+                        }
+                    }
+
+                    MainThreadRunner.post(new RestrictionErrorTask(1, ArticleWebView.this, imageParams));
+                }
+                // A failed request is answered with a null body instead of being passed on to the
+                // network.
+                return new WebResourceResponse("text/html", "UTF-8", null);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogHelper.logWarnTagged(TAG, "webview trying to load url: " + url);
+                // Always returns true, so the WebView itself never navigates. Document links only
+                // send an analytics event, other links open in a custom tab, and nothing happens
+                // while the fragment is detached.
+                if (readerFragment.getActivity() != null) {
+                    final Uri url1 = Uri.parse(url);
+                    // Taken as a document link only if the host is supported, the path matches the
+                    // pattern and parseDocument gives a non-null result.
+                    if (DocumentUrlParser.isSupportedHost(url1)
+                            && (url1 == null ? false : DocumentUrlParser.documentPathPattern.matcher(url1.getPath()).matches())
+                            && null != DocumentUrlParser.parseDocument(url1)) {
+                        final Document document = DocumentUrlParser.parseDocument(url1);
+                        AnalyticsEventBuilder builder = AnalyticsEventBuilder.from(readerFragment.getActivity());
+                        builder.setDocument(document);
+                        builder.referrer = "reader";
+                        builder.send();
+                    } else {
+                        AppUtils.openUrlInCustomTab(readerFragment.getActivity(), url);
+                    }
+                }
+                return true;
+            }
+        });
+
+        // Remote debugging of web contents is turned on only for non-external builds.
+        if (!BuildConfig.isExternalBuild()) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+    }
+
+    @Override
+    public final void loadUrl(String url) {
+        LogHelper.logDebugTagged(TAG, "GET to url: " + url);
+        FS.trackWebView(this);
+        super.loadUrl(url);
+    }
+
+    /**
+     * Add a javascript interface that allows javascript in the web page to communicate with this
+     * application
+     */
+    public void setJavascriptInterface() {
+        this.addJavascriptInterface(new ArticleJavascriptBridge(this), "jsBridge");
+    }
+
+    public void setTextScale(float value) {
+        // A scale of 1.5f produces "changeFontSize(1.5)". void(...) keeps the script's return
+        // value from replacing the page.
+        String javascriptCall = "javascript:void(mobileAppUI.changeFontSize(" + value + "));";
+        FS.trackWebView(this);
+        loadUrl(javascriptCall);
+    }
+
+    /**
+     * Only the first call binds a fragment; later calls do nothing. If the fragment already had a
+     * web view, the cache-first mode lets the content reload from cache.
+     */
+    public void setup(ArticleReaderFragment fragment) {
+        if (readerFragment == null) {
+            readerFragment = fragment;
+            if (null != readerFragment.webView) {
+                getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            }
+            readerFragment.webView = this;
+            FS.trackWebView(this);
+            // This URL is served by shouldInterceptRequest above.
+            loadUrl("https://reader.example/articles/content");
+        }
+    }
+
+
+    /**
+     * Extract restriction level from header, if a valid value is not found, -1 is returned
+     */
+    private int getRestrictionLevelFromHeader(final Map<String, List<String>> headers) {
+        int restrictionLevel = -1;
+        try {
+            // Only the first header value is used; "2" gives 2.
+            final List<String> list = headers.get("Solvirel-Restriction-Level");
+
+            if (list != null && !list.isEmpty()) {
+                String restrictionLevelString = list.get(0);
+                restrictionLevel = Integer.parseInt(restrictionLevelString);
+            } else {
+                LogHelper.reportFatalTagged(TAG, "Solvirel-Restriction-Level header is missing");
+            }
+        } catch (NumberFormatException e) {
+            LogHelper.dispatchFatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Level from header");
+        }
+        return restrictionLevel;
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import f9.Logger
+import Oe.AppComponent
+import javax.inject.Inject
+
+/**
+ * Handles the notification retry action by restarting playback for the document id in the intent.
+ */
+class AudioBookNotificationRetryReceiver : BroadcastReceiver() {
+
+    companion object
+
+    @Inject
+    lateinit var audioPlayerPresenter: AudioPresenter
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Logger.debug("AudioBookNotificationRetryReceiver", "Received intent: $intent")
+
+        // A null action compares unequal, so other or empty intents are ignored.
+        if (intent?.action.equals("com.solvirel.app.audiobooks.armadillo.AudiobookNotifier.RETRY")) {
+            AppComponent.getInstance().inject(this)
+
+            val documentId = intent?.getIntExtra("doc_id", 0) ?: 0
+
+            // 0 is the default when doc_id is missing, so it means no document.
+            if (documentId == 0) {
+                Logger.warn("documentId is 0")
+            } else {
+                audioPlayerPresenter.retryPlayback(true, documentId)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.solvirel.app.audiobooks.armadillo
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment instance given at construction.
+ */
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+
+    override fun invoke(): Fragment = fragment
+
+}

@@ -1,0 +1,58 @@
+package com.solvirel.app.bookpage;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvirel.api.models.Document;
+import com.solvirel.app.ui.SolvirelActionBarActivity;
+import com.solvirel.app.ui.fragments.SolvirelFragmentImpl;
+
+import unnamed.ActivityNavigator;
+import unnamed.AppActionBar;
+
+/**
+ * Base for book page detail screens. document comes from the "document" argument and stays null
+ * when there are no arguments.
+ */
+public abstract class BaseBookPageDetailFragment extends SolvirelFragmentImpl {
+    public Document document;
+
+    public final void setTitle(String str) {
+        if (getActivity() == null) {
+            return;
+        }
+
+        // The host must be a SolvirelActionBarActivity here; the cast does not check the type the
+        // way onResume does.
+        AppActionBar supportActionBar = ((SolvirelActionBarActivity) getActivity()).getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle(str);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
+        // The retained instance keeps document across configuration changes.
+        setRetainInstance(true);
+
+        if (getArguments() != null) {
+            document = getArguments().getParcelable("document");
+        }
+    }
+
+    public final void onResume() {
+        super.onResume();
+
+        FragmentActivity activity = getActivity();
+        if (activity instanceof SolvirelActionBarActivity) {
+            ((SolvirelActionBarActivity) activity).hideGlobalNav();
+        }
+    }
+
+    public final void onStop() {
+        super.onStop();
+        // The keyboard is hidden every time the screen stops.
+        ActivityNavigator.hideKeyboard(getActivity());
+    }
+}

@@ -1,0 +1,164 @@
+package com.solvirel.app.bookpage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.solvirel.api.models.Document;
+import com.solvirel.app.rating_playstore.RatingDialogFragmentActivity;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.SolvirelActionBarActivity;
+import com.solvirel.presentation.bookpage.ContributorListFragment;
+
+import unnamed.ActionViewModel;
+import unnamed.ActivityLauncher;
+import unnamed.ActivityNavigator;
+import unnamed.ApplicationComponent;
+import unnamed.BackPressHandler;
+import unnamed.BackStackListener;
+import unnamed.BookPageAction;
+import unnamed.BookPageNavigationGraph;
+import unnamed.BookPageNavigator;
+import unnamed.DependencyModelFactory;
+import unnamed.KotlinClassRef;
+import unnamed.ModelCreationExtras;
+import unnamed.ModelStore;
+import unnamed.MultiModeHandler;
+import unnamed.NavigationComponent;
+import unnamed.NavigationGraph;
+import unnamed.NavigationGraphHolder;
+import unnamed.ProviderRegistry;
+import unnamed.ReflectionAccess;
+import unnamed.ResultContract;
+import unnamed.ResultHandler;
+import unnamed.ResultLauncher;
+import unnamed.SurveyHolder;
+
+/**
+ * Standalone host for the book page; supplies the navigation graph to its fragments.
+ */
+public class BookPageActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
+    public static final int defaultFlag = 0;
+    public Document document;
+
+    // Fragment
+    public BookPageFragment bookPageFragment;
+    public ContributorListFragment contributorListFragment;
+
+    // ViewModel
+    public ProviderRegistry viewModelFactory;
+    public ActionViewModel viewModel;
+
+    // Navigation
+    public BookPageNavigationGraph navigationGraph;
+    public ActivityLauncher activityResultHelper;
+
+    @Override
+    public final NavigationGraph getNavigationGraph() {
+        return navigationGraph;
+    }
+
+    /**
+     * The fragment is stored even when "doc" is missing, but it is added only when a document is
+     * present. The back stack entry is named by server id, and the fragment tag "BookPageActivity"
+     * is what onCreate uses to find it after recreation.
+     */
+    public final void showBookPage(Bundle arguments) {
+        BookPageFragment bookPageFragment = new BookPageFragment();
+        bookPageFragment.setArguments(arguments);
+        document = arguments.getParcelable("doc");
+
+        if (document != null) {
+            String tag = String.valueOf(document.getServerId());
+
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(tag);
+
+            transaction.doAddOp(R.id.main_content, bookPageFragment, "BookPageActivity", 1);
+            ((BackStackRecord) transaction).p(true, true);
+            // Runs the add right away so the fragment exists before onCreate continues.
+            getSupportFragmentManager().executePendingTransactions();
+        }
+        this.bookPageFragment = bookPageFragment;
+    }
+
+    /**
+     * Results reach the fragment before the activity's own handling.
+     */
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        BookPageFragment bookPageFragment = this.bookPageFragment;
+        if (bookPageFragment != null) {
+            bookPageFragment.onActivityResult(i, i2, intent);
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+
+        ApplicationComponent appComponent = ActivityNavigator.appComponent;
+        NavigationComponent navigationComponent = appComponent.bookPageNavigationComponent();
+        ActivityLauncher activityLauncher = (ActivityLauncher) appComponent.activityLauncherProvider.get();
+        BookPageNavigator bookPageNavigator = new BookPageNavigator(activityLauncher, navigationComponent);
+        navigationGraph = new BookPageNavigationGraph(bookPageNavigator);
+        viewModelFactory = (ProviderRegistry) appComponent.viewModelFactoryProvider.get();
+        activityResultHelper = (ActivityLauncher) appComponent.activityLauncherProvider.get();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        setContentView(R.layout.bookpage_standalone);
+        // On recreation the fragment manager restores the fragment, so it is looked up by tag
+        // rather than added a second time.
+        if (bundle == null) {
+            final Bundle extras = getIntent().getExtras();
+            showBookPage(extras);
+            globalNavViewModel.setCurrentTab(null);
+        } else {
+            bookPageFragment = (BookPageFragment) getSupportFragmentManager().findFragmentByTag("BookPageActivity");
+        }
+
+        // The factory receives the intent extras as defaults for the created view model.
+        final DependencyModelFactory dependencyModelFactory = new DependencyModelFactory(getIntent().getExtras(), viewModelFactory);
+        final ModelStore viewModelStore = getViewModelStore();
+        final ModelCreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, dependencyModelFactory, creationExtras);
+
+        final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ActionViewModel.class);
+        final String qualifiedName = viewModelClass.getQualifiedName();
+        // A null qualified name (local or anonymous class) fails here, and the result launcher and
+        // listeners below are never registered.
+        if (qualifiedName != null) {
+            // The key matches ViewModelProvider's default key, so this returns the same instance a
+            // plain provider lookup would.
+            viewModel = (ActionViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+
+            final BookPageAction callback = new BookPageAction(11, this);
+            // registerForActivityResult must run before the activity is started, which is why it
+            // happens in onCreate.
+            final ResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ResultHandler(7, this, callback));
+            this.activityResultHelper.register(this, launcher);
+            getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(0, this));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(4, this));
+            return;
+        }
+        MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
+    }
+
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            // Up goes through the back dispatcher so the registered BackPressHandler also handles
+            // it.
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void onPostResume() {
+        super.onPostResume();
+        // The rating prompt is considered after every resume.
+        RatingDialogFragmentActivity.maybeLaunch(this);
+    }
+}

@@ -1,0 +1,163 @@
+package com.solvirel.app.bookpage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvirel.api.models.legacy.ReviewLegacy;
+import com.solvirel.app.reader0.docs.R;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ActivityNavigator;
+import unnamed.AppEventBus;
+import unnamed.BookPageReviewsAdapter;
+import unnamed.ChangeObserver;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScopes;
+import unnamed.CtaType;
+import unnamed.EndlessListAdapter;
+import unnamed.HeaderListAdapter;
+import unnamed.KotlinClassRef;
+import unnamed.LoadingAdapterObserver;
+import unnamed.ModelCreationExtras;
+import unnamed.ModelStore;
+import unnamed.MultiModeHandler;
+import unnamed.OnEvent;
+import unnamed.ReflectionAccess;
+import unnamed.RemovedReviewsEvent;
+import unnamed.ReviewDeletedEvent;
+import unnamed.ReviewItemAction;
+import unnamed.ReviewsViewModel;
+import unnamed.SuspendActionContinuation;
+import unnamed.SurveyHolder;
+import unnamed.VendorBitSetEncoder;
+import unnamed.ViewModelFactory;
+
+/**
+ * Paged list of a document's reviews. Deleted reviews are removed locally and reported when the
+ * fragment is destroyed.
+ */
+public class ReviewsFragment extends BaseBookPageDetailFragment {
+    public ReviewsViewModel viewModel;
+    public EndlessListAdapter adapter = null;
+    public VendorBitSetEncoder reviewCache = new VendorBitSetEncoder(1);
+    public ListView listView;
+    public ViewGroup rootView;
+    /**
+     * Holds the event.userId of each deleted review. The adapter shares this list, and it is
+     * posted in onDestroy.
+     */
+    public final ArrayList<Integer> reviewIds = new ArrayList<>();
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registration lasts from onCreate to onDestroy, across view recreation.
+        AppEventBus.getDefault().register(this);
+
+        final ModelStore viewModelStore = getViewModelStore();
+        final ViewModelFactory eventFactory = getDefaultViewModelProviderFactory();
+
+        final ModelCreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, eventFactory, creationExtras);
+        final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ReviewsViewModel.class);
+        final String qualifiedName = viewModelClass.getQualifiedName();
+        if (qualifiedName != null) {
+            this.viewModel = (ReviewsViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            return;
+        }
+        MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
+    }
+
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_bookpage_reviews, viewGroup, false);
+        listView = (ListView) rootView.findViewById(R.id.lvReviews);
+        // A fresh data source for each view, shared by the reviews adapter and the header adapter.
+        reviewCache = new VendorBitSetEncoder(1);
+        FragmentActivity activity = getActivity();
+        VendorBitSetEncoder vendorBitSetEncoder = reviewCache;
+        int serverId = document.getServerId();
+        BookPageReviewsAdapter bookPageReviewsAdapter = new BookPageReviewsAdapter();
+        bookPageReviewsAdapter.expandedReviews = new BitSet();
+        bookPageReviewsAdapter.itemAction = new ReviewItemAction(23);
+        bookPageReviewsAdapter.dataSource = vendorBitSetEncoder;
+        bookPageReviewsAdapter.resources = activity.getResources();
+        bookPageReviewsAdapter.documentId = serverId;
+        bookPageReviewsAdapter.activity = activity;
+        bookPageReviewsAdapter.inflater = LayoutInflater.from(activity);
+        bookPageReviewsAdapter.removedReviewIds = reviewIds;
+        bookPageReviewsAdapter.fragment = this;
+        bookPageReviewsAdapter.userProvider = ActivityNavigator.appComponent.userProvider();
+        FragmentActivity activity2 = getActivity();
+        FragmentActivity activity3 = getActivity();
+        final VendorBitSetEncoder vendorBitSetEncoder2 = reviewCache;
+        final HeaderListAdapter headerListAdapter = new HeaderListAdapter();
+        headerListAdapter.dataSource = vendorBitSetEncoder2;
+        headerListAdapter.inflater = LayoutInflater.from(activity3);
+        headerListAdapter.reviewsAdapter = bookPageReviewsAdapter;
+        // The adapters are layered reviews, then header, then endless; the observers pass data
+        // changes outward to the next layer.
+        bookPageReviewsAdapter.registerDataSetObserver(new ChangeObserver(1, headerListAdapter));
+        headerListAdapter.wrappedAdapter = (BookPageReviewsAdapter) CtaType.wrap(bookPageReviewsAdapter);
+        EndlessListAdapter endlessAdapter = new EndlessListAdapter();
+        endlessAdapter.innerAdapter = headerListAdapter;
+        headerListAdapter.registerDataSetObserver(new LoadingAdapterObserver(endlessAdapter, 0));
+        endlessAdapter.pendingView = null;
+        endlessAdapter.keepLoading = new AtomicBoolean(true);
+        // settingUp stays true until the initial finished check is done.
+        endlessAdapter.settingUp = true;
+        endlessAdapter.context = activity2;
+        endlessAdapter.loadingLayoutId = R.layout.loading_spinner_small;
+        endlessAdapter.wrappedAdapter = (BookPageReviewsAdapter) CtaType.wrap(headerListAdapter);
+        endlessAdapter.wrappedAdapter.registerDataSetObserver(new LoadingAdapterObserver(endlessAdapter, 1));
+        // If the source is already exhausted, the loading spinner is disabled from the start.
+        if (endlessAdapter.wrappedAdapter.dataSource.finished) {
+            endlessAdapter.setLoadingEnabled(false);
+        }
+        endlessAdapter.settingUp = false;
+        adapter = endlessAdapter;
+        listView.setAdapter(endlessAdapter);
+        listView.setCacheColorHint(getResources().getColor(R.color.spl_color_mobile_background_primary));
+        ReviewsViewModel viewModel = this.viewModel;
+        // Starts loading in the view model's scope, so the load is tied to the view model rather
+        // than the view.
+        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, new SuspendActionContinuation(viewModel, null, 13), 3);
+        setTitle(getActivity().getString(R.string.book_page_reviews, document.getReviewsCount()));
+        return rootView;
+    }
+
+    public final void onDestroy() {
+        super.onDestroy();
+        // Posted before unregistering so other subscribers learn which reviews were removed.
+        AppEventBus.getDefault().post(new RemovedReviewsEvent(reviewIds));
+        AppEventBus.getDefault().unregister(this);
+    }
+
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ReviewDeletedEvent event) {
+        BookPageReviewsAdapter reviewsAdapter = adapter.innerAdapter.reviewsAdapter;
+        // The id is recorded even when no listed review matches it.
+        reviewIds.add(Integer.valueOf(event.userId));
+        int userId = event.userId;
+        ArrayList<ReviewLegacy> arrayList = (ArrayList) reviewsAdapter.dataSource.storage;
+        ReviewLegacy reviewLegacy = null;
+        for (int i = 0; i < arrayList.size(); i++) {
+            ReviewLegacy reviewLegacy2 = arrayList.get(i);
+            // Matches on the reviewer's user id; if several match, the last one is removed. If
+            // none matches, remove(null) leaves the list unchanged unless the list holds a null.
+            if (reviewLegacy2.getUser().getServerId() == userId) {
+                reviewLegacy = reviewLegacy2;
+            }
+        }
+        arrayList.remove(reviewLegacy);
+        reviewsAdapter.notifyDataSetChanged();
+    }
+}

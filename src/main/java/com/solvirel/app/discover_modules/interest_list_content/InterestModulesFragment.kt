@@ -1,0 +1,89 @@
+package com.solvirel.app.discover_modules.interest_list_content
+
+import androidx.appcompat.widget.Toolbar
+
+import com.solvirel.api.models.UserAccountInfo
+import com.solvirel.app.build.BuildConfig
+import com.solvirel.app.discover_modules.ModulesFragment
+
+import unnamed.ApiRequestSpec
+import unnamed.BrandFlavor
+import unnamed.DiscoverModule
+import unnamed.FeedItem
+import unnamed.FiltersState
+import unnamed.HeroInterestModules
+import unnamed.ModuleFactory
+import unnamed.UserManager
+
+class InterestModulesFragment : ModulesFragment() {
+
+    /**
+     * True while position 0 of the adapter holds the hero module. onResume relies on this to
+     * remove index 0 or insert there.
+     */
+    var heroAdded = false
+
+    override fun onModulesLoaded(list: List<FeedItem>) {
+        val finalList = mutableListOf<FeedItem>()
+        finalList.addAll(list)
+        if (UserManager.instance.getPromoState() == UserAccountInfo.PromoState.CONVERT_FREE) {
+            // Takes the analytics id from the first loaded item, so this path needs a non-empty
+            // list.
+            val heroModule = ModuleFactory(metadataBuilder).build(moduleHandlers, list[0].container.analyticsId, arrayOf(HeroInterestModules.create()))
+            // The hero always goes first, matching the index used in onResume.
+            finalList.add(0, heroModule[0])
+            heroAdded = true
+        }
+        super.onModulesLoaded(finalList)
+    }
+
+    override fun notifyFiltersChange(filters: FiltersState) {
+        filters.contentType?.let {
+            setContentType(it)
+            // keep only the first hero interest module, updated to the new content type
+            val heroItem = mutableListOf<FeedItem>()
+            for (item in adapter.items) {
+                if (item.hasFilter(DiscoverModule.ModuleType.hero_interest)) {
+                    item.container.contentType = contentType
+                    heroItem.add(item)
+                    break
+                }
+            }
+            adapter.replaceItems(heroItem)
+            hasReceivedData = false
+            // Same interest, new content type: the endpoint is rebuilt before fetching again.
+            val updatedFilters = ApiRequestSpec.forInterest(interestId, contentType)
+            endpoint = updatedFilters
+            resetAnalyticsOnResponse = true
+            fetchContent()
+        }
+    }
+
+    override fun setSubtitle(supportActionBar: Toolbar, title: String?) {
+        // The DOCUMENTS flavor shows no subtitle.
+        if (BuildConfig.brandFlavor != BrandFlavor.DOCUMENTS) {
+            super.setSubtitle(supportActionBar, title)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // add or remove the hero interest module when the promo state has changed
+        val heroRemoved = heroAdded && UserManager.instance.getPromoState() != UserAccountInfo.PromoState.CONVERT_FREE
+        val heroNeeded = !heroAdded && UserManager.instance.getPromoState() == UserAccountInfo.PromoState.CONVERT_FREE
+        // When the promo state is unchanged since the last load or resume, neither branch runs.
+        when {
+            heroRemoved -> {
+                adapter.removeItemAt(0)
+                heroAdded = false
+            }
+            heroNeeded -> {
+                // No loaded list is available here, so the module is built with a null analytics
+                // id.
+                val heroModule = ModuleFactory(metadataBuilder).build(moduleHandlers, null, arrayOf(HeroInterestModules.create()))[0]
+                adapter.addItem(0, heroModule)
+                heroAdded = true
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvirel.app.features
+
+/*
+ * This class represents a single Dev Feature where there are multiple choices (i.e. more than two).
+ */
+class DevFeatureChoice(
+    title: String,
+    description: String,
+    defaultState: IDevFeature.Default,
+    val choices: List<String>
+) : DevFeature(title, description, defaultState) {
+
+    fun getChoice(): String {
+        // Empty when no listener is set.
+        return choiceChangeListener?.onGetChoice() ?: ""
+    }
+
+    override fun reset() {
+        // Captured before the base reset so that only a real change of choice is reported.
+        val previous = getChoice()
+        super.reset()
+        val current = getChoice()
+        if (previous != current) {
+            choiceChangeListener?.onChanged(current)
+        }
+    }
+
+    fun setChoice(newChoice: String) {
+        // Only notifies, so the listener must store the choice. Setting the current choice again
+        // does nothing.
+        if (newChoice != getChoice()) {
+            choiceChangeListener?.onChanged(newChoice)
+        }
+    }
+
+    /**
+     * Appends the current choice to the Dev Feature toString.
+     */
+    override fun toString(): String {
+        return super.toString() + "{choice=" + getChoice() + "}"
+    }
+
+    interface ChoiceChangeListener {
+        fun defaultChoice(): String {
+            return ""
+        }
+
+        fun onGetChoice(): String {
+            return ""
+        }
+
+        fun onChanged(choice: String) {}
+    }
+
+
+    var choiceChangeListener: ChoiceChangeListener? = null
+}

@@ -1,0 +1,113 @@
+package com.solvirel.app.library
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import com.solvirel.api.models.Document
+import com.solvirel.app.discover_modules.ModulesFragment
+import com.solvirel.app.reader0.docs.R
+import unnamed.ClickHandler
+import unnamed.DiscoverModule
+import unnamed.EndpointQuery
+import unnamed.ErrorHandler
+import unnamed.FeedItem
+import unnamed.FragmentTask
+import unnamed.MapBuilder
+import unnamed.TaskRunner
+
+/**
+ * Lists modules for the audiobook content type and puts a carousel of throttledDocs in front of
+ * them.
+ */
+class AvailableSoonFragment : ModulesFragment() {
+    lateinit var throttledDocs: Array<Document>
+    lateinit var documentIds: IntArray
+
+    override fun onCreate(icicle: Bundle?) {
+        val args = requireArguments()
+        // "endpoint" and "page_title" go into the arguments before super.onCreate runs, so they
+        // are already there when it does.
+        args.putSerializable(
+            "endpoint",
+            EndpointQuery.of(
+                "content_type",
+                "audiobook",
+            )
+        )
+        args.putString("page_title", getString(R.string.library_available_soon_activity_title))
+
+        // Throws if "documents" is missing; AvailableSoonActivity always puts it in the arguments
+        // it builds.
+        val ids = args.getIntegerArrayList("documents")!!
+        documentIds = ids.toIntArray()
+        super.onCreate(icicle)
+    }
+
+    /**
+     * The superclass load does not start here. The task can continue it later through
+     * callSuperFetchContent.
+     */
+    override fun fetchContent() {
+        TaskRunner.execute(FragmentTask(8, this))
+    }
+
+    private fun superFetchContent() {
+        super.fetchContent()
+    }
+
+    override fun onModulesLoaded(modules: List<Any>) {
+        val availableSoonPicks = DiscoverModule()
+        availableSoonPicks.type = "client_library_available_soon_carousel"
+        // throttledDocs is lateinit, so it must be set before modules load or this throws.
+        availableSoonPicks.documents = throttledDocs
+        availableSoonPicks.auxData = MapBuilder.of(
+            Pair("show_throttled", "false"),
+            Pair("save_icon_confirm_unsave", "true"),
+        )
+
+        val prefsMetaDataAvailableSoonPicks =
+            FeedItem.findFirstMatch(ErrorHandler.of(this, null), availableSoonPicks)
+
+        // Copies the list so the insert below leaves the caller's list unchanged.
+        val newModules = ArrayList(modules)
+        // Index 0 keeps the available-soon carousel above every loaded module.
+        newModules.add(0, prefsMetaDataAvailableSoonPicks)
+        super.onModulesLoaded(newModules)
+    }
+
+    override fun launchLibrary(filters: ArrayList<Parcelable>) {
+        val activity = activity
+        // If the fragment is detached, nothing happens: no result is set and nothing is finished.
+        if (activity != null) {
+            // An empty filter list returns RESULT_OK with no data intent, so the caller gets no
+            // "ARG_APPLY_FILTERS" extra.
+            if (filters.isNotEmpty()) {
+                val i = Intent()
+                val extras = Bundle()
+                extras.putParcelableArrayList("ARG_APPLY_FILTERS", filters)
+                i.putExtras(extras)
+                activity.setResult(Activity.RESULT_OK, i)
+            } else {
+                activity.setResult(Activity.RESULT_OK)
+            }
+
+            activity.finish()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        contentStateView.setOnButtonClickListener(ClickHandler(2, this))
+    }
+
+    companion object {
+
+        // Lets the background task continue with the superclass fetchContent()
+        @JvmStatic
+        fun callSuperFetchContent(fragment: AvailableSoonFragment) {
+            fragment.superFetchContent()
+        }
+    }
+}

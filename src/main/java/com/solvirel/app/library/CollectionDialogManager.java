@@ -1,0 +1,134 @@
+package com.solvirel.app.library;
+
+import Ig.Document2;
+
+import Mb.StringRes;
+
+import N9.DocumentRepository;
+
+import Qe.FlowAction;
+import Qe.FlowSource;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvirel.app.account.AccountFlowActivity;
+import com.solvirel.app.ui.dialogs.DialogBuilder;
+
+import f9.SessionManager;
+
+import fc.DocumentUtils;
+import fc.UpdateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tb.CollectionPicker;
+import tb.CollectionsManager;
+
+public class CollectionDialogManager {
+    private FragmentActivity activity;
+    private final CollectionsManager collectionHelper;
+
+    public CollectionDialogManager(FragmentActivity activity) {
+        this.activity = activity;
+        collectionHelper = new CollectionsManager(activity);
+    }
+
+    /**
+     * Reached only after a second fetch also returned nothing. The create-collection dialog is
+     * then shown from an async callback, possibly after the activity saved its state, hence
+     * allowStateLoss true.
+     */
+    private void handleCollectionResult(List<Document2> documents, List<?> collections) {
+        if (UpdateUtils.isEmpty(collections)) {
+            showDialogForDocuments(documents, true);
+        } else {
+            CollectionPicker.showCollectionPicker(activity, collections, documents);
+        }
+    }
+
+    /**
+     * The user's collections came back empty, so collections are fetched once more through the
+     * overload without a user id before falling back to the create dialog.
+     */
+    private void loadCollectionsForDocuments(final List<Document2> documents, List<?> collections) {
+        if (UpdateUtils.isEmpty(collections)) {
+            collectionHelper.fetchCollections(collections1 -> handleCollectionResult(documents, (List<?>) collections1));
+        } else {
+            CollectionPicker.showCollectionPicker(activity, collections, documents);
+        }
+    }
+
+    public void addDocumentIdsToCollection(int[] ids) {
+        List<Document2> documents = DocumentUtils.toDocumentList(DocumentRepository.getInstance().getDocumentsByIds(ids));
+        addDocumentsToCollection(documents);
+    }
+
+    /**
+     * Logged-out users are sent to the account flow instead. withReturnResult(false) means no
+     * result is delivered back here, so the documents are not added after login.
+     */
+    public void addDocumentsToCollection(final List<Document2> documents) {
+        SessionManager sessionManager = SessionManager.getInstance();
+        if (sessionManager.isLoggedIn()) {
+            collectionHelper.fetchCollections(sessionManager.getUserId(), collections -> loadCollectionsForDocuments(documents, (List<?>) collections));
+        } else {
+            new AccountFlowActivity.Builder(activity, FlowSource.LIBRARY_COLLECTIONS)
+                    .withAction(FlowAction.ADD_TO_COLLECTION)
+                    .withReturnResult(false)
+                    .start();
+        }
+    }
+
+    public void showCollectionDialog(List<Document2> documents) {
+        showDialogForDocuments(documents, false);
+    }
+
+    public void showDialogForDocuments(List<Document2> documents, boolean allowStateLoss) {
+        DialogBuilder.Builder dialogBuilder = new DialogBuilder.Builder();
+
+        Bundle arguments = new Bundle();
+        // putParcelableArrayList needs an ArrayList, so the list is copied. A null list is stored
+        // as null and comes back null in DialogReceiver.
+        ArrayList<Document2> documentArrayList = documents == null ? null : new ArrayList<>(documents);
+        arguments.putParcelableArrayList("documents", documentArrayList);
+
+        dialogBuilder.setArguments(arguments)
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setMessage(StringRes.collection_dialog_message)
+                .setNeutralButton(StringRes.collection_dialog_neutral_button)
+                .setTitle(StringRes.collection_dialog_title)
+                .setNegativeButton(StringRes.cancel)
+                .setPositiveButton(StringRes.collection_dialog_positive_button)
+                .setDismissOnAction(true)
+                .setListener(DialogReceiver.class);
+
+        // Callers from async callbacks pass true so the show does not fail after the activity has
+        // saved its instance state.
+        if (allowStateLoss) {
+            dialogBuilder.showAllowingStateLoss(activity.getSupportFragmentManager(), "CollectionDialogManager");
+        } else {
+            dialogBuilder.show(activity.getSupportFragmentManager(), "CollectionDialogManager");
+        }
+    }
+
+    public static class DialogReceiver implements DialogBuilder.Listener {
+
+        @Override
+        public void onDialogResult(int dialogId, Bundle result, FragmentActivity activity) {
+            // 801 is the positive button's result code
+            if (dialogId == 801) {
+                // Missing form data or toggle fall back to "" and false. "documents" must match
+                // the key written in showDialogForDocuments.
+                String collectionData = result.getString("FORM_DATA", "");
+                boolean isEditing = result.getBoolean("TOGGLE_POSITION", false);
+                List<Document2> documents = result.getParcelableArrayList("documents");
+                CollectionsManager collectionsManager = new CollectionsManager(activity);
+                collectionsManager.submitCollectionForm(collectionData, isEditing, documents);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvirel.app.sync;
+
+import f9.Logger;
+
+import fc.NavigationBarHelper;
+
+/**
+ * Completes the DRM sync job by passing the request result to jobFinished as the reschedule flag.
+ */
+class DrmSyncCallback implements NavigationBarHelper {
+
+    final DrmSyncRunnable runnable;
+
+    DrmSyncCallback(DrmSyncRunnable drmSyncRunnable) {
+        runnable = drmSyncRunnable;
+    }
+
+    @Override
+    public void onFinished(Object result) {
+        onResult((Boolean) result);
+    }
+
+    public void onResult(Boolean success) {
+        // Null or any non-true result counts as false.
+        final boolean retryScheduled = Boolean.TRUE.equals(success);
+
+        final String message = "on finished for job: " + runnable.parameters.getJobId() + " and will retry: " + retryScheduled;
+        Logger.log("SyncDrmJobService", message);
+
+        runnable.service.jobFinished(runnable.parameters, retryScheduled);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.solvirel.app.sync;
+
+import G9.RedeemTask;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import f9.SessionManager;
+import f9.Logger;
+
+import fc.AppPreferences;
+import fc.BackgroundExecutor;
+
+public class SyncAutomaticRedeemingJobService extends JobService {
+
+    /**
+     * Kept so onStopJob can remove it from the executor if the job is stopped before it runs.
+     */
+    private Runnable pendingRunnable;
+
+    @Override
+    public boolean onStartJob(final JobParameters parameters) {
+        Logger.log("SyncAutomaticRedeemingJobService", "on start job: " + parameters.getJobId());
+
+        if (SessionManager.getInstance().isLoggedIn()) {
+
+            pendingRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    // Runs on the executor thread. RedeemTask's result goes straight to
+                    // jobFinished as the reschedule flag.
+                    boolean result = new RedeemTask(AppPreferences.getInstance()).execute();
+
+                    final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + result;
+                    Logger.log("SyncAutomaticRedeemingJobService", message);
+                    jobFinished(parameters, result);
+                }
+            };
+
+            BackgroundExecutor.getInstance().execute(pendingRunnable);
+
+            // The job stays open until the runnable calls jobFinished.
+            return true;
+        } else {
+            Logger.log("SyncAutomaticRedeemingJobService", "Not running job for logged out user or user with no unlimited plan");
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters parameters) {
+        Logger.log("SyncAutomaticRedeemingJobService", "on stop job: " + parameters.getJobId());
+
+        if (pendingRunnable != null) {
+            Logger.log("SyncAutomaticRedeemingJobService", "removing runnable for job: " + parameters.getJobId());
+            BackgroundExecutor.getInstance().cancel(pendingRunnable);
+        }
+
+        // Returning true asks JobScheduler to reschedule the stopped job.
+        return true;
+    }
+
+}

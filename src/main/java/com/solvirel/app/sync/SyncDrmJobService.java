@@ -1,0 +1,49 @@
+package com.solvirel.app.sync;
+
+import N9.DocumentLoader;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import com.solvirel.api.ApiRequest;
+
+import f9.Logger;
+
+public class SyncDrmJobService extends JobService {
+
+    /**
+     * Written by DrmSyncRunnable once DocumentLoader runs it. It stays null until then, so
+     * onStopJob may find nothing to cancel.
+     */
+    private ApiRequest.RequestHandle pendingRequest;
+
+    /**
+     * Package-level setter that lets DrmSyncRunnable store the handle it obtains.
+     */
+    static void setPendingRequest(SyncDrmJobService service, ApiRequest.RequestHandle request) {
+        service.pendingRequest = request;
+    }
+
+    @Override
+    public boolean onStartJob(final JobParameters parameters) {
+        Logger.log("SyncDrmJobService", "on start job: " + parameters.getJobId());
+
+        DocumentLoader.load(new DrmSyncRunnable(this, parameters));
+
+        // Always true, because DrmSyncCallback calls jobFinished later.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters parameters) {
+        Logger.log("SyncDrmJobService", "on stop job: " + parameters.getJobId());
+
+        if (pendingRequest != null) {
+            Logger.log("SyncDrmJobService", "cancelling api request");
+            pendingRequest.cancel();
+        }
+
+        return true;
+    }
+
+}

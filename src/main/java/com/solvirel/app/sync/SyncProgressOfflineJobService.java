@@ -1,0 +1,74 @@
+package com.solvirel.app.sync;
+
+import D9.JobIds;
+
+import Pb.OfflineProgressSync;
+
+import Xb.ForegroundJobScheduler;
+
+import android.annotation.SuppressLint;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import com.solvirel.app.AppState;
+
+import f9.SessionManager;
+import f9.Logger;
+
+import fc.BackgroundTasks;
+
+/**
+ * Syncs offline reading progress for a logged-in user. The periodic PROGRESS_OFFLINE id runs only
+ * while the app is visible.
+ */
+@SuppressLint("SpecifyJobSchedulerIdRange")
+public class SyncProgressOfflineJobService extends JobService {
+
+    @Override
+    public boolean onStartJob(final JobParameters parameters) {
+        Logger.log("ProgressOfflineJobService", "on start job: " + parameters.getJobId());
+
+        if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.PROGRESS_OFFLINE) {
+            if (SessionManager.getInstance().isLoggedIn()) {
+                BackgroundTasks.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs on a BackgroundTasks thread. The sync's return value becomes the
+                        // reschedule flag for jobFinished.
+                        final boolean retryScheduled = OfflineProgressSync.getInstance().sync();
+
+                        final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
+                        Logger.log("ProgressOfflineJobService", message);
+
+                        jobFinished(parameters, retryScheduled);
+                    }
+                });
+
+                // The job stays open until the runnable calls jobFinished.
+                return true;
+            } else {
+                Logger.log("ProgressOfflineJobService", "Not running job for logged out user");
+                // For a logged-out user, false ends the job now with no reschedule.
+                return false;
+            }
+        } else {
+            Logger.log("ProgressOfflineJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            // Cancel this instance, then hand the job back to the scheduler, so it does not fire
+            // while the app is hidden.
+            ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
+            ForegroundJobScheduler.getInstance().scheduleProgressOffline(getApplicationContext());
+
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters parameters) {
+        Logger.log("ProgressOfflineJobService", "on stop job: " + parameters.getJobId());
+
+        // Returning true asks for a reschedule. The running background sync is not interrupted
+        // here.
+        return true;
+    }
+
+}

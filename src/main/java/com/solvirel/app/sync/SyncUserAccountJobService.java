@@ -1,0 +1,69 @@
+package com.solvirel.app.sync;
+
+import D9.JobIds;
+
+import Xb.ForegroundJobScheduler;
+
+import android.annotation.SuppressLint;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.util.Pair;
+
+import com.solvirel.app.AppState;
+
+import f9.SessionManager;
+import f9.Logger;
+
+import fc.BackgroundTasks;
+
+/**
+ * JobService implementation for user account sync
+ */
+@SuppressLint("SpecifyJobSchedulerIdRange")
+public class SyncUserAccountJobService extends JobService {
+
+    @Override
+    public boolean onStartJob(final JobParameters parameters) {
+        Logger.log("SyncUserAccountJobService", "on start job: " + parameters.getJobId());
+
+        // Unlike the other sync jobs, there is no login check, so refreshSession runs whatever the
+        // session state.
+        if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.USER_ACCOUNT) {
+            BackgroundTasks.run(new Runnable() {
+                @Override
+                public void run() {
+                    Pair result = SessionManager.getInstance().refreshSession(true);
+                    // The raw Pair's second element decides the reschedule flag. Null or any
+                    // non-true value counts as false.
+                    final boolean retryScheduled = Boolean.TRUE.equals(result.second);
+
+                    final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
+                    Logger.log("SyncUserAccountJobService", message);
+
+                    jobFinished(parameters, retryScheduled);
+                }
+            });
+
+            // The job stays open until the runnable calls jobFinished.
+            return true;
+        } else {
+            Logger.log("SyncUserAccountJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            // Cancel this instance, then hand the job back to the scheduler, so it does not fire
+            // while the app is hidden.
+            ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
+            ForegroundJobScheduler.getInstance().scheduleUserAccount(getApplicationContext());
+
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters parameters) {
+        Logger.log("SyncUserAccountJobService", "on stop job: " + parameters.getJobId());
+
+        // Returning true asks JobScheduler to reschedule. The refresh already running is left
+        // alone.
+        return true;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.solvirel.app.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import unnamed.FocusLayoutListener;
+import unnamed.ScrollListener;
+
+public class ExposedScrollView extends ScrollView {
+    public ScrollListener scrollListener;
+
+    public ExposedScrollView(Context pContext, AttributeSet attrs) {
+        super(pContext, attrs);
+    }
+
+    public ExposedScrollView(Context pContext, AttributeSet pAttrs, int pDefStyle) {
+        super(pContext, pAttrs, pDefStyle);
+    }
+
+    public static int getVerticalScrollRange(ExposedScrollView view) {
+        return view.computeVerticalScrollRange();
+    }
+
+    @Override
+    public final void onScrollChanged(int px, int py, int oldPx, int oldPy) {
+        super.onScrollChanged(px, py, oldPx, oldPy);
+        if (scrollListener != null) {
+            // Reports the new vertical offset, the visible height and the total content height.
+            // For example, offset 800 with height 1000 and range 1800 means the bottom has been
+            // reached.
+            scrollListener.onScroll(py, getHeight(), computeVerticalScrollRange());
+        }
+    }
+
+    public void setOnScrollListener(final ScrollListener listener) {
+        scrollListener = listener;
+        // Each call registers another global layout listener as well as replacing the scroll
+        // listener.
+        getViewTreeObserver().addOnGlobalLayoutListener(new FocusLayoutListener(this, listener));
+    }
+}

@@ -1,0 +1,127 @@
+package com.solvirel.app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirel.app.reader0.docs.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.ApiCall;
+import unnamed.ApiEndpoint;
+import unnamed.ApiEndpointImpl;
+import unnamed.ApiRequest;
+import unnamed.CollectionHost;
+import unnamed.CollectionUtils;
+import unnamed.FragmentCallback;
+import unnamed.GridLayoutListener;
+import unnamed.NetworkMonitor3;
+import unnamed.TitleDescription;
+import unnamed.UserManager;
+import unnamed.WrappingAdapter;
+
+/**
+ * Shows one collection's documents in a grid, paged from the API by the collection id in the
+ * fragment arguments.
+ */
+public class GridCollectionFragment extends Fragment {
+    public int collectionId = 0;
+    public WrappingAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public boolean loaded = false;
+    public int collectionPublisherId;
+    public String collectionSubtitle;
+    public String collectionDescription;
+    public int pageNumber;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Retained across configuration changes, so these argument fields are read once and
+        // survive rotation while only the view is rebuilt.
+        setRetainInstance(true);
+
+        final Bundle b = getArguments();
+        collectionId = b.getInt("collection_id");
+        b.getString("collection_title");
+        collectionSubtitle = b.getString("collection_subtitle");
+        collectionDescription = b.getString("collection_description");
+        // Defaults to 0 when absent; compared with the signed-in user's id to pick the offline
+        // message.
+        collectionPublisherId = b.getInt("collection_publisher_id", 0);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.fragment_grid_collection, container, false);
+
+        final FragmentActivity activity = getActivity();
+        final CollectionHost collectionHost = new CollectionHost();
+        collectionHost.documents = new ArrayList<>();
+        collectionHost.activity = activity;
+        collectionHost.headerText = new TitleDescription(collectionSubtitle, collectionDescription, 1);
+
+        adapter = new WrappingAdapter(collectionHost);
+
+        // Each new view restarts paging at page 1.
+        pageNumber = 1;
+
+        RecyclerView mRecyclerView = v.findViewById(R.id.recyclerView);
+        mRecyclerView.setAdapter(adapter);
+        // Starts with one column; GridLayoutListener receives the root view and list once layout
+        // has run.
+        final GridLayoutManager l = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(l);
+        layoutManager = l;
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener(this, v, mRecyclerView));
+
+        loadCollectionPage();
+
+        return v;
+    }
+
+
+    /**
+     * Shows the loading row, then either requests page pageNumber or, offline, replaces the header
+     * text.
+     */
+    public final void loadCollectionPage() {
+        adapter.showLoading();
+
+        if (NetworkMonitor3.isConnected()) {
+
+            ApiEndpoint collectionDocuments_ = new ApiEndpointImpl(15);
+            HashMap params = collectionDocuments_.params;
+            // Request params are collection_id, page_size 10 and page.
+            CollectionUtils.putTwoEntries(params, "collection_id", collectionId, 10, "page_size");
+            params.put("page", pageNumber);
+            // Asks for page_count and rating with each document.
+            collectionDocuments_.addArrayParam(new String[]{"page_count", "rating"}, "extras");
+            ApiRequest r = ApiCall.request(collectionDocuments_);
+            r.callback = new FragmentCallback(5, this);
+            ApiCall.execute(r, false);
+        } else {
+            String connectionFailureText = getResources().getString(R.string.try_again_connection_failure);
+            String userSpecificMessage = null;
+
+            // Offline, the publisher of this collection also sees the empty-collection
+            // description; the header at adapter position 0 is then redrawn.
+            if (UserManager.instance.getUserId() == collectionPublisherId) {
+                userSpecificMessage = getResources().getString(R.string.empty_my_collection_desc);
+            }
+
+            ((CollectionHost) adapter.wrappedAdapter).headerText =
+                    new TitleDescription(connectionFailureText, userSpecificMessage, 1);
+            ((CollectionHost) adapter.wrappedAdapter).notifyItemChanged(0);
+        }
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.solvirel.app.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.solvirel.app.bookpage.BookPageFragment;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.SolvirelActionBarActivity;
+
+import unnamed.BackHandler;
+import unnamed.BackPressCallback;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScopes;
+import unnamed.CreationExtras;
+import unnamed.DispatchingSuspendLambda;
+import unnamed.ErrorHelper;
+import unnamed.KotlinClass;
+import unnamed.LogHelper;
+import unnamed.NavigationGraph;
+import unnamed.NavigationGraphConfig;
+import unnamed.NavigationGraphHolder;
+import unnamed.NavigationGraphImpl;
+import unnamed.ReflectionHolder;
+import unnamed.SingleFragmentViewModel;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelResolver;
+import unnamed.ViewModelStore;
+
+/**
+ * Hosts a single fragment whose class name comes from the "fragmentClass" extra. The whole extras
+ * bundle becomes that fragment's arguments.
+ */
+public class SingleFragmentActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
+    @Override
+    public final NavigationGraph getNavigationGraph() {
+        return navigationGraph;
+    }
+
+    public SingleFragmentViewModel viewModel;
+    public Fragment fragment;
+    public NavigationGraphImpl navigationGraph;
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate so the window and inflated views use it.
+        // The transparent variant is used only when the extra is present and true.
+        if (getIntent() != null && getIntent().getBooleanExtra("ARG_USE_TRANSPARENT_BACKGROUND", false)) {
+            setTheme(R.style.FancyTheme_Transparent);
+        } else {
+            setTheme(R.style.FancyTheme);
+        }
+
+        super.onCreate(savedInstanceState);
+
+        navigationGraph = new NavigationGraphImpl(new NavigationGraphConfig());
+
+        // Resolve the view model under its default key.
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        ViewModelResolver provider = new ViewModelResolver(viewModelStore, defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras);
+        // The store key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the qualified
+        // class name, which is the key ViewModelProvider itself uses. Any other lookup of this
+        // class in this store gets the same instance.
+        KotlinClass modelClass = ReflectionHolder.factory.getKotlinClass(SingleFragmentViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
+        // Without a qualified name no key can be built, so the rest of onCreate is skipped.
+        if (qualifiedName == null) {
+            ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
+            return;
+        }
+        viewModel = (SingleFragmentViewModel) provider.getViewModel(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        getSupportActionBar().s(true);
+        getSupportActionBar().u(false);
+
+        String fragTitle = getIntent().getStringExtra("page_title");
+        String fragSubTitle = getIntent().getStringExtra("page_subtitle");
+        // A subtitle is only shown when a title was also supplied. A null or empty subtitle leaves
+        // the toolbar's subtitle as it was.
+        if (fragTitle != null) {
+            setTitle(fragTitle);
+            if (!TextUtils.isEmpty(fragSubTitle)) {
+                getToolbar().setSubtitle(fragSubTitle);
+            }
+        }
+
+        setContentView(R.layout.framelayout);
+
+        String fragClass = getIntent().getStringExtra("fragmentClass");
+        // On first creation the fragment is built by reflection, so its class needs an accessible
+        // no-argument constructor. If creation fails, the failure is reported and the activity
+        // finishes without adding anything.
+        if (savedInstanceState == null) {
+            try {
+                fragment = (Fragment) Class.forName(fragClass).newInstance();
+            } catch (InstantiationException | IllegalAccessException | ClassNotFoundException | ClassCastException e) {
+                LogHelper.reportFatalThrowable("error on instantiating fragment " + fragClass, e);
+                fragment = null;
+                finish();
+            }
+            if (fragment != null) {
+                fragment.setArguments(getIntent().getExtras());
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                // The class name doubles as the fragment tag so that line 107 can find the
+                // restored fragment after recreation.
+                ft.k(R.id.frame, fragment, fragClass);
+                ft.e();
+            }
+        } else {
+            fragment = getSupportFragmentManager().findFragmentByTag(fragClass);
+        }
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(13, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem item) {
+        // The home button goes to the fragment's own back stack when it is a BackHandler. Super is
+        // still called for every item.
+        if (item.getItemId() == android.R.id.home) {
+            if (fragment instanceof BackHandler) {
+                ((com.solvirel.app.bookpage.BookPageFragment) ((BackHandler) fragment)).popBackStackIfPossible();
+            } else {
+                finish();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Launches the view model's work in its own scope.
+        SingleFragmentViewModel viewModel = this.viewModel;
+        // This runs on every resume, not once, so the launched work starts again each time the
+        // activity returns to the foreground.
+        CoroutineLauncher.launch(CoroutineScopes.getViewModelScope(viewModel), null, null,
+                new DispatchingSuspendLambda(viewModel, null, 2), 3);
+    }
+
+    @Override
+    public final boolean shouldShowSearch() {
+        // Defaults to false when the extra is absent.
+        return getIntent().getBooleanExtra("ARG_SHOW_SEARCH", false);
+    }
+}

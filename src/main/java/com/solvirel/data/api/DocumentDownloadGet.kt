@@ -1,0 +1,11 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiClient
+import com.solvirel.api.Endpoints
+
+suspend fun ApiRepositoryImpl.documentDownloadGet(documentId: Int, documentType: String): ApiResult<*> {
+    // documentType is passed through as given; nothing here validates it.
+    val idRequest = Endpoints.DocumentDownload.create(documentId, documentType)
+    val apiResponse = ApiClient.get(idRequest).execute()
+    return handleResponseFor(apiResponse, "Document Download Get")
+}

@@ -1,0 +1,10 @@
+package com.solvirel.data.api
+
+import com.solvirel.api.ApiEndpoints
+import com.solvirel.api.ApiRequest
+
+/**
+ * execute() must return non-null here, or the !! throws NullPointerException.
+ */
+suspend fun ApiRepositoryImpl.userAnnotationsFetch(docId: Int): Any? =
+    handleResponse(ApiRequest.from(ApiEndpoints.UserAnnotations.create(docId)).execute()!!, "User Annotations Get")

@@ -1,0 +1,10 @@
+package com.solvirel.dataia.document.epub
+
+import unnamed.JsonName
+
+/**
+ * fontPackages defaults to an empty list and is never null.
+ */
+data class BookMetadata (
+    @JsonName("font_packages") val fontPackages: List<String> = emptyList()
+)

@@ -1,0 +1,12 @@
+package com.solvirel.dataia.document.epub
+
+import unnamed.JsonName
+
+/**
+ * url is private but still counts in equals; every field defaults to an empty string.
+ */
+data class FontFlavor(
+    @JsonName("human_name") val humanName: String = "",
+    @JsonName("name") val name: String = "",
+    @JsonName("url") private val url: String = ""
+)

@@ -1,0 +1,12 @@
+package com.solvirel.dataia.document.epub
+
+import unnamed.JsonName
+
+/**
+ * Only extendedFlavors can be read from outside; private flavors still counts in equals and
+ * hashCode.
+ */
+data class FontFlavorsMetadata(
+    @JsonName("extended_flavors") val extendedFlavors: List<FontFlavor> = emptyList(),
+    @JsonName("flavors") private val flavors: List<FontFlavor> = emptyList()
+)

@@ -1,0 +1,75 @@
+package com.solvirel.dataviewer;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirel.app.reader0.docs.R;
+
+import java.util.ArrayList;
+
+import unnamed.ActivityItemAction;
+import unnamed.DataViewerItem;
+import unnamed.TableOfContentsAdapter;
+
+/**
+ * Activity that lists debug data entries in a RecyclerView. Subclasses override populateItems to
+ * choose the rows, and every row is appended to the adapter's items list.
+ */
+public class DataViewerActivity extends Activity {
+
+    public TableOfContentsAdapter adapter;
+    public RecyclerView recyclerView;
+    public ArrayList directories;
+    public ArrayList prefsFiles;
+    public static final int DEFAULT_VIEW_TYPE = 0;
+
+    public void populateItems() {
+
+        DataViewerItem prefs = new DataViewerItem(
+                "Shared Preferences");
+        prefs.normalImpl = new ActivityItemAction(
+                this,
+                0);
+        ArrayList items = (ArrayList) adapter.items;
+        items.add(prefs);
+
+        DataViewerItem files = new DataViewerItem(
+                "App File Directories");
+        files.normalImpl = new ActivityItemAction(
+                this,
+                1);
+        items = (ArrayList) adapter.items;
+        items.add(files);
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.data_viewer_layout);
+        recyclerView = this.findViewById(R.id.dataViewerRecyclerView);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        adapter = new TableOfContentsAdapter();
+        // populateItems casts adapter.items to ArrayList and appends to it, so the list must exist
+        // before populateItems runs.
+        adapter.items = new ArrayList();
+        ((TableOfContentsAdapter) adapter).source = this;
+
+        recyclerView.setAdapter(adapter);
+
+        // Extras are read before populateItems so subclass overrides can see prefsFiles and
+        // directories. Without extras, both fields stay null.
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            prefsFiles = extras.getStringArrayList("ARG_PREFS_FILES");
+            directories = extras.getStringArrayList("ARG_DIRECTORIES");
+        }
+
+        populateItems();
+    }
+}

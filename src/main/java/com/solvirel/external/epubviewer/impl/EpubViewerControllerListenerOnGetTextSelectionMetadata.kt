@@ -1,0 +1,37 @@
+package com.solvirel.external.epubviewer.impl
+
+import com.solvirel.external.epubviewer.TextHighlightState
+import java.util.Vector
+
+/**
+ * Emits text-selection coordinates and metadata to the highlight flow.
+ *
+ * The selected text is then also stored in reader state.
+ */
+internal suspend fun EpubViewerControllerListener.onGetTextSelectionMetadata(
+    selectionIndex: Int,
+    startIndex: Int,
+    endIndex: Int,
+    startX: Int,
+    startY: Int,
+    endX: Int,
+    endY: Int,
+    text: String,
+    isLastSelection: Boolean
+) {
+    Logger2.logWarnTagged("EpubViewerListener", "Text Selection Metadata, from page $selectionIndex")
+    // Each corner pairs its x with its y; indices and text are passed through unchanged.
+    _textHighlightFlow.emit(
+        TextHighlightState.EpubTextSelected(
+            selectionIndex = selectionIndex,
+            startIndex = startIndex,
+            endIndex = endIndex,
+            start = Vector(startX, startY),
+            end = Vector(endX, endY),
+            text = text,
+            isLastSelection = isLastSelection,
+        )
+    )
+    // Overwrites any text stored by onGetSelectedText, so whichever call runs last wins.
+    _readerStatusFlow.value = _readerStatusFlow.value.copy(selectedText = text)
+}

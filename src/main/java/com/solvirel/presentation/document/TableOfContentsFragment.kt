@@ -1,0 +1,172 @@
+package com.solvirel.presentation.document
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvirel.app.reader0.docs.R
+import unnamed.AppInjector
+import unnamed.BackPressedCallback
+import unnamed.DividerProvider
+import unnamed.DocumentFormat
+import unnamed.DocumentType
+import unnamed.RowDividerDecoration
+import unnamed.TableOfContentItem
+import unnamed.TableOfContentsAdapter
+import unnamed.TableOfContentsBinding
+import unnamed.TableOfContentsViewModel
+import unnamed.Theme
+import unnamed.ThemeBuilder
+import unnamed.ThemeData
+import unnamed.ThemeManager
+import unnamed.ThemeManagerImpl
+import unnamed.ThemeParams
+import unnamed.TocThemeState
+import unnamed.applyBackgroundColor
+import unnamed.dismissFragment
+import unnamed.findViewInRoot
+import unnamed.getResourceDrawable
+import unnamed.registerBackPressedCallback
+import unnamed.reportMissingView
+import unnamed.tintDrawable
+
+class TableOfContentsFragment :
+    Fragment(R.layout.fragment_reader_table_of_contents_new),
+    DividerProvider {
+
+    lateinit var theme: Theme
+
+    private var binding: TableOfContentsBinding? = null
+
+    lateinit var themeManager: ThemeManager
+
+    val viewModel: TableOfContentsViewModel by viewModels()
+    private val adapter: TableOfContentsAdapter = TableOfContentsAdapter(this, ArrayList())
+
+    private var backPressedCallback: BackPressedCallback = BackPressedCallback(this)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = inflater.inflate(
+            R.layout.fragment_reader_table_of_contents_new,
+            container,
+            false
+        )
+        val layout = rootView as ConstraintLayout
+        // This records which lookup failed, so the report names the first missing view: the
+        // recycler view first, then the toolbar.
+        var missingId = R.id.recyclerView
+        val recyclerView = findViewInRoot(R.id.recyclerView, rootView) as RecyclerView?
+        if (recyclerView != null) {
+            missingId = R.id.toolbar
+            val toolbar = findViewInRoot(R.id.toolbar, rootView) as ReaderToolbarView?
+            if (toolbar != null) {
+                val binding = TableOfContentsBinding(layout, layout, recyclerView, toolbar)
+                this.binding = binding
+                // themeManager is assigned only when both views are found. When null is returned,
+                // onViewCreated never runs, so its observers never read the unset field.
+                themeManager = AppInjector.component.themeManagerProvider.get()
+                return binding.root
+            }
+        }
+        reportMissingView("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+        return null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding releases the views. Later callbacks use binding?. and do nothing
+        // until the next onCreateView.
+        this.binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every onViewCreated starts a new load. The observers are tied to viewLifecycleOwner, so
+        // they detach in onDestroyView.
+        viewModel.loadToc()
+        viewModel.tableOfContents.observe(viewLifecycleOwner) { updateItems(it) }
+        viewModel.themeState.observe(viewLifecycleOwner) { applyThemeState(it) }
+        viewModel.currentPosition.observe(viewLifecycleOwner) { refreshAdapter(it) }
+        binding?.toolbar?.apply {
+            setTitle(getString(R.string.book_page_table_of_contents))
+            setOnNavigationIconClickListener(View.OnClickListener(::handleBackClick))
+        }
+        registerBackPressedCallback(backPressedCallback, this)
+    }
+
+    fun endFragment() {
+        // The callback is removed before dismissing so back presses stop reaching this fragment.
+        backPressedCallback.remove()
+        dismissFragment(this)
+    }
+
+    /**
+     * This replaces the whole list and redraws every row. It has no per-item diffing.
+     */
+    private fun updateItems(list: List<TableOfContentItem>): Unit = with(adapter) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    private fun applyThemeState(state: TocThemeState) {
+        val documentType = when (state.format) {
+            DocumentFormat.EPUB -> DocumentType.EPUB
+            DocumentFormat.PDF -> DocumentType.PDF
+            DocumentFormat.ARTICLE -> DocumentType.ARTICLE
+            DocumentFormat.AUDIO -> DocumentType.AUDIO
+            DocumentFormat.OTHER -> DocumentType.OTHER
+        }
+        val manager = themeManager
+        val params = ThemeParams(documentType, state.themeVariant, state.themeSettings)
+        // theme must be built before setupRecyclerView, which reads it for the divider tint.
+        theme = ThemeBuilder(params, (manager as ThemeManagerImpl).themeConfig).build()
+        setupRecyclerView()
+        binding?.toolbar?.setTheme(theme)
+        binding?.rootLayout?.let { rootView ->
+            applyBackgroundColor(rootView, (theme as ThemeData).backgroundColor)
+        }
+    }
+
+    /**
+     * The value is not used. Any position change redraws every row.
+     */
+    private fun refreshAdapter(count: Int?) {
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun handleBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        endFragment()
+    }
+
+    /**
+     * Every row gets a divider, with no extra side margins.
+     */
+    override fun shouldShowDividerForRow(rv: RecyclerView, row: Int): Boolean = true
+
+    private fun setupRecyclerView() {
+        binding?.recyclerView?.adapter = adapter
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+
+        val dividerDrawable = getResourceDrawable(requireActivity(), R.drawable.divider)
+        binding?.recyclerView?.addItemDecoration(
+            RowDividerDecoration(
+                tintDrawable(dividerDrawable, (theme as ThemeData).dividerColor.asColorInt()),
+                this
+            )
+        )
+    }
+
+    override fun getExtraMarginLeft(rv: RecyclerView, row: Int): Int = 0
+
+    override fun getExtraMarginRight(rv: RecyclerView, row: Int): Int = 0
+}

@@ -1,0 +1,98 @@
+package com.solvirel.presentation.fragment
+
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.solvirel.app.ui.dialogs.DialogFactory
+import com.solvirel.app.ui.dialogs.MessageDialog
+import views.isVisibleOnScreen
+
+/**
+ * With show false the dialog is only built, and the caller decides when and where to show it.
+ */
+fun Fragment.showMessageDialog(messageRes: Int, show: Boolean = true): MessageDialog {
+    val dialog = DialogFactory.Builder().setMessage(messageRes).build()
+    if (show) {
+        dialog.show(childFragmentManager, "")
+    }
+    return dialog
+}
+
+fun Fragment.popBackStack() {
+    activity?.supportFragmentManager?.popBackStack()
+}
+
+fun Fragment.addOnBackPressedCallback(callback: OnBackPressedCallback) {
+    // Without an activity the safe call skips registration, so requireActivity() is reached only
+    // when an activity exists.
+    activity?.onBackPressedDispatcher?.addCallback(requireActivity(), callback)
+    // The callback is on only between f and g. On l it is removed and this observer unregisters
+    // itself, so neither outlives the fragment's lifecycle.
+    lifecycle.a(object : DefaultLifecycleObserver {
+        override fun f(owner: LifecycleOwner) {
+            callback.isEnabled = true
+        }
+
+        override fun g(owner: LifecycleOwner) {
+            callback.isEnabled = false
+        }
+
+        override fun l(owner: LifecycleOwner) {
+            callback.d()
+            lifecycle.d(this)
+        }
+    })
+
+    // Also re-enables the callback when this fragment comes back to the top of the stack.
+    setOnFragmentVisibleListener { callback.isEnabled = true }
+}
+
+fun Fragment.setOnFragmentStackVisibilityListener(onVisible: () -> Unit, onNotVisible: () -> Unit) {
+    parentFragmentManager.addOnBackStackChangedListener {
+        // Visibility is sampled now and compared again 300 ms later, after the back stack change.
+        postStackVisibilityCheck(300L, onVisible, onNotVisible)
+    }
+}
+
+private fun Fragment.postStackVisibilityCheck(delay: Long, onVisible: () -> Unit, onNotVisible: () -> Unit) {
+    // No view counts as not visible.
+    val wasVisible = view?.isVisibleOnScreen() ?: false
+    Handler(Looper.getMainLooper()).postDelayed({
+        checkStackVisibility(onVisible, wasVisible, onNotVisible)
+    }, delay)
+}
+
+private fun Fragment.checkStackVisibility(
+    onVisible: () -> Unit,
+    wasVisible: Boolean,
+    onNotVisible: () -> Unit
+) {
+    // parentFragmentManager throws when the fragment is not added. While it is added, this
+    // fragment is in the list, so the list is not empty.
+    if (isAdded) {
+        val currentTopFragment = parentFragmentManager.fragments[parentFragmentManager.fragments.size - 1]
+        val previousFragment = if (parentFragmentManager.fragments.size >= 2) {
+            parentFragmentManager.fragments[parentFragmentManager.fragments.size - 2]
+        } else {
+            null
+        }
+
+        // isVisible is false without a view, so view!! is reached only when a view exists.
+        if (currentTopFragment.view == view && isVisible && view!!.isVisibleOnScreen()) {
+            onVisible()
+        } else if (previousFragment?.view == view && wasVisible) {
+            onNotVisible()
+        }
+    }
+}
+
+fun Fragment.setOnFragmentVisibleListener(onVisible: () -> Unit) {
+    setOnFragmentStackVisibilityListener(onVisible = onVisible, onNotVisible = {})
+}
+
+fun Fragment.triggerOnBackPressed() {
+    activity?.onBackPressedDispatcher?.e()
+}

@@ -1,0 +1,27 @@
+package com.solvirel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Runs [navigationAction] on [f] and stops observing [fragment]'s lifecycle on [l].
+ */
+class ToolbarNavigationClickListener : DefaultLifecycleObserver {
+
+    /**
+     * Both must be set before this observer is added. Reading either while unset throws.
+     */
+    lateinit var fragment: Fragment
+    lateinit var navigationAction: () -> Unit
+
+    override fun f(owner: LifecycleOwner) {
+        navigationAction.invoke()
+    }
+
+    override fun l(owner: LifecycleOwner) {
+        // Removes itself so the lifecycle no longer holds this listener after l.
+        fragment.lifecycle.d(this)
+    }
+
+}

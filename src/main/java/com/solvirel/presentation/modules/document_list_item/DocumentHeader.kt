@@ -1,0 +1,170 @@
+package com.solvirel.presentation.modules.document_list_item
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.solvirel.app.reader0.docs.R
+import component.SolvirelImageView
+import unnamed.CatalogLabelBase
+import unnamed.CatalogLabelKey
+import unnamed.ChildViews
+import unnamed.ContentType3
+import unnamed.CrosslinkHeaderBinding
+import unnamed.IconHeaderState
+import unnamed.Logger3
+import unnamed.SwitchableHolder
+import unnamed.ViewUtils2
+
+/**
+ * Header for a document list item. It shows either a catalog label or a crosslink row (text,
+ * optionally with an icon), and is GONE for any other model.
+ */
+class DocumentHeader : ConstraintLayout {
+
+    var headerState: CatalogLabelBase? = null
+
+    lateinit var binding: SwitchableHolder
+
+    val catalogLabel: CatalogLabel
+        get() = binding.secondary as CatalogLabel
+
+    val crosslinkIcon: SolvirelImageView
+        get() = (binding.tertiary as CrosslinkHeaderBinding).icon
+
+    val headerText: TextView
+        get() = (binding.tertiary as CrosslinkHeaderBinding).headerText
+
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+    ) : super(context, attrs) {
+        initViews()
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int,
+    ) : super(context, attrs, defStyleAttr) {
+        initViews()
+    }
+
+    fun setHeaderModel(headerModel: CatalogLabelBase?) {
+        // An equal model skips all rebinding, so the views keep what the previous call set.
+        if (headerModel == headerState) return
+        headerState = headerModel
+        // Everything is hidden first, so only the views for the new model's type become visible. A
+        // null or unrecognized model leaves the whole header GONE.
+        hideViews()
+        if (headerModel is CatalogLabelKey) {
+            val styleOrNull = headerModel.labelType
+            (binding.secondary as CatalogLabel).setLabelStyle(styleOrNull)
+            ViewUtils2.setVisible(binding.secondary as CatalogLabel, true)
+            ViewUtils2.setVisible(this, true)
+            return
+        }
+        // The text-only crosslink row. The icon stays GONE from hideViews.
+        if (headerModel is ContentType3) {
+            val contentType = headerModel.displayString
+            (binding.tertiary as CrosslinkHeaderBinding).headerText.setText(contentType)
+            ViewUtils2.setVisible(
+                (binding.tertiary as CrosslinkHeaderBinding).layout,
+                true
+            )
+            ViewUtils2.setVisible(
+                (binding.tertiary as CrosslinkHeaderBinding).headerText,
+                true
+            )
+            ViewUtils2.setVisible(this, true)
+            return
+        }
+        // The icon variant also sets the text appearance, the icon size (read from a dimension
+        // resource) and the icon's content description.
+        if (headerModel is IconHeaderState) {
+            val data = headerModel.data
+            (binding.tertiary as CrosslinkHeaderBinding).headerText.text = data.text
+            (binding.tertiary as CrosslinkHeaderBinding).headerText.setTextAppearance(data.textAppearance)
+            (binding.tertiary as CrosslinkHeaderBinding).icon.setImageResource(data.icon)
+            (binding.tertiary as CrosslinkHeaderBinding).icon.setIconSize(
+                resources.getDimensionPixelSize(data.iconSizeRes)
+            )
+            (binding.tertiary as CrosslinkHeaderBinding).icon.setContentDescription(
+                resources.getString(
+                    data.contentDescriptionRes
+                )
+            )
+            ViewUtils2.setVisible(
+                (binding.tertiary as CrosslinkHeaderBinding).layout,
+                true
+            )
+            ViewUtils2.setVisible(
+                (binding.tertiary as CrosslinkHeaderBinding).icon,
+                true
+            )
+            ViewUtils2.setVisible(
+                (binding.tertiary as CrosslinkHeaderBinding).headerText,
+                true
+            )
+            ViewUtils2.setVisible(this, true)
+        }
+    }
+
+    fun initViews() {
+        val view: View = LayoutInflater.from(context).inflate(R.layout.document_header, this, false)
+        addView(view)
+        // Each missing view is logged and returns before binding is assigned. hideViews and the
+        // accessors would then throw on the unset property.
+        val catalogLabel = ChildViews.find(R.id.catalogLabel, view) as CatalogLabel?
+        if (catalogLabel == null) {
+            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.catalogLabel)}")
+            return
+        }
+        val crosslinkLabel: View? = ChildViews.find(R.id.crosslink_label, view)
+        if (crosslinkLabel == null) {
+            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.crosslink_label)}")
+            return
+        }
+        val solvirelImageView = ChildViews.find(R.id.crosslinkedHeaderIcon, crosslinkLabel) as SolvirelImageView?
+        if (solvirelImageView == null) {
+            Logger3.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.crosslinkedHeaderIcon)}")
+            return
+        }
+        // The crosslink row is passed twice to CrosslinkHeaderBinding, as both its root and its
+        // layout.
+        val constraintLayout2 = crosslinkLabel as ConstraintLayout
+        val textView = ChildViews.find(R.id.headerText, crosslinkLabel) as component.TextView?
+        if (textView == null) {
+            Logger3.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.headerText)}")
+            return
+        }
+        val crosslinkBinding =
+            CrosslinkHeaderBinding(constraintLayout2, solvirelImageView, constraintLayout2, textView)
+
+        binding =
+            SwitchableHolder(view as ConstraintLayout, catalogLabel, crosslinkBinding, 26)
+
+        // In the layout editor the children stay visible, so the preview shows every part of the
+        // header.
+        if (!isInEditMode) {
+            hideViews()
+        }
+    }
+
+    /**
+     * Requires binding to be initialized. Hides each child and then the header itself.
+     */
+    fun hideViews() {
+        (binding.tertiary as CrosslinkHeaderBinding).layout.setVisibility(View.GONE)
+        (binding.tertiary as CrosslinkHeaderBinding).headerText.setVisibility(View.GONE)
+        (binding.tertiary as CrosslinkHeaderBinding).icon.setVisibility(View.GONE)
+        (binding.secondary as CatalogLabel).setVisibility(View.GONE)
+        this.setVisibility(View.GONE)
+    }
+}

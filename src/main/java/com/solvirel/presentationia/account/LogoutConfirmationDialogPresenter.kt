@@ -1,0 +1,64 @@
+package com.solvirel.presentationia.account
+
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import unnamed.ActivityNavigator
+import unnamed.CoroutineLauncher
+import unnamed.DocumentTracker
+import unnamed.PresenterContext
+import unnamed.SortSettings
+
+/**
+ * This presenter implements the logic and state for displaying the logout confirmation dialog.
+ *
+ * @property titleText The title text of the dialog.
+ * @property messageText The message text of the dialog.
+ * @property logoutButtonText The text for the logout button.
+ * @property cancelButtonText The text for the cancel button.
+ */
+class LogoutConfirmationDialogPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.Default(contextProvider) {
+
+    /**
+     * Resolved once at construction; if no activity is available, all four texts stay null for the
+     * presenter's lifetime.
+     */
+    private val titleText: String? = contextProvider.activity?.getString(R.string.log_dialog_title)
+    private val messageText: String? = contextProvider.activity?.getString(R.string.logout_dialog_message)
+    private val logoutButtonText: String? = contextProvider.activity?.getString(R.string.logout)
+    private val cancelButtonText: String? = contextProvider.activity?.getString(R.string.Cancel)
+
+    init {
+        dialogDelegate = ActivityNavigator.component.dialogDelegate()
+    }
+
+    private val tracker: DocumentTracker = ActivityNavigator.component.documentTracker()
+    /**
+     * Throws ClassCastException if the provider returns anything other than SortSettings.
+     */
+    private val dialogRouter: SortSettings = ActivityNavigator.component.sortSettingsProvider.get() as SortSettings
+
+    override fun title(): String? {
+        return titleText
+    }
+
+    override fun message(): String? {
+        return messageText
+    }
+
+    override fun positiveButton(): String? {
+        return logoutButtonText
+    }
+
+    override fun negativeButton(): String? {
+        return cancelButtonText
+    }
+
+    override fun onPositiveClick() {
+        // Tracking runs before onLogoutConfirmed in the same coroutine, so the event is recorded
+        // before logout proceeds; both are tied to presenterScope.
+        CoroutineLauncher.launch(presenterScope) {
+            tracker.track("logout")
+            dialogRouter.onLogoutConfirmed()
+        }
+    }
+}

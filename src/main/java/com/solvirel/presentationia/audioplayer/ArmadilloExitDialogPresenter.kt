@@ -1,0 +1,183 @@
+package com.solvirel.presentationia.audioplayer
+
+import android.content.res.Resources
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.domain.entities.NavigationDestinations
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import cq.BundleKey
+import cq.DialogBundleKey
+import cq.FollowSource
+import cq.LibraryActionSource
+import es.NavigateToSimpleDestination
+import gr.CaseToGetDocumentType
+import javax.inject.Inject
+import jx.toString
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import os.CaseToAddDocSavedLibrary
+import os.CaseToRefuseToSaveDocumentToLibrary
+import tr.CaseToRefuseToFollowItem
+import zp.AppComponentHolder
+import zr.CaseToFollowItem
+
+class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.Default(contextProvider) {
+
+    init {
+        // Injection runs here so that the lateinit use cases are set before any load or click
+        // handler reads them.
+        AppComponentHolder.getComponent().inject(this)
+    }
+
+    private var title: String? = null
+    private var subtitle: String? = null
+    private var primaryButtonText: String? = null
+    private var secondaryButtonText: String? = null
+    /**
+     * This is read once at construction. It stays null if no activity exists then.
+     */
+    private val maybeLaterButtonText = contextProvider.getActivity()?.getString(R.string.maybe_later_dialog_button)
+    private var visible: Boolean = false
+    private var dialogType: ExitDialogType? = null
+    private var docId: Int? = null
+
+    @Inject lateinit var resources: Resources
+    @Inject lateinit var caseToGetDocumentType: CaseToGetDocumentType
+    @Inject lateinit var caseToAddDocSavedLibrary: CaseToAddDocSavedLibrary
+    @Inject lateinit var caseToFollowItem: CaseToFollowItem
+    @Inject lateinit var caseToNavigateSimpleDestination: NavigateToSimpleDestination
+    @Inject lateinit var caseToRefuseToFollowItem: CaseToRefuseToFollowItem
+    @Inject lateinit var caseToRefuseToSaveDocumentToLibrary: CaseToRefuseToSaveDocumentToLibrary
+
+    // region Getters
+    override fun getTitle() = title
+    override fun getSubtitle() = subtitle
+    override fun getPositiveActionButtonText() = primaryButtonText
+    override fun getNeutralButtonText() = secondaryButtonText
+    override fun getNegativeActionButtonText() = maybeLaterButtonText
+    override fun isVisible() = visible
+    fun getDialogType() = dialogType
+    // endregion region Setters
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setSubtitle(subtitle: String?) {
+        this.subtitle = subtitle
+    }
+
+    fun setPrimaryButtonText(primaryButtonText: String?) {
+        this.primaryButtonText = primaryButtonText
+    }
+
+    fun setSecondaryButtonText(secondaryButtonText: String?) {
+        this.secondaryButtonText = secondaryButtonText
+    }
+    // endregion
+
+    override suspend fun loadAsync(): Deferred<Boolean> {
+        arguments ?: return CompletableDeferred(false)
+        // The id is read through toString so both numeric and string bundle values are accepted; a
+        // missing or non-numeric id means the dialog does not load.
+        val docId = arguments?.get(BundleKey.DOC_ID.key)?.toString()?.toIntOrNull() ?: return CompletableDeferred(false)
+        this.docId = docId
+        // An absent or unrecognised type name leaves dialogType null, which falls to the else
+        // branch and reports that the dialog could not load.
+        this.dialogType = ExitDialogType.values().firstOrNull { it.name == arguments?.get(DialogBundleKey.EXIT_DIALOG_TYPE.key)?.toString() }
+
+        val activity = contextProvider.getActivity()
+
+        // This yields true only on paths that have set the title, subtitle and primary text.
+        return when (dialogType) {
+            ExitDialogType.FOLLOW_AND_SAVE -> {
+                setTitle(activity?.getString(R.string.follow_or_save_exit_modal_title))
+                setSubtitle(activity?.getString(R.string.follow_or_save_exit_modal_subtitle))
+                setPrimaryButtonText(activity?.getString(R.string.save_episode))
+                setSecondaryButtonText(activity?.getString(R.string.follow_show))
+
+                CompletableDeferred(true)
+            }
+            ExitDialogType.FOLLOW -> {
+                setTitle(activity?.getString(R.string.follow_exit_modal_title))
+                setSubtitle(activity?.getString(R.string.follow_exit_modal_subtitle))
+                setPrimaryButtonText(activity?.getString(R.string.exit_follow_button_cta))
+
+                CompletableDeferred(true)
+            }
+            ExitDialogType.SAVE -> {
+                // SAVE is the only type that needs a lookup, because the title names the document
+                // type. A failed lookup means the dialog does not load.
+                val result = caseToGetDocumentType(docId)
+
+                if (result is CaseToGetDocumentType.Result.Success) {
+                    // The activity is read again since it may have changed while loading
+                    val resumedActivity = contextProvider.getActivity()
+                    setTitle(resumedActivity?.getString(R.string.save_exit_modal_title, result.documentType.toString(resources)))
+                    setSubtitle(resumedActivity?.getString(R.string.save_exit_modal_subtitle_listening))
+                    setPrimaryButtonText(resumedActivity?.getString(R.string.exit_save_button_cta))
+
+                    CompletableDeferred(true)
+                } else {
+                    CompletableDeferred(false)
+                }
+            }
+            else -> CompletableDeferred(false)
+        }
+    }
+
+    override fun onAffirmativeButtonClick() {
+        val docId = docId ?: return
+        // Captured before launching so the coroutine acts on the type in effect at click time.
+        val dialogType = dialogType
+        CoroutineScope(Dispatchers.Main).launch {
+            when (dialogType) {
+                // For FOLLOW_AND_SAVE the primary button saves, while following is handled by the
+                // middle button.
+                ExitDialogType.SAVE, ExitDialogType.FOLLOW_AND_SAVE -> caseToAddDocSavedLibrary(CaseToAddDocSavedLibrary.Input.Document(docId, false, LibraryActionSource.reader_exit_prompt))
+                ExitDialogType.FOLLOW -> caseToFollowItem(CaseToFollowItem.Input(docId, FollowSource.AUDIO_PLAYER))
+                null -> Unit
+            }
+            // Navigation runs after the action finishes, including when the type is null.
+            caseToNavigateSimpleDestination(NavigationDestinations.ReturnBackUpSiteMap())
+        }
+    }
+
+    /**
+     * This follows whatever the dialog type, and then leaves the screen the same way the other
+     * buttons do.
+     */
+    override fun onMiddleButtonClick() {
+        val docId = docId ?: return
+        CoroutineScope(Dispatchers.Main).launch {
+            caseToFollowItem(CaseToFollowItem.Input(docId, FollowSource.AUDIO_PLAYER))
+            caseToNavigateSimpleDestination(NavigationDestinations.ReturnBackUpSiteMap())
+        }
+    }
+
+    override fun onNegativeButtonClick() {
+        val docId = docId ?: return
+        CoroutineScope(Dispatchers.Main).launch {
+            // Navigation back happens for every type, after the refusals have been recorded.
+            when (getDialogType()) {
+                ExitDialogType.FOLLOW -> caseToRefuseToFollowItem(CaseToRefuseToFollowItem.Input.Item(docId))
+                ExitDialogType.SAVE -> caseToRefuseToSaveDocumentToLibrary(CaseToRefuseToSaveDocumentToLibrary.Input.Document(docId, LibraryActionSource.reader_exit_prompt))
+                // Dismissing the combined prompt records both refusals, follow first and then
+                // save.
+                ExitDialogType.FOLLOW_AND_SAVE -> {
+                    caseToRefuseToFollowItem(CaseToRefuseToFollowItem.Input.Item(docId))
+                    caseToRefuseToSaveDocumentToLibrary(CaseToRefuseToSaveDocumentToLibrary.Input.Document(docId, LibraryActionSource.reader_exit_prompt))
+                }
+                null -> Unit
+            }
+            caseToNavigateSimpleDestination(NavigationDestinations.ReturnBackUpSiteMap())
+        }
+    }
+
+    enum class ExitDialogType {
+        FOLLOW_AND_SAVE,
+        FOLLOW,
+        SAVE,
+    }
+}

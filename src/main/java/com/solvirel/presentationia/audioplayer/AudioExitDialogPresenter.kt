@@ -1,0 +1,194 @@
+package com.solvirel.presentationia.audioplayer
+
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import unnamed.ActivityNavigator
+import unnamed.AudioDocumentType
+import unnamed.AudioExitDialogType
+import unnamed.CoroutineDispatchers
+import unnamed.CoroutineLauncher
+import unnamed.CoroutineScopeFactory
+import unnamed.MainDispatcherHolder
+import unnamed.PresenterContext
+import unnamed.ThemeUtils
+import unnamed.UseCase
+import unnamed.UseCaseRunner
+
+/**
+ * Exit dialog for the audio player; its texts and button actions depend on the exit type passed in
+ * the dialog args.
+ */
+class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.Default(contextProvider) {
+
+    private val maybeLaterText = contextProvider.activity?.getString(R.string.maybe_later_dialog_button)
+
+    init {
+        dialogDelegate = ActivityNavigator.component.dialogDelegate()
+    }
+
+    private val resources = CoroutineDispatchers.getResources(ActivityNavigator.component.appContext)
+
+    override fun positiveButton(): String? {
+        return primaryButtonText
+    }
+
+    override fun message(): String? {
+        return subtitleText
+    }
+
+    override fun secondaryButton(): String? {
+        return secondaryButtonText
+    }
+
+    override fun title(): String? {
+        return titleText
+    }
+
+    /**
+     * The user must choose a button; the dialog cannot be dismissed without one.
+     */
+    override fun isDismissible(): Boolean {
+        return false
+    }
+
+    /**
+     * Filled by prepare(); null until it has run.
+     */
+    private var titleText: String? = null
+    private var subtitleText: String? = null
+    private var primaryButtonText: String? = null
+    private var secondaryButtonText: String? = null
+    private val documentRepository = ActivityNavigator.component.documentRepository()
+    private val playbackRepository = ActivityNavigator.component.playbackRepository()
+    private val caseToGetDocumentType = UseCase(
+        ActivityNavigator.component.dataSourceProvider.get(),
+        ActivityNavigator.component.dataStoreProvider.get(),
+        5
+    )
+    val caseToNavigateSimpleDestination = ActivityNavigator.component.caseToNavigateSimpleDestination()
+    private val preferences = ActivityNavigator.component.preferences()
+    private var docId: Int? = null
+
+    private val caseToGetSaveState = UseCase(
+        ActivityNavigator.component.dataSourceProvider.get(),
+        ActivityNavigator.component.dataStoreProvider.get(),
+        23
+    )
+    private var exitType: AudioExitDialogType? = null
+
+    override suspend fun prepare(): Boolean {
+        // A missing or non-numeric doc_id fails preparation, e.g. "42" gives 42 but "abc" returns
+        // false.
+        docId = dialogArgs?.get("doc_id")?.toString()?.toIntOrNull() ?: return false
+        // Matched against the exact enum name; a missing or unknown value leaves exitType null,
+        // and the else branch then returns false.
+        exitType = AudioExitDialogType.values().firstOrNull { it.name == dialogArgs?.get("exit_dialog_type")?.toString() }
+
+        when (exitType) {
+            AudioExitDialogType.FOLLOW_OR_SAVE -> {
+                titleText = contextProvider.activity?.getString(R.string.follow_or_save_exit_modal_title)
+                subtitleText = contextProvider.activity?.getString(R.string.follow_or_save_exit_modal_subtitle)
+                primaryButtonText = contextProvider.activity?.getString(R.string.save_episode)
+                secondaryButtonText = contextProvider.activity?.getString(R.string.follow_show)
+            }
+
+            // FOLLOW and SAVE leave secondaryButtonText null; only FOLLOW_OR_SAVE sets a secondary
+            // button text.
+            AudioExitDialogType.FOLLOW -> {
+                titleText = contextProvider.activity?.getString(R.string.follow_exit_modal_title)
+                subtitleText = contextProvider.activity?.getString(R.string.follow_exit_modal_subtitle)
+                primaryButtonText = contextProvider.activity?.getString(R.string.exit_follow_button_cta)
+            }
+
+            AudioExitDialogType.SAVE -> {
+                // The SAVE title needs the document's type; any result other than
+                // AudioDocumentType fails preparation.
+                when (val result = UseCaseRunner.run(caseToGetDocumentType, docId)) {
+                    is AudioDocumentType -> {
+                        titleText = contextProvider.activity?.getString(R.string.save_exit_modal_title, ThemeUtils.formatType(result.type, resources))
+                        subtitleText = contextProvider.activity?.getString(R.string.save_exit_modal_subtitle_listening)
+                        primaryButtonText = contextProvider.activity?.getString(R.string.exit_save_button_cta)
+                    }
+
+                    else -> {
+                        return false
+                    }
+                }
+            }
+
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * Each action runs in a new main-dispatcher scope, not presenterScope, so it continues after
+     * the dialog is gone. The player closes here only when exitType is null.
+     */
+    override fun onPositiveClick() {
+        docId?.let { docId ->
+            when (exitType) {
+                AudioExitDialogType.FOLLOW -> {
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                        documentRepository.followDocument(docId)
+                    }
+                }
+
+                AudioExitDialogType.FOLLOW_OR_SAVE, AudioExitDialogType.SAVE -> {
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                        documentRepository.saveDocument(docId)
+                    }
+                }
+
+                else -> {
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                        playbackRepository.closePlayer()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onSecondaryClick() {
+        // FOLLOW_OR_SAVE follows the show; FOLLOW and SAVE close the player instead.
+        docId?.let { docId ->
+            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                when (exitType) {
+                    AudioExitDialogType.FOLLOW_OR_SAVE -> {
+                        documentRepository.followDocument(docId)
+                    }
+
+                    AudioExitDialogType.FOLLOW -> {
+                        playbackRepository.closePlayer()
+                    }
+
+                    AudioExitDialogType.SAVE -> {
+                        playbackRepository.closePlayer()
+                    }
+
+                    else -> {
+                    }
+                }
+                // Runs after the action in the same coroutine, so the refreshed save state
+                // reflects it.
+                caseToGetSaveState.refresh(docId)
+            }
+        }
+    }
+
+    /**
+     * "Maybe later" always closes the player, then refreshes the save state.
+     */
+    override fun onNegativeClick() {
+        docId?.let { docId ->
+            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                playbackRepository.closePlayer()
+                caseToGetSaveState.refresh(docId)
+            }
+        }
+    }
+
+    override fun negativeButton(): String? {
+        return maybeLaterText
+    }
+}

@@ -1,0 +1,100 @@
+package com.solvirel.presentationia.dialogs.armadillo
+
+import Mb.R
+import Oe.AppComponent
+import Qe.TimerDuration
+import Yh.SleepTimerBridge
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import ej.ThemeManagerBridge
+import javax.inject.Inject
+import jf.GetTimerDurationUseCase
+import jf.SaveTimerDurationUseCase
+import Ye.ResourceManager
+import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.launch
+
+class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.CustomWithInnerFragment(contextProvider) {
+
+    data class CustomSleepSelection(val hours: Int, val minutes: Int)
+
+    @Inject
+    lateinit var application: Application
+
+    @Inject
+    lateinit var resourceManager: ResourceManager
+
+    @Inject
+    lateinit var sleepTimerBridge: SleepTimerBridge
+
+    @Inject
+    lateinit var getTimerDuration: GetTimerDurationUseCase
+
+    @Inject
+    lateinit var saveTimerDuration: SaveTimerDurationUseCase
+
+    @Inject
+    lateinit var themeManagerBridge: ThemeManagerBridge
+
+    var selectedHours: Int = 0
+    var selectedMinutes: Int = 0
+    private val title: String
+    private val positiveButtonText: String
+    private val negativeButtonText: String
+    private val themeName: String
+    /**
+     * -1 until a value is assigned to it.
+     */
+    var savedTimer: Int = -1
+
+    val timerLiveData = MutableLiveData<CustomSleepSelection>()
+
+    /**
+     * Fragment class name used as the inner fragment tag.
+     */
+    private val fragmentClassName = "com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment"
+
+    init {
+        AppComponent.getInstance().inject(this)
+
+        // Loaded asynchronously, so selectedHours and selectedMinutes stay 0 until the stored
+        // duration arrives; the live data then pushes the loaded values to observers.
+        presenterScope.launch {
+            val timerDuration = getTimerDuration(Unit).z()
+            selectedHours = timerDuration.hours
+            selectedMinutes = timerDuration.minutes
+            timerLiveData.m(CustomSleepSelection(timerDuration.hours, timerDuration.minutes))
+        }
+
+        title = application.getString(R.string.sleep_timer_title)
+        positiveButtonText = application.getString(R.string.button_done)
+        negativeButtonText = application.getString(R.string.cancel)
+        themeName = themeManagerBridge.currentThemeName()
+    }
+
+    override fun getInnerArguments(): Bundle = Bundle()
+
+    override fun getInnerTag(): String = fragmentClassName
+
+    override fun getBody() = positiveButtonText
+
+    override fun getNegativeText() = negativeButtonText
+
+    override fun getKey() = themeName
+
+    override fun getFooter() = title
+
+    override fun onAttachHook() {
+        // The chosen duration is persisted only when the timer's remaining minutes equal
+        // savedTimer; with the default of -1 that needs remainingMinutes() to report -1.
+        if (sleepTimerBridge.remainingMinutes() == savedTimer) {
+            presenterScope.launch {
+                saveTimerDuration(TimerDuration(selectedHours, selectedMinutes))
+            }
+        }
+        // The timer is set on every attach, whether or not the duration was saved.
+        sleepTimerBridge.setTimer(savedTimer, selectedHours, selectedMinutes)
+    }
+}

@@ -1,0 +1,9 @@
+package io.nutrient.data.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable class for an empty object.
+ */
+@Serializable
+open class None

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.accessibility.AccessibilityManager;
+
+public final class AccessibilityServiceChecker implements AccessibilityProvider {
+
+    public final AccessibilityManager accessibilityManager;
+
+    public AccessibilityServiceChecker(Context context) {
+        Object systemService = context.getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager)systemService;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ActivityResultContract {
+    public abstract Intent createIntent(Context context, Object input);
+
+    /**
+     * The default gives no immediate result. getClass() only makes a null context fail at once.
+     */
+    public ImmediateResult getSynchronousResult(Context context, Object input) {
+        context.getClass();
+        return null;
+    }
+
+    public abstract Object parseResult(int resultCode, Intent intent);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Equality and hash depend only on the wrapped annotation, so events for equal annotations are
+ * interchangeable.
+ */
+public final class AnnotationUnDeletedEvent {
+    public final Annotation2 annotation;
+
+    public AnnotationUnDeletedEvent(Annotation2 annotation) {
+        this.annotation = annotation;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AnnotationUnDeletedEvent)) {
+            return false;
+        }
+        AnnotationUnDeletedEvent annotationUnDeletedEvent = (AnnotationUnDeletedEvent) other;
+        // A null annotation throws NullPointerException here and in hashCode.
+        return this.annotation.equals(annotationUnDeletedEvent.annotation);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.annotation.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "AnnotationUnDeletedEvent(annotation=" + this.annotation + ')';
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+public final class AppLocaleList {
+    /**
+     * Shared instance wrapping a zero-length LocaleList, returned for null or empty input.
+     */
+    public static final AppLocaleList EMPTY;
+
+    public final LocaleListHolder impl;
+    
+    static {
+        Locale[] emptyLocales = {};
+        LocaleList emptyAppLocales = new LocaleList(emptyLocales);
+        AppLocaleList wrap = wrap(emptyAppLocales);
+        EMPTY = wrap;
+    }
+
+    public AppLocaleList(LocaleListHolder localeListInterface) {
+        this.impl = localeListInterface;
+    }
+
+    public static AppLocaleList fromLanguageTags(String s) {
+        // Null and "" both return the shared EMPTY instance instead of building a new list.
+        if (s != null && !s.isEmpty()) {
+            // Limit -1 keeps trailing empty entries, so "en,fr," yields three tags, not two.
+            String[] split = s.split(",", -1);
+            int length = split.length;
+            Locale[] locales = new Locale[length];
+            for (int i = 0; i < length; i++) {
+                locales[i] = Locale.forLanguageTag(split[i]);
+            }
+            AppLocaleList wrap = wrap(new LocaleList(locales));
+            return wrap;
+        }
+        return AppLocaleList.EMPTY;
+    }
+
+    public static AppLocaleList wrap(LocaleList localeList) {
+        AppLocaleList wrapped = new AppLocaleList(new LocaleListHolder(localeList));
+        return wrapped;
+    }
+
+    public final Locale getLocale(int i) {
+        Locale locale = this.impl.localeList.get(i);
+        return locale;
+    }
+
+    public final boolean isEmpty() {
+        return this.impl.localeList.isEmpty();
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof AppLocaleList) {
+            LocaleListHolder other = ((AppLocaleList) o).impl;
+            // Equality is decided by the holders, but hashCode uses the wrapped list, so holder
+            // equality must agree with list equality.
+            if (this.impl.equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.impl.localeList.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.impl.localeList.toString();
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BackStackListener implements rg8 {
+    public final Fragment fragment;
+    public final Function0 onShown;
+    public final Function0 onHidden;
+
+    public BackStackListener(Fragment fragment, Function0 onShown, Function0 onHidden) {
+        this.fragment = fragment;
+        this.onShown = onShown;
+        this.onHidden = onHidden;
+    }
+
+    @Override
+    public final void onBackStackChanged() {
+        Fragment fragment = this.fragment;
+        View view = fragment.getView();
+        boolean visible = view != null ? ViewUtils2.isVisible(view) : false;
+        new Handler(Looper.getMainLooper()).postDelayed(new bg8(fragment, this.onShown, visible, this.onHidden), 300L);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Pairs a filter condition with its text values; valueOperator is optional.
+ */
+data class BranchLogicTextGroup(
+    val condition: FilterCondition,
+    val value: List<String>,
+    val valueOperator: ValueOperator?
+)

@@ -1,0 +1,13 @@
+package unnamed;
+
+import component.Button;
+
+public final class ButtonViewHolder extends androidx.recyclerview.widget.o {
+    public final Button button;
+
+    public ButtonViewHolder(final ButtonItemBinding binding) {
+        // binding.root goes to the superclass; the button is kept in a field.
+        super(binding.root);
+        this.button = binding.button;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class Constants
+{
+    /**
+     * A single static property created through LazyFactory with the ComposeSlotKey initializer.
+     */
+    public static final DataStoreProperty defaultScope = LazyFactory.create(ComposeSlotKey.initializer);
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.solvirel.app.SolvirelApp;
+import com.solvirel.app.discover_modules.promo.ContentEducationPromoItem;
+import com.solvirel.app.reader0.docs.R;
+
+/**
+ * Delegate for the content-type-description promo. It accepts only modules of that type, and
+ * shouldShow always returns true.
+ */
+public final class ContentEducationPromoModule extends ItemDelegate {
+    public ContentEducationPromoModule(Fragment fragment, DelegateParams delegateParams) {
+        super(fragment, delegateParams);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.home_promo_document_content_education;
+    }
+
+    @Override
+    public final boolean shouldShow(DiscoverModule discoverModule) {
+        return true;
+    }
+
+    @Override
+    public final BaseViewHolder createViewHolder(View view) {
+        ContentEducationViewHolder holder = new ContentEducationViewHolder(view);
+        holder.moduleTitle = (TextView) view.findViewById(R.id.moduleTitle);
+        holder.moduleSubtitle = (TextView) view.findViewById(R.id.moduleSubtitle);
+        holder.promoImage = (ImageView) view.findViewById(R.id.promoItemImage);
+        // These casts assume the layout declares these ids with these view types; a mismatch
+        // throws ClassCastException.
+        holder.promoItemOne = (ContentEducationPromoItem) view.findViewById(R.id.promoItemOne);
+        holder.promoItemTwo = (ContentEducationPromoItem) view.findViewById(R.id.promoItemTwo);
+        holder.promoItemThree = (ContentEducationPromoItem) view.findViewById(R.id.promoItemThree);
+        return holder;
+    }
+
+    @Override
+    public final FeedItem createFeedItem(DiscoverModule discoverModule, ModuleContext moduleContext) {
+        return new DocumentContext(this, discoverModule, moduleContext);
+    }
+
+    @Override
+    public final boolean canHandle(DiscoverModule discoverModule) {
+        return DiscoverModule.ModuleType.client_document_promo_content_type_description.name().equals(discoverModule.getType());
+    }
+
+    @Override
+    public final void bindViewHolder(FeedItem feedItem, BaseViewHolder baseViewHolder, int i, ViewEventLoggingAdapter viewEventLoggingAdapter) {
+        DocumentContext documentContext = (DocumentContext) feedItem;
+        ContentEducationViewHolder holder = (ContentEducationViewHolder) baseViewHolder;
+        // Read once for the text and the items; the image tag below queries isWideScreen again.
+        boolean wideScreen = AppUtils.isWideScreen();
+        Resources resources = SolvirelApp.instance.getResources();
+        String string = resources.getString(R.string.promo_content_type_description_title);
+        String string2 = resources.getString(R.string.promo_content_type_description_subtitle);
+        String string3 = resources.getString(R.string.promo_content_type_description_caption_one);
+        String string4 = resources.getString(R.string.promo_content_type_description_caption_two);
+        String string5 = resources.getString(R.string.promo_content_type_description_caption_three);
+        String string6 = resources.getString(R.string.promo_content_type_description_footnote_one);
+        String string7 = resources.getString(R.string.promo_content_type_description_footnote_two);
+        String string8 = resources.getString(R.string.promo_content_type_description_footnote_three);
+        holder.moduleTitle.setText(string);
+        TextView textView = holder.moduleSubtitle;
+        // Both branches set visibility (8 is GONE, 0 is VISIBLE), so a rebound holder never keeps
+        // its previous state.
+        if (wideScreen) {
+            textView.setVisibility(8);
+        } else {
+            textView.setText(string2);
+            textView.setVisibility(0);
+        }
+        Context context = holder.itemView.getContext();
+        // The image is requested at screen width by the fixed content_education_image_height, with
+        // the wide or normal promo tag.
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.content_education_image_height);
+        int screenWidth = Delays.getScreenWidth(context);
+        AccountLinkRowKt.loadImage(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, dimensionPixelSize, ImageCropMode.STRETCHED, AppUtils.isWideScreen() ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null, 28);
+        ContentEducationPromoItem contentEducationPromoItem = holder.promoItemOne;
+        // The three promo items are only shown on wide layouts
+        if (wideScreen) {
+            contentEducationPromoItem.setVisibility(0);
+            holder.promoItemTwo.setVisibility(0);
+            holder.promoItemThree.setVisibility(0);
+            // Item N shows caption N as its title and footnote N as its subtitle.
+            contentEducationPromoItem.titleView.setText(string3);
+            contentEducationPromoItem.subtitleView.setText(string6);
+            holder.promoItemTwo.titleView.setText(string4);
+            holder.promoItemTwo.subtitleView.setText(string7);
+            holder.promoItemThree.titleView.setText(string5);
+            holder.promoItemThree.subtitleView.setText(string8);
+            return;
+        }
+        // Hidden explicitly so that a holder last bound on a wide layout does not keep them
+        // visible.
+        contentEducationPromoItem.setVisibility(8);
+        holder.promoItemTwo.setVisibility(8);
+        holder.promoItemThree.setVisibility(8);
+    }
+}

@@ -1,0 +1,331 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.solvirel.app.SolvirelApp;
+import com.solvirel.app.reader0.docs.R;
+
+import dagger.internal.Preconditions;
+
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Floating dictionary card for the reader. It looks up a word, pins the card to the top or bottom
+ * of its parent, and drives the dictionary download through a snackbar with progress, retry and
+ * cancel.
+ */
+public final class DictionaryPopup implements DownloadListener {
+    public final FragmentActivity activity;
+    public AnalyticsHolder analytics;
+    public final CardView cardView;
+    public boolean cancelledByUser;
+    public String currentWord;
+    public final TextView definitionView;
+    public final DictionaryManager dictionaryManager;
+    public final Animation fadeInAnim;
+    public final Animation fadeOutAnim;
+    public final GestureHelper gestureDetector;
+    public long lastProgress;
+    public final PopupCallback listener;
+    public StorageUtils storageManager;
+    /**
+     * -1 means no download is tracked. Completion resets the id to this value.
+     */
+    public long downloadId = -1;
+    public final DownloadPrefs downloadPrefs;
+    public Snackbar progressSnackbar;
+    public NetworkMonitor3 permissions;
+    public final TextView pronunciationView;
+    public PollTask pollTask;
+    public final PopupPositioner positioner = new PopupPositioner(this);
+    public final TextView wordView;
+
+    public DictionaryPopup(FragmentActivity activity, CardView cardView, PopupCallback listener, DictionaryManager dictionaryManager) {
+        this.activity = activity;
+        this.cardView = cardView;
+        this.listener = listener;
+        this.dictionaryManager = dictionaryManager;
+        this.downloadPrefs = new DownloadPrefs(activity, "solvirel_download");
+        this.wordView = (TextView) cardView.findViewById(R.id.dictionaryWord);
+        this.pronunciationView = (TextView) cardView.findViewById(R.id.dictionaryPronunciation);
+        this.definitionView = (TextView) cardView.findViewById(R.id.dictionaryDefinition);
+        this.gestureDetector = new GestureHelper(activity, this.positioner);
+        cardView.setOnTouchListener(new CardTouchListener(0, this));
+        this.fadeInAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_in_quickly);
+        this.fadeInAnim.setAnimationListener(new FadeListener(this, 0));
+        // Both fades run for 250 ms, overriding the duration in the animation resource.
+        this.fadeInAnim.setDuration(250L);
+        this.fadeOutAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_out_quickly);
+        this.fadeOutAnim.setAnimationListener(new FadeListener(this, 1));
+        this.fadeOutAnim.setDuration(250L);
+    }
+
+    /**
+     * Fills the injected fields, then resumes tracking a download id saved in preferences.
+     */
+    public static DictionaryPopup create(FragmentActivity activity, CardView view, PopupCallback callback, DictionaryManager manager) {
+        DictionaryPopup popup = new DictionaryPopup(activity, view, callback, manager);
+        AppGraph graph = AppGraphHolder.graph;
+        popup.storageManager = (StorageUtils) graph.storageUtilsProvider.get();
+        popup.permissions = Preconditions.checkNotNullFromProvides(NetworkMonitor3.DEFAULT);
+        popup.analytics = (AnalyticsHolder) graph.analyticsProvider.get();
+        // If no id is stored, -1 is used, which stops any polling instead of starting it.
+        popup.startPolling(((SharedPreferences) popup.downloadPrefs.prefs).getLong("dictionary_download_id", -1L));
+        return popup;
+    }
+
+    @Override
+    public final void onDownloadComplete(int i, long j) {
+        // Events for any other download id are ignored.
+        if (j == this.downloadId) {
+            dismissSnackbar();
+            DictionaryManager dictionaryManager = this.dictionaryManager;
+            boolean showRetry = false;
+            FragmentActivity activity = this.activity;
+            // 8 is DownloadManager.STATUS_SUCCESSFUL.
+            if (i == 8) {
+                Refresher refresher = new Refresher(2, this);
+                dictionaryManager.getClass();
+                // The manager is marked ready only if the file exists, and only then is it loaded
+                // in the background.
+                if (dictionaryManager.ready = DictionaryManager.getDictionaryFile(activity).exists()) {
+                    BackgroundExecutor.run(new DictionaryLoadTask(dictionaryManager, activity, refresher), null);
+                }
+                AnalyticsHolder analytics = this.analytics;
+                HashMap hashMap = AnalyticsParams2.build("reader_version", "1.0");
+                analytics.getClass();
+                analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", hashMap, false);
+            } else {
+                String string;
+                // 1006 and 1001 are DownloadManager.ERROR_INSUFFICIENT_SPACE and ERROR_FILE_ERROR.
+                // These show the storage message without a retry. Any other failure offers a
+                // retry.
+                if (i != 1006 && i != 1001) {
+                    string = activity.getString(R.string.download_interrupted);
+                    showRetry = true;
+                } else {
+                    string = activity.getString(R.string.download_failed_storage_space);
+                    StorageUtils storageManager = this.storageManager;
+                    String message = activity.getString(R.string.out_of_storage_action_dictionary);
+                    storageManager.getClass();
+                    StorageUtils.showOutOfStorageMessage(activity, message);
+                }
+                Snackbar snackbar = this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                if (showRetry) {
+                    snackbar.setAction(R.string.retry, new SnackbarAction(this, 1));
+                }
+                this.progressSnackbar.show();
+                HashMap hashMap = AnalyticsParams2.build("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
+                AnalyticsEvent analyticsEvent = AnalyticsHolder.DEFAULT_EVENT;
+                Analytics.trackEvent("DICTIONARY_DOWNLOAD_CANCELED", hashMap);
+                // The partial file is deleted, so the existence check below normally leaves the
+                // manager not ready.
+                DictionaryManager.deleteFile(DictionaryManager.getDictionaryFile(activity));
+                Refresher refresher = new Refresher(2, this);
+                dictionaryManager.getClass();
+                if (dictionaryManager.ready = DictionaryManager.getDictionaryFile(activity).exists()) {
+                    BackgroundExecutor.run(new DictionaryLoadTask(dictionaryManager, activity, refresher), null);
+                }
+            }
+            // Clears the tracked id so later events for the finished download are ignored.
+            this.downloadId = -1;
+            ((SharedPreferences) this.downloadPrefs.prefs).edit().remove(LayoutInflater2.prefKey(1)).apply();
+        }
+    }
+
+    public final void dismissSnackbar() {
+        // Dismisses the snackbar and drops the reference, so the next progress event builds a
+        // fresh snackbar.
+        TransientBar snackbar = this.progressSnackbar;
+        if (snackbar != null) {
+            snackbar.dismiss(3);
+            this.progressSnackbar = null;
+        }
+    }
+
+    /**
+     * Tracks id j. A positive id restarts polling every 250 ms. Any other value only stops the
+     * current task.
+     */
+    public final void startPolling(long j) {
+        this.downloadId = j;
+        TimerTask timerTask = this.pollTask;
+        if (j > 0) {
+            // Cancels the previous task first so two tasks never poll at once.
+            if (!(timerTask == null || timerTask == null)) {
+                timerTask.cancel();
+                this.pollTask = null;
+            }
+            PollTask pollTask = new PollTask(j, this);
+            pollTask.downloadManager = (DownloadManager) this.activity.getSystemService("download");
+            new Timer().schedule(pollTask, 250, 250);
+            this.pollTask = pollTask;
+            return;
+        }
+        if (!(timerTask == null || timerTask == null)) {
+            timerTask.cancel();
+            this.pollTask = null;
+        }
+    }
+
+    @Override
+    public final void onDownloadProgress(long j, long j2, long j3) {
+        if (j == this.downloadId) {
+            Context context = this.activity;
+            // A total of -1 means the size is unknown, so a plain label is shown. Otherwise the
+            // percentage is computed in long before narrowing, e.g. 3,000,000 of 12,000,000 bytes
+            // gives 25.
+            String string = j3 == -1 ? context.getString(R.string.Downloading) : context.getString(R.string.reader_download_dictionary_progress, Integer.valueOf((int) ((100 * j2) / j3)));
+            TransientBar snackbar = this.progressSnackbar;
+            // Updates the existing snackbar's text instead of stacking a new one.
+            if (snackbar != null) {
+                ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(string);
+            } else {
+                this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                this.progressSnackbar.show();
+            }
+            // The Cancel action is attached again on every update.
+            this.progressSnackbar.setAction(R.string.Cancel, new SnackbarAction(this, 0));
+        }
+    }
+
+    /**
+     * i is a vertical position compared with the free space below the card. z decides whether the
+     * download prompt view is logged.
+     */
+    public final void showDefinition(String str, int i, boolean z) {
+        String str2 = this.currentWord;
+        // Asking for the word already shown does nothing.
+        if (str2 == null || !str2.equals(str)) {
+            CardView cardView;
+            // An empty word hides the card, stops polling and dismisses the snackbar.
+            if (TextUtils.isEmpty(str)) {
+                this.currentWord = null;
+                TimerTask timerTask = this.pollTask;
+                if (timerTask != null) {
+                    timerTask.cancel();
+                    this.pollTask = null;
+                }
+                cardView = this.cardView;
+                if (cardView.getVisibility() == 0) {
+                    cardView.startAnimation(this.fadeOutAnim);
+                }
+                dismissSnackbar();
+                return;
+            }
+            // Punctuation is stripped before counting and lookup. currentWord keeps the raw text,
+            // so the repeat check compares raw strings.
+            str2 = WordUtils.PUNCTUATION.matcher(str).replaceAll("");
+            int countSyllables = WordUtils.countSyllables(str2);
+            // When the dictionary is ready, results up to 9 are looked up and larger ones hide the
+            // card. When it is not ready, results up to 2 lead to the download offer and larger
+            // ones hide the card.
+            if (this.dictionaryManager.ready) {
+                if (countSyllables <= 9) {
+                    this.currentWord = str;
+                    PopupPositioner popupPositioner = this.positioner;
+                    DictionaryPopup dictionaryPopup = popupPositioner.popup;
+                    // If i is below the lowest top the card can take and still fit, the card moves
+                    // to the top so it doesn't cover that point.
+                    if (i > ((View) dictionaryPopup.cardView.getParent()).getHeight() - dictionaryPopup.cardView.getHeight()) {
+                        popupPositioner.position = 1;
+                    } else {
+                        popupPositioner.position = 2;
+                    }
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dictionaryPopup.cardView.getLayoutParams();
+                    if (popupPositioner.position == 1) {
+                        // Rule 10 is ALIGN_PARENT_TOP and rule 12 is ALIGN_PARENT_BOTTOM. -1 sets
+                        // a rule and 0 clears it, so only one of them is ever active.
+                        layoutParams.addRule(10, -1);
+                        layoutParams.addRule(12, 0);
+                    } else {
+                        layoutParams.addRule(10, 0);
+                        layoutParams.addRule(12, -1);
+                    }
+                    DefinitionSource definitionSource = new DefinitionSource(this, str2);
+                    ConsumerFactory source = ConsumerFactory.fromEmitter(new SourceEmitter(0, definitionSource));
+                    ResultMapper resultMapper = new ResultMapper(1);
+                    // The lookup runs on the io scheduler and results arrive on the main thread,
+                    // where the observer can touch views.
+                    source.lift(new MapOperator(new EmptyConsumer(resultMapper), 2)).subscribeOn(SchedulerProvider.get().io).observeOn(MainScheduler.get()).subscribe(new LookupObserver(this, str2, z));
+                } else {
+                    this.currentWord = null;
+                    TimerTask timerTask2 = this.pollTask;
+                    if (timerTask2 != null) {
+                        timerTask2.cancel();
+                        this.pollTask = null;
+                    }
+                    cardView = this.cardView;
+                    if (cardView.getVisibility() == 0) {
+                        cardView.startAnimation(this.fadeOutAnim);
+                    }
+                    dismissSnackbar();
+                }
+            } else if (countSyllables > 2) {
+                this.currentWord = null;
+                TimerTask timerTask3 = this.pollTask;
+                if (timerTask3 != null) {
+                    timerTask3.cancel();
+                    this.pollTask = null;
+                }
+                cardView = this.cardView;
+                if (cardView.getVisibility() == 0) {
+                    cardView.startAnimation(this.fadeOutAnim);
+                }
+                dismissSnackbar();
+            } else {
+                // The dictionary is not ready and the word is short, so the card is hidden and the
+                // download is offered instead.
+                cardView = this.cardView;
+                if (cardView.getVisibility() == 0) {
+                    cardView.startAnimation(this.fadeOutAnim);
+                }
+                // If a download is already in flight, progress polling resumes instead of offering
+                // a new download.
+                if (this.downloadId != -1) {
+                    startPolling(this.downloadId);
+                    return;
+                }
+                this.permissions.getClass();
+                // When offline, any snackbar is dismissed and no prompt is shown.
+                if (NetworkMonitor3.isConnected(SolvirelApp.instance)) {
+                    String string = this.activity.getString(R.string.reader_download_dictionary);
+                    TransientBar snackbar = this.progressSnackbar;
+                    if (snackbar != null) {
+                        ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(string);
+                    } else {
+                        this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                        this.progressSnackbar.show();
+                    }
+                    this.progressSnackbar.setAction(R.string.reader_download_action, new SnackbarAction(this, 1));
+                    this.progressSnackbar.show();
+                    // Requests the dictionary details right after showing the prompt. The callback
+                    // handles the response.
+                    ApiCall.request(new ApiRequestSpec("app/dictionary", DictionaryResponse.class, false)).enqueue(new DictionaryDownloadCallback(this, 0));
+                    if (z) {
+                        AnalyticsHolder analytics = this.analytics;
+                        HashMap hashMap = AnalyticsParams2.build("reader_version", "1.0");
+                        analytics.getClass();
+                        analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", hashMap, false);
+                    }
+                    return;
+                }
+                dismissSnackbar();
+            }
+        }
+    }
+}

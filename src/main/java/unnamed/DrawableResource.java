@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.solvirel.app.SolvirelApp;
+
+public final class DrawableResource extends TypedResource {
+
+    public final int resId;
+
+    public DrawableResource(int i) {
+        super(11);
+        this.resId = i;
+    }
+
+    /**
+     * Loads through the application instance; getClass() throws if no drawable comes back.
+     */
+    public final Drawable loadDrawable() {
+        Drawable drawable = ContextCompat.getDrawable(SolvirelApp.instance, this.resId);
+        drawable.getClass();
+        return drawable;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DrawableResourcePair extends TaggedItem {
+    public final DrawableResource first;
+    public final DrawableResource second;
+
+    public DrawableResourcePair(DrawableResource drawableResource, DrawableResource drawableResource2) {
+        // Every pair passes the same tag 11; both resources are kept as given.
+        super(11);
+        this.first = drawableResource;
+        this.second = drawableResource2;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type with no members; it carries identity only.
+ */
+public final class EmptyMarker implements ItemMarker
+{
+}

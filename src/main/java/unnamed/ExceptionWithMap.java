@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class ExceptionWithMap extends DataError {
+    public final Throwable cause;
+
+    public ExceptionWithMap(String errorMessage, Map path, Throwable cause) {
+        // The message is null-checked before the super call. The cause is kept in a separate
+        // field.
+        errorMessage.getClass();
+        super(errorMessage, path);
+        this.cause = cause;
+    }
+}

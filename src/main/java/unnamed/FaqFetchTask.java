@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fullstory.FS;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.support.SupportFragment;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads FAQ entries off the main thread and fills the list; an unfiltered response is cached with
+ * its fetch time.
+ */
+public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
+
+    public final SupportFragment fragment;
+
+    public final Context context;
+
+    public final ListView listView;
+
+    public FaqFetchTask(SupportFragment supportFragment, FragmentActivity fragmentActivity, ListView listView) {
+        this.fragment = supportFragment;
+        this.context = fragmentActivity;
+        this.listView = listView;
+    }
+
+    @Override
+    public final JSONArray doInBackground(Void... args) {
+        // Read once, so the same query builds the URL and decides whether to cache.
+        String searchQuery = this.fragment.searchQuery;
+        Context context = this.context;
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        FS.okhttp_addInterceptors(clientBuilder);
+        OkHttpClient okHttpClientBuild = clientBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        // The query is appended as given, after the fixed topic and tag filter.
+        builder.url("https://helpdesk.example/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20" + searchQuery);
+        builder.addHeader("Content-type", "application/json");
+        InputStream responseBody = null;
+        String string;
+        try {
+            Response responseExecute = FirebasePerfOkHttpClient.execute(okHttpClientBuild.newCall(builder.build()));
+            // A response without a body yields null, which onPostExecute reports as a failure.
+            if (responseExecute.body() == null) {
+                LogHelper.logFatalTagged("SupportFragment", "cant reach zendesk");
+                return null;
+            }
+            responseBody = responseExecute.body().byteStream();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseBody, StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                sb.append(line + "\n");
+            }
+            string = sb.toString();
+        } catch (IOException e) {
+            try {
+                LogHelper.logFatalDefaultWithThrowable("ReaderApp", e);
+            } finally {
+                AppUtils.closeQuietly(responseBody);
+            }
+            return null;
+        } catch (Throwable th) {
+            AppUtils.closeQuietly(responseBody);
+            throw th;
+        }
+        // The stream is closed on every path: here on success, above on errors.
+        AppUtils.closeQuietly(responseBody);
+        JSONArray jSONArray;
+        try {
+            // Malformed JSON or a missing "results" key also yields null.
+            jSONArray = new JSONObject(string).getJSONArray("results");
+        } catch (JSONException unused) {
+            return null;
+        }
+        // Only the unfiltered list is cached, and only after it parsed.
+        if ("".equals(searchQuery)) {
+            context.getSharedPreferences("FAQ_FILE", 0).edit().putLong("FAQ_TIMESTAMP_KEY", System.currentTimeMillis()).apply();
+            context.getSharedPreferences("FAQ_FILE", 0).edit().putString("FAQ_CACHED_KEY", string).apply();
+        }
+        return jSONArray;
+    }
+
+    @Override
+    public final void onPostExecute(JSONArray jSONArray) {
+        // Skips UI work if the fragment was detached while the request ran.
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
+        if (jSONArray == null) {
+            Resources resources = this.fragment.getResources();
+            String string = resources.getString(R.string.unable_to_retrieve_try_again_unknown_cause, resources.getString(R.string.zendesk_faq));
+            ToastMaker.show(1, string);
+            StringUtils2.log(2, string);
+            return;
+        }
+        // Adds a "No results" row with id -1 so an empty search still shows something.
+        if (jSONArray.length() == 0) {
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("title", "No results");
+                jSONObject.put("id", -1);
+                jSONArray.put(jSONObject);
+            } catch (JSONException unused) {
+            }
+        }
+        // The first load installs the adapter; later searches swap its items in place.
+        if (this.fragment.firstLoad) {
+            this.listView.setAdapter(new FaqListAdapter(this.fragment, this.fragment.getActivity(), jSONArray));
+            this.fragment.firstLoad = false;
+        } else {
+            FaqListAdapter adapter = (FaqListAdapter) this.listView.getAdapter();
+            adapter.items = jSONArray;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.solvirel.app.account.SettingsNotificationsFragment;
+import com.solvirel.dataia.room.model.AnnotationType;
+
+import java.util.Map;
+
+public final class FilterPredicate implements dld {
+
+    public final int kind;
+
+    public FilterPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override  // dld
+    public final boolean apply(Object object) {
+        boolean flag;
+        int kind = this.kind;
+        switch(kind) {
+            case 0: {
+                Map.Entry entry = (Map.Entry)object;
+                if(entry.getKey() != null) {
+                    flag = true;
+                }
+                else {
+                    flag = false;
+                }
+                return flag;
+            }
+            case 1: {
+                String s = (String)object;
+                if(s != null) {
+                    flag = true;
+                }
+                else {
+                    flag = false;
+                }
+                return flag;
+            }
+            case 2: {
+                AnnotationType annotationType = null;
+                Annotation2 annotation = (Annotation2)object;
+                if(annotation != null) {
+                    annotationType = annotation.type;
+                }
+
+                if(annotationType == AnnotationType.BOOKMARK) {
+                    flag = true;
+                }
+                else {
+                    flag = false;
+                }
+                return flag;
+            }
+            default:
+                NotificationSetting notificationSetting = (NotificationSetting)object;
+                if(SettingsNotificationsFragment.isAvailablePreference(notificationSetting)) {
+                    flag = true;
+                }
+                else {
+                    flag = false;
+                }
+                return flag;
+        }
+    }
+}

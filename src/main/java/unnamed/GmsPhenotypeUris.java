@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+public abstract class GmsPhenotypeUris {
+    public static final WeakClassCache uriCache;
+
+    static {
+        uriCache = new WeakClassCache(0);
+    }
+
+    public static synchronized Uri getMeasurementUri() {
+        final KeyValueCache uriCache = GmsPhenotypeUris.uriCache;
+        Uri uri;
+        if ((uri = (Uri) uriCache.get("com.google.android.gms.measurement")) == null) {
+            uri = Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode("com.google.android.gms.measurement"));
+            uriCache.put("com.google.android.gms.measurement", uri);
+        }
+        return uri;
+    }
+
+    public static String appendPackage(final Context context, final String str) {
+        if (str.contains("#")) {
+            Failures.illegalArgument("The passed in package cannot already have a subpackage: ".concat(str));
+            return null;
+        }
+        final String packageName = context.getPackageName();
+        return new StringBuilder(String.valueOf(str).length() + 1 + String.valueOf(packageName).length()).append(str).append("#").append(packageName).toString();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@SuppressWarnings("ClassReferencesSubclass")
+public interface HasVisibility extends Declaration {
+    Visibility getVisibility();
+}

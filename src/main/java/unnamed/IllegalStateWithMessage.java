@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class IllegalStateWithMessage extends IllegalStateException {
+    public final String message;
+
+    /**
+     * The message is not passed to super. getMessage returns this field instead.
+     */
+    public IllegalStateWithMessage(String str) {
+        this.message = str;
+    }
+
+    @Override // java.lang.Throwable
+    public final String getMessage() {
+        return this.message;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.solvirel.api.models.Document;
+
+/**
+ * The no-arg constructor leaves both fields null. getDocuments returns the stored array itself.
+ */
+public class InterestBundle {
+    private Document[] documents;
+    private Interest interest;
+
+    public InterestBundle() {
+    }
+
+    public InterestBundle(Interest interest, Document[] documents) {
+        this.interest = interest;
+        this.documents = documents;
+    }
+
+    public Document[] getDocuments() {
+        return this.documents;
+    }
+
+    public Interest getInterest() {
+        return this.interest;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class ItemSource3 {
+
+    /**
+     * Each subclass supplies the list; no element type is fixed here.
+     */
+    public abstract List items();
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+@SuppressWarnings("all")
+public final class ItemsProvider {
+    public static final ItemsProvider INSTANCE = new ItemsProvider();
+    public static final DataStoreProperty items$delegate;
+
+    public static List getItems() {
+        return (List)items$delegate.getValue();
+    }
+
+    static {
+        items$delegate = LazyFactory.lazy(Lambdas.itemsFactory);
+    }
+}

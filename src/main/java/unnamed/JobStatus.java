@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum JobStatus {
+    NONE,
+    QUEUED,
+    IN_PROGRESS,
+    COMPLETED;
+}

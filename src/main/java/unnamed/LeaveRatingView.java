@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fullstory.FS;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.reader0.docs.R;
+
+public final class LeaveRatingView {
+    public static final SizeSpec ICON_SIZE_DP = SizeSpec.of(3.0);
+
+    public Fragment fragment;
+
+    public TextView subtitleText;
+    public TextView titleText;
+
+    public ImageView primaryIcon;
+    public LayoutHolder primaryLayout;
+
+    public ImageView secondaryIcon;
+    public LayoutHolder secondaryLayout;
+
+    public View titleContainer;
+    public View subtitleContainer;
+
+    public Document document;
+    public MarkerCallback ratingHelper;
+
+    /**
+     * The resource is set first because the tint is applied to the drawable it produces; the
+     * tinted copy then replaces it.
+     */
+    public static void tintIcon(int drawableId, ImageView imageView) {
+        FS.Resources_setImageResource(imageView, drawableId);
+        imageView.setImageDrawable(DrawableTint.tinted(imageView.getDrawable(), ContextColors.getColorStateList(imageView.getContext(), R.color.spl_color_mobile_icon_active)));
+    }
+
+    /**
+     * Content descriptions reuse the visible strings. requireContext throws IllegalStateException
+     * when the fragment is not attached.
+     */
+    public final void updateLabels(int titleId, int subtitleId) {
+        this.titleText.setText(titleId);
+        this.subtitleText.setText(subtitleId);
+        this.titleContainer.setContentDescription(this.fragment.requireContext().getString(titleId));
+        this.subtitleContainer.setContentDescription(this.fragment.requireContext().getString(subtitleId));
+    }
+
+    /**
+     * fragment and document must be set before this runs; confirmed starts as FALSE.
+     */
+    public final void launchRatingRequest() {
+        ManageSubscriptionBinding ssoFragment = new ManageSubscriptionBinding(this.fragment.getActivity(), PageName.BOOKPAGE);
+        ssoFragment.actionType = ActionType.LEAVE_A_RATING;
+        ssoFragment.documentId = this.document.getServerId();
+        ssoFragment.confirmed = Boolean.FALSE;
+        ssoFragment.launch();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Stores both lists by reference as passed, with no copy or null check.
+ */
+public final class ListPair {
+
+    public final List first;
+
+    public final List second;
+
+    public ListPair(List list, List list2) {
+        this.first = list;
+        this.second = list2;
+    }
+}

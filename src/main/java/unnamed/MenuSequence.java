@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.Menu;
+
+import java.util.Iterator;
+
+import kotlin.sequences.Sequence;
+
+public final class MenuSequence implements Sequence {
+    final Menu $this_asSequence;
+
+    public MenuSequence(Menu menu) {
+        this.$this_asSequence = menu;
+    }
+
+    /**
+     * Each call builds a fresh MenuIterator over the same menu, so the sequence can be iterated
+     * more than once.
+     */
+    @Override
+    public final Iterator iterator() {
+        return new MenuIterator(this.$this_asSequence);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class NamedValue {
+    public abstract int getCode();
+
+    public abstract String getLabel();
+}

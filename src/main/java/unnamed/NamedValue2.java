@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class NamedValue2 implements NamedEntry {
+   public final String name;
+
+   public NamedValue2(String name) {
+      this.name = name;
+   }
+
+   /**
+    * The string form is the name alone, so entries with equal names print the same.
+    */
+   @Override
+   public String toString() {
+      return this.name;
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NativeLibLoader implements LibraryComponent {
+    static {
+        NativeInit.initialize();
+    }
+}

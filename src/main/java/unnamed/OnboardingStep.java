@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals. Reordering changes any ordinal-based mapping.
+ */
+public enum OnboardingStep {
+    GO_TO_NEXT_PAGE,
+    DISMISS_ONBOARDING_FLOW,
+    EXIT_INTRO;
+
+    private OnboardingStep() {
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirel.app.reader0.docs.R;
+
+public final class PillButtonSpacingDecoration extends ListItemDecoration {
+
+    public final int columnCount;
+    public final float leftOffset;
+    public final int verticalMargin;
+    public final int horizontalMargin;
+
+    public PillButtonSpacingDecoration(Context context, int i, float f) {
+        super();
+        this.columnCount = i;
+        this.leftOffset = f;
+        this.verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.pill_button_margin_vertical);
+        this.horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.pill_button_margin_horizontal);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+        // Only adapter position 0 gets the left offset. NO_POSITION (-1) gets none.
+        if (parent.getChildAdapterPosition(view) == 0) {
+            // The cast truncates, so 12.7f becomes 12 pixels.
+            outRect.left = (int) this.leftOffset;
+        }
+        outRect.right = this.horizontalMargin;
+        if (this.columnCount > 1) {
+            // The bottom gap is added only when there is more than one column.
+            outRect.bottom = this.verticalMargin;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal(), so reordering the constants changes their ordinals.
+ */
+public enum PrecisionMode {
+    EXACT,
+    INEXACT,
+    AUTOMATIC
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Interpolation curve with a start value and a reversed flag.
+ */
+public interface ProgressCurve {
+    float getInterpolation(float f);
+
+    float getStart();
+
+    boolean isReversed();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a document id with its reading progress; progress may be null.
+ */
+data class ProgressWrapper(@JvmField val docId: Int, @JvmField val progress: ReadingProgress?)

@@ -1,0 +1,11 @@
+package unnamed
+
+data class ResultFailure(
+  val exception: Exception,
+) : OperationResult() {
+
+  /**
+   * Prints the name Failure rather than ResultFailure.
+   */
+  override fun toString(): String = "Failure(exception=$exception)"
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.solvirel.app.search.SearchFragment;
+
+public final class SearchPageChangeListener extends PageChangeListener {
+
+    public final SearchFragment fragment;
+
+    public SearchPageChangeListener(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        SearchFragment searchFragment = this.fragment;
+        // With no activity attached, the page change is dropped before reaching the view model.
+        if (searchFragment.getActivity() == null) {
+            return;
+        }
+        searchFragment.getViewModel().dispatch(SearchPageSelectedEvent.instance);
+    }
+}

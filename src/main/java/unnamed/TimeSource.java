@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.time.TimeMark;
+
+public interface TimeSource {
+   TimeMark markNow();
+}

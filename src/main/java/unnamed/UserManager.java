@@ -1,0 +1,709 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.fullstory.FS;
+import com.solvirel.api.models.Document;
+import com.solvirel.api.models.MembershipInfo;
+import com.solvirel.api.models.PaymentPlan;
+import com.solvirel.api.models.Session;
+import com.solvirel.api.models.UserAccountInfo;
+import com.solvirel.app.build.BuildConfig;
+import com.solvirel.app.features.DevSettings;
+import com.solvirel.app.reader0.docs.R;
+import com.talsano.surveys.entities.survey.Workspace;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+/**
+ * Holds the current session and account info in subjects and persists them as AccountManager user
+ * data under "user_id", "name", "email", "account_info" and "pmp_status". accountLock guards
+ * account writes; refreshLock serializes server refreshes.
+ */
+public final class UserManager {
+    public static UserManager instance;
+    public UserManagerCallback callback;
+    public final Application application;
+    public final AccountManager accountManager;
+    public final CompositeHandler sessionSubject;
+    public final SessionStore sessionStore;
+    public final CollectionSink tokenProvider;
+    public final ReviewConfig featureFlags;
+    public final CoroutineScopeHolder pinnedSdk;
+    public final DeviceInfo deviceInfo;
+    public final AnalyticsEventLogger paymentRepository;
+    public final SerializedFileCache billingClient;
+    public final GooglePlayBillingManager countryProvider;
+    public final ScopeHolder scopeHolder;
+    public final BillingSettings billingSettings;
+    public final CompositeHandler accountInfoSubject;
+    public final StateSubject accountInfoState;
+    public final CompositeHandler pmpSubject;
+    public final MarkerCallback pmpStateSubject;
+    public final ReentrantLock accountLock;
+    public final SharedPreferences prefs;
+    public Account currentAccount;
+    public final SessionRepository sessionRepository;
+    public String pendingAccountType;
+    public final CollectionDataBridge networkClient;
+    public final ReentrantLock refreshLock;
+    public final AnalyticsTracker analyticsTracker;
+
+    public UserManager(Application application, AccountManager accountManager, SessionStore sessionStore,
+            CollectionSink tokenProvider, ReviewConfig featureFlags, CoroutineScopeHolder pinnedSdk,
+            AnalyticsTracker analyticsTracker, CollectionDataBridge networkClient, DeviceInfo deviceInfo,
+            AnalyticsEventLogger paymentRepository, SerializedFileCache billingClient, BillingSettings billingSettings,
+            GooglePlayBillingManager countryProvider, ScopeHolder scopeHolder, SessionRepository sessionRepository) {
+        // The same false seeds accountInfoState here and pmpSubject below.
+        Boolean initialPmp = Boolean.FALSE;
+        this.accountInfoState = StateSubject.create(initialPmp, true);
+        this.accountLock = new ReentrantLock();
+        this.pendingAccountType = null;
+        this.refreshLock = new ReentrantLock();
+        Objects.requireNonNull(application);
+        this.application = application;
+        SpringAnimator.checkNotNull(accountManager, "account manager cannot be null");
+        this.accountManager = accountManager;
+        Objects.requireNonNull(sessionStore);
+        this.sessionStore = sessionStore;
+        Objects.requireNonNull(tokenProvider);
+        this.tokenProvider = tokenProvider;
+        Objects.requireNonNull(featureFlags);
+        this.featureFlags = featureFlags;
+        Objects.requireNonNull(pinnedSdk);
+        this.pinnedSdk = pinnedSdk;
+        Objects.requireNonNull(analyticsTracker);
+        this.analyticsTracker = analyticsTracker;
+        this.networkClient = networkClient;
+        this.deviceInfo = deviceInfo;
+        Objects.requireNonNull(paymentRepository);
+        this.paymentRepository = paymentRepository;
+        this.billingClient = billingClient;
+        this.billingSettings = billingSettings;
+        this.countryProvider = countryProvider;
+        Objects.requireNonNull(scopeHolder);
+        this.scopeHolder = scopeHolder;
+        Objects.requireNonNull(sessionRepository);
+        this.sessionRepository = sessionRepository;
+        this.prefs = PreferencesHelper.getPreferences("solvirel_preferences");
+        // Both start as empty OptionalValues, so getSession and getAccountInfo return null and
+        // isLoggedIn is false until a session is restored or saved.
+        this.sessionSubject = new CompositeHandler(new OptionalValue((Object)null));
+        this.accountInfoSubject = new CompositeHandler(new OptionalValue((Object)null));
+        this.pmpSubject = new CompositeHandler(initialPmp);
+        this.pmpStateSubject = new MarkerCallback(15);
+        // The stored account is read on the io scheduler; both AccountObserver instances get the
+        // outcome on the main thread.
+        ConsumerFactory.fromSource(new ObservableCreator(2, new TaskCallable(20, this)))
+                .subscribeOn(SchedulerProvider.get().io)
+                .observeOn(MainSchedulerProvider.get())
+                .subscribe(new AccountObserver(this, 1), new AccountObserver(this, 2));
+    }
+
+    /**
+     * The dev mock setting overrides the server value; parseInt throws NumberFormatException if
+     * the chosen value is not an integer.
+     */
+    public static int getTrialDays(UserAccountInfo userAccountInfo) {
+        DevSettings.Features features = DevSettings.Features.INSTANCE;
+        if (features.getMockUserFreeTrialDays().isOn()) {
+            return Integer.parseInt(features.getMockUserFreeTrialDays().getChoice());
+        }
+        return userAccountInfo.getCcTrialDays();
+    }
+
+    /**
+     * Needs instance to be assigned first. Unlike getUserId, this returns null rather than -1 when
+     * logged out.
+     */
+    public static Integer getLoggedInUserId() {
+        UserManager userManager = instance;
+        if (userManager.isLoggedIn()) {
+            return userManager.getUserId();
+        }
+        return null;
+    }
+
+    /**
+     * Ids of zero or below are only reported; the caller goes on using the session.
+     */
+    public static void validateUserId(Session session, String src) {
+        if (session.getSolvirelUserId() <= 0) {
+            LogHelper.reportFatalTagged("UserManager", "bad user id from session, id = " + session.getSolvirelUserId() + " [" + src + "]");
+        }
+    }
+
+    /**
+     * Returns null when "user_id" is missing. Any exception while rebuilding, such as a
+     * non-numeric id or unparseable JSON, removes the account and returns null.
+     */
+    public final Pair<Session, UserAccountInfo> restoreSession(Account account) {
+        AccountManager accountManager = this.accountManager;
+        SpringAnimator.checkNotNull(account, "account cannot be null");
+        try {
+            String userIdString = accountManager.getUserData(account, "user_id");
+            if (TextUtils.isEmpty(userIdString)) {
+                LogHelper.logErrorTagged("UserManager", "Missing user id for account: " + account);
+                return null;
+            }
+            Session session = new Session();
+            session.setUserId(Integer.parseInt(userIdString));
+            session.setSessionKey(accountManager.getPassword(account));
+            session.setUsername(account.name);
+            session.setName(accountManager.getUserData(account, "name"));
+            session.setEmail(accountManager.getUserData(account, "email"));
+            UserManager.validateUserId(session, "recovering session from account manager with id string: " + userIdString);
+            String accountInfoJson = accountManager.getUserData(account, "account_info");
+            UserAccountInfo userAccountInfo = null;
+            if (accountInfoJson != null) {
+                userAccountInfo = (UserAccountInfo) JSONObjectSerializer.instance.fromJson(UserAccountInfo.class, accountInfoJson);
+                PaymentPlan firstPlan = userAccountInfo.getFirstPlan();
+                // Stored info whose first plan has no total price is dropped rather than returned.
+                if (firstPlan != null && firstPlan.getTotalPrice() == null) {
+                    userAccountInfo = null;
+                }
+            }
+            // The PMP flag comes from stored "pmp_status" if present, else the membership
+            // subscriber flag, else false. parseBoolean gives true only for "true", ignoring case.
+            String pmpStatus = accountManager.getUserData(account, "pmp_status");
+            if (!TextUtils.isEmpty(pmpStatus)) {
+                session.setIsPmp(Boolean.parseBoolean(pmpStatus));
+            } else if (userAccountInfo != null && userAccountInfo.getMembershipInfo() != null) {
+                session.setIsPmp(userAccountInfo.getMembershipInfo().isSubscriber());
+            } else {
+                LogHelper.logErrorTagged("UserManager", "No account info to parse - assume user is not PMP");
+                session.setIsPmp(false);
+            }
+            LogHelper.logWarnTagged("UserManager", "account restored with userid " + session.getSolvirelUserId());
+            return new Pair<>(session, userAccountInfo);
+        } catch (Exception exception) {
+            LogHelper.dispatchFatal(exception, "UserManager", "warning, corrupted account, should not happen.  removing account: " + account);
+            // No callback or handler is passed, so removal finishes asynchronously after this
+            // returns.
+            accountManager.removeAccount(account, null, null);
+            return null;
+        }
+    }
+
+    public final UserAccountInfo getAccountInfo() {
+        OptionalValue value = (OptionalValue) accountInfoSubject.getResult();
+        if (value.isPresent()) {
+            return (UserAccountInfo) value.get();
+        }
+        return null;
+    }
+
+    public final Session getSession() {
+        OptionalValue value = (OptionalValue) sessionSubject.getResult();
+        if (value.isPresent()) {
+            return (Session) value.get();
+        }
+        return null;
+    }
+
+    public final UserAccountInfo.SubscriptionPromoState getPromoState() {
+        UserAccountInfo accountInfo = getAccountInfo();
+        return accountInfo != null ? accountInfo.getSubscriptionPromoState() : null;
+    }
+
+    public final boolean isPaused() {
+        UserAccountInfo accountInfo = getAccountInfo();
+        return accountInfo != null ? accountInfo.isPaused() : false;
+    }
+
+    public final boolean isDunning() {
+        UserAccountInfo accountInfo = getAccountInfo();
+        return accountInfo != null ? accountInfo.isDunning() : false;
+    }
+
+    /**
+     * True only for an active subscriber whose bill method is exactly "google_play".
+     */
+    public final boolean isGooglePlaySubscriber() {
+        UserAccountInfo info = getAccountInfo();
+        if (info != null)
+            if (info.getMembershipInfo() != null)
+                if (info.getMembershipInfo().isSubscriber() && info.getMembershipInfo().getBillMethod() != null)
+                    return info.getMembershipInfo().getBillMethod().equals("google_play");
+        return false;
+    }
+
+    public final boolean isLoggedIn() {
+        return getSession() != null;
+    }
+
+    public final boolean isPmp() {
+        Object value = ((StateSubject) pmpStateSubject.subject).state.value;
+        // Terminal and error markers carry no PMP value.
+        return (Boolean) (value != null && !(value instanceof ErrorSignal) && value != SubjectSignals.TERMINATED
+                ? value == SubjectSignals.EMPTY ? null : value : null);
+    }
+
+    /**
+     * A null document falls back to the account-wide dunning state; canonical documents and
+     * podcast episodes are never treated as dunning.
+     */
+    public final boolean isDunningForDocument(Document document) {
+        if (document != null) {
+            return this.isDunning() && !document.isCanonical() && !document.isPodcastEpisode();
+        }
+        return this.isDunning();
+    }
+
+    public final void logout() {
+        LogHelper.logEvent("logout");
+        // Runs while currentAccount is still set, so "pmp_status" is written as false to the
+        // stored account before the reference is cleared below.
+        setPmpStatus(false);
+        ItemsHolder.items = EmptyItems.INSTANCE;
+        UiUtilsKt.sharedHelper = null;
+        UiUtilsKt.sharedCache = null;
+        UiUtilsKt.sharedTracker = null;
+        boolean lockAcquired = false;
+        try {
+            // The wait is bounded at 100 ms; on timeout or interrupt logout continues unlocked and
+            // can interleave with updateAccountInfo.
+            lockAcquired = accountLock.tryLock(100L, TimeUnit.MILLISECONDS);
+            if (!lockAcquired) {
+                LogHelper.logErrorTagged("UserManager", "Could not acquire lock for logout, proceeding without lock");
+            }
+        }
+        catch (InterruptedException ex) {
+            LogHelper.logExceptionTagged("UserManager", "Interrupted while trying to acquire lock for logout", ex);
+            // Restores the interrupt flag that tryLock cleared.
+            Thread.currentThread().interrupt();
+        }
+
+        try {
+            ((ValueRelay) sessionSubject.subject).onNext(new OptionalValue((Object) null));
+            ((ValueRelay) accountInfoSubject.subject).onNext(new OptionalValue((Object) null));
+            currentAccount = (Account)null;
+        } finally {
+            if (lockAcquired) {
+                accountLock.unlock();
+            }
+        }
+
+        TaskScheduler.schedule(new TaskRunnable(11, this), null);
+        // The survey SDK is reset only when it is initialized; otherwise this only logs.
+        if (!TalsanoSdk.isInitialized()) {
+            FS.log_e("TalsanoSDK/8.1.1", "You need to initialize the SDK before using its methods.");
+        } else {
+            SurveyCoordinator coordinator = (SurveyCoordinator) TalsanoSdk.container.surveyCoordinator;
+            CoroutineLauncher.launch(coordinator.scope, null, null, new ResetTask(coordinator, null, 16), 3);
+            WorkspaceRepository workspaceRepository = (WorkspaceRepository) TalsanoSdk.container.workspaceRepository;
+            StateTriple storage = workspaceRepository.storage;
+            storage.clear();
+            WorkspaceState workspaceState = workspaceRepository.state;
+            workspaceState.workspace = null;
+            ((LinkedHashMap) workspaceState.entries).clear();
+            workspaceState.loaded = false;
+            EmptyItemSet emptySet = EmptyItemSet.INSTANCE;
+            workspaceState.ids = emptySet;
+            workspaceState.current = null;
+            workspaceState.previous = null;
+            EmptyItemMap emptyMap = EmptyItemMap.INSTANCE;
+            workspaceState.attributes = emptyMap;
+            workspaceState.fonts = new FontSet(new FontResource(R.font.open_sans_regular), new FontResource(R.font.open_sans_regular_italic),
+                    new FontResource(R.font.open_sans_semibold), new FontResource(R.font.open_sans_semibold_italic));
+            workspaceRepository.workspaceFlow.update((Workspace) workspaceState.workspace);
+            workspaceRepository.storageFlow.update(storage.snapshot());
+            EventStore eventStore = (EventStore) (EventStoreBase) TalsanoSdk.container.eventStore;
+            EventQueue events = eventStore.repository.events;
+            ClearSignal clearSignal = ClearSignal.INSTANCE;
+            events.post(clearSignal);
+            // The queued seen-events and answers are removed while holding the holder's monitor.
+            synchronized (eventStore.preferencesHolder) {
+                ((PreferenceStore) eventStore.preferencesHolder.store).preferences.edit().remove("surveySeenEventsToSend").remove("answersToSend").apply();
+            }
+            SurveyManager surveyManager = (SurveyManager) TalsanoSdk.container.surveyManager;
+            // The whole survey manager reset happens under its lock, so no step sees a
+            // half-cleared state.
+            synchronized (surveyManager.lock) {
+                JobUtils.cancelChildren(surveyManager.jobScope.context);
+                surveyManager.cancelTimers();
+                WorkspaceState managerState = surveyManager.workspaceState;
+                managerState.ids = emptySet;
+                surveyManager.answerCache.current = null;
+                surveyManager.displayState.visible = false;
+                StateTriple displayJobs = surveyManager.displayJobs;
+                Cancellable firstJob = (TrackedJob) displayJobs.second;
+                if (firstJob != null) {
+                    firstJob.cancel(null);
+                }
+                Cancellable secondJob = (TrackedJob) displayJobs.third;
+                if (secondJob != null) {
+                    secondJob.cancel(null);
+                }
+                SurveyQueue surveyQueue = surveyManager.surveyQueue;
+                Cancellable queueJob = (TrackedJob) surveyQueue.job;
+                if (queueJob != null) {
+                    queueJob.cancel(null);
+                }
+                EmptyItems emptyList = EmptyItems.INSTANCE;
+                surveyQueue.pending = emptyList;
+                surveyQueue.shown = emptyList;
+                surveyManager.throttle.reset();
+                SurveyPresenter presenter = (SurveyPresenter) surveyManager.presenter;
+                presenter.surveys = emptyList;
+                presenter.screens = emptyList;
+                presenter.loaded = false;
+                presenter.showing = false;
+                JobUtils.cancelChildren(presenter.jobScope.context);
+                SurveyEventHandler eventHandler = (SurveyEventHandler) surveyManager.eventHandler;
+                eventHandler.repository.events.post(clearSignal);
+                eventHandler.clearPending();
+                eventHandler.resetState();
+                StateTriple filters = surveyManager.filters;
+                filters.first = emptyMap;
+                filters.second = emptyMap;
+                filters.third = emptySet;
+            }
+            LocaleSettings localeSettings = (LocaleSettings) TalsanoSdk.container.localeSettings;
+            LanguageState language = (LanguageState) localeSettings.language;
+            // The survey language is reset to the device's current locale.
+            String languageTag = Locale.getDefault().toLanguageTag();
+            language.setValue(languageTag);
+            ThemeSettings themeSettings = (ThemeSettings) TalsanoSdk.container.themeSettings;
+            themeSettings.mode = ThemeMode.AUTO;
+            ((DisplaySettings) TalsanoSdk.container.displaySettings).setEnabled(true);
+        }
+
+    }
+
+    /**
+     * Fire-and-forget on the io scheduler; the result is not delivered to the main thread.
+     */
+    public final void refreshAccountInfo() {
+        AccountFetcher fetcher = new AccountFetcher(this, true);
+        ConsumerFactory.fromSource(new ObservableCreator(0, fetcher)).subscribeOn(SchedulerProvider.get().io)
+                .subscribe(new ErrorReporter(11), new ErrorReporter(8));
+    }
+
+    /**
+     * Removes every account of this app's type, not just currentAccount.
+     */
+    public final void removeAllAccounts() {
+        LogHelper.logErrorTagged("UserManager", "removing all accounts");
+        for (Account account : this.accountManager.getAccountsByType(AccountConstants.accountType)) {
+            this.accountManager.removeAccount(account, null, null);
+        }
+    }
+
+    public final ConsumerFactory fetchAccountInfo(boolean skipCache, boolean onHigherPriorityThread) {
+        UserAccountInfo accountInfo = getAccountInfo();
+        // Cached info counts only when it has at least one plan.
+        boolean hasCachedAccountInfo = accountInfo != null && accountInfo.getPlans() != null && accountInfo.getPlans().length > 0;
+        ConsumerFactory cached;
+        if (hasCachedAccountInfo && !onHigherPriorityThread) {
+            cached = new CompletedAccountInfo(getAccountInfo());
+        } else {
+            cached = VoidConsumer.adapter;
+        }
+        // With usable cached info and skipCache false, only the cached value is emitted and no
+        // request is made. With skipCache true, onHigherPriorityThread false and cached info, two
+        // values arrive: cached first, then the fetched one.
+        if (hasCachedAccountInfo && !skipCache) {
+            return cached;
+        }
+        AccountFetcher fetcher = new AccountFetcher(this, skipCache);
+        return ConsumerFactory.concat(cached, ConsumerFactory.fromSource(new ObservableCreator(0, fetcher))
+                .subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()));
+    }
+
+    public final void fetchAccountInfoWithCallback(AccountCallback accountInfoCallback, boolean skipCache, boolean onHigherPriorityThread) {
+        fetchAccountInfo(skipCache, onHigherPriorityThread).subscribe(new AccountCallbackAdapter(this, accountInfoCallback), new ErrorReporter(10));
+    }
+
+    /**
+     * Keeps at most one account: all existing ones are removed before the new one is added.
+     */
+    public final void saveAccount(Session newSession) {
+        String accountType = AccountConstants.accountType;
+        LogHelper.logWarnTagged("UserManager", "saving account with userid=" + newSession.getSolvirelUserId() + " and " + "accounttype" + '=' + accountType);
+        removeAllAccounts();
+        String username = newSession.getUsername();
+        String userIdStr = String.valueOf(newSession.getSolvirelUserId());
+        Account newAccount = new Account(username, accountType);
+        Bundle accountData = new Bundle();
+        accountData.putString("user_id", userIdStr);
+        accountData.putString("name", newSession.getName());
+        accountData.putString("email", newSession.getEmail());
+        try {
+            // A failure here is only logged; the session below is still published in memory.
+            this.accountManager.addAccountExplicitly(newAccount, newSession.getSessionKey(), accountData);
+            LogHelper.logWarnTagged("UserManager", "Account added explicitly");
+        } catch (Exception ex) {
+            LogHelper.logFatalTaggedWithThrowable(ex, "UserManager", "Error adding explicitly");
+        }
+        // currentAccount must be set before setPmpStatus, which otherwise refuses a true status
+        // and skips persisting.
+        this.currentAccount = newAccount;
+        ((ValueRelay) this.sessionSubject.subject).onNext(new OptionalValue(newSession));
+        ContentResolver.setIsSyncable(newAccount, "solvirel.documents", 1);
+        ContentResolver.setSyncAutomatically(newAccount, "solvirel.documents", true);
+        this.setPmpStatus(newSession.isPmp());
+        LogHelper.logWarnTagged("UserManager", "saved account with userid=" + newSession.getSolvirelUserId());
+    }
+
+    public final void updateAccountInfo(UserAccountInfo accountInfo,
+                                         String countryCode) {
+        // The old credit cache-bust is read before taking the lock; a missing value counts as "",
+        // so null to "" is not a change.
+        String json = JSONObjectSerializer.instance.toJSON(accountInfo);
+        UserAccountInfo originalAccountInfo = this.getAccountInfo();
+        String oldCreditCacheBust = originalAccountInfo != null && this.getAccountInfo().getMembershipInfo() != null
+                && this.getAccountInfo().getMembershipInfo().getCreditCacheBust() != null
+                ? this.getAccountInfo().getMembershipInfo().getCreditCacheBust() : "";
+
+        this.accountLock.lock();
+
+        try {
+            boolean newIsPmp = accountInfo.getMembershipInfo() != null && accountInfo.getMembershipInfo().isSubscriber();
+            int accountId = accountInfo.getId();
+            // Info is dropped when logged in with a different id, or when logged out and the id is
+            // positive. Returning here also skips every step after the lock.
+            if (this.isLoggedIn() && this.getUserId() != accountId || !this.isLoggedIn() && accountId > 0) {
+                LogHelper.logErrorTagged("UserManager", "Dropping account info for incorrect user ID.  Account info ID: " + accountId + ", user ID: " + this.getUserId());
+                return;
+            }
+
+            // Compared against the stored status before setPmpStatus below changes it; gaining PMP
+            // posts an event, losing it schedules a sync.
+            if (!this.isPmp() && newIsPmp) {
+                BusProvider.getBus().post(AccountEvent.INSTANCE);
+            } else if (this.isPmp() && !newIsPmp) {
+                TaskScheduler.schedule(new SyncRequest(true, false, true), null);
+            }
+
+            // Captured before publishing so the change check below compares old and new values.
+            UserAccountInfo.SubscriptionPromoState oldPromoState = this.getPromoState();
+            boolean oldIsDunning = this.isDunning();
+            ((ValueRelay) this.accountInfoSubject.subject).onNext(new OptionalValue(accountInfo));
+            if (this.getPromoState() != oldPromoState || this.isDunning() != oldIsDunning) {
+                LogHelper.logDebugTagged("UserManager", "Subscription promo state changed");
+                BusProvider.getBus().post(new AccountChangedEvent());
+            }
+
+            // Info is persisted and PMP status applied only while logged in.
+            if (this.isLoggedIn()) {
+                if (this.currentAccount != null) {
+                    this.accountManager.setUserData(this.currentAccount, "account_info", json);
+                } else {
+                    LogHelper.reportFatalMessage("Trying to set a userdata key without an account");
+                }
+
+                this.setPmpStatus(newIsPmp);
+            }
+        } finally {
+            this.accountLock.unlock();
+        }
+
+        UserAccountInfo newAccountInfo = this.getAccountInfo();
+        String newCreditCacheBust = "";
+
+        if (newAccountInfo != null && this.getAccountInfo().getMembershipInfo() != null
+                && this.getAccountInfo().getMembershipInfo().getCreditCacheBust() != null) {
+            newCreditCacheBust = this.getAccountInfo().getMembershipInfo().getCreditCacheBust();
+        }
+
+        // Only a change in credit cache-bust triggers the reset, update event and scope refresh.
+        if (!newCreditCacheBust.equals(oldCreditCacheBust)) {
+            BusProvider.getBus().post(new AccountUpdatedEvent());
+            ApiCall.reset();
+            AnalyticsEventLogger paymentRepository = this.paymentRepository;
+            Objects.requireNonNull(paymentRepository);
+            TaskDispatcher.dispatch(new DispatchTask2(13, paymentRepository));
+
+            boolean newIsLoggedIn = this.isLoggedIn();
+            ScopeHolder scopeHolder = this.scopeHolder;
+            CoroutineLauncher.launch(scopeHolder.scope, null, null, new ScopeRefreshTask(newIsLoggedIn, this.application, scopeHolder, null), 3);
+        }
+
+        if (this.isLoggedIn()) {
+            MainThreadPoster.post(new SharedHolderTask(this, countryCode, accountInfo, 2));
+        }
+
+    }
+
+    /**
+     * With an account, the status is stored as "true" or "false". Without one, true is reported
+     * and nothing is published, while false is still published.
+     */
+    public final void setPmpStatus(boolean isPmp) {
+        if (this.currentAccount != null) {
+            String isPmpString = String.valueOf(isPmp);
+            if (this.currentAccount != null) {
+                this.accountManager.setUserData(this.currentAccount, "pmp_status", isPmpString);
+            } else {
+                LogHelper.reportFatalMessage("Trying to set a userdata key without an account");
+            }
+        } else if (isPmp) {
+            LogHelper.reportFatalMessage("updating pmp status to true when there is no account");
+            return;
+        }
+
+        ((ValueRelay) this.pmpSubject.subject).onNext(isPmp);
+        ((StateSubject) this.pmpStateSubject.subject).onNext(isPmp);
+        // Also updates the live session object so later reads of its PMP flag agree.
+        OptionalValue session = (OptionalValue) this.sessionSubject.getResult();
+        if (session.isPresent()) {
+            ((Session) session.get()).setIsPmp(isPmp);
+        }
+    }
+
+    public final Pair<UserAccountInfo, Boolean> refreshAccountInfoFromServer(final boolean downloadOnCurrentThread) {
+        ReentrantLock lock = this.accountLock;
+        ReentrantLock refreshLock = this.refreshLock;
+        // If another refresh holds the lock and downloadOnCurrentThread is false, this waits for
+        // it to finish and returns the current cached info with false, without its own request.
+        // Otherwise it waits and makes its own request.
+        if (!refreshLock.tryLock()) {
+            if (!downloadOnCurrentThread) {
+                // Wait for the running refresh, then return its cached result.
+                refreshLock.lock();
+                refreshLock.unlock();
+                return Pair.create(getAccountInfo(), Boolean.FALSE);
+            }
+            refreshLock.lock();
+        }
+
+        try {
+            HashMap<String, String> additionalHeaders = new HashMap<>();
+            String deviceManufacturer = Build.MANUFACTURER;
+            String deviceModelNo = Build.MODEL;
+            HashMap<String, String> params = new HashMap<>();
+            params.put("platform", "mobile_android");
+            params.put("device_manufacturer", deviceManufacturer);
+            params.put("device_model", deviceModelNo);
+            // The device parameters are sent as request headers.
+            additionalHeaders.putAll(params);
+            // refreshLock is always taken before accountLock here; taking them in the other order
+            // elsewhere could deadlock.
+            lock.lock();
+            String countryCodeGooglePlay;
+            ApiRequest resp;
+            try {
+                // The country code is looked up only when Google Play billing is allowed; a lookup
+                // failure leaves it null and the request still goes out.
+                boolean canUseGooglePlayBilling = BuildConfig.canUseGooglePlayBilling();
+                if (canUseGooglePlayBilling) {
+                    try {
+                        // The coroutine call can throw DomainError without declaring it.
+                        if (false) {
+                            throw (DomainError) null;
+                        }
+                        CountryCodeRequest countryCodeRequest = new CountryCodeRequest(this.countryProvider, null, 1);
+                        // runBlocking blocks the calling thread, while accountLock is held, until
+                        // the lookup finishes.
+                        countryCodeGooglePlay = (String) CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, countryCodeRequest);
+                    } catch (DomainError error) {
+                        LogHelper.logFatalTaggedWithThrowable(error, "UserManager", "Failure to retrieve Google Play country code");
+                        countryCodeGooglePlay = null;
+                    }
+                } else {
+                    countryCodeGooglePlay = null;
+                }
+                Request request = RequestFactory.create(countryCodeGooglePlay, canUseGooglePlayBilling);
+                request.requestHeaders.putAll(additionalHeaders);
+                resp = ApiCall.execute(request);
+            } finally {
+                // accountLock is released before updateAccountInfo, which takes it again itself.
+                lock.unlock();
+            }
+
+            ApiResult response = resp.getResponse();
+            ApiResponse resultResponse = response.failure;
+            if (response.success) {
+                UserAccountInfo result = (UserAccountInfo) response.value;
+                updateAccountInfo(result, countryCodeGooglePlay);
+                return Pair.create(result, Boolean.FALSE);
+            }
+            LogHelper.logErrorTagged("UserManager", "Failed to update account info from users/accounts_info: " + resultResponse);
+            // The second value is true only when the failure code is 1; it is always false on
+            // success.
+            return Pair.create(null, resultResponse.getCode() == 1);
+        } finally {
+            refreshLock.unlock();
+        }
+    }
+
+    public final void sendTalsanoAttributes(UserAccountInfo userAccountInfo, String googlePlayCountryCode) {
+        // Attributes are sent only when a workspace key is configured and the user is logged in.
+        if (BuildConfig.getTalsanoWorkspaceKey() != null) {
+            if (this.isLoggedIn()) {
+                String planTypeValue = "non_subscriber";
+                String freeTrialValue;
+
+                if (userAccountInfo != null) {
+                    MembershipInfo membershipInfo = userAccountInfo.getMembershipInfo();
+                    // plan_type falls back to "non_subscriber" when membership or plan type is
+                    // missing; with no account info at all, both fields are "unknown".
+                    if (membershipInfo != null && membershipInfo.getPlanType() != null) {
+                        planTypeValue = membershipInfo.getPlanType();
+                    }
+                    TalsanoSdk.addEventListener(new ContactField("plan_type", planTypeValue));
+                    String status = membershipInfo != null ? membershipInfo.getStatus() : null;
+                    // Only the exact status "trial" maps to "trial".
+                    freeTrialValue = "trial".equals(status) ? "trial" : "no_trial";
+                    TalsanoSdk.addEventListener(new ContactField("sub_length", freeTrialValue));
+                } else {
+                    TalsanoSdk.addEventListener(new ContactField("plan_type", "unknown"));
+                    TalsanoSdk.addEventListener(new ContactField("sub_length", "unknown"));
+                }
+                // The country is omitted when null or empty.
+                if (googlePlayCountryCode != null && !googlePlayCountryCode.isEmpty()) {
+                    TalsanoSdk.addEventListener(new ContactField("country", googlePlayCountryCode));
+                }
+            }
+        }
+    }
+
+    public final void updateTalsanoAttributes() {
+        UserAccountInfo accountInfo = this.getAccountInfo();
+        boolean canUseGooglePlayBilling = BuildConfig.canUseGooglePlayBilling();
+        String countryCode = null;
+        if (canUseGooglePlayBilling) {
+            try {
+                // The coroutine call can throw DomainError without declaring it.
+                if (false) {
+                    throw (DomainError) null;
+                }
+                CountryCodeRequest countryCodeRequest = new CountryCodeRequest(this.countryProvider, null, 1);
+                // Blocks the calling thread; on failure the country stays null and is left out.
+                countryCode = (String) CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, countryCodeRequest);
+            } catch (DomainError googleError) {
+                LogHelper.logFatalTaggedWithThrowable(googleError, "UserManager", "Failure to retrieve Google Play country code for Talsano");
+            }
+        }
+        this.sendTalsanoAttributes(accountInfo, countryCode);
+    }
+
+    /**
+     * Returns -1 when logged out; a logged-in id of zero or below is reported but still returned.
+     */
+    public final int getUserId() {
+        if (this.isLoggedIn()) {
+            Session session = this.getSession();
+            validateUserId(session, "getting user id from session instance variable");
+            return session.getSolvirelUserId();
+        } else {
+            return -1;
+        }
+    }
+}

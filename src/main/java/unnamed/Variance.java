@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum Variance {
+    INVARIANT,
+    IN,
+    OUT;
+
+    private Variance() {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.solvirel.app.reader0.docs.R;
+
+import component.Button;
+
+public final class ViewAllViewHolder extends BaseViewHolder {
+
+    public final Button viewAllButton;
+
+    public ViewAllViewHolder(View view) {
+        super(view, 0);
+        // The layout must contain btnViewAll. getClass() fails fast if the view is missing.
+        View findViewById = view.findViewById(R.id.btnViewAll);
+        findViewById.getClass();
+        this.viewAllButton = (Button) findViewById;
+    }
+}

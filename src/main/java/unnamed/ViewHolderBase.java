@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Adds nothing; it only hands the item view to the superclass.
+ */
+public abstract class ViewHolderBase extends androidx.recyclerview.widget.o {
+    public ViewHolderBase(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class WorkForegroundConstants {
+    /**
+     * Log tag shared by foreground work runnable code.
+     */
+    public static final String TAG = ImageParams.createTag("WorkForegroundRunnable");
+}
