@@ -228,7 +228,7 @@ class LibraryItemBinder(
         ui.thumbnail.setOnLongClickListener(longClickListener)
 
 
-        OfflineBookPgActionsManager(host.fragment.activity, false, ActionCallback(25)).initialize(doc, dialogHelper, false)
+        OfflineBookPgActionsManager(host.fragment.activity, false, ActionLambda(25)).initialize(doc, dialogHelper, false)
         ui.downloadActionIcon.setOnClickListener(DocumentActionListener(host, doc, 0))
 
         // Downloaded maps to "remove download" (command 11). Downloading or queued maps to "stop

@@ -19,6 +19,7 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
 import unnamed.ActionCallback;
+import unnamed.ActionLambda;
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
 import unnamed.AppComponent2;
@@ -189,7 +190,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
             arg1 = modelClass.r();
             if (arg1 != null) {
                 viewModel = (ActionViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
-                ActionCallback modelConsumer = new ActionCallback(5, this);
+                ActionLambda modelConsumer = new ActionLambda(5, this);
                 // registerForActivityResult must be called before the activity is started, which
                 // is why this happens in onCreate.
                 ActivityResultLauncher registry = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, modelConsumer));

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTimeUtils;
 
 import unnamed.ActionCallback;
+import unnamed.ActionLambda;
 import unnamed.ActionCallbackHolder;
 import unnamed.ActionsPanel;
 import unnamed.ActivityStack;
@@ -573,7 +574,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public final void bindPreviewOverlay(View rootView) {
         articlePreviewOverlay = rootView;
         if (Boolean.TRUE.equals(isPreview)) {
-            UserManager.instance.fetchAccountInfoWithCallback(new ActionCallback(6, this), true, true);
+            UserManager.instance.fetchAccountInfoWithCallback(new ActionLambda(6, this), true, true);
         } else {
             rootView.setVisibility(View.GONE);
         }

@@ -1,21 +1,63 @@
 package com.solvirel.data.api
 
+import android.app.Application
+import android.net.Uri
+import android.os.Build
+import android.text.Html
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import com.solvirel.api.ApiClient
+import com.solvirel.api.ApiEndpoints
+import com.solvirel.api.ApiException
 import com.solvirel.api.ApiResponse
 import com.solvirel.api.Endpoints
+import com.solvirel.api.SolvirelApi
+import com.solvirel.api.models.AppUpdateInfo
+import com.solvirel.api.models.CollectionDocuments
+import com.solvirel.api.models.EntityUpdate
+import com.solvirel.api.models.PromoDrawerModulesResponse
+import com.solvirel.api.models.UserNotificationsResponse
+import com.solvirel.api.models.UserSettings
+import com.solvirel.app.build.BuildConfig
+import com.solvirel.app.features.DevSettings
+import com.solvirel.dataia.api.model.CollectionApi
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.Review
+import common.ApiConfig
+import common.Logger
 import java.io.IOException
+import jn.y
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import mappers.ReviewMapper
+import network.NetStatus
+import notifications.NotificationTransformer
+import repository.ApiRepository
+import util.UpdateUtils
 
 /**
  * Handles interactions with the backend API.
+ *
+ * Each method either calls SolvirelApi directly and checks the response with handleResult, or hands
+ * this repository to a request helper.
  * @see ApiRepository
  */
-class ApiRepositoryImpl(private val dispatcher: CoroutineDispatcher) :
-    ApiRepository {
+@Suppress("TooManyFunctions")
+class ApiRepositoryImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val application: Application,
+    private val netStatus: NetStatus,
+    private val notificationTransformer: NotificationTransformer
+) : ApiRepository {
+    // ApiRepositoryImpl.3.kt declared dispatcher in the class body instead of as the constructor
+    // parameter above, which is kept. That declaration, with its KDoc, was:
+    // /**
+    //  * The synchronous SolvirelApi calls and request helpers inside withContext blocks run on this IO
+    //  * pool instead of the caller's thread.
+    //  */
+    // private val dispatcher = Dispatchers.IO
 
     /**
      * Unwraps a successful response to its payload. An error becomes an IOException whose message
@@ -195,4 +237,891 @@ class ApiRepositoryImpl(private val dispatcher: CoroutineDispatcher) :
 
     override suspend fun deleteCollection(id: Int) =
         DeleteCollectionCoroutine(id, this).invoke()
+
+    // Fetches up to 100 items starting at offset 0; an unsuccessful call yields an empty list
+    private suspend fun getPagedList(filters: Int): List<Any> {
+        val response = ApiClient.get(ApiEndpoints.PagedList.create(filters, 100, 0)).execute()
+        return if (response.isSuccessful) response.response.toList() else emptyList()
+    }
+
+    private suspend fun getArticleModulesForPublication(
+        moduleSystemFlatten: Boolean,
+        publicationId: Int,
+    ): ApiResponse {
+        val response = ApiClient.get(ApiEndpoints.ArticleModulesForPublication.create(moduleSystemFlatten, publicationId)).execute()
+        return handleResult(response, "Article Modules For Publication Get")
+    }
+
+    private suspend fun getSearchResultsDynamic(
+        query: String,
+        type: String,
+        ignoreId: Int,
+        filter: Map<String, String>,
+    ): ApiResponse {
+        val response = ApiClient.get(ApiEndpoints.SearchResultsDynamic.create(query, type, ignoreId, filter)).execute()
+        return handleResult(response, "Get search result dynamic")
+    }
+
+    private suspend fun getArticleModules(documentId: Int): ApiResponse {
+        val response = ApiClient.get(ApiEndpoints.ArticleModules.create(documentId)).execute()
+        return handleResult(response, "Article Modules Get")
+    }
+
+    override suspend fun getAnnotations(documentId: Int): List<Annotation> {
+        val response = ApiClient.get(ApiEndpoints.Annotations.create(documentId)).execute()
+        val annotationsList = handleResult(response, "Annotations Get").asList()
+        // Each annotation is copied with annotationId reset to 0, so the ids that came back in the
+        // response are not kept; an element that is not an Annotation makes the cast throw
+        // ClassCastException.
+        return annotationsList.map {
+            (it as Annotation).copy(annotationId = 0)
+        }
+    }
+
+    override suspend fun getRelatedDocuments(documentId: Int): ApiResponse {
+        val response = ApiClient.get(ApiEndpoints.RelatedDocuments.create(documentId)).execute()
+        return handleResult(response, "Related Documents get")
+    }
+
+    override suspend fun getReadingProgress(documentId: Int): ApiResponse {
+        val response = ApiClient.get(ApiEndpoints.ReadingProgress.forDocument(documentId)).execute()
+        return handleResult(response, "Reading Progress Get")
+    }
+
+    override suspend fun followMagazinePost(
+        userIdStr: String,
+        magazinePostId: Int,
+    ) {
+        val url = ApiEndpoints.FollowMagazine.create(ApiEndpoints.FollowMagazine.parseUserId(userIdStr), magazinePostId)
+        val response = ApiClient.post(url).execute()
+        handleResult(response, "Follow Magazine Post")
+    }
+
+    override suspend fun deleteDocsFromLibrary(docIDs: Array<Int>) {
+        // The array is spread into the vararg parameter, so each id is passed as a separate
+        // argument.
+        val url = ApiEndpoints.LibraryDocumentsDelete.create(*docIDs)
+        val response = ApiClient.delete(url).execute()
+        handleResult(response, "Delete Docs From Library")
+    }
+
+    override suspend fun deleteRecentTitles(arrayIds: IntArray) {
+        val url = ApiEndpoints.RecentTitlesDelete.create(arrayIds)
+        val response = ApiClient.delete(url).execute()
+        handleResult(response, "Recent Titles Delete")
+    }
+
+    override suspend fun deleteReview(review: Review?) {
+        // A null review returns without sending any request.
+        review?.apply {
+            // A review without text is only a rating, which is deleted by document id
+            if (reviewText.isNullOrEmpty()) {
+                // A null document_id is sent as 0 rather than skipping the call.
+                val url = ApiEndpoints.RatingDelete.create(document_id ?: 0)
+                val response = ApiClient.delete(url).execute()
+                handleResult(response, "Rating Delete")
+            } else {
+                // A null or non-positive serverId cannot address a review, so it throws
+                // IllegalArgumentException instead of sending a request.
+                if ((serverId ?: 0) > 0) {
+                    val url = ApiEndpoints.ReviewDelete.create(serverId ?: 0)
+                    // Only this request is wrapped in withContext(dispatcher); every other call in
+                    // this class executes on the caller's context.
+                    val response =
+                        withContext(dispatcher) { ApiClient.delete(url).execute() }
+                    handleResult(response, "Review Delete")
+                } else {
+                    throw IllegalArgumentException("Trying to delete a review without a server id for document $document_id")
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the URI string for the platform entry point.
+     */
+    private fun buildDocumentUrl(
+        path: String,
+        metadata: String,
+        productHandle: String,
+        distributionChannel: String,
+        deviceManufacturer: String,
+        docId: Int?
+    ): String {
+        // This is shared by the regular and promo checkout URLs. The path goes in as already
+        // encoded, while every query value is percent-encoded by the builder.
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendEncodedPath(path)
+            .appendQueryParameter("metadata", metadata)
+            .appendQueryParameter("product_handle", productHandle)
+            .appendQueryParameter("distribution_channel", distributionChannel)
+            .appendQueryParameter("machine_uuid", SolvirelApi.machineUuid())
+            .appendQueryParameter("device_manufacturer", deviceManufacturer)
+            .appendQueryParameter("api_key", SolvirelApi.apiKey)
+            .appendQueryParameter("client_version", SolvirelApi.clientVersion.toString())
+            .apply { docId?.let { appendQueryParameter("doc_id", it.toString()) } }
+            .build()
+            .toString()
+    }
+
+    /**
+     * Returns key-value pairs that describe the device to the API
+     */
+    private fun buildDeviceParams(): Map<String, String> {
+        return mutableMapOf<String, String>().apply {
+            put("platform", "mobile_android")
+            put("device_manufacturer", Build.MANUFACTURER)
+            put("device_model", Build.MODEL)
+
+            // These overrides must stay after the real device values, because put on an existing
+            // key replaces it. With the fake Samsung flag on, device_manufacturer is sent as
+            // "samsung" whatever Build.MANUFACTURER reports.
+            DevSettings.Features.apply {
+                if (fakeSamsungPromoEligibility.isOn) {
+                    put("device_manufacturer", "samsung")
+                    put("distribution_channel", "samsungapps")
+                }
+
+                // External builds never send the nway test pair, even when the dev toggle is on.
+                if (!BuildConfig.isExternalBuild && basePlanTest.isOn) {
+                    put("nway_test_name", "pmp_month_price")
+                    put("nway_test_value", basePlanTest.choice)
+                }
+            }
+        }
+    }
+
+    /**
+     * Metadata for the context of an http request to the checkout page
+     * @param context Request context "pmp"
+     * @param action Specific action within a context "start_trial"
+     * @param loggedIn Whether the user is logged in
+     * @param platform Platform where the activity takes place
+     */
+    data class PmpCheckoutMetadata(
+        @SerializedName("context") val context: String,
+        @SerializedName("action") val action: String,
+        @SerializedName("logged_in") val loggedIn: Boolean,
+        @SerializedName("platform") val platform: String
+    )
+
+    /**
+     * The values are fixed: context "pmp", action "start_trial", logged_in always true, platform
+     * "mobile_android".
+     */
+    private fun createCheckoutMetadata(): PmpCheckoutMetadata {
+        return PmpCheckoutMetadata("pmp", "start_trial", true, "mobile_android")
+    }
+
+    private fun getApiHost(): String {
+        return if (SolvirelApi.getHttpAuthority() == BuildConfig.defaultApiUrl()) {
+            BuildConfig.defaultWebUrl()
+        } else {
+            SolvirelApi.getHttpAuthority().replace("api", "www")
+        }
+    }
+
+    /**
+     * On failure this logs the description and throws ApiException with the response error, so
+     * callers never see a failed response. On success it returns data(), which can still be null.
+     */
+    private fun handleResult(response: ApiResponse, description: String): Any? {
+        if (!response.isSuccessful) {
+            Logger.log("API request did not succeed. $description")
+            throw ApiException(response.error())
+        }
+
+        return response.data()
+    }
+
+    override suspend fun updateDocument(
+        id: Int, title: String
+    ) = withContext(dispatcher) {
+        DocumentDownloadGet(id, title, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchUserAccountInfo(
+        fields: Boolean, locale: String
+    ) = withContext(dispatcher) {
+        // The device parameters are attached to the account info request, so the fake Samsung and
+        // nway overrides apply here too.
+        val response = SolvirelApi.get(
+            Endpoints.UserAccountInfo.create(fields, locale).withParams(buildDeviceParams())
+        ).callSynchronously()
+
+        handleResult(response, "User Account Info Get")
+    }
+
+    override suspend fun blockUser(id: Int) {
+        val response = SolvirelApi.post(
+            Endpoints.BlockUser.create(id)
+        ).callSynchronously()
+
+        // The description contains the blocked user id, so it appears in the log when the request
+        // fails.
+        handleResult(response, "Blocked user id: " + id)
+    }
+
+    override suspend fun fetchPrivacyConsentStatus() =
+            withContext(dispatcher) {
+                val response = SolvirelApi.get(
+                    Endpoints.PrivacyConsent.create()
+                ).callSynchronously()
+
+                handleResult(response, "Privacy Policy Consent Get")
+            }
+
+    override suspend fun markDocumentRead(
+        id: Int
+    ) = withContext(dispatcher) {
+        PromoClickedPost(id, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun optInPrivacyConsent() {
+        withContext(dispatcher) {
+            val response = SolvirelApi.post(
+                Endpoints.PrivacyConsentOptIn.create()
+            ).callSynchronously()
+
+            handleResult(response, "Privacy Policy Consent Opt In")
+        }
+    }
+
+    override suspend fun dismissPrivacyConsentExplicit() {
+        withContext(dispatcher) {
+            val response = SolvirelApi.post(
+                Endpoints.PrivacyConsentDismissExplicit.create()
+            ).callSynchronously()
+
+            handleResult(response, "Privacy Policy Consent Dismiss Explicit")
+        }
+    }
+
+    override suspend fun dismissPrivacyConsentImplicit() {
+        withContext(dispatcher) {
+            val response = SolvirelApi.post(
+                Endpoints.PrivacyConsentDismissImplicit.create()
+            ).callSynchronously()
+
+            handleResult(response, "Privacy Policy Consent Dismiss Implicit")
+        }
+    }
+
+    override suspend fun buildLinkUrl(): String {
+        // This URL has only scheme, host and path, with no query parameters.
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendEncodedPath(Endpoints.LinkPath().endpointName)
+            .build()
+            .toString()
+    }
+
+    override suspend fun buildSearchWebviewUrl(
+        query: String, contentType: String, language: String?
+    ): String {
+        // The platform parameter is appended before the path. Uri.Builder keeps query and path
+        // apart, so the URL is still path first and query second. Page is always "1", and language
+        // is added only when non-null.
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendQueryParameter("platform", "mobile_android")
+            .appendEncodedPath("search_webview")
+            .appendQueryParameter("query", query)
+            .appendQueryParameter("content_type", contentType)
+            .appendQueryParameter("page", "1")
+            .apply { language?.let { appendQueryParameter("language", it) } }
+            .build()
+            .toString()
+    }
+
+    /**
+     * Builds the URI string for the checkout page.
+     */
+    override suspend fun buildCheckoutUrl(
+        productHandle: String,
+        distributionChannel: String,
+        deviceManufacturer: String,
+        docId: Int?
+    ): String {
+        val processedProductHandle = applyProductHandleOverride(productHandle)
+        // The metadata is encoded twice. Gson first gives JSON such as {"context":"pmp",…}, then
+        // escapeHtml turns each quote into &quot;. appendQueryParameter later percent-encodes the
+        // result again.
+        val metadata = Html.escapeHtml(Gson().toJson(createCheckoutMetadata()))
+        return buildDocumentUrl(
+            Endpoints.CheckoutPath().endpointName,
+            metadata,
+            processedProductHandle,
+            distributionChannel,
+            deviceManufacturer,
+            docId
+        )
+    }
+
+    override suspend fun fetchDictionaryInfo(): Any? = withContext(dispatcher) {
+        val response =
+            SolvirelApi.get(Endpoints.DictionaryInfo.create()).callSynchronously()
+        handleResult(response, "Dictionary Info Get")
+    }
+
+    override suspend fun fetchCampaignHome(): PromoDrawerModulesResponse =
+        withContext(dispatcher) {
+            val response = SolvirelApi.get(Endpoints.CampaignHome.create()).callSynchronously()
+            // The result is cast to a non-null PromoDrawerModulesResponse, so null or differently
+            // typed data makes the cast fail instead of returning null.
+            handleResult(response, "Campaign Home Get") as PromoDrawerModulesResponse
+        }
+
+    override suspend fun fetchLibraryEntitlements(): Any? {
+        val endpoint = Endpoints.LibraryEntitlements()
+        // The block result is cast to ApiResponse after the IO switch returns. handleResult then
+        // runs on the caller's context, so its exception comes from outside the IO block.
+        val apiResponse = withContext(dispatcher) {
+            FetchEntityRequestCoroutine(endpoint)
+        } as ApiResponse
+        return handleResult(apiResponse, "Load Library Document Entitlements")
+    }
+
+    override suspend fun fetchDownloads() {
+        withContext(dispatcher) {
+            FireAndForgetRequest()
+        }
+    }
+
+    /**
+     * Builds the URI string for the distribution channel API
+     */
+    override suspend fun buildDistributionUrl(
+        distributionChannel: String,
+        manufacturer: String
+    ): String {
+        // Like the checkout URLs but without metadata, product handle or doc_id. The API key and
+        // client version are still sent.
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendEncodedPath(Endpoints.DistributionPath().endpointName)
+            .appendQueryParameter("distribution_channel", distributionChannel)
+            .appendQueryParameter("machine_uuid", SolvirelApi.machineUuid())
+            .appendQueryParameter("device_manufacturer", manufacturer)
+            .appendQueryParameter("api_key", SolvirelApi.apiKey)
+            .appendQueryParameter("client_version", SolvirelApi.clientVersion.toString())
+            .build()
+            .toString()
+    }
+
+    override suspend fun fetchCollection(
+        id: Int
+    ) = withContext(dispatcher) {
+        RedeemDocumentCoroutine(id, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchReadingProgress(
+        userId: Int
+    ) = withContext(dispatcher) {
+        CollectionsQueueFetch(userId, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun loadReadingProgress(
+        userId: Int
+    ) = withContext(dispatcher) {
+        GetReadingProgress(userId, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun removeDocumentDownload(
+        id: Int
+    ) {
+        withContext(dispatcher) {
+            GetRelatedDocuments(id, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun saveReadingProgress(
+        userId: Int
+    ) {
+        withContext(dispatcher) {
+            DiscoverAllInterestsGet(userId, this@ApiRepositoryImpl)
+        }
+    }
+
+    // ApiRepositoryImpl.3.kt also declared saveReview with the same signature as the one declared
+    // earlier in this class, but with another body. The earlier one is kept; the dropped variant
+    // was:
+    // override suspend fun saveReview(
+    //     review: Review
+    // ) = withContext(dispatcher) {
+    //     CreateReviewCoroutine(review, this@ApiRepositoryImpl)
+    // }
+
+    // ApiRepositoryImpl.3.kt also declared deleteAnnotation with the same signature as the one
+    // declared earlier in this class, but with another body. The earlier one is kept; the dropped
+    // variant was:
+    // override suspend fun deleteAnnotation(
+    //     annotation: Annotation
+    // ) = withContext(dispatcher) {
+    //     CreateAnnotationCoroutine(annotation, this@ApiRepositoryImpl)
+    // }
+
+    override suspend fun fetchDocumentFormats(id: Int) {
+        withContext(dispatcher) {
+            PromoViewedPost(id, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun fetchDocumentPreview(
+        id: Int, path: String, url: String?
+    ) = withContext(dispatcher) {
+        AudiobookTokenFetch(id, path, url, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun updateDocumentProgress(
+        id: Int, token: String
+    ) {
+        return withContext(dispatcher) {
+            UnfollowMagazineCoroutine(token, id, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun fetchRecommendations(id: Int) =
+        withContext(dispatcher) {
+            GetAnnotations(id, this@ApiRepositoryImpl)
+        }
+
+    override suspend fun fetchMagazineList() =
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.get(Endpoints.MagazineList.create()).callSynchronously()
+            handleResult(response, "Magazine List Get")
+        }
+
+    override suspend fun fetchRecentTitles() =
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.get(Endpoints.RecentTitles()).callSynchronously()
+            handleResult(response, "Recent Titles Get")
+        }
+
+    override suspend fun fetchUserLibrary() {
+        withContext(dispatcher) {
+            PlainApiCallCoroutine()
+        }
+    }
+
+    override suspend fun deleteUserAccount() {
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.delete(Endpoints.UserAccountDelete()).callSynchronously()
+            handleResult(response, "User Account Delete")
+        }
+    }
+
+    override suspend fun fetchDocumentAnnotations(id: Int) =
+        withContext(dispatcher) {
+            SeriesDocIdsGet(id)
+        }
+
+    override suspend fun fetchDocumentChapter(
+        type: String, id: Int, order: Int
+    ) = withContext(dispatcher) {
+        UserDocumentsGet(type, id, order, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchDocumentData(
+        productId: String,
+        transactionId: String,
+        orderId: String,
+        currencyValue: String,
+        grossValue: Long,
+        priceCurrencyValue: String
+    ) = withContext(dispatcher) {
+        SubscribeGooglePlayCoroutine(
+            productId,
+            transactionId,
+            orderId,
+            currencyValue,
+            grossValue,
+            priceCurrencyValue,
+            this@ApiRepositoryImpl
+        )
+    }
+
+    override suspend fun fetchSearchStructure() =
+        withContext(dispatcher) {
+            val response = SolvirelApi.get(
+                Endpoints.SearchStructure.create()
+            ).callSynchronously()
+
+            handleResult(response, "Get search structure dynamic")
+        }
+
+    override suspend fun fetchDocumentSuggestions(
+        query: String, content: String, pageSize: Boolean
+    ) = withContext(dispatcher) {
+        CreateCollectionCoroutine(query, content, pageSize, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchDocumentList(
+        id: Int, n: Int, page: Int, pageSize: Boolean
+    ) = withContext(dispatcher) {
+        FetchItemsList(id, n, page, pageSize)
+    }
+
+    override suspend fun fetchDocumentPage(id: Int) =
+        withContext(dispatcher) {
+            UserAnnotationsFetch(id, this@ApiRepositoryImpl)
+        }
+
+    override suspend fun fetchDocumentEntitlements(id: Int): Any? {
+        val endpoint = Endpoints.DocumentEntitlements.create(id)
+        // Same pattern as the library entitlements fetch: the request runs on the IO pool, then
+        // the cast and handleResult run on the caller's context.
+        val apiResponse = withContext(dispatcher) {
+            LoadDocumentEntitlementsCoroutine(endpoint)
+        } as ApiResponse
+        return handleResult(apiResponse, "Load Document Entitlements")
+    }
+
+    override suspend fun fetchFullDocumentInfo(
+        id: Int
+    ): Any? {
+        val endpoint = Endpoints.DocumentInfoFull.create(id)
+        // The response is cast to ApiResponse and checked by handleResult, so a failed full-info
+        // request throws ApiException.
+        val apiResponse = withContext(dispatcher) {
+            RawRequest(endpoint)
+        } as ApiResponse
+        return handleResult(apiResponse, "Load Document Info (Full Document)")
+    }
+
+    override suspend fun submitRating(
+        key: String, id: Int, value: String
+    ) = withContext(dispatcher) {
+        CreateShareQuoteCoroutine(key, id, value, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchDocumentSummary(
+        docId: Int, flag: String
+    ) = withContext(dispatcher) {
+        GetEpubAccessTokenCoroutine(docId, flag, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchPaymentsProfile() =
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.get(Endpoints.PaymentsProfile).callSynchronously()
+            handleResult(response, "Payments Profile Get")
+        }
+
+    override suspend fun fetchCurrentSubscription() =
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.get(Endpoints.CurrentSubscription).callSynchronously()
+            handleResult(response, "Payments Current Subscription Get")
+        }
+
+    override suspend fun fetchFollowedIds() = withContext(dispatcher) {
+        val response =
+            SolvirelApi.get(Endpoints.FollowedIds.create()).callSynchronously()
+        handleResult(response, "Followed Ids Get")
+    }
+
+    override suspend fun fetchFollowedInSaved() =
+        withContext(dispatcher) {
+            val response =
+                SolvirelApi.get(Endpoints.FollowedInSaved.create()).callSynchronously()
+            handleResult(response, "Followed In Saved Get")
+        }
+
+    override suspend fun fetchDocumentPromo(id: Int) = withContext(dispatcher) {
+        SeriesDocumentCountGet(id)
+    }
+
+    override suspend fun fetchDocumentLink(id: Int) = withContext(dispatcher) {
+        UpdateRecentTitlesCoroutine(id, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun fetchDocumentMeta(id: Int) = withContext(dispatcher) {
+        GetPagedList(id)
+    }
+
+    override suspend fun fetchUserNotifications() =
+            withContext(dispatcher) {
+                val response =
+                    SolvirelApi.get(Endpoints.UserNotifications.create())
+                        .callSynchronously()
+                // This returns an empty list on failure instead of throwing, unlike the
+                // handleResult paths. On success the data must be a UserNotificationsResponse, or
+                // the cast fails.
+                if (response.isSuccessful) {
+                    notificationTransformer.transform(
+                        (response.data() as UserNotificationsResponse).notifications.toList()
+                    )
+                } else {
+                    // Callers cannot tell a failed request from a user with no notifications.
+                    listOf()
+                }
+            }
+
+    override suspend fun fetchDocumentTags(id: Int) = withContext(dispatcher) {
+        DeleteCollectionCoroutine(id, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun saveDocument(id: Int) {
+        withContext(dispatcher) {
+            LoadDownloadTokenCoroutine(id, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun saveUserSettings(settings: UserSettings) = withContext(dispatcher) {
+        PostReadingProgressCoroutine(settings, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun saveLibraryItems(
+        state: List<Any>, code: Int, error: String?
+    ) = withContext(dispatcher) {
+        ConversationalRecommendationsGet(state, code, error, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun updateDocumentTags(
+        tags: Array<String>,
+        selected: IntArray,
+        tagIds: Array<String>,
+        documentIds: Int,
+        type: Int,
+        dateString: String
+    ) = withContext(dispatcher) {
+        DocumentTagsUpdate(tags, selected, tagIds, documentIds, type, dateString, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun buildAssistantUrl(): String {
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendEncodedPath("assistant")
+            .appendQueryParameter("platform", "mobile_android")
+            .build()
+            .toString()
+    }
+
+    override suspend fun updateEligibility(
+        productIds: IntArray
+    ) = withContext(dispatcher) {
+        DiscoverOverviewCreate(productIds, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun updateReview(
+        review: Review
+    ) = withContext(dispatcher) {
+        DeleteReview(review, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun updateAnnotation(
+        annotation: Annotation
+    ) {
+        withContext(dispatcher) {
+            UpdateAnnotationCoroutine(annotation, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun updateFollowedState(
+        followed: Boolean, id: Int
+    ) = withContext(dispatcher) {
+        FollowedStateUpdate(followed, id, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun updateEntity(update: EntityUpdate) = withContext(dispatcher) {
+        FollowMagazinePost(update, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun deleteCollections(
+        collectionIds: IntArray
+    ) {
+        withContext(dispatcher) {
+            DeleteRecentTitles(collectionIds, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun deleteDocuments(ids: Array<Int>) {
+        withContext(dispatcher) {
+            DeleteDocsFromLibrary(ids, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun deleteDocumentFeedback(
+        id: Int
+    ) {
+        val response =
+            SolvirelApi.delete(Endpoints.DocumentFeedback.create(id)).callSynchronously()
+        handleResult(response, "Delete Document Feedback")
+    }
+
+    override suspend fun deleteReview(review: Review) {
+        withContext(dispatcher) {
+            SaveReviewCoroutine(review, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun saveDocumentsToCollection(
+        id: CollectionDocuments,
+        contentId: IntArray
+    ) = withContext(dispatcher) {
+        UpdateReadingProgressCoroutine(id, contentId, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun saveAnnotation(
+        annotation: Annotation
+    ) = withContext(dispatcher) {
+        DeleteAnnotationCoroutine(annotation, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun saveCollection(title: CollectionApi) {
+        withContext(dispatcher) {
+            CreateCollectionPostCoroutine(title, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun setDocumentHidden(
+        id: Int
+    ) {
+        withContext(dispatcher) {
+            UpdateSignupDocumentCoroutine(id, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun markDocumentDownloaded(
+        id: Int
+    ) {
+        withContext(dispatcher) {
+            PromoClosedPost(id, this@ApiRepositoryImpl)
+        }
+    }
+
+    /**
+     * This URL has only scheme, host and path, with no query parameters.
+     */
+    override suspend fun buildEndpointUrl(): String {
+        return Uri.Builder()
+            .scheme(SolvirelApi.scheme())
+            .authority(getApiHost())
+            .appendEncodedPath(Endpoints.ApiPath().endpointName)
+            .build()
+            .toString()
+    }
+
+    override suspend fun buildPromoCheckoutUrl(
+        productHandle: String,
+        distributionChannel: String,
+        deviceManufacturer: String,
+        docId: Int?
+    ): String {
+        val processedProductHandle = applyProductHandleOverride(productHandle)
+        // Same metadata encoding as the regular checkout URL. Only the path differs.
+        val metadata = Html.escapeHtml(Gson().toJson(createCheckoutMetadata()))
+        return buildDocumentUrl(
+            Endpoints.PromoCheckoutPath().endpointName,
+            metadata,
+            processedProductHandle,
+            distributionChannel,
+            deviceManufacturer,
+            docId
+        )
+    }
+
+    override suspend fun setFollowedState(
+        followed: Boolean
+    ) = withContext(dispatcher) {
+        GetArticleModulesForPublication(followed, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun addDocumentTag(
+        docId: Int, tag: String
+    ) {
+        return withContext(dispatcher) {
+            FollowMagazinePost(tag, docId, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun setDocumentStatus(
+        id: Int, token: Endpoints.DocumentFeedback.Status
+    ) {
+        withContext(dispatcher) {
+            SubmitDocumentFeedbackCoroutine(id, token, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun addDocumentsToCollection(
+        collectionId: Int,
+        contentId: IntArray
+    ) {
+        withContext(dispatcher) {
+            UpdateCollectionDocumentsCoroutine(collectionId, contentId, this@ApiRepositoryImpl)
+        }
+    }
+
+    override suspend fun postEvent(
+        eventType: String,
+        t: String,
+        n: Int,
+        contentType: Map<String, Any?>
+    ) = withContext(dispatcher) {
+        GetSearchResultsDynamic(eventType, t, n, contentType, this@ApiRepositoryImpl)
+    }
+
+    override suspend fun buildSessionUrl(): String {
+        // The builder has no scheme, authority or path, so toString gives only
+        // "?api_key=…&session_key=…". Removing the leading "?" leaves a bare query string with
+        // both values already percent-encoded.
+        return Uri.Builder()
+            .appendQueryParameter("api_key", SolvirelApi.apiKey)
+            .appendQueryParameter("session_key", SolvirelApi.sessionKey())
+            .toString()
+            .removePrefix("?")
+    }
+
+    // Fake Samsung promo eligibility replaces the provided productHandle with the Galaxy promo one
+    private fun applyProductHandleOverride(productHandle: String): String {
+        // With the dev flag on, the caller's handle is ignored. Both checkout URL builders go
+        // through this, so both receive the promo handle.
+        return if (DevSettings.Features.fakeSamsungPromoEligibility.isOn) {
+            return "solvirel-galaxy-gifts-promo-monthly-subscription"
+        } else {
+            productHandle
+        }
+    }
+
+    override fun getBaseUrl(): String = ApiConfig.baseUrl
+
+    override fun getAuthority(): String = ApiConfig.authority
+
+    override suspend fun fetchAppUpdate(): AppUpdateInfo? {
+        // Only the first status emitted by the flow is used. When it says there is no connection,
+        // no request is made and null is returned.
+        val status = netStatus.flow().y().first()
+
+        return if (status.isConnected) {
+            val apiResponse = SolvirelApi.get(
+                Endpoints.AppUpdate.create(
+                    UpdateUtils.platform(),
+                    UpdateUtils.versionQuery(application)
+                )
+            ).callSynchronously()
+
+            // A failed response is logged and turned into null rather than an exception. A
+            // successful response may also carry null data, which the nullable cast allows.
+            if (apiResponse.isSuccessful)
+                apiResponse.data() as AppUpdateInfo?
+            else {
+                Logger.log("API request for app update did not succeed.")
+                null
+            }
+        } else {
+            null
+        }
+    }
+
+    companion object
 }
