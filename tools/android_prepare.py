@@ -13,7 +13,8 @@
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, 'target')
+T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
+EXCLUDED = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, 'excluded-sources.txt')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.solvirel.app.reader0.docs'
 TEST_ONLY = ('androidx.test',)
@@ -21,7 +22,7 @@ TEST_ONLY = ('androidx.test',)
 
 def link_sources():
     excluded = set()
-    for line in open(os.path.join(ROOT, 'excluded-sources.txt')):
+    for line in open(EXCLUDED):
         line = line.split('#')[0].strip()
         if line:
             excluded.add(line)

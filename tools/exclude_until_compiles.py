@@ -1,13 +1,14 @@
 #!/usr/bin/env python3
-"""Developer tool: runs `mvn compile` and adds each first-commit file that fails to compile to
+"""Developer tool (args: [build dir] [list file]): runs `mvn compile` and adds each first-commit file that fails to compile to
 excluded-sources.txt, until the rest compiles. Files already in the build that fail are listed out
 again only with --relist; the list otherwise only shrinks (see README)."""
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-LIST = os.path.join(ROOT, 'excluded-sources.txt')
+TARGET = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
+LIST = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, 'excluded-sources.txt')
 SRC = os.path.join(ROOT, 'src/main/java') + '/'
-INC = os.path.join(ROOT, 'target/included-sources') + '/'
+INC = os.path.join(TARGET, 'included-sources') + '/'
 
 
 def listed():
@@ -32,9 +33,10 @@ def failing(out):
 
 def main():
     for round_ in range(200):
-        r = subprocess.run(['mvn', '-B', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
+        r = subprocess.run(['mvn', '-B', '-o', 'compile', f'-Dbuild.dir={TARGET}', f'-Dexcluded.list={LIST}'],
+                           cwd=ROOT, capture_output=True, text=True)
         out = r.stdout + r.stderr
-        open(os.path.join(ROOT, 'target', 'last-compile.log'), 'w').write(out)
+        open(os.path.join(TARGET, 'last-compile.log'), 'w').write(out)
         if r.returncode == 0:
             print(f'round {round_}: compiles, {len(listed())} listed out')
             return
