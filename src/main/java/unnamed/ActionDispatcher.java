@@ -129,11 +129,11 @@ public final class ActionDispatcher implements TrackOptionFactory, Subscriber, V
         // A satisfied age check opens the reader, passing whether the document is non-canonical;
         // otherwise the book page opens with false. Both paths return true.
         if (ageCheck.isSatisfied()) {
-            AnalyticsEvent analyticsEvent = AnalyticsHolder.current;
+            Analytics analyticsEvent = Analytics.INSTANCE;
             Analytics.logEvent("ACTIONS_READER_OPENED");
             homeListActionHandler.openDocument(document, !document.isCanonical(), followActionLabel);
         } else {
-            AnalyticsEvent analyticsEvent2 = AnalyticsHolder.current;
+            Analytics analyticsEvent2 = Analytics.INSTANCE;
             Analytics.logEvent("ACTIONS_BOOKPAGE_OPENED");
             homeListActionHandler.openDocument(document, false, followActionLabel);
         }

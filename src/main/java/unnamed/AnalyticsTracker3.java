@@ -94,7 +94,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         String accountId = deviceStatusProvider.statusSource.currentStatus();
         // A null status becomes an empty string, so device_status is always present.
         deviceProperties.put("device_status", accountId == null ? "" : accountId);
-        AnalyticsClient analyticsClient = AnalyticsHolder.client;
+        Analytics analyticsClient = Analytics.INSTANCE;
         Analytics.track(eventName, deviceProperties);
     }
 

@@ -144,7 +144,7 @@ class AppBroadcastReceiver(
             }
             7 -> {
                 val isConnected = NetworkMonitor3.isConnected(context)
-                LogHelper.logWarnTagged("NetUtils", "connectivity changed... is connected = $isConnected")
+                LogHelper.warn("NetUtils", "connectivity changed... is connected = $isConnected")
                 // Listeners are called while holding NetworkMonitor3.lock, so another thread
                 // taking that lock waits until every listener has run.
                 synchronized(NetworkMonitor3.lock) {

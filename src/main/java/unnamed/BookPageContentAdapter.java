@@ -592,7 +592,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 }
             }
         }
-        LogHelper.logInfoTagged("BookPageContentAdapter", "buildBookPageItems with " + (arrayList.isEmpty() ? "empty" : arrayList) + " from " +
+        LogHelper.info("BookPageContentAdapter", "buildBookPageItems with " + (arrayList.isEmpty() ? "empty" : arrayList) + " from " +
                 ComposeUtils.getCallerMethodName());
 
         // The first build, or a build from an empty list, just refreshes everything. Later builds
@@ -652,7 +652,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
     public final int toModulePosition(int i) {
         i -= countNonModuleItems();
         if (i < 0) {
-            LogHelper.reportFatalTagged("BookPageContentAdapter", "negative modulePosition: " + i);
+            LogHelper.fatal("BookPageContentAdapter", "negative modulePosition: " + i);
         }
         return i;
     }

@@ -53,7 +53,7 @@ public final class BookPageOpener extends SuspendBlock implements Function2 {
         } else {
             // A null document is reported with the page's documentId. The result stays false and
             // no event is sent.
-            LogHelper.reportFatalTagged("BookPageOpener", "unable to retrieve document " + this.page.documentId);
+            LogHelper.fatal("BookPageOpener", "unable to retrieve document " + this.page.documentId);
         }
 
         return valueOf;

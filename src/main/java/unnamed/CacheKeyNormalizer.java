@@ -74,7 +74,7 @@ public final class CacheKeyNormalizer implements CacheKeyProvider {
         catch(Exception e) {
             StringBuilder stringB = new StringBuilder("Normalization failed: ");
             stringB.append(e.getMessage());
-            LogHelper.logErrorTagged("AudioCacheManager", stringB.toString());
+            LogHelper.error("AudioCacheManager", stringB.toString());
             normUrl = uri.toString();
             normUrl.getClass();
         }
@@ -89,19 +89,19 @@ public final class CacheKeyNormalizer implements CacheKeyProvider {
             // The original URL may carry sensitive parameters, so only the normalized form is logged.
             StringBuilder stringB1 = new StringBuilder("Legacy key used: ");
             stringB1.append(normUrl);
-            LogHelper.logInfoTagged("AudioCacheManager", stringB1.toString());
+            LogHelper.info("AudioCacheManager", stringB1.toString());
             return origUrl;
         }
         if(!cache.getCachedSpans(normUrl).isEmpty()) {
             StringBuilder stringB2 = new StringBuilder("Normalized key used: ");
             stringB2.append(normUrl);
-            LogHelper.logInfoTagged("AudioCacheManager", stringB2.toString());
+            LogHelper.info("AudioCacheManager", stringB2.toString());
             return normUrl;
         }
         // With nothing cached under either key, the normalized key is used.
         StringBuilder stringB3 = new StringBuilder("No spans found; using normalized key: ");
         stringB3.append(normUrl);
-        LogHelper.logInfoTagged("AudioCacheManager", stringB3.toString());
+        LogHelper.info("AudioCacheManager", stringB3.toString());
         return normUrl;
     }
 }

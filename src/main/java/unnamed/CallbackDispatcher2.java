@@ -95,13 +95,13 @@ public final class CallbackDispatcher2 implements StateObserver, ItemConsumer, A
             case 4: {
                 Throwable e = (Throwable)t;
                 SolvirelApp app = SolvirelApp.instance;
-                AppLog.logError(e, "SolvirelApp", "Received onError for session key observation");
+                LogHelper.error(e, "SolvirelApp", "Received onError for session key observation");
                 return;
             }
             case 5: {
                 Throwable e = (Throwable)t;
                 SolvirelApp app = SolvirelApp.instance;
-                AppLog.logError(e, "SolvirelApp", "Received onError for session key observation");
+                LogHelper.error(e, "SolvirelApp", "Received onError for session key observation");
                 return;
             }
             case 6: {
@@ -112,21 +112,20 @@ public final class CallbackDispatcher2 implements StateObserver, ItemConsumer, A
                 if (e instanceof Rx2UndeliverableError) {
                     e = e.getCause();
                     if (e == null) {
-                        AppLog.logMessage("SolvirelApp", "RxJava undeliverable exception with null cause");
+                        LogHelper.info("SolvirelApp", "RxJava undeliverable exception with null cause");
                         return;
                     }
                 }
                 // Check order matters: only IOException is downgraded to a warning; everything
                 // else logs as an error.
                 if (e instanceof RuntimeException) {
-                    AppLog.logError(e, "SolvirelApp", "RxJava undeliverable exception caught : RuntimeException");
+                    LogHelper.error(e, "SolvirelApp", "RxJava undeliverable exception caught : RuntimeException");
                 } else if (e instanceof InterruptedException) {
-                    AppLog.logError(e, "SolvirelApp", "RxJava undeliverable exception caught : InterruptedException");
+                    LogHelper.error(e, "SolvirelApp", "RxJava undeliverable exception caught : InterruptedException");
                 } else if (e instanceof IOException) {
-                    AppLog.logWarning(e, "SolvirelApp", "RxJava undeliverable exception caught : IOException");
+                    LogHelper.warn("SolvirelApp", "RxJava undeliverable exception caught : IOException", e instanceof Exception ? (Exception) e : new Exception(e));
                 } else if (e != null) {
-                    AppLog.logError(e, "SolvirelApp",
-                            "RxJava undeliverable exception caught : ".concat(e.getClass().getSimpleName()));
+                    LogHelper.error(e, "SolvirelApp", "RxJava undeliverable exception caught : ".concat(e.getClass().getSimpleName()));
                 }
                 return;
             }
@@ -147,8 +146,7 @@ public final class CallbackDispatcher2 implements StateObserver, ItemConsumer, A
                             continue;
                         }
                     }
-                    AppLog.logWarning(e, "SolvirelApp",
-                            "RxJava3 PSPDFKit native library not available - PDF reading unavailable this session");
+                    LogHelper.warn("SolvirelApp", "RxJava3 PSPDFKit native library not available - PDF reading unavailable this session", e instanceof Exception ? (Exception) e : new Exception(e));
                     return;
                 }
                 // Scanning starts from the original throwable, so a missing library is found even
@@ -156,19 +154,18 @@ public final class CallbackDispatcher2 implements StateObserver, ItemConsumer, A
                 if (e instanceof Rx3UndeliverableError) {
                     e = e.getCause();
                     if (e == null) {
-                        AppLog.logMessage("SolvirelApp", "RxJava3 undeliverable exception with null cause");
+                        LogHelper.info("SolvirelApp", "RxJava3 undeliverable exception with null cause");
                         return;
                     }
                 }
                 if (e instanceof RuntimeException) {
-                    AppLog.logError(e, "SolvirelApp", "RxJava3 undeliverable exception caught : RuntimeException");
+                    LogHelper.error(e, "SolvirelApp", "RxJava3 undeliverable exception caught : RuntimeException");
                 } else if (e instanceof InterruptedException) {
-                    AppLog.logError(e, "SolvirelApp", "RxJava3 undeliverable exception caught : InterruptedException");
+                    LogHelper.error(e, "SolvirelApp", "RxJava3 undeliverable exception caught : InterruptedException");
                 } else if (e instanceof IOException) {
-                    AppLog.logWarning(e, "SolvirelApp", "RxJava3 undeliverable exception caught : IOException");
+                    LogHelper.warn("SolvirelApp", "RxJava3 undeliverable exception caught : IOException", e instanceof Exception ? (Exception) e : new Exception(e));
                 } else {
-                    AppLog.logError(e, "SolvirelApp",
-                            "RxJava3 undeliverable exception caught : ".concat(e.getClass().getSimpleName()));
+                    LogHelper.error(e, "SolvirelApp", "RxJava3 undeliverable exception caught : ".concat(e.getClass().getSimpleName()));
                 }
                 return;
             }

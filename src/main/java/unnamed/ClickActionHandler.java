@@ -311,8 +311,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 keysAndValues[2] = "method";
                 keysAndValues[3] = "toc";
                 HashMap map = MapUtils.mapOf(keysAndValues);
-                EventTracker tracker = Analytics.tracker;
-                EventLogger.track("BOOKPAGE_WIDGET_THUMBNAIL_READ", map);
+                Analytics tracker = Analytics.INSTANCE;
+                Analytics.track("BOOKPAGE_WIDGET_THUMBNAIL_READ", map);
                 int readerPageStart = entry.getReaderPageStart();
                 // Opens the reader at the table-of-contents entry's starting page.
                 bookPage.openReader(document, true, readerPageStart);

@@ -41,8 +41,8 @@ class ClickDispatcher2(val injectionMap: Any, val position: Int, val className: 
             }
             4 -> {
                 val handler = this.injectionMap as JumpBackInModuleHandler
-                val analytics = AnalyticsHolder.instance
-                AnalyticsEvents.track("JUMP_BACK_IN_CLOSED_MODULE")
+                val analytics = Analytics
+                Analytics.track("JUMP_BACK_IN_CLOSED_MODULE")
                 handler.actionNotifier.notifyRowClosed(this.position)
                 val jumpBackInController = handler.jumpBackInController.get() as JumpBackInController
                 jumpBackInController.recordModuleClosed()

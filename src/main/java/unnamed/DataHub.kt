@@ -967,7 +967,7 @@ class DataHub : UsageSource, VendorSink, QueueCallback, CaptureSource, ProviderL
             if (response.success) {
                 return response.body as AppUpdateInfo?
             }
-            AppLog.logFailure("API request for app update did not succeed.")
+            LogHelper.error("API request for app update did not succeed.")
         }
         return null
     }
@@ -1137,7 +1137,7 @@ class DataHub : UsageSource, VendorSink, QueueCallback, CaptureSource, ProviderL
             // A failed response is logged with the description and thrown as ApiException carrying
             // response.error; on success the body is returned, and it may be null.
             if (!response.success) {
-                AppLog.logFailure("API request did not succeed. " + description)
+                LogHelper.error("API request did not succeed. " + description)
                 throw ApiException(response.error)
             }
             return response.body

@@ -157,7 +157,7 @@ public class DelegatingAdapter(
       val documentActions = AnalyticsEvents.documentActions
       // The event is tracked before the click is forwarded to the save icon, and the action always
       // reports itself handled.
-      EventTracker.track("ACTIONS_DOCUMENT_SAVED")
+      Analytics.track("ACTIONS_DOCUMENT_SAVED")
       ((delegate as OldCarouselPortraitMetadata).binding.saveIcon as SaveIcon).performClick()
       return true
     }

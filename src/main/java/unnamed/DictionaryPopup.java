@@ -106,7 +106,7 @@ public final class DictionaryPopup implements DownloadListener {
                     BackgroundExecutor.run(new DictionaryLoadTask(dictionaryManager, activity, refresher), null);
                 }
                 AnalyticsHolder analytics = this.analytics;
-                HashMap hashMap = AnalyticsParams2.build("reader_version", "1.0");
+                HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
                 analytics.getClass();
                 analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", hashMap, false);
             } else {
@@ -129,8 +129,8 @@ public final class DictionaryPopup implements DownloadListener {
                     snackbar.setAction(R.string.retry, new SnackbarAction(this, 1));
                 }
                 this.progressSnackbar.show();
-                HashMap hashMap = AnalyticsParams2.build("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
-                AnalyticsEvent analyticsEvent = AnalyticsHolder.DEFAULT_EVENT;
+                HashMap hashMap = AnalyticsParams2.of("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
+                Analytics analyticsEvent = Analytics.INSTANCE;
                 Analytics.trackEvent("DICTIONARY_DOWNLOAD_CANCELED", hashMap);
                 // The partial file is deleted, so the existence check below normally leaves the
                 // manager not ready.
@@ -318,7 +318,7 @@ public final class DictionaryPopup implements DownloadListener {
                     ApiCall.request(new ApiRequestSpec("app/dictionary", DictionaryResponse.class, false)).enqueue(new DictionaryDownloadCallback(this, 0));
                     if (z) {
                         AnalyticsHolder analytics = this.analytics;
-                        HashMap hashMap = AnalyticsParams2.build("reader_version", "1.0");
+                        HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
                         analytics.getClass();
                         analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", hashMap, false);
                     }

@@ -433,7 +433,7 @@ class DispatchLambda3(
                             }
                         }
 
-                        Logger3.error("Missing required view with ID: " + view.getResources().getResourceName(missingId))
+                        LogHelper.error("Missing required view with ID: " + view.getResources().getResourceName(missingId))
                         // A missing view stops the whole bind. Columns and items already added
                         // stay in the container.
                         return null

@@ -95,9 +95,9 @@ public final class DispatchRunnable2 implements Runnable {
                         writer.write(json);
                     } catch (IOException e) {
                         if (Misc.isNoSpaceLeft(e)) {
-                            AppLog.warn("SerializedFileCache", "cannot write log because no storage space remaining");
+                            LogHelper.warn("SerializedFileCache", "cannot write log because no storage space remaining");
                         } else {
-                            AppLog.error("SerializedFileCache", "Couldn't write response to file: " + e.getMessage());
+                            LogHelper.error("SerializedFileCache", "Couldn't write response to file: " + e.getMessage());
                         }
                     } finally {
                         writer.close();
@@ -123,7 +123,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 builder.append(line);
                             }
                         } catch (IOException e) {
-                            AppLog.error("SerializedFileCache", "Couldn't read response from file: " + e.getMessage());
+                            LogHelper.error("SerializedFileCache", "Couldn't read response from file: " + e.getMessage());
                         } finally {
                             reader.close();
                         }

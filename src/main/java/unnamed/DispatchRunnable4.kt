@@ -46,7 +46,7 @@ class DispatchRunnable4(@JvmField val kind: Int, @JvmField val target: Any?) : R
             26 -> {
                 val cleaner = target as DocumentCacheCleaner
                 val store = cleaner.storage as DocumentStore
-                LogHelper.v(store.logTag(), "Attempting to clear all cached and downloaded documents")
+                LogHelper.verbose(store.logTag(), "Attempting to clear all cached and downloaded documents")
                 val library = DocumentLibrary.getInstance()
                 val documents = library.getDocuments(true, *store.documentIds())
                 // Retention filtering happens on the calling thread, and only the removal of the

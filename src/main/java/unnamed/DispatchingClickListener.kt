@@ -87,7 +87,7 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
                 val map = BookPageAnalytics.buildParams(document, fragment.pageViewUUID, fragment.referrer)
                 // collection_id is added to the standard book page params before tracking.
                 map.put("collection_id", document.seriesCollection.serverId.toString())
-                AnalyticsTracker.track("BOOK_PAGE_VIEW_ALL_EPISODES_TAPPED", map)
+                Analytics.track("BOOK_PAGE_VIEW_ALL_EPISODES_TAPPED", map)
                 // The preview opens only after the tap has been tracked.
                 fragment.openDocumentPreview(fragment.document)
             }

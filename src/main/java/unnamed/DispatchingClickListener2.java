@@ -96,10 +96,10 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     } else {
                         activity.startActivity(intent);
                     }
-                    mAnalyticsEventParams = AnalyticsParams2.hashMapOf(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
+                    mAnalyticsEventParams = AnalyticsParams2.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
                     mAnalyticsEventParams.put("collapsed", String.valueOf(true));
-                    AnalyticsClient analyticsClient = AnalyticsHolder.client;
-                    AnalyticsLogger.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);
+                    Analytics analyticsClient = Analytics.INSTANCE;
+                    Analytics.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);
                     return;
                 }
                 // Collapsed shows the short description capped at 7 lines, and expanded shows the
@@ -115,10 +115,10 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     description.setText(Html.fromHtml(document.getFullDescription()));
                     description.setMaxLines(Integer.MAX_VALUE);
                     // Only expanding logs the synopsis event; collapsing logs nothing.
-                    mAnalyticsEventParams = AnalyticsParams2.hashMapOf(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
+                    mAnalyticsEventParams = AnalyticsParams2.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
                     mAnalyticsEventParams.put("collapsed", String.valueOf(true));
-                    AnalyticsClient analyticsClient = AnalyticsHolder.client;
-                    AnalyticsLogger.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);
+                    Analytics analyticsClient = Analytics.INSTANCE;
+                    Analytics.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);
                     return;
                 }
                 return;
@@ -226,7 +226,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 if (searchMenuCallback != null) {
                     searchMenuCallback.onClose();
                 }
-                LogHelper.logDebugTagged("SearchMenuItem", "onCloseClicked");
+                LogHelper.debug("SearchMenuItem", "onCloseClicked");
                 return;
             case 11:
                 ReorderAdapter adapter3 = (ReorderAdapter) this.target;

@@ -112,9 +112,9 @@ class DispatchingFunction2(
                         // response handler created below.
                         val allDocs = if (docs.isEmpty()) ArrayList<Document>() else ArrayList(docs)
                         if (!missingIds.isEmpty()) {
-                            AppLog.v("AnnotationsRepository", "Couldn't find in database, docs with ids: $missingIds")
+                            LogHelper.verbose("AnnotationsRepository", "Couldn't find in database, docs with ids: $missingIds")
                             if (missingIds.isEmpty()) {
-                                AppLog.v("AnnotationsRepository", "Finished loading all docs")
+                                LogHelper.verbose("AnnotationsRepository", "Finished loading all docs")
                                 callback.invoke(LoadSuccess(allDocs))
                             } else {
                                 val provider: Lazy<*> = repository.batchedDocIdsProvider
@@ -122,7 +122,7 @@ class DispatchingFunction2(
                                 // Missing ids go out in batches of at most 20. For example, 45
                                 // missing ids produce three requests of 20, 20 and 5.
                                 for (docIdsToRequest in missingIds.chunked(20)) {
-                                    AppLog.v("AnnotationsRepository", "Requesting info for docIds from the api: $docIdsToRequest")
+                                    LogHelper.verbose("AnnotationsRepository", "Requesting info for docIds from the api: $docIdsToRequest")
                                     val handler = DocsResponseHandler(4, allDocs, callback)
                                     val ids = docIdsToRequest.toIntArray()
                                     val request: BaseApiRequest = ApiRequest()
@@ -135,7 +135,7 @@ class DispatchingFunction2(
                                 }
                             }
                         } else {
-                            AppLog.v("AnnotationsRepository", "Finished loading all docs")
+                            LogHelper.verbose("AnnotationsRepository", "Finished loading all docs")
                             callback.invoke(LoadSuccess(allDocs))
                         }
                     }
@@ -554,7 +554,7 @@ class DispatchingFunction2(
                         }
                         val source = controller.document
                         // doc_id and source_doc_id both carry the source document's server id.
-                        AnalyticsTracker.track("BOOK_PAGE_SWITCH_EDITION",
+                        Analytics.track("BOOK_PAGE_SWITCH_EDITION",
                                 EventParams.of("doc_id", source.serverId, "source_doc_id", source.serverId,
                                         "destination_doc_id", edition.serverId, "source_doc_type",
                                         source.documentType, "destination_doc_type", edition.documentType))

@@ -69,19 +69,13 @@ class DocumentDownloadManager(
 
         // Check document type and route to appropriate worker
         if (doc.isAudio) {
-            LogHelper.logWarnTagged(
-                "ScribdDownloadManagerV2",
-                "=== LAUNCHING AUDIO DOWNLOAD === docId=$docId, requiresUnmeteredNetwork=$requiresUnmeteredNetwork"
-            )
+            LogHelper.warn("ScribdDownloadManagerV2", "=== LAUNCHING AUDIO DOWNLOAD === docId=$docId, requiresUnmeteredNetwork=$requiresUnmeteredNetwork")
 
             val constraints = buildConstraints(requiresUnmeteredNetwork)
             // One timestamp is shared by both workers, so both measure from the same start.
             val downloadStartTime = System.currentTimeMillis()
 
-            LogHelper.logInfoTagged(
-                "ScribdDownloadManagerV2",
-                "Constraints: networkType=${constraints.networkType}"
-            )
+            LogHelper.info("ScribdDownloadManagerV2", "Constraints: networkType=${constraints.networkType}")
 
             // Step 1: DRM preparation
             val drmBuilder = OneTimeRequestBuilder(AudioDrmPreparationWorker::class.java).withConstraints(constraints)
@@ -116,10 +110,7 @@ class DocumentDownloadManager(
                 .withBackoff(BackoffMode.LINEAR, 10000L, TimeUnit.MILLISECONDS)
                 .build()
 
-            LogHelper.logInfoTagged(
-                "ScribdDownloadManagerV2",
-                "Enqueueing chained workers: DRM(${drmWorkRequest.id}) -> Content(${contentWorkRequest.id})"
-            )
+            LogHelper.info("ScribdDownloadManagerV2", "Enqueueing chained workers: DRM(${drmWorkRequest.id}) -> Content(${contentWorkRequest.id})")
 
             // Queued is recorded before enqueueing, so observers see it before either worker can
             // report progress.
@@ -141,7 +132,7 @@ class DocumentDownloadManager(
             }).enqueue()
 
             stateStore.notifyStateChanged(docId)
-            LogHelper.logWarnTagged("ScribdDownloadManagerV2", "Audio download workers enqueued for docId=$docId")
+            LogHelper.warn("ScribdDownloadManagerV2", "Audio download workers enqueued for docId=$docId")
 
         } else if (doc.isEpub) {
             val isUserInitiated = true
@@ -285,14 +276,11 @@ class DocumentDownloadManager(
         // resets to idle.
         if (downloadId >= 0L && cache.containsKey(0)) {
             if (progressListener == null) {
-                LogHelper.logWarnTagged(
-                    "ScribdDownloadManagerV2",
-                    "Download process may have been interrupted. Download requires restart. "
-                )
+                LogHelper.warn("ScribdDownloadManagerV2", "Download process may have been interrupted. Download requires restart. ")
                 setDictionaryState(idle)
                 return stateFlowFor(cache)
             }
-            LogHelper.logWarnTagged("ScribdDownloadManagerV2", "Listening for updates for download manage ID $downloadId")
+            LogHelper.warn("ScribdDownloadManagerV2", "Listening for updates for download manage ID $downloadId")
             val listener = DownloadProgressListener(this)
             progressListener = listener
             val poller = DownloadProgressPoller(downloadId, listener)
@@ -301,7 +289,7 @@ class DocumentDownloadManager(
             Timer().schedule(poller, 250L, 250L)
             return stateFlowFor(cache)
         }
-        LogHelper.logWarnTagged("ScribdDownloadManagerV2", "No download state found for file.")
+        LogHelper.warn("ScribdDownloadManagerV2", "No download state found for file.")
         setDictionaryState(idle)
         return stateFlowFor(cache)
     }
@@ -317,14 +305,11 @@ class DocumentDownloadManager(
         // The system download is removed only when an id is stored. A missing id is logged as
         // fatal, but cleanup still runs.
         if (downloadId >= 0) {
-            LogHelper.logWarnTagged("ScribdDownloadManagerV2", "Stopping download of file $fileName")
+            LogHelper.warn("ScribdDownloadManagerV2", "Stopping download of file $fileName")
             val removedDownloads = systemDownloadManager.remove(downloadId)
             StatusRequest.check(removedDownloads)
         } else {
-            LogHelper.logFatalTagged(
-                "ScribdDownloadManagerV2",
-                "Tried to stop download that was not downloading, $fileName"
-            )
+            LogHelper.fatal("ScribdDownloadManagerV2", "Tried to stop download that was not downloading, $fileName")
         }
 
         // Idle is published on the existing stream before it is dropped from the cache. The next
@@ -340,10 +325,7 @@ class DocumentDownloadManager(
     fun setDictionaryState(state: DownloadState) {
         // Goes through stateFlowFor, so the dictionary stream is created before the update if it
         // is missing.
-        LogHelper.logDebugTagged(
-            "ScribdDownloadManagerV2",
-            "File download state for " + ManagedFile.dictionary + ": " + state
-        )
+        LogHelper.debug("ScribdDownloadManagerV2", "File download state for " + ManagedFile.dictionary + ": " + state)
         (stateFlowFor(stateCache) as MutableStateStream).compareAndUpdate(null, state)
     }
 
@@ -468,10 +450,7 @@ class DocumentDownloadManager(
          */
         @JvmStatic
         suspend fun cancelDocumentDownload(manager: DocumentDownloadManager, doc: DocumentItem) {
-            LogHelper.logWarnTagged(
-                "ScribdDownloadManagerV2",
-                "cancelDocumentDownload - downloading - docId: " + doc.docId
-            )
+            LogHelper.warn("ScribdDownloadManagerV2", "cancelDocumentDownload - downloading - docId: " + doc.docId)
             // The unique work is cancelled before content is deleted, so the chain for this doc is
             // stopped before its files go.
             manager.workManager.cancelUniqueWork(doc.docId.toString())

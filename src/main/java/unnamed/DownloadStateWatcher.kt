@@ -27,7 +27,7 @@ class DownloadStateWatcher {
      * @param documentId id of the document to send the download state for
      */
     fun postDownloadState(documentId: Int) {
-        AppLog.v("DownloadStateWatcher", "postEvent DownloadStateChangedEvent for $documentId")
+        LogHelper.verbose("DownloadStateWatcher", "postEvent DownloadStateChangedEvent for $documentId")
         // withDefault makes getValue return NotDownloaded for ids without an entry, so a post is
         // made even for documents never seen.
         EventHub.getDefault().post(DownloadStateChangedEvent(documentId, downloadStates.getValue(documentId)))
@@ -46,7 +46,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CachingForReaderEvent) {
-        AppLog.v("DownloadStateWatcher", "CachingForReaderEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "CachingForReaderEvent received for " + event.docId)
         downloadStates[event.docId] = Caching
         postDownloadState(event.docId)
     }
@@ -58,7 +58,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CachedForReaderEvent) {
-        AppLog.v("DownloadStateWatcher", "CachedForReaderEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "CachedForReaderEvent received for " + event.docId)
         downloadStates[event.docId] = Cached
         postDownloadState(event.docId)
     }
@@ -70,7 +70,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadStartedEvent) {
-        AppLog.v("DownloadStateWatcher", "DownloadStartedEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "DownloadStartedEvent received for " + event.docId)
         // A fresh start reports 0 until the first progress event arrives.
         downloadStates[event.docId] = InProgress(0)
         postDownloadState(event.docId)
@@ -84,7 +84,7 @@ class DownloadStateWatcher {
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadFinishedEvent) {
         val documentId = event.docId
-        AppLog.v("DownloadStateWatcher", "DownloadFinishedEvent received for $documentId and for store offline: ${event.storeOffline}")
+        LogHelper.verbose("DownloadStateWatcher", "DownloadFinishedEvent received for $documentId and for store offline: ${event.storeOffline}")
         // Finished downloads end as StoredOffline when kept offline, otherwise as Cached.
         if (event.storeOffline) {
             downloadStates[documentId] = StoredOffline
@@ -103,7 +103,7 @@ class DownloadStateWatcher {
     fun onEventMainThread(event: DownloadProgressEvent) {
         val docId = event.docId
         val progress = event.progress
-        AppLog.v("DownloadStateWatcher", "DownloadProgressEvent received for $docId with progress $progress")
+        LogHelper.verbose("DownloadStateWatcher", "DownloadProgressEvent received for $docId with progress $progress")
         // Progress is stored as received, with no range or ordering check, and replaces any
         // earlier state.
         downloadStates[docId] = InProgress(progress)
@@ -117,7 +117,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadQueuedEvent) {
-        AppLog.v("DownloadStateWatcher", "DownloadQueuedEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "DownloadQueuedEvent received for " + event.docId)
         downloadStates[event.docId] = Queued
         postDownloadState(event.docId)
     }
@@ -129,7 +129,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadCanceledEvent) {
-        AppLog.v("DownloadStateWatcher", "DownloadCanceledEvent received for " + event.download.documentId())
+        LogHelper.verbose("DownloadStateWatcher", "DownloadCanceledEvent received for " + event.download.documentId())
         // Dropping the entry makes the following getValue fall back to NotDownloaded, so the post
         // reports NotDownloaded.
         downloadStates.remove(event.download.documentId())
@@ -143,7 +143,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadRemovedEvent) {
-        AppLog.v("DownloadStateWatcher", "DownloadRemovedEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "DownloadRemovedEvent received for " + event.docId)
         // Unlike cancel, the entry is kept with NotDownloaded; the posted value is the same.
         downloadStates[event.docId] = NotDownloaded
         postDownloadState(event.docId)
@@ -156,7 +156,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DocumentDeletedEvent) {
-        AppLog.v("DownloadStateWatcher", "DocumentDeletedEvent received for " + event.docId)
+        LogHelper.verbose("DownloadStateWatcher", "DocumentDeletedEvent received for " + event.docId)
         // With keepState set, the stored state is left as is and nothing is posted.
         if (!event.keepState) {
             downloadStates[event.docId] = NotDownloaded
@@ -171,7 +171,7 @@ class DownloadStateWatcher {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UserLoggedOutEvent) {
-        AppLog.v("DownloadStateWatcher", "UserLoggedOutEvent received")
+        LogHelper.verbose("DownloadStateWatcher", "UserLoggedOutEvent received")
         // Clears without posting; later lookups report NotDownloaded until new events arrive.
         downloadStates.clear()
     }

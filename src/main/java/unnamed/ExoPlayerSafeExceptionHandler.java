@@ -38,7 +38,7 @@ public final class ExoPlayerSafeExceptionHandler implements Thread.UncaughtExcep
             // A matched exception is never forwarded, so the thread ends without the wrapped
             // handler's crash handling.
             if (z) {
-                LogHelper.logErrorTagged("HandlerThreadUtils", "Suppressed expected ExoPlayer shutdown IllegalStateException on duration thread: " + th.getMessage());
+                LogHelper.error("HandlerThreadUtils", "Suppressed expected ExoPlayer shutdown IllegalStateException on duration thread: " + th.getMessage());
                 return;
             }
         }

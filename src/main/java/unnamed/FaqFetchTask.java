@@ -62,7 +62,7 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
             Response responseExecute = FirebasePerfOkHttpClient.execute(okHttpClientBuild.newCall(builder.build()));
             // A response without a body yields null, which onPostExecute reports as a failure.
             if (responseExecute.body() == null) {
-                LogHelper.logFatalTagged("SupportFragment", "cant reach zendesk");
+                LogHelper.fatal("SupportFragment", "cant reach zendesk");
                 return null;
             }
             responseBody = responseExecute.body().byteStream();
@@ -78,7 +78,7 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
             string = sb.toString();
         } catch (IOException e) {
             try {
-                LogHelper.logFatalDefaultWithThrowable("ReaderApp", e);
+                LogHelper.fatal("ReaderApp", e);
             } finally {
                 AppUtils.closeQuietly(responseBody);
             }

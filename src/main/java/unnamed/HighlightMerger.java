@@ -143,7 +143,7 @@ public final class HighlightMerger
                             builder.append(previewText, Math.min(skip, length), length);
                             coveredEnd = Math.max(member.endOffset, coveredEnd);
                         } else {
-                            LogHelper.reportFatal("Trying to merge highlights without preview text!");
+                            LogHelper.fatal("Trying to merge highlights without preview text!");
                         }
                     }
                     final String text = builder.toString();
@@ -151,7 +151,7 @@ public final class HighlightMerger
                     merged = new Annotation2(localId, maxRevision, groupDocId, page, start, end, type, preview, firstMember.label, firstMember.color, firstMember.note, firstMember.rects, 0L, 61440);
                 }
             } else {
-                LogHelper.logDebug("nothing to merge");
+                LogHelper.debug("nothing to merge");
                 merged = null;
             }
             if (set.contains(merged)) {

@@ -41,7 +41,7 @@ class HomeApiController(
     val observers = Collections.newSetFromMap(IdentityHashMap<HomeApiListener, Boolean>())
 
     fun clearCache() {
-        LogHelper.w(TAG, "clearCache: timestamp " + DateTimeUtils.currentTimeMillis())
+        LogHelper.warn(TAG, "clearCache: timestamp " + DateTimeUtils.currentTimeMillis())
         cacheTimestamp = 0
         notebookConfig = null
         cacheLoaded = false
@@ -82,7 +82,7 @@ class HomeApiController(
         val getStart = DateTimeUtils.currentTimeMillis()
         val name = "home_modules_" + contentType
         val onLoaded = { cacheTimestamp: Long, cachedData: NotebookConfig? ->
-            LogHelper.w(TAG, "onCacheLoaded: timestamp $cacheTimestamp from cache in ${DateTimeUtils.currentTimeMillis() - getStart} millis")
+            LogHelper.warn(TAG, "onCacheLoaded: timestamp $cacheTimestamp from cache in ${DateTimeUtils.currentTimeMillis() - getStart} millis")
 
             this.cacheTimestamp = cacheTimestamp
             this.notebookConfig = cachedData
@@ -101,7 +101,7 @@ class HomeApiController(
     }
 
     fun updateCache(notebookConfig: NotebookConfig?, timestamp: Long?): NotebookConfig? {
-        LogHelper.w(TAG, "updateCache: timestamp $timestamp")
+        LogHelper.warn(TAG, "updateCache: timestamp $timestamp")
         // A null timestamp keeps the previous one, and that older value is still written with the
         // new config.
         timestamp?.let {
@@ -120,7 +120,7 @@ class HomeApiController(
     }
 
     fun updateHomeModulesInBackground() {
-        LogHelper.i(TAG, "updateHomeModulesInBackground: from ${ComposeUtils.getCallerMethodName()} homeModulesRequestInFlight ${homeModulesRequestsInFlight > 0} cacheLoadTriggered $cacheLoadTriggered")
+        LogHelper.info(TAG, "updateHomeModulesInBackground: from ${ComposeUtils.getCallerMethodName()} homeModulesRequestInFlight ${homeModulesRequestsInFlight > 0} cacheLoadTriggered $cacheLoadTriggered")
         logColdStartTabLoad(true)
         // The first call only reads the cache and returns; a network fetch happens on a later
         // call.
@@ -138,7 +138,7 @@ class HomeApiController(
                 // Only fragments with nothing to show get the loading state, so cached content
                 // stays visible during a refresh.
                 if (!fragment.homeScreenController.hasContent()) {
-                    LogHelper.i("HomeFragment", "onApiLoading")
+                    LogHelper.info("HomeFragment", "onApiLoading")
                     fragment.contentStateView.setState(ContentState.LOADING)
                 }
             }

@@ -264,7 +264,7 @@ public final class IndexedRunnable implements Runnable {
                 fragment.updateProgressBar(0.0F);
                 fragment.currentProgress = 0.0F;
                 ReadingProgressManager progressManager = fragment.readingProgressManager;
-                AppLog.debug("ReadingProgressManager", "resetting reading progress");
+                LogHelper.debug("ReadingProgressManager", "resetting reading progress");
                 progressManager.saveProgress(0.0, 0);
                 return;
             }

@@ -441,7 +441,7 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
                 }
             }
         }
-        Logger3.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
 
@@ -512,12 +512,12 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
         EventRuntime runtime = (EventRuntime) this.state;
         String str2 = (String) this.queue;
         if (str2 == null) {
-            Logger3.fail("Null transportName");
+            LogHelper.error("Null transportName");
             return;
         }
         PayloadTransformer transformer = (PayloadTransformer) this.holder;
         if (transformer == null) {
-            Logger3.fail("Null transformer");
+            LogHelper.error("Null transformer");
         } else {
             PayloadEncoding encoding = (PayloadEncoding) this.separator;
             EventScheduler scheduler = runtime.scheduler;
@@ -754,7 +754,7 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
             documentViewFragment.updateBookmarkIcon();
         }
         // location is "book" when z is true and "hud" otherwise.
-        HashMap params = AnalyticsParams2.mapOf("type", isEmpty ? "create" : "delete", "location", z ? "book" : "hud", "document_id", String.valueOf(i), "doc_type", str, "reader_type", str2, "page_num", String.valueOf(i2), "reader_version", "1.0");
+        HashMap params = AnalyticsParams2.of("type", isEmpty ? "create" : "delete", "location", z ? "book" : "hud", "document_id", String.valueOf(i), "doc_type", str, "reader_type", str2, "page_num", String.valueOf(i2), "reader_version", "1.0");
         EventChannel channel = EventChannels.DEFAULT;
         Analytics.track("BOOKMARK_TAPPED", params);
     }

@@ -179,7 +179,7 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
             setLoadingState(LoadState.LOADING)
             // The page number is incremented inside this log message. Removing the log line would
             // resend the same page forever.
-            Logger.verbose("LibraryAnnotationsViewModel", "loading annotations for requestPageNumber ${++requestPageNumber}")
+            LogHelper.verbose("LibraryAnnotationsViewModel", "loading annotations for requestPageNumber ${++requestPageNumber}")
 
             val repository = annotationsRepository
             // The request keeps the page number from the time it was sent, so later increments do
@@ -200,10 +200,7 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
             ApiClient.prepare(request).execute(DispatchingListener(api, requestPageNumberSnapshot, adapter))
             return
         }
-        Logger.verbose(
-            "LibraryAnnotationsViewModel",
-            "cannot load more annotations - conditions not met.\n(requestPageNumber: $requestPageNumber, requestInProgress: $loadInProgress, hasMorePages: ${lastResponse?.userAnnotations?.getHasMorePages()})"
-        )
+        LogHelper.verbose("LibraryAnnotationsViewModel", "cannot load more annotations - conditions not met.\n(requestPageNumber: $requestPageNumber, requestInProgress: $loadInProgress, hasMorePages: ${lastResponse?.userAnnotations?.getHasMorePages()})")
     }
 
     fun jumpToAnnotation(annotation: Annotation2) {
@@ -326,10 +323,7 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
             // The ids go into a HashSet, so several annotations on one document load it only once.
             val missingDocumentIds = arrayList.map { it.documentId }.toHashSet()
             if (missingDocumentIds.isEmpty()) {
-                Logger.verbose(
-                    "LibraryAnnotationsViewModel",
-                    "No docs to load, all annotations already have associated documents"
-                )
+                LogHelper.verbose("LibraryAnnotationsViewModel", "No docs to load, all annotations already have associated documents")
                 // When every document is already known, function runs right away on the calling
                 // thread.
                 function.invoke()
@@ -341,7 +335,7 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
                 callback.invoke(Success(emptyList<Any>()))
                 return
             }
-            Logger.verbose("AnnotationsRepository", "Loading documents from database: $missingDocumentIds")
+            LogHelper.verbose("AnnotationsRepository", "Loading documents from database: $missingDocumentIds")
             val documentLoader = repository.documentLoader
             val task = DispatchingTask(missingDocumentIds, repository, callback, 1)
             // The documents load on the background executor, and the callback then receives the

@@ -31,7 +31,7 @@ public final class LibraryStatusCallback extends ApiCallback {
                 if(statusCode >= 500 && statusCode < serverErrorLimit) {
                 }
                 else {
-                    LogHelper.reportErrorWithCause(1, "LibraryServices", "Client error when trying to save document to server", error.cause);
+                    LogHelper.fatalSkippingFrames(1, "LibraryServices", "Client error when trying to save document to server", error.cause);
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
                 AppUtils.closeQuietly(fileOutputStream);
                 success = true;
             } catch (Exception e) {
-                LogHelper.logFatalTaggedWithThrowable(e, "CollectLogTask", "CollectLogTask failed");
+                LogHelper.fatal(e, "CollectLogTask", "CollectLogTask failed");
                 AppUtils.closeQuietly(fileOutputStream);
                 success = false;
             }

@@ -394,7 +394,7 @@ public final class MarkerCallback implements ResponseCallback, ChildObserver, Re
         switch (this.kind) {
             case 7:
                 AnalyticsEvent analyticsEvent = AnalyticsDefaults.DEFAULT;
-                AnalyticsTracker.track("ACTIONS_BOOKPAGE_OPENED");
+                Analytics.track("ACTIONS_BOOKPAGE_OPENED");
                 ((OldCarouselPortraitMetadata) this.target).performClick();
                 return true;
             default:

@@ -541,10 +541,10 @@ class ModuleHandler(
                 // Drop the start padding and use the shared horizontal margin instead
                 val title = interestSectionHeaderHolder.title
                 title.setPadding(0, title.paddingTop, title.paddingRight, title.paddingBottom)
-                (title.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = LogHelper.computeCarouselWidth()
+                (title.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = LogHelper.carouselSideMargin()
                 val subtitle = interestSectionHeaderHolder.subtitle
                 subtitle.setPadding(0, subtitle.paddingTop, subtitle.paddingRight, subtitle.paddingBottom)
-                (subtitle.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = LogHelper.computeCarouselWidth()
+                (subtitle.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = LogHelper.carouselSideMargin()
             }
             // These layouts are static and nothing depends on the item.
             9, 11, 18 -> {
@@ -952,7 +952,7 @@ class ModuleHandler(
             // id is logged as an error and the event is still sent.
             var d: Any? = crossSellContainer.getAuxDataAsString("client_module_document_id")
             if (d == null) {
-                LogHelper.logError("CrossSellEditionsModuleHandler", "no document id")
+                LogHelper.error("CrossSellEditionsModuleHandler", "no document id")
                 d = Unit
             }
             Analytics.track("BOOK_PAGE_SUMMARY_EDITION_LINKED_TAPPED", AnalyticsParams2.paramsOf("referrer", loggingReferrer, "doc_id", d.toString(), "destination_doc_id", item.serverId.toString()))

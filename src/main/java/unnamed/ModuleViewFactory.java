@@ -511,32 +511,32 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                                     int metadataId = R.id.articleInterestName;
                                     TextView articleInterestName = (TextView) ViewFinder.findChildViewById(R.id.articleInterestName, metadataHeaderContainer);
                                     if (articleInterestName == null) {
-                                        Logger3.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
+                                        LogHelper.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
                                         return null;
                                     }
                                     metadataId = R.id.articlePublisherIcon;
                                     ThumbnailView articlePublisherIcon = (ThumbnailView) ViewFinder.findChildViewById(R.id.articlePublisherIcon, metadataHeaderContainer);
                                     if (articlePublisherIcon == null) {
-                                        Logger3.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
+                                        LogHelper.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
                                         return null;
                                     }
                                     metadataId = R.id.articlePublisherName;
                                     TextView articlePublisherName = (TextView) ViewFinder.findChildViewById(R.id.articlePublisherName, metadataHeaderContainer);
                                     if (articlePublisherName == null) {
-                                        Logger3.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
+                                        LogHelper.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
                                         return null;
                                     }
                                     metadataId = R.id.articleReadingTime;
                                     TextView articleReadingTime = (TextView) ViewFinder.findChildViewById(R.id.articleReadingTime, metadataHeaderContainer);
                                     if (articleReadingTime == null) {
-                                        Logger3.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
+                                        LogHelper.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
                                         return null;
                                     }
                                     metadataId = R.id.finishedStateView;
                                     // Presence check only. finishedStateView is not passed to the
                                     // header binding.
                                     if ((FinishedStateView) ViewFinder.findChildViewById(R.id.finishedStateView, metadataHeaderContainer) == null) {
-                                        Logger3.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
+                                        LogHelper.error("Missing required view with ID: ".concat(metadataHeaderContainer.getResources().getResourceName(metadataId)));
                                         return null;
                                     }
                                     HighlightManager metadataBinding = new HighlightManager(metadataHeaderContainer, articleInterestName, articlePublisherIcon, articlePublisherName, articleReadingTime, 4);
@@ -594,7 +594,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
         }
 
         // `id` still holds the first lookup that came back null.
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -660,7 +660,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return null;
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buttonDeepLinkModuleCta)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buttonDeepLinkModuleCta)));
         return null;
     }
 
@@ -741,12 +741,12 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
 
             // `id` names the first title-container child that was missing.
-            Logger3.error("Missing required view with ID: ".concat(titleContainer.getResources().getResourceName(id)));
+            LogHelper.error("Missing required view with ID: ".concat(titleContainer.getResources().getResourceName(id)));
             return null;
         }
 
         // Only reached when recyclerView itself is missing.
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recyclerView)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recyclerView)));
         return null;
     }
 
@@ -842,7 +842,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -913,7 +913,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -968,7 +968,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return node;
         }
 
-        Logger3.error("rootView");
+        LogHelper.error("rootView");
         return null;
     }
 
@@ -1075,31 +1075,31 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             int currentId = R.id.catalogLabel;
             CatalogLabel catalogLabel = (CatalogLabel) ViewFinder.findChildViewById(R.id.catalogLabel, currentContainerView);
             if (catalogLabel == null) {
-                Logger3.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
+                LogHelper.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
                 return null;
             }
             currentId = R.id.currentDocumentPrimaryText;
             // Presence check only. The primary text is not passed to the container binding.
             if ((TextView) ViewFinder.findChildViewById(R.id.currentDocumentPrimaryText, currentContainerView) == null) {
-                Logger3.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
+                LogHelper.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
                 return null;
             }
             currentId = R.id.currentDocumentThumbnail;
             ThumbnailView currentDocumentThumbnail = (ThumbnailView) ViewFinder.findChildViewById(R.id.currentDocumentThumbnail, currentContainerView);
             if (currentDocumentThumbnail == null) {
-                Logger3.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
+                LogHelper.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
                 return null;
             }
             currentId = R.id.plusPlanInfoText;
             TextView plusPlanInfoText = (TextView) ViewFinder.findChildViewById(R.id.plusPlanInfoText, currentContainerView);
             if (plusPlanInfoText == null) {
-                Logger3.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
+                LogHelper.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
                 return null;
             }
             currentId = R.id.secondaryText;
             TextView secondaryText = (TextView) ViewFinder.findChildViewById(R.id.secondaryText, currentContainerView);
             if (secondaryText == null) {
-                Logger3.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
+                LogHelper.error("Missing required view with ID: ".concat(currentContainerView.getResources().getResourceName(currentId)));
                 return null;
             }
             // The current-document container must be a ConstraintLayout for this cast.
@@ -1113,37 +1113,37 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                     int nextId = R.id.nextCatalogLabel;
                     CatalogLabel nextCatalogLabel = (CatalogLabel) ViewFinder.findChildViewById(R.id.nextCatalogLabel, nextContainerView);
                     if (nextCatalogLabel == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     nextId = R.id.nextDocumentCtaButton;
                     Button nextDocumentCtaButton = (Button) ViewFinder.findChildViewById(R.id.nextDocumentCtaButton, nextContainerView);
                     if (nextDocumentCtaButton == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     nextId = R.id.nextDocumentPrimaryText;
                     TextView nextDocumentPrimaryText = (TextView) ViewFinder.findChildViewById(R.id.nextDocumentPrimaryText, nextContainerView);
                     if (nextDocumentPrimaryText == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     nextId = R.id.nextDocumentThumbnail;
                     ThumbnailView nextDocumentThumbnail = (ThumbnailView) ViewFinder.findChildViewById(R.id.nextDocumentThumbnail, nextContainerView);
                     if (nextDocumentThumbnail == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     nextId = R.id.nextPlusPlanInfoText;
                     TextView nextPlusPlanInfoText = (TextView) ViewFinder.findChildViewById(R.id.nextPlusPlanInfoText, nextContainerView);
                     if (nextPlusPlanInfoText == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     nextId = R.id.nextPodcastEpisode;
                     PodcastEpisodeListUiItem nextPodcastEpisode = (PodcastEpisodeListUiItem) ViewFinder.findChildViewById(R.id.nextPodcastEpisode, nextContainerView);
                     if (nextPodcastEpisode == null) {
-                        Logger3.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
+                        LogHelper.error("Missing required view with ID: ".concat(nextContainerView.getResources().getResourceName(nextId)));
                         return null;
                     }
                     // The next-document container must be a ConstraintLayout. Its podcast-episode
@@ -1155,25 +1155,25 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                         int reviewId = R.id.ratingBarWithText;
                         RatingBar ratingBarWithText = (RatingBar) ViewFinder.findChildViewById(R.id.ratingBarWithText, reviewContainerView);
                         if (ratingBarWithText == null) {
-                            Logger3.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
+                            LogHelper.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
                             return null;
                         }
                         reviewId = R.id.ratingBarWithoutText;
                         TapToClearRatingBar ratingBarWithoutText = (TapToClearRatingBar) ViewFinder.findChildViewById(R.id.ratingBarWithoutText, reviewContainerView);
                         if (ratingBarWithoutText == null) {
-                            Logger3.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
+                            LogHelper.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
                             return null;
                         }
                         reviewId = R.id.reviewCtaButton;
                         Button reviewCtaButton = (Button) ViewFinder.findChildViewById(R.id.reviewCtaButton, reviewContainerView);
                         if (reviewCtaButton == null) {
-                            Logger3.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
+                            LogHelper.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
                             return null;
                         }
                         reviewId = R.id.reviewText;
                         ExpandingTextView reviewText = (ExpandingTextView) ViewFinder.findChildViewById(R.id.reviewText, reviewContainerView);
                         if (reviewText == null) {
-                            Logger3.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
+                            LogHelper.error("Missing required view with ID: ".concat(reviewContainerView.getResources().getResourceName(reviewId)));
                             return null;
                         }
                         // The review container must be a ConstraintLayout.
@@ -1206,7 +1206,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
 
         // Only reached for children directly under the root: the three containers, divider and
         // vote.
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1285,7 +1285,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1432,7 +1432,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1544,7 +1544,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1636,7 +1636,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1683,7 +1683,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return root;
         }
 
-        Logger3.error("Missing required view with ID: ".concat(node.getResources().getResourceName(R.id.sectionHeaderTitle)));
+        LogHelper.error("Missing required view with ID: ".concat(node.getResources().getResourceName(R.id.sectionHeaderTitle)));
         return null;
     }
 
@@ -1729,7 +1729,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(node.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(node.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1814,7 +1814,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -1868,7 +1868,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return null;
         }
 
-        Logger3.error("rootView");
+        LogHelper.error("rootView");
         return null;
     }
 
@@ -2057,7 +2057,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                                                                                                                                     }
                                                                                                                                     // The root already carries the model tag at this
                                                                                                                                     // point.
-                                                                                                                                    Logger3.error("Missing required view with ID: ".concat(root.getResources().getResourceName(ctaId)));
+                                                                                                                                    LogHelper.error("Missing required view with ID: ".concat(root.getResources().getResourceName(ctaId)));
                                                                                                                                     return null;
                                                                                                                                 }
                                                                                                                             }
@@ -2091,7 +2091,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2214,7 +2214,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2278,7 +2278,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return root;
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.sortOptions)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.sortOptions)));
         return null;
     }
 
@@ -2341,7 +2341,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2389,7 +2389,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return node;
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.unavailableText)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.unavailableText)));
         return null;
     }
 
@@ -2463,7 +2463,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                 return root;
             }
             // The model was already obtained when this line is reached.
-            Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.searchFilterToolbar)));
+            LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.searchFilterToolbar)));
             return null;
         }
 
@@ -2523,7 +2523,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2572,7 +2572,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return root;
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnViewAll)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnViewAll)));
         return null;
     }
 
@@ -2619,7 +2619,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             return headerText;
         }
 
-        Logger3.error("rootView");
+        LogHelper.error("rootView");
         return null;
     }
 
@@ -2681,7 +2681,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2761,7 +2761,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2828,7 +2828,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -2889,7 +2889,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             }
         }
 
-        Logger3.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 

@@ -343,7 +343,7 @@ class MultiCaseFlowCollector(
 
             // Other failures are logged and swallowed, so one failed save does not end the
             // collecting flow.
-            LogHelper.logThrowable(throwable, "DocumentRepo", "Failed to save listening progress")
+            LogHelper.error(throwable, "DocumentRepo", "Failed to save listening progress")
         }
     }
 
@@ -888,9 +888,7 @@ class MultiCaseFlowCollector(
         val outputCollector = firstArg as FlowCollector<Any?>
         val status = value as NetworkStatus
 
-        LogHelper.v(
-            "NetworkStatusRepo",
-            "Network change detected with status: " +
+        LogHelper.verbose("NetworkStatusRepo", "Network change detected with status: " +
                 "Airplane = ${status.airplane}, " +
                 "isOnVpn = ${status.vpn}, " +
                 "hasInternet = ${status.internet}, " +
@@ -898,8 +896,7 @@ class MultiCaseFlowCollector(
                 "isBehindCaptive = ${status.captive}, " +
                 "hasCellular = ${status.cellular}, " +
                 "hasEthernet = ${status.ethernet}, " +
-                "isNotMetered = ${status.notMetered}",
-        )
+                "isNotMetered = ${status.notMetered}")
 
         outputCollector.emit(
             NetworkStatusModel(

@@ -124,14 +124,14 @@ class MultiHolder : MenuSelectionCallback, DownloadProgressListener, ItemDecorat
         val consistent = sessionStart == 0L && activityEnd == 0L && !chunksActive || sessionStart > 0L
         var active = withinSession
         if (!consistent) {
-            AppLog.warn("Solvirel-Scranalytics-2", "Invalid ScranalyticsEventTracker State: chunks active but no start time found")
+            LogHelper.warn("Solvirel-Scranalytics-2", "Invalid ScranalyticsEventTracker State: chunks active but no start time found")
             // With an unusable start time the result falls back to the chunk and 35 s checks
             // alone.
             active = chunksActive || sinceActivityEnd < 35000L
         }
         if (DebugFlags.loggingEnabled) {
             // The offset is logged in whole seconds, so 12500 ms shows as 12.
-            AppLog.debug("Solvirel-Scranalytics-2", "session: $sessionStart, $chunksActive active. current session offset ${sinceActivityEnd / 1000L}")
+            LogHelper.debug("Solvirel-Scranalytics-2", "session: $sessionStart, $chunksActive active. current session offset ${sinceActivityEnd / 1000L}")
         }
         return active
     }
@@ -245,7 +245,7 @@ class MultiHolder : MenuSelectionCallback, DownloadProgressListener, ItemDecorat
         val fragment = target as PDFViewFragment
         // Without the PDF fragment nothing is handled and the click is not consumed.
         return if (fragment.pdfFragment == null) {
-            AppLog.error("Solvirel-PDF", "Can't handle on action item clicked because PDF fragment is null")
+            LogHelper.error("Solvirel-PDF", "Can't handle on action item clicked because PDF fragment is null")
             false
         } else {
             when (item.itemId) {
@@ -339,7 +339,7 @@ class MultiHolder : MenuSelectionCallback, DownloadProgressListener, ItemDecorat
                                 noteEditor.editingNote = null
                                 TaskScheduler.submit(OpenNoteTask(noteEditor, rects, documentId, pageIndex, pageIndex, pageIndex, text, documentType, format, false), null)
                             } else {
-                                AppLog.info("Solvirel-PDF", "No text selected in action mode")
+                                LogHelper.info("Solvirel-PDF", "No text selected in action mode")
                             }
                         }
                     }
@@ -529,10 +529,10 @@ class MultiHolder : MenuSelectionCallback, DownloadProgressListener, ItemDecorat
     }
 
     override fun onDestroyActionMode(mode: SelectionActionMode) {
-        AppLog.verbose("Solvirel-PDF", "Destroying selection action mode")
+        LogHelper.verbose("Solvirel-PDF", "Destroying selection action mode")
         val fragment = target as PDFViewFragment
         if (fragment.pdfFragment == null) {
-            AppLog.error("Solvirel-PDF", "Can't handle destroy action mode because PDF fragment is null")
+            LogHelper.error("Solvirel-PDF", "Can't handle destroy action mode because PDF fragment is null")
             return
         }
         // Clears the selection and note highlight before leaving the PDF mode, and shows the
@@ -640,7 +640,7 @@ class MultiHolder : MenuSelectionCallback, DownloadProgressListener, ItemDecorat
     }
 
     override fun onDownloadProgress(id: Long, bytesRead: Long, totalBytes: Long) {
-        AppLog.verbose("ScribdDownloadManagerV2", "Download File Progress: $bytesRead bytes / $totalBytes bytes")
+        LogHelper.verbose("ScribdDownloadManagerV2", "Download File Progress: $bytesRead bytes / $totalBytes bytes")
         val job = target as DownloadJob
         CoroutineLaunchers.launch(Scopes.create(job.context), null, null, DownloadProgressTask(job, bytesRead, totalBytes, null), 3)
     }

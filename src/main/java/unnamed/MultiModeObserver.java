@@ -79,7 +79,7 @@ public final class MultiModeObserver extends Observer {
     public final void onError(Throwable throwable) {
         switch (this.kind) {
             case 0: {
-                LogHelper.reportFatalError(throwable);
+                LogHelper.fatal(throwable);
                 return;
             }
             case 1: {

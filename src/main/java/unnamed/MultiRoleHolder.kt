@@ -127,7 +127,7 @@ class MultiRoleHolder : ConnectionReportCallback, ThumbnailClickListener, Drawer
             // granted.
             if (!check.isPreview && access.isFullContent()) {
                 if (!((target as DrmCheck).document as DocumentItem).isEntitled()) {
-                    AppLog.error("DrmManager", "User has full content of a document that they're not supposed to")
+                    LogHelper.error("DrmManager", "User has full content of a document that they're not supposed to")
                     ((target as DrmCheck).listener as DrmListener).finish(true)
                     return
                 }
@@ -143,7 +143,7 @@ class MultiRoleHolder : ConnectionReportCallback, ThumbnailClickListener, Drawer
                     (listener.callback as AccessCallback).onAccessGranted(documentRestriction)
                     return
                 }
-                AppLog.error("DrmManager", "User is in a preview, but has full access!")
+                LogHelper.error("DrmManager", "User is in a preview, but has full access!")
                 ((target as DrmCheck).listener as DrmListener).finish(true)
                 return
             }

@@ -119,7 +119,7 @@ class MultiStepCoroutine private constructor(
             // Waits at most 15000 ms, which is 15 s, for the manager to initialize.
             val initResult = withTimeout(15000L, ConsentInitWaiter(manager, null, 6))
             if (initResult is ConsentInitFailure) {
-                Logger.warn("DorrotroConsentDialogLauncher", "Dorrotro consent skipped: ConsentManager failed to initialize")
+                LogHelper.warn("DorrotroConsentDialogLauncher", "Dorrotro consent skipped: ConsentManager failed to initialize")
                 return
             }
             if (!fragment.isAdded || !fragment.isResumed) {
@@ -136,7 +136,7 @@ class MultiStepCoroutine private constructor(
             // listed.
             launcher.activeActivities.add(activity)
             if (activity.supportFragmentManager.findFragmentByTag("DorrotroConsentDialog") != null) {
-                Logger.info("DorrotroConsentDialogLauncher", "Dorrotro consent dialog already visible")
+                LogHelper.info("DorrotroConsentDialogLauncher", "Dorrotro consent dialog already visible")
                 activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
                     ConsentDialogCallbacks(launcher, activity),
                     false
@@ -154,13 +154,13 @@ class MultiStepCoroutine private constructor(
             )
             releaseOnExit = false
         } catch (ex: TimeoutCancellationException) {
-            Logger.error(ex, "DorrotroConsentDialogLauncher", "Dorrotro consent skipped: ConsentManager init timed out")
+            LogHelper.error(ex, "DorrotroConsentDialogLauncher", "Dorrotro consent skipped: ConsentManager init timed out")
             launcher.onAttemptFailed(activity)
         } catch (ex: CancellationException) {
             launcher.onAttemptFailed(activity)
             throw ex
         } catch (ex: Exception) {
-            Logger.error(ex, "DorrotroConsentDialogLauncher", "Failed to show Dorrotro consent dialog")
+            LogHelper.error(ex, "DorrotroConsentDialogLauncher", "Failed to show Dorrotro consent dialog")
             launcher.onAttemptFailed(activity)
         } finally {
             // Runs on every exit, including early returns and rethrown cancellation. The activity
@@ -183,7 +183,7 @@ class MultiStepCoroutine private constructor(
             val edition = Edition(-1L, smartToc.documentId, editionId)
             if (DevSettings.Features.logRoomQueries.isOn()) {
                 val message = "Saving Editions for " + edition
-                Logger.debug("RoomDatabase", message)
+                LogHelper.debug("RoomDatabase", message)
             }
             val dao = repository.dao
             // The -1 placeholder id is cleared before the row is inserted.
@@ -220,10 +220,7 @@ class MultiStepCoroutine private constructor(
         when (alertCase.execute(request)) {
             AlertShown -> {}
             AlertSkipped -> UnsaveConfirmationDialog.unsaveDocuments(activity, clickContext, documents, status)
-            AlertNavigationFailed -> Logger.warn(
-                "UnsaveConfirmationDialog",
-                "Fable+ remove-saved alert navigation failed; aborting unsave"
-            )
+            AlertNavigationFailed -> LogHelper.warn("UnsaveConfirmationDialog", "Fable+ remove-saved alert navigation failed; aborting unsave")
         }
     }
 }

@@ -719,7 +719,7 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                 val entryValue = params.get(key) as String?
                 if (entryValue == null) {
                     try {
-                        AppLog.warn("ScranalyticsLogCreator", "Null value for key <" + key + "> on event " + event)
+                        LogHelper.warn("ScranalyticsLogCreator", "Null value for key <" + key + "> on event " + event)
                         json.put(key, entryValue)
                     } catch (e: JSONException) {
                     }
@@ -769,10 +769,7 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                 // The limit counts bytes, not characters, so text outside ASCII reaches 15000
                 // sooner than the character count in the warning suggests.
                 if (line.toByteArray().size > 15000) {
-                    AppLog.warn(
-                        "Solvirel-Scranalytics-2",
-                        "Trying to write a log line that is too long (" + line.length + " characters) for event " + eventName
-                    )
+                    LogHelper.warn("Solvirel-Scranalytics-2", "Trying to write a log line that is too long (" + line.length + " characters) for event " + eventName)
                     written = false
                 } else {
                     var success: Boolean
@@ -786,7 +783,7 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                         logFile.lineCount++
                         success = true
                     } catch (e: IOException) {
-                        AppLog.error(e, "Solvirel-Scranalytics-2", "Failed to write log statement")
+                        LogHelper.error(e, "Solvirel-Scranalytics-2", "Failed to write log statement")
                         success = false
                     }
                     written = success
@@ -798,9 +795,9 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                         flushed = true
                     } catch (e: IOException) {
                         if (StorageErrors.isNoSpaceLeft(e)) {
-                            AppLog.info("Solvirel-Scranalytics-2", "cannot write log because no storage space remaining")
+                            LogHelper.info("Solvirel-Scranalytics-2", "cannot write log because no storage space remaining")
                         } else {
-                            AppLog.error(e, "Solvirel-Scranalytics-2", "Error flushing log")
+                            LogHelper.error(e, "Solvirel-Scranalytics-2", "Error flushing log")
                         }
                         flushed = false
                     }
@@ -830,9 +827,9 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                         description.next = timeNode
                         timeNode.value = timeText
                         timeNode.name = "Event time"
-                        AppLog.debug("Solvirel-Scranalytics-2", "Event logged: " + description)
+                        LogHelper.debug("Solvirel-Scranalytics-2", "Event logged: " + description)
                     } catch (e: JSONException) {
-                        AppLog.debug("Solvirel-Scranalytics-2", "Event logged: " + eventName)
+                        LogHelper.debug("Solvirel-Scranalytics-2", "Event logged: " + eventName)
                     }
                 }
                 // Rotation happens once 1000 lines have been written, whether or not this line
@@ -842,10 +839,7 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
                     rotated = true
                 }
             } else {
-                AppLog.warn(
-                    "Solvirel-Scranalytics-2",
-                    "Skipped log statement due to closed session: " + array + ". Scranalytics Engine used without session active. Do not attempt to log an event without initializing Scranalytics logger. The Engine should be prepared and started first."
-                )
+                LogHelper.warn("Solvirel-Scranalytics-2", "Skipped log statement due to closed session: " + array + ". Scranalytics Engine used without session active. Do not attempt to log an event without initializing Scranalytics logger. The Engine should be prepared and started first.")
             }
         }
         return rotated
@@ -1081,10 +1075,7 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
             }
             val serverId = document.serverId
             if ((downloadManager as SolvirelDownloadManagerImpl).isStoredOffline(serverId)) {
-                AppLog.debug(
-                    "UnsaveConfirmationDialog",
-                    document.title + " : " + document.serverId + " is downloaded or being downloaded for offline"
-                )
+                LogHelper.debug("UnsaveConfirmationDialog", document.title + " : " + document.serverId + " is downloaded or being downloaded for offline")
                 storedOffline = true
                 break
             }

@@ -198,7 +198,7 @@ public final class OfflineBookPgActionsManager {
     */
    public final void initialize(Document document, DownloadSource source, boolean fromReader) {
       this.document = document;
-      LogHelper.logInfoTagged("OfflineBookPgActionsManager", "initialize document id " + ((Document)this.document).getServerId() + ", isFromReader " + fromReader);
+      LogHelper.info("OfflineBookPgActionsManager", "initialize document id " + ((Document)this.document).getServerId() + ", isFromReader " + fromReader);
       DownloadActionListener actionListener = new DownloadActionListener(this);
       Object host = this.host;
       FragmentActivity activity = (FragmentActivity)host;
@@ -569,7 +569,7 @@ public final class OfflineBookPgActionsManager {
          this.currentAction = (DownloadAction)this.downloadAction;
       }
 
-      LogHelper.logInfoTagged("OfflineBookPgActionsManager", "updateAction document id " + ((Document)this.document).getServerId() + ", showRemoveDownloadAction = " + showRemove + ", action " + (BookPageAction)this.currentAction);
+      LogHelper.info("OfflineBookPgActionsManager", "updateAction document id " + ((Document)this.document).getServerId() + ", showRemoveDownloadAction = " + showRemove + ", action " + (BookPageAction)this.currentAction);
       // The previous subscription is cancelled before the new one starts, so only the current
       // action's primary text reaches the MenuContext listener. It is null on the first call after
       // the activity constructor.

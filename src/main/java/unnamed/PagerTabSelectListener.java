@@ -7,30 +7,30 @@ public final class PagerTabSelectListener extends PageChangeListener {
         // enum order. An out-of-range position yields null.
         LibraryTab selectedTab = (LibraryTab) ArrayAccessKt.getOrNull(position, LibraryTab.values());
         if (selectedTab == null) {
-            LogHelper.reportFatalTagged("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab");
+            LogHelper.fatal("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab");
             return;
         }
         // Event names are fixed strings. HISTORY alone uses a LIBRARY_ prefix.
         switch (selectedTab) {
             case FOLLOWING:
-                AnalyticsTracker.track("FOLLOWING_TAB_TAPPED");
+                Analytics.track("FOLLOWING_TAB_TAPPED");
                 break;
             case LIST:
-                AnalyticsTracker.track("LIST_TAB_TAPPED");
+                Analytics.track("LIST_TAB_TAPPED");
                 break;
             case NOTEBOOK:
-                AnalyticsTracker.track("NOTEBOOK_TAB_TAPPED");
+                Analytics.track("NOTEBOOK_TAB_TAPPED");
                 break;
             case TITLE:
-                AnalyticsTracker.track("TITLE_TAB_TAPPED");
+                Analytics.track("TITLE_TAB_TAPPED");
                 break;
             case HISTORY:
-                AnalyticsTracker.track("LIBRARY_HISTORY_TAB_TAPPED");
+                Analytics.track("LIBRARY_HISTORY_TAB_TAPPED");
                 break;
             // Reached only for a LibraryTab constant not listed above. It is reported the same way
             // as an unknown position.
             default:
-                LogHelper.reportFatalTagged("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab");
+                LogHelper.fatal("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab");
                 break;
         }
     }

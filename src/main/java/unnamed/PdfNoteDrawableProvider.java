@@ -90,8 +90,7 @@ public final class PdfNoteDrawableProvider extends PdfDrawableProvider {
         // An annotation with no rectangles has no frame to place, so it is reported and dropped.
         boolean bool = annotation.rects.length == 0;
         if (bool) {
-            LogHelper.reportFatalTagged("PDFNoteDrawableProvider",
-                    "PDF annotation creation attempt without rectangles. DocId: " + annotation.docId
+            LogHelper.fatal("PDFNoteDrawableProvider", "PDF annotation creation attempt without rectangles. DocId: " + annotation.docId
                             + ". Type: " + annotation.type);
 
             return;

@@ -26,12 +26,12 @@ public final class PdfSearchListener extends SimpleSearchResultListener {
     }
 
     public final void onSearchError(Throwable error) {
-        LogHelper.reportFatalThrowable("Search error", error);
+        LogHelper.fatal("Search error", error);
     }
 
     public final void onSearchResultSelected(SearchResult searchResult) {
         if (fragment.pdfFragment == null) {
-            LogHelper.logFatalTagged("Reader-PDF", "Can't select search result because PDF fragment is null");
+            LogHelper.fatal("Reader-PDF", "Can't select search result because PDF fragment is null");
             return;
         }
 

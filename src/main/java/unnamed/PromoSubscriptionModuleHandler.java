@@ -93,7 +93,7 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
                 price = null;
             }
 
-            LogHelper.logInfoTagged("PromoSubscriptionModuleHandler", "handleView: promostate=" + subscriptionPromoState + " trial=" + trialDays + " price=" + price);
+            LogHelper.info("PromoSubscriptionModuleHandler", "handleView: promostate=" + subscriptionPromoState + " trial=" + trialDays + " price=" + price);
             int ordinal = subscriptionPromoState.ordinal();
             TextView titleView = holder.title;
             switch(ordinal) {

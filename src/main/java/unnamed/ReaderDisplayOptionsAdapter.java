@@ -96,8 +96,7 @@ public final class ReaderDisplayOptionsAdapter extends ArrayAdapter {
                     value = FS.typefaceCreateFromAsset(this.getContext().getAssets(), c);
                 }
             } catch (Exception ignored) {
-                LogHelper.reportFatalTagged("ReaderDisplayOptionsAdapter",
-                        "Failed to load font " + font.path + " for "
+                LogHelper.fatal("ReaderDisplayOptionsAdapter", "Failed to load font " + font.path + " for "
                                 + font.name);
                 value = Typeface.DEFAULT;
             }

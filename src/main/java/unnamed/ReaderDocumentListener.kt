@@ -74,14 +74,14 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
                     if (activity is AppCompatActivity) {
                         val toolBar = activity.supportActionBar
                         if (toolBar == null) {
-                            LogHelper.log("Action Bar is missing!")
+                            LogHelper.info("Action Bar is missing!")
                             // Falls back to 48dp when no action bar is available to measure.
                             actionBarHeightPixels = ScreenUtils.dpToPixels(48.0f, activity)
                         } else {
                             actionBarHeightPixels = toolBar.height
                         }
                     } else {
-                        LogHelper.log("Activity is not an AppCompatActivity: $activity")
+                        LogHelper.info("Activity is not an AppCompatActivity: $activity")
                         actionBarHeightPixels = ScreenUtils.dpToPixels(48.0f, activity)
                     }
 
@@ -306,7 +306,7 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
                     val document = fragment.document
                     // Records the desired and current offsets carried by the failure, always as
                     // page offsets.
-                    AnalyticsTracker.track(
+                    Analytics.track(
                             "PROGRESS_OUT_OF_BOUNDS",
                             AnalyticsMaps.paramsOf(
                                     AnalyticsParam.doc_id, document.docId(),
@@ -357,7 +357,7 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
 
         // Without a motion event the tap is ignored.
         if (event == null) {
-            LogHelper.log("MotionEvent null in PDF viewer onPageClick")
+            LogHelper.info("MotionEvent null in PDF viewer onPageClick")
             return false
         }
 
@@ -496,9 +496,9 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
 
     override fun onDocumentLoadFailed(exception: Throwable) {
         val offlineAdditional = ReaderAnalytics.documentParams(fragment.docId, 4, null, null, null)
-        AnalyticsTracker.track("READER_RENDER_FAILED", offlineAdditional)
+        Analytics.track("READER_RENDER_FAILED", offlineAdditional)
 
-        LogHelper.logError("PSPDFKit failed to open doc " + fragment.docId, exception)
+        LogHelper.error("PSPDFKit failed to open doc " + fragment.docId, exception)
 
         // A failed load always closes the reader with a false result.
         fragment.finishWithResult(false, 0, null)
@@ -514,11 +514,11 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
     }
 
     override fun onDocumentSaved(pdfDocument: PdfDocument) {
-        LogHelper.log("onDocumentSaved called")
+        LogHelper.info("onDocumentSaved called")
     }
 
     override fun onDocumentSaveFailed(pdfDocument: PdfDocument, exception: Throwable) {
-        LogHelper.logError("onDocumentSaveFailed called", exception)
+        LogHelper.error("onDocumentSaveFailed called", exception)
     }
 
     override fun onDocumentSaveCancelled(pdfDocument: PdfDocument) {
@@ -568,7 +568,7 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
                     3 -> "drag"
                     else -> throw NullPointerException()
                 }
-                AnalyticsTracker.track(
+                Analytics.track(
                         "READER_SCRUBBER",
                         AnalyticsMaps.paramsOf(
                                 "doc_id", docId.toString(),
@@ -633,7 +633,7 @@ class ReaderDocumentListener(val fragment: PDFViewFragment, val restorePosition:
                 } else if (tracker.offset > fragment.currentPageFloat) {
                     fragment.jumpBackController.pushForward(tracker.toHistoryEntry())
                 } else {
-                    LogHelper.severe("DocumentViewFragment", "Tried to jump back to the same place. Something is wrong in your jump back history.")
+                    LogHelper.error("DocumentViewFragment", "Tried to jump back to the same place. Something is wrong in your jump back history.")
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class ReaderUpdateRunnable implements RunnableTask {
         switch (i) {
             case 0:
                 DocumentViewState analytics = (DocumentViewState) obj3;
-                LogHelper.logInfoTagged("DocumentViewAnalytics", "executing page update runnable with timestamp=" + analytics.timestamp);
+                LogHelper.info("DocumentViewAnalytics", "executing page update runnable with timestamp=" + analytics.timestamp);
                 // The activity is held weakly. If it has been collected or is gone, the update is
                 // skipped and pendingUpdate stays set.
                 FragmentActivity activity = (FragmentActivity) ((WeakReference) obj2).get();
@@ -44,13 +44,13 @@ public final class ReaderUpdateRunnable implements RunnableTask {
                     if (analytics.document == null) {
                         // A null document is reported and the method returns without clearing
                         // pendingUpdate.
-                        LogHelper.reportFatalTagged("DocumentViewAnalytics", "executing page update runnable with solvirelDocument is null");
+                        LogHelper.fatal("DocumentViewAnalytics", "executing page update runnable with solvirelDocument is null");
                         return;
                     }
-                    LogHelper.logInfoTagged("DocumentViewAnalytics", "posting page update runnable");
+                    LogHelper.info("DocumentViewAnalytics", "posting page update runnable");
                     HashMap a = analytics.buildPageParams();
 
-                    Object obj4 = AnalyticsHolder.defaultInstance;
+                    Analytics obj4 = Analytics.INSTANCE;
 
                     Analytics.getInstance().trackEvent("PAGE_VIEW", a, true, analytics.timestamp);
                     ((SharedHolder) obj).maybeShowPrompt(null);
@@ -95,12 +95,12 @@ public final class ReaderUpdateRunnable implements RunnableTask {
                     }
 
                     // from_note is always false and reader_version is always "1.0".
-                    HashMap map = AnalyticsParams2.buildMap("length", readerEditTextStateController.selectedText.length(), "is_book",
+                    HashMap map = AnalyticsParams2.of("length", readerEditTextStateController.selectedText.length(), "is_book",
                             readerEditTextStateController.isBook, "doc_id", readerEditTextStateController.docId, "doc_type",
                             readerEditTextStateController.docType, "reader_type", readerEditTextStateController.readerType,
                             "from_note", Boolean.FALSE, "reader_version", "1.0");
 
-                    Object obj5 = AnalyticsHolder.defaultInstance;
+                    Analytics obj5 = Analytics.INSTANCE;
                     Analytics.logEvent("HIGHLIGHT_CREATED", map);
                     break;
                 } else {

@@ -50,9 +50,9 @@ public abstract class ReaderUtils
                                     // option fails before any event is sent.
                                     throw null;
                             }
-                            HashMap params = AnalyticsParams2.mapOf("selected", selected, "reader_version", "1.0");
-                            AnalyticsEvent analytics = AnalyticsHolder.analytics;
-                            AnalyticsTracker.track("OMNI_MENU_TAPPED", params);
+                            HashMap params = AnalyticsParams2.of("selected", selected, "reader_version", "1.0");
+                            Analytics analytics = Analytics.INSTANCE;
+                            Analytics.track("OMNI_MENU_TAPPED", params);
                         }
 
     /**

@@ -42,7 +42,7 @@ public final class ScranalyticsHandlerHolder
             return;
         }
         // A post that the handler refuses is reported as fatal, not retried.
-        LogHelper.reportFatalTagged("Example-Scranalytics-2", "Failed to send work message");
+        LogHelper.fatal("Example-Scranalytics-2", "Failed to send work message");
     }
 
     public static void postDelayed2(final ScranalyticsHandlerHolder scranalyticsHandlerHolder, final Runnable runnable) {
@@ -50,7 +50,7 @@ public final class ScranalyticsHandlerHolder
         if (scranalyticsHandlerHolder.getHandler().postDelayed(runnable, 0L)) {
             return;
         }
-        LogHelper.reportFatalTagged("Example-Scranalytics-2", "Failed to send work message");
+        LogHelper.fatal("Example-Scranalytics-2", "Failed to send work message");
     }
 
     /**

@@ -16,7 +16,7 @@ class SecretSettingsNavCoroutine(
                 .await()
         }
         when {
-            result is NavNotSetup -> AppLog.error("SettingsPrivacyFragment", "Nav to secret settings not setup")
+            result is NavNotSetup -> LogHelper.error("SettingsPrivacyFragment", "Nav to secret settings not setup")
             // Handled and ignored outcomes need no action; any other result throws
             // NoWhenBranchMatchedException.
             result == NavOutcome.handled || result == NavOutcome.ignored -> Unit

@@ -212,10 +212,7 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
     @Synchronized
     fun redeemPending(): Boolean {
         synchronized(this) {
-            Logger.logInfo(
-                "AutomaticRedeemDocumentsHandler",
-                "Redeeming " + (secondary as ArrayList<*>).size + " documents"
-            )
+            LogHelper.info("AutomaticRedeemDocumentsHandler", "Redeeming " + (secondary as ArrayList<*>).size + " documents")
             val iterator = (secondary as ArrayList<*>).iterator()
             var redeemedAny = false
             while (iterator.hasNext()) {
@@ -227,7 +224,7 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
                     redeemedAny = true
                     continue
                 }
-                Logger.logInfo("AutomaticRedeemDocumentsHandler", "Removed document with id: " + document.serverId)
+                LogHelper.info("AutomaticRedeemDocumentsHandler", "Removed document with id: " + document.serverId)
                 // Removing through the iterator avoids ConcurrentModificationException. Saving
                 // after each removal keeps the removals made so far if a later step fails.
                 iterator.remove()
@@ -627,22 +624,16 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
     fun addDocument(document: Document?) {
         if (document != null && document.serverId != 0) {
             if ((secondary as ArrayList<*>).contains(document)) {
-                Logger.logInfo(
-                    "AutomaticRedeemDocumentsHandler",
-                    "Redeem documents already contains document: " + document.serverId
-                )
+                LogHelper.info("AutomaticRedeemDocumentsHandler", "Redeem documents already contains document: " + document.serverId)
                 return
             }
-            Logger.logInfo("AutomaticRedeemDocumentsHandler", "Added document with id: " + document.serverId)
+            LogHelper.info("AutomaticRedeemDocumentsHandler", "Added document with id: " + document.serverId)
             @Suppress("UNCHECKED_CAST")
             (secondary as ArrayList<Any?>).add(0, document)
             saveDocuments(secondary as ArrayList<*>)
             return
         }
-        Logger.logError(
-            "AutomaticRedeemDocumentsHandler",
-            "Cannot add a null document or document with id of 0 to be redeemed"
-        )
+        LogHelper.error("AutomaticRedeemDocumentsHandler", "Cannot add a null document or document with id of 0 to be redeemed")
     }
 
     override fun onDocumentFailed(reason: Int) {
@@ -1052,7 +1043,7 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
             } catch (e: InterruptedException) {
                 val failedUrl = request.url
                 if (failedUrl == null) {
-                    Logger.logError("FailureInformation", "FailureInformation should always have an endpoint")
+                    LogHelper.error("FailureInformation", "FailureInformation should always have an endpoint")
                 }
                 return ApiResponse(FailureInformation(5, null, 0, null, null, null, failedUrl))
             }
@@ -1094,8 +1085,8 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
 
             if (ApiConfig.debugLogging) {
                 val suffix = if (request.forceFailure) " (forcing failure)" else if (request.forceSuccess) " (forcing success)" else ""
-                Logger.logDebug("URL: $url$suffix")
-                Logger.logDebug("Method: " + method.toString() + ", Parameters: " + map)
+                LogHelper.debug("URL: $url$suffix")
+                LogHelper.debug("Method: " + method.toString() + ", Parameters: " + map)
             }
 
             // Force failure
@@ -1166,7 +1157,7 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
                         val code = response.code()
                         val headers = response.headers().toMultimap()
                         if (failedUrl == null) {
-                            Logger.logError("FailureInformation", "FailureInformation should always have an endpoint")
+                            LogHelper.error("FailureInformation", "FailureInformation should always have an endpoint")
                         }
                         return ApiResponse(FailureInformation(3, null, code, message, status, headers, failedUrl))
                     }
@@ -1191,12 +1182,12 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
                 } catch (e: IOException) {
                     val failedUrl = request.url
                     if (failedUrl == null) {
-                        Logger.logError("FailureInformation", "FailureInformation should always have an endpoint")
+                        LogHelper.error("FailureInformation", "FailureInformation should always have an endpoint")
                     }
                     return ApiResponse(FailureInformation(1, e, 0, null, null, null, failedUrl))
                 }
             } else {
-                Logger.logDebug("Overriding with: null")
+                LogHelper.debug("Overriding with: null")
                 val resourceStream = ServiceHolder::class.java.classLoader.getResourceAsStream(null)
                 if (resourceStream == null) {
                     ErrorReporter.reportWarning("Could not find resource: null")
@@ -1223,7 +1214,7 @@ class ServiceHolder : ResultListener, InputEventHandler, ActionModeCallback, Roo
                 } catch (e: JsonParseError) {
                     val failedUrl = request.url
                     if (failedUrl == null) {
-                        Logger.logError("FailureInformation", "FailureInformation should always have an endpoint")
+                        LogHelper.error("FailureInformation", "FailureInformation should always have an endpoint")
                     }
                     return ApiResponse(FailureInformation(2, e, 0, null, null, null, failedUrl))
                 } finally {

@@ -325,7 +325,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                         }
                     }
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(greetingMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(greetingMissingId)));
                 return null;
             case 101:
                 view = inflater.inflate(R.layout.settings_build_metadata_item, parent, false);
@@ -355,7 +355,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                         }
                     }
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(metadataMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(metadataMissingId)));
                 return null;
             case 102:
                 view = inflater.inflate(R.layout.dunning_promo, parent, false);
@@ -390,7 +390,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                         }
                     }
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(accountFlowMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(accountFlowMissingId)));
                 return null;
             case 104:
                 view = inflater.inflate(R.layout.settings_active_subscription_cannot_manage_plans, parent, false);
@@ -425,7 +425,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 } else {
                     subscriptionMissingId = R.id.creditsLayout;
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(subscriptionMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(subscriptionMissingId)));
                 return null;
             case 105:
                 view = inflater.inflate(R.layout.settings_active_subscription_can_manage_plans, parent, false);
@@ -458,7 +458,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 } else {
                     subscriptionMissingId = R.id.creditsLayout;
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(subscriptionMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(subscriptionMissingId)));
                 return null;
             case 106:
                 view = inflater.inflate(R.layout.settings_no_active_subscription, parent, false);
@@ -480,7 +480,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 } else {
                     noSubscriptionMissingId = R.id.description;
                 }
-                Logger3.error("Missing required view with ID: ".concat(view.getResources().getResourceName(noSubscriptionMissingId)));
+                LogHelper.error("Missing required view with ID: ".concat(view.getResources().getResourceName(noSubscriptionMissingId)));
                 return null;
             case 107:
                 // The binding inflates the row itself; no presence checks happen here.

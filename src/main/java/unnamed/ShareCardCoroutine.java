@@ -99,7 +99,7 @@ public final class ShareCardCoroutine extends SuspendLambda implements Function2
                     String str = (String) this.second;
                     function1.invoke(new ShareCardResult(Objects.requireNonNull(byteArray), str));
                 } catch (Exception e) {
-                    LogHelper.logFatalTaggedWithThrowable(e, "ShareCardBottomSheet", "Error converting bitmap");
+                    LogHelper.fatal(e, "ShareCardBottomSheet", "Error converting bitmap");
                     function1.invoke(ShareCardFailure.INSTANCE);
                 }
                 return Unit.INSTANCE;

@@ -234,11 +234,11 @@ public class SharedHolder implements LibraryLoadCallback, ErrorThrower, SingleOb
             // Logged-out users send no reading-progress request. The tracker is marked complete
             // here so its completion still fires.
             if (!UserManager.instance.isLoggedIn()) {
-                LogHelper.logInfo("LibraryDocumentFetcher", "user is not logged in - will not fetch reading progress from api");
+                LogHelper.info("LibraryDocumentFetcher", "user is not logged in - will not fetch reading progress from api");
                 Analytics2 tracker = libraryDocumentFetcher.performanceTracker;
                 if(tracker != null){
                     tracker.readingProgressPending = false;
-                    LogHelper.v("LibraryPerformanceTracker", "Titles reading progress complete");
+                    LogHelper.verbose("LibraryPerformanceTracker", "Titles reading progress complete");
                     tracker.reportCompletion();
                 }
             } else {

@@ -162,6 +162,6 @@ public class SingleLiveEvent extends MutableObservable {
             }
             return;
         }
-        Logger3.reportNull("source cannot be null");
+        LogHelper.error("source cannot be null");
     }
 }

@@ -120,7 +120,7 @@ public final class SummaryCardAdapter extends ViewEventLoggingAdapter {
          if (this.collections[position].getAnalyticsId() != null) {
             AnalyticsLogger.logCollectionViewed(this.pageViewTracker.getPageViewUUID(), this.collections[position].getAnalyticsId());
          } else {
-            LogHelper.reportFatalTagged("SummaryCardViewAdapter", "Missing analyticsId in collection");
+            LogHelper.fatal("SummaryCardViewAdapter", "Missing analyticsId in collection");
          }
 
       }

@@ -72,7 +72,7 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
             Throwable throwable = (Throwable) this.captured;
             SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
             ResultUtils.checkResult(obj);
-            LogHelper.logFatalTaggedWithThrowable(throwable, "GlobalStatusBarAccessibilityHelper", "Error observing audio playback state");
+            LogHelper.fatal(throwable, "GlobalStatusBarAccessibilityHelper", "Error observing audio playback state");
             return Unit.a;
         }
         // Kind 2 passes the triggered state through unchanged.

@@ -220,7 +220,7 @@ public final class SuspendingTask extends SuspendLambda implements Function2 {
                     // rethrown, and the body returns a boxed Boolean.
                     saved = flag;
                 } catch (Exception e) {
-                    LogHelper.logFatalTaggedWithThrowable(e, "ImageRepositoryImpl", "Failed to save image to gallery: " + fileName);
+                    LogHelper.fatal(e, "ImageRepositoryImpl", "Failed to save image to gallery: " + fileName);
                 }
 
                 return saved;

@@ -146,7 +146,7 @@ public final class SwitchingDelegate implements Marker, Checkable3, SplitStrateg
                 final UserAccountInfo userAccountInfo = (UserAccountInfo)o;
                 if (userAccountInfo != null && userAccountInfo.getPlans() == null) {
                     if (DevSettings.Features.INSTANCE.getApiCrashIfNoEligiblePlans().isOn()) {
-                        LogHelper.reportFatalTagged("UserManager", "no eligible plans available for callback");
+                        LogHelper.fatal("UserManager", "no eligible plans available for callback");
                     }
                 }
                 else {

@@ -487,7 +487,7 @@ public final class SwitchingProvider implements Provider {
                 // requested, or the field access below throws NullPointerException.
                 SolvirelApp app = SolvirelApp.instance;
                 if (app.crashReporter == null) {
-                    Logger.warn("SolvirelApp", "Crash reporters aren't initialized!");
+                    LogHelper.warn("SolvirelApp", "Crash reporters aren't initialized!");
                 }
                 // A missing reporter is only logged here, never replaced. checkNotNullFromProvides
                 // then throws NullPointerException. Crash reporters have to be set up before

@@ -51,7 +51,7 @@ public final class TaskRunnable implements RunnableTask2 {
                 documentWrapper.getClass();
                 // Reporting does not return, so the lookup below still runs on the main thread.
                 if (p3i.isMainThread()) {
-                    LogHelper.reportFatalMessage("This method should not be called on the main thread: fetchNextDocumentInSeries");
+                    LogHelper.fatal("This method should not be called on the main thread: fetchNextDocumentInSeries");
                 }
                 // When no row matches, the previously held nextInSeries is kept.
                 DocumentWrapper nextDocument = database.findDocument(documentWrapper.nextInSeriesId);
@@ -102,7 +102,7 @@ public final class TaskRunnable implements RunnableTask2 {
                         documentDatabase.getWritableDatabase().endTransaction();
                     }
                 } catch (SQLiteFullException e) {
-                    LogHelper.reportFatalThrowable("cannot update sqlite db because the disk is full", e);
+                    LogHelper.fatal("cannot update sqlite db because the disk is full", e);
                     return;
                 } finally {
                     documentDatabase.releaseReference();
@@ -156,7 +156,7 @@ public final class TaskRunnable implements RunnableTask2 {
                     int docId = downloaded.getDocId();
                     TypedHolder files = ComposeUtils2.getDocumentFiles(docId, SolvirelApp.instance);
                     ComposeUtils2.deleteDocumentFiles(SolvirelApp.instance, docId, (File) files.value, false);
-                    LogHelper.logWarnTagged("SolvirelFileUtils", "deleting doc " + docId);
+                    LogHelper.warn("SolvirelFileUtils", "deleting doc " + docId);
                 }
                 // Completion is always reported with TRUE, also when no documents matched.
                 imageLoadListener.onComplete(Boolean.TRUE);
@@ -177,7 +177,7 @@ public final class TaskRunnable implements RunnableTask2 {
                 ut5 dispatcher = DispatcherProvider.dispatcher;
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(ls5.c), null, null, new fth(holder, null, 0), 3);
                 ApiCall.reset();
-                LogHelper.logWarnDefault("session key in api cleared");
+                LogHelper.warn("session key in api cleared");
                 ScopeLauncher scopeLauncher = userManager.loginState;
                 // A missing download manager is reported, but logout still continues.
                 if (scopeLauncher != null) {
@@ -185,14 +185,14 @@ public final class TaskRunnable implements RunnableTask2 {
                     DocumentDownloadManager downloadManager = (DocumentDownloadManager) scopeLauncher;
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(downloadManager.dispatcher), null, null, new lwe(downloadManager, null), 3);
                 } else {
-                    LogHelper.reportFatalTagged("UserManager", "DownloadManager was not given to UserManager");
+                    LogHelper.fatal("UserManager", "DownloadManager was not given to UserManager");
                 }
                 FileDownloadManager fileDownloadManager = FileDownloadManager.getInstance();
                 fileDownloadManager.getClass();
                 // Held while every active download is cancelled with error 10001 and the active,
                 // current and pending slots are emptied together.
                 synchronized (FileDownloadManager.lock) {
-                    LogHelper.logVerboseTagged("FileDownloadManager", "cancelAllDownloadsOnLogout()");
+                    LogHelper.verbose("FileDownloadManager", "cancelAllDownloadsOnLogout()");
                     DownloadError cancelError = new DownloadError(10001, "cancel all");
                     for (Integer downloadId : (Set<Integer>) fileDownloadManager.activeDownloads.keySet()) {
                         fileDownloadManager.cancelDownload(downloadId, cancelError);
@@ -224,11 +224,11 @@ public final class TaskRunnable implements RunnableTask2 {
                 // apply() writes in the background; sync_count restarts at 0 and the reminder keys
                 // are removed.
                 userManager.prefs.edit().putInt("sync_count", 0).remove("account_info_update_ts").remove("email_reminder_banner_show_count").remove("email_reminder_user_closed").remove("email_reminder_banner_disabled").apply();
-                LogHelper.logWarnDefault("prefs cleared");
+                LogHelper.warn("prefs cleared");
                 DataStoreProperty storeProperty = PreferenceKeys.storeProperty;
                 CryptoUtils.getInstance().reset();
                 userManager.removeAllAccounts();
-                LogHelper.logWarnDefault("accounts cleared");
+                LogHelper.warn("accounts cleared");
                 userManager.refreshAccountInfo();
                 userManager.sessionRepository.clear();
                 SessionCaches.clearAll();
@@ -237,7 +237,7 @@ public final class TaskRunnable implements RunnableTask2 {
                 // LogoutEvent is posted last, after accounts, caches, billing and the current user
                 // are cleared.
                 oi7.b().e(LogoutEvent.INSTANCE);
-                LogHelper.logWarnDefault("notified and logout done");
+                LogHelper.warn("notified and logout done");
                 return;
         }
     }

@@ -196,11 +196,11 @@ public final class TaskRunnable2 implements Runnable {
                     MultiTypeHolder2 launcherState = DownloadService.launcherState;
                     launcherState.getClass();
                     if (((AtomicBoolean) launcherState.target).get()) {
-                        LogHelper.logDebugTagged("ServiceLauncher", DownloadService.class.getName().concat(": stopService"));
+                        LogHelper.debug("ServiceLauncher", DownloadService.class.getName().concat(": stopService"));
                         downloadService.stopService(new Intent(downloadService, DownloadService.class));
                         return;
                     }
-                    LogHelper.logDebugTagged("ServiceLauncher", "stopService: shouldBeStoppedImmediately = true");
+                    LogHelper.debug("ServiceLauncher", "stopService: shouldBeStoppedImmediately = true");
                     ((AtomicBoolean) launcherState.extra).set(true);
                     return;
                 }

@@ -772,7 +772,7 @@ class TcfConsent : Uploadable {
                 }
             }
 
-            Logger3.logError("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+            LogHelper.error("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
             return null
         }
 

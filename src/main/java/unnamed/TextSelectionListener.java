@@ -22,7 +22,7 @@ public final class TextSelectionListener implements TextSelectionManager.OnTextS
     @Override
     public final boolean onBeforeTextSelectionChange(final TextSelection textSelection, final TextSelection textSelection2) {
         if (this.fragment.pdfFragment == null) {
-            LogHelper.logFatalTagged("Solvirel-PDF", "Can't handle text selection change because PDF fragment is null");
+            LogHelper.fatal("Solvirel-PDF", "Can't handle text selection change because PDF fragment is null");
             return false;
         }
         if (textSelection == null) {

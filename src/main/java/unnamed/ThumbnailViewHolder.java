@@ -310,7 +310,7 @@ public final class ThumbnailViewHolder implements Uploadable {
         // Turns the numeric id into its resource name so the log is readable. The id is always one
         // of the R.id values above.
         String missingId = parent.getResources().getResourceName(id);
-        Logger3.d("Missing required view with ID: ".concat(missingId));
+        LogHelper.debug("Missing required view with ID: ".concat(missingId));
         // Failure is reported only through the log and this null result.
         return null;
     }

@@ -102,7 +102,7 @@ class ThunkTask(val kind: Int, val target: Any?) : Function0<Any?> {
                 return Unit
             }
             16 -> return ((target as AudioDownloaderFactory).deviceProfile.poolConfig.value as DownloadPoolConfig).run {
-                AppLog.d("SolvirelAudioDownloaderFactory", "Initializing audio download thread pool: threads=$threads, deviceClass=$deviceClass, cpuCores=$cpuCores, memoryMb=${memoryMb}MB")
+                LogHelper.debug("SolvirelAudioDownloaderFactory", "Initializing audio download thread pool: threads=$threads, deviceClass=$deviceClass, cpuCores=$cpuCores, memoryMb=${memoryMb}MB")
                 // The thread count comes from the device profile and is logged together with the
                 // inputs it was derived from.
                 Executors.newFixedThreadPool(

@@ -13,7 +13,7 @@ public final class ToggleItemContent implements Function2 {
 		Composer composer = (Composer)composerArg;
 		((Integer)changedArg).intValue();
 		int flags = ComposeFlags.updateChangedFlags(this.status | 0x1);
-		LogHelper.renderTextField(this.modifier, this.title, this.leading, this.trailing, this.isSelected, this.isEnabled, this.dataHolder, this.onClick, composer, flags);
+		LogHelper.chipContent(this.modifier, this.title, this.leading, this.trailing, this.isSelected, this.isEnabled, this.dataHolder, this.onClick, composer, flags);
 		return Unit.INSTANCE;
 	}
 

@@ -30,7 +30,7 @@ class TrackChangeHandler(
         // add returns false for a document already started, so analytics, diagnostics and the
         // listener fire once per document.
         if (!player.startedDocs.add(docId)) {
-            AppLog.debug("AudioPlayerImpl", "Skipping duplicate DocumentStarted for doc $docId, reason: $reason")
+            LogHelper.debug("AudioPlayerImpl", "Skipping duplicate DocumentStarted for doc $docId, reason: $reason")
         } else {
             (player.analytics as AudioAnalyticsImpl).tracker.track("AUDIO_CONNECTION_TIME", mapOf("reason" to reason))
             // Waits at most 5 s; on timeout it logs and still builds diagnostics without the
@@ -38,10 +38,7 @@ class TrackChangeHandler(
             try {
                 withTimeout(5000L) { trackResolution.await() }
             } catch (e: TimeoutCancellationException) {
-                AppLog.warn(
-                    "AudioPlayerImpl",
-                    "Track resolution timed out for doc $docId \u2014 diagnostics may lack stream format"
-                )
+                LogHelper.warn("AudioPlayerImpl", "Track resolution timed out for doc $docId \u2014 diagnostics may lack stream format")
             }
             val diagnostics = player.buildDiagnostics(docId, player.documentsById[docId]?.isStreaming, true)
             player.documentStartedListener?.invoke(DocumentStartedEvent(document, diagnostics))
@@ -50,9 +47,6 @@ class TrackChangeHandler(
         // Emitted on every transition, including duplicates of an already started document.
         player.currentDocument.emit(document)
         val isLastChapterOrPodcast = withContext(player.playerContext) { player.isLastChapterOrPodcast() }
-        AppLog.debug(
-            "AudioPlayerImpl",
-            "onMediaItemTransition: $docId, reason: $reason isLastChapterOrPodcast: $isLastChapterOrPodcast"
-        )
+        LogHelper.debug("AudioPlayerImpl", "onMediaItemTransition: $docId, reason: $reason isLastChapterOrPodcast: $isLastChapterOrPodcast")
     }
 }

@@ -23,7 +23,7 @@ public final class TransactionResultHandler implements Function1 {
             case 0:
                 boolean retry = transactionRecord.shouldRetry();
                 if (ApiCall.loggingEnabled) {
-                    LogHelper.log(String.format("Transaction: %s %s. Try again: %s", Arrays.copyOf(new Object[]{transactionRecord.item.get_id(), bool.booleanValue() ? "succeeded" : "failed", String.valueOf(retry)}, 3)));
+                    LogHelper.info(String.format("Transaction: %s %s. Try again: %s", Arrays.copyOf(new Object[]{transactionRecord.item.get_id(), bool.booleanValue() ? "succeeded" : "failed", String.valueOf(retry)}, 3)));
                 }
                 return Unit.INSTANCE;
             default:

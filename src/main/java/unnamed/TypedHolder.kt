@@ -879,7 +879,7 @@ class TypedHolder : FailureListener, ResultListener, PurchasesListener, PathMapp
     }
 
     override fun onError(e: Throwable) {
-        AppLog.error(e, "ArticleReaderFragment", "Error checking DRM for article")
+        LogHelper.error(e, "ArticleReaderFragment", "Error checking DRM for article")
     }
 
     override fun onEvent(name: String, params: Bundle) {
@@ -923,7 +923,7 @@ class TypedHolder : FailureListener, ResultListener, PurchasesListener, PathMapp
                 val drmResult = result as DrmResult
                 val fragment = this.value as ArticleReaderFragment
                 if (drmResult is DrmGranted) {
-                    AppLog.debug("ArticleReaderFragment", "DRM Success")
+                    LogHelper.debug("ArticleReaderFragment", "DRM Success")
                     fragment.drmCallback.deliver(drmResult.license, null)
                 } else if (drmResult is DrmDenied) {
                     val reason = drmResult.reason

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package unnamed
 
 import android.app.Activity
@@ -90,7 +92,7 @@ fun showActionBar(activity: Activity) {
     if (supportActionBar != null) {
         supportActionBar.E()
     } else {
-        LogHelper.reportErrorTagged("Solvirel-UiUtils", "showActionBar method failed to show.")
+        LogHelper.error("Solvirel-UiUtils", "showActionBar method failed to show.")
     }
 }
 
@@ -1609,7 +1611,7 @@ fun hideActionBar(activity: Activity) {
     if (supportActionBar != null) {
         supportActionBar.h()
     } else {
-        LogHelper.reportErrorTagged("Solvirel-UiUtils", "hideActionBar method failed to hide bar.")
+        LogHelper.error("Solvirel-UiUtils", "hideActionBar method failed to hide bar.")
     }
 }
 
@@ -1619,7 +1621,7 @@ fun hideActionBar(activity: Activity) {
  */
 fun hideSoftKeyboard(activity: FragmentActivity?) {
     if (activity == null) {
-        LogHelper.reportFatalTagged("Solvirel-UiUtils", "Cannot hide soft keyboard - activity is null")
+        LogHelper.fatal("Solvirel-UiUtils", "Cannot hide soft keyboard - activity is null")
         return
     }
     if (activity.getCurrentFocus() != null) {

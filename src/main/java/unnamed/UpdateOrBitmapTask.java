@@ -44,7 +44,7 @@ public final class UpdateOrBitmapTask extends AsyncTask {
 		switch (this.mode) { case 0:
          UpdateResult newInfo;
           if (!NetworkMonitor3.isNetworkConnected()) {
-             LogHelper.logFatalTagged("CheckForUpdatesTask", "No Internet available!");
+             LogHelper.fatal("CheckForUpdatesTask", "No Internet available!");
              newInfo = new UpdateResult(-1, (UpdateInfo)null);
           } else {
              String deviceName = ComposeUtils.getDeviceName();
@@ -64,7 +64,7 @@ public final class UpdateOrBitmapTask extends AsyncTask {
 		resized = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig()); resized.eraseColor(-1); Canvas canvas = new Canvas(resized); canvas.drawBitmap(original, 0, 0, null); FS.bitmap_recycle(original);
 	}
 
-	else { LogHelper.reportFatalTagged("ZoomableImageViewer", "received null bitmap with uri="+ this.boolParam); }
+	else { LogHelper.fatal("ZoomableImageViewer", "received null bitmap with uri="+ this.boolParam); }
 
 	return resized; }
 	}
@@ -116,14 +116,14 @@ public final class UpdateOrBitmapTask extends AsyncTask {
 
           SharedPreferences preferences = PreferencesHelper.getPreferences("solvirel_preferences");
           if(payload != null && updateInfo.isUpdateAvailable() && TextUtils.isEmpty(updateInfo.getUrl())) {
-            LogHelper.logFatalTagged("CheckForUpdatesTask", "Invalid broadcast message: update available without an update URL");
+            LogHelper.fatal("CheckForUpdatesTask", "Invalid broadcast message: update available without an update URL");
           } else {
             if(code == -1) {
-              LogHelper.logFatalTagged("CheckForUpdatesTask", "Unable to reach server");
+              LogHelper.fatal("CheckForUpdatesTask", "Unable to reach server");
               int cachedVersion = preferences.getInt("update_last_info_version_code", -1);
               int currentVersion = ComposeUtils.getVersionCode(context);
               if(cachedVersion != currentVersion) {
-            	 LogHelper.logWarnTagged("CheckForUpdatesTask", TextBuilder.join(cachedVersion, "Discarding stale cached update info (cached for version ", ", current is ", currentVersion, ")"));
+            	 LogHelper.warn("CheckForUpdatesTask", TextBuilder.join(cachedVersion, "Discarding stale cached update info (cached for version ", ", current is ", currentVersion, ")"));
             	 SharedPreferences.Editor editor = preferences.edit();
                  editor.remove("update_last_info");
                  editor.remove("update_last_info_version_code");
@@ -131,16 +131,16 @@ public final class UpdateOrBitmapTask extends AsyncTask {
               } else {
                 String cachedJson = preferences.getString("update_last_info", null);
                 if(cachedJson != null && cachedJson.length() > 0) {
-                  LogHelper.logWarnTagged("CheckForUpdatesTask", cachedJson);
+                  LogHelper.warn("CheckForUpdatesTask", cachedJson);
                   payload = (UpdatePayload) new JsonMapper().fromJson(cachedJson, new CheckForUpdatesTask$onPostExecute$$inlined$deserialize$1().getType());
                 } else {
-                  LogHelper.logWarnTagged("CheckForUpdatesTask", "no last update info available in shared prefs");
+                  LogHelper.warn("CheckForUpdatesTask", "no last update info available in shared prefs");
                 }
               }
             } else if(payload != null) {
               SharedPreferences.Editor editor = preferences.edit();
               String data = new JsonMapper().toJsonTree(payload).toString();
-              LogHelper.logWarnTagged("CheckForUpdatesTask", data);
+              LogHelper.warn("CheckForUpdatesTask", data);
               editor.putString("update_last_info", data);
               editor.putInt("update_last_info_version_code", ComposeUtils.getVersionCode(context));
               editor.apply();

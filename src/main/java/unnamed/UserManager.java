@@ -144,7 +144,7 @@ public final class UserManager {
      */
     public static void validateUserId(Session session, String src) {
         if (session.getSolvirelUserId() <= 0) {
-            LogHelper.reportFatalTagged("UserManager", "bad user id from session, id = " + session.getSolvirelUserId() + " [" + src + "]");
+            LogHelper.fatal("UserManager", "bad user id from session, id = " + session.getSolvirelUserId() + " [" + src + "]");
         }
     }
 
@@ -158,7 +158,7 @@ public final class UserManager {
         try {
             String userIdString = accountManager.getUserData(account, "user_id");
             if (TextUtils.isEmpty(userIdString)) {
-                LogHelper.logErrorTagged("UserManager", "Missing user id for account: " + account);
+                LogHelper.error("UserManager", "Missing user id for account: " + account);
                 return null;
             }
             Session session = new Session();
@@ -186,13 +186,13 @@ public final class UserManager {
             } else if (userAccountInfo != null && userAccountInfo.getMembershipInfo() != null) {
                 session.setIsPmp(userAccountInfo.getMembershipInfo().isSubscriber());
             } else {
-                LogHelper.logErrorTagged("UserManager", "No account info to parse - assume user is not PMP");
+                LogHelper.error("UserManager", "No account info to parse - assume user is not PMP");
                 session.setIsPmp(false);
             }
-            LogHelper.logWarnTagged("UserManager", "account restored with userid " + session.getSolvirelUserId());
+            LogHelper.warn("UserManager", "account restored with userid " + session.getSolvirelUserId());
             return new Pair<>(session, userAccountInfo);
         } catch (Exception exception) {
-            LogHelper.dispatchFatal(exception, "UserManager", "warning, corrupted account, should not happen.  removing account: " + account);
+            LogHelper.fatal(exception, "UserManager", "warning, corrupted account, should not happen.  removing account: " + account);
             // No callback or handler is passed, so removal finishes asynchronously after this
             // returns.
             accountManager.removeAccount(account, null, null);
@@ -266,7 +266,7 @@ public final class UserManager {
     }
 
     public final void logout() {
-        LogHelper.logEvent("logout");
+        LogHelper.info("logout");
         // Runs while currentAccount is still set, so "pmp_status" is written as false to the
         // stored account before the reference is cleared below.
         setPmpStatus(false);
@@ -280,11 +280,11 @@ public final class UserManager {
             // can interleave with updateAccountInfo.
             lockAcquired = accountLock.tryLock(100L, TimeUnit.MILLISECONDS);
             if (!lockAcquired) {
-                LogHelper.logErrorTagged("UserManager", "Could not acquire lock for logout, proceeding without lock");
+                LogHelper.error("UserManager", "Could not acquire lock for logout, proceeding without lock");
             }
         }
         catch (InterruptedException ex) {
-            LogHelper.logExceptionTagged("UserManager", "Interrupted while trying to acquire lock for logout", ex);
+            LogHelper.warn("UserManager", "Interrupted while trying to acquire lock for logout", ex);
             // Restores the interrupt flag that tryLock cleared.
             Thread.currentThread().interrupt();
         }
@@ -399,7 +399,7 @@ public final class UserManager {
      * Removes every account of this app's type, not just currentAccount.
      */
     public final void removeAllAccounts() {
-        LogHelper.logErrorTagged("UserManager", "removing all accounts");
+        LogHelper.error("UserManager", "removing all accounts");
         for (Account account : this.accountManager.getAccountsByType(AccountConstants.accountType)) {
             this.accountManager.removeAccount(account, null, null);
         }
@@ -435,7 +435,7 @@ public final class UserManager {
      */
     public final void saveAccount(Session newSession) {
         String accountType = AccountConstants.accountType;
-        LogHelper.logWarnTagged("UserManager", "saving account with userid=" + newSession.getSolvirelUserId() + " and " + "accounttype" + '=' + accountType);
+        LogHelper.warn("UserManager", "saving account with userid=" + newSession.getSolvirelUserId() + " and " + "accounttype" + '=' + accountType);
         removeAllAccounts();
         String username = newSession.getUsername();
         String userIdStr = String.valueOf(newSession.getSolvirelUserId());
@@ -447,9 +447,9 @@ public final class UserManager {
         try {
             // A failure here is only logged; the session below is still published in memory.
             this.accountManager.addAccountExplicitly(newAccount, newSession.getSessionKey(), accountData);
-            LogHelper.logWarnTagged("UserManager", "Account added explicitly");
+            LogHelper.warn("UserManager", "Account added explicitly");
         } catch (Exception ex) {
-            LogHelper.logFatalTaggedWithThrowable(ex, "UserManager", "Error adding explicitly");
+            LogHelper.fatal(ex, "UserManager", "Error adding explicitly");
         }
         // currentAccount must be set before setPmpStatus, which otherwise refuses a true status
         // and skips persisting.
@@ -458,7 +458,7 @@ public final class UserManager {
         ContentResolver.setIsSyncable(newAccount, "solvirel.documents", 1);
         ContentResolver.setSyncAutomatically(newAccount, "solvirel.documents", true);
         this.setPmpStatus(newSession.isPmp());
-        LogHelper.logWarnTagged("UserManager", "saved account with userid=" + newSession.getSolvirelUserId());
+        LogHelper.warn("UserManager", "saved account with userid=" + newSession.getSolvirelUserId());
     }
 
     public final void updateAccountInfo(UserAccountInfo accountInfo,
@@ -479,7 +479,7 @@ public final class UserManager {
             // Info is dropped when logged in with a different id, or when logged out and the id is
             // positive. Returning here also skips every step after the lock.
             if (this.isLoggedIn() && this.getUserId() != accountId || !this.isLoggedIn() && accountId > 0) {
-                LogHelper.logErrorTagged("UserManager", "Dropping account info for incorrect user ID.  Account info ID: " + accountId + ", user ID: " + this.getUserId());
+                LogHelper.error("UserManager", "Dropping account info for incorrect user ID.  Account info ID: " + accountId + ", user ID: " + this.getUserId());
                 return;
             }
 
@@ -496,7 +496,7 @@ public final class UserManager {
             boolean oldIsDunning = this.isDunning();
             ((ValueRelay) this.accountInfoSubject.subject).onNext(new OptionalValue(accountInfo));
             if (this.getPromoState() != oldPromoState || this.isDunning() != oldIsDunning) {
-                LogHelper.logDebugTagged("UserManager", "Subscription promo state changed");
+                LogHelper.debug("UserManager", "Subscription promo state changed");
                 BusProvider.getBus().post(new AccountChangedEvent());
             }
 
@@ -505,7 +505,7 @@ public final class UserManager {
                 if (this.currentAccount != null) {
                     this.accountManager.setUserData(this.currentAccount, "account_info", json);
                 } else {
-                    LogHelper.reportFatalMessage("Trying to set a userdata key without an account");
+                    LogHelper.fatal("Trying to set a userdata key without an account");
                 }
 
                 this.setPmpStatus(newIsPmp);
@@ -551,10 +551,10 @@ public final class UserManager {
             if (this.currentAccount != null) {
                 this.accountManager.setUserData(this.currentAccount, "pmp_status", isPmpString);
             } else {
-                LogHelper.reportFatalMessage("Trying to set a userdata key without an account");
+                LogHelper.fatal("Trying to set a userdata key without an account");
             }
         } else if (isPmp) {
-            LogHelper.reportFatalMessage("updating pmp status to true when there is no account");
+            LogHelper.fatal("updating pmp status to true when there is no account");
             return;
         }
 
@@ -613,7 +613,7 @@ public final class UserManager {
                         // the lookup finishes.
                         countryCodeGooglePlay = (String) CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, countryCodeRequest);
                     } catch (DomainError error) {
-                        LogHelper.logFatalTaggedWithThrowable(error, "UserManager", "Failure to retrieve Google Play country code");
+                        LogHelper.fatal(error, "UserManager", "Failure to retrieve Google Play country code");
                         countryCodeGooglePlay = null;
                     }
                 } else {
@@ -634,7 +634,7 @@ public final class UserManager {
                 updateAccountInfo(result, countryCodeGooglePlay);
                 return Pair.create(result, Boolean.FALSE);
             }
-            LogHelper.logErrorTagged("UserManager", "Failed to update account info from users/accounts_info: " + resultResponse);
+            LogHelper.error("UserManager", "Failed to update account info from users/accounts_info: " + resultResponse);
             // The second value is true only when the failure code is 1; it is always false on
             // success.
             return Pair.create(null, resultResponse.getCode() == 1);
@@ -688,7 +688,7 @@ public final class UserManager {
                 // Blocks the calling thread; on failure the country stays null and is left out.
                 countryCode = (String) CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, countryCodeRequest);
             } catch (DomainError googleError) {
-                LogHelper.logFatalTaggedWithThrowable(googleError, "UserManager", "Failure to retrieve Google Play country code for Talsano");
+                LogHelper.fatal(googleError, "UserManager", "Failure to retrieve Google Play country code for Talsano");
             }
         }
         this.sendTalsanoAttributes(accountInfo, countryCode);

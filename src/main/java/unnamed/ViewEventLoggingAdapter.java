@@ -104,7 +104,7 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
                 staggeredGridLayoutManager.findLastVisibleItemPositions(iArr2);
             } else {
-                LogHelper.logInfoTagged(TAG, "Can't log view events : recyclerview's layout manager " + layoutManager.getClass().getSimpleName() + " isn't handled yet");
+                LogHelper.info(TAG, "Can't log view events : recyclerview's layout manager " + layoutManager.getClass().getSimpleName() + " isn't handled yet");
             }
         }
         return new Pair<>(iArr, iArr2);
@@ -127,8 +127,8 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
         // Last adapter position before the footers. With 10 items, 1 header and 2 footers,
         // lastIndex is 7, and positions 1..7 become item indices 0..6.
         int lastIndex = getItemCount() - getFooterCount() - 1;
-        LogHelper.logDebugTagged(TAG, "logViewEvents called for " + getClass().getCanonicalName());
-        LogHelper.logDebugTagged(TAG, "numHeaders: " + headerCount + ", numFooters: " + footerCount + ", firstVisiblePositions: " + Arrays.toString(iArr) + ", lastVisiblePositions: " + Arrays.toString(iArr2));
+        LogHelper.debug(TAG, "logViewEvents called for " + getClass().getCanonicalName());
+        LogHelper.debug(TAG, "numHeaders: " + headerCount + ", numFooters: " + footerCount + ", firstVisiblePositions: " + Arrays.toString(iArr) + ", lastVisiblePositions: " + Arrays.toString(iArr2));
         for (; i2 < iArr.length; i2++) {
             for (int position = iArr[i2]; position <= iArr2[i2]; position++) {
                 if (position >= headerCount && position <= lastIndex) {
@@ -146,7 +146,7 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
                         viewHolder = ((WrappingViewHolder) viewHolder).innerHolder;
                     }
                     if (viewHolder instanceof BaseViewHolder) {
-                        LogHelper.logDebugTagged(TAG, "Logging analytics for position: " + position);
+                        LogHelper.debug(TAG, "Logging analytics for position: " + position);
                         RecyclerView recyclerView = ((BaseViewHolder) viewHolder).nestedRecycler;
                         if (recyclerView != null) {
                             RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -353,7 +353,7 @@ public final class ViewModelOwner extends ItemDelegate {
                         subtitleResId = R.string.saved_main_page_empty_state_subtitle_podcasts_filter;
                         break;
                     default:
-                        LogHelper.reportFatalTagged("LibraryEmptyStateViewHolder", "Unhandled filter type: " + currentFilter);
+                        LogHelper.fatal("LibraryEmptyStateViewHolder", "Unhandled filter type: " + currentFilter);
                         break;
                 }
                 // The EMPTY state is set after the per-filter setup and before the throttled

@@ -721,26 +721,26 @@ public final class WrapperHolder implements CompletionObserver, ValueObserver, R
         boolean contains = true;
         handled: {
             if (itemId == R.id.delete) {
-                LogHelper.logInfoTagged("LibraryFragment", "bulk delete");
+                LogHelper.info("LibraryFragment", "bulk delete");
                 fragment.showDocumentActions(selectedDocuments);
             }
             else if (itemId == R.id.addToOrCreateList) {
                 if (selectedDocuments == null || !selectedDocuments.isEmpty()) {
                     for (final Document document : selectedDocuments) {
                         if (document.isCrosslink()) {
-                            LogHelper.logInfoTagged("LibraryFragment", "Selected contains crosslinked documents, do not add to list");
+                            LogHelper.info("LibraryFragment", "Selected contains crosslinked documents, do not add to list");
                             contains = false;
                             break handled;
                         }
                     }
                 }
-                LogHelper.logInfoTagged("LibraryFragment", "bulk add to list");
+                LogHelper.info("LibraryFragment", "bulk add to list");
                 if (!selectedDocuments.isEmpty()) {
                     new ScopeRegistry(fragment.getActivity()).addToList(selectedDocuments);
                 }
             }
             else if (itemId == R.id.bulkMarkAsFinished) {
-                LogHelper.logInfoTagged("LibraryFragment", "bulk mark as finished");
+                LogHelper.info("LibraryFragment", "bulk mark as finished");
                 if (!selectedDocuments.isEmpty()) {
                     // The library list is filtered by the selection, so documents are marked in
                     // library order and selected documents not in the library are skipped.
@@ -777,7 +777,7 @@ public final class WrapperHolder implements CompletionObserver, ValueObserver, R
     @Override
     public void onActionModeDestroyed(final ShareActionHandler shareActionHandler) {
         shareActionHandler.getClass();
-        LogHelper.logFatalTagged("LibraryFragment", "end edit mode");
+        LogHelper.fatal("LibraryFragment", "end edit mode");
         final LibraryTabFragment fragment = (LibraryTabFragment)this.value;
         fragment.listMode = FilterMode.DEFAULT;
         fragment.bulkEditBar = null;

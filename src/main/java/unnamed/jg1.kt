@@ -53,7 +53,7 @@ class BookPageClickListener(
                     val viewHolder = item.bookPageHolder as BookPageViewHolder
                     val bookPageFragment = viewHolder.bookPageFragment
                     // The tap is tracked before the content opens.
-                    AnalyticsTracker.track(
+                    Analytics.track(
                         "BOOK_PAGE_VIEW_EPISODES_TAPPED",
                         AnalyticsParams.forBookPage(
                             bookPageFragment.document,

@@ -20,7 +20,6 @@ import unnamed.DispatchAdapter
 import unnamed.DividerOptionItem
 import unnamed.FilterGroup
 import unnamed.FilterLayout
-import unnamed.Logger3
 import unnamed.ManageSubscriptionBinding
 import unnamed.MotionTokens
 import unnamed.OnPillChangeListener
@@ -32,6 +31,7 @@ import unnamed.SettingsItemAdapter
 import unnamed.Toggle
 import unnamed.ViewFinder
 import unnamed.show
+import unnamed.LogHelper
 
 /**
  * Shows either the full options list in a RecyclerView, or, when singleOptionMode is set, only
@@ -124,7 +124,7 @@ class OptionsListView : ConstraintLayout {
         }
         if (missingId != null) {
             // Logging is the only reaction here, and binding stays uninitialized.
-            Logger3.d("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+            LogHelper.debug("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
     }
 

@@ -11,7 +11,6 @@ import component.ImageButton
 import component.PillScrollView
 import component.SolvirelImageView
 import unnamed.ActionClickListener
-import unnamed.Logger3
 import unnamed.OnPillChangeListener
 import unnamed.OnPillClickListener
 import unnamed.Pill
@@ -19,6 +18,7 @@ import unnamed.TopicBundle
 import unnamed.ToolbarPillListener
 import unnamed.ViewFinder
 import unnamed.ViewStyleables
+import unnamed.LogHelper
 
 /**
  * A horizontal pill row with an optional show-all button whose badge counts the selected items.
@@ -106,7 +106,7 @@ class OptionsToolbar : ConstraintLayout {
             null
         }
         if (missingId != null) {
-            Logger3.d("Missing required view with ID: " + resources.getResourceName(missingId))
+            LogHelper.debug("Missing required view with ID: " + resources.getResourceName(missingId))
             // Returns before the listeners and layout are set up, leaving binding unset.
             return
         }

@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.solvirel.app.scranalytics.ScranalyticsTracker
-import logging.Logger
+import unnamed.LogHelper
 
 class ProcessLifecycleMonitor : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        Logger.d("ProcessLifecycleMonitor", event.name)
+        LogHelper.debug("ProcessLifecycleMonitor", event.name)
         // Only start and stop are treated as the app entering foreground and background. All other
         // events are ignored.
         when (event) {

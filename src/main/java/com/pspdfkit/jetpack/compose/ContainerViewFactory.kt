@@ -2,7 +2,7 @@ package com.pspdfkit.jetpack.compose
 
 import android.content.Context
 import androidx.fragment.app.FragmentContainerView
-import resources.R
+import com.solvirel.app.reader0.docs.R
 
 /*
  * Object creating a [FragmentContainerView] with a known id. This view is then used by the DocumentView

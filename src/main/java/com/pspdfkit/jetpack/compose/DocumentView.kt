@@ -17,7 +17,7 @@ import com.pspdfkit.ui.DocumentFragmentBuilder
 import document.DocumentState
 import document.FragmentActivityRequiredException
 import document.rememberDocumentState
-import resources.R
+import com.solvirel.app.reader0.docs.R
 
 @Keep
 @Composable

@@ -22,7 +22,7 @@ import state.DocumentState
 import state.MissingActivityException
 import state.addPageChangeListener
 import state.rememberDocumentState
-import resources.R
+import com.solvirel.app.reader0.docs.R
 import imagedocument.getDefaultImageDocumentActivityConfiguration
 
 /**

@@ -1,14 +1,14 @@
 package com.solvirel.api.models
 
-import annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JsonKey maps each snake_case JSON field onto its property.
  */
 data class ShareQuote(
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     val imageUrl: String,
-    @JsonKey("quote_id")
+    @SerializedName("quote_id")
     val quoteId: Int,
 
 )

@@ -31,11 +31,11 @@ import unnamed.HelpCenterNavigationTask;
 import unnamed.HelpCenterViewModel;
 import unnamed.LogHelper;
 import unnamed.ModelClass;
-import unnamed.ModelCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.ModelProvider;
-import unnamed.ModelStore;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.UserManager;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Help center screen with knowledge base, terms and privacy links. When ARG_CONTACT_US is true, it
@@ -203,9 +203,9 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
 
         landingOnContactUs = requireArguments().getBoolean(ARG_CONTACT_US, false);
 
-        ModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        ModelCreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ModelProvider provider = new ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         ModelClass modelClass = ClassRegistry.instance.classOf(HelpCenterViewModel.class);
         String className = modelClass.getName();

@@ -17,7 +17,7 @@ import unnamed.ManageSubscriptionBinding;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.PageName;
-import unnamed.ScreenTarget;
+import com.solvirel.app.globalnav.GlobalNav;
 import unnamed.SwitchableHolder;
 
 /**
@@ -77,7 +77,7 @@ public class LoggedOutAlertActivity extends AlertActivity implements NavigationG
                     break;
                 case 804:
                     // Leaves the alert for the home tab of the main menu.
-                    SolvirelActionBarActivity.goToMainMenuTab(activity, ScreenTarget.HOME, null);
+                    SolvirelActionBarActivity.goToMainMenuTab(activity, GlobalNav.Tab.HOME, null);
                     break;
             }
         }

@@ -18,10 +18,8 @@ import androidx.lifecycle.Observer
 import com.solvirel.app.MainMenuActivity
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.scranalytics.EventParams
-import com.solvirel.app.scranalytics.EventTracker
 import com.solvirel.app.ui.dialogs.AppDialog
 import com.solvirel.app.waze.WazePermissionActivity
-import common.Logger
 import common.SessionManager
 import di.AppComponent
 import events.SkipIntervalChangedEvent
@@ -33,12 +31,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import popups.SkipIntervalPopup
 import prefs.AudioPreferences
-import res.Strings
+import com.solvirel.app.reader0.docs.R
 import settings.BaseSettingsFragment
 import util.BuildUtils
 import viewmodels.AudiobookSettingsViewModel
 import waze.WazeManager
 import waze.WazeSettings
+import unnamed.LogHelper
+import unnamed.Analytics
 
 class SettingsAudiobookFragment : BaseSettingsFragment() {
 
@@ -75,9 +75,9 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
                     "source", "settings",
                     "is_enabled", isChecked.toString()
             )
-            EventTracker.track("AUTOPLAY_TOGGLED", params)
+            Analytics.track("AUTOPLAY_TOGGLED", params)
         }
-        override fun getDescription(): String = getString(Strings.audiobook_autoplay)
+        override fun getDescription(): String = getString(R.string.audiobook_autoplay)
         override val enabled = true
     }
 
@@ -85,7 +85,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
      * Toggles the Waze connection, asking for the Bluetooth permission first where it is required.
      */
     private val wazeItem = object : ToggleItem {
-        override fun getDescription(): String = SolvirelApp.getInstance().getString(Strings.connect_waze)
+        override fun getDescription(): String = SolvirelApp.getInstance().getString(R.string.connect_waze)
 
         private val label = ""
         override fun isChecked(): Boolean = WazeManager.isConnected()
@@ -102,7 +102,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
 
             // With no remembered switch the toggle is only logged and nothing changes.
             val wazeToggle = switchView ?: run {
-                Logger.i("SettingsAudiobookFragment", "SwitchView is null for CONNECT_WAZE ToggleItem")
+                LogHelper.info("SettingsAudiobookFragment", "SwitchView is null for CONNECT_WAZE ToggleItem")
                 return
             }
 
@@ -131,7 +131,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
                     switchView.isChecked = false
                     Toast.makeText(
                         requireContext(),
-                        Strings.bluetooth_permission_required,
+                        R.string.bluetooth_permission_required,
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -170,10 +170,10 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
                     // Dialog copy depends on the user's account state
                     val (descriptionRes, positiveButtonRes) = resolveWazeDialogStrings()
                     AppDialog.Builder()
-                        .setTitle(Strings.waze_dialog_title)
+                        .setTitle(R.string.waze_dialog_title)
                         .setMessage(descriptionRes)
                         .setPositiveButton(positiveButtonRes)
-                        .setNegativeButton(Strings.cancel)
+                        .setNegativeButton(R.string.cancel)
                         .setResponseListener(WazeDialogResponseListener::class.java)
                         .show(fragment.parentFragmentManager, "SettingsAudiobookFragment")
                 }
@@ -220,13 +220,13 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
 
             Toast.makeText(
                 requireContext(),
-                Strings.bluetooth_permission_required,
+                R.string.bluetooth_permission_required,
                 Toast.LENGTH_SHORT
             ).show()
         }
     }
 
-    override fun getTitle(): String = getString(Strings.audiobook_settings)
+    override fun getTitle(): String = getString(R.string.audiobook_settings)
 
     override fun getItems(): List<SettingsItem> = settingItems
 
@@ -266,7 +266,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
     interface DescribedItem : ClickableItem
 
     private class SkipIntervalItem : DescribedItem {
-        override fun getDescription(): String = SolvirelApp.getInstance().getString(Strings.skip_interval)
+        override fun getDescription(): String = SolvirelApp.getInstance().getString(R.string.skip_interval)
         /**
          * A stored value of zero or less falls back to 30 seconds, e.g. 0 becomes 30.
          */
@@ -274,7 +274,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
 
         override val enabled = true
 
-        override fun getSubtitle(): String = SolvirelApp.getInstance().getString(Strings.skip_interval_seconds, seconds.toString())
+        override fun getSubtitle(): String = SolvirelApp.getInstance().getString(R.string.skip_interval_seconds, seconds.toString())
 
         override fun onClick(view: View, fragment: BaseSettingsFragment) {
             AnalyticsEvents.AudioPlayerEvents.skipIntervalClicked("audiobook_settings")
@@ -294,13 +294,13 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
         // Order matters: a missing account is checked first, and trial days win over paused, so a
         // paused user with trial days left sees the trial message.
         return when {
-            userInfo == null -> Pair(Strings.waze_dialog_default_message, Strings.waze_dialog_positive_button)
+            userInfo == null -> Pair(R.string.waze_dialog_default_message, R.string.waze_dialog_positive_button)
             SessionManager.getInstance().getTrialDaysLeft(userInfo) > 0 ->
-                Pair(Strings.waze_dialog_trial_message, Strings.waze_dialog_positive_button)
+                Pair(R.string.waze_dialog_trial_message, R.string.waze_dialog_positive_button)
             userInfo.isPaused ->
-                Pair(Strings.waze_dialog_paused_message, Strings.waze_dialog_paused_positive_button)
+                Pair(R.string.waze_dialog_paused_message, R.string.waze_dialog_paused_positive_button)
             else ->
-                Pair(Strings.waze_dialog_default_message, Strings.waze_dialog_positive_button)
+                Pair(R.string.waze_dialog_default_message, R.string.waze_dialog_positive_button)
         }
     }
 

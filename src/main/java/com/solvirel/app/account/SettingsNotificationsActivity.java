@@ -9,8 +9,6 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsHolder;
 import unnamed.Analytics;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.NavigationGraph;
@@ -39,7 +37,7 @@ public class SettingsNotificationsActivity extends SolvirelActionBarActivity imp
         getSupportActionBar().s(false);
         getSupportActionBar().B(R.string.notification_settings);
 
-        AnalyticsEvent analyticsEvent = AnalyticsHolder.event;
+        Analytics analyticsEvent = Analytics.INSTANCE;
         // Tracked on every onCreate, including recreation after a configuration change.
         Analytics.track("NOTIFICATIONS_ACTIVITY_OPENED");
 

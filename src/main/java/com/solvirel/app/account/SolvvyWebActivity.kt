@@ -39,8 +39,7 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHolder, CancelWebV
     private lateinit var contactUsWebView: SolvvyWebView
     private lateinit var progressBar: ProgressBar
     private lateinit var navGraph: NavigationGraphImpl
-    override val navigationGraph: NavigationGraph
-        get() = navGraph
+    override fun getNavigationGraph(): NavigationGraph = navGraph
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var fileChooserPending = false
 

@@ -20,8 +20,7 @@ import unnamed.UserManager
 class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHolder {
 
     private lateinit var navGraph: NavigationGraphImpl
-    override val navigationGraph: NavigationGraph
-        get() = navGraph
+    override fun getNavigationGraph(): NavigationGraph = navGraph
     private val viewModel: UpdatePaymentViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

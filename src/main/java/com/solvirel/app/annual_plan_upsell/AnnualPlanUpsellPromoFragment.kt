@@ -159,7 +159,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
         if (activity is SolvirelActionBarActivity) {
             (activity as SolvirelActionBarActivity).hideAppBarAndGlobalNav()
         } else {
-            LogHelper.e(TAG, "could not hide app bar and global nav, are you sure the current activity is an instance of SolvirelActionBarActivity?")
+            LogHelper.error(TAG, "could not hide app bar and global nav, are you sure the current activity is an instance of SolvirelActionBarActivity?")
         }
     }
 

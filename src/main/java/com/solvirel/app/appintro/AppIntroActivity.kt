@@ -72,7 +72,7 @@ class AppIntroActivity : SolvirelActionBarActivity(), WithNavigationGraph {
         // too late to stop fragment restore.
         super.onCreate(savedInstanceState)
 
-        LogHelper.i(TAG, "AppIntroActivity.onCreate")
+        LogHelper.info(TAG, "AppIntroActivity.onCreate")
 
         setContentView(binding.root)
 
@@ -115,7 +115,7 @@ class AppIntroActivity : SolvirelActionBarActivity(), WithNavigationGraph {
     }
 
     private fun fetchDocument(docId: Int) {
-        LogHelper.i(TAG, "fetchDocument - id: $docId")
+        LogHelper.info(TAG, "fetchDocument - id: $docId")
 
         ApiCall.prepare(ApiRequestSpec.forDocument(docId))
             .enqueue(DocumentCallback(docId, this))

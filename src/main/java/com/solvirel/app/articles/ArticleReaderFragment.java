@@ -518,7 +518,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
             // sends "1.0" and a null drm.
             String readerVersion = document.isReaderTypeAudio() ? null : "1.0";
             String drmType = document.isReaderTypeAudio() ? String.valueOf(false) : null;
-            HashMap<String, Object> p = AnalyticsParams2.hashMapOf("doc_session", docSessionId, "doc_id", docId, "format", readerType,
+            HashMap<String, Object> p = AnalyticsParams2.of("doc_session", docSessionId, "doc_id", docId, "format", readerType,
                     "preview_status", previewStatus, "referrer", referrerSource, "doc_type", docType,
                     "format_id", null, "offset_type", offsetType, "is_subscriber", isSubscriber, "document_pmp_status",
                     isPrivate, "access_level", accessLevel, "reader_version", readerVersion, "drm", drmType);
@@ -546,12 +546,12 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
                 String previewStatus;
                 if (isPreview == null) {
                     previewStatus = "unknown";
-                    LogHelper.reportFatalTagged("Solvirel-Scranalytics", "unknown preview status");
+                    LogHelper.fatal("Solvirel-Scranalytics", "unknown preview status");
                 } else {
                     previewStatus = isPreview ? "preview" : "full";
                 }
 
-                HashMap<String, Object> p = AnalyticsParams2.hashMapOf("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
+                HashMap<String, Object> p = AnalyticsParams2.of("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
                         "top_view_position", topViewPosition, "bottom_view_position", bottomViewPosition);
                 Analytics.track("ARTICLE_VIEW", p, true);
             }
@@ -602,7 +602,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         } else if (code == 2) {
             errorText.setText(R.string.error_article_device_limit);
         } else {
-            LogHelper.reportErrorTagged("ArticleReaderFragment", "unknown restriction code returned : " + code);
+            LogHelper.error("ArticleReaderFragment", "unknown restriction code returned : " + code);
             errorText.setText(R.string.error_article_unavailable);
         }
 

@@ -87,7 +87,7 @@ public class ArticleWebView extends WebView {
                     } else if (restrictionLevel == 2) {
                         readerFragment.isPreview = Boolean.FALSE;
                     } else {
-                        LogHelper.reportFatalTagged("ArticleReaderFragment", "unknown restrictionLevel : " + restrictionLevel);
+                        LogHelper.fatal("ArticleReaderFragment", "unknown restrictionLevel : " + restrictionLevel);
                         readerFragment.isPreview = null;
                     }
                     MainThreadRunner.post(new ReaderUpdateTask(1, readerFragment));
@@ -109,10 +109,10 @@ public class ArticleWebView extends WebView {
 
                                 imageParams.value = restrictionCode;
                             } else {
-                                LogHelper.logErrorTagged(TAG, "Solvirel-Restriction-Code header is missing in error response");
+                                LogHelper.error(TAG, "Solvirel-Restriction-Code header is missing in error response");
                             }
                         } catch (NumberFormatException e) {
-                            LogHelper.dispatchFatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Code from header string");
+                            LogHelper.fatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Code from header string");
                         }
                     }
 
@@ -125,7 +125,7 @@ public class ArticleWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogHelper.logWarnTagged(TAG, "webview trying to load url: " + url);
+                LogHelper.warn(TAG, "webview trying to load url: " + url);
                 // Always returns true, so the WebView itself never navigates. Document links only
                 // send an analytics event, other links open in a custom tab, and nothing happens
                 // while the fragment is detached.
@@ -157,7 +157,7 @@ public class ArticleWebView extends WebView {
 
     @Override
     public final void loadUrl(String url) {
-        LogHelper.logDebugTagged(TAG, "GET to url: " + url);
+        LogHelper.debug(TAG, "GET to url: " + url);
         FS.trackWebView(this);
         super.loadUrl(url);
     }
@@ -209,10 +209,10 @@ public class ArticleWebView extends WebView {
                 String restrictionLevelString = list.get(0);
                 restrictionLevel = Integer.parseInt(restrictionLevelString);
             } else {
-                LogHelper.reportFatalTagged(TAG, "Solvirel-Restriction-Level header is missing");
+                LogHelper.fatal(TAG, "Solvirel-Restriction-Level header is missing");
             }
         } catch (NumberFormatException e) {
-            LogHelper.dispatchFatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Level from header");
+            LogHelper.fatal(e, "ArticleWebView", "could not parse Solvirel-Restriction-Level from header");
         }
         return restrictionLevel;
     }

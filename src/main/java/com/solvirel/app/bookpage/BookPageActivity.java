@@ -24,8 +24,8 @@ import unnamed.BookPageNavigationGraph;
 import unnamed.BookPageNavigator;
 import unnamed.DependencyModelFactory;
 import unnamed.KotlinClassRef;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.MultiModeHandler;
 import unnamed.NavigationComponent;
 import unnamed.NavigationGraph;
@@ -34,7 +34,7 @@ import unnamed.ProviderRegistry;
 import unnamed.ReflectionAccess;
 import unnamed.ResultContract;
 import unnamed.ResultHandler;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SurveyHolder;
 
 /**
@@ -121,8 +121,8 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
 
         // The factory receives the intent extras as defaults for the created view model.
         final DependencyModelFactory dependencyModelFactory = new DependencyModelFactory(getIntent().getExtras(), viewModelFactory);
-        final ModelStore viewModelStore = getViewModelStore();
-        final ModelCreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        final ViewModelStore viewModelStore = getViewModelStore();
+        final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, dependencyModelFactory, creationExtras);
 
         final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ActionViewModel.class);
@@ -137,7 +137,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
             final BookPageAction callback = new BookPageAction(11, this);
             // registerForActivityResult must run before the activity is started, which is why it
             // happens in onCreate.
-            final ResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ResultHandler(7, this, callback));
+            final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ResultHandler(7, this, callback));
             this.activityResultHelper.register(this, launcher);
             getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(0, this));
             getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(4, this));

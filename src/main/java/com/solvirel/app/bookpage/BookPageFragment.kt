@@ -68,7 +68,6 @@ import unnamed.AnalyticsAdapter
 import unnamed.AnalyticsUtils
 import unnamed.ApiClient
 import unnamed.AppGraph
-import unnamed.AppLog
 import unnamed.AvailabilityStatus
 import unnamed.AvailableAccess
 import unnamed.BookPageContentAdapter
@@ -157,6 +156,7 @@ import unnamed.UnrestrictedState
 import unnamed.UserLibraryDocMembershipEvent
 import unnamed.UserUpdatedEvent
 import unnamed.WholeMembership
+import unnamed.LogHelper
 
 /**
  * This is the book page screen. It loads the document, its related modules and its series, and
@@ -237,7 +237,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
         // This can run from a coroutine after the fragment has left its activity, so it stops
         // early.
         if (!isAdded) {
-            AppLog.w("BookPageFragment", "Fragment no longer added, cannot launch content opener")
+            LogHelper.warn("BookPageFragment", "Fragment no longer added, cannot launch content opener")
             return
         }
         // These are set before anything launches, so onBackPressed and onActivityResult can undo a
@@ -285,9 +285,9 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
                 // Setting both a positive jumpToPage and an annotation is rejected, and no viewer
                 // is opened.
                 if (opener.jumpToPage > 0 && openerAnnotation != null) {
-                    AppLog.e("ContentOpener", "Only one of jumpToPage and annotation should be set")
+                    LogHelper.error("ContentOpener", "Only one of jumpToPage and annotation should be set")
                 } else {
-                    AppLog.d("ContentOpener", "opening viewer for document : " + opener.document.serverId)
+                    LogHelper.debug("ContentOpener", "opening viewer for document : " + opener.document.serverId)
                     var openedFrom: Document? = null
                     // A chapter opens inside its whole document at the chapter's start page.
                     // openedFrom carries the chapter along. Without a whole document the error is
@@ -299,9 +299,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
                             opener.document = partialDocument.wholeDocument
                             openedFrom = partialDocument
                         } else {
-                            AppLog.reportError(
-                                "Opening partial document " + partialDocument.serverId + " without attached whole document"
-                            )
+                            LogHelper.error("Opening partial document " + partialDocument.serverId + " without attached whole document")
                         }
                     }
                     val intent = Intent(openerFragment.activity, DocumentViewActivity::class.java)
@@ -322,7 +320,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
                     // A canonical document without a next document falls back to its own id.
                     val readerDocId = if (target.isCanonical) {
                         if (target.nextDocumentInSeries == null) {
-                            AppLog.e("DocUtils", "Next document in series is null for canonical document " + target.serverId)
+                            LogHelper.error("DocUtils", "Next document in series is null for canonical document " + target.serverId)
                             target.serverId
                         } else {
                             target.nextDocumentInSeries.serverId
@@ -339,7 +337,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
                     openerFragment.startActivityForResult(intent, 1)
                 }
             } else {
-                AppLog.d("ContentOpener", "user backed out of opening sequence before launching content viewer")
+                LogHelper.debug("ContentOpener", "user backed out of opening sequence before launching content viewer")
             }
             // The opener is kept so a back press can cancel it. onResume clears it again.
             contentOpener = opener
@@ -369,11 +367,8 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
                     modulesAdapter.setModules(modules)
                     contentAdapter.relatedLoaded = true
                     contentAdapter.rebuildItems()
-                    AppLog.v(
-                        "BookPageContentAdapter",
-                        "setDiscoverModules modules:" + response.discoverModules.size +
-                            "  discoverModuleWithMetadata:" + modules.size
-                    )
+                    LogHelper.verbose("BookPageContentAdapter", "setDiscoverModules modules:" + response.discoverModules.size +
+                            "  discoverModuleWithMetadata:" + modules.size)
                 }
                 // Related modules decide whether the floating bar stays enabled for documents that
                 // are not available.
@@ -411,7 +406,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
             if (contentAdapter != null) {
                 // Drop related modules and the spinner before requesting them again
                 val size = contentAdapter.viewTypes.size
-                AppLog.v("BookPageContentAdapter", "clearRelated with BookPageViewTypes " + contentAdapter.viewTypes)
+                LogHelper.verbose("BookPageContentAdapter", "clearRelated with BookPageViewTypes " + contentAdapter.viewTypes)
                 val iterator = contentAdapter.viewTypes.iterator()
                 while (iterator.hasNext()) {
                     val viewType = iterator.next()
@@ -435,10 +430,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
     }
 
     fun requestDocumentFromServer(listener: DocumentLoadListener) {
-        AppLog.d(
-            "BookPageFragment",
-            "requestDocumentFromServer documentId " + document.serverId + " from " + StackTraces.callerName()
-        )
+        LogHelper.debug("BookPageFragment", "requestDocumentFromServer documentId " + document.serverId + " from " + StackTraces.callerName())
         // The mock response is used only when the dev feature and API debugging are both on.
         val call = ApiClient.request(DocumentApi.getDocument(document.serverId))
         if (DevSettings.Features.bookPageRequest.isOn()) {
@@ -525,7 +517,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
             opener.open()
             return true
         }
-        AppLog.e("BookPageFragment", "Missing canonical for docId: " + document.serverId)
+        LogHelper.error("BookPageFragment", "Missing canonical for docId: " + document.serverId)
         // Returns false only when there is no canonical document at all.
         return false
     }
@@ -691,7 +683,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
     }
 
     override fun onDocumentLoadFailed(errorCode: Int) {
-        AppLog.d("BookPageFragment", "onDocumentLoadFailed errorCode $errorCode from ${StackTraces.callerName()}")
+        LogHelper.debug("BookPageFragment", "onDocumentLoadFailed errorCode $errorCode from ${StackTraces.callerName()}")
         // Without a context, no toast is shown.
         if (context != null) {
             val errorStringId: Int
@@ -803,7 +795,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
 
         val fragmentManager: FragmentManager = parentFragmentManager
         fragmentManager.addOnBackStackChangedListener {
-            AppLog.d("BookPageFragment", "back stack entries: " + fragmentManager.backStackEntryCount)
+            LogHelper.debug("BookPageFragment", "back stack entries: " + fragmentManager.backStackEntryCount)
         }
 
         EventBus.getDefault().register(this)
@@ -1038,7 +1030,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
         if (hostActivity == null || !hostActivity.isChangingConfigurations) {
             viewModel.pauseUpdates()
         }
-        AppLog.trackPause(this)
+        LogHelper.clearScreenshotFragment(this)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -1074,7 +1066,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
             activity?.finish()
         }
 
-        AppLog.trackResume(this)
+        LogHelper.trackScreenshotFragment(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1092,7 +1084,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
         // startCount is restored from saved state, so the reader is opened automatically only on
         // the first start, not after rotation or recreation.
         if (startCount > 0) {
-            AppLog.d("BookPageFragment", "openBookIfNecessary startCount $startCount")
+            LogHelper.debug("BookPageFragment", "openBookIfNecessary startCount $startCount")
             return
         }
         startCount++
@@ -1199,7 +1191,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
 
         // In direct reading the page is never seen, so no view event is timed.
         if (!directReading) {
-            AppLog.d("BookPageFragment", "view event for " + document.title + ", docId = " + document.serverId)
+            LogHelper.debug("BookPageFragment", "view event for " + document.title + ", docId = " + document.serverId)
             Analytics.startTimedEvent(
                 "BOOK_PAGE_VIEW",
                 AnalyticsUtils.params(
@@ -1300,9 +1292,9 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
      * A null document is only logged. Crosslinks open through the view model.
      */
     fun openReader(jumpToPage: Int, document: Document?) {
-        AppLog.d("BookPageFragment", "openReader, jumpToPage = $jumpToPage")
+        LogHelper.debug("BookPageFragment", "openReader, jumpToPage = $jumpToPage")
         if (document == null) {
-            AppLog.e("BookPageFragment", "document should not be null")
+            LogHelper.error("BookPageFragment", "document should not be null")
             return
         }
         if (document.isCrosslink) {

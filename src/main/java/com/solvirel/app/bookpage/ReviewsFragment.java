@@ -28,8 +28,8 @@ import unnamed.EndlessListAdapter;
 import unnamed.HeaderListAdapter;
 import unnamed.KotlinClassRef;
 import unnamed.LoadingAdapterObserver;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.MultiModeHandler;
 import unnamed.OnEvent;
 import unnamed.ReflectionAccess;
@@ -40,7 +40,7 @@ import unnamed.ReviewsViewModel;
 import unnamed.SuspendActionContinuation;
 import unnamed.SurveyHolder;
 import unnamed.VendorBitSetEncoder;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Paged list of a document's reviews. Deleted reviews are removed locally and reported when the
@@ -63,10 +63,10 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         // Registration lasts from onCreate to onDestroy, across view recreation.
         AppEventBus.getDefault().register(this);
 
-        final ModelStore viewModelStore = getViewModelStore();
-        final ViewModelFactory eventFactory = getDefaultViewModelProviderFactory();
+        final ViewModelStore viewModelStore = getViewModelStore();
+        final ViewModelProvider.Factory eventFactory = getDefaultViewModelProviderFactory();
 
-        final ModelCreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, eventFactory, creationExtras);
         final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ReviewsViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();

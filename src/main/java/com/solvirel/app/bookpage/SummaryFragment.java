@@ -31,7 +31,7 @@ import java.util.UUID;
 
 import unnamed.BookPageViewModel;
 import unnamed.ClickListener;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.CtaType;
 import unnamed.KClass;
 import unnamed.MultiModeHandler;
@@ -39,9 +39,9 @@ import unnamed.OnLinkHolder;
 import unnamed.Reflection;
 import unnamed.StringFormatter3;
 import unnamed.UiUtilsKt;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows a book's full description, its publisher and release-date credit, and a grid of
@@ -63,7 +63,7 @@ public class SummaryFragment extends BaseBookPageDetailFragment {
         super.onCreate(savedInstanceState);
 
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProviderImpl viewModelProvider = new ViewModelProviderImpl(viewModelStore, viewModelFactory, creationExtras);
         KClass modelClass = Reflection.factory.getOrCreateKotlinClass(BookPageViewModel.class);

@@ -152,7 +152,7 @@ public class BuildConfig {
             return FLAVOR_NONSTORE;
         } else {
             // Report the unknown flavor and fall back to the default Google Play flavor.
-            LogHelper.reportFatalMessage("Store flavor not recognized: " + store);
+            LogHelper.fatal("Store flavor not recognized: " + store);
             return FLAVOR_GOOGLE_PLAY;
         }
     }

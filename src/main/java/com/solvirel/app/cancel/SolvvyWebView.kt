@@ -44,13 +44,13 @@ class SolvvyWebView : WebView {
      * loading.
      */
     override fun loadUrl(url: String) {
-        LogHelper.logDebug("SolvvyWebView", "GET to url: $url")
+        LogHelper.debug("SolvvyWebView", "GET to url: $url")
         FS.trackWebView(this)
         super.loadUrl(url)
     }
 
     override fun postUrl(url: String, postData: ByteArray) {
-        LogHelper.logDebug("SolvvyWebView", "POST to url: $url")
+        LogHelper.debug("SolvvyWebView", "POST to url: $url")
         FS.trackWebView(this)
         super.postUrl(url, postData)
     }

@@ -27,7 +27,7 @@ import unnamed.ViewUtils2
  */
 internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
-        LogHelper.logInfoTagged("SolvvyWebView", "onPageFinished url $url")
+        LogHelper.info("SolvvyWebView", "onPageFinished url $url")
         // The WebView's context must be an Activity, or this cast throws.
         SolvirelApp.instance.applyLanguage(webView.context as Activity)
         if (url.equals(null)) {
@@ -85,7 +85,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-        LogHelper.logInfoTagged("SolvvyWebView", "onReceivedError: errorcode $errorCode description $description failingUrl $failingUrl")
+        LogHelper.info("SolvvyWebView", "onReceivedError: errorcode $errorCode description $description failingUrl $failingUrl")
         FS.trackWebView(webView)
         // Replaces the failed page with a blank one. The error is then shown both in the activity,
         // on the UI thread, and as a toast.
@@ -99,17 +99,17 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String?, realm: String?) {
-        LogHelper.logInfoTagged("SolvvyWebView", "onReceivedHttpAuthRequest: host $host; realm $realm")
+        LogHelper.info("SolvvyWebView", "onReceivedHttpAuthRequest: host $host; realm $realm")
         if (BuildConfig.isExternalBuild()) {
             return
         }
 
-        LogHelper.logInfoTagged("SolvvyWebView", "onReceivedHttpAuthRequest credentials are Null or host is not known to need Http authentication!")
+        LogHelper.info("SolvvyWebView", "onReceivedHttpAuthRequest credentials are Null or host is not known to need Http authentication!")
     }
 
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        LogHelper.logInfoTagged("SolvvyWebView", "redirect url $url")
+        LogHelper.info("SolvvyWebView", "redirect url $url")
         return false
     }
 

@@ -18,11 +18,9 @@ import java.util.ArrayList
 import java.util.HashMap
 import unnamed.ActivityItemDecoration
 import unnamed.AnalyticsAdapter
-import unnamed.AnalyticsLogger
 import unnamed.ApiClient
 import unnamed.ApiRequest
 import unnamed.ApiResponseHandler
-import unnamed.AppLog
 import unnamed.CarouselDividerCondition
 import unnamed.CarouselDividerDecoration
 import unnamed.ContentState
@@ -53,6 +51,8 @@ import unnamed.ScrollAnalyticsListener
 import unnamed.SectionDividerCondition
 import unnamed.SectionDividerDecoration
 import unnamed.TitleScrollListener
+import unnamed.LogHelper
+import unnamed.Analytics
 
 /**
  * Shows a vertical list of discover modules fetched from endpoint. Subclasses can swap the layout,
@@ -210,7 +210,7 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
     }
 
     open fun fetchContent() {
-        AppLog.debug(TAG, "fetchContent")
+        LogHelper.debug(TAG, "fetchContent")
         contentStateView.state = ContentState.LOADING
         // Set before enqueueing so a view recreated while the request is in flight shows loading
         // instead of fetching again.
@@ -286,7 +286,7 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
     override fun notifySetTitleOnScroll(scrollOffset: Int, title: String, subtitle: String?) {
         if (activity == null) return
         if (activity !is SolvirelActionBarActivity) {
-            AppLog.warn(TAG, "Current Activity is not an instance of SolvirelActionBarActivity. Unable to process notifySetTitleOnScroll")
+            LogHelper.warn(TAG, "Current Activity is not an instance of SolvirelActionBarActivity. Unable to process notifySetTitleOnScroll")
             return
         }
         val toolbar = (activity as SolvirelActionBarActivity).toolbar
@@ -373,7 +373,7 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
             if (userId != INVALID_ID) {
                 params["user_id"] = userId.toString()
             }
-            AnalyticsLogger.logEvent("DISCOVER_PAGE_VIEWED", params)
+            Analytics.logEvent("DISCOVER_PAGE_VIEWED", params)
         }
     }
 

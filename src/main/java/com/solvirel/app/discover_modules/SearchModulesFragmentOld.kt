@@ -9,12 +9,12 @@ import androidx.fragment.app.viewModels
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.search.SearchActivity
 import com.solvirel.app.ui.SolvirelActionBarActivity
-import unnamed.AnalyticsLogger
 import unnamed.AppEventBus
 import unnamed.DiscoverModule
 import unnamed.SearchModulesViewModel
 import unnamed.SearchSource
 import unnamed.setVisibility
+import unnamed.Analytics
 
 class SearchModulesFragmentOld : ModulesFragment() {
     private val eventBus by lazy {
@@ -74,7 +74,7 @@ class SearchModulesFragmentOld : ModulesFragment() {
 
     private fun launchSearchWith(searchSessionId: String) {
         var solvirelRootContainerActivity = activity as SolvirelActionBarActivity
-        AnalyticsLogger.logEvent("SEARCH_TAPPED", hashMapOf(
+        Analytics.logEvent("SEARCH_TAPPED", hashMapOf(
                 "search_session_id" to searchSessionId,
                 "source" to SearchSource.toAnalyticsValue(2)
         ))

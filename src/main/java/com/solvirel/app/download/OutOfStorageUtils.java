@@ -4,7 +4,7 @@ import D9.Analytics;
 
 import Ig.Document2;
 
-import Mb.StringRes;
+import com.solvirel.app.reader0.docs.R;
 
 import Pn.EventBus;
 
@@ -17,12 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.ui.dialogs.DialogBuilder;
 import com.solvirel.data.download.StorageInfo;
 
-import f9.Logger;
 
 import java.io.IOException;
 import java.util.Locale;
 
 import vd.StorageEvent;
+import unnamed.LogHelper;
 
 public class OutOfStorageUtils {
 
@@ -52,19 +52,19 @@ public class OutOfStorageUtils {
      * @return true if there is enough storage space to save this document, false if there is insufficient storage
      */
     public static boolean checkStorageFor(long documentSize, int documentId) {
-        Logger.debug("OutOfStorageUtils", "free space on device (MB) : " + Math.round(StorageInfo.getFreeSpaceMb()));
+        LogHelper.debug("OutOfStorageUtils", "free space on device (MB) : " + Math.round(StorageInfo.getFreeSpaceMb()));
         // Integer division truncates, so files under one MB log as 0.
-        Logger.debug("OutOfStorageUtils", "download file size (MB) : " + documentSize / StorageInfo.BYTES_PER_MB);
+        LogHelper.debug("OutOfStorageUtils", "download file size (MB) : " + documentSize / StorageInfo.BYTES_PER_MB);
         // Strict comparison: a document exactly as large as the free space is still accepted.
         if (documentSize > StorageInfo.getFreeBytes()) {
-            Logger.warn("OutOfStorageUtils", "attempting to download file without enough storage to complete the download");
+            LogHelper.warn("OutOfStorageUtils", "attempting to download file without enough storage to complete the download");
             // Ids of 0 or below are checked but never announced on the EventBus.
             if (documentId > 0) {
                 EventBus.getDefault().post(new StorageEvent(documentId));
             }
             return false;
         } else {
-            Logger.debug("OutOfStorageUtils", "sufficient storage space to download file");
+            LogHelper.debug("OutOfStorageUtils", "sufficient storage space to download file");
             return true;
         }
     }
@@ -88,12 +88,12 @@ public class OutOfStorageUtils {
     }
 
     public void showOutOfStorageDialog(FragmentActivity activity, String fileName) {
-        String errorMessage = activity.getString(StringRes.out_of_storage_message, fileName);
+        String errorMessage = activity.getString(R.string.out_of_storage_message, fileName);
         new DialogBuilder.Builder()
-                .setTitle(StringRes.out_of_storage_title)
+                .setTitle(R.string.out_of_storage_title)
                 .setMessage(errorMessage)
-                .setPositiveButton(StringRes.out_of_storage_positive_button)
-                .setNegativeButton(StringRes.cancel)
+                .setPositiveButton(R.string.out_of_storage_positive_button)
+                .setNegativeButton(R.string.cancel)
                 .setListener(StorageDialogListener.class)
                 .show(activity.getSupportFragmentManager(), "OutOfStorageUtils");
         Analytics.Reporter.log(errorMessage, Analytics.Reporter.Level.alert);

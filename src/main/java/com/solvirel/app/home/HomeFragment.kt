@@ -41,7 +41,6 @@ import unnamed.HomeRefreshState
 import unnamed.HomeScreenController
 import unnamed.HomeScreenListener
 import unnamed.HomeViewModel
-import unnamed.Logger
 import unnamed.ModuleContext
 import unnamed.ModuleListBuilder
 import unnamed.DorrotroConfig
@@ -50,6 +49,7 @@ import unnamed.DorrotroConsentDialogLauncherImpl
 import unnamed.ReferringDockOption
 import unnamed.TabTracking
 import unnamed.isClosablePromo
+import unnamed.LogHelper
 
 class HomeFragment : ModulesFragment(), HomeScreenListener {
     lateinit var homeContentTypeStore: HomeContentTypeStore
@@ -157,7 +157,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     override fun onStart() {
         super.onStart()
 
-        Logger.debug("HomeFragment", "onStart: starting home structure tracking and updating home modules in background")
+        LogHelper.debug("HomeFragment", "onStart: starting home structure tracking and updating home modules in background")
         homeScreenController.loader.refresh()
 
         // Complete cold start home structure loading tracking
@@ -176,7 +176,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
             tracker.analytics.track("APP_COLD_START_HOME_TAB_STRUCTURE_LOAD_END", params)
             tracker.homeStructureLoaded = true
             tracker.homeStructureLoadStart = 0L
-            Logger.debug("AppStartTracker", "Home structure loading completed in: " + duration + "ms")
+            LogHelper.debug("AppStartTracker", "Home structure loading completed in: " + duration + "ms")
         }
 
         // Start mini player tracking for first background tab switch
@@ -184,10 +184,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         // The mini player timer starts only if it was never tracked and never started.
         if (!miniPlayerTracker.miniPlayerTracked && miniPlayerTracker.miniPlayerTrackingStart == 0L) {
             miniPlayerTracker.miniPlayerTrackingStart = SystemClock.elapsedRealtime()
-            Logger.debug(
-                "AppStartTracker",
-                "Mini player tracking started at: " + miniPlayerTracker.miniPlayerTrackingStart
-            )
+            LogHelper.debug("AppStartTracker", "Mini player tracking started at: " + miniPlayerTracker.miniPlayerTrackingStart)
         }
 
         val eventType: String = "homeScreenVisited"
@@ -203,7 +200,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         val viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[HomeViewModel::class]
         homeViewModel = viewModel
 
-        Logger.debug("HomeFragment", "onViewCreated: subscribing to homeScreenController and checking push notification permission")
+        LogHelper.debug("HomeFragment", "onViewCreated: subscribing to homeScreenController and checking push notification permission")
 
         getRootView().findViewById<ContentStateViewWithDefaultBehavior>(R.id.contentState).apply {
             setContentStateListener {
@@ -296,7 +293,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
 
     fun onHomeLoaded() {
         homeLoaded = true
-        Logger.debug("HomeFragment", "onHomeLoaded")
+        LogHelper.debug("HomeFragment", "onHomeLoaded")
         // homeLoaded is recorded even without a view, so onResume can still run the consent check
         // later.
         if (view == null) {
@@ -310,7 +307,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     }
 
     fun refreshModules(shouldNotifyDataSetChanged: Boolean) {
-        Logger.debug("HomeFragment", "refreshModules: notifyDataSetChanged = $shouldNotifyDataSetChanged")
+        LogHelper.debug("HomeFragment", "refreshModules: notifyDataSetChanged = $shouldNotifyDataSetChanged")
         // Rebuilding only happens once the fragment is at least STARTED. Calls made earlier do
         // nothing here.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -444,7 +441,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         }
 
         if (config.configId.isBlank() || config.customerId.isBlank() || config.locale.isBlank()) {
-            Logger.warn("DorrotroConsentDialogLauncher", "Dorrotro consent skipped: missing configuration")
+            LogHelper.warn("DorrotroConsentDialogLauncher", "Dorrotro consent skipped: missing configuration")
             onComplete()
             return
         }

@@ -2,7 +2,7 @@ package com.solvirel.app.library;
 
 import Ig.Document2;
 
-import Mb.StringRes;
+import com.solvirel.app.reader0.docs.R;
 
 import N9.DocumentRepository;
 
@@ -98,11 +98,11 @@ public class CollectionDialogManager {
         dialogBuilder.setArguments(arguments)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setMessage(StringRes.collection_dialog_message)
-                .setNeutralButton(StringRes.collection_dialog_neutral_button)
-                .setTitle(StringRes.collection_dialog_title)
-                .setNegativeButton(StringRes.cancel)
-                .setPositiveButton(StringRes.collection_dialog_positive_button)
+                .setMessage(R.string.collection_dialog_message)
+                .setNeutralButton(R.string.collection_dialog_neutral_button)
+                .setTitle(R.string.collection_dialog_title)
+                .setNegativeButton(R.string.cancel)
+                .setPositiveButton(R.string.collection_dialog_positive_button)
                 .setDismissOnAction(true)
                 .setListener(DialogReceiver.class);
 

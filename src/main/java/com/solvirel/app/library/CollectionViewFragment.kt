@@ -47,7 +47,6 @@ import unnamed.DocumentSync
 import unnamed.EndpointRequest
 import unnamed.FragmentTask
 import unnamed.LogHelper
-import unnamed.Logger
 import unnamed.ModuleConfig
 import unnamed.ModuleReferrer
 import unnamed.ModulesResponse
@@ -211,7 +210,7 @@ class CollectionViewFragment : ModulesFragment() {
                         resources.getText(R.string.error_unknown_cause),
                         0
                     ).show()
-                    Logger.log(Log.INFO, getString(R.string.error_unknown_cause))
+                    LogHelper.info(getString(R.string.error_unknown_cause))
                 }
                 else -> {
                 }
@@ -445,7 +444,7 @@ class CollectionViewFragment : ModulesFragment() {
 
     private fun onLoadDocumentsError(@Suppress("UNUSED_PARAMETER") error: ApiError) {
         if (activity != null) {
-            LogHelper.logFatalTagged(TAG, "Nothing returned from API")
+            LogHelper.fatal(TAG, "Nothing returned from API")
             requestInFlight = false
         }
     }

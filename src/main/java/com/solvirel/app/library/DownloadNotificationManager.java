@@ -1,14 +1,11 @@
 package com.solvirel.app.library;
 
-import A9.ColorRes;
-import A9.DrawableRes;
+import com.solvirel.app.reader0.docs.R;
 
 import Fb.Feature;
 
 import Ig.Document2;
 
-import Mb.PluralRes;
-import Mb.StringRes;
 
 import N9.DocumentLoader;
 import N9.DocumentRepository;
@@ -30,9 +27,8 @@ import com.solvirel.app.globalnav.GlobalNavigation;
 import com.solvirel.app.notifications.NotificationChannels;
 import com.solvirel.data.download.DownloadTracker;
 
-import f9.Logger;
 
-import fc.AppPreferences;
+import unnamed.PreferencesHelper;
 import fc.ThreadUtils;
 import fc.VersionUtils;
 
@@ -45,6 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vb.LibraryFilter;
+import unnamed.LogHelper;
 
 public abstract class DownloadNotificationManager {
 
@@ -93,8 +90,7 @@ public abstract class DownloadNotificationManager {
         // Hidden documents are neither stored nor notified.
         boolean hidden = DownloadTracker.instance.isHidden(documentId);
         if (!Feature.DOWNLOAD.isEnabled() || hidden) {
-            Logger.info("DownloadNotificationManager",
-                    String.format(Locale.US,
+            LogHelper.info("DownloadNotificationManager", String.format(Locale.US,
                             "No download notification for document with id: %d",
                             documentId));
             return;
@@ -125,12 +121,12 @@ public abstract class DownloadNotificationManager {
             dlObject.put("title", documentName);
             dlArray.put(dlObject);
 
-            AppPreferences.getPreferences()
+            PreferencesHelper.getPreferences()
                     .edit()
                     .putString(STORED_TITLE_ID_PAIRS_PREFERENCE, dlArray.toString())
                     .apply();
         } catch (JSONException e) {
-            Logger.error(e);
+            LogHelper.error(e.getMessage(), e);
         }
 
         // Refreshes the one-day expiry window from this download.
@@ -139,7 +135,7 @@ public abstract class DownloadNotificationManager {
     }
 
     public static void clearStoredDocuments() {
-        AppPreferences.getPreferences()
+        PreferencesHelper.getPreferences()
                 .edit()
                 .putString(STORED_TITLE_ID_PAIRS_PREFERENCE, "[]")
                 .apply();
@@ -152,7 +148,7 @@ public abstract class DownloadNotificationManager {
 
     private static void expireStaleEntries() {
         long currentTime = System.currentTimeMillis();
-        long lastUpdateTime = AppPreferences.getPreferences()
+        long lastUpdateTime = PreferencesHelper.getPreferences()
                 .getLong(STORED_LAST_UPDATE_TIME_PREFERENCE, currentTime);
 
         // The window is 60 * 60 * 24 * 1000 = 86,400,000 ms, which fits in an int. A missing
@@ -177,17 +173,17 @@ public abstract class DownloadNotificationManager {
 
         // The count picks the plural form and is also passed as the format argument, for example 3
         // gives the "3 downloads"-style title.
-        String title = SolvirelApp.getInstance().getResources().getQuantityString(PluralRes.download_notification_title, storedDownloads.length, String.valueOf(storedDownloads.length));
+        String title = SolvirelApp.getInstance().getResources().getQuantityString(R.plurals.download_notification_title, storedDownloads.length, String.valueOf(storedDownloads.length));
 
         // An empty list (also the result of unreadable JSON) cancels the notification instead of
         // posting an empty one.
         if (storedDownloads.length > 0) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(SolvirelApp.getInstance(), NotificationChannels.DOWNLOAD_CHANNEL.getId())
-                    .setSmallIcon(DrawableRes.download_notification_icon)
+                    .setSmallIcon(R.drawable.download_notification_icon)
                     .setContentTitle(title)
                     .setContentText(titles)
-                    .setColor(ContextCompat.getColor(SolvirelApp.getInstance(), ColorRes.download_notification_color))
-                    .setSubText(SolvirelApp.getInstance().getString(StringRes.download_notification_sub_text));
+                    .setColor(ContextCompat.getColor(SolvirelApp.getInstance(), R.color.download_notification_color))
+                    .setSubText(SolvirelApp.getInstance().getString(R.string.download_notification_sub_text));
 
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.setBigContentTitle(title);
@@ -233,7 +229,7 @@ public abstract class DownloadNotificationManager {
 
         try {
             // A missing preference reads as "[]", giving an empty array.
-            JSONArray dlArray = new JSONArray(AppPreferences.getPreferences().getString(STORED_TITLE_ID_PAIRS_PREFERENCE, "[]"));
+            JSONArray dlArray = new JSONArray(PreferencesHelper.getPreferences().getString(STORED_TITLE_ID_PAIRS_PREFERENCE, "[]"));
             storedTitleIdPairs = new StoredDownload[dlArray.length()];
             for (int i = 0; i < dlArray.length(); i++) {
                 JSONObject dlObj = dlArray.getJSONObject(i);
@@ -245,7 +241,7 @@ public abstract class DownloadNotificationManager {
             }
         } catch (JSONException e) {
             // Unreadable stored JSON is treated as an empty list, not an error for callers.
-            Logger.error(e);
+            LogHelper.error(e.getMessage(), e);
             return new StoredDownload[]{};
         }
         return storedTitleIdPairs;
@@ -265,7 +261,7 @@ public abstract class DownloadNotificationManager {
 
     private static void updateLastUpdateTime() {
         long currentTime = System.currentTimeMillis();
-        AppPreferences.getPreferences()
+        PreferencesHelper.getPreferences()
                 .edit()
                 .putLong(STORED_LAST_UPDATE_TIME_PREFERENCE, currentTime)
                 .apply();

@@ -1,6 +1,6 @@
 package com.solvirel.app.library;
 
-import resources.StringRes;
+import com.solvirel.app.reader0.docs.R;
 
 import analytics.EventSource;
 
@@ -37,7 +37,6 @@ import di.AppComponent;
 import core.ActionDispatcher;
 import core.RequestDispatcher;
 import core.SessionManager;
-import core.Logger;
 
 import util.AppPreferences;
 import util.TimeFormatter;
@@ -80,6 +79,7 @@ import prompts.LibraryAnalytics;
 import features.Feature;
 
 import status.LibraryStatus;
+import unnamed.LogHelper;
 
 /**
  * Library helper class that takes care of isolated tasks related to the Solvirel Library.
@@ -149,7 +149,7 @@ public class LibraryServices {
     }
 
     private static void showErrorToast() {
-        ToastUtils.show(StringRes.library_save_error, 0);
+        ToastUtils.show(R.string.library_save_error, 0);
     }
 
     /**
@@ -188,8 +188,8 @@ public class LibraryServices {
             } else if (id == 802) {
 
                 new Dialogs.Builder()
-                        .setTitleRes(StringRes.available_titles_info_title)
-                        .setMessageRes(StringRes.available_titles_info_message)
+                        .setTitleRes(R.string.available_titles_info_title)
+                        .setMessageRes(R.string.available_titles_info_message)
                         .showNow(activity.getSupportFragmentManager(), null);
             }
         }
@@ -246,7 +246,7 @@ public class LibraryServices {
                         // Network and server errors are not logged. Only other failures are
                         // reported as client errors.
                         if (!rsp.isNetworkError() && !rsp.isServerError()) {
-                            Logger.error("LibraryServices", "Client error when trying to save document to server", rsp.getError());
+                            LogHelper.error(rsp.getError(), "LibraryServices", "Client error when trying to save document to server");
                         }
                     }
                 });
@@ -275,7 +275,7 @@ public class LibraryServices {
         } catch (Exception e) {
             // Any exception from the save is caught here. The error toast goes through
             // runOnMainThread, whichever thread the save ran on.
-            Logger.error("LibraryServices", "Internal code error occurred during save action", e);
+            LogHelper.error(e, "LibraryServices", "Internal code error occurred during save action");
             ThreadUtils.runOnMainThread(new MainRunnable() {
                 @Override
                 public void run() {
@@ -300,7 +300,7 @@ public class LibraryServices {
                 DownloadNotificationManager.showDownloadComplete(bookService);
             }
 
-            Logger.debug("LibraryServices", "DownloadFinishedEvent posted for " + bookService.getServerId() + " and store offline is true");
+            LogHelper.debug("LibraryServices", "DownloadFinishedEvent posted for " + bookService.getServerId() + " and store offline is true");
             EventUtils.post(MessageBus.getDefault(), new DownloadFinishedEvent(bookService.getServerId(), true));
         } else {
             ensureDependencies();
@@ -317,7 +317,7 @@ public class LibraryServices {
         }
 
         if (invalidDocument.isPartialMembership() && invalidDocument.getWholeDocument() == null) {
-            Logger.warn("LibraryServices", "Tried to download a partial document for offline without a whole document: " + invalidDocument.getServerId());
+            LogHelper.warn("LibraryServices", "Tried to download a partial document for offline without a whole document: " + invalidDocument.getServerId());
         }
 
         Document2 book = libraryStore.getDocument(invalidDocument.getServerId());
@@ -343,7 +343,7 @@ public class LibraryServices {
             bookToDownload = createBookForDocument(document, docId);
 
             if (bookToDownload == null) {
-                Logger.warn("LibraryServices", "failed to create document to download");
+                LogHelper.warn("LibraryServices", "failed to create document to download");
                 return;
             }
         }
@@ -429,13 +429,13 @@ public class LibraryServices {
         final boolean seenEdu = Feature.AVAILABLE_TITLES.wasSeen();
 
         if (eligibleForOptOut && !seenEdu) {
-            final String title = SolvirelApp.getInstance().getString(StringRes.available_titles_dialog_title);
-            String message = SolvirelApp.getInstance().getString(StringRes.available_titles_dialog_message, document.getTitle());
+            final String title = SolvirelApp.getInstance().getString(R.string.available_titles_dialog_title);
+            String message = SolvirelApp.getInstance().getString(R.string.available_titles_dialog_message, document.getTitle());
 
             // If user has an accrual date, use that in message
             if (me.getCreditNextAccrualDate() != 0) {
                 String accrualString = TimeFormatter.formatDate(me.getCreditNextAccrualDate());
-                message = SolvirelApp.getInstance().getString(StringRes.available_titles_dialog_message_with_date, document.getTitle(), accrualString);
+                message = SolvirelApp.getInstance().getString(R.string.available_titles_dialog_message_with_date, document.getTitle(), accrualString);
             }
 
             // Only notify the user once
@@ -452,8 +452,8 @@ public class LibraryServices {
                 new Dialogs.Builder()
                         .setTitle(title)
                         .setMessage(message)
-                        .setPositiveButton(StringRes.available_titles_dialog_positive)
-                        .setNegativeButton(StringRes.available_titles_dialog_negative)
+                        .setPositiveButton(R.string.available_titles_dialog_positive)
+                        .setNegativeButton(R.string.available_titles_dialog_negative)
                         .setListener(LibraryNotificationDialogListener.class)
                         .show(activity.getSupportFragmentManager(), "LibraryServices");
 

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
 import unnamed.Analytics
-import unnamed.AnalyticsParams
 import unnamed.AppComponents
 import unnamed.AvailabilityFilter
 import unnamed.AvailabilityFormatter
@@ -80,7 +79,6 @@ import unnamed.LibraryTabViewModel
 import unnamed.LibraryUpdateTask
 import unnamed.ListMode
 import unnamed.LoadTitlesTask
-import unnamed.Logger
 import unnamed.LoginStateListener
 import unnamed.LoginStateNotifier
 import unnamed.ModuleWithMetadata
@@ -105,6 +103,8 @@ import unnamed.TitlesLoadedCallback
 import unnamed.TitlesLoader
 import unnamed.UnsaveHandler
 import unnamed.ViewVisibility
+import unnamed.LogHelper
+import unnamed.AnalyticsParams2
 
 class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCallbacks {
   val viewModel: LibraryTabViewModel by viewModels()
@@ -396,7 +396,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
   fun onEventMainThread(
       event: SyncLibraryFinishedEvent,
   ) {
-    Logger.debug("LibraryFragment", "received SyncLibraryFinishedEvent")
+    LogHelper.debug("LibraryFragment", "received SyncLibraryFinishedEvent")
     BackgroundTasks.execute(LoadTitlesTask(this))
   }
 
@@ -577,7 +577,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
     Analytics.logEventWithData(
         "LIBRARY_FILTER_CHANGED",
-        AnalyticsParams.of(
+        AnalyticsParams2.of(
             "content_type",
             contentType,
             "show_finished_titles",
@@ -611,10 +611,10 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     if (document != null) {
       if (selectedDocuments.contains(document)) {
         selectedDocuments.remove(document)
-        Logger.debug("LibraryFragment", "removing doc: " + document.title)
+        LogHelper.debug("LibraryFragment", "removing doc: " + document.title)
       } else {
         selectedDocuments.add(document)
-        Logger.debug("LibraryFragment", "adding doc: " + document.title)
+        LogHelper.debug("LibraryFragment", "adding doc: " + document.title)
       }
       bulkEditBar?.refresh()
     }
@@ -670,7 +670,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
     Analytics.logEventWithData(
         "LIBRARY_FILTER_CHANGED",
-        AnalyticsParams.of(
+        AnalyticsParams2.of(
             "content_type",
             ContentFilter.contentTypeOf(newFilters).track,
             "show_finished_titles",
@@ -726,16 +726,13 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
           3 -> "document"
           4 -> "podcast"
           else -> {
-            Logger.warn(
-                "LibraryFilter",
-                "No content type found for the given filter: $contentType; - using default",
-            )
+            LogHelper.warn("LibraryFilter", "No content type found for the given filter: $contentType; - using default")
             "mixed"
           }
         }
     Analytics.logEventWithData(
         "LIBRARY_LIST_VIEWED",
-        AnalyticsParams.of(
+        AnalyticsParams2.of(
             "unthrottled_document_count",
             unthrottledDocCount,
             "throttled_document_count",
@@ -803,18 +800,15 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
                 !ThrottleUtils.isThrottled(it, factory.throttleConfig)
           }
       for (document in transitioned) {
-        Logger.debug(
-            "ClientModulesFactory",
-            document.title + " transitioned from throttled to un-throttled",
-        )
+        LogHelper.debug("ClientModulesFactory", document.title + " transitioned from throttled to un-throttled")
         factory.transitionedDocuments.add(document)
         availableSoonIds.remove(document.serverId)
       }
       if (availableSoonIds.isEmpty()) {
-        Logger.debug("ClientModulesFactory", "remove Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
+        LogHelper.debug("ClientModulesFactory", "remove Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
         prefs.edit { remove("library_available_soon_doc_ids") }
       } else {
-        Logger.debug("ClientModulesFactory", "update Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
+        LogHelper.debug("ClientModulesFactory", "update Prefs.LIBRARY_AVAILABLE_SOON_DOC_IDS")
         prefs.edit {
           putString(
               "library_available_soon_doc_ids",
@@ -829,10 +823,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     }
     val filteredDocs =
         ContentFilter.filterDocuments(filters, unthrottled, factory.solvirelDownloadManager)
-    Logger.debug(
-        "ClientModulesFactory",
-        "filteredDocs = " + filteredDocs.size + "; allDocs = " + unthrottled.size,
-    )
+    LogHelper.debug("ClientModulesFactory", "filteredDocs = " + filteredDocs.size + "; allDocs = " + unthrottled.size)
     val filtersModule = DiscoverModule()
     filtersModule.setType("client_saved_titles_filters")
     // This module carries every unthrottled document, regardless of the active filters.
@@ -945,7 +936,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
         pagesLoaded = 0
         itemsRendered = 0
       }
-      Logger.debug("LibraryPerformanceTracker", "Titles load tracking started")
+      LogHelper.debug("LibraryPerformanceTracker", "Titles load tracking started")
 
       titlesLoader.performanceTracker = libraryPerformanceTracker
       contentStateView.setState(ContentState.LOADING)

@@ -28,7 +28,6 @@ import com.solvirel.dataviewer.DataViewerActivity
 import com.solvirel.navigationia.transformer.IntentNavDestination
 import com.solvirel.navigationia.transformer.IntentNavDestination.*
 import component.drawer.Drawer
-import core.Logger
 import core.SessionManager
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +35,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import launcher.FragmentExchanger
 import launcher.IntentNavDestinationLauncher
-import resources.R
+import com.solvirel.app.reader0.docs.R
 import subscription.ManageSubscriptionFragment
-import utils.AppPreferences
+import unnamed.PreferencesHelper
 import utils.DeepLinkUtils
 import utils.SupportUtils
 import utils.UpdateUtils
+import unnamed.LogHelper
 
 /**
  * [IntentNavDestinationLauncher] to handle navigation to legacy modules
@@ -86,7 +86,7 @@ class LegacyMainMenuLauncher(
             UpdateAppDialog -> {
                 // The update info is the last one stored as JSON. A null or empty value logs an
                 // error and returns false, so no dialog is shown.
-                val lastUpdateJson: String? = AppPreferences.getPreferences().getString("update_last_info", null)
+                val lastUpdateJson: String? = PreferencesHelper.getPreferences().getString("update_last_info", null)
                 if (lastUpdateJson?.isNotEmpty() == true) {
                     val gson = Gson()
                     // The TypeToken gives Gson the concrete AppUpdateInfo type to build from the
@@ -104,7 +104,7 @@ class LegacyMainMenuLauncher(
                         updateInfo.isUpdateAvailable())
                     true
                 } else {
-                    Logger.error("App Update Dialog is supposed to appear but there is no json to deserialize")
+                    LogHelper.error("App Update Dialog is supposed to appear but there is no json to deserialize")
                     false
                 }
             }
@@ -292,7 +292,7 @@ class LegacyMainMenuLauncher(
             putString("content_type", "mixed")
         }
 
-        Logger.debug("LegacyMainMenuLauncher", "Handling global tab change $selectedTab")
+        LogHelper.debug("LegacyMainMenuLauncher", "Handling global tab change $selectedTab")
 
         try {
             when (destination) {
@@ -322,13 +322,13 @@ class LegacyMainMenuLauncher(
         } catch (e: IllegalAccessException) {
             // Any of these failures is only logged. The tab is still shown with the bundle as
             // filled so far.
-            Logger.warn("Solvirel", "Failed to create tab", e)
+            LogHelper.warn("Solvirel", "Failed to create tab", e)
         } catch (e: NoSuchMethodException) {
-            Logger.warn("Solvirel", "Failed to create tab", e)
+            LogHelper.warn("Solvirel", "Failed to create tab", e)
         } catch (e: InvocationTargetException) {
-            Logger.warn("Solvirel", "Failed to create tab", e)
+            LogHelper.warn("Solvirel", "Failed to create tab", e)
         } catch (e: InstantiationException) {
-            Logger.warn("Solvirel", "Failed to create tab", e)
+            LogHelper.warn("Solvirel", "Failed to create tab", e)
         }
 
         // The tab fragment goes into R.id.content under its tag, and the exchanger's result is

@@ -10,9 +10,9 @@ import com.solvirel.api.ApiRequests
 import com.solvirel.api.FailureInfo
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
-import logging.Logger
 import preferences.NotificationPreference
 import startup.FirebaseInitializer
+import unnamed.LogHelper
 
 /**
  * Work is queued through schedule(); each run fetches the current FCM token and sends the active
@@ -20,7 +20,7 @@ import startup.FirebaseInitializer
  */
 class FcmTokenUpdateService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
-        Logger.debug(TAG, "Starting FCM token update service")
+        LogHelper.debug(TAG, "Starting FCM token update service")
         // FirebaseMessaging.getInstance() needs the default Firebase app, so initialization has to
         // run before it.
         FirebaseInitializer.ensureInitialized(this)
@@ -38,23 +38,17 @@ class FcmTokenUpdateService : JobIntentService() {
     private class SendTokenCallback(
         private val service: FcmTokenUpdateService,
         private val token: String
-    ) : ApiCallback() {
+    ) : ApiCallback<Any?>() {
         override fun onSuccess(o: Any?) {
             handleSuccess(o as Void?)
         }
 
         fun handleSuccess(v: Void?) {
-            Logger.info(
-                TAG,
-                "SUCCESS: Sent activePreferences " + service.collectActivePreferences() + " to server, token: " + token
-            )
+            LogHelper.info(TAG, "SUCCESS: Sent activePreferences " + service.collectActivePreferences() + " to server, token: " + token)
         }
 
         override fun onFailure(failure: FailureInfo) {
-            Logger.warn(
-                TAG,
-                "FAILED: Sent activePreferences " + service.collectActivePreferences() + " to server, token: " + token
-            )
+            LogHelper.warn(TAG, "FAILED: Sent activePreferences " + service.collectActivePreferences() + " to server, token: " + token)
         }
     }
 
@@ -104,7 +98,7 @@ class FcmTokenUpdateService : JobIntentService() {
 
         @JvmStatic
         fun schedule() {
-            Logger.debug(TAG, "Scheduling token update")
+            LogHelper.debug(TAG, "Scheduling token update")
             JobIntentService.enqueueWork(
                 SolvirelApp.getInstance(),
                 FcmTokenUpdateService::class.java,
@@ -123,7 +117,7 @@ class FcmTokenUpdateService : JobIntentService() {
                 Api.newCall(service.buildUpdateRequest(service.collectActivePreferences(), token!!))
                     .enqueue(SendTokenCallback(service, token))
             } else {
-                Logger.error(TAG, "get token failed", task.exception)
+                LogHelper.error(task.exception, TAG, "get token failed")
             }
         }
     }

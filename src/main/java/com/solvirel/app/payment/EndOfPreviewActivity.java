@@ -31,7 +31,7 @@ import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
 import unnamed.Reflection;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Shows the end-of-preview screen for one document and hosts a single fragment in R.id.frame,
@@ -142,7 +142,7 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
             // is returned across configuration changes. The factory receives the intent extras.
             this.viewModel = (ActionViewModel) viewModelProvider.getOrCreateViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
             DispatchingCallback callback = new DispatchingCallback(22, this);
-            ResultLauncher launcher = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, callback));
+            ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, callback));
             this.resultHandler.register(this, launcher);
         } else {
             // The qualified name is null only for local or anonymous classes.

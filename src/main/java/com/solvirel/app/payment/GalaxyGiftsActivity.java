@@ -4,8 +4,7 @@ import Gb.GalaxyGiftsFragment;
 
 import Lg.NavigationGraphImpl;
 
-import Mb.Layouts;
-import Mb.ViewIds;
+import com.solvirel.app.reader0.docs.R;
 
 import Og.NavigationGraph;
 import Og.NavigationGraphProvider;
@@ -51,7 +50,7 @@ public class GalaxyGiftsActivity extends BaseActivity implements NavigationGraph
         super.onCreate(savedInstanceState);
         // Injection runs before anything reads navigationGraph.
         AppComponent.get().inject(this);
-        setContentView(Layouts.activity_galaxy_gifts);
+        setContentView(R.layout.activity_galaxy_gifts);
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // it, and adding it again would stack a second copy.
@@ -59,7 +58,7 @@ public class GalaxyGiftsActivity extends BaseActivity implements NavigationGraph
             Fragment galaxyGiftsFragment = new GalaxyGiftsFragment();
             galaxyGiftsFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
-                    .t(ViewIds.fragment_container, galaxyGiftsFragment, TAG)
+                    .t(R.id.fragment_container, galaxyGiftsFragment, TAG)
                     .i();
         }
     }

@@ -105,7 +105,7 @@ public class RatingDialogFragment extends DialogFragment {
                 titleView.setText(R.string.help_us_out);
                 break;
             default:
-                LogHelper.reportFatalTagged("RatingDialogFragment", "Invalid rating dialog state: " + state);
+                LogHelper.fatal("RatingDialogFragment", "Invalid rating dialog state: " + state);
         }
 
         // set the message based on the state
@@ -129,7 +129,7 @@ public class RatingDialogFragment extends DialogFragment {
                 bodyView.setText(R.string.tell_us_how_to_improve);
                 break;
             default:
-                LogHelper.reportFatalTagged("RatingDialogFragment", "Invalid rating dialog state: " + state);
+                LogHelper.fatal("RatingDialogFragment", "Invalid rating dialog state: " + state);
         }
 
         // set the button text based on the state
@@ -155,7 +155,7 @@ public class RatingDialogFragment extends DialogFragment {
                 negativeButton.setVisibility(View.GONE);
                 break;
             default:
-                LogHelper.reportFatalTagged("RatingDialogFragment", "Invalid rating dialog state: " + state);
+                LogHelper.fatal("RatingDialogFragment", "Invalid rating dialog state: " + state);
         }
 
         TextView askMeLaterLink = (TextView) view.findViewById(R.id.ask_me_later_link);

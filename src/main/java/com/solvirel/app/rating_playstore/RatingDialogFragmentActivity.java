@@ -49,9 +49,9 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
         RatingManager ratingManager = RatingManager.getInstance();
         if (DevSettings.Features.INSTANCE.getForceShowRatingNag().isOn()) {
             if (((SharedPreferences) ratingManager.preferences).getBoolean("allowed_to_ask", true) && BuildConfig.isGooglePlay()) {
-                LogHelper.logWarnTagged("RatingDialogFragmentActivity", "maybeLaunch: force show rating nag with DevFeature");
+                LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: force show rating nag with DevFeature");
             } else {
-                LogHelper.logWarnTagged("RatingDialogFragmentActivity", "maybeLaunch: user has requested \"Don't ask me again\"; toggle DevFeature to reset");
+                LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: user has requested \"Don't ask me again\"; toggle DevFeature to reset");
                 // A toast explains why the forced launch was suppressed and how to re-enable it.
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.pk_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
@@ -87,14 +87,13 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
                 if (satisfiedCondition == null) {
                     return;
                 }
-                LogHelper.logWarnTagged("RatingLogicManager", "hasSecondaryConditionSatisfied: " + satisfiedCondition);
+                LogHelper.warn("RatingLogicManager", "hasSecondaryConditionSatisfied: " + satisfiedCondition);
 
                 boolean hasRatedApp = preferences.getBoolean("has_rated_app", false);
                 boolean isAllowedToAsk = preferences.getBoolean("allowed_to_ask", true) && BuildConfig.isGooglePlay();
                 boolean isDisabledForSession = ratingManager.disabledForSession;
                 if (hasRatedApp || !isAllowedToAsk || isDisabledForSession) {
-                    LogHelper.logWarnTagged("RatingDialogFragmentActivity",
-                            StringUtils.labelledBuilder("maybeLaunch: hasRatedApp ", ", isAllowedToAsk ", hasRatedApp, isAllowedToAsk,
+                    LogHelper.warn("RatingDialogFragmentActivity", StringUtils.labelledBuilder("maybeLaunch: hasRatedApp ", ", isAllowedToAsk ", hasRatedApp, isAllowedToAsk,
                                     ", isDisabledForSession ").append(isDisabledForSession).toString());
                     return;
                 }
@@ -130,13 +129,13 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
                     return;
                 }
             } else {
-                LogHelper.logWarnTagged("RatingDialogFragmentActivity", "maybeLaunch: no internet connection");
+                LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: no internet connection");
                 return;
             }
         }
         // Both the forced and the normal paths end here. The calling method is logged to trace
         // where the prompt came from.
-        LogHelper.logWarnTagged("RatingDialogFragmentActivity", "maybeLaunch: launch Rating dialog from ".concat(ComposeUtils.getCallerMethodName()));
+        LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: launch Rating dialog from ".concat(ComposeUtils.getCallerMethodName()));
         activity.startActivity(new Intent(activity, RatingDialogFragmentActivity.class));
     }
 

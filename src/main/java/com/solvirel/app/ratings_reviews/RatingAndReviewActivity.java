@@ -30,8 +30,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import unnamed.ActivityHelper;
 import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsHolder;
 import unnamed.BackPressedCallback;
 import unnamed.CacheLockHolder;
 import unnamed.ClickListener;
@@ -269,7 +267,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             HashMap<String, String> analyticsData = CoroutineLauncher.toHashMap(
                     (ReviewLegacy) CoroutineLauncher.awaitResult(EmptyCoroutineContext.INSTANCE, request));
             analyticsData.put("is_new_review", String.valueOf(diff));
-            AnalyticsEvent event = AnalyticsHolder.event;
+            Analytics event = Analytics.INSTANCE;
             Analytics.track("REVIEW_CANCELED", analyticsData);
         }
     }

@@ -76,11 +76,11 @@ class SearchFragment : SolvirelFragmentImpl() {
             }
             return
         }
-        LogHelper.logWarnTagged(TAG, "AND-5140 happened, cause is upgrade of support lib from 23.1.1 to 23.2.1")
+        LogHelper.warn(TAG, "AND-5140 happened, cause is upgrade of support lib from 23.1.1 to 23.2.1")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        LogHelper.logInfoTagged(TAG, "onActivityCreated")
+        LogHelper.info(TAG, "onActivityCreated")
         super.onActivityCreated(savedInstanceState)
         // A restored instance finishes its host activity instead of rebuilding the search screen.
         if (savedInstanceState != null) {
@@ -106,7 +106,7 @@ class SearchFragment : SolvirelFragmentImpl() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogHelper.logInfoTagged(TAG, "onCreate")
+        LogHelper.info(TAG, "onCreate")
         super.onCreate(savedInstanceState)
         // The retained instance keeps fields such as searchView and the adapters across activity
         // recreation.
@@ -115,7 +115,7 @@ class SearchFragment : SolvirelFragmentImpl() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        LogHelper.logInfoTagged(TAG, "onCreateOptionsMenu")
+        LogHelper.info(TAG, "onCreateOptionsMenu")
         super.onCreateOptionsMenu(menu, inflater)
         // This drops any items the activity added, leaving only the action bar refresh.
         menu.clear()
@@ -123,7 +123,7 @@ class SearchFragment : SolvirelFragmentImpl() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        LogHelper.logInfoTagged(TAG, "onCreateView")
+        LogHelper.info(TAG, "onCreateView")
         val view = inflater.inflate(R.layout.search_fragment, container, false)
         val layout = view as LinearLayout
         val pager = ViewFinder.findChildViewById(R.id.pager, view) as LockableViewPager?
@@ -136,7 +136,7 @@ class SearchFragment : SolvirelFragmentImpl() {
     }
 
     override fun onDestroyView() {
-        LogHelper.logInfoTagged(TAG, "onDestroyView")
+        LogHelper.info(TAG, "onDestroyView")
         searchView?.let {
             if (it.hasFocus()) {
                 logSuggestedQueryCancelled()
@@ -155,12 +155,12 @@ class SearchFragment : SolvirelFragmentImpl() {
 
     override fun onResume() {
         super.onResume()
-        LogHelper.logInfoTagged(TAG, "onResume")
+        LogHelper.info(TAG, "onResume")
         refreshActionBar()
     }
 
     override fun onStart() {
-        LogHelper.logInfoTagged(TAG, "onStart")
+        LogHelper.info(TAG, "onStart")
         super.onStart()
         searchView?.let {
             ViewUtils.setVisible(it, true)
@@ -178,7 +178,7 @@ class SearchFragment : SolvirelFragmentImpl() {
     }
 
     override fun onStop() {
-        LogHelper.logInfoTagged(TAG, "onStop")
+        LogHelper.info(TAG, "onStop")
         super.onStop()
         // The toolbar search view is hidden whenever this fragment stops, and shown again in
         // onStart.

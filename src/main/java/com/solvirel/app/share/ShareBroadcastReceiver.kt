@@ -18,7 +18,7 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
         val extras = intent.extras?.keySet()?.map { key ->
             "$key -> ${intent.extras?.get(key)}"
         }?.joinToString("", transform = ToStringTransform(9))
-        LogHelper.logInfoTagged(TAG, "Item shared with data:\n$extras")
+        LogHelper.info(TAG, "Item shared with data:\n$extras")
         // Extract attribution tracking data
         intent.getStringExtra("scranalytics")?.let { feedName ->
             val metricData: MutableMap<String?, String?> = HashMap()

@@ -1,8 +1,8 @@
 package com.solvirel.app.sync;
 
-import f9.Logger;
 
 import fc.NavigationBarHelper;
+import unnamed.LogHelper;
 
 /**
  * Completes the DRM sync job by passing the request result to jobFinished as the reschedule flag.
@@ -25,7 +25,7 @@ class DrmSyncCallback implements NavigationBarHelper {
         final boolean retryScheduled = Boolean.TRUE.equals(success);
 
         final String message = "on finished for job: " + runnable.parameters.getJobId() + " and will retry: " + retryScheduled;
-        Logger.log("SyncDrmJobService", message);
+        LogHelper.info("SyncDrmJobService", message);
 
         runnable.service.jobFinished(runnable.parameters, retryScheduled);
     }

@@ -10,10 +10,10 @@ import android.app.job.JobService;
 
 import com.solvirel.app.AppState;
 
-import f9.Logger;
 import f9.SessionManager;
 
 import fc.BackgroundTasks;
+import unnamed.LogHelper;
 
 /**
  * Runs the library and reading-progress sync as a JobScheduler job. The work runs on a
@@ -25,7 +25,7 @@ public final class LibraryAndReadingHistoryProgressJobService extends JobService
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log(TAG, "on start job: " + parameters.getJobId());
+        LogHelper.info(TAG, "on start job: " + parameters.getJobId());
 
         // The periodic LIBRARY_AND_READING_PROGRESS id runs only while the app is visible. Any
         // other id routed here runs whether or not the app is visible.
@@ -37,18 +37,18 @@ public final class LibraryAndReadingHistoryProgressJobService extends JobService
                     public void run() {
                         final boolean retryScheduled = RetryPolicy.getInstance().shouldRetry();
                         final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
-                        Logger.log(TAG, message);
+                        LogHelper.info(TAG, message);
                         jobFinished(parameters, retryScheduled);
                     }
                 });
                 // True keeps the job open until the runnable calls jobFinished.
                 return true;
             } else {
-                Logger.log(TAG, "Not running job for logged out user");
+                LogHelper.info(TAG, "Not running job for logged out user");
                 return false;
             }
         } else {
-            Logger.log(TAG, "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            LogHelper.info(TAG, "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
             // Cancel this instance first, then hand the job back to the scheduler, so it does not
             // keep firing while the app is hidden.
             ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
@@ -60,7 +60,7 @@ public final class LibraryAndReadingHistoryProgressJobService extends JobService
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log(TAG, "on stop job: " + parameters.getJobId());
+        LogHelper.info(TAG, "on stop job: " + parameters.getJobId());
 
         // Nothing to cancel here. Returning true asks JobScheduler to reschedule the stopped job.
         return true;

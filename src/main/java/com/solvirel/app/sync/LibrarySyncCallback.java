@@ -1,8 +1,8 @@
 package com.solvirel.app.sync;
 
-import f9.Logger;
 
 import fc.NavigationBarHelper;
+import unnamed.LogHelper;
 
 /**
  * Ends the library sync job by passing the task result to jobFinished as the reschedule flag.
@@ -25,7 +25,7 @@ class LibrarySyncCallback implements NavigationBarHelper {
         final boolean retryScheduled = Boolean.TRUE.equals(success);
 
         final String message = "on finished for job: " + runnable.parameters.getJobId() + " and will retry: " + retryScheduled;
-        Logger.log("SyncLibraryJobService", message);
+        LogHelper.info("SyncLibraryJobService", message);
 
         runnable.service.jobFinished(runnable.parameters, retryScheduled);
     }

@@ -12,12 +12,12 @@ import com.solvirel.api.ApiRequest;
 import com.solvirel.app.AppState;
 import com.solvirel.app.SolvirelApp;
 
-import f9.Logger;
 
 import fc.NavigationBarHelper;
 
 import g9.AbTestRequests;
 import g9.AbTests;
+import unnamed.LogHelper;
 
 /**
  * JobService implementation for AB tests sync
@@ -32,7 +32,7 @@ public class SyncAbTestsJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("SyncAbTestsJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("SyncAbTestsJobService", "on start job: " + parameters.getJobId());
 
         // The periodic AB_TESTS id runs only while the app is visible. Other ids run regardless.
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.AB_TESTS) {
@@ -40,7 +40,7 @@ public class SyncAbTestsJobService extends JobService {
             // without rescheduling.
             if (AbTests.getAll().length == 0) {
 
-                Logger.log("SyncAbTestsJobService", "There are no AB Tests currently");
+                LogHelper.info("SyncAbTestsJobService", "There are no AB Tests currently");
                 return false;
             }
 
@@ -56,7 +56,7 @@ public class SyncAbTestsJobService extends JobService {
                     final boolean retryScheduled = Boolean.TRUE.equals(success);
 
                     final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
-                    Logger.log("SyncAbTestsJobService", message);
+                    LogHelper.info("SyncAbTestsJobService", message);
 
                     jobFinished(parameters, retryScheduled);
                 }
@@ -65,7 +65,7 @@ public class SyncAbTestsJobService extends JobService {
             // The job stays open until the fetch callback calls jobFinished.
             return true;
         } else {
-            Logger.log("SyncAbTestsJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            LogHelper.info("SyncAbTestsJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
             ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
             ForegroundJobScheduler.getInstance().scheduleAbTests(getApplicationContext());
 
@@ -76,11 +76,11 @@ public class SyncAbTestsJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("SyncAbTestsJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("SyncAbTestsJobService", "on stop job: " + parameters.getJobId());
 
         // Null if this instance has not issued a request yet.
         if (pendingRequest != null) {
-            Logger.log("SyncAbTestsJobService", "cancelling api request");
+            LogHelper.info("SyncAbTestsJobService", "cancelling api request");
             pendingRequest.cancel();
         }
 

@@ -6,10 +6,10 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import f9.SessionManager;
-import f9.Logger;
 
 import fc.AppPreferences;
 import fc.BackgroundExecutor;
+import unnamed.LogHelper;
 
 public class SyncAutomaticRedeemingJobService extends JobService {
 
@@ -20,7 +20,7 @@ public class SyncAutomaticRedeemingJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("SyncAutomaticRedeemingJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("SyncAutomaticRedeemingJobService", "on start job: " + parameters.getJobId());
 
         if (SessionManager.getInstance().isLoggedIn()) {
 
@@ -32,7 +32,7 @@ public class SyncAutomaticRedeemingJobService extends JobService {
                     boolean result = new RedeemTask(AppPreferences.getInstance()).execute();
 
                     final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + result;
-                    Logger.log("SyncAutomaticRedeemingJobService", message);
+                    LogHelper.info("SyncAutomaticRedeemingJobService", message);
                     jobFinished(parameters, result);
                 }
             };
@@ -42,17 +42,17 @@ public class SyncAutomaticRedeemingJobService extends JobService {
             // The job stays open until the runnable calls jobFinished.
             return true;
         } else {
-            Logger.log("SyncAutomaticRedeemingJobService", "Not running job for logged out user or user with no unlimited plan");
+            LogHelper.info("SyncAutomaticRedeemingJobService", "Not running job for logged out user or user with no unlimited plan");
             return false;
         }
     }
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("SyncAutomaticRedeemingJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("SyncAutomaticRedeemingJobService", "on stop job: " + parameters.getJobId());
 
         if (pendingRunnable != null) {
-            Logger.log("SyncAutomaticRedeemingJobService", "removing runnable for job: " + parameters.getJobId());
+            LogHelper.info("SyncAutomaticRedeemingJobService", "removing runnable for job: " + parameters.getJobId());
             BackgroundExecutor.getInstance().cancel(pendingRunnable);
         }
 

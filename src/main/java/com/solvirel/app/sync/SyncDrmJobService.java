@@ -6,8 +6,9 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import com.solvirel.api.ApiRequest;
+import unnamed.LogHelper;
 
-import f9.Logger;
+
 
 public class SyncDrmJobService extends JobService {
 
@@ -26,7 +27,7 @@ public class SyncDrmJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("SyncDrmJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("SyncDrmJobService", "on start job: " + parameters.getJobId());
 
         DocumentLoader.load(new DrmSyncRunnable(this, parameters));
 
@@ -36,10 +37,10 @@ public class SyncDrmJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("SyncDrmJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("SyncDrmJobService", "on stop job: " + parameters.getJobId());
 
         if (pendingRequest != null) {
-            Logger.log("SyncDrmJobService", "cancelling api request");
+            LogHelper.info("SyncDrmJobService", "cancelling api request");
             pendingRequest.cancel();
         }
 

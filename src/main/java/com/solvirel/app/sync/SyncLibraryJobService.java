@@ -11,9 +11,9 @@ import android.app.job.JobService;
 import com.solvirel.app.AppState;
 
 import f9.SessionManager;
-import f9.Logger;
 
 import fc.BackgroundExecutor;
+import unnamed.LogHelper;
 
 /**
  * JobService implementation for Library sync
@@ -23,7 +23,7 @@ public class SyncLibraryJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("SyncLibraryJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("SyncLibraryJobService", "on start job: " + parameters.getJobId());
 
         // The periodic LIBRARY id runs only while the app is visible. Other ids routed here run
         // regardless.
@@ -33,11 +33,11 @@ public class SyncLibraryJobService extends JobService {
                 // The job stays open until LibrarySyncCallback calls jobFinished.
                 return true;
             } else {
-                Logger.log("SyncLibraryJobService", "Not running job for logged out user");
+                LogHelper.info("SyncLibraryJobService", "Not running job for logged out user");
                 return false;
             }
         } else {
-            Logger.log("SyncLibraryJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            LogHelper.info("SyncLibraryJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
             // Cancel this instance, then hand the job back to the scheduler, so it does not keep
             // firing while the app is hidden.
             ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
@@ -49,7 +49,7 @@ public class SyncLibraryJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("SyncLibraryJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("SyncLibraryJobService", "on stop job: " + parameters.getJobId());
 
         // There is no handle to cancel. Returning true asks JobScheduler to reschedule.
         return true;

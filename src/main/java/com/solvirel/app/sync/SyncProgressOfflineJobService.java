@@ -13,9 +13,9 @@ import android.app.job.JobService;
 import com.solvirel.app.AppState;
 
 import f9.SessionManager;
-import f9.Logger;
 
 import fc.BackgroundTasks;
+import unnamed.LogHelper;
 
 /**
  * Syncs offline reading progress for a logged-in user. The periodic PROGRESS_OFFLINE id runs only
@@ -26,7 +26,7 @@ public class SyncProgressOfflineJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("ProgressOfflineJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("ProgressOfflineJobService", "on start job: " + parameters.getJobId());
 
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.PROGRESS_OFFLINE) {
             if (SessionManager.getInstance().isLoggedIn()) {
@@ -38,7 +38,7 @@ public class SyncProgressOfflineJobService extends JobService {
                         final boolean retryScheduled = OfflineProgressSync.getInstance().sync();
 
                         final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
-                        Logger.log("ProgressOfflineJobService", message);
+                        LogHelper.info("ProgressOfflineJobService", message);
 
                         jobFinished(parameters, retryScheduled);
                     }
@@ -47,12 +47,12 @@ public class SyncProgressOfflineJobService extends JobService {
                 // The job stays open until the runnable calls jobFinished.
                 return true;
             } else {
-                Logger.log("ProgressOfflineJobService", "Not running job for logged out user");
+                LogHelper.info("ProgressOfflineJobService", "Not running job for logged out user");
                 // For a logged-out user, false ends the job now with no reschedule.
                 return false;
             }
         } else {
-            Logger.log("ProgressOfflineJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            LogHelper.info("ProgressOfflineJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
             // Cancel this instance, then hand the job back to the scheduler, so it does not fire
             // while the app is hidden.
             ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
@@ -64,7 +64,7 @@ public class SyncProgressOfflineJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("ProgressOfflineJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("ProgressOfflineJobService", "on stop job: " + parameters.getJobId());
 
         // Returning true asks for a reschedule. The running background sync is not interrupted
         // here.

@@ -7,20 +7,20 @@ import com.solvirel.api.Api
 import com.solvirel.app.AppStateTracker
 import featureflags.RemoteFeatureFlagsSync
 import jobs.JobIds
-import logging.Logger
 import scheduling.SyncJobScheduler
+import unnamed.LogHelper
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class SyncRemoteFeatureFlagsJobService : JobService() {
     private var pendingRequest: Api.PendingCall? = null
 
     override fun onStartJob(params: JobParameters): Boolean {
-        Logger.debug("SyncRemoteFeatureFlagsJobService", "on start job: " + params.jobId)
+        LogHelper.debug("SyncRemoteFeatureFlagsJobService", "on start job: " + params.jobId)
 
         // A foreground periodic job that fires while the app is hidden is dropped and replaced by
         // the background schedule; returning false means no work is left running.
         if (!AppStateTracker.getInstance().isAppVisible() && params.jobId == JobIds.FOREGROUND_PERIODIC_JOB_ID) {
-            Logger.debug("SyncRemoteFeatureFlagsJobService", "App is not visible so unschedule future foreground period job: " + params.jobId)
+            LogHelper.debug("SyncRemoteFeatureFlagsJobService", "App is not visible so unschedule future foreground period job: " + params.jobId)
             SyncJobScheduler.getInstance().unscheduleJob(this.applicationContext, params.jobId)
             SyncJobScheduler.getInstance().scheduleBackgroundSync(this.applicationContext)
             return false
@@ -33,9 +33,9 @@ class SyncRemoteFeatureFlagsJobService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
-        Logger.debug("SyncRemoteFeatureFlagsJobService", "on stop job: " + params.jobId)
+        LogHelper.debug("SyncRemoteFeatureFlagsJobService", "on stop job: " + params.jobId)
         pendingRequest?.let {
-            Logger.debug("SyncRemoteFeatureFlagsJobService", "cancelling api request")
+            LogHelper.debug("SyncRemoteFeatureFlagsJobService", "cancelling api request")
             it.cancel()
         }
         // Returning true asks the scheduler to reschedule the stopped job.
@@ -49,7 +49,7 @@ class SyncRemoteFeatureFlagsJobService : JobService() {
             retry: Boolean?
         ) {
             // A null retry value counts as false.
-            Logger.debug("SyncRemoteFeatureFlagsJobService", "on finished for job: " + params.jobId + " and will retry: " + (true == retry))
+            LogHelper.debug("SyncRemoteFeatureFlagsJobService", "on finished for job: " + params.jobId + " and will retry: " + (true == retry))
             service.jobFinished(params, true == retry)
         }
     }

@@ -12,9 +12,9 @@ import android.util.Pair;
 import com.solvirel.app.AppState;
 
 import f9.SessionManager;
-import f9.Logger;
 
 import fc.BackgroundTasks;
+import unnamed.LogHelper;
 
 /**
  * JobService implementation for user account sync
@@ -24,7 +24,7 @@ public class SyncUserAccountJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        Logger.log("SyncUserAccountJobService", "on start job: " + parameters.getJobId());
+        LogHelper.info("SyncUserAccountJobService", "on start job: " + parameters.getJobId());
 
         // Unlike the other sync jobs, there is no login check, so refreshSession runs whatever the
         // session state.
@@ -38,7 +38,7 @@ public class SyncUserAccountJobService extends JobService {
                     final boolean retryScheduled = Boolean.TRUE.equals(result.second);
 
                     final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
-                    Logger.log("SyncUserAccountJobService", message);
+                    LogHelper.info("SyncUserAccountJobService", message);
 
                     jobFinished(parameters, retryScheduled);
                 }
@@ -47,7 +47,7 @@ public class SyncUserAccountJobService extends JobService {
             // The job stays open until the runnable calls jobFinished.
             return true;
         } else {
-            Logger.log("SyncUserAccountJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
+            LogHelper.info("SyncUserAccountJobService", "App is not visible so unschedule future foreground period job: " + parameters.getJobId());
             // Cancel this instance, then hand the job back to the scheduler, so it does not fire
             // while the app is hidden.
             ForegroundJobScheduler.getInstance().cancelJob(getApplicationContext(), parameters.getJobId());
@@ -59,7 +59,7 @@ public class SyncUserAccountJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters parameters) {
-        Logger.log("SyncUserAccountJobService", "on stop job: " + parameters.getJobId());
+        LogHelper.info("SyncUserAccountJobService", "on stop job: " + parameters.getJobId());
 
         // Returning true asks JobScheduler to reschedule. The refresh already running is left
         // alone.

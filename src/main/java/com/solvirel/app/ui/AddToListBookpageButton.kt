@@ -10,8 +10,8 @@ import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import component.TextView
 
-import unnamed.Logger3
 import unnamed.ViewFinder
+import unnamed.LogHelper
 
 /**
  * Button whose accessibility label is copied from its text child once, at setup.
@@ -41,7 +41,7 @@ class AddToListBookpageButton : LinearLayout {
                 // treats the button as one element; later text changes are not copied.
                 contentDescription = it.text
                 isFocusable = true
-            } ?: Logger3.fail("Missing required view with ID: ${resources.getResourceName(R.id.bookPageAddToListText)}")
-        } ?: Logger3.fail("Missing required view with ID: ${resources.getResourceName(R.id.bookPageAddToList)}")
+            } ?: LogHelper.error("Missing required view with ID: ${resources.getResourceName(R.id.bookPageAddToListText)}")
+        } ?: LogHelper.error("Missing required view with ID: ${resources.getResourceName(R.id.bookPageAddToList)}")
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import drawables.DrawableLoader
-import res.R
+import com.solvirel.app.reader0.docs.R
 import theming.PlayerTheme
 import theming.TextColors
 import theming.ThemeStyling

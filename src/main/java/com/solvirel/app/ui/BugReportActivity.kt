@@ -21,7 +21,7 @@ import di.AppComponent
 import navgraph.NavigationBarHelper
 import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
-import res.R
+import com.solvirel.app.reader0.docs.R
 import uiutil.UiUtils
 
 class BugReportActivity : AppCompatActivity(), NavigationGraphProvider {

@@ -23,13 +23,13 @@ import unnamed.CarouselArticleBinding
 import unnamed.DocumentUtils
 import unnamed.Experiments
 import unnamed.ItemSource
-import unnamed.Logger3
 import unnamed.OnLongClickAction
 import unnamed.ThumbnailSize
 import unnamed.UserManager
 import unnamed.VariantConfiguration
 import unnamed.ViewFinder
 import unnamed.ViewUtils2
+import unnamed.LogHelper
 
 /**
  * Carousel card for one article document; setArticle can be called again on the same view to
@@ -95,7 +95,7 @@ class CarouselArticle : ConstraintLayout {
                 }
             }
         }
-        Logger3.fail("Missing required view with ID: " + resources.getResourceName(missingId))
+        LogHelper.error("Missing required view with ID: " + resources.getResourceName(missingId))
     }
 
     fun setArticle(

@@ -245,7 +245,7 @@ class CarouselPortraitMetadata @JvmOverloads constructor(
         } else {
             // An unknown type is reported but still bound with its title only, so the row does not
             // stay empty.
-            LogHelper.reportFatalTagged("CarouselPortraitMetadata", "${document.getDocumentType()}: not handled")
+            LogHelper.fatal("CarouselPortraitMetadata", "${document.getDocumentType()}: not handled")
             setupUnknownType(document)
         }
 

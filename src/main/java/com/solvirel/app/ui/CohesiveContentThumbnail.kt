@@ -242,7 +242,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
             document.isPodcastSeries -> setupPodcastSeries(document)
             else -> {
                 setupUnknownType(document)
-                LogHelper.reportFatalTagged("CohesiveContentThumbnail", "${document.documentType}: not handled")
+                LogHelper.fatal("CohesiveContentThumbnail", "${document.documentType}: not handled")
             }
         }
 

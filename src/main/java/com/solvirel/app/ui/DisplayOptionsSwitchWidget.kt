@@ -66,7 +66,7 @@ class DisplayOptionsSwitchWidget : LinearLayout {
             // applied. The finally block still recycles the array.
             for (content in contents) {
                 if (TextUtils.isEmpty(content)) {
-                    LogHelper.reportFatalTagged("DisplayOptionsSwitchWidget", "loadAttrs with empty content description strings")
+                    LogHelper.fatal("DisplayOptionsSwitchWidget", "loadAttrs with empty content description strings")
                     return
                 }
             }
@@ -78,7 +78,7 @@ class DisplayOptionsSwitchWidget : LinearLayout {
             // By this point the descriptions are already set, so an early return here leaves them
             // applied without icons.
             if (firstIconDrawable == null || secondIconDrawable == null) {
-                LogHelper.reportFatalTagged("DisplayOptionsSwitchWidget", "loadAttrs with null drawable")
+                LogHelper.fatal("DisplayOptionsSwitchWidget", "loadAttrs with null drawable")
                 return
             }
             switchFirstIcon.setImageDrawable(firstIconDrawable)

@@ -36,7 +36,7 @@ class DrawableRadioGroup : LinearLayout {
             if (it is DrawableRadioButton) {
                 it
             } else {
-                LogHelper.logErrorDefault("DrawableRadioGroup children should be DrawableRadioButtons.")
+                LogHelper.error("DrawableRadioGroup children should be DrawableRadioButtons.")
                 null
             }
         }
@@ -53,7 +53,7 @@ class DrawableRadioGroup : LinearLayout {
             if (childAt is DrawableRadioButton) {
                 childAt.checked = value == it
             } else {
-                LogHelper.logErrorDefault("DrawableRadioGroup children should be DrawableRadioButtons.")
+                LogHelper.error("DrawableRadioGroup children should be DrawableRadioButtons.")
             }
         }
 }

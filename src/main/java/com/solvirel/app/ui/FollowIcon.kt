@@ -146,7 +146,7 @@ class FollowIcon : LinearLayout {
     fun setPublisher(publisher: UserLegacy?, source: PageDestination, docId: Int, clickView: View? = null, viewHolderId: Int? = null) {
         // A null publisher leaves every earlier binding and listener in place.
         if (publisher == null) {
-            LogHelper.log("FollowIcon", "publisher is null")
+            LogHelper.info("FollowIcon", "publisher is null")
             return
         }
 

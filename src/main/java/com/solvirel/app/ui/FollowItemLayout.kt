@@ -53,7 +53,7 @@ class FollowItemLayout : ConstraintLayout {
         // Only issues with a publisher are bound; otherwise the views keep whatever they showed
         // before.
         if (!document.isIssue || publisher == null) {
-            LogHelper.log("FollowItem", "DocID: " + document.serverId + "Publisher is Null")
+            LogHelper.info("FollowItem", "DocID: " + document.serverId + "Publisher is Null")
             return
         }
 

@@ -11,8 +11,8 @@ import component.SolvirelImageView
 import component.TextView
 
 import unnamed.ChildViewFinder
-import unnamed.Logger3
 import unnamed.ViewBindingHolder
+import unnamed.LogHelper
 
 /**
  * Follow toggle on a podcast book page: a star image plus a text label.
@@ -66,7 +66,7 @@ class FollowPodcastBookpageButton : LinearLayout {
         val message = "Missing required view with ID: $missingId"
 
         // A missing child is only logged; binding stays unset.
-        Logger3.d(message)
+        LogHelper.debug(message)
     }
 
     fun setFollowedState(isFollowed: Boolean) {

@@ -208,7 +208,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
             }
 
         } else {
-            LogHelper.reportFatalTagged("HistorySeekBar","The Negative ContentProgress value from TouchPostion("+posX+") = "+newProgress);
+            LogHelper.fatal("HistorySeekBar", "The Negative ContentProgress value from TouchPostion("+posX+") = "+newProgress);
         }
 
         updateThumbPosition(posX);

@@ -40,7 +40,6 @@ import com.solvirel.data.download.DownloadController
 
 import component.drawer.Drawer
 
-import core.Logger
 import core.UserManager
 
 import database.DataManager
@@ -92,6 +91,7 @@ import util.StartupAnimation
 
 import waze.WazeController
 import waze.WazePermissionResultEvent
+import unnamed.LogHelper
 
 class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, ActivityResultHost {
 
@@ -120,7 +120,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
         forceRefresh: Boolean,
         args: Bundle?
     ) {
-        Logger.debug(TAG, "Changing tab $selected")
+        LogHelper.debug(TAG, "Changing tab $selected")
         getGlobalNavViewModel().navigateToTab(selected, triggerScranalytics, forceRefresh, args)
     }
 
@@ -148,7 +148,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                 if (fragmentManager is HomeFragmentPager) {
                     homeFragment = fragmentManager
                 }
-                Logger.info(TAG, "Global navigation complete to $tab")
+                LogHelper.info(TAG, "Global navigation complete to $tab")
                 showGlobalNav()
 
                 updateToolbarForTab(tab)
@@ -312,7 +312,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
         val data = result.data
         tabChangeListener?.onActivityResult(this, requestCode, result.resultCode, result.data)
 
-        Logger.debug(TAG, "onActivityResult resultCode ${result.resultCode}")
+        LogHelper.debug(TAG, "onActivityResult resultCode ${result.resultCode}")
 
         // Every launcher's result code is read as a settings result. Codes not listed fall to the
         // empty branch.
@@ -345,7 +345,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                         ContentOpener.Builder.from(this).document(it).referrer("reader").open()
                     }
                 } else {
-                    Logger.error("MainMenuActivity requested to open document with an invalid id")
+                    LogHelper.error("MainMenuActivity requested to open document with an invalid id")
                 }
             }
 
@@ -374,7 +374,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                         DiscoverNavigator.openInterest(this, it)
                     }
                 } else {
-                    Logger.error("MainMenuActivity requested to open interest with an invalid id")
+                    LogHelper.error("MainMenuActivity requested to open interest with an invalid id")
                 }
             }
             else -> {}
@@ -506,7 +506,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
 
     private fun handlePushMessage() {
         val intent = intent
-        Logger.debug(TAG, "handlePushMessage, intent = $intent")
+        LogHelper.debug(TAG, "handlePushMessage, intent = $intent")
 
         if (intent.hasExtra("notification_data")) {
             // A missing payload or an unrecognised type returns before anything is tracked.
@@ -514,7 +514,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                 intent.getParcelableExtra<PushNotification>("notification_data") ?: return
             val type = NotificationType.fromString(notificationData.type) ?: return
 
-            Logger.debug(TAG, "notificationType = ${type.typeName}")
+            LogHelper.debug(TAG, "notificationType = ${type.typeName}")
 
             // Every recognised type is tracked before routing, including types with no route.
             Analytics.Push.trackNotificationOpened(type, notificationData)
@@ -527,11 +527,8 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                     val document =
                         intent.getParcelableExtra<Document?>("notification_document")
                     if (document != null) {
-                        Logger.debug(
-                            TAG,
-                            "navigate to content opener, documentType = ${document.documentType}" +
-                                ", documentId =  ${document.serverId}"
-                        )
+                        LogHelper.debug(TAG, "navigate to content opener, documentType = ${document.documentType}" +
+                                ", documentId =  ${document.serverId}")
 
                         val referrer = Analytics.Referrers.referrerForPushType(type)
 
@@ -546,7 +543,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                     val document =
                         intent.getParcelableExtra<Document?>("notification_document")
                     if (document != null) {
-                        Logger.debug(TAG, "navigate to bookpage, documentId = ${document.serverId}")
+                        LogHelper.debug(TAG, "navigate to bookpage, documentId = ${document.serverId}")
 
                         val referrer = Analytics.Referrers.referrerForPushType(type)
 
@@ -559,7 +556,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                     val interest =
                         intent.getParcelableExtra<Interest?>("notification_interest")
                     if (interest != null) {
-                        Logger.debug(TAG, "navigate to interest, interestId = ${interest.getId()}")
+                        LogHelper.debug(TAG, "navigate to interest, interestId = ${interest.getId()}")
 
                         DiscoverNavigator.openInterest(this, interest)
                     }
@@ -568,7 +565,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                 NotificationType.FOLLOW_MAGAZINES -> {
                     // open the issue page, or the magazines tab on home
                     if (pushDocument != null) {
-                        Logger.debug(TAG, "navigate to issue page, docId = ${pushDocument.docId}")
+                        LogHelper.debug(TAG, "navigate to issue page, docId = ${pushDocument.docId}")
 
                         DiscoverNavigator.openIssue(
                             this,
@@ -576,7 +573,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                             pushDocument.docId
                         )
                     } else {
-                        Logger.debug(TAG, "navigate to Home->Magazines tab")
+                        LogHelper.debug(TAG, "navigate to Home->Magazines tab")
 
                         openContentTypeTab("magazine")
                     }
@@ -585,7 +582,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                 NotificationType.AVAILABLE_TITLES -> {
                     // goto book page of a document, or goto library
                     if (pushDocument != null) {
-                        Logger.debug(TAG, "navigate to book page, docId = ${pushDocument.docId}")
+                        LogHelper.debug(TAG, "navigate to book page, docId = ${pushDocument.docId}")
 
                         val referrer = Analytics.Referrers.referrerForPushType(type)
                         ContentOpener.Builder
@@ -594,7 +591,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
                             .referrer(referrer)
                             .open()
                     } else {
-                        Logger.debug(TAG, "navigate to Library")
+                        LogHelper.debug(TAG, "navigate to Library")
 
                         // Navigation is skipped when Library is already current, so the tab isn't
                         // reloaded.
@@ -614,7 +611,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
 
                 NotificationType.TOP_CHARTS -> {
                     // navigate to top charts
-                    Logger.debug(TAG, "navigate to top charts")
+                    LogHelper.debug(TAG, "navigate to top charts")
                     if (globalNavViewModel.getCurrentTab() != Tab.TOP_CHARTS) {
                         navigateToTab(Tab.TOP_CHARTS)
                     }
@@ -724,7 +721,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
             }
         }
 
-        Logger.debug(TAG, "onNewIntent")
+        LogHelper.debug(TAG, "onNewIntent")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -9,7 +9,7 @@ import navgraph.NotificationCenterNavGraph
 import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
 import notificationcenter.NotificationCenterFragment
-import res.R
+import com.solvirel.app.reader0.docs.R
 
 class NotificationCenterActivity : BaseActivity(), NavigationGraphProvider {
     lateinit var navGraph: NotificationCenterNavGraph

@@ -1,11 +1,8 @@
 package com.solvirel.app.ui
 
-import design.ColorRes
+import com.solvirel.app.reader0.docs.R
 import views.DisplayUtils
 import model.Document
-import res.Ids
-import res.Layouts
-import res.Strings
 import documents.DocumentLoader
 import documents.DocumentRepository
 import databinding.NotificationItemBinding
@@ -68,8 +65,8 @@ class NotificationUiItem : ConstraintLayout {
     private fun bindViews() {
         // Passing this as parent attaches the inflated children directly to this layout.
         binding = NotificationItemBinding.inflate(LayoutInflater.from(context), this)
-        placeholderTv = findViewById(Ids.placeholder_text)
-        setBackgroundColor(ContextCompat.getColor(context, ColorRes.notification_background))
+        placeholderTv = findViewById(R.id.placeholder_text)
+        setBackgroundColor(ContextCompat.getColor(context, R.color.notification_background))
     }
 
     private fun addDocument(
@@ -122,7 +119,7 @@ class NotificationUiItem : ConstraintLayout {
 
     fun setPlaceholderImageCount(count: Int) {
         DisplayUtils.show(placeholderTv)
-        placeholderTv.text = resources.getString(Strings.placeholder_image_count, count)
+        placeholderTv.text = resources.getString(R.string.placeholder_image_count, count)
     }
 
     fun setPreviewDocs(configs: List<DocumentPreviewConfig>) {
@@ -156,9 +153,9 @@ class NotificationUiItem : ConstraintLayout {
     }
 
     private companion object {
-        private val RECTANGLE_LAYOUT = Layouts.thumbnail_rectangle
-        private val SQUARE_LAYOUT = Layouts.thumbnail_square
-        private val RECTANGLE_SPACED_LAYOUT = Layouts.thumbnail_rectangle_spaced
-        private val SQUARE_SPACED_LAYOUT = Layouts.thumbnail_square_spaced
+        private val RECTANGLE_LAYOUT = R.layout.thumbnail_rectangle
+        private val SQUARE_LAYOUT = R.layout.thumbnail_square
+        private val RECTANGLE_SPACED_LAYOUT = R.layout.thumbnail_rectangle_spaced
+        private val SQUARE_SPACED_LAYOUT = R.layout.thumbnail_square_spaced
     }
 }

@@ -27,7 +27,6 @@ import unnamed.DocumentUtils;
 import unnamed.FeatureFlag;
 import unnamed.ItemSource;
 import unnamed.LogHelper;
-import unnamed.Logger3;
 import unnamed.ManageSubscriptionBinding;
 import unnamed.MarkerCallback;
 import unnamed.SwitchableHolder;
@@ -107,7 +106,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
                                     }
                                     // Throwing a NullPointerException right after logging means
                                     // construction never finishes with the final fields unset.
-                                    Logger3.fail("Missing required view with ID: ".concat(this.getResources().getResourceName(id)));
+                                    LogHelper.error("Missing required view with ID: ".concat(this.getResources().getResourceName(id)));
                                     throw null;
                                 }
                             }
@@ -116,7 +115,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
                 }
             }
         }
-        Logger3.fail("Missing required view with ID: ".concat(this.getResources().getResourceName(id)));
+        LogHelper.error("Missing required view with ID: ".concat(this.getResources().getResourceName(id)));
         throw null;
     }
 
@@ -284,7 +283,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
             setupPodcastShow(document);
         } else {
             // An unrecognized type is reported but still rendered with title and thumbnail.
-            LogHelper.reportFatalTagged("CarouselPortraitMetadata", document.getDocumentType() + ": not handled");
+            LogHelper.fatal("CarouselPortraitMetadata", document.getDocumentType() + ": not handled");
 
             setupUnknownType(document);
         }

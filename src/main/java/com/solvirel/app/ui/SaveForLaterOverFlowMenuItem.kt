@@ -112,8 +112,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
                     2 -> R.layout.save_for_later_overflow_item_dark
 
                     else -> R.layout.save_for_later_overflow_item_light.also {
-                        LogHelper.reportFatalTagged("SaveForLaterOverFlowMenuItem",
-                                "Invalid visual style: $this. Falling back to LIGHT")
+                        LogHelper.fatal("SaveForLaterOverFlowMenuItem", "Invalid visual style: $this. Falling back to LIGHT")
                     }
                 }
             }, this@SaveForLaterOverFlowMenuItem, true)
@@ -162,7 +161,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
         // A null document hides the row and leaves the field uninitialized, so no click listener
         // is set.
         if (document == null) {
-            LogHelper.reportFatalTagged("SaveForLaterOverFlowMenuItem", "document is null")
+            LogHelper.fatal("SaveForLaterOverFlowMenuItem", "document is null")
             visibility = View.GONE
             return
         }

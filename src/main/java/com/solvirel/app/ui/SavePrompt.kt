@@ -15,8 +15,6 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.docs.R
 import component.Button
-import unnamed.AnalyticsHolder
-import unnamed.AnalyticsParams
 import unnamed.ApiLevelMarker
 import unnamed.Assertions
 import unnamed.DismissListener
@@ -33,6 +31,8 @@ import unnamed.MainThreadHandler
 import unnamed.ThumbnailStyleable
 import unnamed.ToastMaker
 import org.greenrobot.eventbus.Subscribe
+import unnamed.Analytics
+import unnamed.AnalyticsParams2
 
 @ApiLevelMarker
 class SavePrompt : CoordinatorLayout {
@@ -178,7 +178,7 @@ class SavePrompt : CoordinatorLayout {
 
         val document = this.document
         if (document == null) {
-            LogHelper.reportFatalTagged("SavePrompt", "document is null")
+            LogHelper.fatal("SavePrompt", "document is null")
             visibility = View.GONE
             return
         }
@@ -216,13 +216,13 @@ class SavePrompt : CoordinatorLayout {
         }
 
         private fun logPromptShown(document: Document) {
-            val params = AnalyticsParams.buildParams(
+            val params = AnalyticsParams2.of(
                     "doc_id", document.serverId,
                     "reading_progress", document.readingProgressInPercent,
                     "saved", document.isInLibrary,
                     "reader_version", "1.0")
 
-            AnalyticsHolder.analytics.logEvent("READER_SAVE_PROMPT_SHOWN", params)
+            Analytics.logEvent("READER_SAVE_PROMPT_SHOWN", params)
         }
     }
 }

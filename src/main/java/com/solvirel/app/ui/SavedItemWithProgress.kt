@@ -183,7 +183,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
         } else {
             // An unhandled type is logged and returns before the header and accessibility setup,
             // so the header stays hidden and no actions are added.
-            LogHelper.logFatalTagged("SavedItemWithProgress", "${document.documentType}: not handled")
+            LogHelper.fatal("SavedItemWithProgress", "${document.documentType}: not handled")
             return
         }
         setupHeader(document)

@@ -64,15 +64,12 @@ class SolvirelTabLayout : TabLayout {
             }
             view.setTextColor(ContextCompat.getColorStateList(view.context, style.colorRes))
             view.typeface = TypefaceLoader.loadTypeface(style.font, view.context)
-            LogHelper.logInfoTagged("SolvirelTabLayout", "Tab: ${view.text} $state")
+            LogHelper.info("SolvirelTabLayout", "Tab: ${view.text} $state")
 
         } else {
             // A tab whose custom view is not a TextView, or that has none, is logged and left
             // unstyled rather than thrown on.
-            LogHelper.logFatalTagged(
-                "SolvirelTabLayout",
-                "The tab's custom view is not a TextView - failed to set typeface. Could be because the home page has no tabs",
-            )
+            LogHelper.fatal("SolvirelTabLayout", "The tab's custom view is not a TextView - failed to set typeface. Could be because the home page has no tabs")
         }
     }
 

@@ -83,7 +83,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
             if (appStartTracker.trackingStartTs == 0L) {
                 appStartTracker.trackingStartTs = elapsedRealtime
             }
-            LogHelper.i("AppStartTracker", "Cold startup tracking started at: $elapsedRealtime")
+            LogHelper.info("AppStartTracker", "Cold startup tracking started at: $elapsedRealtime")
         }
 
         // API 31 (S) and newer get their own splash initializer; older releases use the other
@@ -101,7 +101,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
             activateSplashScreenExitAnimation { animateSplashExit(it) }
         }
 
-        LogHelper.i(TAG, "SplashScreen.onCreate")
+        LogHelper.info(TAG, "SplashScreen.onCreate")
         SolvirelApp.instance.registerActivity(this)
         super.onCreate(savedInstanceState)
         // The ViewModel outlives configuration changes, so launchUri stored on a first launch is
@@ -142,7 +142,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
         val uri = intent.data
         val action = intent.action
         val extras = intent.extras
-        LogHelper.i(TAG, "handleAppLaunch: uri: $uri, action: $action, extras: ${extras?.keySet()}")
+        LogHelper.info(TAG, "handleAppLaunch: uri: $uri, action: $action, extras: ${extras?.keySet()}")
 
         val appIntroState = getAppIntroState()
         /**
@@ -150,7 +150,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
          */
         if (uri == null || isAppsFlyerOneLinkHost(uri)) {
             if(uri != null) {
-                LogHelper.i(TAG, "Skipping splash-side routing for AppsFlyer OneLink; SDK will handle.")
+                LogHelper.info(TAG, "Skipping splash-side routing for AppsFlyer OneLink; SDK will handle.")
             }
             // Decided from the stored state and login status before the session has loaded; the
             // observer below may reverse it.
@@ -165,7 +165,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
             viewModel.launchUri = uri.toString()
         }
 
-        val preferences = PreferencesHelper.preferences("solvirel_preferences")
+        val preferences = PreferencesHelper.getPreferences("solvirel_preferences")
         // Written on every fresh launch, deep link or not.
         preferences.edit { putLong("last_app_launch_ts", Clock.getTimeStamp()) }
 
@@ -194,7 +194,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
     }
 
     private fun getAndSetFirstLaunchFlag(): Boolean {
-        val preferences = PreferencesHelper.preferences("solvirel_preferences")
+        val preferences = PreferencesHelper.getPreferences("solvirel_preferences")
         // An absent key defaults to true, so the very first call returns true and later calls
         // return false until the preferences are cleared.
         val isFirstLaunch = preferences.getBoolean("first_launch", true)
@@ -238,7 +238,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
     }
 
     private fun markAppIntroAsSeen() {
-        val splashPreferences = PreferencesHelper.preferences("solvirel_preferences")
+        val splashPreferences = PreferencesHelper.getPreferences("solvirel_preferences")
         // 2 is the value shouldShowAppIntro treats as "already seen".
         splashPreferences.edit { putInt("app_intro_state", 2) }
     }
@@ -269,14 +269,14 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
         val onSessionLoaded: (Boolean?) -> Unit = {
             val finalShowAppIntro = shouldShowAppIntro(appIntroState)
             if (finalShowAppIntro != initialShowAppIntro) {
-                LogHelper.w(TAG, "Session loaded, navigation decision changed - redirecting")
+                LogHelper.warn(TAG, "Session loaded, navigation decision changed - redirecting")
                 navigateNextActivity(finalShowAppIntro, true)
             } else {
-                LogHelper.w(TAG, "Session loaded, navigation decision unchanged (finalShowAppIntro: $finalShowAppIntro)")
+                LogHelper.warn(TAG, "Session loaded, navigation decision unchanged (finalShowAppIntro: $finalShowAppIntro)")
             }
         }
         val subscriber = CallbackSubscriber(
-            { error: Throwable -> LogHelper.e(error, TAG, "Session load error") },
+            { error: Throwable -> LogHelper.error("Session load error", error, TAG) },
             onSessionLoaded
         )
         var subscription: SubscriptionHandle = subscriber
@@ -331,7 +331,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
         } else {
             true
         }
-        LogHelper.w(TAG, "shouldShowAppIntro $shouldShowAppIntro, isLoggedIn $isLoggedIn, appIntroState $appIntroState")
+        LogHelper.warn(TAG, "shouldShowAppIntro $shouldShowAppIntro, isLoggedIn $isLoggedIn, appIntroState $appIntroState")
         return shouldShowAppIntro
     }
 
@@ -389,7 +389,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
     }
 
     private fun getAppIntroState(): Int {
-        val preferences = PreferencesHelper.preferences("solvirel_preferences")
+        val preferences = PreferencesHelper.getPreferences("solvirel_preferences")
         // 0 when the key has never been written.
         return preferences.getInt("app_intro_state", 0)
     }

@@ -111,7 +111,7 @@ public class StyledToggleButton extends AppCompatToggleButton {
         // Any listener other than the internal dispatcher is still installed, but it is reported
         // as a fatal message.
         if (listener != null && !listener.equals(checkedChangeListener)) {
-            LogHelper.reportFatalMessage("Please use addOnCheckChangeListener()");
+            LogHelper.fatal("Please use addOnCheckChangeListener()");
         }
     }
 }

@@ -10,11 +10,11 @@ import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 
 import unnamed.ContextCompat
-import unnamed.Logger3
 import unnamed.SurveyHolder
 import unnamed.ThumbnailStyleable
 import unnamed.ValueChangedListener
 import unnamed.ViewFinder
+import unnamed.LogHelper
 
 /**
  * A row with a center icon between decrease and increase buttons. Clicks are forwarded to
@@ -112,6 +112,6 @@ class UpDownControl : LinearLayout {
         }
         // On this path binding is never assigned, so later reads of centerIcon, increaseButton or
         // decreaseButton throw.
-        Logger3.error("Missing required view with ID: ${resources.getResourceName(missingViewId)}")
+        LogHelper.error("Missing required view with ID: ${resources.getResourceName(missingViewId)}")
     }
 }

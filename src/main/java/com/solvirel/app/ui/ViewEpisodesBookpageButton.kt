@@ -11,9 +11,9 @@ import component.SolvirelImageView
 import component.TextView
 
 import unnamed.ContextCompat
-import unnamed.Logger3
 import unnamed.MultiTypeHolder
 import unnamed.ViewFinder
+import unnamed.LogHelper
 
 /**
  * An icon and a label acting as one button. It starts disabled and is recolored by
@@ -56,7 +56,7 @@ class ViewEpisodesBookpageButton : LinearLayout {
                 return
             }
         }
-        Logger3.error("Missing required view with ID: ${resources.getResourceName(missingViewId)}")
+        LogHelper.error("Missing required view with ID: ${resources.getResourceName(missingViewId)}")
     }
 
     /**

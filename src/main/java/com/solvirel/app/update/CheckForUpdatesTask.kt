@@ -12,14 +12,14 @@ import com.solvirel.api.models.AppUpdateInfo
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.ui.ToastUtils
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity
-import core.Logger
-import res.Strings
+import com.solvirel.app.reader0.docs.R
 import updater.AppUpdater
 import updater.UpdateStatus
-import utils.AppPreferences
+import unnamed.PreferencesHelper
 import utils.NetworkUtils
 import utils.TaskExecutor
 import utils.UpdateUtils
+import unnamed.LogHelper
 
 /**
  * Checks for an update off the main thread, then acts on the result on the main thread according
@@ -69,7 +69,7 @@ class CheckForUpdatesTask(
 
     protected override fun doInBackground(vararg params: Void): UpdateStatus {
         if (!NetworkUtils.isConnected()) {
-            Logger.debug("CheckForUpdatesTask", "No Internet available!")
+            LogHelper.debug("CheckForUpdatesTask", "No Internet available!")
             // -1 means no usable result, from being offline or a failed request. Later steps treat
             // it as "server unreachable".
             return UpdateStatus(-1, null)
@@ -98,13 +98,13 @@ class CheckForUpdatesTask(
         // Code 0 means no update. The user-started modes report it, while background CHECK stays
         // silent and goes on to cache the info.
         if (updateStatus.code == 0 && updateMode != UpdateMode.CHECK) {
-            DefaultFormDialogActivity.start(context, Strings.noUpdateAvailable)
+            DefaultFormDialogActivity.start(context, R.string.noUpdateAvailable)
             return
         }
 
         if (updateMode == UpdateMode.UPDATE_WITHOUT_PROMPT) {
             if (updateStatus.code == -1) {
-                DefaultFormDialogActivity.start(context, Strings.updateCheckFailed)
+                DefaultFormDialogActivity.start(context, R.string.updateCheckFailed)
                 return
             }
 
@@ -115,34 +115,34 @@ class CheckForUpdatesTask(
             }
         } else {
             var updateInfo: AppUpdateInfo? = updateStatus.info
-            val prefs = AppPreferences.getDefault()
+            val prefs = PreferencesHelper.getPreferences()
 
             // Runs before caching, so a response that offers an update without a URL never
             // overwrites the stored info.
             if (updateInfo != null && updateInfo.isUpdateAvailable && TextUtils.isEmpty(updateInfo.url)) {
-                Logger.debug("CheckForUpdatesTask", "Invalid broadcast message: update available without an update URL")
+                LogHelper.debug("CheckForUpdatesTask", "Invalid broadcast message: update available without an update URL")
                 return
             }
 
             // On failure, the last stored info stands in for the response, so an earlier prompt
             // can still be shown offline.
             if (updateStatus.code == -1) {
-                Logger.debug("CheckForUpdatesTask", "Unable to reach server")
+                LogHelper.debug("CheckForUpdatesTask", "Unable to reach server")
 
                 val lastUpdateInfoJson = prefs.getString("update_last_info", null)
                 if (lastUpdateInfoJson != null && lastUpdateInfoJson.length > 0) {
-                    Logger.info("CheckForUpdatesTask", lastUpdateInfoJson)
+                    LogHelper.info("CheckForUpdatesTask", lastUpdateInfoJson)
                     updateInfo = Gson().fromJson<AppUpdateInfo>(lastUpdateInfoJson, object : TypeToken<AppUpdateInfo>() {
                     }.type)
                 } else {
-                    Logger.info("CheckForUpdatesTask", "no last update info available in shared prefs")
+                    LogHelper.info("CheckForUpdatesTask", "no last update info available in shared prefs")
                 }
             } else if (updateInfo != null) {
                 val editor = prefs.edit()
                 // Stored as JSON under "update_last_info". The failure branch reads the same key
                 // back with Gson.
                 val lastUpdateInfoJson = toJson(updateInfo)
-                Logger.info("CheckForUpdatesTask", lastUpdateInfoJson)
+                LogHelper.info("CheckForUpdatesTask", lastUpdateInfoJson)
                 editor.putString("update_last_info", lastUpdateInfoJson)
                 editor.apply()
             }
@@ -153,7 +153,7 @@ class CheckForUpdatesTask(
 
     private fun showUpdateDialog(updateInfo: AppUpdateInfo?) {
         if (updateInfo == null) return
-        val prefs = AppPreferences.getPreferences("app_updates_preferences")
+        val prefs = PreferencesHelper.getPreferences("app_updates_preferences")
 
         // CHECK_AND_ALWAYS_PROMPT skips all suppression. Otherwise code 1 is skipped once the flag
         // for its messageCode is set, and code 2 shows once per process.
@@ -189,7 +189,7 @@ class CheckForUpdatesTask(
     protected override fun onPreExecute() {
         if (updateMode == UpdateMode.CHECK_AND_ALWAYS_PROMPT || updateMode == UpdateMode.UPDATE_WITHOUT_PROMPT) {
             // Only the user-started modes show the toast. Background CHECK runs silently.
-            ToastUtils.show(Strings.checkingForUpdates, 0)
+            ToastUtils.show(R.string.checkingForUpdates, 0)
         }
     }
 }

@@ -16,7 +16,7 @@ import unnamed.BackHandler;
 import unnamed.BackPressCallback;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DispatchingSuspendLambda;
 import unnamed.ErrorHelper;
 import unnamed.KotlinClass;
@@ -27,9 +27,9 @@ import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ReflectionHolder;
 import unnamed.SingleFragmentViewModel;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewModelResolver;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Hosts a single fragment whose class name comes from the "fragmentClass" extra. The whole extras
@@ -67,7 +67,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
 
         // Resolve the view model under its default key.
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelResolver provider = new ViewModelResolver(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
@@ -107,7 +107,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
             try {
                 fragment = (Fragment) Class.forName(fragClass).newInstance();
             } catch (InstantiationException | IllegalAccessException | ClassNotFoundException | ClassCastException e) {
-                LogHelper.reportFatalThrowable("error on instantiating fragment " + fragClass, e);
+                LogHelper.fatal("error on instantiating fragment " + fragClass, e);
                 fragment = null;
                 finish();
             }

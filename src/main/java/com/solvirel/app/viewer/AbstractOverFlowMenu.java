@@ -108,12 +108,12 @@ public abstract class AbstractOverFlowMenu extends CardView {
             } else if (document.isBook()) {
                 aboutText.setText(R.string.menu_about_book);
             } else {
-                LogHelper.logFatalTagged("AbstractOverFlowMenu", "AbstractOverFlowMenu cannot determine what document type is");
+                LogHelper.fatal("AbstractOverFlowMenu", "AbstractOverFlowMenu cannot determine what document type is");
             }
         } else {
             // With a null document the about label stays unchanged, but the save-for-later item
             // and the download icon below are still updated.
-            LogHelper.logDebugTagged("AbstractOverFlowMenu", "About Menu item not set because SolvirelDocument was null when attempt was made");
+            LogHelper.debug("AbstractOverFlowMenu", "About Menu item not set because SolvirelDocument was null when attempt was made");
         }
         downloadIcon.setDocument(DocumentUtils.toDownloadDocument(document));
     }

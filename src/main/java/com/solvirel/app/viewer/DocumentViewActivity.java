@@ -37,7 +37,7 @@ import unnamed.BackPressCallback;
 import unnamed.CallbackAdapter;
 import unnamed.ClassFactory;
 import unnamed.CoroutineHelper;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DependencyModelFactory;
 import unnamed.DispatchingCallback;
 import unnamed.DocumentNavigationGraph;
@@ -61,9 +61,9 @@ import unnamed.TaggedHolder;
 import unnamed.TaskRunnable2;
 import unnamed.TaskScheduler;
 import unnamed.UserManager;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewModelResolver;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Reader screen for the document whose id comes in the "doc_id" extra.
@@ -230,7 +230,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
         // Resolve the document view model under its default key.
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelResolver documentProvider = new ViewModelResolver(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
@@ -250,7 +250,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         getSupportActionBar().C(title);
 
         if (documentId == 0) {
-            LogHelper.reportFatalMessage("documentId is 0");
+            LogHelper.fatal("documentId is 0");
             Analytics.logEvent("READER_RENDER_FAILED", StackTraceHolder.buildParams(documentId, 2));
             finish();
         }

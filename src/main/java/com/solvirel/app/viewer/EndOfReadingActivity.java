@@ -20,7 +20,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityNavigator;
 import unnamed.AppComponent2;
 import unnamed.CallbackAdapter;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DependencyModelFactory;
 import unnamed.DispatchingCallback;
 import unnamed.KClass;
@@ -32,7 +32,7 @@ import unnamed.ProviderRegistry;
 import unnamed.Reflection;
 import unnamed.ResultContract;
 import unnamed.ContactRecord;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.MultiModeHandler;
 
 /**

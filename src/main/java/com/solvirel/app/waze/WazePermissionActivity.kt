@@ -19,9 +19,7 @@ import di.AppComponent
 import javax.inject.Inject
 import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
-import res.Ids
-import res.Layouts
-import res.Strings
+import com.solvirel.app.reader0.docs.R
 import textspans.LinkSpans
 import utils.ExternalLinkUtils
 import wazesdk.WazeManager
@@ -38,8 +36,7 @@ class WazePermissionActivity : BaseActivity(), NavigationGraphProvider {
     private lateinit var privacy: TextView
     private lateinit var loginStatus: TextView
 
-    override val navigationGraph: NavigationGraph
-        get() = navGraph
+    override fun getNavigationGraph(): NavigationGraph = navGraph
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +45,7 @@ class WazePermissionActivity : BaseActivity(), NavigationGraphProvider {
         // if read unset.
         AppComponent.get().inject(this)
 
-        setContentView(Layouts.activityWazePermission)
+        setContentView(R.layout.activityWazePermission)
         bindViews()
         supportActionBar!!.h()
         setupPrivacyText()
@@ -92,31 +89,31 @@ class WazePermissionActivity : BaseActivity(), NavigationGraphProvider {
     }
 
     private fun bindViews() {
-        privacy = findViewById(Ids.wazePrivacyText)
-        loginStatus = findViewById(Ids.wazeLoginStatus)
+        privacy = findViewById(R.id.wazePrivacyText)
+        loginStatus = findViewById(R.id.wazeLoginStatus)
     }
 
     private fun setupButtons() {
-        val continueBtn = findViewById<Button>(Ids.wazeContinueButton)
+        val continueBtn = findViewById<Button>(R.id.wazeContinueButton)
         continueBtn.setOnClickListener { v -> onAllowClicked(v) }
 
-        val notNowBtn = findViewById<Button>(Ids.wazeNotNowButton)
+        val notNowBtn = findViewById<Button>(R.id.wazeNotNowButton)
         notNowBtn.setOnClickListener { v -> onDenyClicked(v) }
     }
 
     private fun setupPrivacyText() {
-        val spanBuilder = SpannableStringBuilder(getString(Strings.wazePermissionPrivacyIntro))
+        val spanBuilder = SpannableStringBuilder(getString(R.string.wazePermissionPrivacyIntro))
 
         // The pieces are joined raw, so spaces are added by hand to get "intro link and link".
         spanBuilder.append(" ")
-        val privacyPolicy = SpannableString(getString(Strings.wazePrivacyPolicyLink))
+        val privacyPolicy = SpannableString(getString(R.string.wazePrivacyPolicyLink))
         LinkSpans.makeClickable(privacyPolicy, this, { view -> this.openPrivacyPolicy(view) })
         spanBuilder.append(privacyPolicy)
 
         spanBuilder.append(" ")
-        spanBuilder.append(getString(Strings.wazePermissionAnd))
+        spanBuilder.append(getString(R.string.wazePermissionAnd))
         spanBuilder.append(" ")
-        val termsAndSupport = SpannableString(getString(Strings.wazeSupportLink))
+        val termsAndSupport = SpannableString(getString(R.string.wazeSupportLink))
         LinkSpans.makeClickable(termsAndSupport, this, { view -> this.openSupportPage(view) })
         spanBuilder.append(termsAndSupport)
         // Without LinkMovementMethod the clickable spans receive no taps.
@@ -128,9 +125,9 @@ class WazePermissionActivity : BaseActivity(), NavigationGraphProvider {
         val text: String
         if (SessionManager.getInstance().isLoggedIn()) {
             // The !! relies on isLoggedIn() implying a non-null session.
-            text = getString(Strings.wazeLoggedInAs, SessionManager.getInstance().getSession()!!.getName())
+            text = getString(R.string.wazeLoggedInAs, SessionManager.getInstance().getSession()!!.getName())
         } else {
-            text = getString(Strings.wazeNotLoggedIn)
+            text = getString(R.string.wazeNotLoggedIn)
         }
         loginStatus.setText(text)
     }

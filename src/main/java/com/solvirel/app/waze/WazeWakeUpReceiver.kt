@@ -6,12 +6,12 @@ import android.content.Intent
 import audioanalytics.AnalyticsManager
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter
 import com.solvirel.app.audiobooks.armadillo.PlayerEventListener
-import core.Logger
 import core.SessionManager
 import dagger.Lazy
 import di.AppComponent
 import javax.inject.Inject
 import wazesdk.WazeManager
+import unnamed.LogHelper
 
 /**
  * Handles the init broadcast sent by the Waze audio SDK.
@@ -25,12 +25,12 @@ class WazeWakeUpReceiver : BroadcastReceiver() {
     var audiobookPlayer: AudioPresenter? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.log("Waze Receiver", "Waze wants to Wake ReaderApp")
+        LogHelper.info("Waze Receiver", "Waze wants to Wake ReaderApp")
 
         // Broadcasts with any other action are ignored.
         if ("com.sollevel.sdk.audio.ACTION_INIT" == intent.getAction()) {
             if (WazeManager.isPermissionGranted() && SessionManager.getInstance().isLoggedIn()) {
-                Logger.info("Waze Receiver", "Waze Initializing ReaderApp service")
+                LogHelper.info("Waze Receiver", "Waze Initializing ReaderApp service")
                 // Injection happens only on this path, so the injected fields are unset in the
                 // other branch.
                 AppComponent.get().inject(this)
@@ -39,7 +39,7 @@ class WazeWakeUpReceiver : BroadcastReceiver() {
                 // Marks playback as started from outside the app.
                 audioAnalyticsManager.setPlaybackContext("outside")
             } else {
-                Logger.info("Waze Receiver", "Logged out or has not granted permission, launching readerapp")
+                LogHelper.info("Waze Receiver", "Logged out or has not granted permission, launching readerapp")
                 // Without both permission and a login, the app is opened through WazeManager's
                 // launch intent instead.
                 context.startActivity(WazeManager.getLaunchIntent(context))

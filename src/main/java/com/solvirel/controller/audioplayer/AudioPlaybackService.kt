@@ -44,7 +44,7 @@ import kotlinx.coroutines.guava.future
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import media.AudioMediaSourceFactory
-import resources.R
+import com.solvirel.app.reader0.docs.R
 
 @SuppressLint("UnsafeOptInUsageError")
 class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback {

@@ -1,10 +1,7 @@
 package com.solvirel.controller.audioplayer
 
-import design.DrawableRes
-import design.ColorRes
+import com.solvirel.app.reader0.docs.R
 import codec.ByteDecoder
-import localization.PluralRes
-import localization.StringRes
 import di.AppComponent
 import model.DownloadData
 import android.app.Notification
@@ -30,7 +27,7 @@ class EverandAudioDownloadService() : DownloadService(
 ) {
 
     companion object {
-        private val channelNameRes = StringRes.download_channel_name
+        private val channelNameRes = R.string.download_channel_name
     }
 
     @Inject
@@ -47,9 +44,9 @@ class EverandAudioDownloadService() : DownloadService(
 
         // GB from 1 GiB upward, otherwise MB. 1610612736 bytes formats as "1.5".
         return if (bytes / totalGb >= 1) {
-            getApplication().getString(StringRes.size_in_gb, decimalFormat.format(bytes.toFloat() / totalGb))
+            getApplication().getString(R.string.size_in_gb, decimalFormat.format(bytes.toFloat() / totalGb))
         } else {
-            getApplication().getString(StringRes.size_in_mb, decimalFormat.format(bytes.toFloat() / (1024 * 1024)))
+            getApplication().getString(R.string.size_in_mb, decimalFormat.format(bytes.toFloat() / (1024 * 1024)))
         }
     }
 
@@ -96,15 +93,15 @@ class EverandAudioDownloadService() : DownloadService(
         // Falls back to the fixed title if the plural lookup throws.
         val statusInfo = runCatching {
             resources.getQuantityString(
-                PluralRes.downloads_count,
+                R.plurals.downloads_count,
                 downloads.size,
                 downloads.size
             )
-        }.getOrDefault(getString(StringRes.download_notification_title))
+        }.getOrDefault(getString(R.string.download_notification_title))
 
         val progressInfo = runCatching {
             getString(
-                StringRes.download_progress,
+                R.string.download_progress,
                 progressPercentage,
                 formatBytes(maxDownloadedBytes)
             )
@@ -121,9 +118,9 @@ class EverandAudioDownloadService() : DownloadService(
         return NotificationCompat.Builder(this, "download_channel")
             .setContentTitle(statusInfo)
             .setContentText(progressInfo)
-            .setSubText(getString(StringRes.download_notification_subtext))
-            .setSmallIcon(DrawableRes.ic_download_notification)
-            .setColor(ContextCompat.getColor(getApplication(), ColorRes.notification_accent))
+            .setSubText(getString(R.string.download_notification_subtext))
+            .setSmallIcon(R.drawable.ic_download_notification)
+            .setColor(ContextCompat.getColor(getApplication(), R.color.notification_accent))
             .setOngoing(true)
             .setShowWhen(false)
             .setOnlyAlertOnce(true)

@@ -24,7 +24,6 @@ import com.solvirel.dataia.api.model.CollectionApi
 import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.Review
 import common.ApiConfig
-import common.Logger
 import java.io.IOException
 import jn.y
 import kotlinx.coroutines.CoroutineDispatcher
@@ -36,6 +35,7 @@ import network.NetStatus
 import notifications.NotificationTransformer
 import repository.ApiRepository
 import util.UpdateUtils
+import unnamed.LogHelper
 
 /**
  * Handles interactions with the backend API.
@@ -59,16 +59,19 @@ class ApiRepositoryImpl(
     //  */
     // private val dispatcher = Dispatchers.IO
 
-    /**
-     * Unwraps a successful response to its payload. An error becomes an IOException whose message
-     * starts with the operation label, e.g. "Collection Delete error: ...". Callers apply !! to
-     * execute() first, so a null response fails with NullPointerException instead.
-     */
-    @Throws(IOException::class)
-    private fun <T> handleResult(response: ApiResponse<T>, operation: String): T = when (response) {
-        is ApiResponse.Success -> response.legacy
-        is ApiResponse.Error -> throw IOException("$operation error: ${response.exception}")
-    }
+    // Another piece also declared handleResult(ApiResponse, String), for a generic ApiResponse with
+    // Success and Error cases. ApiResponse is one plain class, so the two clash; the one further
+    // down is kept (its ApiException is an IOException, as this one threw). The dropped variant was:
+    // /**
+    //  * Unwraps a successful response to its payload. An error becomes an IOException whose message
+    //  * starts with the operation label, e.g. "Collection Delete error: ...". Callers apply !! to
+    //  * execute() first, so a null response fails with NullPointerException instead.
+    //  */
+    // @Throws(IOException::class)
+    // private fun <T> handleResult(response: ApiResponse<T>, operation: String): T = when (response) {
+    //     is ApiResponse.Success -> response.legacy
+    //     is ApiResponse.Error -> throw IOException("$operation error: ${response.exception}")
+    // }
 
     private class UpdateSignupDocumentCoroutine(private val id: Int, private val impl: ApiRepositoryImpl) {
         suspend operator fun invoke() =
@@ -427,9 +430,9 @@ class ApiRepositoryImpl(
      * On failure this logs the description and throws ApiException with the response error, so
      * callers never see a failed response. On success it returns data(), which can still be null.
      */
-    private fun handleResult(response: ApiResponse, description: String): Any? {
+    internal fun handleResult(response: ApiResponse, description: String): Any? {
         if (!response.isSuccessful) {
-            Logger.log("API request did not succeed. $description")
+            LogHelper.info("API request did not succeed. $description")
             throw ApiException(response.error())
         }
 
@@ -959,11 +962,13 @@ class ApiRepositoryImpl(
         handleResult(response, "Delete Document Feedback")
     }
 
-    override suspend fun deleteReview(review: Review) {
-        withContext(dispatcher) {
-            SaveReviewCoroutine(review, this@ApiRepositoryImpl)
-        }
-    }
+    // deleteReview(Review) clashed with deleteReview(Review?) declared earlier in this class, with
+    // another body. The earlier one is kept; the dropped variant was:
+    // override suspend fun deleteReview(review: Review) {
+    //     withContext(dispatcher) {
+    //         SaveReviewCoroutine(review, this@ApiRepositoryImpl)
+    //     }
+    // }
 
     override suspend fun saveDocumentsToCollection(
         id: CollectionDocuments,
@@ -1115,7 +1120,7 @@ class ApiRepositoryImpl(
             if (apiResponse.isSuccessful)
                 apiResponse.data() as AppUpdateInfo?
             else {
-                Logger.log("API request for app update did not succeed.")
+                LogHelper.info("API request for app update did not succeed.")
                 null
             }
         } else {

@@ -7,4 +7,4 @@ import com.solvirel.api.ApiRequest
  * The !! makes a null result from execute() throw NullPointerException before handleResponse runs.
  */
 suspend fun ApiRepositoryImpl.audiobookTokenFetch(id: Int, page: String?, referringPage: String?): Any? =
-    handleResponse(ApiRequest.from(ApiEndpoints.AudiobookToken.create(id, page, referringPage)).execute()!!, "Audiobook Token Get")
+    handleResult(ApiRequest.from(ApiEndpoints.AudiobookToken.create(id, page, referringPage)).execute()!!, "Audiobook Token Get")

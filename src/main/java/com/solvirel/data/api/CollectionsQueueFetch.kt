@@ -7,4 +7,4 @@ import com.solvirel.api.ApiRequest
  * A null result from execute() throws NullPointerException through the !! operator.
  */
 suspend fun ApiRepositoryImpl.collectionsQueueFetch(id: Int): Any? =
-    handleResponse(ApiRequest.from(ApiEndpoints.CollectionsQueue.create(id)).execute()!!, "Get Collections Queue")
+    handleResult(ApiRequest.from(ApiEndpoints.CollectionsQueue.create(id)).execute()!!, "Get Collections Queue")

@@ -6,8 +6,8 @@ import com.solvirel.api.Endpoints
 /**
  * toList() hands the endpoint a copy, so later changes to the caller's list don't reach it.
  */
-suspend fun ApiRepositoryImpl.conversationalRecommendationsGet(idsToExclude: List<Int>, count: Int, resourceTypes: String): ApiResult<*> {
+suspend fun ApiRepositoryImpl.conversationalRecommendationsGet(idsToExclude: List<Int>, count: Int, resourceTypes: String): Any? {
     val idRequest = Endpoints.ConversationalRecommendations.create(idsToExclude.toList(), count, resourceTypes)
     val apiResponse = ApiClient.get(idRequest).execute()
-    return handleResponseFor(apiResponse, "Conversational Recommendations get")
+    return handleResult(apiResponse, "Conversational Recommendations get")
 }

@@ -3,9 +3,9 @@ package com.solvirel.data.api
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoints
 
-suspend fun ApiRepositoryImpl.discoverOverviewCreate(backgroundDataSync: Boolean): ApiResult<*> {
+suspend fun ApiRepositoryImpl.discoverOverviewCreate(backgroundDataSync: Boolean): Any? {
     // Despite the Create name, this is sent as a GET.
     val idRequest = Endpoints.DiscoverOverview.create(backgroundDataSync)
     val apiResponse = ApiClient.get(idRequest).execute()
-    return handleResponseFor(apiResponse, "Discover Overview Create")
+    return handleResult(apiResponse, "Discover Overview Create")
 }

@@ -5,10 +5,10 @@ import com.solvirel.api.Endpoints
 
 suspend fun ApiRepositoryImpl.discoverTopChartsDocumentsGet(
     languages: Array<String>?, contextSources: IntArray?, categories: Array<String>?, pageSize: Int, page: Int, chartKey: String?
-): ApiResult<*> {
+): Any? {
     // Null filters and chartKey pass through unchanged; page and pageSize are not range-checked
     // here.
     val idRequest = Endpoints.DiscoverTopCharts.create(languages, contextSources, categories, pageSize, page, chartKey)
     val apiResponse = ApiClient.get(idRequest).execute()
-    return handleResponseFor(apiResponse, "Discover Top Charts Documents Get")
+    return handleResult(apiResponse, "Discover Top Charts Documents Get")
 }

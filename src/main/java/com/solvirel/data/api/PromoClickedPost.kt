@@ -6,5 +6,5 @@ import com.solvirel.api.Endpoints
 suspend fun ApiRepositoryImpl.promoClickedPost(ctaId: Int) {
     val apiResponse = ApiClient.post(Endpoints.PromoClicked.create(ctaId)).execute()
     // The result is discarded, so callers cannot tell whether it succeeded.
-    handleResponseFor(apiResponse, "Promo Clicked Post")
+    handleResult(apiResponse, "Promo Clicked Post")
 }

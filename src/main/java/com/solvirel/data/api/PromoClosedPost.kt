@@ -6,5 +6,5 @@ import com.solvirel.api.Endpoints
 suspend fun ApiRepositoryImpl.promoClosedPost(ctaId: Int) {
     val apiResponse = ApiClient.post(Endpoints.PromoClosed.create(ctaId)).execute()
     // Nothing is returned, so a failed post is invisible to callers.
-    handleResponseFor(apiResponse, "Promo Closed Post")
+    handleResult(apiResponse, "Promo Closed Post")
 }

@@ -6,5 +6,5 @@ import com.solvirel.api.Endpoints
 suspend fun ApiRepositoryImpl.promoViewedPost(ctaId: Int) {
     val apiResponse = ApiClient.post(Endpoints.PromoViewed.create(ctaId)).execute()
     // The result is dropped, so callers never see whether it succeeded.
-    handleResponseFor(apiResponse, "Promo Viewed Post")
+    handleResult(apiResponse, "Promo Viewed Post")
 }

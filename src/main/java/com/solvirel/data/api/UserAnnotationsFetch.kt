@@ -7,4 +7,4 @@ import com.solvirel.api.ApiRequest
  * execute() must return non-null here, or the !! throws NullPointerException.
  */
 suspend fun ApiRepositoryImpl.userAnnotationsFetch(docId: Int): Any? =
-    handleResponse(ApiRequest.from(ApiEndpoints.UserAnnotations.create(docId)).execute()!!, "User Annotations Get")
+    handleResult(ApiRequest.from(ApiEndpoints.UserAnnotations.create(docId)).execute()!!, "User Annotations Get")

@@ -83,7 +83,7 @@ public class DownloadService extends Service {
 
     @Override
     public final void onCreate() {
-        LogHelper.logWarnTagged("DownloadService", "creating service");
+        LogHelper.warn("DownloadService", "creating service");
         super.onCreate();
         AppComponent2 component = ActivityNavigator.appComponent;
         downloadController = (ScopeLauncher) component.scopeLauncherProvider.get();
@@ -103,10 +103,10 @@ public class DownloadService extends Service {
 
     @Override
     public final void onDestroy() {
-        LogHelper.logInfoTagged("ServiceLauncher", DownloadService.class.getName() + ": onServiceDestroyed");
+        LogHelper.info("ServiceLauncher", DownloadService.class.getName() + ": onServiceDestroyed");
         ((AtomicBoolean) helper.first).set(false);
         ((AtomicBoolean) helper.second).set(false);
-        LogHelper.logWarnTagged("DownloadService", "destroying service");
+        LogHelper.warn("DownloadService", "destroying service");
         // true also removes the ongoing notification.
         stopForeground(true);
         EventBusProvider.getBus().unregister(this);
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
     }
 
     public static void launchDownloadService(SolvirelApp context, UnzipRequest request) {
-        LogHelper.logWarnTagged("DownloadService", "launchDownloadService with FileDownloadRequest - doc " + request.docId);
+        LogHelper.warn("DownloadService", "launchDownloadService with FileDownloadRequest - doc " + request.docId);
         final Intent fileDownloadIntent = new Intent(context, DownloadService.class);
         fileDownloadIntent.putExtra("ARG_FILE_REQUEST", request);
         DownloadService.startService(context, fileDownloadIntent);
@@ -127,7 +127,7 @@ public class DownloadService extends Service {
     public static void startService(Context context, Intent intent) {
         ((AtomicBoolean) helper.second).set(false);
         ((AtomicBoolean) helper.first).set(false);
-        LogHelper.logInfoTagged("ServiceLauncher", DownloadService.class.getName() + ": startService");
+        LogHelper.info("ServiceLauncher", DownloadService.class.getName() + ": startService");
         CompatUtils.startForegroundService(context, intent);
     }
 
@@ -191,8 +191,7 @@ public class DownloadService extends Service {
 
         String serviceName = DownloadService.class.getName();
         AtomicBoolean shouldBeStopped = (AtomicBoolean) helper.second;
-        LogHelper.logInfoTagged("ServiceLauncher",
-                serviceName + ": onServiceCreated, shouldBeStopped - " + shouldBeStopped.get());
+        LogHelper.info("ServiceLauncher", serviceName + ": onServiceCreated, shouldBeStopped - " + shouldBeStopped.get());
         ((AtomicBoolean) helper.first).set(true);
         // getAndSet consumes the stop request. After stopSelf this method still continues and
         // queues this intent's work.
@@ -216,11 +215,11 @@ public class DownloadService extends Service {
             if (intent == null) {
                 // The base onStartCommand returns START_STICKY, so a system restart can deliver a
                 // null intent here.
-                LogHelper.logFatalTagged("DownloadService", "onStartCommand: cannot start DownloadService with null intent");
+                LogHelper.fatal("DownloadService", "onStartCommand: cannot start DownloadService with null intent");
             } else if (docId != -1) {
                 HashUtil.logWithInt(docId, "onStartCommand: stopping docId: ", "DownloadService");
                 NonStreamingDownloader downloader = this.nonStreamingDownloader;
-                LogHelper.logWarnTagged("NonStreamingDownloader", "stopping in-progress download for doc " + docId);
+                LogHelper.warn("NonStreamingDownloader", "stopping in-progress download for doc " + docId);
                 // Only marks the doc as stopped; no download is cancelled directly here.
                 downloader.stoppedDocIds.add(docId);
 
@@ -232,10 +231,10 @@ public class DownloadService extends Service {
                 // ARG_STORE_TO_DEVICE selects the pool; when absent it defaults to the foreground
                 // one.
                 if (intent.getBooleanExtra(ARG_STORE_TO_DEVICE, false)) {
-                    LogHelper.logWarnTagged("DownloadService", "onStartCommand: running on background thread pool");
+                    LogHelper.warn("DownloadService", "onStartCommand: running on background thread pool");
                     new DownloadTask(this).executeOnExecutor(backgroundExecutor, intent);
                 } else {
-                    LogHelper.logWarnTagged("DownloadService", "onStartCommand: running on foreground thread pool");
+                    LogHelper.warn("DownloadService", "onStartCommand: running on foreground thread pool");
                     new DownloadTask(this).executeOnExecutor(foregroundExecutor, intent);
                 }
             }

@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import audio.AudioTokenRefreshBridge
 import audiobook.AudiobookTokenRepo
-import logging.Logger
+import unnamed.LogHelper
 
 /**
  * Refreshes the audiobook DRM token.
@@ -70,7 +70,7 @@ class AudioDrmTokenRefreshWorker @AssistedInject constructor(
             // Seconds to epoch millis: 1700000000 becomes 1700000000000.
             val freshExpiresMs = drm.headerTokenExpireTimeSec * 1000 // Convert to milliseconds
 
-            Logger.i("AudioDrmRefreshWorker", "Refreshed DRM for $docId. Expires at ${formatTimestamp(freshExpiresMs)}")
+            LogHelper.info("AudioDrmRefreshWorker", "Refreshed DRM for $docId. Expires at ${formatTimestamp(freshExpiresMs)}")
 
             val output = workDataOf(
                 "playlistToken" to freshToken,
@@ -82,7 +82,7 @@ class AudioDrmTokenRefreshWorker @AssistedInject constructor(
 
             Result.success(output)
         } catch (e: Exception) {
-            Logger.e("AudioDrmRefreshWorker", "Failed to refresh DRM for $docId", e)
+            LogHelper.error(e, "AudioDrmRefreshWorker", "Failed to refresh DRM for $docId")
             Result.retry()
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import audiobook.AudiobookTokenRepo
 import offline.DownloadManager
-import logging.Logger
+import unnamed.LogHelper
 
 /**
  * Worker that refreshes Widevine DRM licenses for all downloaded audiobooks.
@@ -78,14 +78,11 @@ class DownloadedDocTokenRefreshWorker @AssistedInject constructor(
                 widevineDrmLicenseManager.requestLicense(request)
             }
 
-            Logger.d(
-                "DownloadedDocTokenRefreshWorker",
-                "Successfully refreshed downloaded doc tokens for docs with ids- $downloadedDocIds"
-            )
+            LogHelper.debug("DownloadedDocTokenRefreshWorker", "Successfully refreshed downloaded doc tokens for docs with ids- $downloadedDocIds")
 
             Result.success()
         } catch (e: Exception) {
-            Logger.e("DownloadedDocTokenRefreshWorker", "Error refreshing downloaded doc tokens", e)
+            LogHelper.error(e, "DownloadedDocTokenRefreshWorker", "Error refreshing downloaded doc tokens")
             Result.retry()
         }
     }

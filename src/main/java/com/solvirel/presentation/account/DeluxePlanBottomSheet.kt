@@ -11,8 +11,8 @@ import com.solvirel.app.reader0.docs.R
 import component.Button
 import unnamed.DeluxePlanBinding
 import unnamed.DeluxePlanClickListener
-import unnamed.Logger3
 import unnamed.ViewFinder
+import unnamed.LogHelper
 
 /**
  * A bottom sheet dialog fragment that displays information about the Deluxe Plan,
@@ -73,7 +73,7 @@ class DeluxePlanBottomSheet : BottomSheetDialogFragment() {
 
         // With a null view the fragment skips onViewCreated, so binding stays null and no texts or
         // listeners are set.
-        Logger3.logError("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
+        LogHelper.error("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
         return null
     }
 

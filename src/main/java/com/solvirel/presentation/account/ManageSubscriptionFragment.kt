@@ -21,7 +21,6 @@ import unnamed.LazyFactory
 import unnamed.LazyValueProvider
 import unnamed.LinkSpec
 import unnamed.LogHelper
-import unnamed.Logger3
 import unnamed.ManageSubscriptionBinding
 import unnamed.ManageSubscriptionLinkSpan
 import unnamed.ManageSubscriptionUiState
@@ -134,7 +133,7 @@ class ManageSubscriptionFragment : Fragment() {
         }
         // Returning null means onViewCreated is not called, so the listeners and observer below
         // are never set up.
-        Logger3.logError("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
+        LogHelper.error("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
         return null
     }
 
@@ -181,7 +180,7 @@ class ManageSubscriptionFragment : Fragment() {
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
                 spanString.setSpan(span, index, index + i.text.count(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
-                LogHelper.reportFatalTagged("ManageSubscriptionFragment", "Could not find clickable link text in text. Link text was: ${i.text} and text was: $spanString")
+                LogHelper.fatal("ManageSubscriptionFragment", "Could not find clickable link text in text. Link text was: ${i.text} and text was: $spanString")
             }
         }
         return spanString

@@ -1,6 +1,6 @@
 package com.solvirel.presentation.audio
 
-import A9.ColorRes
+import com.solvirel.app.reader0.docs.R
 import Gh.DisplayUtils
 import Rl.MathUtils
 import android.content.Context
@@ -27,11 +27,11 @@ class AudioPlayerSeekBar : View {
     }
 
     private val backgroundColor =
-        ContextCompat.getColor(context, ColorRes.seekBarBackground)
+        ContextCompat.getColor(context, R.color.seekBarBackground)
     private val progressColor =
-        ContextCompat.getColor(context, ColorRes.seekBarActive)
+        ContextCompat.getColor(context, R.color.seekBarActive)
     private val thumbColor =
-        ContextCompat.getColor(context, ColorRes.seekBarActive)
+        ContextCompat.getColor(context, R.color.seekBarActive)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 

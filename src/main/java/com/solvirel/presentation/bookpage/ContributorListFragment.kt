@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import unnamed.BundleArgs
 import unnamed.ContributionType
 import unnamed.ContributorAdapter
-import unnamed.ContributorListBinding
+import com.solvirel.app.reader0.docs.databinding.ContributorListBinding
 import unnamed.ContributorListViewModel
 import unnamed.DividerDecoration
-import unnamed.Logger3
 import unnamed.OnBackPressedHandler
 import unnamed.ViewLookup
+import unnamed.LogHelper
 
 class ContributorListFragment : Fragment(), OnBackPressedHandler {
     private val viewModel: ContributorListViewModel by viewModels {
@@ -65,7 +65,7 @@ class ContributorListFragment : Fragment(), OnBackPressedHandler {
         val authorsList = ViewLookup.findChildViewById(authorListId, root) as RecyclerView?
         if (authorsList == null) {
             val name = root.resources.getResourceName(authorListId)
-            Logger3.d("Missing required view with ID: $name")
+            LogHelper.debug("Missing required view with ID: $name")
             return null
         }
         _binding = ContributorListBinding((root as ConstraintLayout), authorsList)

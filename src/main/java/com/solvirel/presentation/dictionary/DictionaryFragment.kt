@@ -40,7 +40,7 @@ class DictionaryFragment : Fragment(R.layout.fragment_dictionary_full) {
         backPressedCallback.remove()
         fragmentBinding = null
         binding = null
-        LogHelper.logFragmentChange(this)
+        LogHelper.popBackStack(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class DictionaryFragment : Fragment(R.layout.fragment_dictionary_full) {
     private fun setupMenu() {
         fragmentBinding?.apply {
             toolbar.setTitle(getString(R.string.dictionary))
-            toolbar.setOnNavigationIconClickListener { LogHelper.cancelBackPress(this@DictionaryFragment) }
+            toolbar.setOnNavigationIconClickListener { LogHelper.dispatchBackPressed(this@DictionaryFragment) }
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.ChipScrollVisibilityTracker
 import unnamed.ColumnDividerSpec
 import unnamed.ContentViewState
 import unnamed.ExploreViewModel
-import unnamed.FragmentExploreModuleListBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentExploreModuleListBinding
 import unnamed.GridDividerDecoration
 import unnamed.GridRecyclerViewOnScrollListener
 import unnamed.LogHelper
@@ -89,7 +89,7 @@ class ExploreFragment: ModuleListFragment() {
 
         viewModel.distributionChips.observe(viewLifecycleOwner) {
             if (it) {
-                LogHelper.cancelBackPress(this)
+                LogHelper.dispatchBackPressed(this)
             }
         }
 

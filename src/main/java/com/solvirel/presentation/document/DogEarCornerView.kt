@@ -100,7 +100,7 @@ class DogEarCornerView @JvmOverloads constructor(
         // A repeated value neither logs nor redraws.
         if (bookmarked != value) {
             bookmarked = value
-            LogHelper.logInfoTagged("dogear", "bookmarked $value")
+            LogHelper.info("dogear", "bookmarked $value")
             refreshView()
         }
     }

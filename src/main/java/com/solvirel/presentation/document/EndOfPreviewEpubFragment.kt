@@ -11,7 +11,7 @@ import com.solvirel.presentation.modules.ModuleListFragment
 import kotlinx.coroutines.launch
 import unnamed.BackPressedCallback
 import unnamed.BundleArgs
-import unnamed.EndOfPreviewEpubBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentEndOfPreviewEpubBinding
 import unnamed.EndOfPreviewViewModel
 import unnamed.LogHelper
 import unnamed.SpaceDividerDecoration
@@ -27,7 +27,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
     override val isScrollingTitle = false
     override val showDividers = false
 
-    private var _binding: EndOfPreviewEpubBinding? = null
+    private var _binding: FragmentEndOfPreviewEpubBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -40,7 +40,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = EndOfPreviewEpubBinding.inflate(inflater, container, false)
+        _binding = FragmentEndOfPreviewEpubBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -55,7 +55,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
 
         setupDataBinding(binding, viewModel)
         // The back-press callback is registered against this fragment.
-        LogHelper.addBackPressedCallback(backPressedCallback, this)
+        LogHelper.registerBackCallback(backPressedCallback, this)
 
         getModuleListView().addItemDecoration(
             SpaceDividerDecoration(
@@ -67,7 +67,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
     }
 
     private fun setupDataBinding(
-        binding: EndOfPreviewEpubBinding,
+        binding: FragmentEndOfPreviewEpubBinding,
         viewModel: EndOfPreviewViewModel
     ) {
         // Observers are bound to the view lifecycle, so a recreated view does not collect
@@ -94,6 +94,6 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
     }
 
     fun endFragment() {
-        LogHelper.closeFragment(this)
+        LogHelper.popBackStack(this)
     }
 }

@@ -11,7 +11,7 @@ import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.presentation.modules.ModuleListFragment
 import kotlinx.coroutines.launch
 import unnamed.BundleArgs
-import unnamed.EndOfPreviewNonEpubBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentEndOfPreviewNonEpubBinding
 import unnamed.EndOfPreviewViewModel
 import unnamed.SpaceDividerDecoration
 import unnamed.ViewUtils2
@@ -25,14 +25,14 @@ class EndOfPreviewNonEpubFragment : ModuleListFragment() {
 
     override val showDividers = false
 
-    private var _binding: EndOfPreviewNonEpubBinding? = null
+    private var _binding: FragmentEndOfPreviewNonEpubBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = EndOfPreviewNonEpubBinding.inflate(inflater, container, false).also {
+    ): View = FragmentEndOfPreviewNonEpubBinding.inflate(inflater, container, false).also {
         // The binding is stored before the root is returned, so it is set by the time
         // onViewCreated runs.
         _binding = it
@@ -61,7 +61,7 @@ class EndOfPreviewNonEpubFragment : ModuleListFragment() {
     }
 
     private fun setupDataBinding(
-        binding: EndOfPreviewNonEpubBinding,
+        binding: FragmentEndOfPreviewNonEpubBinding,
         viewModel: EndOfPreviewViewModel
     ) {
         // Observers are bound to the view lifecycle, so a recreated view does not collect

@@ -14,7 +14,7 @@ import com.solvirel.presentation.modules.ModuleListFragment
 import unnamed.DividerDecoration
 import unnamed.EndOfReadingEpubViewModel
 import unnamed.EndOfReadingHeaderModuleEntity
-import unnamed.FragmentEndOfReadingEpubBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentEndOfReadingEpubBinding
 import unnamed.ViewModelFactory
 import unnamed.addOnBackPressedCallback
 import unnamed.close

@@ -14,7 +14,7 @@ import com.solvirel.app.reader0.docs.R
 import unnamed.ColorStateListUtils
 import unnamed.EndOfReadingKind
 import unnamed.EndOfReadingModel
-import unnamed.EndOfReadingViewBinding
+import com.solvirel.app.reader0.docs.databinding.EndOfReadingViewBinding
 import unnamed.NextUpModel
 import unnamed.ReaderTheme
 import unnamed.ThemeColorUtils

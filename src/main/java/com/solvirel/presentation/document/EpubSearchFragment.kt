@@ -29,7 +29,7 @@ import unnamed.DrawableTint
 import unnamed.EpubSearchBackPressedCallback
 import unnamed.EpubSearchState
 import unnamed.FilterBlendMode
-import unnamed.FragmentEpubSearchBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentEpubSearchBinding
 import unnamed.FragmentNavigation
 import unnamed.KeyboardUtils
 import unnamed.QuerySearchBlock

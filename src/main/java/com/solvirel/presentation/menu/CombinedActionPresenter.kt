@@ -6,11 +6,11 @@ import actions.StateSwapper
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.Logger
 import menus.MenuPresenter
 import menus.MenuView
 import p00.b_2
 import theming.Theme
+import unnamed.LogHelper
 
 /**
  * currentAction must be a valid index into actions. performAction and bind index with it directly.
@@ -71,12 +71,12 @@ class CombinedActionPresenter(
         // Guarded so that calls to m from bind and from the lifecycle do not add a second
         // subscription.
         if(disposables.f() == 0) {
-            disposables.a(stateSwapper.state.subscribe(this@CombinedActionPresenter::swapAction, { Logger.error("CompoundAction", it) }))
+            disposables.a(stateSwapper.state.subscribe(this@CombinedActionPresenter::swapAction, { LogHelper.error("CompoundAction", it) }))
         }
     }
 
     private fun swapAction(actionState: ActionState) {
-        Logger.debug("CompoundAction", "Swap Action? index ${actionState.index}")
+        LogHelper.debug("CompoundAction", "Swap Action? index ${actionState.index}")
         // The state's index must be within actions. If that action rejects the value, the current
         // action stays.
         val shouldSwap = actions[actionState.index].canHandle(actionState.value)

@@ -171,12 +171,12 @@ class DiscoverFragment : ModuleListFragment() {
 
     override fun onPause() {
         super.onPause()
-        LogHelper.onFragmentPaused(this)
+        LogHelper.clearScreenshotFragment(this)
     }
 
     override fun onResume() {
         super.onResume()
-        LogHelper.onFragmentResumed(this)
+        LogHelper.trackScreenshotFragment(this)
     }
 
     override fun onStart() {

@@ -20,12 +20,12 @@ import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopes
 import unnamed.DialogContainerHelper
 import unnamed.DismissPrivacyPolicyCoroutine
-import unnamed.Logger3
 import unnamed.ModalDrawerDialog
 import unnamed.PrivacyPolicyNotificationBinding
 import unnamed.PrivacyPolicyViewModel
 import unnamed.ViewContainerHelper
 import unnamed.ViewModelFactory
+import unnamed.LogHelper
 
 /**
  * Dialog showing the privacy policy notice with close, accept and view-policy actions. It sizes
@@ -58,39 +58,39 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
         val view: View = inflater.inflate(R.layout.fragment_privacy_policy_notification, container, false)
         val acceptCta = ChildViews.find(R.id.acceptCta, view) as Button?
         if (acceptCta == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.acceptCta)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.acceptCta)}")
             return null
         }
         val bodyTv = ChildViews.find(R.id.body, view) as TextView?
         if (bodyTv == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.body)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.body)}")
             return null
         }
         val closeButton = ChildViews.find(R.id.closeButton, view) as SolvirelImageView?
         if (closeButton == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.closeButton)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.closeButton)}")
             return null
         }
         val ctaContainer = ChildViews.find(R.id.ctaContainer, view) as LinearLayoutCompat?
         if (ctaContainer == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.ctaContainer)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.ctaContainer)}")
             return null
         }
         // The root is passed twice to the binding, as both root and container.
         val viewGroup = view as RoundedFrameLayout
         val scrollContainer = ChildViews.find(R.id.scrollView, view) as NestedScrollView?
         if (scrollContainer == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.scrollView)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.scrollView)}")
             return null
         }
         val notificationTitle = ChildViews.find(R.id.title, view) as TextView?
         if (notificationTitle == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.title)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.title)}")
             return null
         }
         val viewPolicy = ChildViews.find(R.id.viewPolicyCta, view) as Button?
         if (viewPolicy == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPolicyCta)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPolicyCta)}")
             return null
         }
         binding = PrivacyPolicyNotificationBinding(

@@ -505,7 +505,7 @@ internal class ThumbnailView : ConstraintLayout {
                         cornerRadii = thumbnailShapeUtils.cornerRadii(resolvedWidth, backgroundShapeCurveFactor, shape)
                     }
                 } else {
-                    LogHelper.reportFatalTagged("ThumbnailShapeUtils", "Drawable used for curved background must be a gradient drawable")
+                    LogHelper.fatal("ThumbnailShapeUtils", "Drawable used for curved background must be a gradient drawable")
                     null
                 }
             } else {
@@ -597,7 +597,7 @@ internal class ThumbnailView : ConstraintLayout {
                                 else -> {
                                     // Any other state is reported, and shouldShowBadge stays
                                     // false, so the badge is hidden.
-                                    LogHelper.reportFatalTagged("ThumbnailView", "Setup restriction badge : restriction type ${model.availabilityState} not implemented")
+                                    LogHelper.fatal("ThumbnailView", "Setup restriction badge : restriction type ${model.availabilityState} not implemented")
                                 }
                             }
                         }
@@ -655,7 +655,7 @@ internal class ThumbnailView : ConstraintLayout {
                 when (model?.metadataType) {
                     MetadataType.REC_VERTICAL -> setupMetadataContent()
                     MetadataType.ARTICLE -> setupArticleMetadataContent()
-                    else -> LogHelper.reportFatalTagged("ThumbnailView", "Setup metadata : metadata type ${model?.metadataType} not implemented")
+                    else -> LogHelper.fatal("ThumbnailView", "Setup metadata : metadata type ${model?.metadataType} not implemented")
                 }
             } else {
                 // Hiding metadata also hides the article container and clears its image loads.
@@ -739,7 +739,7 @@ internal class ThumbnailView : ConstraintLayout {
                     }
                 }
             }
-            else -> LogHelper.reportFatalTagged("ThumbnailView", "Setup badge : badge type $badgeType not implemented")
+            else -> LogHelper.fatal("ThumbnailView", "Setup badge : badge type $badgeType not implemented")
         }
     }
 

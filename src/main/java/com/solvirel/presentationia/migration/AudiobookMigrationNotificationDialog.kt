@@ -2,7 +2,7 @@ package com.solvirel.presentationia.migration
 
 import Kf.CaseToDownloadOffline
 import Kf.CaseToScheduleDownloads
-import Mb.R
+import com.solvirel.app.reader0.docs.R
 import Oe.AppComponent
 import Qe.DocumentSource
 import Re.Analytics

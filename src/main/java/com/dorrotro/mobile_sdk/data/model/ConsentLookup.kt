@@ -5,14 +5,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import unnamed.crf
+import com.google.gson.annotations.SerializedName
 
 data class ConsentLookup(
-  @field:crf("lastConsentTimestamp")
+  @field:SerializedName("lastConsentTimestamp")
   val lastConsentTimestamp: String?,
-  @field:crf("consented")
+  @field:SerializedName("consented")
   val consented: List<String> = emptyList(),
-  @field:crf("userConsentId")
+  @field:SerializedName("userConsentId")
   val userConsentId: String?,
   ) {
   fun getLastConsentDate(): Date? {

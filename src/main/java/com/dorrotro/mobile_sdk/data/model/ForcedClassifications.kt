@@ -1,13 +1,13 @@
 package com.dorrotro.mobile_sdk.data.model
 
-import unnamed.crf
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both maps default to null rather than empty; callers must null-check.
  */
 data class ForcedClassifications(
-  @field:crf("cookies")
+  @field:SerializedName("cookies")
   val cookies: Map<String, Any>? = null,
-  @field:crf("scripts")
+  @field:SerializedName("scripts")
   val scripts: Map<String, String>? = null
 )

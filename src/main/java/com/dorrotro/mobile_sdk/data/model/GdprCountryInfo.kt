@@ -1,17 +1,17 @@
 package com.dorrotro.mobile_sdk.data.model
 
-import unnamed.crf
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only gdprApplies is required; other fields default to null.
  */
 data class GdprCountryInfo(
-  @field:crf("gdprApplies")
+  @field:SerializedName("gdprApplies")
   val gdprApplies: Boolean,
-  @field:crf("flavor")
+  @field:SerializedName("flavor")
   val flavor: String? = null,
-  @field:crf("consentExpiration")
+  @field:SerializedName("consentExpiration")
   val consentExpiration: Long? = null,
-  @field:crf("forcedClassifications")
+  @field:SerializedName("forcedClassifications")
   val forcedClassifications: ForcedClassifications? = null
 )

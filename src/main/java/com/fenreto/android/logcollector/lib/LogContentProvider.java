@@ -87,12 +87,12 @@ public class LogContentProvider extends ContentProvider {
                 return ParcelFileDescriptor.open(target, openFlag);
             }
 
-            LogHelper.reportFatalTagged("LogContentProvider", "cacheDir is null");
+            LogHelper.fatal("LogContentProvider", "cacheDir is null");
             ItemConfig.reportError("cacheDir is null");
             return null;
 
         } else {
-            LogHelper.logFatalDefault("Unsupported URI");
+            LogHelper.fatal("Unsupported URI");
             ItemConfig.reportError(StringFormatter2.concat(uri, "Unsupported URI: "));
             return null;
         }

@@ -157,7 +157,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
         if (intent != null && "com.fenreto.logcollector.intent.action.SEND_LOG".equals(intent.getAction())) {
             String sendIntentAction = intent.getStringExtra("com.fenreto.logcollector.intent.extra.SEND_INTENT_ACTION");
             if (sendIntentAction == null) {
-                LogHelper.logFatalTagged("AndroidLogCollector", "Quiting, EXTRA_SEND_INTENT_ACTION is not supplied");
+                LogHelper.fatal("AndroidLogCollector", "Quiting, EXTRA_SEND_INTENT_ACTION is not supplied");
                 finish();
                 return;
             }
@@ -175,7 +175,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                 switch (BuildConfig.getStore().ordinal()) {
                     case 0: break;
                     case 1: appVersion = R.string.NonStoreAppVersion; break;
-                    default: LogHelper.reportFatalMessage("Unknown app version!");
+                    default: LogHelper.fatal("Unknown app version!");
                 }
                 String appVersionName = getString(appVersion, DeviceUtils.getVersionName(this));
 
@@ -200,9 +200,9 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                     Matcher kernelVersionMatcher = kernelVersionPattern.matcher(procVersion);
 
                     if (!kernelVersionMatcher.matches()) {
-                        LogHelper.logFatalTagged("AdditionalInfoLog", "Regex did not match on /proc/version: " + procVersion);
+                        LogHelper.fatal("AdditionalInfoLog", "Regex did not match on /proc/version: " + procVersion);
                     } else if (kernelVersionMatcher.groupCount() < 4) {
-                        LogHelper.logFatalTagged("AdditionalInfoLog", "Regex match on /proc/version only returned " + kernelVersionMatcher.groupCount() + " groups");
+                        LogHelper.fatal("AdditionalInfoLog", "Regex match on /proc/version only returned " + kernelVersionMatcher.groupCount() + " groups");
                     } else {
                         kernelVersion = kernelVersionMatcher.group(1) + "\n" +
                                         kernelVersionMatcher.group(2) + " " + kernelVersionMatcher.group(3) + "\n" +
@@ -210,7 +210,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                     }
 
                 } catch (IOException e) {
-                    LogHelper.logFatalTaggedWithThrowable(e, "AdditionalInfoLog", "IO Exception when getting kernel version for Device Info screen");
+                    LogHelper.fatal(e, "AdditionalInfoLog", "IO Exception when getting kernel version for Device Info screen");
                 }
 
                 Integer userId = UserManager.INSTANCE.getUserId();
@@ -278,7 +278,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                     try {
                         encodedSubject = URLEncoder.encode(subject, "UTF-8").replace("+", "%20");
                     } catch (UnsupportedEncodingException e) {
-                        LogHelper.reportFatalTagged("AndroidLogCollector", "Device doesn't support UTF-8!");
+                        LogHelper.fatal("AndroidLogCollector", "Device doesn't support UTF-8!");
                         encodedSubject = "";
                     }
                     mailUri.append(encodedSubject);
@@ -291,7 +291,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                 try {
                     encodedBody = URLEncoder.encode(bodyText, "UTF-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
-                    LogHelper.reportFatalTagged("AndroidLogCollector", "Device doesn't support UTF-8!");
+                    LogHelper.fatal("AndroidLogCollector", "Device doesn't support UTF-8!");
                     encodedBody = "";
                 }
                 mailUri.append(encodedBody);

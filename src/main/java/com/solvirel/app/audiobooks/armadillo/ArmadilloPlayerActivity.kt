@@ -1,10 +1,7 @@
 package com.solvirel.app.audiobooks.armadillo
 
 import appnavigation.AppNavigationGraph
-import resources.Anims
-import resources.Ids
-import resources.Layouts
-import designsystem.ResourceIds
+import com.solvirel.app.reader0.docs.R
 import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
 import di.AppComponent
@@ -28,9 +25,9 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        overridePendingTransition(Anims.playerEnter, 0)
-        setContentView(Layouts.activityArmadilloPlayer)
-        supportActionBar!!.x(ResourceIds.playerActionBar)
+        overridePendingTransition(R.anim.playerEnter, 0)
+        setContentView(R.layout.activityArmadilloPlayer)
+        supportActionBar!!.x(R.drawable.playerActionBar)
         // navGraph is lateinit, so getNavigationGraph must not be called before this injection.
         AppComponent.get().injectPlayerActivity(this)
 
@@ -48,7 +45,7 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
                                 it.arguments = intent.extras
 
                                 fragmentManager.beginTransaction()
-                                        .c(Ids.playerFragmentContainer, it, audioPlayerTag)
+                                        .c(R.id.playerFragmentContainer, it, audioPlayerTag)
                                         .i()
                             }
                 }

@@ -6,7 +6,7 @@ import Gg.ThemeManager
 import Gg.ThemeRequest
 import Gg.ThemeUtils
 import Gh.DisplayUtils
-import Mb.R
+import com.solvirel.app.reader0.docs.R
 import Nb.ArmadilloSleepTimerBinding
 import Oe.AppComponent
 import android.os.Bundle

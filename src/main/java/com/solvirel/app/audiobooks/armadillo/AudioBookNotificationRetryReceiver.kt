@@ -3,9 +3,9 @@ package com.solvirel.app.audiobooks.armadillo
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import f9.Logger
 import Oe.AppComponent
 import javax.inject.Inject
+import unnamed.LogHelper
 
 /**
  * Handles the notification retry action by restarting playback for the document id in the intent.
@@ -18,7 +18,7 @@ class AudioBookNotificationRetryReceiver : BroadcastReceiver() {
     lateinit var audioPlayerPresenter: AudioPresenter
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        Logger.debug("AudioBookNotificationRetryReceiver", "Received intent: $intent")
+        LogHelper.debug("AudioBookNotificationRetryReceiver", "Received intent: $intent")
 
         // A null action compares unequal, so other or empty intents are ignored.
         if (intent?.action.equals("com.solvirel.app.audiobooks.armadillo.AudiobookNotifier.RETRY")) {
@@ -28,7 +28,7 @@ class AudioBookNotificationRetryReceiver : BroadcastReceiver() {
 
             // 0 is the default when doc_id is missing, so it means no document.
             if (documentId == 0) {
-                Logger.warn("documentId is 0")
+                LogHelper.warn("documentId is 0")
             } else {
                 audioPlayerPresenter.retryPlayback(true, documentId)
             }

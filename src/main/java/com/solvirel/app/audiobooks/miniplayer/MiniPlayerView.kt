@@ -19,7 +19,7 @@ import com.solvirel.app.account.UpdatePaymentDialogActivity
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter
 import com.solvirel.app.audiobooks.armadillo.NowPlayingViewModel
 import com.solvirel.app.audiobooks.armadillo.PlayerEventListener
-import designsystem.R as DesignR
+import com.solvirel.app.reader0.docs.R as DesignR
 import di.AppComponent
 import duration.ms
 import extensions.ensureGone
@@ -28,7 +28,7 @@ import javax.inject.Inject
 import logging.logDebug
 import media.Playable
 import player.PlayingUiState
-import resources.R
+import com.solvirel.app.reader0.docs.R
 
 /**
  * Compact player bar that mirrors AudioPresenter state. The context must be a FragmentActivity, or

@@ -128,7 +128,7 @@ public class OpenReaderAction extends BookPageAction {
             // Runs only on the available path. The unavailable path only logs and shows a dialog.
             notifyCompleted();
         } else {
-            LogHelper.reportFatalTagged(TAG, "handleClick - document with id "
+            LogHelper.fatal(TAG, "handleClick - document with id "
                     + document.getServerId() + " is unavailable. It's likely that this "
                     + "is concrete summary document and has different restrictions when compared "
                     + "to it's canonical document. This shouldn't happen. The restrictions must be the same");

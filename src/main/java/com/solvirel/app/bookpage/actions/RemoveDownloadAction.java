@@ -94,7 +94,7 @@ public class RemoveDownloadAction extends BookPageAction {
         // With no local record, nothing is changed. The completion callback in removeFromDevice
         // still runs afterwards.
         if (doc == null) {
-            LogHelper.reportFatalTagged(TAG, "DB doc null for id: " + downloadId);
+            LogHelper.fatal(TAG, "DB doc null for id: " + downloadId);
             return;
         }
 

@@ -8,7 +8,6 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.fragments.SolvirelDialogFragment
 
 import unnamed.Analytics
-import unnamed.AnalyticsHolder
 import unnamed.AppComponentHolder
 import unnamed.JumpBackInPrefs
 import unnamed.ReminderClickListener
@@ -35,7 +34,7 @@ class JumpBackInRemindersDialogFragment : SolvirelDialogFragment() {
      * listeners. Cancelling logs the dismissal and resets the stored close count.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val jumpBackInEvent = AnalyticsHolder.jumpBackIn
+        val jumpBackInEvent = Analytics
         Analytics.logEvent("JUMP_BACK_IN_DISMISSED_REMINDERS")
 
         jumpBackInPrefs.clearCloseCount()

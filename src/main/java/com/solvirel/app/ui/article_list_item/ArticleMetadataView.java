@@ -106,7 +106,7 @@ public class ArticleMetadataView extends ConstraintLayout {
                 publisherName.setVisibility(View.GONE);
             }
         } else {
-            LogHelper.log("ArticleMetadataView", "publisher is null");
+            LogHelper.info("ArticleMetadataView", "publisher is null");
             publisherIcon.setVisibility(View.GONE);
         }
 

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 
 import unnamed.Analytics
-import unnamed.AnalyticsEvent
-import unnamed.AnalyticsHolder
 import unnamed.ButtonRole
 import unnamed.MediaTypeHandler
 
@@ -31,10 +29,10 @@ class ComposeComponentDialog : DefaultFormDialog() {
             "name" to audioModalType,
             "doc_id" to docId
         )
-        val analytics: Analytics = AnalyticsHolder.instance
+        val analytics = Analytics
         // The "view" action is tracked on every onCreateView, including recreation after a
         // configuration change.
-        AnalyticsEvent.track("MODAL_ACTION", analyticsBlob + ("action" to "view"))
+        Analytics.track("MODAL_ACTION", analyticsBlob + ("action" to "view"))
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(MediaTypeHandler.typeSeventeenHandler)

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
 
 import unnamed.ListBuilder
-import unnamed.Logger3
 import unnamed.ViewFinder
 import unnamed.ViewUtils2
+import unnamed.LogHelper
 
 class ProgressDialog : DefaultFormDialog() {
 
@@ -35,7 +35,7 @@ class ProgressDialog : DefaultFormDialog() {
                 return layout
             }
         }
-        Logger3.error("Missing required view with ID: ${view.resources.getResourceName(missingViewId)}")
+        LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(missingViewId)}")
         return null
     }
 

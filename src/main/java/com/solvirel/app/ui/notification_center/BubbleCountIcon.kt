@@ -1,11 +1,7 @@
 package com.solvirel.app.ui.notification_center
 
-import design.ColorRes
+import com.solvirel.app.reader0.docs.R
 import views.DisplayUtils
-import res.Ids
-import res.Layouts
-import res.Plurals
-import res.Styleables
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -45,21 +41,21 @@ class BubbleCountIcon : ConstraintLayout, BubbleCountView {
     }
 
     private fun loadAttributes(attrs: AttributeSet?, defStyle: Int) {
-        val layout = LayoutInflater.from(context).inflate(Layouts.bubble_count_icon, this, true)
+        val layout = LayoutInflater.from(context).inflate(R.layout.bubble_count_icon, this, true)
 
-        spacingView = layout.findViewById(Ids.spacing_view)
-        itemCountView = layout.findViewById(Ids.item_count_view)
-        countIconLeft = layout.findViewById(Ids.count_icon_left)
-        countIconRight = layout.findViewById(Ids.count_icon_right)
+        spacingView = layout.findViewById(R.id.spacing_view)
+        itemCountView = layout.findViewById(R.id.item_count_view)
+        countIconLeft = layout.findViewById(R.id.count_icon_left)
+        countIconRight = layout.findViewById(R.id.count_icon_right)
 
         // defStyle lets a theme attribute supply the colors. The TypedArray is recycled in finally
         // even if a lookup throws.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, Styleables.BubbleCountIcon, defStyle, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.BubbleCountIcon, defStyle, 0)
         try {
             // Falls back to the default color resources when the attribute is absent.
             iconTintColorRes =
-                typedArray.getResourceId(Styleables.BubbleCountIcon_iconColor, ColorRes.bubble_icon_tint)
-            textColorRes = typedArray.getResourceId(Styleables.BubbleCountIcon_textColor, ColorRes.bubble_text)
+                typedArray.getResourceId(R.styleable.BubbleCountIcon_iconColor, R.color.bubble_icon_tint)
+            textColorRes = typedArray.getResourceId(R.styleable.BubbleCountIcon_textColor, R.color.bubble_text)
         } finally {
             typedArray.recycle()
         }
@@ -79,7 +75,7 @@ class BubbleCountIcon : ConstraintLayout, BubbleCountView {
         itemCountView.text = String.format(Locale.getDefault(), "%d", count)
         // The plural form is chosen by count, and the same count fills the placeholder.
         itemCountView.contentDescription = resources.getQuantityString(
-            Plurals.item_count,
+            R.plurals.item_count,
             count,
             count
         )

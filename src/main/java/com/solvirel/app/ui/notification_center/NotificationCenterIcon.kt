@@ -1,7 +1,6 @@
 package com.solvirel.app.ui.notification_center
 
-import res.Ids
-import res.Layouts
+import com.solvirel.app.reader0.docs.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,17 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class NotificationCenterIcon : ConstraintLayout {
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(context).inflate(Layouts.notification_center_icon, this, true)
+        LayoutInflater.from(context).inflate(R.layout.notification_center_icon, this, true)
         // Throws if the id is missing or its view does not implement BubbleCountView.
-        bubbleCount = findViewById<View>(Ids.notification_center_bubble_count) as BubbleCountView
+        bubbleCount = findViewById<View>(R.id.notification_center_bubble_count) as BubbleCountView
     }
 
     constructor(
         context: Context,
         attrs: AttributeSet?
     ) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(Layouts.notification_center_icon, this, true)
-        bubbleCount = findViewById<View>(Ids.notification_center_bubble_count) as BubbleCountView
+        LayoutInflater.from(context).inflate(R.layout.notification_center_icon, this, true)
+        bubbleCount = findViewById<View>(R.id.notification_center_bubble_count) as BubbleCountView
     }
 
     constructor(
@@ -33,8 +32,8 @@ class NotificationCenterIcon : ConstraintLayout {
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(Layouts.notification_center_icon, this, true)
-        bubbleCount = findViewById<View>(Ids.notification_center_bubble_count) as BubbleCountView
+        LayoutInflater.from(context).inflate(R.layout.notification_center_icon, this, true)
+        bubbleCount = findViewById<View>(R.id.notification_center_bubble_count) as BubbleCountView
     }
 
     val bubbleCount: BubbleCountView

@@ -61,7 +61,7 @@ public class DocumentAnnotationsPageFragment extends AnnotationsPageFragment {
                     Locale.US,
                     "Unknown format type for document %s, reader type: %s",
                     document.getId(), document.getProperty("document_type"));
-            LogHelper.log("DocumentAnnotationsPageFragment", error);
+            LogHelper.info("DocumentAnnotationsPageFragment", error);
             return "unknown";
         }
 

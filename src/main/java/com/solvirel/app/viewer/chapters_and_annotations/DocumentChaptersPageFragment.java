@@ -62,7 +62,7 @@ public class DocumentChaptersPageFragment extends ChaptersAndAnnotationsPageFrag
                     Locale.US,
                     "Unknown format type for document %s, reader type: %s",
                     document.getId(), document.getProperty("document_type"));
-            LogHelper.log("DocumentChaptersPageFragment", error);
+            LogHelper.info("DocumentChaptersPageFragment", error);
             return "unknown";
         }
     }

@@ -88,16 +88,16 @@ public class DictionaryFragmentOld extends Fragment {
             if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
                 BackgroundTasks.execute(new MultiTypeHolder2(11, this, lookupText));
             } else {
-                LogHelper.reportFatalMessage("Cannot launch dictionary without database present");
+                LogHelper.fatal("Cannot launch dictionary without database present");
             }
         } else if (xrefId != null) {
             if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
                 BackgroundTasks.execute(new ListBuilder(7, this, xrefId, false));
             } else {
-                LogHelper.reportFatalMessage("Cannot launch dictionary without database present");
+                LogHelper.fatal("Cannot launch dictionary without database present");
             }
         } else {
-            LogHelper.reportFatalMessage("Dictionary Fragment started with neither lookup term or xref id");
+            LogHelper.fatal("Dictionary Fragment started with neither lookup term or xref id");
         }
     }
 
@@ -145,7 +145,7 @@ public class DictionaryFragmentOld extends Fragment {
             return sw.toString();
         } catch (TransformerException e) {
             // The whole source XML goes into the report text.
-            LogHelper.reportFatalThrowable("Error transforming xml from source:\n" + source, e);
+            LogHelper.fatal("Error transforming xml from source:\n" + source, e);
             return null;
         }
     }

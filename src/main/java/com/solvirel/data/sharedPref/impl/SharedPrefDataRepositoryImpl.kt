@@ -7,13 +7,14 @@ import com.solvirel.api.extensions.toJson
 import com.solvirel.api.models.AppUpdateInfo
 import jn.i_2
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import prefs.AppPreferences
+import unnamed.PreferencesHelper
 import reader.LineSpaceType
 import repository.SharedPrefDataRepository
 import search.SearchItem
+import unnamed.LogHelper
 
 /**
  * Each getter and setter names a preferences file and a key, and the same key in another file is a
@@ -30,19 +31,19 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
     private val recentTitlesFlow = MutableStateFlow<List<Int>>(emptyList())
 
     private fun getBooleanPref(prefName: String, key: String, defaultValue: Boolean): Boolean {
-        return AppPreferences.getPreferences(prefName).getBoolean(key, defaultValue)
+        return PreferencesHelper.getPreferences(prefName).getBoolean(key, defaultValue)
     }
 
     private fun getFloatPref(prefName: String, key: String, defaultValue: Float): Float {
-        return AppPreferences.getPreferences(prefName).getFloat(key, defaultValue)
+        return PreferencesHelper.getPreferences(prefName).getFloat(key, defaultValue)
     }
 
     private fun getIntPref(prefName: String, key: String, defaultValue: Int): Int {
-        return AppPreferences.getPreferences(prefName).getInt(key, defaultValue)
+        return PreferencesHelper.getPreferences(prefName).getInt(key, defaultValue)
     }
 
     private fun getLongPref(prefName: String, key: String, defaultValue: Long): Long {
-        return AppPreferences.getPreferences(prefName).getLong(key, defaultValue)
+        return PreferencesHelper.getPreferences(prefName).getLong(key, defaultValue)
     }
 
     /**
@@ -57,12 +58,12 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
     }
 
     private fun getStringPref(prefName: String, key: String): String? {
-        return AppPreferences.getPreferences(prefName).getString(key, null)
+        return PreferencesHelper.getPreferences(prefName).getString(key, null)
     }
 
     // Moves the old boolean tooltip flags to the string tooltip states and drops the old keys
     private fun migrateTooltipPrefs() {
-        val prefs = AppPreferences.getPreferences("solvirel_preferences")
+        val prefs = PreferencesHelper.getPreferences("solvirel_preferences")
 
         // prefs.all gives the raw stored object, so both Boolean values are matched. true maps to
         // NEVER_SHOWN and false to SHOWN. A value of any other type writes no state, yet the old
@@ -94,33 +95,33 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      */
     private fun putBooleanPref(prefName: String, key: String, value: Boolean?) {
         if(value != null) {
-            AppPreferences.getPreferences(prefName).edit().putBoolean(key, value).commit()
+            PreferencesHelper.getPreferences(prefName).edit().putBoolean(key, value).commit()
         } else {
-            AppPreferences.getPreferences(prefName).edit().remove(key).commit()
+            PreferencesHelper.getPreferences(prefName).edit().remove(key).commit()
         }
     }
 
     private fun putFloatPref(prefName: String, key: String, value: Float?) {
         if(value != null) {
-            AppPreferences.getPreferences(prefName).edit().putFloat(key, value).commit()
+            PreferencesHelper.getPreferences(prefName).edit().putFloat(key, value).commit()
         } else {
-            AppPreferences.getPreferences(prefName).edit().remove(key).commit()
+            PreferencesHelper.getPreferences(prefName).edit().remove(key).commit()
         }
     }
 
     private fun putIntPref(prefName: String, key: String, value: Int?) {
         if(value != null) {
-            AppPreferences.getPreferences(prefName).edit().putInt(key, value).commit()
+            PreferencesHelper.getPreferences(prefName).edit().putInt(key, value).commit()
         } else {
-            AppPreferences.getPreferences(prefName).edit().remove(key).commit()
+            PreferencesHelper.getPreferences(prefName).edit().remove(key).commit()
         }
     }
 
     private fun putLongPref(prefName: String, key: String, value: Long?) {
         if(value != null) {
-            AppPreferences.getPreferences(prefName).edit().putLong(key, value).commit()
+            PreferencesHelper.getPreferences(prefName).edit().putLong(key, value).commit()
         } else {
-            AppPreferences.getPreferences(prefName).edit().remove(key).commit()
+            PreferencesHelper.getPreferences(prefName).edit().remove(key).commit()
         }
     }
 
@@ -141,9 +142,9 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      */
     private fun putStringPref(prefName: String, key: String, value: String?) {
         if(value != null && value.length > 0) {
-            AppPreferences.getPreferences(prefName).edit().putString(key, value).commit()
+            PreferencesHelper.getPreferences(prefName).edit().putString(key, value).commit()
         } else {
-            AppPreferences.getPreferences(prefName).edit().remove(key).commit()
+            PreferencesHelper.getPreferences(prefName).edit().remove(key).commit()
         }
     }
 
@@ -199,7 +200,7 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
 
         // apply() updates the in-memory copy at once and writes to disk in the background, so a
         // following getSearchHistory already sees the new list.
-        AppPreferences.getPreferences("search_history")
+        PreferencesHelper.getPreferences("search_history")
                 .edit()
                 .putString("search_recent_items", queryArray.toString())
                 .apply()
@@ -220,7 +221,7 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      */
     override fun clearSearchHistory() {
 
-        AppPreferences.getPreferences("search_history")
+        PreferencesHelper.getPreferences("search_history")
                 .edit()
                 .putString("search_recent_items", "[]")
                 .apply()
@@ -343,11 +344,11 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      * Gson into AppUpdateInfo, so what toJson writes has to stay readable that way.
      */
     override fun setLastUpdateInfo(info: AppUpdateInfo?) {
-        AppPreferences.getDefaultPreferences().edit().apply {
+        PreferencesHelper.getPreferences().edit().apply {
             if (info != null) {
                 val json = info.toJson()
 
-                Logger.debug("ShareRepo", json)
+                LogHelper.debug("ShareRepo", json)
                 putString("update_last_info", json).commit()
             } else {
                 remove("update_last_info").commit()
@@ -589,7 +590,7 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      * and yields an empty list.
      */
     override fun getSearchHistory(): List<String> {
-        val prefs = AppPreferences.getPreferences("search_history")
+        val prefs = PreferencesHelper.getPreferences("search_history")
 
         val stringValue = prefs.getString("search_recent_items", "[]")
 
@@ -606,7 +607,7 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
                     .take(5)
                     .map { it.query }
         } catch (ex: JSONException) {
-            Logger.logException(ex)
+            LogHelper.error(ex.message, ex)
             listOf()
         }
     }
@@ -734,14 +735,14 @@ class SharedPrefDataRepositoryImpl(private val audioPrefsStore: AudioPrefsStore)
      * exception reaches the caller.
      */
     override fun getLastUpdateInfo(): AppUpdateInfo? {
-        return AppPreferences.getDefaultPreferences().let {
+        return PreferencesHelper.getPreferences().let {
             val json = it.getString("update_last_info", null)
             if (json != null && json.isNotEmpty()) {
-                Logger.debug("ShareRepo", json)
+                LogHelper.debug("ShareRepo", json)
                 val type = object : TypeToken<AppUpdateInfo>() {}.type
                 Gson().fromJson<AppUpdateInfo>(json, type)
             } else {
-                Logger.debug("ShareRepo", "no last update info available in shared prefs")
+                LogHelper.debug("ShareRepo", "no last update info available in shared prefs")
                 null
             }
         }

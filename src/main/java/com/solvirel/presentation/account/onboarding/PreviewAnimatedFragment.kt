@@ -21,11 +21,11 @@ import unnamed.ContextCompat
 import unnamed.DataHub
 import unnamed.HeroViewHolder
 import unnamed.LocaleHolder
-import unnamed.Logger
 import unnamed.OnboardingItem
 import unnamed.PreviewEvent
 import unnamed.StateViewModel
 import unnamed.ViewFinder
+import unnamed.LogHelper
 
 /**
  * Onboarding page showing one PreviewEvent from the activity-scoped pages list, chosen by the
@@ -46,47 +46,47 @@ class PreviewAnimatedFragment : Fragment() {
         // and null is returned, so the fragment has no view and onViewCreated never runs.
         val view = inflater.inflate(R.layout.fragment_preview_animated, container, false)
         val backButton = ViewFinder.findChildViewById(R.id.backButton, view) as SolvirelImageView? ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}")
             return null
         }
         ViewFinder.findChildViewById(R.id.container, view) as CardView? ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.container)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.container)}")
             return null
         }
         val previewPage = ViewFinder.findChildViewById(R.id.preview_page, view) ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.preview_page)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.preview_page)}")
             return null
         }
         val backgroundImage = ViewFinder.findChildViewById(R.id.backgroundImage, previewPage) as ImageView? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.backgroundImage)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.backgroundImage)}")
             return null
         }
         ViewFinder.findChildViewById(R.id.bottomSpacer, previewPage) as Guideline? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.bottomSpacer)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.bottomSpacer)}")
             return null
         }
         ViewFinder.findChildViewById(R.id.button_container, previewPage) as LinearLayout? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.button_container)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.button_container)}")
             return null
         }
         val lottieView = ViewFinder.findChildViewById(R.id.lottie_view, previewPage) as LottieAnimationView? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.lottie_view)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.lottie_view)}")
             return null
         }
         // Optional view, not required by the layout
         ViewFinder.findChildViewById(R.id.middleSpacer, previewPage) as Guideline?
         val previewAction = ViewFinder.findChildViewById(R.id.previewAction, previewPage) as Button? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.previewAction)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.previewAction)}")
             return null
         }
         val subtitle = ViewFinder.findChildViewById(R.id.subtitle, previewPage) as TextView? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.subtitle)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.subtitle)}")
             return null
         }
         // Optional view, not required by the layout
         ViewFinder.findChildViewById(R.id.text_container, previewPage) as LinearLayout?
         val title = ViewFinder.findChildViewById(R.id.title, previewPage) as TextView? ?: run {
-            Logger.d("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.title)}")
+            LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.title)}")
             return null
         }
         val pageBinding = DataHub(

@@ -20,7 +20,6 @@ import unnamed.ContextCompat
 import unnamed.InsetsListener
 import unnamed.InsetsUtils
 import unnamed.IntroItem
-import unnamed.Logger
 import unnamed.OfflineAnimatedPage
 import unnamed.OnboardingBinding
 import unnamed.OnboardingItem
@@ -32,6 +31,7 @@ import unnamed.ViewFinder
 import unnamed.ViewInsetsApplier
 import unnamed.registerCallback
 import unnamed.setVisible
+import unnamed.LogHelper
 
 /**
  * Hosts the onboarding flow. Child page fragments are added into fragment_container as the shared
@@ -125,16 +125,16 @@ class SubscriberOnboardingFragment : Fragment() {
         // is never called and _binding stays null.
         val view = inflater.inflate(R.layout.fragment_subscriber_onboarding, container, false)
         val backButton = ViewFinder.findChildViewById(R.id.backButton, view) as SolvirelImageView? ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}")
             return null
         }
         ViewFinder.findChildViewById(R.id.fragment_container, view) as FrameLayout? ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.fragment_container)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.fragment_container)}")
             return null
         }
         val root = view as ConstraintLayout
         val skipButton = ViewFinder.findChildViewById(R.id.skipButton, view) as TextView? ?: run {
-            Logger.d("Missing required view with ID: ${view.resources.getResourceName(R.id.skipButton)}")
+            LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.skipButton)}")
             return null
         }
         _binding = OnboardingBinding(root, backButton, root, skipButton)

@@ -27,7 +27,7 @@ import unnamed.PlanSectionItem
 import unnamed.PurchasePlanAction
 import unnamed.SecondaryAction
 import unnamed.SelectProductAction
-import unnamed.SubscriptionPlanListBinding
+import com.solvirel.app.reader0.docs.databinding.SubscriptionPlanListBinding
 import unnamed.SubscriptionPlanViewModel
 import unnamed.ToggleCollapsibleTextAction
 import unnamed.setVisible

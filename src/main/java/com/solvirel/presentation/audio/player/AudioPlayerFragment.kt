@@ -85,12 +85,12 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
      */
     override fun onResume() {
         super.onResume()
-        LogHelper.updateScreenshotTracking(this)
+        LogHelper.trackScreenshotFragment(this)
     }
 
     override fun onPause() {
         super.onPause()
-        LogHelper.clearScreenshotTracking(this)
+        LogHelper.clearScreenshotFragment(this)
     }
 
     /**

@@ -22,7 +22,7 @@ public final class EpubLongPressListener extends GestureDetector.SimpleOnGesture
         float y = e.getY();
         EpubWebview webview = this.webview;
         String tag = webview.TAG;
-        LogHelper.logDebugTagged(tag, "Long press at (" + x + ", " + y + ")");
+        LogHelper.debug(tag, "Long press at (" + x + ", " + y + ")");
 
         // Convert the touch point from pixels to density-independent pixels
         Context context = webview.getContext();

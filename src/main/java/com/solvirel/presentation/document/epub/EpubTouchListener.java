@@ -42,7 +42,7 @@ public final class EpubTouchListener implements View.OnTouchListener {
             // from the gesture detector.
             case 0: {
                 String tag = webview.TAG;
-                LogHelper.logInfoTagged(tag, "Searching for child at (" + x + ", " + y + ")");
+                LogHelper.info(tag, "Searching for child at (" + x + ", " + y + ")");
                 int childCount = webview.getChildCount();
                 EpubWebview.HandleView found = null;
                 for (int i = 0; i < childCount; i++) {
@@ -53,9 +53,9 @@ public final class EpubTouchListener implements View.OnTouchListener {
                         int right = candidate.getRight();
                         int top = candidate.getTop();
                         int bottom = candidate.getBottom();
-                        LogHelper.logDebugTagged(tag, "Child #" + i + ": [left: " + left + ", right: " + right + ", top: " + top + ", bottom: " + bottom + "]");
+                        LogHelper.debug(tag, "Child #" + i + ": [left: " + left + ", right: " + right + ", top: " + top + ", bottom: " + bottom + "]");
                         if (left <= x && right >= x && top <= y && bottom >= y) {
-                            LogHelper.logInfoTagged(tag, "Selected child #" + i + " for tap at (" + x + ", " + y + ")");
+                            LogHelper.info(tag, "Selected child #" + i + " for tap at (" + x + ", " + y + ")");
                             found = candidate;
                             break;
                         }

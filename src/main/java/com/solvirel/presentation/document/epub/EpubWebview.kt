@@ -104,7 +104,7 @@ class EpubWebview : WebView, EpubView {
         get() = this
 
     override fun loadUrl(url: String) {
-        LogHelper.logDebugTagged(TAG, "Loading url: $url")
+        LogHelper.debug(TAG, "Loading url: $url")
         FS.trackWebView(this)
         super.loadUrl(url)
     }
@@ -162,7 +162,7 @@ class EpubWebview : WebView, EpubView {
     }
 
     override fun setSelectionHandleVisibility(isVisible: Boolean) {
-        LogHelper.logDebugTagged(TAG, "Show/Hide Handles, visibility = $isVisible")
+        LogHelper.debug(TAG, "Show/Hide Handles, visibility = $isVisible")
         // Visibility requests are ignored while this view is not shown.
         if (ViewVisibility.isShown(this)) {
             if (isVisible) {

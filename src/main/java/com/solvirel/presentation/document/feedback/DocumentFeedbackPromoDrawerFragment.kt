@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.DocFeedbackDrawerBinding
+import com.solvirel.app.reader0.docs.databinding.DocFeedbackDrawerBinding
 import unnamed.DocumentFeedbackPromoViewModel
 
 class DocumentFeedbackPromoDrawerFragment : Fragment() {

@@ -11,8 +11,8 @@ import unnamed.ChildViews
 import unnamed.ColorResources
 import unnamed.LabelStyle
 import unnamed.LabelStyleMap
-import unnamed.Logger3
 import unnamed.SwitchableHolder
+import unnamed.LogHelper
 
 /**
  * Label whose text, text colour and background all come from one LabelStyle. The label hides
@@ -85,7 +85,7 @@ class CatalogLabel : ConstraintLayout {
             return
         }
         // Only logged. binding stays unset, so a later setLabelStyle call fails.
-        Logger3.error("Missing required view with ID: ${constraintLayout.resources.getResourceName(
+        LogHelper.error("Missing required view with ID: ${constraintLayout.resources.getResourceName(
             R.id.catalogLabelText
         )}")
     }

@@ -14,9 +14,9 @@ import unnamed.ChildViews
 import unnamed.ContentType3
 import unnamed.CrosslinkHeaderBinding
 import unnamed.IconHeaderState
-import unnamed.Logger3
 import unnamed.SwitchableHolder
 import unnamed.ViewUtils2
+import unnamed.LogHelper
 
 /**
  * Header for a document list item. It shows either a catalog label or a crosslink row (text,
@@ -123,17 +123,17 @@ class DocumentHeader : ConstraintLayout {
         // accessors would then throw on the unset property.
         val catalogLabel = ChildViews.find(R.id.catalogLabel, view) as CatalogLabel?
         if (catalogLabel == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.catalogLabel)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.catalogLabel)}")
             return
         }
         val crosslinkLabel: View? = ChildViews.find(R.id.crosslink_label, view)
         if (crosslinkLabel == null) {
-            Logger3.error("Missing required view with ID: ${view.resources.getResourceName(R.id.crosslink_label)}")
+            LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.crosslink_label)}")
             return
         }
         val solvirelImageView = ChildViews.find(R.id.crosslinkedHeaderIcon, crosslinkLabel) as SolvirelImageView?
         if (solvirelImageView == null) {
-            Logger3.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.crosslinkedHeaderIcon)}")
+            LogHelper.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.crosslinkedHeaderIcon)}")
             return
         }
         // The crosslink row is passed twice to CrosslinkHeaderBinding, as both its root and its
@@ -141,7 +141,7 @@ class DocumentHeader : ConstraintLayout {
         val constraintLayout2 = crosslinkLabel as ConstraintLayout
         val textView = ChildViews.find(R.id.headerText, crosslinkLabel) as component.TextView?
         if (textView == null) {
-            Logger3.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.headerText)}")
+            LogHelper.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.headerText)}")
             return
         }
         val crosslinkBinding =

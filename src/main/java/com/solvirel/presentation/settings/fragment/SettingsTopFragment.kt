@@ -96,12 +96,12 @@ class SettingsTopFragment : SettingsPageFragment() {
 
     override fun onResume() {
         super.onResume()
-        LogHelper.updateScreenshotTracking(this)
+        LogHelper.trackScreenshotFragment(this)
     }
 
     override fun onPause() {
         super.onPause()
-        LogHelper.clearScreenshotTracking(this)
+        LogHelper.clearScreenshotFragment(this)
     }
 
     /**
@@ -135,7 +135,7 @@ class SettingsTopFragment : SettingsPageFragment() {
             }
         }
 
-        LogHelper.logWarnTagged(getUniqueFragmentTag(), "Settings options got ${settingsItems.size}")
+        LogHelper.warn(getUniqueFragmentTag(), "Settings options got ${settingsItems.size}")
 
         list?.apply {
             (adapter as? SettingsTopAdapter)?.run {

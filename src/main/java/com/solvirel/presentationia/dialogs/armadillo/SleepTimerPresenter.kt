@@ -1,6 +1,6 @@
 package com.solvirel.presentationia.dialogs.armadillo
 
-import Mb.R
+import com.solvirel.app.reader0.docs.R
 import Oe.AppComponent
 import Qe.TimerDuration
 import Yh.SleepTimerBridge

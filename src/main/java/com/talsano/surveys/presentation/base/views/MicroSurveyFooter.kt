@@ -10,8 +10,7 @@ import android.widget.TextView
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import styling.ColorUtils
 import styling.ShapeFactory
-import resources.LayoutIds
-import resources.ViewIds
+import com.solvirel.app.reader0.docs.R
 
 /**
  * Footer shown under a micro survey, with a clickable "powered by" area whose text and icon are
@@ -30,11 +29,11 @@ internal class MicroSurveyFooter @JvmOverloads constructor(
     var onPoweredByClick: (() -> Unit)? = null
 
     init {
-        inflate(context, LayoutIds.microSurveyFooter, this)
+        inflate(context, R.layout.micro_survey_footer, this)
 
-        poweredByText = findViewById(ViewIds.microFooterPoweredByText)
-        poweredByIcon = findViewById(ViewIds.microFooterPoweredByIcon)
-        poweredByContainer = findViewById(ViewIds.microFooterPoweredByContainer)
+        poweredByText = findViewById(R.id.microFooterPoweredByText)
+        poweredByIcon = findViewById(R.id.microFooterPoweredByIcon)
+        poweredByContainer = findViewById(R.id.microFooterPoweredByContainer)
         poweredByContainer.background = ShapeFactory.createBackground(context)
         poweredByContainer.setOnClickListener {
             // Clicks do nothing while no callback is assigned.

@@ -15,8 +15,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import styling.ColorUtils
-import resources.LayoutIds
-import resources.ViewIds
+import com.solvirel.app.reader0.docs.R
 
 internal class MicroDateView @JvmOverloads constructor(
     context: Context,
@@ -61,12 +60,12 @@ internal class MicroDateView @JvmOverloads constructor(
         private set
 
     init {
-        val root = View.inflate(context, LayoutIds.microDateView, this)
-        dayWheel = root.findViewById(ViewIds.microDateDayWheel)
-        monthWheel = root.findViewById(ViewIds.microDateMonthWheel)
-        yearWheel = root.findViewById(ViewIds.microDateYearWheel)
-        pickerBackground = root.findViewById(ViewIds.microDatePickerBackground)
-        commentField = root.findViewById(ViewIds.microDateCommentField)
+        val root = View.inflate(context, R.layout.micro_date_view, this)
+        dayWheel = root.findViewById(R.id.microDateDayWheel)
+        monthWheel = root.findViewById(R.id.microDateMonthWheel)
+        yearWheel = root.findViewById(R.id.microDateYearWheel)
+        pickerBackground = root.findViewById(R.id.microDatePickerBackground)
+        commentField = root.findViewById(R.id.microDateCommentField)
     }
 
     private fun bindComment(bindingData: BindingData, onCommentChanged: (String) -> Unit) {

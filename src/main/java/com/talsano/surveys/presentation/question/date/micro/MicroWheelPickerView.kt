@@ -7,11 +7,10 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import wheel.WheelAdapter
-import resources.LayoutIds
-import resources.ViewIds
+import com.solvirel.app.reader0.docs.R
 
 internal class MicroWheelPickerView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +20,7 @@ internal class MicroWheelPickerView @JvmOverloads constructor(
 
     private val recyclerView: RecyclerView
     private val layoutManager: LinearLayoutManager
-    private val snapHelper: s_2
+    private val snapHelper: LinearSnapHelper
     private var adapter: WheelAdapter? = null
     /**
      * setNewValue updates this index too, so a programmatic move is not reported back as a user
@@ -31,11 +30,11 @@ internal class MicroWheelPickerView @JvmOverloads constructor(
     var onValueChanged: ((String) -> Unit)? = null
 
     init {
-        val rootView = View.inflate(context, LayoutIds.microWheelPicker, this)
-        recyclerView = rootView.findViewById(ViewIds.microWheelPickerRecycler)
+        val rootView = View.inflate(context, R.layout.micro_wheel_picker, this)
+        recyclerView = rootView.findViewById(R.id.microWheelPickerRecycler)
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-        snapHelper = s_2().apply {
+        snapHelper = LinearSnapHelper().apply {
             attachToRecyclerView(recyclerView)
         }
 

@@ -1,0 +1,57 @@
+package com.solvirel.api
+
+import common.ApiConfig
+
+/**
+ * Builds requests for the Endpoints, by method, and typed requests for callers that read the
+ * result as its own type.
+ */
+object ApiClient {
+    @JvmStatic
+    fun <T> get(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.GET)
+
+    @JvmStatic
+    fun <T> post(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.POST)
+
+    @JvmStatic
+    fun <T> put(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.PUT)
+
+    @JvmStatic
+    fun <T> delete(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.DELETE)
+
+    /** A request whose outcome nobody reads. */
+    @JvmStatic
+    fun <T> fireAndForget(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
+
+    /** A request with the endpoint's usual method, answering a TypedResponse. */
+    @JvmStatic
+    fun <T> newRequest(endpoint: Endpoint<T>): TypedRequest<T> = TypedRequest(endpoint)
+
+    /**
+     * Forgets the session (after a sign-out) and drops the pooled connections, so the next call
+     * starts afresh.
+     */
+    @JvmStatic
+    fun reset() {
+        ApiConfig.sessionKey = null
+        ApiConfig.httpClient.connectionPool.evictAll()
+    }
+
+    class TypedRequest<T>(endpoint: Endpoint<T>) {
+        private val request = ApiRequest(endpoint)
+
+        fun execute(): TypedResponse<T> = TypedResponse(request.execute())
+
+        fun cancel() = request.cancel()
+    }
+
+    /** An ApiResponse whose result has the endpoint's type. */
+    class TypedResponse<T>(@JvmField val raw: ApiResponse) {
+        fun isSuccessful(): Boolean = raw.isSuccessful()
+
+        @Suppress("UNCHECKED_CAST")
+        fun getData(): T? = raw.response as T?
+
+        fun error(): FailureInfo? = raw.error()
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvirel.api.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** One notification: what happened, and the document it is about. */
+data class PushNotification(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("document_id") val documentId: Int = 0,
+    @SerializedName("document") val document: PushDocument? = null,
+    @SerializedName("created_at") val createdAt: String? = null
+) : Serializable

@@ -1,0 +1,36 @@
+package com.solvirel.app.reader0.docs.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.solvirel.app.reader0.docs.R;
+
+/**
+ * Binding over layout/end_of_reading_fragment_sticky_footer.xml: the root view.
+ */
+public class EndOfReadingFragmentStickyFooterBinding extends ViewDataBinding {
+    public EndOfReadingFragmentStickyFooterBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+
+    @Override
+    public android.widget.LinearLayout getRoot() {
+        return (android.widget.LinearLayout) super.getRoot();
+    }
+
+    public static EndOfReadingFragmentStickyFooterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /** Inflates the layout and lets the app's mapper pick the binding for the copy in use. */
+    public static EndOfReadingFragmentStickyFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.end_of_reading_fragment_sticky_footer, parent, attachToParent);
+    }
+
+    public static EndOfReadingFragmentStickyFooterBinding bind(View root) {
+        return DataBindingUtil.bind(root);
+    }
+}

@@ -1,0 +1,36 @@
+package com.solvirel.app.reader0.docs.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.solvirel.app.reader0.docs.R;
+
+/**
+ * Binding over layout/include_end_of_reading_user_review.xml: the root view.
+ */
+public class IncludeEndOfReadingUserReviewBinding extends ViewDataBinding {
+    public IncludeEndOfReadingUserReviewBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+
+    @Override
+    public android.widget.LinearLayout getRoot() {
+        return (android.widget.LinearLayout) super.getRoot();
+    }
+
+    public static IncludeEndOfReadingUserReviewBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /** Inflates the layout and lets the app's mapper pick the binding for the copy in use. */
+    public static IncludeEndOfReadingUserReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.include_end_of_reading_user_review, parent, attachToParent);
+    }
+
+    public static IncludeEndOfReadingUserReviewBinding bind(View root) {
+        return DataBindingUtil.bind(root);
+    }
+}

@@ -1,0 +1,40 @@
+package component
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+
+/**
+ * The app's image view. The tint set here is the view's image tint, so it also applies to images
+ * set later.
+ */
+open class SolvirelImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    /** Tints the image with one colour in every state. */
+    fun setTintColorValue(@ColorInt color: Int) {
+        setTintColorStateList(ColorStateList.valueOf(color))
+    }
+
+    fun setTintColor(@ColorInt color: Int) {
+        setTintColorValue(color)
+    }
+
+    /** Tints the image with a colour resource, which may be a colour state list. */
+    fun setTintColorRes(@ColorRes colorRes: Int) {
+        setTintColorStateList(ContextCompat.getColorStateList(context, colorRes))
+    }
+
+    /** A null list removes the tint. */
+    fun setTintColorStateList(colors: ColorStateList?) {
+        ImageViewCompat.setImageTintList(this, colors)
+    }
+}

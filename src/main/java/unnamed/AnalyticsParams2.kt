@@ -1,0 +1,31 @@
+package unnamed
+
+/** Builds the parameter maps that go with analytics events. */
+object AnalyticsParams2 {
+
+    /**
+     * Keys and values alternate: of("doc_id", 12, "method", "tap") gives {doc_id=12, method=tap}.
+     * Keys are turned into strings; an odd trailing key is dropped.
+     */
+    @JvmStatic
+    fun of(vararg keysAndValues: Any?): HashMap<String, Any?> {
+        val params = HashMap<String, Any?>(keysAndValues.size)
+        var i = 0
+        while (i + 1 < keysAndValues.size) {
+            params[keysAndValues[i].toString()] = keysAndValues[i + 1]
+            i += 2
+        }
+        return params
+    }
+
+    /** The parameters shared by the reader's document events (chapters, annotations). */
+    @JvmStatic
+    fun buildDocumentParams(
+        docId: Int,
+        formatType: String?,
+        readerType: String?,
+        isPreview: Boolean,
+        documentUuid: String?
+    ): HashMap<String, Any?> =
+        of("doc_id", docId, "format", formatType, "reader_type", readerType, "is_preview", isPreview, "doc_uuid", documentUuid)
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * View helpers: visibility, also through a whole view tree, and screen bounds.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /** VISIBLE when visible is true, otherwise GONE. */
+    public static void setVisible(View view, boolean visible) {
+        ViewVisibility.setVisible(view, visible);
+    }
+
+    public static void show(View view, boolean show) {
+        ViewVisibility.setVisible(view, show);
+    }
+
+    public static void show(View view) {
+        ViewVisibility.setVisible(view, true);
+    }
+
+    public static void hide(View view) {
+        ViewVisibility.hide(view);
+    }
+
+    public static void setInvisible(View view) {
+        ViewVisibility.setInvisible(view);
+    }
+
+    /**
+     * Gives the group and every view below it the visibility (View.VISIBLE, INVISIBLE or GONE), so
+     * children that were hidden one by one follow the group again.
+     */
+    public static void setVisibilityRecursive(ViewGroup group, int visibility) {
+        group.setVisibility(visibility);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                setVisibilityRecursive((ViewGroup) child, visibility);
+            } else {
+                child.setVisibility(visibility);
+            }
+        }
+    }
+
+    /** The view's bounds in screen coordinates, so views of different parents can be compared. */
+    public static Rect toRect(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+}
