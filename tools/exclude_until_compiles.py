@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Developer tool (args: [build dir] [list file]): runs `mvn compile` and adds each first-commit file that fails to compile to
+"""Developer tool (args: [build dir] [list file]): runs `mvn clean compile` and adds each first-commit file that fails to compile to
 excluded-sources.txt, until the rest compiles. Files already in the build that fail are listed out
 again only with --relist; the list otherwise only shrinks (see README)."""
 import os, re, subprocess, sys
@@ -33,7 +33,7 @@ def failing(out):
 
 def main():
     for round_ in range(200):
-        r = subprocess.run(['mvn', '-B', '-o', 'compile', f'-Dbuild.dir={TARGET}', f'-Dexcluded.list={LIST}'],
+        r = subprocess.run(['mvn', '-B', '-o', 'clean', 'compile', f'-Dbuild.dir={TARGET}', f'-Dexcluded.list={LIST}'],
                            cwd=ROOT, capture_output=True, text=True)
         out = r.stdout + r.stderr
         open(os.path.join(TARGET, 'last-compile.log'), 'w').write(out)

@@ -21,7 +21,6 @@ import unnamed.AnalyticsParamCreator;
 import unnamed.ComponentClickListener;
 import unnamed.CoroutineScopeFactory;
 import unnamed.OfflineBookPgActionsManager;
-import unnamed.StringUtils;
 import unnamed.TypefaceLoader;
 
 /**
@@ -140,7 +139,7 @@ public class Button extends AppCompatButton {
         // The image span covers only index 0, so the first space is drawn as the icon and the
         // other two form the gap. For example, "Save" becomes "   Save", with the icon at 0 and
         // the text at 3.
-        String drawableText = StringUtils.concat("   ", text);
+        String drawableText = String.join("", "   ", text);
         SpannableStringBuilder builder = new SpannableStringBuilder(drawableText);
 
         // ImageSpan sizes itself from the drawable's bounds; without bounds the icon takes no
@@ -156,7 +155,7 @@ public class Button extends AppCompatButton {
      * This is the setup to have the left vector image alongside an underlined text
      */
     public void setDrawableLeftAndUnderlineText(Drawable drawable, String text) {
-        String drawableText = StringUtils.concat("   ", text);
+        String drawableText = String.join("", "   ", text);
         SpannableStringBuilder builder = new SpannableStringBuilder(drawableText);
 
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
 import unnamed.ClickHandler
-import unnamed.DeluxePlanBinding
+import com.solvirel.app.reader0.docs.databinding.CollapsibleLayoutBinding
 import unnamed.ErrorLogger2
 import unnamed.ViewFinder
 import unnamed.ViewStyleables
-import unnamed.fu4
+import androidx.core.content.ContextCompat
 import unnamed.setVisible
 
 /**
@@ -66,7 +66,7 @@ class CollapsibleLayout : ConstraintLayout {
     private var expandedIcon: Drawable? = null
     private var collapsedIcon: Drawable? = null
 
-    private lateinit var binding: DeluxePlanBinding
+    private lateinit var binding: CollapsibleLayoutBinding
 
     /**
      * -1 means no appearance was supplied, and the layout's own style is left as is.
@@ -145,7 +145,7 @@ class CollapsibleLayout : ConstraintLayout {
             return
         }
 
-        binding = DeluxePlanBinding(this, badgeView, toggleButton, contentView, subtitleView, titleView, 5)
+        binding = CollapsibleLayoutBinding(this, badgeView, toggleButton, contentView, subtitleView, titleView)
 
         // collapsible is still false here, so the titleText and subtitleText setters hide those
         // views. They reappear once collapsible is set to true.
@@ -174,20 +174,20 @@ class CollapsibleLayout : ConstraintLayout {
         // Both arrows get the same tint. A drawable that fails to load stays null and leaves the
         // toggle button without a background.
         expandedIcon =
-            fu4.getDrawable(this.getContext(), R.drawable.arrow_up_24)
+            ContextCompat.getDrawable(this.getContext(), R.drawable.arrow_up_24)
                 ?.apply {
                     setTint(
-                        fu4.getColor(
+                        ContextCompat.getColor(
                             this@CollapsibleLayout.getContext(),
                             R.color.spl_color_mobile_icon_dark
                         )
                     )
                 }
         collapsedIcon =
-            fu4.getDrawable(this.getContext(), R.drawable.arrow_down_24)
+            ContextCompat.getDrawable(this.getContext(), R.drawable.arrow_down_24)
                 ?.apply {
                     setTint(
-                        fu4.getColor(
+                        ContextCompat.getColor(
                             this@CollapsibleLayout.getContext(),
                             R.color.spl_color_mobile_icon_dark
                         )

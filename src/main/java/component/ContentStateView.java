@@ -24,7 +24,7 @@ import unnamed.ConnectivityLifecycleListener;
 import unnamed.ConnectivityListener;
 import unnamed.ContentState;
 import unnamed.ContentStateLifecycleListener;
-import unnamed.NetworkMonitor3;
+import unnamed.ConnectivityMonitor;
 import unnamed.SwitchableHolder;
 import unnamed.ViewStyleables;
 
@@ -505,7 +505,7 @@ public class ContentStateView extends ConstraintLayout {
 
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
-            NetworkMonitor3.instance.addListener(
+            ConnectivityMonitor.instance.addListener(
                     (ConnectivityListener) ((SwitchableHolder) listener.holder).connectivityListener);
         }
     }
@@ -517,7 +517,7 @@ public class ContentStateView extends ConstraintLayout {
         // replaced in between.
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
-            NetworkMonitor3.instance.removeListener(
+            ConnectivityMonitor.instance.removeListener(
                     (ConnectivityListener) ((SwitchableHolder) listener.holder).connectivityListener);
         }
     }

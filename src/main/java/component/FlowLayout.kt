@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.ChildViewIterable
 import unnamed.IntHolder
 import unnamed.ViewStyleables
-import unnamed.wp4
 
 /**
  * Wraps children into rows by rewriting every child's layout params and constraints on each
@@ -63,7 +62,7 @@ class FlowLayout @JvmOverloads constructor(
             for (view in ChildViewIterable(this)) {
                 // The first child of a row gets no left spacing.
                 val mndash = if (mViewLocked.value == 0) 0 else horizontalSpacing
-                val layoutParams = wp4(
+                val layoutParams = LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
                 ).apply {
@@ -94,19 +93,19 @@ class FlowLayout @JvmOverloads constructor(
                 }
 
                 if (mView == 0) {
-                    layoutParams.i = 0
-                    layoutParams.j = -1
+                    layoutParams.topToTop = 0
+                    layoutParams.topToBottom = -1
                 } else {
-                    layoutParams.i = -1
-                    layoutParams.j = mView
+                    layoutParams.topToTop = -1
+                    layoutParams.topToBottom = mView
                 }
 
                 if (mViewLocked.value == 0) {
-                    layoutParams.e = 0
-                    layoutParams.f = -1
+                    layoutParams.leftToLeft = 0
+                    layoutParams.leftToRight = -1
                 } else {
-                    layoutParams.e = -1
-                    layoutParams.f = mViewLocked.value
+                    layoutParams.leftToLeft = -1
+                    layoutParams.leftToRight = mViewLocked.value
                 }
 
                 // Every child, first row included, gets the vertical spacing as its top margin.

@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solvirel.app.reader0.docs.R
 import unnamed.ActionInvoker
-import unnamed.LazyFactory
 import unnamed.WrapperHolder
 
 class ModalDrawerFragment : BottomSheetDialogFragment() {
@@ -19,7 +18,7 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
      * Resolved lazily. When it is null, the draggable flag and the outside-tap handling are
      * skipped.
      */
-    val sheetContainer: FrameLayout? by LazyFactory.create(ActionInvoker(13, this))
+    val sheetContainer: FrameLayout? by lazy(ActionInvoker(13, this))
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.annotation.StyleRes
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.solvirel.app.reader0.docs.R
 import unnamed.ListConsumer
 import unnamed.RadioCheckListener
 import unnamed.RadioItem
-import unnamed.ThemedContext
 import unnamed.ViewStyleables
 
 class RadioButtonList : RadioGroup {
@@ -43,7 +43,7 @@ class RadioButtonList : RadioGroup {
 
     fun populateButtons(buttons: List<RadioItem>) {
         for ((i, buttonConfig) in buttons.withIndex()) {
-            val button = AppCompatRadioButton(ThemedContext(context, R.style.RadioButton_Unchecked))
+            val button = AppCompatRadioButton(ContextThemeWrapper(context, R.style.RadioButton_Unchecked))
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Text stays left-to-right although the group itself is laid out right-to-left.
             button.textDirection = View.TEXT_DIRECTION_LTR
@@ -52,7 +52,7 @@ class RadioButtonList : RadioGroup {
             button.text = buttonConfig.text
             button.tag = buttonConfig.tag
             button.isChecked = buttonConfig.checked
-            button.setOnCheckedChangeListener(RadioCheckListener(4, buttonConfig, this))
+            button.setOnCheckedChangeListener(RadioCheckListener(buttonConfig, this))
             addView(button)
         }
         // indexOfFirst gives -1 when no item is checked, and check(-1) clears the selection.

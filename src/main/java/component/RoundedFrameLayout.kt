@@ -9,7 +9,7 @@ import unnamed.ViewStyleables
 
 class RoundedFrameLayout @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
-    private var cornerRadius: Float = context.resources.getDimension(R.dimen.rounded_frame_layout_default_corner_radius)
+    var cornerRadius: Float = context.resources.getDimension(R.dimen.rounded_frame_layout_default_corner_radius)
     var side: String? = null
         set(side) {
             field = side

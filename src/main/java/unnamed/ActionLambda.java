@@ -304,7 +304,7 @@ public final class ActionLambda implements Function1 {
                 PrivacyScreen drawer = PrivacyScreen.DRAWER;
                 // The flag stays true only for a move between DRAWER and one of PREFERENCES,
                 // THIRD_PARTIES or STORAGE_DISCLOSURES, in either direction.
-                if ((targetState != drawer || !CollectionUtils.listOf(new PrivacyScreen[]{PrivacyScreen.PREFERENCES, PrivacyScreen.THIRD_PARTIES, PrivacyScreen.STORAGE_DISCLOSURES}).contains(transition.getInitialState())) && (transition.getInitialState() != drawer || !CollectionUtils.listOf(new PrivacyScreen[]{PrivacyScreen.PREFERENCES, PrivacyScreen.THIRD_PARTIES, PrivacyScreen.STORAGE_DISCLOSURES}).contains(transition.getTargetState()))) {
+                if ((targetState != drawer || !kotlin.collections.CollectionsKt.listOf(new PrivacyScreen[]{PrivacyScreen.PREFERENCES, PrivacyScreen.THIRD_PARTIES, PrivacyScreen.STORAGE_DISCLOSURES}).contains(transition.getInitialState())) && (transition.getInitialState() != drawer || !kotlin.collections.CollectionsKt.listOf(new PrivacyScreen[]{PrivacyScreen.PREFERENCES, PrivacyScreen.THIRD_PARTIES, PrivacyScreen.STORAGE_DISCLOSURES}).contains(transition.getTargetState()))) {
                     isPrivacyTransition = false;
                 }
                 // Those moves get no animation. Every other move gets a 200 ms fade in and fade

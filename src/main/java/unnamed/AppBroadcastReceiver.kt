@@ -143,13 +143,13 @@ class AppBroadcastReceiver(
                 }
             }
             7 -> {
-                val isConnected = NetworkMonitor3.isConnected(context)
+                val isConnected = ConnectivityMonitor.isConnected(context)
                 LogHelper.warn("NetUtils", "connectivity changed... is connected = $isConnected")
-                // Listeners are called while holding NetworkMonitor3.lock, so another thread
+                // Listeners are called while holding ConnectivityMonitor.lock, so another thread
                 // taking that lock waits until every listener has run.
-                synchronized(NetworkMonitor3.lock) {
+                synchronized(ConnectivityMonitor.lock) {
                     @Suppress("UNCHECKED_CAST")
-                    val it = ((target as NetworkMonitor3).listeners as Set<ConnectivityListener>).iterator()
+                    val it = ((target as ConnectivityMonitor).listeners as Set<ConnectivityListener>).iterator()
                     while (it.hasNext()) {
                         it.next().onConnectivityChanged(isConnected)
                     }
@@ -161,7 +161,7 @@ class AppBroadcastReceiver(
                     // result goes to the launched task, and other actions never call it.
                     val result = goAsync()
                     val m = target as NetworkMonitor
-                    CoroutineHelpers.launchTagged(m.scope, null, null, SuspendingTask(intent, m, result, null, 5), 3)
+                    CoroutineLauncher.launch(m.scope, null, null, SuspendingTask(intent, m, result, null, 5), 3)
                 }
             }
             9 -> {
@@ -182,7 +182,7 @@ class AppBroadcastReceiver(
                         equals("android.os.action.DEVICE_IDLE_MODE_CHANGED")
                     ) {
                         val holder = target as ReceiverHolder
-                        CoroutineHelpers.launchTagged(
+                        CoroutineLauncher.launch(
                             holder.scope,
                             null,
                             null,

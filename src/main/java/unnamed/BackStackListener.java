@@ -5,10 +5,11 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.functions.Function0;
 
-public final class BackStackListener implements rg8 {
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final Fragment fragment;
     public final Function0 onShown;
     public final Function0 onHidden;
@@ -24,6 +25,6 @@ public final class BackStackListener implements rg8 {
         Fragment fragment = this.fragment;
         View view = fragment.getView();
         boolean visible = view != null ? ViewUtils2.isVisible(view) : false;
-        new Handler(Looper.getMainLooper()).postDelayed(new bg8(fragment, this.onShown, visible, this.onHidden), 300L);
+        new Handler(Looper.getMainLooper()).postDelayed(new BackStackVisibilityCheck(fragment, this.onShown, visible, this.onHidden), 300L);
     }
 }

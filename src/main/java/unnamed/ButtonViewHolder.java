@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.solvirel.app.reader0.docs.databinding.SettingsRowBinding;
+
 import component.Button;
 
 public final class ButtonViewHolder extends androidx.recyclerview.widget.o {
     public final Button button;
 
-    public ButtonViewHolder(final ButtonItemBinding binding) {
+    public ButtonViewHolder(final SettingsRowBinding binding) {
         // binding.root goes to the superclass; the button is kept in a field.
         super(binding.root);
         this.button = binding.button;

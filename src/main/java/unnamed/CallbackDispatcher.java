@@ -215,7 +215,7 @@ public final class CallbackDispatcher implements ThumbnailSizeCallback, ValueCon
         final TrackGateway trackGateway = host.gatewayFor(item.getServerId());
 
         final int serverId = item.getServerId();
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(trackGateway), null, null, new GatewayUpdateTask(trackGateway, serverId, null, 1), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(trackGateway), null, null, new GatewayUpdateTask(trackGateway, serverId, null, 1), 3);
         return true;
     }
 

@@ -165,7 +165,7 @@ public final class CallbackDispatcher4 implements Function1 {
                     final ArrayList linkTexts = state.links;
                     // The list is presized from the link count, with 10 used when the size is
                     // unknown. Each link gets its own click task.
-                    final ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(linkTexts, 10));
+                    final ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(linkTexts, 10));
                     for (final String linkText : (ArrayList<String>)linkTexts) {
                         list.add(new LinkSpec(linkText, new DispatchTask(16, linkText, fragment)));
                     }

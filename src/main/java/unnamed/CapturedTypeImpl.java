@@ -18,7 +18,7 @@ public final class CapturedTypeImpl implements ScreenStateProvider {
         this.supertypeComputer = supertypeComputer;
         this.original = original;
         this.projection = projection;
-        this.supertypesLazy = LazyFactory.create(ThreadSafetyMode.PUBLICATION, new LazyInitializer2(6, this));
+        this.supertypesLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(6, this));
     }
 
     public CapturedTypeImpl(final TypeConstructor constructor, final TypeSubstitutor substitutor, final TypeProjection typeProjection, final int mask) {

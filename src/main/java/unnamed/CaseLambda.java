@@ -493,7 +493,7 @@ public final class CaseLambda implements Function2 {
                         if (old == null) {
                             collection = (Collection) set;
                         } else if (old instanceof Set) {
-                            collection = CollectionUtils.listOf(new Set[]{(Set) old, set});
+                            collection = kotlin.collections.CollectionsKt.listOf(new Set[]{(Set) old, set});
                         } else {
                             // Any other stored type is reported and treated as unreachable.
                             if (!(old instanceof List)) {

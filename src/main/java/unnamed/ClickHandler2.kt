@@ -44,6 +44,7 @@ import com.solvirel.presentation.thumbnail.ThumbnailView
 
 import java.util.ArrayList
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
 
 /** Click listener shared by many views; [caseId] selects which handler runs. */
 class ClickHandler2(
@@ -67,7 +68,7 @@ class ClickHandler2(
                 val type = promo.type
                 val link = promo.link
                 CoroutineLauncher.launch(
-                    CoroutineScopeFactory.create(IoTag.INSTANCE), null, null,
+                    CoroutineScope(IoTag.INSTANCE), null, null,
                     PromoActionUseCase(state, id, type, link, null, 11), 3
                 )
             }

@@ -17,7 +17,7 @@ internal class CollectionUpdateTask(
         fragment.collection.description = description
         fragment.collection.privacy =
             if (isPrivate) "private" else "public"
-        fragment.collection.updatedAt = Clock.now()
+        fragment.collection.updatedAt = Clock.currentTimestamp()
         // Copy the edited fields onto the locally stored collection and persist it.
         fragment.collectionDataBridge.getCollectionById(fragment.collection.serverId)?.let { localCollection ->
             localCollection.serverId = fragment.collection.serverId

@@ -7,7 +7,7 @@ public abstract class ColorSchemes {
     /**
      * Fades from the scrim color at alpha 0.8 down to fully transparent.
      */
-    public static final GradientFill gradient = MediaTypeHandler.createDefaultBounds(CollectionUtils.listOf(new Duration2[]{new Duration2(Duration2.withAlpha(0.8f, AppColors.scrim)), new Duration2(Duration2.withAlpha(0.0f, AppColors.scrim))}));
+    public static final GradientFill gradient = MediaTypeHandler.createDefaultBounds(kotlin.collections.CollectionsKt.listOf(new Duration2[]{new Duration2(Duration2.withAlpha(0.8f, AppColors.scrim)), new Duration2(Duration2.withAlpha(0.0f, AppColors.scrim))}));
 
     static {
         long shade7 = AppColors.shade7;
@@ -20,6 +20,6 @@ public abstract class ColorSchemes {
         long shade1 = AppColors.shade1;
         // The order is shade7, shade8, then shade6 down to shade1, not numeric. Any lookup by
         // position gets this order.
-        palette = CollectionUtils.listOf(new Duration2[]{new Duration2(shade7), new Duration2(shade8), new Duration2(shade6), new Duration2(shade5), new Duration2(shade4), new Duration2(shade3), new Duration2(shade2), new Duration2(shade1)});
+        palette = kotlin.collections.CollectionsKt.listOf(new Duration2[]{new Duration2(shade7), new Duration2(shade8), new Duration2(shade6), new Duration2(shade5), new Duration2(shade4), new Duration2(shade3), new Duration2(shade2), new Duration2(shade1)});
     }
 }

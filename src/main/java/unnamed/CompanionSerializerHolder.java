@@ -5,7 +5,7 @@ public final class CompanionSerializerHolder extends BaseSerializerHolder {
     public static final CompanionSerializerHolder INSTANCE = new CompanionSerializerHolder();
 
     public static final Lazy2 lazySerializer =
-            LazyFactory.create(ThreadSafetyMode.PUBLICATION, new LazyDefaultProvider(20));
+            kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new LazyDefaultProvider(20));
 
     /**
      * The cast throws ClassCastException if the lazy value is not a ValueSerializer.

@@ -51,7 +51,7 @@ public final class ConsentUiManager implements LifecycleObserverCompat {
       }
 
       this.activity = hostActivity;
-      DataStoreProperty providerLazy = LazyFactory.create(new ActionInvoker(20, this));
+      DataStoreProperty providerLazy = kotlin.LazyKt.lazy(new ActionInvoker(20, this));
       this.dialogTag = "DorrotroConsentDialog";
       this.bottomSheetTag = "DorrotroConsentBottomSheet";
       this.fullscreenTag = "DorrotroConsentFragment";

@@ -81,7 +81,7 @@ class DataHub : UsageSource, VendorSink, QueueCallback, CaptureSource, ProviderL
         this.store = sessionStore
         this.flags = apiClient
         this.listener = userRepository
-        val defaultDispatcher = CoroutineDispatchers.default
+        val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
         state = BackgroundDispatcher.shared
     }
 

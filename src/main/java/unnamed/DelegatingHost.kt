@@ -37,6 +37,7 @@ import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import kotlin.math.max
 import kotlin.math.min
+import androidx.lifecycle.viewModelScope
 
 /**
  * Multi-purpose callback holder: [tag] selects the role and [delegate] holds the object that role works on.
@@ -439,7 +440,7 @@ class DelegatingHost : ResultObserver, ItemListProvider, DocumentStatusObserver,
     override fun refreshQuickView() {
         val fragment = delegate as QuickViewFragment
         val viewModel = fragment.quickViewModel()
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, QuickViewAction(viewModel, null, 6), 3)
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, QuickViewAction(viewModel, null, 6), 3)
     }
 
     override fun getSummary(): String = ""
@@ -541,7 +542,7 @@ class DelegatingHost : ResultObserver, ItemListProvider, DocumentStatusObserver,
     override fun reloadQuickView() {
         val fragment = delegate as QuickViewFragment
         val viewModel = fragment.quickViewModel()
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, QuickViewAction(viewModel, null, 5), 3)
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, QuickViewAction(viewModel, null, 5), 3)
     }
 
     override fun reportLabel(label: String?) {
@@ -1247,7 +1248,7 @@ class DelegatingHost : ResultObserver, ItemListProvider, DocumentStatusObserver,
 
     override fun refreshQuickViewFromMain() {
         val viewModel = (delegate as QuickViewFragment).quickViewModel()
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, QuickViewAction(viewModel, null, 4), 3)
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, QuickViewAction(viewModel, null, 4), 3)
     }
 
     override fun refreshQuickViewFromLoader() {

@@ -95,7 +95,7 @@ public final class DependencyModelFactory implements ViewModelFactory {
                     BookmarkRepository bookmarkRepository4 = component.noteBookmarkRepository();
                     ServiceStarter serviceStarter = component.serviceStarter();
                     DispatcherProvider dispatcherProvider4 = (DispatcherProvider) component.dispatcherProvider.get();
-                    Resources resources = CoroutineDispatchers.resourcesFor(component.context);
+                    Resources resources = component.context.getResources();
                     ListComparator listComparator = new ListComparator(19);
                     NotesRepository notesRepository = component.notesRepository();
                     // Arguments are matched by position only. This call passes four
@@ -108,7 +108,7 @@ public final class DependencyModelFactory implements ViewModelFactory {
                 }
                 case 1: {
                     AppComponent component = entry.factory.component;
-                    Resources resources = CoroutineDispatchers.resourcesFor(component.context);
+                    Resources resources = component.context.getResources();
                     HomeActionHandlerFactory actionHandlerFactory = component.playerActionHandlerFactory();
                     NotesRepository notesRepository = component.localNotesRepository();
                     ApiService apiService = (ApiService) component.apiServiceProvider.get();
@@ -226,7 +226,7 @@ public final class DependencyModelFactory implements ViewModelFactory {
                 }
                 case 3: {
                     AppComponent component = entry.factory.component;
-                    Resources resources = CoroutineDispatchers.resourcesFor(component.context);
+                    Resources resources = component.context.getResources();
                     BookmarkRepository bookmarkRepository = component.noteBookmarkRepository();
                     BookshelfRepository bookshelfRepository = component.remoteBookshelfRepository();
                     BookmarkRepository bookmarkRepository2 = component.pendingBookmarkRepository();
@@ -302,7 +302,7 @@ public final class DependencyModelFactory implements ViewModelFactory {
                     DocumentRepository documentRepository = new DocumentRepository(apiService3, homeActionHandlerFactory, playerPreferencesStore, dispatcherProvider3);
                     DocumentRepository documentRepository2 = component.remoteDocumentRepository();
                     HighlightRepository highlightRepository = component.highlightRepository();
-                    Resources resources = CoroutineDispatchers.resourcesFor(component.context);
+                    Resources resources = component.context.getResources();
                     viewModel = new ReaderViewModel(context, settingsRepository, libraryRepository, documentRepository, documentRepository2, highlightRepository, resources);
                     break;
                 }

@@ -48,7 +48,7 @@ public final class DictionaryPopup implements DownloadListener {
     public long downloadId = -1;
     public final DownloadPrefs downloadPrefs;
     public Snackbar progressSnackbar;
-    public NetworkMonitor3 permissions;
+    public ConnectivityMonitor permissions;
     public final TextView pronunciationView;
     public PollTask pollTask;
     public final PopupPositioner positioner = new PopupPositioner(this);
@@ -81,7 +81,7 @@ public final class DictionaryPopup implements DownloadListener {
         DictionaryPopup popup = new DictionaryPopup(activity, view, callback, manager);
         AppGraph graph = AppGraphHolder.graph;
         popup.storageManager = (StorageUtils) graph.storageUtilsProvider.get();
-        popup.permissions = Preconditions.checkNotNullFromProvides(NetworkMonitor3.DEFAULT);
+        popup.permissions = Preconditions.checkNotNullFromProvides(ConnectivityMonitor.DEFAULT);
         popup.analytics = (AnalyticsHolder) graph.analyticsProvider.get();
         // If no id is stored, -1 is used, which stops any polling instead of starting it.
         popup.startPolling(((SharedPreferences) popup.downloadPrefs.prefs).getLong("dictionary_download_id", -1L));
@@ -302,7 +302,7 @@ public final class DictionaryPopup implements DownloadListener {
                 }
                 this.permissions.getClass();
                 // When offline, any snackbar is dismissed and no prompt is shown.
-                if (NetworkMonitor3.isConnected(SolvirelApp.instance)) {
+                if (ConnectivityMonitor.isConnected(SolvirelApp.instance)) {
                     String string = this.activity.getString(R.string.reader_download_dictionary);
                     TransientBar snackbar = this.progressSnackbar;
                     if (snackbar != null) {

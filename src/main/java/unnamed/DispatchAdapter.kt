@@ -37,6 +37,7 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.viewer.PDFViewFragment
 import component.option.OptionsListView
 import android.os.RemoteException
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shared callback implementation; [tag] selects which behaviour each callback method runs
@@ -541,13 +542,13 @@ class DispatchAdapter(
                     Analytics.track("HIGHLIGHT_SHARED", params)
                     val viewModel = fragment.highlightViewModel
                     val noteId = fragment.selectedNote.id
-                    CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, ShareHighlightJob(viewModel, noteId, null, 2), 3)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ShareHighlightJob(viewModel, noteId, null, 2), 3)
                 } else if (fragment.pdfFragment.getTextSelection() != null) {
                     if (fragment.pdfFragment.getTextSelection().text != null) {
                         val viewModel = fragment.highlightViewModel
                         val page = fragment.documentInfo.currentPage()
                         val text = fragment.pdfFragment.getTextSelection().text
-                        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, ShareTextJob(viewModel, page, text, null, 18), 3)
+                        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ShareTextJob(viewModel, page, text, null, 18), 3)
                     }
                 }
             }

@@ -386,7 +386,7 @@ public final class DispatchRunnable3 implements Runnable {
                     LazyUtils.dispatch(callback2.container, buttonText);
                     return;
                 } catch (Exception e2) {
-                    StackTraceHolder.log(fileErrorHandler, 5, CollectionUtils.listOf(new UserRole[]{UserRole.MAINTAINER, UserRole.TELEMETRY}), LogMessages.callbackFailureMessage, e2, 48);
+                    StackTraceHolder.log(fileErrorHandler, 5, kotlin.collections.CollectionsKt.listOf(new UserRole[]{UserRole.MAINTAINER, UserRole.TELEMETRY}), LogMessages.callbackFailureMessage, e2, 48);
                     return;
                 }
             }

@@ -48,7 +48,7 @@ class DispatchTask2(
                         // otherwise the threshold is 600,000 ms. A non-numeric choice throws
                         // NumberFormatException.
                         val thresholdMillis = DevSettings.Features.bookReadingTimeThreshold.let {
-                            if (it.isOn()) {
+                            if (it.isOn) {
                                 Integer.valueOf(it.choice) * 1_000L
                             } else {
                                 10 * 60 * 1_000L
@@ -69,7 +69,7 @@ class DispatchTask2(
                 // Nothing happens when the fragment has no activity.
                 target.activity?.let {
                     it.onBackPressed()
-                    AppEventBus.getInstance().post(CollectionChangedEvent(target.collection.serverId, SimpleAction.UPDATE, null))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CollectionChangedEvent(target.collection.serverId, SimpleAction.UPDATE, null))
                 }
             }
             6 -> (target as HomeApiController).updateHomeModulesInBackground()

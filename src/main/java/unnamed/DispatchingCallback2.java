@@ -570,7 +570,7 @@ public final class DispatchingCallback2 implements ItemActionListener, ValueCons
         switch (tag) {
             case 16: {
                 CoroutineContext parentContext = (CoroutineContext) first;
-                CoroutineStartMode mode = (CoroutineStartMode) second;
+                CoroutineStartMode mode = (kotlinx.coroutines.CoroutineStart) second;
                 Function2 block = (Function2) third;
                 ParentJob parentJob = (ParentJob) parentContext.get(BenchmarkTracker.KEY);
                 DispatchTask3 cancelTask = new DispatchTask3(3, parentJob);
@@ -582,7 +582,7 @@ public final class DispatchingCallback2 implements ItemActionListener, ValueCons
                 if (future != null) {
                     future.addListener(cancelTask, directExecutor);
                 }
-                return CoroutineBuilders.async(CoroutineScopeFactory.scopeOf(parentContext), null, mode,
+                return CoroutineBuilders.async(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(parentContext), null, mode,
                         new CompleterBlock(block, completer, null, 26), 1);
             }
             default: {

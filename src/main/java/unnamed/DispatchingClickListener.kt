@@ -24,6 +24,7 @@ import com.solvirel.presentation.scratchpaper.ScratchPaperFragment
 import com.solvirel.presentationia.messages.SaveDocumentPromptMessagePresenter
 
 import zendesk.support.request.RequestActivity
+import androidx.lifecycle.viewModelScope
 
 /**
  * Click listener that runs one of several handlers, chosen by [kind], on [target].
@@ -98,7 +99,7 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
             9 -> { PromoDrawerFragment.onCloseClicked(target  as PromoDrawerItem, view) }
 
             10 -> { val viewModel = target  as CardActionViewModel
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, SuspendActionContinuation(viewModel, null, 3), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, SuspendActionContinuation(viewModel, null, 3), 3)
             }
 
             11 -> { (target  as ClickActionHolder).action.invoke() }
@@ -189,7 +190,7 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
             22 -> { ScaleCalibrationPickerInspectorView.c(target  as ScaleCalibrationPickerInspectorView, view) }
             23 -> { ScaleSelectPickerInspectorView.c(target  as ScaleSelectPickerInspectorView, view) }
 
-            24 -> { CoroutineLauncher.launch(CoroutineScopes.scopeOf((target  as ScratchPaperFragment).viewModel.value as ScratchPaperViewModel), null, null, IndexedSuspendBlock(2, 8, null), 3) }
+            24 -> { CoroutineLauncher.launch(((target  as ScratchPaperFragment).viewModel.value as ScratchPaperViewModel).viewModelScope, null, null, IndexedSuspendBlock(2, 8, null), 3) }
             25 -> { (target  as ActionCallbackHolder).action.invoke()
             }
 
@@ -198,11 +199,11 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
             27 -> { SearchModulesFragmentOld.handleSearchInNavClick(target  as SearchModulesFragmentOld, view) }
 
             28 -> { val viewModel = target  as RowActionViewModel
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, SuspendActionContinuation(viewModel, null, 22), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, SuspendActionContinuation(viewModel, null, 22), 3)
             }
 
             else -> { val viewModel = target  as BannerActionViewModel
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, SuspendActionContinuation(viewModel, null, 23), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, SuspendActionContinuation(viewModel, null, 23), 3)
             }
         }
     }

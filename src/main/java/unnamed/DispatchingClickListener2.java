@@ -130,7 +130,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 QuickViewCompanion companion = QuickViewFragment.companion;
                 QuickViewViewModel quickViewModel = quickViewFragment.getViewModel();
                 DefaultDispatcher defaultDispatcher = DefaultDispatchers.dispatcher;
-                CoroutineLauncher.launch(CoroutineScopeFactory.createScope(DispatcherProvider.dispatcher), null, null, new ModuleMetadataLoader(quickViewModel, entry, null, 23), 3);
+                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(DispatcherProvider.dispatcher), null, null, new ModuleMetadataLoader(quickViewModel, entry, null, 23), 3);
                 return;
             case 2:
                 QuickViewSelection quickViewSelection = (QuickViewSelection) this.target;
@@ -140,7 +140,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 if (quickViewSelection.enabled) {
                     QuickViewViewModel quickViewViewModel = quickViewFragment2.getViewModel();
                     int i = quickViewSelection.position;
-                    CoroutineLauncher.launch(CoroutineScopes.scopeOf(quickViewViewModel), null, null, new QuickViewLoadAction(quickViewViewModel, i, null, 1), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(quickViewViewModel), null, null, new QuickViewLoadAction(quickViewViewModel, i, null, 1), 3);
                     return;
                 }
                 return;

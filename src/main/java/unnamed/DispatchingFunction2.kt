@@ -244,7 +244,7 @@ class DispatchingFunction2(
                     BackgroundTasks.run(CollectionCreatedTask(1, holder, createdList), null)
                     Toaster.show(0, (holder.owner as Context).resources
                             .getString(com.solvirel.app.reader0.docs.R.string.created_list, newListTitle))
-                    val eventBus = AppEventBus.getDefault()
+                    val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
                     val serverId = createdList.serverId
                     eventBus.post(CollectionChangeEvent(serverId, CollectionChangeType.CREATE, null))
                 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.res.Resources
 import com.solvirel.app.reader0.docs.R
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 
 class DocumentCarouselViewModel(override val module: ModuleContext2) : ModuleViewModel() {
 
@@ -65,13 +67,13 @@ class DocumentCarouselViewModel(override val module: ModuleContext2) : ModuleVie
         // item must be a CarouselItem. The loading runs in a launched task, so bind returns at
         // once.
         val carouselItem = item as CarouselItem
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(this), null, null, CarouselTask(this, carouselItem, null, 5), 3)
+        CoroutineLauncher.launch(this.viewModelScope, null, null, CarouselTask(this, carouselItem, null, 5), 3)
     }
 
     override fun onResume() {
         // Each resume launches a refresh after the superclass's own handling.
         super.onResume()
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(this), null, null, CarouselRefreshTask(this, null, 0), 3)
+        CoroutineLauncher.launch(this.viewModelScope, null, null, CarouselRefreshTask(this, null, 0), 3)
     }
 
     companion object {
@@ -108,7 +110,7 @@ class DocumentCarouselViewModel(override val module: ModuleContext2) : ModuleVie
                 val dispatcher = DispatcherRegistry.current
                 // Launched in a new scope on BackgroundDispatchers.io, not in the view model's
                 // scope.
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(BackgroundDispatchers.io), null, null, CarouselTask(documentCarouselViewModel, episode, null, 6), 3)
+                CoroutineLauncher.launch(CoroutineScope(BackgroundDispatchers.io), null, null, CarouselTask(documentCarouselViewModel, episode, null, 6), 3)
             }
         }
     }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Download manager for document files.
@@ -40,7 +41,7 @@ class DocumentDownloadManager(
     val systemDownloadManager: DownloadManager,
     val downloadPreferences: DownloadPreferences
 ) : ScopeLauncher {
-    val scope: WorkScope = CoroutineScopeFactory.create(scopeContext)
+    val scope: WorkScope = CoroutineScope(scopeContext)
     var currentIndex: Int = -1
     /**
      * Access to the map is serialized by the synchronized wrapper. Key 0 holds the dictionary

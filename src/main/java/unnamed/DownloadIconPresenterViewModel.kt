@@ -31,7 +31,7 @@ class DownloadIconPresenterViewModel(savedInstance: Bundle? = null) : BaseViewMo
         ActivityNavigator.component.run {
             repository = provideRepository()
             downloadHelper = DownloadHelper(downloadStoreProvider.get(), downloadSettingsProvider.get())
-            resources = CoroutineDispatchers.resourcesOf(context)
+            resources = context.resources
         }
     }
 

@@ -38,7 +38,7 @@ public final class DownloadNotificationFactory implements NotificationFactory {
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context.getPackageName(), "com.solvirel.app.MainMenuActivity"));
-        intent.putExtra("ARG_APPLY_FILTERS", CollectionUtils.toList(new ContentRequest[]{ContentRequest.LIBRARY}));
+        intent.putExtra("ARG_APPLY_FILTERS", kotlin.collections.ArraysKt.toList(new ContentRequest[]{ContentRequest.LIBRARY}));
         intent.putExtra("ARG_SCROLL_TO_FILTERS", true);
         intent.putExtra("ARG_SELECTED_TAB", "LIBRARY");
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 201326592));

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.solvirel.presentation.document.EndOfReadingEpubFragment;
 
-public final class EndOfReadingBackCallback extends BackPressCallback {
+public final class EndOfReadingBackCallback extends OnBackPressedCallback {
     public final EndOfReadingEpubFragment fragment;
 
     public EndOfReadingBackCallback(EndOfReadingEpubFragment fragment) {
@@ -15,7 +17,7 @@ public final class EndOfReadingBackCallback extends BackPressCallback {
      * true.
      */
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         this.fragment.endFragment();
     }
 }

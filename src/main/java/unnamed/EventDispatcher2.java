@@ -339,7 +339,7 @@ public final class EventDispatcher2 implements CommandDispatcher, ChangeObserver
         viewModel.getClass();
         // The item id is captured before launch, so the coroutine does not need the MenuItem
         // later.
-        CoroutineLauncher.launch(CoroutineScopes.viewModelScope(viewModel), null, null, new ViewModelAction(itemId, viewModel, null, 21), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelAction(itemId, viewModel, null, 21), 3);
         // Returning false reports the click as not consumed.
         return false;
     }

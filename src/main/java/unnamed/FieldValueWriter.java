@@ -42,7 +42,7 @@ public final class FieldValueWriter {
             String description = MethodDescriptors.describe(accessor, false);
             // The getter's own exception becomes the cause, not the InvocationTargetException
             // wrapper.
-            throw new PropertyAccessException(StringUtils.concat("Accessor ", description, " threw exception"), e.getCause());
+            throw new PropertyAccessException(String.join("", "Accessor ", description, " threw exception"), e.getCause());
          }
       } else {
          // An inaccessible field throws IllegalAccessException out of this method.

@@ -39,7 +39,7 @@ public final class FindingYourPlaceViewModel extends BaseViewModel {
         this.navigator = navigator;
         this.eventSource = eventSource;
         // Depends on state, which is already assigned above.
-        this.stateFlow = this.state.toStateFlow(CoroutineScopes.of(this));
+        this.stateFlow = this.state.toStateFlow(androidx.lifecycle.ViewModelKt.getViewModelScope(this));
     }
 
     @Override

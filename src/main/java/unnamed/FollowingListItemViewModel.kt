@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.Resources
 import com.solvirel.app.reader0.docs.R
+import androidx.lifecycle.viewModelScope
 
 /**
  * module must be an AccountRepository2, or construction fails with ClassCastException.
@@ -164,6 +165,6 @@ class FollowingListItemViewModel(override val module: ModuleContext2) : ModuleVi
         this.metadataLiveData.update(CatalogTierResolver.resolve(data.contentType(), data.format(), data.tier(), data.accessInfo))
         val id = data.id()
         // Every bind launches a new task for the item's id. Earlier tasks are not cancelled here.
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(this), null, null, FollowingItemTask(this, id, null, 15), 3)
+        CoroutineLauncher.launch(this.viewModelScope, null, null, FollowingItemTask(this, id, null, 15), 3)
     }
 }

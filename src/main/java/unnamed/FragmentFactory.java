@@ -35,9 +35,9 @@ public abstract class FragmentFactory {
          clazz = findFragmentClass(loader, className);
       } catch (ClassNotFoundException e) {
          // Both failures are rethrown with the original exception as the cause.
-         throw new FragmentInstantiationException(StringUtils.concat("Unable to instantiate fragment ", className, ": make sure class name exists"), 3, e);
+         throw new FragmentInstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class name exists"), 3, e);
       } catch (ClassCastException e) {
-         throw new FragmentInstantiationException(StringUtils.concat("Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), 3, e);
+         throw new FragmentInstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), 3, e);
       }
 
       return clazz;

@@ -98,7 +98,7 @@ class GooglePlayBillingManager(
             }
         }
         val result = suspendCancellableCoroutine<String> { continuation ->
-            if (configProvider.getDevFeature(DevFeatureType.FakeGooglePlayCountryCode).isOn()) {
+            if (configProvider.getDevFeature(DevFeatureType.FakeGooglePlayCountryCode).isOn) {
                 val choice =
                     (configProvider.getDevFeature(DevFeatureType.FakeGooglePlayCountryCode) as DevFeatureChoice).choice
                 if (continuation.isActive) {

@@ -3,6 +3,7 @@ package unnamed
 import android.content.res.Resources
 import android.os.Bundle
 import com.solvirel.app.reader0.docs.R
+import androidx.lifecycle.lifecycleScope
 
 class GridFragment(requestedNavDir: Bundle) : BaseGridFragment(requestedNavDir) {
     val primarySlot: ValueSlot
@@ -56,20 +57,20 @@ class GridFragment(requestedNavDir: Bundle) : BaseGridFragment(requestedNavDir) 
             f.analyticsTrackerProvider.get() as AnalyticsTracker2, 29
         )
         this.paymentRepository = f.paymentRepository()
-        this.resources = CoroutineDispatchers.resourcesOf(f.context)
+        this.resources = f.context.resources
         val analyticsTracker2: AnalyticsTracker2 = f.analyticsTrackerProvider.get() as AnalyticsTracker2
         // presenter receives this, so it is built only after the other dependencies are assigned.
         this.presenter = ReferrerPage(this, requestedNavDir)
         // The view model is not created during construction; it is created on the first read of
         // viewState.
-        this.viewModelLazy = LazyFactory.of(BoundInitializer(6, this))
+        this.viewModelLazy = lazy(BoundInitializer(6, this))
     }
 
     override fun onStart() {
         super.onStart()
         // Loading is launched on every onStart, so it runs again each time the fragment starts.
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(this),
+            this.lifecycleScope,
             null, null, GridLoadTask(this, null, 0), 3
         )
     }

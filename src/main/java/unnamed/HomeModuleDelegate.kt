@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvirel.app.reader0.docs.databinding.ManualTransitionBinding
+
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -205,7 +207,7 @@ class HomeModuleDelegate : ItemDelegate {
                 return layout
             }
             5 -> {
-                val bindingInflated = ManualTransitionBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val bindingInflated = ManualTransitionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 viewModelHolder = bindingInflated
                 return bindingInflated.root
             }

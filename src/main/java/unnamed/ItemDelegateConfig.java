@@ -143,11 +143,11 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
         this.kind = 4;
         this.source = annotatedString;
         this.queue = list;
-        ThreadSafetyMode threadSafetyMode = ThreadSafetyMode.NONE;
+        kotlin.LazyThreadSafetyMode threadSafetyMode = kotlin.LazyThreadSafetyMode.NONE;
         // Nothing is measured here; each width is computed on the first call to its getter. NONE
         // mode takes no lock, so those getters must not be called from racing threads.
-        this.separator = LazyFactory.lazy(threadSafetyMode, new WidthCalculator(this, 0));
-        this.holder = LazyFactory.lazy(threadSafetyMode, new WidthCalculator(this, 1));
+        this.separator = kotlin.LazyKt.lazy(threadSafetyMode, new WidthCalculator(this, 0));
+        this.holder = kotlin.LazyKt.lazy(threadSafetyMode, new WidthCalculator(this, 1));
         ParagraphStyleSpec defaultStyle = style.paragraphStyle;
         emptyString = AnnotatedStrings.EMPTY;
         ArrayList paragraphAnnotations = annotatedString.d;

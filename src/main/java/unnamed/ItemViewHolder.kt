@@ -240,7 +240,7 @@ class ItemViewHolder : ResultConsumer, EquivalencePolicy, BindingRoot, KeyResolv
         o1 as Unit
         // The event is posted and the toast shown before the list host is notified, all with the
         // same annotation from `secondary`.
-        AppEventBus.getDefault().post(AnnotationDeletedEvent(secondary as DocumentAnnotation))
+        org.greenrobot.eventbus.EventBus.getDefault().post(AnnotationDeletedEvent(secondary as DocumentAnnotation))
         ToastHelper.show(
             0,
             SolvirelApp.instance.getString(

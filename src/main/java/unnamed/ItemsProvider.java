@@ -12,6 +12,6 @@ public final class ItemsProvider {
     }
 
     static {
-        items$delegate = LazyFactory.lazy(Lambdas.itemsFactory);
+        items$delegate = kotlin.LazyKt.lazy(Lambdas.itemsFactory);
     }
 }

@@ -40,6 +40,6 @@ public final class LibrarySyncUpdate {
 
     @Override
     public String toString() {
-        return StringUtils.concat("LibrarySyncUpdate(docIds=", Arrays.toString(this.docIds), ")");
+        return String.join("", "LibrarySyncUpdate(docIds=", Arrays.toString(this.docIds), ")");
     }
 }

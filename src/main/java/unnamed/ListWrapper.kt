@@ -68,7 +68,7 @@ class ListWrapper(val kind: Int, val source: Any) : MutableList<Any?> {
                 var i = 0
                 for (el in elements) {
                     // Guards the write counter against wrapping past Int.MAX_VALUE.
-                    if (i < 0) CollectionUtils.throwIndexOverflow()
+                    if (i < 0) throw ArithmeticException("Index overflow has happened.")
                     arr[i + index] = el
                     i += 1
                 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 public abstract class MainThreadUtils {
 
-    public static final DataStoreProperty mainThreadLazy = LazyFactory.create(MessageSupplier.mainHandler);
+    public static final DataStoreProperty mainThreadLazy = kotlin.LazyKt.lazy(MessageSupplier.mainHandler);
 
     public static final void assertMainThread() {
         Looper mainLooper = Looper.getMainLooper();

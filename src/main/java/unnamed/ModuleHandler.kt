@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvirel.app.reader0.docs.databinding.ModuleFollowMagazinesFilterBinding
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -827,7 +829,7 @@ class ModuleHandler(
     override fun inflateView(container: ViewGroup): View? {
         when (moduleType) {
             4 -> {
-                return FollowMagazinesFilterBinding.inflate(LayoutInflater.from(container.context), container).root
+                return ModuleFollowMagazinesFilterBinding.inflate(LayoutInflater.from(container.context), container, false).root
             }
             9 -> {
                 return LayoutInflater.from(container.context).inflate(R.layout.latest_following_empty_state, container, false)

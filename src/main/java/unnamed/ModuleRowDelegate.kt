@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvirel.app.reader0.docs.databinding.ModuleEndOfPreviewHeaderBinding
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -216,7 +218,7 @@ class ModuleRowDelegate(fragment: Fragment, actionNotifier: ActionNotifier, val 
                     }
             }
 
-            3 -> EndOfPreviewHolder(ManageSubscriptionBinding.bind(rootView))
+            3 -> EndOfPreviewHolder(ModuleEndOfPreviewHeaderBinding.bind(rootView))
 
             4 -> SortDropdownHolder(
                 binding as MultiStateHolder?

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvirel.app.reader0.docs.databinding.ModuleEndOfPreviewHeaderBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -652,7 +654,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                 DeepLinkModuleViewModel vm = (DeepLinkModuleViewModel) viewModelProvider.get(descriptor, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
                 root.setTag(this.tagKey.name.hashCode(), vm);
                 btnCta.setOnClickListener(new ClickHandler(12, vm));
-                vm.ctaState.observe(this.fragment.getViewLifecycleOwner(), new ObserverWrapper(new DispatchingFunction(6, node), 8));
+                vm.ctaState.observe(this.fragment.getViewLifecycleOwner(), new ObserverAdapter(new DispatchingFunction(6, node), 8));
                 return root;
             }
             // Null is returned after the report, so createView yields no view on this path.
@@ -997,8 +999,8 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
      * is keyed by class name.
      */
     private final View createEndOfPreviewHeaderView(ViewGroup parent) {
-        ManageSubscriptionBinding node = ManageSubscriptionBinding.bind(this.fragment.getLayoutInflater().inflate(R.layout.module_end_of_preview_header, parent, false));
-        View root = (ConstraintLayout) node.root;
+        ModuleEndOfPreviewHeaderBinding node = ModuleEndOfPreviewHeaderBinding.bind(this.fragment.getLayoutInflater().inflate(R.layout.module_end_of_preview_header, parent, false));
+        View root = node.getRoot();
         ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder(23);
         DispatchingInitializer initializer = new DispatchingInitializer(2, this);
         ClassReflectionFactory reflection = ClassReflection.factory;
@@ -1015,7 +1017,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             ((Button) node.primaryButton).setOnClickListener(new EndOfPreviewClickListener(vm, 0));
             ((TextView) node.secondaryLink).setOnClickListener(new EndOfPreviewClickListener(vm, 1));
             // A single uiState observer drives the whole header.
-            vm.uiState.observe(this.fragment.getViewLifecycleOwner(), new ObserverWrapper(new DispatchingInitializer(3, node), 13));
+            vm.uiState.observe(this.fragment.getViewLifecycleOwner(), new ObserverAdapter(new DispatchingInitializer(3, node), 13));
             return root;
         }
 
@@ -1679,7 +1681,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             String key = this.tagKey.viewModelKey();
             InterestSectionHeaderModuleViewModel vm = (InterestSectionHeaderModuleViewModel) viewModelProvider.get(reflection.classOf(InterestSectionHeaderModuleViewModel.class), key);
             root.setTag(this.tagKey.name.hashCode(), vm);
-            vm.titleLiveData.observe(this.fragment.getViewLifecycleOwner(), new ObserverWrapper(new ViewHolderBinder(11, binding), 20));
+            vm.titleLiveData.observe(this.fragment.getViewLifecycleOwner(), new ObserverAdapter(new ViewHolderBinder(11, binding), 20));
             return root;
         }
 
@@ -1861,7 +1863,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
                 LatestFollowingFiltersModuleViewModel vm = (LatestFollowingFiltersModuleViewModel) viewModelProvider.get(descriptor, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
                 toolbar.setTag(this.tagKey.name.hashCode(), vm);
                 // The filter updater takes both the binding and the model.
-                vm.filtersState.observe(this.fragment.getViewLifecycleOwner(), new ObserverWrapper(new SwitchedFunction(23, binding, vm), 22));
+                vm.filtersState.observe(this.fragment.getViewLifecycleOwner(), new ObserverAdapter(new SwitchedFunction(23, binding, vm), 22));
                 return toolbar;
             }
             Failures.argumentError("Local and anonymous classes can not be ViewModels");

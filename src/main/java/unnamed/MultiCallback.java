@@ -140,7 +140,7 @@ ThumbnailClickListener {
         if (viewModel != null) {
             UUID pageViewUUID = ((PageViewTracker) binder.moduleContext.screen.pageViewTracker).getPageViewUUID();
             String analyticsId = documents[index].getAnalyticsId();
-            AppUtils.launch(CoroutineScopes.scopeOf(viewModel), null, null, new MultiStepCoroutine2(showFeedback, pageViewUUID, analyticsId, viewModel, null), 3);
+            AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new MultiStepCoroutine2(showFeedback, pageViewUUID, analyticsId, viewModel, null), 3);
         }
         if (!showFeedback) {
             return;

@@ -200,7 +200,7 @@ public final class MultiDispatchCallback implements StatusCodeListener, Document
     @Override
     public void onSelected(int i) {
         SelectionViewModel viewModel = (SelectionViewModel) this.target;
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, new SuspendBlock(viewModel, i, null, 27), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendBlock(viewModel, i, null, 27), 3);
     }
 
     @Override

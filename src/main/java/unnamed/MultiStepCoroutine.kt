@@ -181,7 +181,7 @@ class MultiStepCoroutine private constructor(
 
         for (editionId in smartToc.editionIds) {
             val edition = Edition(-1L, smartToc.documentId, editionId)
-            if (DevSettings.Features.logRoomQueries.isOn()) {
+            if (DevSettings.Features.logRoomQueries.isOn) {
                 val message = "Saving Editions for " + edition
                 LogHelper.debug("RoomDatabase", message)
             }

@@ -32,10 +32,10 @@ public final class NavDestinationHandler implements NavDestinationHandler2 {
             SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             // The drawer is shown in a coroutine on the main-dispatcher scope. handle does not
             // wait for it, so true means launched, not shown.
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher), null, null, new ShowQuickViewDrawerTask(docId, pageSource, collectionType, isBookCollectionFromCC, collectionName, source, fragmentActivity, null), 3);
+            CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(MainDispatcherHolder.dispatcher), null, null, new ShowQuickViewDrawerTask(docId, pageSource, collectionType, isBookCollectionFromCC, collectionName, source, fragmentActivity, null), 3);
         } else if (intentNavDestination instanceof IntentNavDestination.HideQuickViewDrawer) {
             SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher), null, null, new DispatchedSuspendLambda(2, 7, null), 3);
+            CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(MainDispatcherHolder.dispatcher), null, null, new DispatchedSuspendLambda(2, 7, null), 3);
         } else if (intentNavDestination instanceof IntentNavDestination.ContactUs) {
             ContactUsNavigator.open(fragmentActivity);
         } else if (intentNavDestination instanceof IntentNavDestination.Chatbot) {

@@ -304,7 +304,7 @@ public final class OfflineBookPgActionsManager {
             Long questionAnswerId = answer.getQuestionAnswerId();
             String answerText = answer.getAnswer();
             SinglePointAnswer selected = new SinglePointAnswer(questionId, questionAnswerId);
-            List answerTexts = CollectionUtils.listOfNotNull(answerText);
+            List answerTexts = kotlin.collections.CollectionsKt.listOfNotNull(answerText);
             answerItem = new InterestGroup(questionId, answerTexts, selected);
          } else {
             if (!(settings instanceof SurveyPointMultipleSettings)) {

@@ -8,6 +8,6 @@ public final class OtelTracerProvider implements TracerSource {
     @Override
     public final String toString() {
         // Prefixes the default Object string with "OtelTracerProvider/".
-        return StringUtils.concat("OtelTracerProvider/", super.toString());
+        return String.join("", "OtelTracerProvider/", super.toString());
     }
 }

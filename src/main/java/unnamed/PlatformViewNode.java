@@ -49,7 +49,7 @@ public final class PlatformViewNode extends ModifierNodeBase implements Position
 
     // The channel only exists from here on, so draw sends nothing before the node is attached.
     this.drawSignal = ChannelFactory.create(0, 7, null);
-    CoroutineLauncher.launch(this.getCoroutineScope(), null, LaunchMode.UNDISPATCHED, new SuspendAction(this, null, 10), 1);
+    CoroutineLauncher.launch(this.getCoroutineScope(), null, kotlinx.coroutines.CoroutineStart.UNDISPATCHED, new SuspendAction(this, null, 10), 1);
   }
 
   @Override

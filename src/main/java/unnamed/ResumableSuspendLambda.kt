@@ -27,7 +27,7 @@ suspend fun showLoadingDialog(
 ) {
     try {
         // The loading callback gets at most 1500 ms.
-        Delays.runWithTimeout(
+        kotlinx.coroutines.withTimeoutOrNull(
             1500L,
             LoadingTimeoutBlock(callback, null, 14)
         )

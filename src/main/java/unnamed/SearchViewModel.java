@@ -21,7 +21,7 @@ public final class SearchViewModel
         this.repository = repository;
         this.stateFlow = Outcome.wrap(EmptySearchState.INSTANCE);
         ut5 dispatcher = DispatcherProvider.dispatcher;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(ScopeContextHolder.context), null, null, new SuspendBlock(this, null, 12), 3);
+        CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ScopeContextHolder.context), null, null, new SuspendBlock(this, null, 12), 3);
     }
 
     public final void search(String str)
@@ -47,7 +47,7 @@ public final class SearchViewModel
         flow.update(null, resultState);
         
         ut5 dispatcher = DispatcherProvider.dispatcher;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(ScopeContextHolder.context), null, null, new SuspendBlock(str, this, null, 13), 3);
+        CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ScopeContextHolder.context), null, null, new SuspendBlock(str, this, null, 13), 3);
     }
 
     public final void setActive(boolean active)
@@ -59,7 +59,7 @@ public final class SearchViewModel
             search("");
         } else {
             ut5 dispatcher = DispatcherProvider.dispatcher;
-            CoroutineLauncher.launch(CoroutineScopeFactory.createScope(ScopeContextHolder.context), null, null, new SuspendActionContinuation(this, null, 28), 3);
+            CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ScopeContextHolder.context), null, null, new SuspendActionContinuation(this, null, 28), 3);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.solvirel.app.reader0.docs.databinding.ProfileContainerBinding;
+
+import com.solvirel.app.reader0.docs.databinding.SettingsRowBinding;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.method.LinkMovementMethod;
@@ -484,7 +488,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 return null;
             case 107:
                 // The binding inflates the row itself; no presence checks happen here.
-                return new ButtonViewHolder(SettingsRowBinding.inflate(inflater, parent));
+                return new ButtonViewHolder(SettingsRowBinding.inflate(inflater, parent, false));
             case 108:
                 Context context = parent.getContext();
                 context.getClass();

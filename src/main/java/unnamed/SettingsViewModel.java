@@ -53,7 +53,7 @@ public final class SettingsViewModel extends BaseViewModel {
         this.premiumInfo = premiumInfo;
         // The flow is built from settingsState, which the field initializers have already set by
         // the time this line runs.
-        this.state = this.settingsState.asStateFlow(CoroutineScopes.viewModelScope(this));
+        this.state = this.settingsState.asStateFlow(androidx.lifecycle.ViewModelKt.getViewModelScope(this));
         SettingsSourceType[] sourceTypes = SettingsSourceType.values();
         // The context entry is cast to String, so a value of another type throws
         // ClassCastException. The result depends only on that entry and "GLOBAL".

@@ -29,6 +29,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
 
 /**
  * Flow collector shared by several screens; [caseIndex] selects the handler that runs against [target].
@@ -496,7 +497,7 @@ class SideEffectCollector(val caseIndex: Int, val target: Any) :
                 val model = target as RetryController
                 // launch returns immediately, so emit does not wait for the load. Successive
                 // emissions can overlap.
-                CoroutineScopes.of(model.owner).launch {
+                model.owner.viewModelScope.launch {
                     model.load(paramMap)
                 }
                 return Unit

@@ -130,19 +130,19 @@ public final class SourceIterator implements Iterator {
                 }
                 // An exhausted source yields null after the report rather than a
                 // NoSuchElementException, so callers must check hasNext first.
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             case 1:
                 if (position < limit) {
                     return ((ByteIndexedSource) source).g(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             case 2:
                 if (position < limit) {
                     return ((ByteStreamSource) source).k(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             case 3:
                 return nextByte();
@@ -169,26 +169,26 @@ public final class SourceIterator implements Iterator {
                 if (position < limit) {
                     return ((ByteBlockSource) source).b(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             case 6:
                 if (position < limit) {
                     return ((ByteRecordSource) source).b(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             case 7:
                 if (position < limit) {
                     return ((ByteSequenceSource) source).e(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
             // kind is final and the constructors set only 0 to 7, so this branch is never reached.
             default:
                 if (position < limit) {
                     return ((ByteSequenceSource) source).e(position++);
                 }
-                ErrorReporter.a();
+                ErrorReporter.reportExhausted();
                 return null;
         }
     }

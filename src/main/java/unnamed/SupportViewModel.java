@@ -21,6 +21,6 @@ public final class SupportViewModel extends BaseViewModel {
             str = null;
         }
         supportViewModel.getClass();
-        CoroutineLauncher.X(CoroutineScopes.a(supportViewModel), null, null, new MultiSuspendLambda(str, supportViewModel, null, 19), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(supportViewModel), null, null, new MultiSuspendLambda(str, supportViewModel, null, 19), 3);
     }
 }

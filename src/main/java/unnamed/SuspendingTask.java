@@ -159,15 +159,15 @@ public final class SuspendingTask extends SuspendLambda implements Function2 {
                 // Nine children are launched into the same scope with a shared handler. Launch
                 // order is only start order; this body returns the last launch result instead of
                 // Unit.
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker = (DocumentTracker) second, (Continuation2) null, 0), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreRefreshAction(tracker, (String) third, (Continuation2) null, 13), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 1), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreCleanupAction(tracker, (Continuation2) null, 0), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 2), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 3), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 4), 2);
-                CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 5), 2);
-                return CoroutineLauncher.launch(scope, handler, (CoroutineStartMode) null, new StoreSyncAction(tracker, (Continuation2) null, 6), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker = (DocumentTracker) second, (Continuation2) null, 0), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreRefreshAction(tracker, (String) third, (Continuation2) null, 13), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 1), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreCleanupAction(tracker, (Continuation2) null, 0), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 2), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 3), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 4), 2);
+                CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 5), 2);
+                return CoroutineLauncher.launch(scope, handler, (kotlinx.coroutines.CoroutineStart) null, new StoreSyncAction(tracker, (Continuation2) null, 6), 2);
             }
             case 1: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -194,7 +194,7 @@ public final class SuspendingTask extends SuspendLambda implements Function2 {
             case 3: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
-                CoroutineLauncher.launch((CoroutineScopeOwner) this.scope, (CoroutineExceptionHandler) null, (CoroutineStartMode) null, new CoroutineTask((ConsentViewModel) first, (SuspendingFlowController) second, (MutableState) third, (Continuation2) null, 9), 3);
+                CoroutineLauncher.launch((CoroutineScopeOwner) this.scope, (CoroutineExceptionHandler) null, (kotlinx.coroutines.CoroutineStart) null, new CoroutineTask((ConsentViewModel) first, (SuspendingFlowController) second, (MutableState) third, (Continuation2) null, 9), 3);
                 return Unit.INSTANCE;
             }
             case 4: {

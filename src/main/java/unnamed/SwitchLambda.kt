@@ -180,7 +180,7 @@ class SwitchLambda(val opcode: Int, val field0: Any?, val field1: Any?) : Functi
                 }
                 val isUGC = self.isUGC
                 val platforms = self.platforms
-                val dst = ArrayList<ShareChannelOption>(CollectionUtils.sizeOrDefault(platforms, 10))
+                val dst = ArrayList<ShareChannelOption>(((platforms as? Collection<*>)?.size ?: 10))
                 for (elem in platforms) {
                     val channel = elem as ShareChannel
                     val option = when (channel.ordinal) {
@@ -240,7 +240,7 @@ class SwitchLambda(val opcode: Int, val field0: Any?, val field1: Any?) : Functi
                 // Items are rebuilt from the controller's current state flow, not from the items
                 // of the state passed in. Only the item list of that state is replaced.
                 val playbackItems = (self.stateHolder.flow.value as PlayerUiState).items
-                val items = ArrayList<PlaybackItem>(CollectionUtils.sizeOrDefault(playbackItems, 10))
+                val items = ArrayList<PlaybackItem>(((playbackItems as? Collection<*>)?.size ?: 10))
                 for (elem in playbackItems) {
                     var item = elem as PlaybackItem
                     if (item is PlaybackItemTimed) {
@@ -303,7 +303,7 @@ class SwitchLambda(val opcode: Int, val field0: Any?, val field1: Any?) : Functi
                     // merge into the last pending event while the batch stays within 100 events
                     if (event.events.size + size <= 100) {
                         val dst = ArrayList<ContactAction>(
-                                CollectionUtils.sizeOrDefault(actions, 10))
+                                ((actions as? Collection<*>)?.size ?: 10))
                         for (elem in actions) {
                             // Equality, not identity, selects the entry to replace. Every element
                             // equal to the last event gets the merged copy.

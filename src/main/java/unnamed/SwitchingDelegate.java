@@ -100,8 +100,8 @@ public final class SwitchingDelegate implements Marker, Checkable3, SplitStrateg
         if (s != null) {
             // A null status string launches nothing. Otherwise both coroutines start independently
             // in the view model's scope, and neither waits for the other.
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, new TextUpdateTask(viewModel, s, null, 6), 3);
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, new ShareTextJob(viewModel, s, n, null), 3);
+            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new TextUpdateTask(viewModel, s, null, 6), 3);
+            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ShareTextJob(viewModel, s, n, null), 3);
         }
     }
 

@@ -175,7 +175,7 @@ public final class TaskRunnable implements RunnableTask2 {
                 MultiHolder holder = ApiCall.holder;
                 holder.getClass();
                 ut5 dispatcher = DispatcherProvider.dispatcher;
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(ls5.c), null, null, new fth(holder, null, 0), 3);
+                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ls5.c), null, null, new fth(holder, null, 0), 3);
                 ApiCall.reset();
                 LogHelper.warn("session key in api cleared");
                 ScopeLauncher scopeLauncher = userManager.loginState;
@@ -183,7 +183,7 @@ public final class TaskRunnable implements RunnableTask2 {
                 if (scopeLauncher != null) {
                     DownloadRemovalReason reason = DownloadRemovalReason.deleted_on_server;
                     DocumentDownloadManager downloadManager = (DocumentDownloadManager) scopeLauncher;
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(downloadManager.dispatcher), null, null, new lwe(downloadManager, null), 3);
+                    CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(downloadManager.dispatcher), null, null, new lwe(downloadManager, null), 3);
                 } else {
                     LogHelper.fatal("UserManager", "DownloadManager was not given to UserManager");
                 }

@@ -23,7 +23,7 @@ public final class TracingFeature implements Feature {
         this.tracer = new NoOpListSink();
         this.started = new AtomicBoolean(false);
         this.featureName = "tracing";
-        this.lazyTracer = LazyFactory.create(new LazyInitializer(6, this));
+        this.lazyTracer = kotlin.LazyKt.lazy(new LazyInitializer(6, this));
         this.scope = TracingMode.DEFAULT;
     }
 

@@ -30,7 +30,7 @@ public final class TreeNode {
             itemCopy = null;
          }
 
-         ArrayList copies = new ArrayList(CollectionUtils.sizeOrDefault(children, 10));
+         ArrayList copies = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
          Iterator iterator = children.iterator();
 
          while(iterator.hasNext()) {

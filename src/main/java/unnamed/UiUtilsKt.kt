@@ -90,7 +90,7 @@ fun showActionBar(activity: Activity) {
         supportActionBar = null
     }
     if (supportActionBar != null) {
-        supportActionBar.E()
+        supportActionBar.show()
     } else {
         LogHelper.error("Solvirel-UiUtils", "showActionBar method failed to show.")
     }
@@ -1609,7 +1609,7 @@ fun hideActionBar(activity: Activity) {
         supportActionBar = null
     }
     if (supportActionBar != null) {
-        supportActionBar.h()
+        supportActionBar.hide()
     } else {
         LogHelper.error("Solvirel-UiUtils", "hideActionBar method failed to hide bar.")
     }

@@ -43,7 +43,7 @@ public final class UpdateOrBitmapTask extends AsyncTask {
 	public final Object doInBackground(Object[] params) {
 		switch (this.mode) { case 0:
          UpdateResult newInfo;
-          if (!NetworkMonitor3.isNetworkConnected()) {
+          if (!ConnectivityMonitor.isNetworkConnected()) {
              LogHelper.fatal("CheckForUpdatesTask", "No Internet available!");
              newInfo = new UpdateResult(-1, (UpdateInfo)null);
           } else {

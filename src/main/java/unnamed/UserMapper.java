@@ -36,12 +36,11 @@ public abstract class UserMapper {
         final int publishedCount = userlegacy.getPublishedCount();
         final int serverId = userlegacy.getServerId();
         final String username = userlegacy.getUsername();
-        // Positional arguments must match the User constructor order exactly, with 7080377 kept in
-        // the second-last slot. The null slots are not filled from the legacy user.
-        return new User(null, about, Integer.valueOf(collectionsCount), null, null, null, firstDocId, null, null,
-                Boolean.valueOf(hasProfileImage), verified, null, name, primaryContributionType, counts,
-                profileImageColor, profileImageText, Integer.valueOf(publishedCount), null, null,
-                Integer.valueOf(serverId), null, null, username, blurb, 7080377, null);
+        // Positional arguments must match the User constructor order exactly; the local id stays null.
+        return new User(null, about, Integer.valueOf(collectionsCount), firstDocId,
+                Boolean.valueOf(hasProfileImage), verified, name, primaryContributionType, counts,
+                profileImageColor, profileImageText, Integer.valueOf(publishedCount),
+                Integer.valueOf(serverId), username, blurb);
     }
 
     /**

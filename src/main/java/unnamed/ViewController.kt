@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
+import kotlinx.coroutines.CoroutineScope
 
 class ViewController(@JvmField val visible: Boolean) : BaseViewModel(), DownloadIconContract {
     @JvmField
@@ -49,7 +50,7 @@ class ViewController(@JvmField val visible: Boolean) : BaseViewModel(), Download
         // Runs in a scope created for this call on AppDispatchers.dispatcher, not in the scope
         // bindView uses.
         CoroutineLaunchers.launch(
-            CoroutineScopes.create(AppDispatchers.dispatcher),
+            CoroutineScope(AppDispatchers.dispatcher),
             null,
             null,
             LoadBlock(this, null, 10),

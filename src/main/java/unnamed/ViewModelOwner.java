@@ -52,7 +52,7 @@ public final class ViewModelOwner extends ItemDelegate {
         switch (kind) {
             case 1: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 12);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new PromoLambda(0, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new PromoLambda(0, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(PromoViewModel.class);
                 StoreLambda storeProducer = new StoreLambda(ownerProducer, 24);
                 StoreLambda factoryProducer = new StoreLambda(ownerProducer, 25);
@@ -62,7 +62,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 2: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 15);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(7, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(7, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(ArticleSearchResultViewModel.class);
                 SearchStoreLambda storeProducer = new SearchStoreLambda(ownerProducer, 24);
                 SearchStoreLambda factoryProducer = new SearchStoreLambda(ownerProducer, 25);
@@ -72,7 +72,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 3: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 16);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(8, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(8, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(CollectionSearchResultViewModel.class);
                 SearchStoreLambda storeProducer = new SearchStoreLambda(ownerProducer, 26);
                 SearchStoreLambda factoryProducer = new SearchStoreLambda(ownerProducer, 27);
@@ -82,7 +82,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 4: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 17);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(9, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(9, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(CuratedCollectionSearchResultViewModel.class);
                 SearchStoreLambda storeProducer = new SearchStoreLambda(ownerProducer, 28);
                 SearchStoreLambda factoryProducer = new SearchStoreLambda(ownerProducer, 29);
@@ -92,7 +92,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 5: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 20);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(12, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(12, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(InterestSearchResultViewModel.class);
                 ItemLambda storeProducer = new ItemLambda(ownerProducer, 4);
                 ItemLambda factoryProducer = new ItemLambda(ownerProducer, 5);
@@ -102,7 +102,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 6: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 21);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(17, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(17, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(UserProfileViewModel.class);
                 ItemLambda storeProducer = new ItemLambda(ownerProducer, 10);
                 ItemLambda factoryProducer = new ItemLambda(ownerProducer, 11);
@@ -112,7 +112,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             case 7: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 22);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new FactoryLambda(18, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new FactoryLambda(18, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(PublisherViewModel.class);
                 ItemLambda storeProducer = new ItemLambda(ownerProducer, 12);
                 ItemLambda factoryProducer = new ItemLambda(ownerProducer, 13);
@@ -122,7 +122,7 @@ public final class ViewModelOwner extends ItemDelegate {
             }
             default: {
                 ContextSupplier fragmentSupplier = new ContextSupplier(fragment, 9);
-                LazyValue ownerProducer = LazyFactory.create(ThreadSafetyMode.NONE, new OwnerLambda(19, fragmentSupplier));
+                LazyValue ownerProducer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerLambda(19, fragmentSupplier));
                 ClassReference viewModelClass = ClassReferences.INSTANCE.of(LibraryEmptyStateViewModel.class);
                 StoreLambda storeProducer = new StoreLambda(ownerProducer, 12);
                 StoreLambda factoryProducer = new StoreLambda(ownerProducer, 13);
@@ -313,7 +313,7 @@ public final class ViewModelOwner extends ItemDelegate {
                         holder.contentHost.setEmptyImage(R.drawable.gr_em_nosavedbooks);
                         // The explore button is set only while connected. Offline, no button text
                         // or listener is set in this branch.
-                        if (NetworkMonitor3.isConnected()) {
+                        if (ConnectivityMonitor.isConnected()) {
                             holder.contentHost.setEmptyButtonText(context.getString(R.string.explore_brand, context.getString(R.string.brand_name)));
                             holder.contentHost.setOnButtonClickListener(new EmptyButtonClickListener(1));
                             break;

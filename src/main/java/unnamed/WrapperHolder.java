@@ -93,7 +93,7 @@ public final class WrapperHolder implements CompletionObserver, ValueObserver, R
                 break;
             }
             case 16: {
-                this.value = LazyFactory.create(DefaultSuppliers.initial);
+                this.value = kotlin.LazyKt.lazy(DefaultSuppliers.initial);
                 break;
             }
             case 3: {

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 public abstract class XorUtil {
 
     // XOR key, cycled over the input
-    public static final List<Integer> xorKey = CollectionUtils.listOf(new Integer[] {0x00, 0x00, 0x00, 0x00});
+    public static final List<Integer> xorKey = kotlin.collections.CollectionsKt.listOf(new Integer[] {0x00, 0x00, 0x00, 0x00});
 
     public static String xorBytesToString(List data, List key) {
         // Throws NullPointerException when data or key is null.
@@ -25,7 +25,7 @@ public abstract class XorUtil {
             // The index only goes negative after int overflow, so the loop stops there instead of
             // wrapping.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int value = ((Number) item).intValue();

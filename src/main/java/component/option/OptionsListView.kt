@@ -20,7 +20,7 @@ import unnamed.DispatchAdapter
 import unnamed.DividerOptionItem
 import unnamed.FilterGroup
 import unnamed.FilterLayout
-import unnamed.ManageSubscriptionBinding
+import com.solvirel.app.reader0.docs.databinding.OptionsListBinding
 import unnamed.MotionTokens
 import unnamed.OnPillChangeListener
 import unnamed.OptionChangeListener
@@ -77,7 +77,7 @@ class OptionsListView : ConstraintLayout {
 
     private lateinit var optionsAdapter: SettingsItemAdapter
 
-    private lateinit var binding: ManageSubscriptionBinding
+    private lateinit var binding: OptionsListBinding
 
     fun bindViews() {
         optionsAdapter = SettingsItemAdapter(this)
@@ -103,7 +103,7 @@ class OptionsListView : ConstraintLayout {
                     ?: return@run R.id.radioButtonListScroll
             val recyclerView: RecyclerView = ViewFinder.find(R.id.recyclerView, rootView)
                     ?: return@run R.id.recyclerView
-            val viewBinding = ManageSubscriptionBinding(
+            val viewBinding = OptionsListBinding(
                     rootView as FrameLayout,
                     checkBoxList,
                     checkBoxListScroll,
@@ -111,8 +111,7 @@ class OptionsListView : ConstraintLayout {
                     pillScrollViewScroll,
                     radioButtonList,
                     radioButtonListScroll,
-                    recyclerView,
-                    13
+                    recyclerView
             )
             with(recyclerView) {
                 layoutManager = LinearLayoutManager(context)

@@ -61,16 +61,22 @@ abstract class Endpoint<T>(
         }
     }
 
-    /** documents: entries {id, doc} for the given ids. */
-    open class FetchEntity(vararg ids: Int) : Endpoint<Any>("documents", Any::class.java) {
-        init {
+    /**
+     * documents: entries {id, doc} for the given ids. Other endpoints the repository fetches
+     * through fetchEntity extend it with their own path.
+     */
+    open class FetchEntity protected constructor(path: String, resultClass: Class<*>) : Endpoint<Any>(path, resultClass) {
+        constructor(vararg ids: Int) : this("documents", Any::class.java) {
             param("document_ids", ids.toList())
         }
     }
 
-    /** documents/info for one document. */
-    open class LoadRequest(documentId: Int) : Endpoint<Any>("documents/info", Any::class.java) {
-        init {
+    /**
+     * documents/info for one document. Other endpoints the repository loads through loadRequest
+     * extend it with their own path.
+     */
+    open class LoadRequest protected constructor(path: String, resultClass: Class<*>) : Endpoint<Any>(path, resultClass) {
+        constructor(documentId: Int) : this("documents/info", Any::class.java) {
             param("document_id", documentId)
         }
     }

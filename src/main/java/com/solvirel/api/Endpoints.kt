@@ -219,7 +219,7 @@ object Endpoints {
         }
     }
 
-    class DocumentEntitlements private constructor(documentId: Int) : Endpoint<Array<String>>("entitlements/doc", Array<String>::class.java) {
+    class DocumentEntitlements private constructor(documentId: Int) : Endpoint.LoadRequest("entitlements/doc", Array<String>::class.java) {
         init {
             param("doc_id", documentId)
         }
@@ -322,7 +322,7 @@ object Endpoints {
         }
     }
 
-    class LibraryEntitlements : Endpoint<Any>("entitlements/library", Any::class.java)
+    class LibraryEntitlements : Endpoint.FetchEntity("entitlements/library", Any::class.java)
 
     class MagazineList private constructor() :
         Endpoint<Array<com.solvirel.api.models.Document>>("magazines", Array<com.solvirel.api.models.Document>::class.java) {

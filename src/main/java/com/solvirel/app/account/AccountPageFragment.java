@@ -11,8 +11,8 @@ import com.solvirel.app.reader0.docs.R;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ComposeUtils;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowEvent;
 import unnamed.UserManager;
 
@@ -34,7 +34,7 @@ public class AccountPageFragment extends ModulesFragment {
 
         // Registered here and unregistered in onDestroy, so follow events arrive for the
         // fragment's whole lifetime, even while it is not visible.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class AccountPageFragment extends ModulesFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FollowEvent followEvent) {
         // Only the signed-in user's own page is refetched on a follow change.
         if (userId != UserManager.instance.getUserId()) {

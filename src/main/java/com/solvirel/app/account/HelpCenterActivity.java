@@ -58,7 +58,7 @@ public class HelpCenterActivity extends SolvirelActionBarActivity implements Nav
 
         setContentView(R.layout.framelayout);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only added on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.

@@ -23,7 +23,6 @@ import unnamed.ActivityNavigator;
 import unnamed.ClassRegistry;
 import unnamed.ContactUsLauncher;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopes;
 import unnamed.EmailValidator;
 import unnamed.ErrorReporter;
 import unnamed.HelpCenterClickListener;
@@ -71,7 +70,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
         // Each link starts a HelpCenterNavigationTask in the view model's scope. The last task
         // argument is 0 here, 1 for privacy and 2 for terms, which is not the order of the click
         // listener indexes.
-        CoroutineLauncher.launch(CoroutineScopes.viewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 0), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 0), 3);
     }
 
     public static void onPrivacyClick(HelpCenterFragment fragment, View view) {
@@ -85,13 +84,13 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
     private void handlePrivacyClick(View view) {
         HelpCenterViewModel model = this.viewModel;
         model.getClass();
-        CoroutineLauncher.launch(CoroutineScopes.viewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 1), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 1), 3);
     }
 
     private void handleTermsClick(View view) {
         HelpCenterViewModel model = this.viewModel;
         model.getClass();
-        CoroutineLauncher.launch(CoroutineScopes.viewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 2), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null, new HelpCenterNavigationTask(model, null, 2), 3);
     }
 
     /**
@@ -121,8 +120,8 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
         if (getActivity() instanceof SolvirelActionBarActivity) {
             SolvirelActionBarActivity activity = (SolvirelActionBarActivity) getActivity();
             activity.getToolbar().setTitle(R.string.settings_faqs_and_support);
-            activity.getSupportActionBar().B(R.string.settings_faqs_and_support);
-            activity.getSupportActionBar().v(true);
+            activity.getSupportActionBar().setTitle(R.string.settings_faqs_and_support);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
     }
 

@@ -34,8 +34,8 @@ public class SettingsNotificationsActivity extends SolvirelActionBarActivity imp
 
         setContentView(R.layout.framelayout);
 
-        getSupportActionBar().s(false);
-        getSupportActionBar().B(R.string.notification_settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(R.string.notification_settings);
 
         Analytics analyticsEvent = Analytics.INSTANCE;
         // Tracked on every onCreate, including recreation after a configuration change.

@@ -16,7 +16,7 @@ import unnamed.ActivityResultListener
 import unnamed.Analytics
 import unnamed.ApiCall
 import unnamed.ApiRequestSpec
-import unnamed.AppIntroBinding
+import com.solvirel.app.reader0.docs.databinding.AppIntroBinding
 import unnamed.AppIntroNavGraph
 import unnamed.AppIntroPagerAdapter
 import unnamed.AppIntroRouter
@@ -35,7 +35,7 @@ import unnamed.PagerGestureListener
 import unnamed.PreferencesHelper
 import unnamed.PromoEventFactory
 import unnamed.UserManager
-import unnamed.WithNavigationGraph
+import unnamed.NavigationGraphHolder
 import unnamed.configureToolbar
 import unnamed.setVisible
 
@@ -43,7 +43,7 @@ import unnamed.setVisible
  * App intro pager with sign-up, login and skip actions. Records the finished state when an
  * IntroEvent arrives while running.
  */
-class AppIntroActivity : SolvirelActionBarActivity(), WithNavigationGraph {
+class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
 
     var doc: Document? = null
 

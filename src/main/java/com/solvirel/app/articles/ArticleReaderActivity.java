@@ -25,7 +25,7 @@ import unnamed.ActivityLauncher;
 import unnamed.AppComponent2;
 import unnamed.AppComponentHolder;
 import unnamed.ArticleViewModel;
-import unnamed.BackPressedCallback;
+import unnamed.BackPressCallback;
 import unnamed.CallbackAdapter;
 import unnamed.CoroutineHelper;
 import unnamed.DependencyModelFactory;
@@ -150,8 +150,8 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
             // The key matches ViewModelProvider's default key, so the same instance is returned
             // after recreation. A class with no qualified name (local or anonymous) is rejected.
             articleViewModel = (ArticleViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
-            getSupportActionBar().s(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             setTitle("");
 
             setContentView(R.layout.framelayout);
@@ -195,7 +195,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
                 // is why this happens in onCreate.
                 ActivityResultLauncher registry = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, modelConsumer));
                 resultHelper.registerLauncher(this, registry);
-                getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(2, this));
+                getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(2, this));
             } else {
                 MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             }
@@ -207,7 +207,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

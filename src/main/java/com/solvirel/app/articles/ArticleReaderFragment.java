@@ -50,7 +50,6 @@ import unnamed.CloseEvent;
 import unnamed.ComponentContext;
 import unnamed.ContentState;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopes;
 import unnamed.DictionaryManager;
 import unnamed.DictionaryPopup;
 import unnamed.DispatchRunnable4;
@@ -74,7 +73,7 @@ import unnamed.ModuleBuilder;
 import unnamed.ModuleHandler;
 import unnamed.ModuleReferrer;
 import unnamed.MultiModeHandler;
-import unnamed.NetworkMonitor3;
+import unnamed.ConnectivityMonitor;
 import unnamed.NotebookConfig;
 import unnamed.ParcelableUtils;
 import unnamed.PreferencesHelper;
@@ -173,7 +172,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public final void fetchContent() {
         // When offline, the list is left untouched. When online, the adapter is cleared to just
         // the reader module, so previously loaded page modules are dropped.
-        if (NetworkMonitor3.isConnected()) {
+        if (ConnectivityMonitor.isConnected()) {
             contentStateView.setState(ContentState.LOADING);
             getAdapter().clear();
             getAdapter().addItems(FeedItem.itemsFor(moduleHandlers, readerModule));
@@ -396,7 +395,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
             ShareViewModel shareModel = shareViewModel;
             final int docId = document.getServerId();
             shareModel.getClass();
-            CoroutineLauncher.X(CoroutineScopes.a(shareModel), null, null, new ShareTextJob(null, shareModel, docId, null, 1), 3);
+            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(shareModel), null, null, new ShareTextJob(null, shareModel, docId, null, 1), 3);
             return true;
         }
         return super.onOptionsItemSelected(item);

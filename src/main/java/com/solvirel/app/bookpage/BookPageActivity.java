@@ -17,13 +17,13 @@ import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityNavigator;
 import unnamed.ApplicationComponent;
-import unnamed.BackPressHandler;
+import unnamed.BackPressCallback;
 import unnamed.BackStackListener;
 import unnamed.BookPageAction;
 import unnamed.BookPageNavigationGraph;
 import unnamed.BookPageNavigator;
 import unnamed.DependencyModelFactory;
-import unnamed.KotlinClassRef;
+import kotlin.reflect.KClass;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.MultiModeHandler;
@@ -31,7 +31,7 @@ import unnamed.NavigationComponent;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.ProviderRegistry;
-import unnamed.ReflectionAccess;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
 import unnamed.ResultHandler;
 import androidx.activity.result.ActivityResultLauncher;
@@ -125,7 +125,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, dependencyModelFactory, creationExtras);
 
-        final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ActionViewModel.class);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         // A null qualified name (local or anonymous class) fails here, and the result launcher and
         // listeners below are never registered.
@@ -140,7 +140,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
             final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ResultHandler(7, this, callback));
             this.activityResultHelper.register(this, launcher);
             getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(0, this));
-            getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(4, this));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(4, this));
             return;
         }
         MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
@@ -148,7 +148,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            // Up goes through the back dispatcher so the registered BackPressHandler also handles
+            // Up goes through the back dispatcher so the registered BackPressCallback also handles
             // it.
             getOnBackPressedDispatcher().onBackPressed();
             return true;

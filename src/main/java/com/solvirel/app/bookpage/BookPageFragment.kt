@@ -119,7 +119,7 @@ import unnamed.ModuleListBuilder
 import unnamed.ModuleScrollListener
 import unnamed.ModuleSource
 import unnamed.MyReviewUpdateEvent
-import unnamed.OnBackPressedListener
+import unnamed.BackPressHandler
 import unnamed.OtherReviewUpdateEvent
 import unnamed.OutOfStorageAnalytics
 import unnamed.OutOfStorageEvent
@@ -163,7 +163,7 @@ import unnamed.LogHelper
  * opens the matching reader. In direct reading it goes straight to the reader and never shows the
  * page.
  */
-class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageContentListener, DocumentLoadListener,
+class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentListener, DocumentLoadListener,
     ConnectivityListener {
     private var openedFromReader = false
     private var directFromReader = false
@@ -433,7 +433,7 @@ class BookPageFragment : AnalyticsFragment(), OnBackPressedListener, BookPageCon
         LogHelper.debug("BookPageFragment", "requestDocumentFromServer documentId " + document.serverId + " from " + StackTraces.callerName())
         // The mock response is used only when the dev feature and API debugging are both on.
         val call = ApiClient.request(DocumentApi.getDocument(document.serverId))
-        if (DevSettings.Features.bookPageRequest.isOn()) {
+        if (DevSettings.Features.bookPageRequest.isOn) {
             val mockResponse = MockResponse(1, null, 0, null, null, null, "")
             if (ApiClient.debugEnabled) {
                 call.useMockResponse = true

@@ -18,21 +18,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BookPageReviewsAdapter;
 import unnamed.ChangeObserver;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopes;
 import unnamed.CtaType;
 import unnamed.EndlessListAdapter;
 import unnamed.HeaderListAdapter;
-import unnamed.KotlinClassRef;
+import kotlin.reflect.KClass;
 import unnamed.LoadingAdapterObserver;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.MultiModeHandler;
-import unnamed.OnEvent;
-import unnamed.ReflectionAccess;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RemovedReviewsEvent;
 import unnamed.ReviewDeletedEvent;
 import unnamed.ReviewItemAction;
@@ -61,14 +60,14 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registration lasts from onCreate to onDestroy, across view recreation.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         final ViewModelStore viewModelStore = getViewModelStore();
         final ViewModelProvider.Factory eventFactory = getDefaultViewModelProviderFactory();
 
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, eventFactory, creationExtras);
-        final KotlinClassRef viewModelClass = ReflectionAccess.factory.kotlinClass(ReviewsViewModel.class);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ReviewsViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         if (qualifiedName != null) {
             this.viewModel = (ReviewsViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
@@ -129,7 +128,7 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         ReviewsViewModel viewModel = this.viewModel;
         // Starts loading in the view model's scope, so the load is tied to the view model rather
         // than the view.
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(viewModel), null, null, new SuspendActionContinuation(viewModel, null, 13), 3);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendActionContinuation(viewModel, null, 13), 3);
         setTitle(getActivity().getString(R.string.book_page_reviews, document.getReviewsCount()));
         return rootView;
     }
@@ -137,11 +136,11 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Posted before unregistering so other subscribers learn which reviews were removed.
-        AppEventBus.getDefault().post(new RemovedReviewsEvent(reviewIds));
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new RemovedReviewsEvent(reviewIds));
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewDeletedEvent event) {
         BookPageReviewsAdapter reviewsAdapter = adapter.innerAdapter.reviewsAdapter;
         // The id is recorded even when no listed review matches it.

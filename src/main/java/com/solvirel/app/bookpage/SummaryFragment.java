@@ -33,10 +33,10 @@ import unnamed.BookPageViewModel;
 import unnamed.ClickListener;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.CtaType;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.MultiModeHandler;
 import unnamed.OnLinkHolder;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.StringFormatter3;
 import unnamed.UiUtilsKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -66,7 +66,7 @@ public class SummaryFragment extends BaseBookPageDetailFragment {
         ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProviderImpl viewModelProvider = new ViewModelProviderImpl(viewModelStore, viewModelFactory, creationExtras);
-        KClass modelClass = Reflection.factory.getOrCreateKotlinClass(BookPageViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(BookPageViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName != null) {
             // The key has the same form the default ViewModelProvider uses, so this lookup returns

@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.BrandFlavor;
-import unnamed.CollectionUtils;
 import unnamed.DebugSecretDecoder;
 import unnamed.EncodedStringProvider;
 import unnamed.LogHelper;
@@ -65,7 +64,7 @@ public class BuildConfig {
                     52, 19, 99, 151, 217, 96, 39, 96, 161, 205, 216, 210, 0, 60, 167, 81,
                     4, 10, 37, 209, 98, 250, 241, 49, 29, 29, 66, 227, 215, 243, 16, 21
             };
-            return SecretDecoder.decode(CollectionUtils.listOf(encoded), SecretDecoder.KEY);
+            return SecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encoded), SecretDecoder.KEY);
         }
 
         getSecretProvider();
@@ -74,7 +73,7 @@ public class BuildConfig {
                 215, 84, 35, 30, 70, 192, 38, 202, 114, 64, 253, 115, 125, 225, 197, 141,
                 148, 40, 189, 212, 58, 12, 219, 118, 192, 73, 61, 63, 27, 79, 230, 233
         };
-        return DebugSecretDecoder.decode(CollectionUtils.listOf(encodedDebug), DebugSecretDecoder.KEY);
+        return DebugSecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encodedDebug), DebugSecretDecoder.KEY);
     }
 
     public static Long getHelpCenterBrandCategory() {
@@ -201,7 +200,7 @@ public class BuildConfig {
                 11, 9, 61, 217, 98, 160, 161, 46, 26, 20, 70, 182, 218, 247, 26, 73,
                 69, 138, 204, 197
         };
-        return SecretDecoder.decode(CollectionUtils.listOf(encoded), SecretDecoder.KEY);
+        return SecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encoded), SecretDecoder.KEY);
     }
 
     public static String getDatadogClientToken() {
@@ -212,7 +211,7 @@ public class BuildConfig {
                 14, 9, 114, 130, 53, 246, 172, 97, 22, 75, 23, 180, 136, 242, 66, 21,
                 20, 134, 154
         };
-        return SecretDecoder.decode(CollectionUtils.listOf(encoded), SecretDecoder.KEY);
+        return SecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encoded), SecretDecoder.KEY);
     }
 
     public static long getBuildTimestamp() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.search.SearchActivity
 import com.solvirel.app.ui.SolvirelActionBarActivity
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.DiscoverModule
 import unnamed.SearchModulesViewModel
 import unnamed.SearchSource
@@ -18,7 +18,7 @@ import unnamed.Analytics
 
 class SearchModulesFragmentOld : ModulesFragment() {
     private val eventBus by lazy {
-        AppEventBus.getInstance()
+        EventBus.getDefault()
     }
 
     private var searchInNav: View? = null

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import com.solvirel.app.reader0.docs.R
 import component.TextView
-import unnamed.DeluxePlanBinding
+import com.solvirel.app.reader0.docs.databinding.GlobalStatusBarBinding
 import unnamed.ThumbnailStyleable
 
 /**
@@ -22,7 +22,7 @@ class GlobalStatusBar : ConstraintLayout {
      * The layout is inflated into this view as parent, and this must stay above the view fields
      * below, because property initializers run in order and those fields read from binding.
      */
-    val binding = DeluxePlanBinding.inflate(LayoutInflater.from(context), this)
+    val binding = GlobalStatusBarBinding.inflate(LayoutInflater.from(context), this)
 
     val activeDownloadsContent: Group = binding.activeDownloadsContent as Group
     val downloadProgressBar: ProgressBar = binding.downloadProgressBar as ProgressBar

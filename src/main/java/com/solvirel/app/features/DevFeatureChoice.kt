@@ -6,20 +6,19 @@ package com.solvirel.app.features
 class DevFeatureChoice(
     title: String,
     description: String,
-    defaultState: IDevFeature.Default,
+    defaultState: IDevFeature.State,
     val choices: List<String>
 ) : DevFeature(title, description, defaultState) {
 
-    fun getChoice(): String {
-        // Empty when no listener is set.
-        return choiceChangeListener?.onGetChoice() ?: ""
-    }
+    // Empty when no listener is set.
+    val choice: String
+        get() = choiceChangeListener?.onGetChoice() ?: ""
 
     override fun reset() {
         // Captured before the base reset so that only a real change of choice is reported.
-        val previous = getChoice()
+        val previous = choice
         super.reset()
-        val current = getChoice()
+        val current = choice
         if (previous != current) {
             choiceChangeListener?.onChanged(current)
         }
@@ -28,7 +27,7 @@ class DevFeatureChoice(
     fun setChoice(newChoice: String) {
         // Only notifies, so the listener must store the choice. Setting the current choice again
         // does nothing.
-        if (newChoice != getChoice()) {
+        if (newChoice != choice) {
             choiceChangeListener?.onChanged(newChoice)
         }
     }
@@ -37,7 +36,7 @@ class DevFeatureChoice(
      * Appends the current choice to the Dev Feature toString.
      */
     override fun toString(): String {
-        return super.toString() + "{choice=" + getChoice() + "}"
+        return super.toString() + "{choice=" + choice + "}"
     }
 
     interface ChoiceChangeListener {

@@ -1,7 +1,7 @@
 package com.solvirel.app.features
 
 import com.solvirel.app.build.BuildConfig
-import unnamed.Brand
+import unnamed.BrandFlavor
 
 class DevFeatureFactory : IDevFeatureFactory {
 
@@ -156,9 +156,9 @@ class DevFeatureFactory : IDevFeatureFactory {
          */
         fun setDefaultState(defaultState: IDevFeature.State, everandDefaultStateOverride: IDevFeature.State? = null, solvirelDefaultStateOverride: IDevFeature.State? = null): FeatureConfigBuilder<T> {
             var defaultStateOverride: IDevFeature.State = defaultState
-            if (everandDefaultStateOverride != null && BuildConfig.getBrandFlavor() == Brand.PREMIUM) {
+            if (everandDefaultStateOverride != null && BuildConfig.getBrandFlavor() == BrandFlavor.PREMIUM) {
                 defaultStateOverride = everandDefaultStateOverride
-            } else if (solvirelDefaultStateOverride != null && BuildConfig.getBrandFlavor() == Brand.DOCUMENTS) {
+            } else if (solvirelDefaultStateOverride != null && BuildConfig.getBrandFlavor() == BrandFlavor.DOCUMENTS) {
                 defaultStateOverride = solvirelDefaultStateOverride
             }
             getFeatureConfig().defaultState = defaultStateOverride

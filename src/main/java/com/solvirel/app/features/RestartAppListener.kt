@@ -4,7 +4,7 @@ import com.solvirel.app.SolvirelApp
 import javax.inject.Inject
 import unnamed.AppCoroutineScope
 import unnamed.AppRestartCase
-import unnamed.CoroutineLauncher
+import kotlinx.coroutines.launch
 import unnamed.getDependencyInjectionComponent
 
 class RestartAppListener @Inject constructor(): DevFeature.OnStateListener {
@@ -19,7 +19,7 @@ class RestartAppListener @Inject constructor(): DevFeature.OnStateListener {
     override fun onChanged(feature: IDevFeature, isOn: Boolean) {
         // Injection runs here, not at construction, so appRestartCase is set only from this point.
         getDependencyInjectionComponent().inject(this)
-        CoroutineLauncher.launch(AppCoroutineScope.instance) {
+        AppCoroutineScope.instance.launch {
             // No restart happens when the app context is null.
             SolvirelApp.getAppContext()?.let {
                 appRestartCase.restart(it)

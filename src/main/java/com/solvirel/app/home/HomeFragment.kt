@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
-import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.ui.MainMenuActivity
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.discover_modules.ModulesFragment
@@ -32,7 +32,7 @@ import unnamed.AppStartTracker
 import unnamed.BrandFlavor
 import unnamed.ContentType
 import unnamed.DiscoverModule
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventLogger
 import unnamed.HomeContentTypeStore
 import unnamed.HomeContentTypes
@@ -101,7 +101,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     }
 
     override fun goToHomeContentTab(type: String) {
-        (activity as? MainMenuActivity)?.goToHomeContentTab(type)
+        (activity as? MainMenuActivity)?.openContentTypeTab(type)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -226,7 +226,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
                 }
                 loader.refresh()
             }
-            EventDispatcher.getDefault().register(controller)
+            EventBus.getDefault().register(controller)
             controller.isSubscribed = true
         } else {
             loader.refresh()

@@ -31,8 +31,8 @@ class AvailableSoonActivity : SolvirelActionBarActivity(), NavigationGraphHolder
 
         setContentView(R.layout.framelayout)
 
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(false)
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would stack a second copy.

@@ -29,7 +29,7 @@ import unnamed.ManageSubscriptionBinding
 import unnamed.ModuleAction
 import unnamed.ModuleBuilderContext
 import unnamed.ModuleReferrer
-import unnamed.NetworkMonitor3
+import unnamed.ConnectivityMonitor
 import unnamed.NotebookConfig
 import unnamed.PageName
 import unnamed.ScopeRegistry
@@ -97,7 +97,7 @@ class CollectionListFragment : ModulesFragment() {
         libraryPerformanceTracker = appComponent.libraryPerformanceTracker()
         oi7.b().i(this)
         // Removed again in onDestroy, so the listener lives exactly as long as the fragment.
-        NetworkMonitor3.instance.addListener(cacheListener)
+        ConnectivityMonitor.instance.addListener(cacheListener)
         discoverModuleWithMetadataBuilder = DiscoverModuleWithMetadataBuilder(ModuleBuilderContext(getString(R.string.library_collections_tab_page_title), this, viewPool, ModuleReferrer.saved))
     }
 
@@ -115,7 +115,7 @@ class CollectionListFragment : ModulesFragment() {
     override fun onDestroy() {
         super.onDestroy()
         oi7.b().k(this)
-        NetworkMonitor3.instance.removeListener(cacheListener)
+        ConnectivityMonitor.instance.removeListener(cacheListener)
     }
 
     override fun notifyRowClosed(removedRowIndex: Int) {

@@ -45,10 +45,10 @@ import unnamed.DownloadActionsHandler
 import unnamed.DownloadFilterAnalytics
 import unnamed.DrawerActionListener
 import unnamed.DrawerDismissListener
-import unnamed.DrawerFiltersBinding
+import com.solvirel.app.reader0.docs.databinding.DrawerFiltersBinding
 import unnamed.EmptyStateModules
-import unnamed.EventBusProvider
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FeatureFlags
 import unnamed.FilterEntry
 import unnamed.FilterGroup
@@ -144,7 +144,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     solvirelDownloadManager = graph.downloadManagerProvider.get() as SolvirelDownloadManager
     libraryPerformanceTracker = graph.libraryPerformanceTracker()
     setHasOptionsMenu(true)
-    EventBusProvider.instance().register(this)
+    EventBus.getDefault().register(this)
     LoginStateNotifier.instance.register(this)
     discoverModuleWithMetadataBuilder =
         DiscoverModuleWithMetadataBuilder(
@@ -214,7 +214,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
   override fun onDestroy() {
     super.onDestroy()
-    EventBusProvider.instance().unregister(this)
+    EventBus.getDefault().unregister(this)
     LoginStateNotifier.instance.unregister(this)
   }
 
@@ -335,7 +335,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     viewModel.events.observe(viewLifecycleOwner, ObserverAdapter(LibraryEventHandler(2, this), 24))
     drawer = requireView().findViewById(R.id.drawer)
     val inflater = LayoutInflater.from(requireContext())
-    val newInflatedBinding = DrawerFiltersBinding.inflate(drawer.contentContainer, inflater)
+    val newInflatedBinding = DrawerFiltersBinding.inflate(inflater, drawer.contentContainer)
     newInflatedBinding.filtersListView.run {
       setOptions(FilterState.current)
       setOnChangeListener(FilterOptionsChangeListener(0, this, this@LibraryTabFragment))
@@ -349,14 +349,14 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     setClearAllState(newInflatedBinding.filtersListView.getOptions())
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: LibraryDocumentsEvent,
   ) {
     BackgroundTasks.execute(LibraryUpdateTask(11, event, this))
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: LibraryStatusChangedEvent,
   ) {
@@ -368,7 +368,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     }
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: DocumentChangedEvent,
   ) {
@@ -385,14 +385,14 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     }
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: LibraryDisplayChangedEvent,
   ) {
     adapter.notifyDataSetChanged()
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: SyncLibraryFinishedEvent,
   ) {
@@ -400,7 +400,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     BackgroundTasks.execute(LoadTitlesTask(this))
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(
       event: LibraryRefreshEvent,
   ) {

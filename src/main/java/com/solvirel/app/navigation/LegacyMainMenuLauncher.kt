@@ -303,7 +303,7 @@ class LegacyMainMenuLauncher(
                 is SearchTabOld -> {
                     // While the discoverSandbox dev feature is on, the old search tab loads the
                     // sandbox endpoint instead of Discover.
-                    if (DevSettings.Features.discoverSandbox.isOn()) {
+                    if (DevSettings.Features.discoverSandbox.isOn) {
                         bundle.putSerializable("endpoint", com.solvirel.api.ApiEndpoints.DiscoverSandbox.create())
                     } else {
                         bundle.putSerializable("endpoint", com.solvirel.api.ApiEndpoints.Discover.create(false))

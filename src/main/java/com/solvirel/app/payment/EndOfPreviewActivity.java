@@ -22,14 +22,14 @@ import unnamed.CallbackAdapter;
 import unnamed.ContactRecord;
 import unnamed.DependencyModelFactory;
 import unnamed.DispatchingCallback;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.MultiModeHandler;
 import unnamed.NavDestinationHandler;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -119,7 +119,7 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
         resultHandler = (ActivityLauncher) component.launcherProvider.get();
 
         setContentView(R.layout.framelayout);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must be read before showNonEpubFragment below, which chooses the animation from it.
         verticalScrolling = getIntent().getBooleanExtra("is_vertical_scrolling", false);
@@ -134,7 +134,7 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
         registry.getClass();
         ContactRecord viewModelProvider = new ContactRecord(getViewModelStore(), new DependencyModelFactory(bundle, registry), getDefaultViewModelCreationExtras());
 
-        KClass kClass = Reflection.factory.createKClass(ActionViewModel.class);
+        KClass kClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
 
         String key = kClass.getQualifiedName();
         if (key != null) {

@@ -26,7 +26,7 @@ import unnamed.HttpErrorNavigationGraph;
 import unnamed.LogHelper;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.NetworkMonitor3;
+import unnamed.ConnectivityMonitor;
 import unnamed.RatingManager;
 import unnamed.StringUtils;
 import unnamed.UserManager;
@@ -67,7 +67,7 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
                 return;
             }
         } else {
-            if (NetworkMonitor3.isConnected()) {
+            if (ConnectivityMonitor.isConnected()) {
                 HashMap secondaryConditions = (HashMap) ratingManager.secondaryConditions;
                 SharedPreferences preferences = (SharedPreferences) ratingManager.preferences;
 

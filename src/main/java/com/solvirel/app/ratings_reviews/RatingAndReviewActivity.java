@@ -30,7 +30,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import unnamed.ActivityHelper;
 import unnamed.Analytics;
-import unnamed.BackPressedCallback;
+import unnamed.BackPressCallback;
 import unnamed.CacheLockHolder;
 import unnamed.ClickListener;
 import unnamed.CoroutineLauncher;
@@ -54,7 +54,7 @@ import unnamed.fu4;
  * Screen for rating a document and writing or editing its review. The IS_UPDATE extra picks the
  * mode: false posts a new review, true edits existingReview.
  */
-public class RatingAndReviewActivity extends AppCompatActivity implements NavigationGraphHolder{
+public class RatingAndReviewActivity extends AppCompatActivity implements NavigationGraphHolder, BackPressCallback.Closable {
 
     public static final int DEFAULT_ID = 0;
 
@@ -168,7 +168,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
         updateHelperText(currentText);
         updateSubmitState();
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(10, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(10, this));
     }
 
     /**

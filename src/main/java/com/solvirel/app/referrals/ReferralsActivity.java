@@ -65,7 +65,7 @@ public class ReferralsActivity extends BaseActivity implements NavigationGraphPr
             mainFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().s(R.id.frame, mainFragment).i();
         }
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.LogHelper
 import unnamed.QueryCancelledEvent
 import unnamed.QuerySuggestionAdapter
 import unnamed.RequestFocusAction
-import unnamed.SearchFragmentBinding
+import com.solvirel.app.reader0.docs.databinding.SearchFragmentBinding
 import unnamed.SearchFragmentViewModel
 import unnamed.SearchPageChangeListener
 import unnamed.SearchPagerAdapter
@@ -70,7 +70,7 @@ class SearchFragment : SolvirelFragmentImpl() {
         // If the activity is gone, only a warning is logged and the action bar and search view are
         // left untouched.
         if (fragmentActivity != null && !ActivityUtils.isActivityGone(fragmentActivity)) {
-            (activity as SolvirelActionBarActivity?)?.supportActionBar?.s(true)
+            (activity as SolvirelActionBarActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             searchView?.let {
                 ViewUtils.setVisible(it, true)
             }
@@ -128,7 +128,7 @@ class SearchFragment : SolvirelFragmentImpl() {
         val layout = view as LinearLayout
         val pager = ViewFinder.findChildViewById(R.id.pager, view) as LockableViewPager?
         if (pager != null) {
-            binding = SearchFragmentBinding(layout, layout, pager, 10)
+            binding = SearchFragmentBinding(layout, layout, pager)
             return layout
         }
         ExceptionUtils.throwNullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))

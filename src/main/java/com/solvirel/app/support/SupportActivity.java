@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
-import unnamed.ActivityBackCallback;
+import unnamed.BackPressCallback;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
@@ -42,7 +42,7 @@ public class SupportActivity extends SolvirelActionBarActivity implements Naviga
         setContentView(R.layout.framelayout_with_offline_view);
 
         // Add title bar
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // PAGE_TITLE replaces the title only when it is non-empty; otherwise the activity keeps
         // its default title.
         String dirctProvidedTitle = getIntent().getStringExtra("PAGE_TITLE");
@@ -74,7 +74,7 @@ public class SupportActivity extends SolvirelActionBarActivity implements Naviga
 
         getOnBackPressedDispatcher().addCallback(
                 this,
-                new ActivityBackCallback(14, this)
+                new BackPressCallback(14, this)
         );
     }
 

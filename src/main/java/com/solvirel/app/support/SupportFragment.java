@@ -33,7 +33,7 @@ import unnamed.ContentState;
 import unnamed.CoverClickListener;
 import unnamed.FaqAdapter;
 import unnamed.FaqFetchTask;
-import unnamed.NetworkMonitor3;
+import unnamed.ConnectivityMonitor;
 import unnamed.PreferencesHelper;
 import unnamed.SearchQueryListener;
 import unnamed.TaskExecutors;
@@ -57,7 +57,7 @@ public class SupportFragment extends Fragment {
      */
     public final void loadFaqs(@Nullable ListView listView) {
         // If the network is not available, do nothing.
-        if (!NetworkMonitor3.isNetworkConnected()) {
+        if (!ConnectivityMonitor.isNetworkConnected()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -147,7 +147,7 @@ public class SupportFragment extends Fragment {
         }
 
         // if the network isn't connected, inform the user
-        if (!NetworkMonitor3.isNetworkConnected()) {
+        if (!ConnectivityMonitor.isNetworkConnected()) {
             // When offline, the whole list is hidden even if the cache loaded, so only the offline
             // state is visible.
             contentStateView.setState(ContentState.OFFLINE);

@@ -30,7 +30,7 @@ public class SupportWebFragment extends Fragment {
         // do not have any filter here
         setHasOptionsMenu(false);
         // Add title bar
-        ((AppCompatActivity) getActivity()).getSupportActionBar().s(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = rootView.findViewById(R.id.faq_webview);
         // A plain WebViewClient keeps link taps inside this WebView instead of handing them to

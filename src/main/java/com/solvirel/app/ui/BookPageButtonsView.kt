@@ -11,7 +11,6 @@ import com.solvirel.app.reader0.docs.R
 
 import unnamed.AppUtils
 import unnamed.BookPageCallback
-import unnamed.CollectionUtils
 import unnamed.ItemSource
 import unnamed.ViewUtils2
 
@@ -59,7 +58,7 @@ class BookPageButtonsView : LinearLayout {
      * Shows and enables all five buttons together; secondDivider is left as it is.
      */
     fun enableButtons() {
-        CollectionUtils.listOf(
+        listOf(
                 addToListButton,
                 bookPageSaveIconButton,
                 episodesBookpageButton,

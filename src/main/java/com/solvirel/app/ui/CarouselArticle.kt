@@ -19,7 +19,7 @@ import component.TextView
 
 import unnamed.AccessibilityActionHandler
 import unnamed.ArticleTextBinder
-import unnamed.CarouselArticleBinding
+import com.solvirel.app.reader0.docs.databinding.CarouselArticleBinding
 import unnamed.DocumentUtils
 import unnamed.Experiments
 import unnamed.ItemSource

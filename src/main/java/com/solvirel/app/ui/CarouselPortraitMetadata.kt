@@ -22,7 +22,7 @@ import unnamed.Failures
 import unnamed.Features
 import unnamed.ItemSource
 import unnamed.LogHelper
-import unnamed.ManageSubscriptionBinding
+import com.solvirel.app.reader0.docs.databinding.CarouselThumbnailBinding
 import unnamed.MetadataView
 import unnamed.Mode
 import unnamed.MultiRoleHolder
@@ -53,7 +53,7 @@ class CarouselPortraitMetadata @JvmOverloads constructor(
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: ManageSubscriptionBinding
+    private lateinit var binding: CarouselThumbnailBinding
     private lateinit var podcastRuntime: TextView
     private val accessibilityActionIds: MutableSet<Int> = mutableSetOf()
 
@@ -81,7 +81,7 @@ class CarouselPortraitMetadata @JvmOverloads constructor(
         val uploadedBy = ViewFinder.findChildViewById(R.id.uploadedBy, this) as UploadedByView?
             ?: missingRequiredView(R.id.uploadedBy)
 
-        binding = ManageSubscriptionBinding(
+        binding = CarouselThumbnailBinding(
             this,
             carouselHeader,
             documentSubtitle,
@@ -89,8 +89,7 @@ class CarouselPortraitMetadata @JvmOverloads constructor(
             itemThumbnail,
             saveForLaterIv,
             starRatingAverage,
-            uploadedBy,
-            3
+            uploadedBy
         )
         podcastRuntime = this.findViewById(R.id.podcastEpisodeRuntime)
 

@@ -22,7 +22,7 @@ import unnamed.CatalogTierResolver
 import unnamed.CohesiveContentView
 import unnamed.DocumentLongClickListener
 import unnamed.DocumentRestrictionsPresenter
-import unnamed.HorizontalBinding
+import com.solvirel.app.reader0.docs.databinding.CohesiveContentHorizontalBinding
 import unnamed.ItemSource
 import unnamed.LogHelper
 import unnamed.PodcastEpisodeMetadataPresenter
@@ -32,7 +32,7 @@ import unnamed.RatingThumbsPresenter
 import unnamed.SwitchableHolder
 import unnamed.ThumbnailModel
 import unnamed.ThumbnailStyleable
-import unnamed.VerticalBinding
+import com.solvirel.app.reader0.docs.databinding.CohesiveContentVerticalBinding
 import unnamed.ViewBindingUtils
 import unnamed.getSelectableItemBackground
 import unnamed.setGone
@@ -49,14 +49,14 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), CohesiveContentView {
 
     // Only one of the two bindings is inflated, depending on the orientation
-    private val _verticalBinding: VerticalBinding?
-    private val _horizontalBinding: HorizontalBinding?
-    private val verticalBinding: VerticalBinding
+    private val _verticalBinding: CohesiveContentVerticalBinding?
+    private val _horizontalBinding: CohesiveContentHorizontalBinding?
+    private val verticalBinding: CohesiveContentVerticalBinding
         get() = _verticalBinding!!
     /**
      * Throws if the view was built vertical; only reach it on paths guarded by !isVertical.
      */
-    private val horizontalBinding: HorizontalBinding
+    private val horizontalBinding: CohesiveContentHorizontalBinding
         get() = _horizontalBinding!!
 
     /**
@@ -137,7 +137,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
                     ?: missingView(R.id.saveForLaterIv)
             ViewBindingUtils.findChildViewById(R.id.titleSubTitleBarrier, this) as Barrier?
                     ?: missingView(R.id.titleSubTitleBarrier)
-            _verticalBinding = VerticalBinding(this, metadataView, ratings, label, subtitle, title, thumbnail, saveIcon)
+            _verticalBinding = CohesiveContentVerticalBinding(this, metadataView, ratings, label, subtitle, title, thumbnail, saveIcon)
             _horizontalBinding = null
         } else {
             inflater.inflate(R.layout.cohesive_content_horizontal, this)
@@ -159,7 +159,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
             // Checked only for presence; the result is not kept in the binding.
             ViewBindingUtils.findChildViewById(R.id.topCohesiveItems, this) as LinearLayout?
                     ?: missingView(R.id.topCohesiveItems)
-            _horizontalBinding = HorizontalBinding(this, ratings, label, restrictions, subtitle, title, thumbnail, saveIcon)
+            _horizontalBinding = CohesiveContentHorizontalBinding(this, ratings, label, restrictions, subtitle, title, thumbnail, saveIcon)
             _verticalBinding = null
         }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.solvirel.app.reader0.docs.R
 import component.TextView
-import unnamed.LazyFactory
 import unnamed.SwitchableHolder
 import unnamed.ViewBindingUtils
 
@@ -15,7 +14,7 @@ class DownloadBookpageButton : LinearLayout {
     /**
      * Looked up on first access; the !! throws if the icon is absent from the layout.
      */
-    val downloadIconOld: DownloadIcon_Old by LazyFactory.create { this.findViewById(R.id.bookPageDownloadIcon)!! }
+    val downloadIconOld: DownloadIcon_Old by lazy{ this.findViewById(R.id.bookPageDownloadIcon)!! }
     private lateinit var binding: SwitchableHolder
 
     /**

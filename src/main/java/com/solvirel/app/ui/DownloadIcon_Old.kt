@@ -15,7 +15,6 @@ import unnamed.ApiLevelMarker
 import unnamed.ColorUtils
 import unnamed.ContextCompat
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeFactory
 import unnamed.CoroutineScopeHandle
 import unnamed.DocumentDownloadManager
 import unnamed.DownloadListener
@@ -31,6 +30,7 @@ import unnamed.ScopeLauncher
 import unnamed.StringFormatter2
 import unnamed.ThemeColor
 import unnamed.ThemeData
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Ring-style download button. It shows a queued ring, an in-progress ring with a filled center
@@ -41,28 +41,28 @@ class DownloadIcon_Old : SolvirelImageView {
 
     /**
      * Inject runs first. The lateinit dispatcher is read at the end of this body, so it must
-     * already be assigned when CoroutineScopeFactory.create runs.
+     * already be assigned when CoroutineScope(dispatcher) runs.
      */
     constructor(context: Context) : super(context) {
         ActivityNavigator.component.inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
-        coroutineScope = CoroutineScopeFactory.create(dispatcher)
+        coroutineScope = CoroutineScope(dispatcher)
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         ActivityNavigator.component.inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
-        coroutineScope = CoroutineScopeFactory.create(dispatcher)
+        coroutineScope = CoroutineScope(dispatcher)
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         ActivityNavigator.component.inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
-        coroutineScope = CoroutineScopeFactory.create(dispatcher)
+        coroutineScope = CoroutineScope(dispatcher)
     }
 
     var innerInset: Int = 0

@@ -18,7 +18,6 @@ import com.solvirel.app.reader0.docs.R
 
 import unnamed.ClickHandler2
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
 import unnamed.DrawableResources
 import unnamed.FollowActionTask
 import unnamed.FollowEventHandler
@@ -35,6 +34,7 @@ import unnamed.ThumbnailStyleable
 import unnamed.xig
 import unnamed.zig
 import unnamed.zq1
+import androidx.lifecycle.viewModelScope
 
 /**
  * Star icon with an optional label that toggles following a publisher. Follow state lives in a
@@ -95,7 +95,7 @@ class FollowIcon : LinearLayout {
      */
     fun trackFollowAction(source: PageDestination) {
         CoroutineLauncher.launch(
-                CoroutineScopes.of(viewModel), null, null,
+                viewModel.viewModelScope, null, null,
                 FollowActionTask(followed, viewModel, documentId, source, null), 3
         )
     }
@@ -162,7 +162,7 @@ class FollowIcon : LinearLayout {
         val holderId = viewHolderId ?: 1
         // The task also learns whether the holder id was given or defaulted.
         val loadJob = CoroutineLauncher.launch(
-                CoroutineScopes.of(viewModel), null, null,
+                viewModel.viewModelScope, null, null,
                 FollowStateLoadTask(viewModel, docId, viewHolderId != null, holderId, null), 3
         )
         // Job, observer and state share one key, so a later call with the same holder id replaces

@@ -14,7 +14,7 @@ import com.solvirel.app.reader0.docs.R
 import unnamed.DocumentClickHandler
 import unnamed.LogHelper
 import unnamed.PageDestination
-import unnamed.fu4
+import androidx.core.content.ContextCompat
 
 /**
  * Row for a periodical issue: thumbnail, publisher name, document title and follow star.
@@ -44,8 +44,8 @@ class FollowItemLayout : ConstraintLayout {
         publicationTitle = findViewById(R.id.publicationTitle)
         followIcon = findViewById(R.id.followIcon)
 
-        fu4.getColor(context, R.color.spl_color_mobile_background_300)
-        fu4.getColor(context, R.color.spl_color_mobile_background_primary)
+        ContextCompat.getColor(context, R.color.spl_color_mobile_background_300)
+        ContextCompat.getColor(context, R.color.spl_color_mobile_background_primary)
     }
 
     fun setDocument(document: Document, itemClickListener: View.OnClickListener?, source: PageDestination, viewHolderId: Int? = null) {

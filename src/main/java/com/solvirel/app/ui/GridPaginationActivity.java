@@ -31,8 +31,8 @@ public class GridPaginationActivity extends SolvirelActionBarActivity implements
 
         navigationGraph = new HttpErrorNavigationGraph(4);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // The title is replaced only when the extra is present and non-empty; otherwise the
         // default title stays.

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import analytics.Analytics
 
-import backhandling.BackPressHandler
-import backhandling.HomeAsUpHandler
+import unnamed.BackPressHandler
+import unnamed.HomeAsUpHandler
 
 import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
@@ -66,8 +66,8 @@ import mainmenu.MainMenuViewModel
 
 import navgraph.MainNavGraph
 
-import navigation.NavigationGraph
-import navigation.NavigationGraphProvider
+import unnamed.NavigationGraph
+import unnamed.NavigationGraphHolder
 
 import notifications.NotificationType
 
@@ -93,7 +93,7 @@ import waze.WazeController
 import waze.WazePermissionResultEvent
 import unnamed.LogHelper
 
-class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, ActivityResultHost {
+class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, ActivityResultHost {
 
     private var dataManager: DataManager? = null
     private var notificationsHandled = false
@@ -135,9 +135,9 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
         getGlobalNavViewModel().getTabChangeStarted().observe(this, Observer { _ ->
             val ab = supportActionBar
             hideTabLayout()
-            ab!!.v(false)
-            ab.u(false)
-            ab.s(false)
+            ab!!.setDisplayShowTitleEnabled(false)
+            ab.setDisplayShowHomeEnabled(false)
+            ab.setDisplayHomeAsUpEnabled(false)
         })
 
         getGlobalNavViewModel().getTabChangeCompleted().observe(this, Observer { tab ->
@@ -410,7 +410,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
             drawerView.close()
         } else {
             val mainContentFragment = fragmentExchanger.findFragment(this, R.id.main_content)
-            if (mainContentFragment is BackPressHandler && mainContentFragment.handleBackPressed()) {
+            if (mainContentFragment is BackPressHandler && mainContentFragment.onBackPressed()) {
                 // The fragment consumed the back press
             } else if (popBackStackIfPossible()) {
                 showGlobalNav()
@@ -454,7 +454,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphProvider, Activ
 
     private fun updateBackArrow() {
         val hasBackStack = supportFragmentManager.backStackEntryCount > 0
-        supportActionBar!!.s(hasBackStack)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(hasBackStack)
     }
 
     override fun shouldShowWaze(): Boolean {

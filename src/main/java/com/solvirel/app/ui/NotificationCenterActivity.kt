@@ -22,8 +22,9 @@ class NotificationCenterActivity : BaseActivity(), NavigationGraphProvider {
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_notification_center)
         AppComponent.get().inject(this)
-        getSupportActionBar().s(true)
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true)
 
         // The fragment is added only when the layout provides the container.
         if (findViewById<View?>(containerId) != null) {

@@ -5,7 +5,7 @@ import views.DisplayUtils
 import model.Document
 import documents.DocumentLoader
 import documents.DocumentRepository
-import databinding.NotificationItemBinding
+import com.solvirel.app.reader0.docs.databinding.NotificationItemBinding
 import preview.DocumentPreviewConfig
 import preview.ThumbnailOrientation
 import android.content.Context

@@ -27,10 +27,10 @@ import unnamed.DocumentUtils;
 import unnamed.FeatureFlag;
 import unnamed.ItemSource;
 import unnamed.LogHelper;
-import unnamed.ManageSubscriptionBinding;
+import com.solvirel.app.reader0.docs.databinding.CarouselThumbnailOldBinding;
 import unnamed.MarkerCallback;
 import unnamed.SwitchableHolder;
-import unnamed.TextViewBinding;
+import com.solvirel.app.reader0.docs.databinding.PodcastEpisodeRuntimeBinding;
 import unnamed.ThumbnailSize;
 import unnamed.UiUtilsKt;
 import unnamed.ViewFinder;
@@ -39,7 +39,7 @@ import unnamed.ViewLongClickListener;
 @Deprecated
 public class OldCarouselPortraitMetadata extends ConstraintLayout implements DocumentMetadataView {
     public final SwitchableHolder crosslinkViews;
-    public final ManageSubscriptionBinding mainViews;
+    public final CarouselThumbnailOldBinding mainViews;
     public final DelegatingHost presenter;
     public final HashSet<Integer> accessibilityActionIds;
 
@@ -76,7 +76,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
                     View viewById = ViewFinder.findChildViewById(id, this);
                     if (viewById != null) {
                         final TextView runtimeView = (TextView) viewById;
-                        final TextViewBinding runtimeBinding = new TextViewBinding(runtimeView, runtimeView, 0);
+                        final PodcastEpisodeRuntimeBinding runtimeBinding = new PodcastEpisodeRuntimeBinding(runtimeView, runtimeView);
                         id = R.id.saveForLaterIv;
                         SaveIcon saveIcon = (SaveIcon) ViewFinder.findChildViewById(id, this);
                         if (saveIcon != null) {
@@ -86,7 +86,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
                                 id = R.id.uploadedBy;
                                 UploadedByView uploadedByView = (UploadedByView) ViewFinder.findChildViewById(id, this);
                                 if (uploadedByView != null) {
-                                    this.mainViews = new ManageSubscriptionBinding(this, subtitleView, titleView, oldThumbnailView, runtimeBinding, saveIcon, ratingBar, uploadedByView, 4);
+                                    this.mainViews = new CarouselThumbnailOldBinding(this, subtitleView, titleView, oldThumbnailView, runtimeBinding, saveIcon, ratingBar, uploadedByView);
                                     id = R.id.crosslinkedHeader;
                                     TextView headerView = (TextView) ViewFinder.findChildViewById(id, this);
                                     if (headerView != null) {
@@ -141,13 +141,13 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
 
         setupSubtitle(null);
 
-        ManageSubscriptionBinding mainViews = this.mainViews;
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
         ((UploadedByView) mainViews.uploadedByView).setVisibility(VISIBLE);
         ((UploadedByView) mainViews.uploadedByView).setUsername(document.getFirstAuthorOrPublisherName());
     }
 
     private void setupGenericMedia(Document document) {
-        ManageSubscriptionBinding mainViews = this.mainViews;
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
         ((TextView) mainViews.titleView).setText(document.getTitle());
 
         ((OldThumbnailView) mainViews.thumbnailView).setDocument(document);
@@ -161,7 +161,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
      * the subtitle.
      */
     private void setupMagazine(Document document) {
-        ManageSubscriptionBinding mainViews = this.mainViews;
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
         ((TextView) mainViews.titleView).setText(document.getPublisher().getNameOrUsername());
 
         ((OldThumbnailView) mainViews.thumbnailView).setDocument(document);
@@ -193,7 +193,7 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
      * rating exists.
      */
     private void setupRatingStars(Document document) {
-        ManageSubscriptionBinding mainViews = this.mainViews;
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
         ((RatingBar) mainViews.ratingBar).setVisibility(VISIBLE);
 
         DocumentRating rating = document.getRating();
@@ -238,9 +238,9 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
 
     @Override
     public final void showRuntime(String text) {
-        ManageSubscriptionBinding mainViews = this.mainViews;
-        ((TextViewBinding) mainViews.runtimeBinding).textView.setVisibility(View.VISIBLE);
-        ((TextViewBinding) mainViews.runtimeBinding).textView.setText(text);
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
+        ((PodcastEpisodeRuntimeBinding) mainViews.runtimeBinding).textView.setVisibility(View.VISIBLE);
+        ((PodcastEpisodeRuntimeBinding) mainViews.runtimeBinding).textView.setText(text);
     }
 
     /**
@@ -248,12 +248,12 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
      * subtitle padding zeroed first, then each setup method turns on only what its type needs.
      */
     public void setDocument(Document document, ItemSource itemSource, boolean shouldShowSave, boolean shouldShowRemoveConfirmation) {
-        ManageSubscriptionBinding mainViews = this.mainViews;
+        CarouselThumbnailOldBinding mainViews = this.mainViews;
         ((TextView) mainViews.subtitleView).setVisibility(View.GONE);
         ((TextView) mainViews.subtitleView).setPadding(0, 0, 0, 0);
         ((UploadedByView) mainViews.uploadedByView).setVisibility(View.GONE);
         ((RatingBar) mainViews.ratingBar).setVisibility(View.GONE);
-        ((TextViewBinding) mainViews.runtimeBinding).textView.setVisibility(View.GONE);
+        ((PodcastEpisodeRuntimeBinding) mainViews.runtimeBinding).textView.setVisibility(View.GONE);
 
         // Ids recorded by the previous setupAccessibility call are passed to ViewCompat one by
         // one. The set is then cleared, so it only ever holds ids for the current document.

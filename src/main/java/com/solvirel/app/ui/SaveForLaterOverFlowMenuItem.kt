@@ -18,7 +18,7 @@ import unnamed.Dependencies
 import unnamed.DocumentUtils
 import unnamed.DocumentWrapper
 import unnamed.DrawableUtils
-import unnamed.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import unnamed.ItemSource
 import unnamed.LibraryChangedEvent
 import unnamed.LibraryServices
@@ -139,12 +139,12 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBusProvider.instance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBusProvider.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

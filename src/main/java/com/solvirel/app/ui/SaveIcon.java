@@ -20,7 +20,7 @@ import unnamed.SavePresenter;
 import unnamed.ThumbnailStyleable;
 import unnamed.TintHelper;
 import unnamed.ToastMaker;
-import unnamed.fu4;
+import androidx.core.content.ContextCompat;
 import unnamed.oi7;
 import unnamed.tbi;
 import unnamed.wp;
@@ -158,23 +158,23 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
             if (isInLibrary) {
                tintResId = (inLibraryTintResId == -1) ? R.color.spl_pressable_icon_color : inLibraryTintResId;
                if (inLibraryTintResId != -1) {
-                   ColorStateList tintList = fu4.getColorStateList(getContext(), tintResId);
+                   ColorStateList tintList = ContextCompat.getColorStateList(getContext(), tintResId);
                    // The tint lists are compared by reference, so the tint resource is reset only
                    // when the list object differs.
                    if (tintHelper != null && tintHelper.tintList != tintList) {
                        tintHelper.setTintResource(tintResId);
                    }
                }
-               setImageDrawable(wp.tint(getDrawable(), fu4.getColor(getContext(), tintResId)));
+               setImageDrawable(wp.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
             } else {
                 tintResId = (notInLibraryTintResId == -1) ? R.color.spl_color_mobile_icon_default : notInLibraryTintResId;
                 if (notInLibraryTintResId != -1) {
-                    ColorStateList tintList = fu4.getColorStateList(getContext(), tintResId);
+                    ColorStateList tintList = ContextCompat.getColorStateList(getContext(), tintResId);
                     if (tintHelper != null && tintHelper.tintList != tintList) {
                         tintHelper.setTintResource(tintResId);
                     }
                 }
-                setImageDrawable(wp.tint(getDrawable(), fu4.getColor(getContext(), tintResId)));
+                setImageDrawable(wp.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
             }
 
             refreshDrawableState();

@@ -21,7 +21,7 @@ import unnamed.DismissListener
 import unnamed.Dependencies
 import unnamed.DocumentUtils
 import unnamed.DocumentWrapper
-import unnamed.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureViewListener
 import unnamed.ItemSource
 import unnamed.LibraryChangedEvent
@@ -101,7 +101,7 @@ class SavePrompt : CoordinatorLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBusProvider.instance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -109,7 +109,7 @@ class SavePrompt : CoordinatorLayout {
         // Cancels the pending hide so the timer does not fire and log after the view has left the
         // window.
         MainThreadHandler.cancel(hideRunnable)
-        EventBusProvider.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

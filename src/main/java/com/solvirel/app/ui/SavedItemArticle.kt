@@ -15,7 +15,7 @@ import com.solvirel.presentation.modules.document_list_item.DocumentHeader
 import com.solvirel.presentation.thumbnail.ThumbnailView
 import component.TextView
 import unnamed.ArticleAccessibilityAction
-import unnamed.ArticleBinding
+import com.solvirel.app.reader0.docs.databinding.SavedCarouselArticleItemBinding
 import unnamed.Brand
 import unnamed.CatalogTier
 import unnamed.DocumentUtils
@@ -24,7 +24,7 @@ import unnamed.HubContentSource
 import unnamed.ImageCropMode
 import unnamed.ImageLoader2
 import unnamed.Navigator
-import unnamed.SavedItemFooterBinding
+import com.solvirel.app.reader0.docs.databinding.SavedItemFooterBinding
 import unnamed.Status
 import unnamed.ThumbnailLongClickListener
 import unnamed.ThumbnailModel
@@ -37,7 +37,7 @@ class SavedItemArticle @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var binding: ArticleBinding
+    var binding: SavedCarouselArticleItemBinding
 
     private val accessibilityActionIds = mutableSetOf<Int>()
 
@@ -50,7 +50,7 @@ class SavedItemArticle @JvmOverloads constructor(
         set(value) {
             // The footer's fourth view must be a SaveIcon, or this cast throws.
             field = value
-            (binding.footer.fourth as SaveIcon).setOnClickListener(value)
+            (binding.footer.saveIcon as SaveIcon).setOnClickListener(value)
         }
 
     val header: DocumentHeader
@@ -93,7 +93,7 @@ class SavedItemArticle @JvmOverloads constructor(
             val title = ViewFinder.findChildViewById(R.id.savedArticleTitle, view) as TextView? ?: return@bind null
             id = R.id.savedCarouselArticleFooter
             val footer = ViewFinder.findChildViewById(R.id.savedCarouselArticleFooter, view) ?: return@bind null
-            ArticleBinding(
+            SavedCarouselArticleItemBinding(
                 view as ConstraintLayout,
                 header,
                 publisherIcon,
@@ -137,7 +137,7 @@ class SavedItemArticle @JvmOverloads constructor(
 
         binding.title.text = article.title
         binding.subtitle.text = article.shortDescription
-        (binding.footer.third as TextView).text = DocumentUtils.getArticleFooterText(resources, article)
+        (binding.footer.footerText as TextView).text = DocumentUtils.getArticleFooterText(resources, article)
 
         // Either image kind shows the thumbnail; the subtitle gets a different line limit with and
         // without an image.

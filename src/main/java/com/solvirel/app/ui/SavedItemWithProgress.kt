@@ -30,7 +30,7 @@ import unnamed.LogHelper
 import unnamed.MinutesValue
 import unnamed.SavedItemAccessibilityAction
 import unnamed.SavedItemView
-import unnamed.SavedItemWithProgressBinding
+import com.solvirel.app.reader0.docs.databinding.SavedItemWithProgressBinding
 import unnamed.Status
 import unnamed.ThemeUtils
 import unnamed.ThumbnailLongClickListener
@@ -61,7 +61,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
         get() = binding.subtitle
 
     val footerText: TextView
-        get() = binding.footer.third as component.TextView
+        get() = binding.footer.footerText as component.TextView
 
     val header: DocumentHeader
         get() = binding.header
@@ -81,7 +81,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
     var onUnsaveClickListener: View.OnClickListener? = null
         set(value) {
             field = value
-            (binding.footer.fourth as SaveIcon).setOnClickListener(value)
+            (binding.footer.saveIcon as SaveIcon).setOnClickListener(value)
         }
 
     var onThumbnailLongClickListener: ThumbnailLongClickListener? = null
@@ -119,7 +119,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
         binding.title.setLines(2)
         binding.subtitle.visibility = GONE
         binding.uploaderGroup.visibility = GONE
-        (binding.footer.second as ProgressBar).visibility = GONE
+        (binding.footer.progressBar as ProgressBar).visibility = GONE
         binding.header.setVisibility(GONE)
 
         // Ids from the previous setDocument call are passed back to ViewCompat and then cleared,
@@ -132,7 +132,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
             clear()
         }
 
-        (binding.footer.fourth as SaveIcon).setDocument(document, ItemSource.carousel)
+        (binding.footer.saveIcon as SaveIcon).setDocument(document, ItemSource.carousel)
         if (document.isBook ||
             document.isAudioBook ||
             document.isUgc ||
@@ -160,26 +160,26 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
             // the format label, and everything else the progress bar. A missing progress or
             // percentage shows 0.
             if (document.isBookAudiobookCanonical) {
-                (binding.footer.third as component.TextView).text =
+                (binding.footer.footerText as component.TextView).text =
                     resources.getString(R.string.book_page_series_default_title)
             } else if (document.isPodcastSeries) {
-                (binding.footer.third as component.TextView).text =
+                (binding.footer.footerText as component.TextView).text =
                     resources.getString(R.string.book_page_format_type_podcast_series)
             } else {
-                (binding.footer.second as ProgressBar).setVisible(true)
-                (binding.footer.second as ProgressBar).progress = document.progress?.percentage?.toInt() ?: 0
-                (binding.footer.third as component.TextView).text = DocumentUtils.getProgressFooterText(document)
+                (binding.footer.progressBar as ProgressBar).setVisible(true)
+                (binding.footer.progressBar as ProgressBar).progress = document.progress?.percentage?.toInt() ?: 0
+                (binding.footer.footerText as component.TextView).text = DocumentUtils.getProgressFooterText(document)
             }
         } else if (document.isSheetMusic) {
             binding.title.text = document.title
             binding.subtitle.setVisible(true)
             binding.subtitle.text = document.firstAuthorOrPublisherName
-            (binding.footer.third as component.TextView).text = DocumentUtils.getSheetMusicFooterText(document)
+            (binding.footer.footerText as component.TextView).text = DocumentUtils.getSheetMusicFooterText(document)
         } else if (document.isIssue) {
             binding.title.text = document.publisher?.nameOrUsername ?: ""
             binding.subtitle.setVisible(true)
             binding.subtitle.text = document.title
-            (binding.footer.third as component.TextView).text = resources.getString(R.string.issue)
+            (binding.footer.footerText as component.TextView).text = resources.getString(R.string.issue)
         } else {
             // An unhandled type is logged and returns before the header and accessibility setup,
             // so the header stays hidden and no actions are added.
@@ -191,7 +191,7 @@ class SavedItemWithProgress : ConstraintLayout, SavedItemView {
     }
 
     private fun setupAccessibility(document: Document) {
-        (binding.footer.fourth as SaveIcon).contentDescription = resources.getString(
+        (binding.footer.saveIcon as SaveIcon).contentDescription = resources.getString(
             R.string.remove_from_saved_content_description,
             document.title
         )

@@ -12,20 +12,19 @@ import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
-import unnamed.BackHandler;
+import unnamed.BackPressHandler;
 import unnamed.BackPressCallback;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopes;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DispatchingSuspendLambda;
 import unnamed.ErrorHelper;
-import unnamed.KotlinClass;
+import kotlin.reflect.KClass;
 import unnamed.LogHelper;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphConfig;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
-import unnamed.ReflectionHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SingleFragmentViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewModelResolver;
@@ -74,7 +73,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
         // The store key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the qualified
         // class name, which is the key ViewModelProvider itself uses. Any other lookup of this
         // class in this store gets the same instance.
-        KotlinClass modelClass = ReflectionHolder.factory.getKotlinClass(SingleFragmentViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(SingleFragmentViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Without a qualified name no key can be built, so the rest of onCreate is skipped.
         if (qualifiedName == null) {
@@ -83,8 +82,8 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
         }
         viewModel = (SingleFragmentViewModel) provider.getViewModel(modelClass,
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         String fragTitle = getIntent().getStringExtra("page_title");
         String fragSubTitle = getIntent().getStringExtra("page_subtitle");
@@ -127,11 +126,11 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
-        // The home button goes to the fragment's own back stack when it is a BackHandler. Super is
+        // The home button goes to the fragment's own back stack when it is a BackPressHandler. Super is
         // still called for every item.
         if (item.getItemId() == android.R.id.home) {
-            if (fragment instanceof BackHandler) {
-                ((com.solvirel.app.bookpage.BookPageFragment) ((BackHandler) fragment)).popBackStackIfPossible();
+            if (fragment instanceof BackPressHandler) {
+                ((com.solvirel.app.bookpage.BookPageFragment) ((BackPressHandler) fragment)).popBackStackIfPossible();
             } else {
                 finish();
             }
@@ -147,7 +146,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
         SingleFragmentViewModel viewModel = this.viewModel;
         // This runs on every resume, not once, so the launched work starts again each time the
         // activity returns to the foreground.
-        CoroutineLauncher.launch(CoroutineScopes.getViewModelScope(viewModel), null, null,
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null,
                 new DispatchingSuspendLambda(viewModel, null, 2), 3);
     }
 

@@ -35,7 +35,6 @@ import unnamed.Analytics;
 import unnamed.AppComponent2;
 import unnamed.BackPressCallback;
 import unnamed.CallbackAdapter;
-import unnamed.ClassFactory;
 import unnamed.CoroutineHelper;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DependencyModelFactory;
@@ -45,7 +44,7 @@ import unnamed.DocumentSuspendLambda;
 import unnamed.DocumentViewModel;
 import unnamed.DocumentWrapper;
 import unnamed.ErrorHelper;
-import unnamed.KotlinClass;
+import kotlin.reflect.KClass;
 import unnamed.LazyHelper;
 import unnamed.LogHelper;
 import unnamed.NavigationConfig;
@@ -54,7 +53,7 @@ import unnamed.NavigationGraphHolder;
 import unnamed.ObjectFactory;
 import unnamed.PreferencesHelper;
 import unnamed.ProviderRegistry;
-import unnamed.ReflectionHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
 import unnamed.StackTraceHolder;
 import unnamed.TaggedHolder;
@@ -68,7 +67,7 @@ import androidx.lifecycle.ViewModelStore;
 /**
  * Reader screen for the document whose id comes in the "doc_id" extra.
  */
-public class DocumentViewActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
+public class DocumentViewActivity extends SolvirelActionBarActivity implements NavigationGraphHolder, BackPressCallback.BackOrder {
     public View frameParent;
 
     /**
@@ -234,8 +233,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelResolver documentProvider = new ViewModelResolver(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        ClassFactory classFactory = ReflectionHolder.factory;
-        KotlinClass documentModelClass = classFactory.getKotlinClass(DocumentViewModel.class);
+        KClass documentModelClass = Reflection.getOrCreateKotlinClass(DocumentViewModel.class);
         String documentModelName = documentModelClass.getQualifiedName();
         if (documentModelName == null) {
             ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
@@ -247,7 +245,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         documentId = getIntent().getIntExtra("doc_id", 0);
         title = getIntent().getStringExtra("title");
 
-        getSupportActionBar().C(title);
+        getSupportActionBar().setTitle(title);
 
         if (documentId == 0) {
             LogHelper.fatal("documentId is 0");
@@ -261,7 +259,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
         setContentView(R.layout.document_frame_layout);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         frameParent = findViewById(R.id.frame_parent);
 
@@ -294,7 +292,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         ViewModelStore readerViewModelStore = getViewModelStore();
         CreationExtras readerCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelResolver readerProvider = new ViewModelResolver(readerViewModelStore, modelFactory, readerCreationExtras);
-        KotlinClass readerModelClass = classFactory.getKotlinClass(ActionViewModel.class);
+        KClass readerModelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
         String readerModelName = readerModelClass.getQualifiedName();
         if (readerModelName == null) {
             ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
@@ -384,7 +382,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
     @Override
     public final boolean onPrepareOptionsMenu(final Menu menu) {
         // The title is reapplied each time the menu is prepared.
-        getSupportActionBar().C(title);
+        getSupportActionBar().setTitle(title);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -23,13 +23,13 @@ import unnamed.CallbackAdapter;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DependencyModelFactory;
 import unnamed.DispatchingCallback;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LauncherAdapter;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
 import unnamed.ContactRecord;
 import androidx.lifecycle.ViewModelStore;
@@ -67,7 +67,7 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
 
         this.setContentView(R.layout.framelayout);
 
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppComponent2 appComponent = ActivityNavigator.appComponent;
         navigationGraph = new NavigationGraphImpl(new LauncherAdapter((ActivityLauncher) appComponent.activityLauncherProvider.get()));

@@ -21,7 +21,7 @@ import com.solvirel.app.ui.TextInputLayout;
 import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
 import unnamed.AppComponent2;
-import unnamed.BackPressedCallback;
+import unnamed.BackPressCallback;
 import unnamed.ClockSource;
 import unnamed.ColorToken;
 import unnamed.ConfigRegistry;
@@ -45,7 +45,7 @@ import unnamed.ActivityNavigator;
  * Note editor. It returns RESULT_OK with "note_id", "note_content" and "note_action" so the caller
  * can save or delete the note.
  */
-public class NoteActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
+public class NoteActivity extends SolvirelActionBarActivity implements NavigationGraphHolder, BackPressCallback.SaveOnClose {
 
     // ui
     public View layoutNote;
@@ -126,13 +126,13 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
         var isNewNote = noteContent == null || noteContent.length() == 0;
 
         var actionBar = getSupportActionBar();
-        actionBar.x(R.drawable.close_24);
+        actionBar.setHomeAsUpIndicator(R.drawable.close_24);
         if (isNewNote) {
-            actionBar.B(R.string.notes_title);
+            actionBar.setTitle(R.string.notes_title);
         } else {
-            actionBar.B(R.string.notes_edit_title);
+            actionBar.setTitle(R.string.notes_edit_title);
         }
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Registered before setText, so this watcher also sees the initial content being filled
         // in.
@@ -216,7 +216,7 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
 
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(8, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(8, this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.solvirel.app.reader0.docs.R;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
-import unnamed.BackPressedCallback;
+import unnamed.BackPressCallback;
 import unnamed.Delays;
 import unnamed.ImageTask;
 import unnamed.UpdateOrBitmapTask;
@@ -33,7 +33,7 @@ import unnamed.ZoomAnimationListener;
  * Full-screen image viewer. It zooms an image out from the on-screen rect it was tapped in and
  * animates back into that rect on close.
  */
-public class ZoomableImageViewer extends AppCompatActivity {
+public class ZoomableImageViewer extends AppCompatActivity implements BackPressCallback.AnimatedClose {
 
     public ImageTask task;
 
@@ -105,7 +105,7 @@ public class ZoomableImageViewer extends AppCompatActivity {
 
         new UpdateOrBitmapTask(this, url).execute();
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(16, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(16, this));
     }
 
     @Override

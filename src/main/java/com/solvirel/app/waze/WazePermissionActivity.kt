@@ -47,7 +47,7 @@ class WazePermissionActivity : BaseActivity(), NavigationGraphProvider {
 
         setContentView(R.layout.activityWazePermission)
         bindViews()
-        supportActionBar!!.h()
+        supportActionBar!!.hide()
         setupPrivacyText()
         setupLoginStatusText()
         setupButtons()

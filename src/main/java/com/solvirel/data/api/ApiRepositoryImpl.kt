@@ -10,14 +10,15 @@ import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiEndpoints
 import com.solvirel.api.ApiException
 import com.solvirel.api.ApiResponse
+import com.solvirel.api.Endpoint
 import com.solvirel.api.Endpoints
 import com.solvirel.api.SolvirelApi
 import com.solvirel.api.models.AppUpdateInfo
-import com.solvirel.api.models.CollectionDocuments
-import com.solvirel.api.models.EntityUpdate
+import com.solvirel.api.models.Identifiable
+import com.solvirel.api.models.InterestsQuery
 import com.solvirel.api.models.PromoDrawerModulesResponse
 import com.solvirel.api.models.UserNotificationsResponse
-import com.solvirel.api.models.UserSettings
+import com.solvirel.api.models.ReadingProgress
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.features.DevSettings
 import com.solvirel.dataia.api.model.CollectionApi
@@ -25,9 +26,9 @@ import com.solvirel.dataia.room.model.Annotation
 import com.solvirel.dataia.room.model.Review
 import common.ApiConfig
 import java.io.IOException
-import jn.y
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import mappers.ReviewMapper
@@ -35,6 +36,7 @@ import network.NetStatus
 import notifications.NotificationTransformer
 import repository.ApiRepository
 import util.UpdateUtils
+import com.solvirel.data.api.updateAnnotation as updateAnnotationPut
 import unnamed.LogHelper
 
 /**
@@ -186,10 +188,10 @@ class ApiRepositoryImpl(
      * The created annotation is returned with version forced to 0, whatever the server sent.
      */
     private class CreateAnnotationCoroutine(private val annotation: Annotation, private val impl: ApiRepositoryImpl) {
-        suspend operator fun invoke() = impl.handleResult(
+        suspend operator fun invoke() = (impl.handleResult(
             ApiClient.post(Endpoints.AnnotationCreate.of(annotation.document_id ?: 0, annotation)).execute()!!,
             "Annotations Create"
-        )
+        ) as Annotation)
             .copy(version = 0)
     }
 
@@ -244,13 +246,13 @@ class ApiRepositoryImpl(
     // Fetches up to 100 items starting at offset 0; an unsuccessful call yields an empty list
     private suspend fun getPagedList(filters: Int): List<Any> {
         val response = ApiClient.get(ApiEndpoints.PagedList.create(filters, 100, 0)).execute()
-        return if (response.isSuccessful) response.response.toList() else emptyList()
+        return if (response.isSuccessful) response.getResponse<Array<Any>>().toList() else emptyList()
     }
 
     private suspend fun getArticleModulesForPublication(
         moduleSystemFlatten: Boolean,
         publicationId: Int,
-    ): ApiResponse {
+    ): Any? {
         val response = ApiClient.get(ApiEndpoints.ArticleModulesForPublication.create(moduleSystemFlatten, publicationId)).execute()
         return handleResult(response, "Article Modules For Publication Get")
     }
@@ -260,19 +262,19 @@ class ApiRepositoryImpl(
         type: String,
         ignoreId: Int,
         filter: Map<String, String>,
-    ): ApiResponse {
+    ): Any? {
         val response = ApiClient.get(ApiEndpoints.SearchResultsDynamic.create(query, type, ignoreId, filter)).execute()
         return handleResult(response, "Get search result dynamic")
     }
 
-    private suspend fun getArticleModules(documentId: Int): ApiResponse {
+    private suspend fun getArticleModules(documentId: Int): Any? {
         val response = ApiClient.get(ApiEndpoints.ArticleModules.create(documentId)).execute()
         return handleResult(response, "Article Modules Get")
     }
 
     override suspend fun getAnnotations(documentId: Int): List<Annotation> {
         val response = ApiClient.get(ApiEndpoints.Annotations.create(documentId)).execute()
-        val annotationsList = handleResult(response, "Annotations Get").asList()
+        val annotationsList = (handleResult(response, "Annotations Get") as Array<*>).asList()
         // Each annotation is copied with annotationId reset to 0, so the ids that came back in the
         // response are not kept; an element that is not an Annotation makes the cast throw
         // ClassCastException.
@@ -281,12 +283,12 @@ class ApiRepositoryImpl(
         }
     }
 
-    override suspend fun getRelatedDocuments(documentId: Int): ApiResponse {
+    override suspend fun getRelatedDocuments(documentId: Int): Any? {
         val response = ApiClient.get(ApiEndpoints.RelatedDocuments.create(documentId)).execute()
         return handleResult(response, "Related Documents get")
     }
 
-    override suspend fun getReadingProgress(documentId: Int): ApiResponse {
+    override suspend fun getReadingProgress(documentId: Int): Any? {
         val response = ApiClient.get(ApiEndpoints.ReadingProgress.forDocument(documentId)).execute()
         return handleResult(response, "Reading Progress Get")
     }
@@ -388,7 +390,7 @@ class ApiRepositoryImpl(
                 }
 
                 // External builds never send the nway test pair, even when the dev toggle is on.
-                if (!BuildConfig.isExternalBuild && basePlanTest.isOn) {
+                if (!BuildConfig.isExternalBuild() && basePlanTest.isOn) {
                     put("nway_test_name", "pmp_month_price")
                     put("nway_test_value", basePlanTest.choice)
                 }
@@ -442,7 +444,7 @@ class ApiRepositoryImpl(
     override suspend fun updateDocument(
         id: Int, title: String
     ) = withContext(dispatcher) {
-        DocumentDownloadGet(id, title, this@ApiRepositoryImpl)
+        documentDownloadGet(id, title)
     }
 
     override suspend fun fetchUserAccountInfo(
@@ -479,7 +481,7 @@ class ApiRepositoryImpl(
     override suspend fun markDocumentRead(
         id: Int
     ) = withContext(dispatcher) {
-        PromoClickedPost(id, this@ApiRepositoryImpl)
+        promoClickedPost(id)
     }
 
     override suspend fun optInPrivacyConsent() {
@@ -584,14 +586,14 @@ class ApiRepositoryImpl(
         // The block result is cast to ApiResponse after the IO switch returns. handleResult then
         // runs on the caller's context, so its exception comes from outside the IO block.
         val apiResponse = withContext(dispatcher) {
-            FetchEntityRequestCoroutine(endpoint)
+            fetchEntity(endpoint)
         } as ApiResponse
         return handleResult(apiResponse, "Load Library Document Entitlements")
     }
 
     override suspend fun fetchDownloads() {
         withContext(dispatcher) {
-            FireAndForgetRequest()
+            fireAndForgetRequest()
         }
     }
 
@@ -620,34 +622,34 @@ class ApiRepositoryImpl(
     override suspend fun fetchCollection(
         id: Int
     ) = withContext(dispatcher) {
-        RedeemDocumentCoroutine(id, this@ApiRepositoryImpl)
+        redeemDocument(id)
     }
 
     override suspend fun fetchReadingProgress(
         userId: Int
     ) = withContext(dispatcher) {
-        CollectionsQueueFetch(userId, this@ApiRepositoryImpl)
+        collectionsQueueFetch(userId)
     }
 
     override suspend fun loadReadingProgress(
         userId: Int
     ) = withContext(dispatcher) {
-        GetReadingProgress(userId, this@ApiRepositoryImpl)
+        getReadingProgress(userId)
     }
 
     override suspend fun removeDocumentDownload(
         id: Int
     ) {
         withContext(dispatcher) {
-            GetRelatedDocuments(id, this@ApiRepositoryImpl)
+            getRelatedDocuments(id)
         }
     }
 
     override suspend fun saveReadingProgress(
-        userId: Int
+        query: InterestsQuery
     ) {
         withContext(dispatcher) {
-            DiscoverAllInterestsGet(userId, this@ApiRepositoryImpl)
+            discoverAllInterestsGet(query)
         }
     }
 
@@ -671,27 +673,27 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchDocumentFormats(id: Int) {
         withContext(dispatcher) {
-            PromoViewedPost(id, this@ApiRepositoryImpl)
+            promoViewedPost(id)
         }
     }
 
     override suspend fun fetchDocumentPreview(
         id: Int, path: String, url: String?
     ) = withContext(dispatcher) {
-        AudiobookTokenFetch(id, path, url, this@ApiRepositoryImpl)
+        audiobookTokenFetch(id, path, url)
     }
 
     override suspend fun updateDocumentProgress(
         id: Int, token: String
     ) {
         return withContext(dispatcher) {
-            UnfollowMagazineCoroutine(token, id, this@ApiRepositoryImpl)
+            unfollowMagazine(token, id)
         }
     }
 
     override suspend fun fetchRecommendations(id: Int) =
         withContext(dispatcher) {
-            GetAnnotations(id, this@ApiRepositoryImpl)
+            getAnnotations(id)
         }
 
     override suspend fun fetchMagazineList() =
@@ -710,7 +712,7 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchUserLibrary() {
         withContext(dispatcher) {
-            PlainApiCallCoroutine()
+            PlainApiCallCoroutine().invoke()
         }
     }
 
@@ -724,13 +726,13 @@ class ApiRepositoryImpl(
 
     override suspend fun fetchDocumentAnnotations(id: Int) =
         withContext(dispatcher) {
-            SeriesDocIdsGet(id)
+            seriesDocIdsGet(id)
         }
 
     override suspend fun fetchDocumentChapter(
         type: String, id: Int, order: Int
     ) = withContext(dispatcher) {
-        UserDocumentsGet(type, id, order, this@ApiRepositoryImpl)
+        userDocumentsGet(type, id, order)
     }
 
     override suspend fun fetchDocumentData(
@@ -749,7 +751,7 @@ class ApiRepositoryImpl(
             grossValue,
             priceCurrencyValue,
             this@ApiRepositoryImpl
-        )
+        ).invoke()
     }
 
     override suspend fun fetchSearchStructure() =
@@ -764,18 +766,18 @@ class ApiRepositoryImpl(
     override suspend fun fetchDocumentSuggestions(
         query: String, content: String, pageSize: Boolean
     ) = withContext(dispatcher) {
-        CreateCollectionCoroutine(query, content, pageSize, this@ApiRepositoryImpl)
+        CreateCollectionCoroutine(query, content, pageSize, this@ApiRepositoryImpl).invoke()
     }
 
     override suspend fun fetchDocumentList(
         id: Int, n: Int, page: Int, pageSize: Boolean
     ) = withContext(dispatcher) {
-        FetchItemsList(id, n, page, pageSize)
+        fetchItemsList(id, n, page, pageSize)
     }
 
     override suspend fun fetchDocumentPage(id: Int) =
         withContext(dispatcher) {
-            UserAnnotationsFetch(id, this@ApiRepositoryImpl)
+            userAnnotationsFetch(id)
         }
 
     override suspend fun fetchDocumentEntitlements(id: Int): Any? {
@@ -783,7 +785,7 @@ class ApiRepositoryImpl(
         // Same pattern as the library entitlements fetch: the request runs on the IO pool, then
         // the cast and handleResult run on the caller's context.
         val apiResponse = withContext(dispatcher) {
-            LoadDocumentEntitlementsCoroutine(endpoint)
+            loadRequest(endpoint)
         } as ApiResponse
         return handleResult(apiResponse, "Load Document Entitlements")
     }
@@ -795,7 +797,7 @@ class ApiRepositoryImpl(
         // The response is cast to ApiResponse and checked by handleResult, so a failed full-info
         // request throws ApiException.
         val apiResponse = withContext(dispatcher) {
-            RawRequest(endpoint)
+            rawRequest(endpoint)
         } as ApiResponse
         return handleResult(apiResponse, "Load Document Info (Full Document)")
     }
@@ -803,13 +805,13 @@ class ApiRepositoryImpl(
     override suspend fun submitRating(
         key: String, id: Int, value: String
     ) = withContext(dispatcher) {
-        CreateShareQuoteCoroutine(key, id, value, this@ApiRepositoryImpl)
+        CreateShareQuoteCoroutine(key, id, value, this@ApiRepositoryImpl).invoke()
     }
 
     override suspend fun fetchDocumentSummary(
         docId: Int, flag: String
     ) = withContext(dispatcher) {
-        GetEpubAccessTokenCoroutine(docId, flag, this@ApiRepositoryImpl)
+        getEpubAccessToken(docId, flag)
     }
 
     override suspend fun fetchPaymentsProfile() =
@@ -840,15 +842,15 @@ class ApiRepositoryImpl(
         }
 
     override suspend fun fetchDocumentPromo(id: Int) = withContext(dispatcher) {
-        SeriesDocumentCountGet(id)
+        seriesDocumentCountGet(id)
     }
 
     override suspend fun fetchDocumentLink(id: Int) = withContext(dispatcher) {
-        UpdateRecentTitlesCoroutine(id, this@ApiRepositoryImpl)
+        updateRecentTitles(id)
     }
 
     override suspend fun fetchDocumentMeta(id: Int) = withContext(dispatcher) {
-        GetPagedList(id)
+        getPagedList(id)
     }
 
     override suspend fun fetchUserNotifications() =
@@ -870,23 +872,23 @@ class ApiRepositoryImpl(
             }
 
     override suspend fun fetchDocumentTags(id: Int) = withContext(dispatcher) {
-        DeleteCollectionCoroutine(id, this@ApiRepositoryImpl)
+        DeleteCollectionCoroutine(id, this@ApiRepositoryImpl).invoke()
     }
 
     override suspend fun saveDocument(id: Int) {
         withContext(dispatcher) {
-            LoadDownloadTokenCoroutine(id, this@ApiRepositoryImpl)
+            loadDownloadToken(id)
         }
     }
 
-    override suspend fun saveUserSettings(settings: UserSettings) = withContext(dispatcher) {
-        PostReadingProgressCoroutine(settings, this@ApiRepositoryImpl)
+    override suspend fun saveUserSettings(settings: ReadingProgress) = withContext(dispatcher) {
+        postReadingProgress(settings)
     }
 
     override suspend fun saveLibraryItems(
-        state: List<Any>, code: Int, error: String?
+        state: List<Int>, code: Int, error: String
     ) = withContext(dispatcher) {
-        ConversationalRecommendationsGet(state, code, error, this@ApiRepositoryImpl)
+        conversationalRecommendationsGet(state, code, error)
     }
 
     override suspend fun updateDocumentTags(
@@ -897,7 +899,7 @@ class ApiRepositoryImpl(
         type: Int,
         dateString: String
     ) = withContext(dispatcher) {
-        DocumentTagsUpdate(tags, selected, tagIds, documentIds, type, dateString, this@ApiRepositoryImpl)
+        discoverTopChartsDocumentsGet(tags, selected, tagIds, documentIds, type, dateString)
     }
 
     override suspend fun buildAssistantUrl(): String {
@@ -911,46 +913,46 @@ class ApiRepositoryImpl(
     }
 
     override suspend fun updateEligibility(
-        productIds: IntArray
+        backgroundDataSync: Boolean
     ) = withContext(dispatcher) {
-        DiscoverOverviewCreate(productIds, this@ApiRepositoryImpl)
+        discoverOverviewCreate(backgroundDataSync)
     }
 
     override suspend fun updateReview(
         review: Review
     ) = withContext(dispatcher) {
-        DeleteReview(review, this@ApiRepositoryImpl)
+        deleteReview(review)
     }
 
     override suspend fun updateAnnotation(
         annotation: Annotation
     ) {
         withContext(dispatcher) {
-            UpdateAnnotationCoroutine(annotation, this@ApiRepositoryImpl)
+            updateAnnotationPut(annotation)
         }
     }
 
     override suspend fun updateFollowedState(
         followed: Boolean, id: Int
     ) = withContext(dispatcher) {
-        FollowedStateUpdate(followed, id, this@ApiRepositoryImpl)
+        getArticleModulesForPublication(followed, id)
     }
 
-    override suspend fun updateEntity(update: EntityUpdate) = withContext(dispatcher) {
-        FollowMagazinePost(update, this@ApiRepositoryImpl)
+    override suspend fun updateEntity(userIdStr: String, id: Int) = withContext(dispatcher) {
+        followMagazinePost(userIdStr, id)
     }
 
     override suspend fun deleteCollections(
         collectionIds: IntArray
     ) {
         withContext(dispatcher) {
-            DeleteRecentTitles(collectionIds, this@ApiRepositoryImpl)
+            deleteRecentTitles(collectionIds)
         }
     }
 
     override suspend fun deleteDocuments(ids: Array<Int>) {
         withContext(dispatcher) {
-            DeleteDocsFromLibrary(ids, this@ApiRepositoryImpl)
+            deleteDocsFromLibrary(ids)
         }
     }
 
@@ -971,21 +973,21 @@ class ApiRepositoryImpl(
     // }
 
     override suspend fun saveDocumentsToCollection(
-        id: CollectionDocuments,
+        id: Identifiable,
         contentId: IntArray
     ) = withContext(dispatcher) {
-        UpdateReadingProgressCoroutine(id, contentId, this@ApiRepositoryImpl)
+        updateDocsWithReadingProgress(id, contentId)
     }
 
     override suspend fun saveAnnotation(
         annotation: Annotation
     ) = withContext(dispatcher) {
-        DeleteAnnotationCoroutine(annotation, this@ApiRepositoryImpl)
+        DeleteAnnotationCoroutine(annotation, this@ApiRepositoryImpl).invoke()
     }
 
     override suspend fun saveCollection(title: CollectionApi) {
         withContext(dispatcher) {
-            CreateCollectionPostCoroutine(title, this@ApiRepositoryImpl)
+            createCollectionPost(title)
         }
     }
 
@@ -993,7 +995,7 @@ class ApiRepositoryImpl(
         id: Int
     ) {
         withContext(dispatcher) {
-            UpdateSignupDocumentCoroutine(id, this@ApiRepositoryImpl)
+            UpdateSignupDocumentCoroutine(id, this@ApiRepositoryImpl).invoke()
         }
     }
 
@@ -1001,7 +1003,7 @@ class ApiRepositoryImpl(
         id: Int
     ) {
         withContext(dispatcher) {
-            PromoClosedPost(id, this@ApiRepositoryImpl)
+            promoClosedPost(id)
         }
     }
 
@@ -1037,16 +1039,17 @@ class ApiRepositoryImpl(
     }
 
     override suspend fun setFollowedState(
-        followed: Boolean
+        followed: Boolean,
+        publicationId: Int
     ) = withContext(dispatcher) {
-        GetArticleModulesForPublication(followed, this@ApiRepositoryImpl)
+        getArticleModulesForPublication(followed, publicationId)
     }
 
     override suspend fun addDocumentTag(
         docId: Int, tag: String
     ) {
         return withContext(dispatcher) {
-            FollowMagazinePost(tag, docId, this@ApiRepositoryImpl)
+            followMagazinePost(tag, docId)
         }
     }
 
@@ -1054,7 +1057,7 @@ class ApiRepositoryImpl(
         id: Int, token: Endpoints.DocumentFeedback.Status
     ) {
         withContext(dispatcher) {
-            SubmitDocumentFeedbackCoroutine(id, token, this@ApiRepositoryImpl)
+            submitDocumentFeedback(id, Endpoint.SubmitDocumentFeedback.Feedback.valueOf(token.name))
         }
     }
 
@@ -1063,7 +1066,7 @@ class ApiRepositoryImpl(
         contentId: IntArray
     ) {
         withContext(dispatcher) {
-            UpdateCollectionDocumentsCoroutine(collectionId, contentId, this@ApiRepositoryImpl)
+            updateCollectionDocuments(collectionId, contentId)
         }
     }
 
@@ -1071,9 +1074,9 @@ class ApiRepositoryImpl(
         eventType: String,
         t: String,
         n: Int,
-        contentType: Map<String, Any?>
+        contentType: Map<String, String>
     ) = withContext(dispatcher) {
-        GetSearchResultsDynamic(eventType, t, n, contentType, this@ApiRepositoryImpl)
+        getSearchResultsDynamic(eventType, t, n, contentType)
     }
 
     override suspend fun buildSessionUrl(): String {
@@ -1105,7 +1108,7 @@ class ApiRepositoryImpl(
     override suspend fun fetchAppUpdate(): AppUpdateInfo? {
         // Only the first status emitted by the flow is used. When it says there is no connection,
         // no request is made and null is returned.
-        val status = netStatus.flow().y().first()
+        val status = netStatus.flow().distinctUntilChanged().first()
 
         return if (status.isConnected) {
             val apiResponse = SolvirelApi.get(

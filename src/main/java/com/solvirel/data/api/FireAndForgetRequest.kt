@@ -1,5 +1,6 @@
 package com.solvirel.data.api
 
+import repository.ApiRepository
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoints
 

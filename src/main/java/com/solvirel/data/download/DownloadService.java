@@ -34,8 +34,8 @@ import unnamed.DownloadSettingEvent;
 import unnamed.DownloadStorage;
 import unnamed.DownloadStore;
 import unnamed.DownloadTask;
-import unnamed.EventBusProvider;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HashUtil;
 import unnamed.LogHelper;
 import unnamed.MultiTypeHolder2;
@@ -98,7 +98,7 @@ public class DownloadService extends Service {
                 new NonStreamingDownloader(downloadStorage, application));
         httpClient = (OkHttpClient) component.okHttpClientProvider.get();
         // Registered last, after every field the event handlers use has been set.
-        EventBusProvider.getBus().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DownloadService extends Service {
         LogHelper.warn("DownloadService", "destroying service");
         // true also removes the ongoing notification.
         stopForeground(true);
-        EventBusProvider.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -143,7 +143,7 @@ public class DownloadService extends Service {
             TimeUnit.SECONDS,
             new LinkedBlockingDeque<Runnable>());
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadSettingEvent downloadEvent) {
         boolean shouldStop = downloadEvent.state.stopRequested;
         // Acts only while the connectivity monitor is not active; otherwise the event is ignored.
@@ -156,7 +156,7 @@ public class DownloadService extends Service {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadPreferenceEvent downloadEvent) {
         boolean shouldStop = downloadEvent.state.stopRequested;
         if (!mConnectivity.isActive()) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import unnamed.Assertions
 import unnamed.BottomSheetDrawerDialog
 import unnamed.ContainerHelper
-import unnamed.DeleteAccountBinding
+import com.solvirel.app.reader0.docs.databinding.DeleteAccountBinding
 import unnamed.DeleteAccountUiState
 import unnamed.DeleteAccountUiStates
 import unnamed.DrawerContainerHelper

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.solvirel.app.reader0.docs.R
 import component.Button
-import unnamed.DeluxePlanBinding
+import com.solvirel.app.reader0.docs.databinding.BottomSheetDeluxePlanBinding
 import unnamed.DeluxePlanClickListener
 import unnamed.ViewFinder
 import unnamed.LogHelper
@@ -24,7 +24,7 @@ class DeluxePlanBottomSheet : BottomSheetDialogFragment() {
      * Non-null only after onCreateView finds every required view, until onDestroyView;
      * onViewCreated dereferences it with !!.
      */
-    var binding: DeluxePlanBinding? = null
+    var binding: BottomSheetDeluxePlanBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,14 +55,13 @@ class DeluxePlanBottomSheet : BottomSheetDialogFragment() {
                             // The layout's root must be a MaterialCardView; any other root type
                             // throws ClassCastException here.
                             val root = rootView as MaterialCardView
-                            binding = DeluxePlanBinding(
+                            binding = BottomSheetDeluxePlanBinding(
                                 root,
                                 bodyText,
                                 mainButton,
                                 privacyText,
                                 secondaryButton,
-                                titleText,
-                                3
+                                titleText
                             )
                             return root
                         }

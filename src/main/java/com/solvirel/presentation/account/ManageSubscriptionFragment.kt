@@ -17,17 +17,15 @@ import component.SolvirelImageView
 import component.TextView
 import unnamed.ActionClickListener
 import unnamed.CallbackDispatcher4
-import unnamed.LazyFactory
 import unnamed.LazyValueProvider
 import unnamed.LinkSpec
 import unnamed.LogHelper
-import unnamed.ManageSubscriptionBinding
+import com.solvirel.app.reader0.docs.databinding.ManageSubscriptionFragmentBinding
 import unnamed.ManageSubscriptionLinkSpan
 import unnamed.ManageSubscriptionUiState
 import unnamed.ManageSubscriptionViewModel
 import unnamed.ManageSubscriptionViewState
-import unnamed.ObserverWrapper
-import unnamed.ThreadSafetyMode
+import unnamed.ObserverAdapter
 import unnamed.TopicBundle
 import unnamed.ViewFinder
 import unnamed.ViewModelFactoryAdapter
@@ -46,15 +44,15 @@ class ManageSubscriptionFragment : Fragment() {
      * Set only when every required view is found; onViewCreated uses it with !!. It is cleared in
      * onDestroy, not onDestroyView.
      */
-    var binding: ManageSubscriptionBinding? = null
+    var binding: ManageSubscriptionFragmentBinding? = null
 
     /**
-     * Resolves the owner lazily with ThreadSafetyMode.NONE, which is not synchronized, so the
+     * Resolves the owner lazily with LazyThreadSafetyMode.NONE, which is not synchronized, so the
      * first access must not race across threads.
      */
     val viewModelLazy = run {
         val ownerProvider = ViewModelOwnerProvider(28, this)
-        val ownerLazy = LazyFactory.create(ThreadSafetyMode.NONE, ViewModelOwnerProvider(29, ownerProvider))
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(29, ownerProvider))
         val viewModelClass = TopicBundle.factory.kotlinClass(ManageSubscriptionViewModel::class.java)
         val storeProducer = LazyValueProvider(ownerLazy, 22)
         val extrasProducer = LazyValueProvider(ownerLazy, 23)
@@ -111,7 +109,7 @@ class ManageSubscriptionFragment : Fragment() {
                                         // The layout's root must be a ConstraintLayout, or this
                                         // cast throws.
                                         val layout = rootView as ConstraintLayout
-                                        binding = ManageSubscriptionBinding(
+                                        binding = ManageSubscriptionFragmentBinding(
                                             layout,
                                             ctaText,
                                             dismissButton,
@@ -119,8 +117,7 @@ class ManageSubscriptionFragment : Fragment() {
                                             headerBg,
                                             graphic,
                                             subtitle,
-                                            title,
-                                            11
+                                            title
                                         )
                                         return layout
                                     }
@@ -158,7 +155,7 @@ class ManageSubscriptionFragment : Fragment() {
         // observer is added with each new view.
         viewModel.viewState.observe(
             viewLifecycleOwner,
-            ObserverWrapper(CallbackDispatcher4(3, this), 25)
+            ObserverAdapter(CallbackDispatcher4(3, this), 25)
         )
     }
 

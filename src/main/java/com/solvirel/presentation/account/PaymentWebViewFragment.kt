@@ -13,14 +13,12 @@ import androidx.fragment.app.Fragment
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import unnamed.Context2
 import unnamed.DispatchLambda
-import unnamed.LazyFactory
-import unnamed.ObserverWrapper
+import unnamed.ObserverAdapter
 import unnamed.PaymentLoadCoroutine
 import unnamed.PaymentReturnHandler
 import unnamed.PaymentReturnStore
 import unnamed.PaymentWebViewFactory
 import unnamed.PaymentWebViewModel
-import unnamed.ThreadSafetyMode
 import unnamed.TopicBundle
 import unnamed.ViewInsetsApplier
 import unnamed.ViewModelFieldProvider
@@ -43,12 +41,12 @@ class PaymentWebViewFragment : Fragment() {
     var returnHandler: PaymentReturnHandler? = null
 
     /**
-     * Owner lookup uses ThreadSafetyMode.NONE, so the first access must not race across threads.
+     * Owner lookup uses LazyThreadSafetyMode.NONE, so the first access must not race across threads.
      */
     val viewModelLazy = run {
         val factoryProducer = PaymentWebViewFactory(this, 0)
         val ownerProducer = ViewModelFieldProvider(12, this)
-        val ownerLazy = LazyFactory.create(ThreadSafetyMode.NONE, ViewModelFieldProvider(13, ownerProducer))
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFieldProvider(13, ownerProducer))
         val viewModelClass = TopicBundle.factory.kotlinClass(PaymentWebViewModel::class.java)
         val storeProducer = ViewModelStoreAdapter(ownerLazy, 0)
         val extrasProducer = ViewModelStoreAdapter(ownerLazy, 1)
@@ -75,7 +73,7 @@ class PaymentWebViewFragment : Fragment() {
             val state = Context2(0)
             (viewModelLazy.value as PaymentWebViewModel).paymentResult.observe(
                 viewLifecycleOwner,
-                ObserverWrapper(DispatchLambda(state, this@PaymentWebViewFragment, this, progressBar, 9), 26)
+                ObserverAdapter(DispatchLambda(state, this@PaymentWebViewFragment, this, progressBar, 9), 26)
             )
             // Loading starts on every onCreateView, so a view recreated from the back stack loads
             // again.

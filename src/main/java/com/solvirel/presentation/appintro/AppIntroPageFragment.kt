@@ -14,7 +14,7 @@ import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.BuildConfig
 import com.solvirel.app.reader0.docs.R
 import component.TextView
-import unnamed.AppIntroPageLayoutBinding
+import com.solvirel.app.reader0.docs.databinding.AppIntroPageLayoutBinding
 import unnamed.AppIntroTextBinder
 import unnamed.ErrorUtils
 import unnamed.HeroViewModel
@@ -55,7 +55,7 @@ class AppIntroPageFragment : Fragment() {
                 missingId = R.id.carouselTitle
                 val title = ViewFinder.findChildViewById(R.id.carouselTitle, view) as TextView?
                 if (title != null) {
-                    binding = AppIntroPageLayoutBinding(layout, image, layout, subtitle, title, 3)
+                    binding = AppIntroPageLayoutBinding(layout, image, layout, subtitle, title)
                     // Premium builds clear the page background to transparent, so whatever is
                     // behind the page shows through.
                     if (BuildConfig.IS_PREMIUM) {

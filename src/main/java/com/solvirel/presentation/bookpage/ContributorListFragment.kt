@@ -19,11 +19,11 @@ import unnamed.ContributorAdapter
 import com.solvirel.app.reader0.docs.databinding.ContributorListBinding
 import unnamed.ContributorListViewModel
 import unnamed.DividerDecoration
-import unnamed.OnBackPressedHandler
+import unnamed.BackPressHandler
 import unnamed.ViewLookup
 import unnamed.LogHelper
 
-class ContributorListFragment : Fragment(), OnBackPressedHandler {
+class ContributorListFragment : Fragment(), BackPressHandler {
     private val viewModel: ContributorListViewModel by viewModels {
         BundleArgs(
             arguments,

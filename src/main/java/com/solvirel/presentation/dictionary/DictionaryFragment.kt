@@ -11,9 +11,9 @@ import com.fullstory.FS
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.reader0.docs.R
 import unnamed.DictionaryBackPressedCallback
-import unnamed.DictionaryFullBinding
+import com.solvirel.app.reader0.docs.databinding.DictionaryFullBinding
 import unnamed.DictionaryViewModel
-import unnamed.FragmentDictionaryFullBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentDictionaryFullBinding
 import unnamed.LogHelper
 import unnamed.ToastMaker
 import unnamed.setGone

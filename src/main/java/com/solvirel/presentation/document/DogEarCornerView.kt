@@ -12,7 +12,7 @@ import unnamed.DrawableUtils
 import unnamed.LogHelper
 import unnamed.ReaderTheme
 import unnamed.ThemeData
-import unnamed.ViewDogearCornerBinding
+import com.solvirel.app.reader0.docs.databinding.ViewDogearCornerBinding
 import unnamed.ViewUtils2
 
 class DogEarCornerView @JvmOverloads constructor(

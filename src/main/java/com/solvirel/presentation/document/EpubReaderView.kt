@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.presentation.document.epub.EpubWebview
-import unnamed.EpubWebviewBinding
-
+import com.solvirel.app.reader0.docs.databinding.EpubWebviewBinding
 class EpubReaderView : ConstraintLayout {
 
     /**

@@ -22,9 +22,9 @@ import unnamed.ContentType
 import unnamed.DefaultThemeManager
 import unnamed.DocumentFormat
 import unnamed.DocumentTheme
-import unnamed.FragmentReaderNoteEditorNewBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentReaderNoteEditorNewBinding
 import unnamed.FragmentUtils
-import unnamed.NoteEditorContentBinding
+import com.solvirel.app.reader0.docs.databinding.NoteEditorContentBinding
 import unnamed.NoteEditorViewModel
 import unnamed.ReaderTheme
 import unnamed.ReaderThemeImpl

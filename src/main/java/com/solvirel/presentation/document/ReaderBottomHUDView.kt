@@ -12,7 +12,7 @@ import com.solvirel.app.ui.HistorySeekBar
 
 import java.util.Locale
 
-import unnamed.HudBinding
+import com.solvirel.app.reader0.docs.databinding.HudBinding
 import unnamed.LeftPages
 import unnamed.PageProgress
 import unnamed.ReaderModel

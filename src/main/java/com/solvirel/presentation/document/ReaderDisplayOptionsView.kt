@@ -14,7 +14,7 @@ import com.solvirel.presentationia.document.ReaderDisplayOption
 import unnamed.ContextCompat
 import unnamed.DiffCalculator
 import unnamed.DisplayOptionsAdapter
-import unnamed.DisplayOptionsBinding
+import com.solvirel.app.reader0.docs.databinding.DisplayOptionsBinding
 import unnamed.DividerItemDecoration
 import unnamed.FollowingSpanSizeLookup
 import unnamed.OnDisplayOptionSelectedListener

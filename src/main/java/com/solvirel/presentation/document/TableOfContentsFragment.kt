@@ -18,7 +18,7 @@ import unnamed.DocumentType
 import unnamed.RowDividerDecoration
 import unnamed.TableOfContentItem
 import unnamed.TableOfContentsAdapter
-import unnamed.TableOfContentsBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentReaderTableOfContentsNewBinding
 import unnamed.TableOfContentsViewModel
 import unnamed.Theme
 import unnamed.ThemeBuilder
@@ -41,7 +41,7 @@ class TableOfContentsFragment :
 
     lateinit var theme: Theme
 
-    private var binding: TableOfContentsBinding? = null
+    private var binding: FragmentReaderTableOfContentsNewBinding? = null
 
     lateinit var themeManager: ThemeManager
 
@@ -69,7 +69,7 @@ class TableOfContentsFragment :
             missingId = R.id.toolbar
             val toolbar = findViewInRoot(R.id.toolbar, rootView) as ReaderToolbarView?
             if (toolbar != null) {
-                val binding = TableOfContentsBinding(layout, layout, recyclerView, toolbar)
+                val binding = FragmentReaderTableOfContentsNewBinding(layout, layout, recyclerView, toolbar)
                 this.binding = binding
                 // themeManager is assigned only when both views are found. When null is returned,
                 // onViewCreated never runs, so its observers never read the unset field.

@@ -25,7 +25,7 @@ import unnamed.ThumbnailStyleable
 import unnamed.ViewSpring
 import unnamed.ViewSpringListener
 import unnamed.VoteListener
-import unnamed.VoteUpDownBinding
+import com.solvirel.app.reader0.docs.databinding.VoteUpDownBinding
 import unnamed.VoteValue
 
 class VoteUpDownView : ConstraintLayout {

@@ -24,7 +24,7 @@ abstract class FollowTooltip : GenericTooltip {
         // The pointer sits at 3.5/5 (70%) of screen width, moved left by the medium spacing and
         // half the triangle width. With width 1000, spacing 16 and triangle 12, x = 700 - 16 - 6 =
         // 678. The y offset is -2dp in pixels, so -6 at density 3.
-        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.screenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
+        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.getScreenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -32,7 +32,7 @@ abstract class FollowTooltip : GenericTooltip {
         setupMessage(context.getString(getMessageId()), "") { (parent as? ViewGroup)?.removeView(this) }
         val pointerLeft = context.resources.getDimension(R.dimen.spacing_medium)
         val pointerWidth = context.resources.getDimension(R.dimen.tooltip_triangle_width)
-        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.screenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
+        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.getScreenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -40,7 +40,7 @@ abstract class FollowTooltip : GenericTooltip {
         setupMessage(context.getString(getMessageId()), "") { (parent as? ViewGroup)?.removeView(this) }
         val pointerLeft = context.resources.getDimension(R.dimen.spacing_medium)
         val pointerWidth = context.resources.getDimension(R.dimen.tooltip_triangle_width)
-        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.screenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
+        positionPointer(PointerPosition.BOTTOM_LEFT, (((Delays.getScreenWidth(context) / 5) * 3.5).toInt() - pointerLeft.toInt() - (pointerWidth / 2).toInt()), -(context.resources.displayMetrics.density * 2f).toInt())
     }
 
     @StringRes

@@ -20,7 +20,7 @@ import component.SolvirelImageView
 import component.TextView
 import unnamed.BetweenItemsViewModel
 import unnamed.ClassViewModelDelegate
-import unnamed.DiscoverBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentDiscoverBinding
 import unnamed.DiscoverDrawListener
 import unnamed.DiscoverLoadTrackingViewModel
 import unnamed.DiscoverViewModel
@@ -36,7 +36,7 @@ import unnamed.ViewVisibility
 
 class DiscoverFragment : ModuleListFragment() {
 
-    private var _binding: DiscoverBinding? = null
+    private var _binding: FragmentDiscoverBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
@@ -79,7 +79,7 @@ class DiscoverFragment : ModuleListFragment() {
             ErrorReporter.report("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
             return null
         }
-        _binding = DiscoverBinding(view as ConstraintLayout, searchButton)
+        _binding = FragmentDiscoverBinding(view as ConstraintLayout, searchButton)
         return binding.root
     }
 

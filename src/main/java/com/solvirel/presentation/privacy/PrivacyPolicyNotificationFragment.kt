@@ -14,18 +14,18 @@ import component.RoundedFrameLayout
 import component.SolvirelImageView
 import component.TextView
 import unnamed.ActivityInsets
-import unnamed.ChildViews
+import unnamed.ViewFinder
 import unnamed.ContainerHelper
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
 import unnamed.DialogContainerHelper
 import unnamed.DismissPrivacyPolicyCoroutine
 import unnamed.ModalDrawerDialog
-import unnamed.PrivacyPolicyNotificationBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentPrivacyPolicyNotificationBinding
 import unnamed.PrivacyPolicyViewModel
 import unnamed.ViewContainerHelper
 import unnamed.ViewModelFactory
 import unnamed.LogHelper
+import androidx.lifecycle.viewModelScope
 
 /**
  * Dialog showing the privacy policy notice with close, accept and view-policy actions. It sizes
@@ -33,7 +33,7 @@ import unnamed.LogHelper
  */
 class PrivacyPolicyNotificationFragment : DialogFragment() {
 
-    private lateinit var binding: PrivacyPolicyNotificationBinding
+    private lateinit var binding: FragmentPrivacyPolicyNotificationBinding
 
     private val viewModel: PrivacyPolicyViewModel by viewModels { ViewModelFactory(0, arguments) }
 
@@ -56,44 +56,44 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
         // Any missing view is logged and null is returned. No view is created, onViewCreated does
         // not run and binding stays unset.
         val view: View = inflater.inflate(R.layout.fragment_privacy_policy_notification, container, false)
-        val acceptCta = ChildViews.find(R.id.acceptCta, view) as Button?
+        val acceptCta = ViewFinder.find(R.id.acceptCta, view) as Button?
         if (acceptCta == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.acceptCta)}")
             return null
         }
-        val bodyTv = ChildViews.find(R.id.body, view) as TextView?
+        val bodyTv = ViewFinder.find(R.id.body, view) as TextView?
         if (bodyTv == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.body)}")
             return null
         }
-        val closeButton = ChildViews.find(R.id.closeButton, view) as SolvirelImageView?
+        val closeButton = ViewFinder.find(R.id.closeButton, view) as SolvirelImageView?
         if (closeButton == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.closeButton)}")
             return null
         }
-        val ctaContainer = ChildViews.find(R.id.ctaContainer, view) as LinearLayoutCompat?
+        val ctaContainer = ViewFinder.find(R.id.ctaContainer, view) as LinearLayoutCompat?
         if (ctaContainer == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.ctaContainer)}")
             return null
         }
         // The root is passed twice to the binding, as both root and container.
         val viewGroup = view as RoundedFrameLayout
-        val scrollContainer = ChildViews.find(R.id.scrollView, view) as NestedScrollView?
+        val scrollContainer = ViewFinder.find(R.id.scrollView, view) as NestedScrollView?
         if (scrollContainer == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.scrollView)}")
             return null
         }
-        val notificationTitle = ChildViews.find(R.id.title, view) as TextView?
+        val notificationTitle = ViewFinder.find(R.id.title, view) as TextView?
         if (notificationTitle == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.title)}")
             return null
         }
-        val viewPolicy = ChildViews.find(R.id.viewPolicyCta, view) as Button?
+        val viewPolicy = ViewFinder.find(R.id.viewPolicyCta, view) as Button?
         if (viewPolicy == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPolicyCta)}")
             return null
         }
-        binding = PrivacyPolicyNotificationBinding(
+        binding = FragmentPrivacyPolicyNotificationBinding(
             viewGroup,
             acceptCta,
             bodyTv,
@@ -114,7 +114,7 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
         // neither was used. View-policy leaves the flag clear, so it is still sent afterwards.
         if (!model.dismissed) {
             model.dismissed = true
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(model), null, null, DismissPrivacyPolicyCoroutine(model, null, 1), 3)
+            CoroutineLauncher.launch(model.viewModelScope, null, null, DismissPrivacyPolicyCoroutine(model, null, 1), 3)
         }
 
         // Pairs with the attach in onViewCreated. The helper is cleared so it is not detached
@@ -161,17 +161,17 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
                 val model = viewModel
                 // Set before launching so onDestroy does not send a second dismiss.
                 model.dismissed = true
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(model), null, null, DismissPrivacyPolicyCoroutine(model, null, 1), 3)
+                CoroutineLauncher.launch(model.viewModelScope, null, null, DismissPrivacyPolicyCoroutine(model, null, 1), 3)
             }
             acceptCta.setOnClickListener {
                 val model = viewModel
                 model.dismissed = true
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(model), null, null, DismissPrivacyPolicyCoroutine(model, null, 0), 3)
+                CoroutineLauncher.launch(model.viewModelScope, null, null, DismissPrivacyPolicyCoroutine(model, null, 0), 3)
             }
             // Leaves dismissed unset, unlike close and accept.
             viewPolicyCta.setOnClickListener {
                 val model = viewModel
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(model), null, null, DismissPrivacyPolicyCoroutine(model, null, 2), 3)
+                CoroutineLauncher.launch(model.viewModelScope, null, null, DismissPrivacyPolicyCoroutine(model, null, 2), 3)
             }
         }
         // Runs after the observers and listeners are set up. Any ordinal other than 0 or 1 stores

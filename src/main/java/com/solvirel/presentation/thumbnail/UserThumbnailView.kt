@@ -12,7 +12,7 @@ import unnamed.ContextColors
 import unnamed.ImageCropMode
 import unnamed.ImageLoader2
 import unnamed.UserThumbnailModel
-import unnamed.UserThumbnailViewBinding
+import com.solvirel.app.reader0.docs.databinding.UserThumbnailViewBinding
 import unnamed.ViewUtils2
 
 /**

@@ -3,7 +3,7 @@ package com.solvirel.presentationia.account
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import unnamed.ActivityNavigator
-import unnamed.CoroutineLauncher
+import kotlinx.coroutines.launch
 import unnamed.DocumentTracker
 import unnamed.PresenterContext
 import unnamed.SortSettings
@@ -56,7 +56,7 @@ class LogoutConfirmationDialogPresenter(contextProvider: PresenterContext) : Sol
     override fun onPositiveClick() {
         // Tracking runs before onLogoutConfirmed in the same coroutine, so the event is recorded
         // before logout proceeds; both are tied to presenterScope.
-        CoroutineLauncher.launch(presenterScope) {
+        presenterScope.launch {
             tracker.track("logout")
             dialogRouter.onLogoutConfirmed()
         }

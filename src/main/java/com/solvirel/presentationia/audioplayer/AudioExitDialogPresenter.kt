@@ -5,14 +5,13 @@ import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import unnamed.ActivityNavigator
 import unnamed.AudioDocumentType
 import unnamed.AudioExitDialogType
-import unnamed.CoroutineDispatchers
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeFactory
+import kotlinx.coroutines.launch
 import unnamed.MainDispatcherHolder
 import unnamed.PresenterContext
 import unnamed.ThemeUtils
 import unnamed.UseCase
 import unnamed.UseCaseRunner
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Exit dialog for the audio player; its texts and button actions depend on the exit type passed in
@@ -26,7 +25,7 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
         dialogDelegate = ActivityNavigator.component.dialogDelegate()
     }
 
-    private val resources = CoroutineDispatchers.getResources(ActivityNavigator.component.appContext)
+    private val resources = ActivityNavigator.component.appContext.resources
 
     override fun positiveButton(): String? {
         return primaryButtonText
@@ -129,19 +128,19 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
         docId?.let { docId ->
             when (exitType) {
                 AudioExitDialogType.FOLLOW -> {
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                    CoroutineScope(MainDispatcherHolder.dispatcher).launch {
                         documentRepository.followDocument(docId)
                     }
                 }
 
                 AudioExitDialogType.FOLLOW_OR_SAVE, AudioExitDialogType.SAVE -> {
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                    CoroutineScope(MainDispatcherHolder.dispatcher).launch {
                         documentRepository.saveDocument(docId)
                     }
                 }
 
                 else -> {
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+                    CoroutineScope(MainDispatcherHolder.dispatcher).launch {
                         playbackRepository.closePlayer()
                     }
                 }
@@ -152,7 +151,7 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
     override fun onSecondaryClick() {
         // FOLLOW_OR_SAVE follows the show; FOLLOW and SAVE close the player instead.
         docId?.let { docId ->
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+            CoroutineScope(MainDispatcherHolder.dispatcher).launch {
                 when (exitType) {
                     AudioExitDialogType.FOLLOW_OR_SAVE -> {
                         documentRepository.followDocument(docId)
@@ -181,7 +180,7 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
      */
     override fun onNegativeClick() {
         docId?.let { docId ->
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher)) {
+            CoroutineScope(MainDispatcherHolder.dispatcher).launch {
                 playbackRepository.closePlayer()
                 caseToGetSaveState.refresh(docId)
             }

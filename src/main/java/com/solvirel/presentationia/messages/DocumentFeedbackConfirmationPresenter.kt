@@ -5,7 +5,6 @@ import com.solvirel.app.reader0.docs.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
-import unnamed.CoroutineDispatchers
 import unnamed.DocumentFeedbackTarget
 import unnamed.DocumentRepository
 import unnamed.FeedbackSource
@@ -34,7 +33,7 @@ class DocumentFeedbackConfirmationPresenter(
         5,
     )
     val logger = ActivityNavigator.appComponent.loggerProvider.get()
-    val defaultDispatcher = CoroutineDispatchers.provideDefault(ActivityNavigator.appComponent.dispatchers)
+    val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
 
     val feedback = context.second?.getSerializable("feedback") as DocumentFeedbackTarget?
     val docId = context.second?.getInt("docId")

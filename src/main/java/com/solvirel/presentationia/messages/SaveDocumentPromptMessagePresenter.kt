@@ -17,12 +17,12 @@ import unnamed.ActivityNavigator
 import unnamed.BaseMessagePresenter
 import unnamed.DefaultLogger
 import unnamed.DocType
-import unnamed.EmptyIterable
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.Exceptions
 import unnamed.InflaterUtils
 import unnamed.MessageContext
 import unnamed.MessageContextImpl
-import unnamed.PendingResult
+import kotlinx.coroutines.Deferred
 import unnamed.PromptAction
 import unnamed.PromptClickListener
 import unnamed.PromptContentViewCallback
@@ -60,7 +60,7 @@ class SaveDocumentPromptMessagePresenter(val contextProvider: MessageContext) : 
      * Reports false when the bundle is missing, the source name or document type matches no enum
      * entry, or resources are null. On each of these paths text is left unset.
      */
-    override fun prepareText(): PendingResult {
+    override fun prepareText(): Deferred<Boolean> {
         val messageContext = contextProvider as MessageContextImpl
         val bundle: Bundle? = messageContext.bundle
         if (bundle != null) {
@@ -73,7 +73,7 @@ class SaveDocumentPromptMessagePresenter(val contextProvider: MessageContext) : 
             }
             if (promptSource == null) {
                 (logger as DefaultLogger).logError("SaveDocumentPromptMessagePresenter", "Can't find source for save document prompt", null)
-                return EmptyIterable.completed(false)
+                return CompletableDeferred(false)
             }
             source = promptSource
 
@@ -109,17 +109,17 @@ class SaveDocumentPromptMessagePresenter(val contextProvider: MessageContext) : 
                             .getString(R.string.feature_intro_save_prompt_message, localizedDocType)
                     if (promptText == null) {
                         (logger as DefaultLogger).logError("SaveDocumentPromptMessagePresenter", "Can't get text for save document prompt", null)
-                        return EmptyIterable.completed(false)
+                        return CompletableDeferred(false)
                     }
                     text = promptText
-                    return EmptyIterable.completed(true)
+                    return CompletableDeferred(true)
                 }
             }
             (logger as DefaultLogger).logError("SaveDocumentPromptMessagePresenter", "Can't get localized document type for save document prompt", null)
-            return EmptyIterable.completed(false)
+            return CompletableDeferred(false)
         }
         (logger as DefaultLogger).logError("SaveDocumentPromptMessagePresenter", "Can't find doc ID for save document prompt", null)
-        return EmptyIterable.completed(false)
+        return CompletableDeferred(false)
     }
 
     /**

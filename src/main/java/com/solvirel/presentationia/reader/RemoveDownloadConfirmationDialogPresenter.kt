@@ -11,10 +11,10 @@ import unnamed.ActivityNavigator
 import unnamed.ButtonRole
 import unnamed.ContentHelper
 import unnamed.DownloadProgressRequest
-import unnamed.EmptyIterable
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.IdleState
 import unnamed.JobStatus
-import unnamed.PendingResult
+import kotlinx.coroutines.Deferred
 import unnamed.PresenterContext
 import unnamed.ProgressState
 import unnamed.invoke
@@ -67,11 +67,11 @@ class RemoveDownloadConfirmationDialogPresenter(
         }
     }
 
-    override suspend fun loadContent(): PendingResult {
+    override suspend fun loadContent(): Deferred<Boolean> {
         // Takes only the first emitted state. Later progress changes do not update the label.
         val loadState = viewDownloadProgress(DownloadProgressRequest(documentId)).first()
         return when (loadState) {
-            is IdleState -> EmptyIterable.completed(false)
+            is IdleState -> CompletableDeferred(false)
             is ProgressState -> {
                 affirmativeText = when (loadState.status) {
                     // A queued or running job gets the stop-downloading label, and any other
@@ -79,7 +79,7 @@ class RemoveDownloadConfirmationDialogPresenter(
                     JobStatus.QUEUED, JobStatus.IN_PROGRESS -> resources.getString(R.string.book_page_action_stop_downloading)
                     else -> resources.getString(R.string.book_page_action_remove_download)
                 }
-                EmptyIterable.completed(true)
+                CompletableDeferred(true)
             }
         }
     }

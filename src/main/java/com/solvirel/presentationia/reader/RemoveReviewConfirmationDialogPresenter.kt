@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.CaseToViewRemoveReview
-import unnamed.EmptyIterable
-import unnamed.PendingResult
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import unnamed.PresenterContext
 import unnamed.ReviewCase
 import unnamed.ReviewCountResult
@@ -49,9 +49,9 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
     override val isCancellable: Boolean
         get() = false
 
-    override suspend fun loadContent(): PendingResult {
+    override suspend fun loadContent(): Deferred<Boolean> {
         // Missing arguments make loading fail. Otherwise a missing "doc_id" reads as 0.
-        val bundle = arguments ?: return EmptyIterable.completed(false)
+        val bundle = arguments ?: return CompletableDeferred(false)
         val docId = bundle.getInt("doc_id")
 
         val result = caseToViewRemoveReview(ReviewCase(docId))
@@ -67,9 +67,9 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
                 )
                 ReviewPrefix -> resources?.getString(R.string.review_activity_remove_confirmation_message)
             }
-            return EmptyIterable.completed(true)
+            return CompletableDeferred(true)
         }
-        return EmptyIterable.completed(false)
+        return CompletableDeferred(false)
     }
 
     override fun onAffirmativeClicked() {

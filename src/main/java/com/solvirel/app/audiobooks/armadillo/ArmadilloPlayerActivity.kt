@@ -27,7 +27,7 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
 
         overridePendingTransition(R.anim.playerEnter, 0)
         setContentView(R.layout.activityArmadilloPlayer)
-        supportActionBar!!.x(R.drawable.playerActionBar)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.playerActionBar)
         // navGraph is lateinit, so getNavigationGraph must not be called before this injection.
         AppComponent.get().injectPlayerActivity(this)
 
@@ -60,9 +60,9 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
     }
 
     private fun configureActionBar() {
-        supportActionBar!!.s(true)
-        supportActionBar!!.w(false)
-        supportActionBar!!.C(null)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayUseLogoEnabled(false)
+        supportActionBar!!.setTitle(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

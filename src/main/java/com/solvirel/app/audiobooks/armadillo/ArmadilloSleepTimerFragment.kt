@@ -7,7 +7,7 @@ import Gg.ThemeRequest
 import Gg.ThemeUtils
 import Gh.DisplayUtils
 import com.solvirel.app.reader0.docs.R
-import Nb.ArmadilloSleepTimerBinding
+import com.solvirel.app.reader0.docs.databinding.ArmadilloSleepTimerBinding
 import Oe.AppComponent
 import android.os.Bundle
 import android.view.LayoutInflater

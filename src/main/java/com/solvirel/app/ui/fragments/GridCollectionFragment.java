@@ -23,7 +23,7 @@ import unnamed.CollectionHost;
 import unnamed.CollectionUtils;
 import unnamed.FragmentCallback;
 import unnamed.GridLayoutListener;
-import unnamed.NetworkMonitor3;
+import unnamed.ConnectivityMonitor;
 import unnamed.TitleDescription;
 import unnamed.UserManager;
 import unnamed.WrappingAdapter;
@@ -96,7 +96,7 @@ public class GridCollectionFragment extends Fragment {
     public final void loadCollectionPage() {
         adapter.showLoading();
 
-        if (NetworkMonitor3.isConnected()) {
+        if (ConnectivityMonitor.isConnected()) {
 
             ApiEndpoint collectionDocuments_ = new ApiEndpointImpl(15);
             HashMap params = collectionDocuments_.params;

@@ -46,7 +46,7 @@ class TagButtonFlowSelector : TagButtonSelector {
 
         for (tag in tags) {
             // A button that starts a row gets no left margin.
-            val leftMargin = if (tracker.viewId == 0) { 0 } else { context.resources.getDimensionPixelSize(R.dimen.tag_button_margin_left) }
+            val leftMargin = if (tracker.value == 0) { 0 } else { context.resources.getDimensionPixelSize(R.dimen.tag_button_margin_left) }
             val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 this.leftMargin = leftMargin
             }
@@ -62,8 +62,8 @@ class TagButtonFlowSelector : TagButtonSelector {
             }
 
             // Wrap to a new line placed below the barrier of the current line
-            if (currentLineWidth + leftMargin + tagButton.measuredWidth > parentWidth && tracker.viewId != 0) {
-                tracker.viewId = 0
+            if (currentLineWidth + leftMargin + tagButton.measuredWidth > parentWidth && tracker.value != 0) {
+                tracker.value = 0
                 // The old row's barrier becomes the top anchor of the new row.
                 barrier.run {
                     currentLineWidth = 0
@@ -73,7 +73,7 @@ class TagButtonFlowSelector : TagButtonSelector {
             }
 
             // Every line gets a barrier below all of its buttons
-            if (tracker.viewId == 0) {
+            if (tracker.value == 0) {
                 // Barriers are children too, but getTagButtons leaves them out.
                 barrier = Barrier(context).apply {
                     id = View.generateViewId()
@@ -92,13 +92,13 @@ class TagButtonFlowSelector : TagButtonSelector {
                 // barrier.
                 topToTop = if (previousEndId == 0) { ConstraintLayout.LayoutParams.PARENT_ID } else { ConstraintSet.UNSET }
                 topToBottom = if (previousEndId == 0) { ConstraintSet.UNSET } else { previousEndId }
-                leftToLeft = if (tracker.viewId == 0) { ConstraintLayout.LayoutParams.PARENT_ID } else { ConstraintSet.UNSET }
-                leftToRight = if (tracker.viewId == 0) { ConstraintSet.UNSET } else { tracker.viewId }
+                leftToLeft = if (tracker.value == 0) { ConstraintLayout.LayoutParams.PARENT_ID } else { ConstraintSet.UNSET }
+                leftToRight = if (tracker.value == 0) { ConstraintSet.UNSET } else { tracker.value }
                 topMargin = tagMarginTop
             }
             addView(tagButton)
 
-            tracker.viewId = tagButton.id
+            tracker.value = tagButton.id
             currentLineWidth += tagButton.measuredWidth + leftMargin
         }
     }

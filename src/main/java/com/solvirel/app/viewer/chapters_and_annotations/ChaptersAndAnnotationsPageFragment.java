@@ -202,7 +202,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
         // Clears any menu items so the page shows only the title and back arrow.
         menu.clear();
         if (getActivity() != null) {
-            ((SolvirelActionBarActivity) getActivity()).getSupportActionBar().B(getTitleResId());
+            ((SolvirelActionBarActivity) getActivity()).getSupportActionBar().setTitle(getTitleResId());
             // Tint the back arrow and the title with the theme's text colour
             ThemeData theme = readerTheme;
             SolvirelActionBarActivity activity = (SolvirelActionBarActivity) requireActivity();
@@ -210,10 +210,10 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
             ColorToken textColor = theme.textColor;
             supportActionBar.y(DrawableUtils.getTintedDrawable(R.drawable.pointer_back_24, getContext(),
                     textColor.getColor()));
-            SpannableString title = new SpannableString(supportActionBar.g());
+            SpannableString title = new SpannableString(supportActionBar.getTitle());
             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
             title.setSpan(new ForegroundColorSpan(textColor.getColor()), 0, title.length(), 18);
-            supportActionBar.C(title);
+            supportActionBar.setTitle(title);
             activity.setToolbarBackgroundColor(theme.backgroundColor.getColor());
         }
     }

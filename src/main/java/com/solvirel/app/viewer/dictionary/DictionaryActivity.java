@@ -33,7 +33,7 @@ public class DictionaryActivity extends SolvirelActionBarActivity implements Nav
         super.onCreate(savedInstanceState);
         navigationGraph = new HttpErrorNavigationGraph(2);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.empty_framelayout);
         // Only on first creation. On recreation the fragment manager restores the fragment it

@@ -1,6 +1,6 @@
 package com.solvirel.dataia.document.epub
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * fontPackages defaults to an empty list and is never null.

@@ -1,6 +1,6 @@
 package com.solvirel.dataia.document.epub
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * id is private, so it cannot be read from outside, but it still counts in equals and hashCode.

@@ -1,6 +1,6 @@
 package com.solvirel.dataia.document.epub
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * url is private but still counts in equals; every field defaults to an empty string.

@@ -1,6 +1,6 @@
 package com.solvirel.dataia.document.epub
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only extendedFlavors can be read from outside; private flavors still counts in equals and

@@ -1,6 +1,6 @@
 package com.solvirel.dataia.document.epub
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * font0 is never null and defaults to an empty map; font1 to font7 default to null, so readers

@@ -15,8 +15,8 @@ import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieAnimationView
 import com.solvirel.app.reader0.docs.R
 import component.Button
-import unnamed.AnimatedIntroBinding
-import unnamed.AnimatedIntroViews
+import com.solvirel.app.reader0.docs.databinding.FragmentAnimatedIntroBinding
+import com.solvirel.app.reader0.docs.databinding.AnimatedIntroPageBinding
 import unnamed.BindingErrors
 import unnamed.IntroPage
 import unnamed.StateViewModel
@@ -31,7 +31,7 @@ class AnimatedIntroFragment : Fragment() {
      * Set only when every required view is found; otherwise it stays null. Cleared in onDestroy
      * rather than onDestroyView.
      */
-    var binding: AnimatedIntroBinding? = null
+    var binding: FragmentAnimatedIntroBinding? = null
 
     val viewModel: StateViewModel by activityViewModels()
 
@@ -83,15 +83,15 @@ class AnimatedIntroFragment : Fragment() {
                                                 missingPageId = R.id.title
                                                 val title = ViewFinder.find(R.id.title, pageView) as TextView?
                                                 if (title != null) {
-                                                    val pageViews = AnimatedIntroViews(
+                                                    val pageViews = AnimatedIntroPageBinding(
                                                         pageView as ConstraintLayout, backgroundImage, blackOverlay,
                                                         buttonContainer, catalogView, introAction, lottieLogoView,
-                                                        subtitle, title, 5
+                                                        subtitle, title
                                                     )
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws.
                                                     val root = view as ConstraintLayout
-                                                    binding = AnimatedIntroBinding(23, root, pageViews)
+                                                    binding = FragmentAnimatedIntroBinding(root, pageViews)
                                                     return root
                                                 }
                                             }
@@ -137,7 +137,7 @@ class AnimatedIntroFragment : Fragment() {
     private fun setup(introPage: IntroPage) {
         // Safe to unwrap while the view exists: onViewCreated, and so this observer, only runs
         // after onCreateView returned a view, which also set binding.
-        val pageViews = binding!!.content as AnimatedIntroViews
+        val pageViews = binding!!.content
         (pageViews.title as TextView).setText(introPage.title)
         (pageViews.subtitle as TextView).setText(introPage.subtitle)
         (pageViews.introAction as Button).setText(introPage.buttonText)

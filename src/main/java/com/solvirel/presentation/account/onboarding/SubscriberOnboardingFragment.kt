@@ -21,7 +21,7 @@ import unnamed.InsetsListener
 import unnamed.InsetsUtils
 import unnamed.IntroItem
 import unnamed.OfflineAnimatedPage
-import unnamed.OnboardingBinding
+import com.solvirel.app.reader0.docs.databinding.FragmentSubscriberOnboardingBinding
 import unnamed.OnboardingItem
 import unnamed.PreviewEvent
 import unnamed.ResourceUtils
@@ -39,12 +39,12 @@ import unnamed.LogHelper
  */
 class SubscriberOnboardingFragment : Fragment() {
 
-    private var _binding: OnboardingBinding? = null
+    private var _binding: FragmentSubscriberOnboardingBinding? = null
 
     /**
      * Valid only from onCreateView until onDestroy; reading it outside that window throws.
      */
-    private val binding: OnboardingBinding get() = _binding!!
+    private val binding: FragmentSubscriberOnboardingBinding get() = _binding!!
 
     private var benefitsList = arrayListOf<OnboardingItem>()
 
@@ -137,7 +137,7 @@ class SubscriberOnboardingFragment : Fragment() {
             LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.skipButton)}")
             return null
         }
-        _binding = OnboardingBinding(root, backButton, root, skipButton)
+        _binding = FragmentSubscriberOnboardingBinding(root, backButton, root, skipButton)
         return binding.root
     }
 

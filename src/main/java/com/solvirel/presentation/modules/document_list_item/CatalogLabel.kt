@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
-import unnamed.ChildViews
+import unnamed.ViewFinder
 import unnamed.ColorResources
 import unnamed.LabelStyle
 import unnamed.LabelStyleMap
@@ -77,7 +77,7 @@ class CatalogLabel : ConstraintLayout {
         val view: View = LayoutInflater.from(context).inflate(R.layout.catalog_label, this, false)
         addView(view)
         val constraintLayout = view as ConstraintLayout
-        val textView = ChildViews.find(R.id.catalogLabelText, view) as TextView?
+        val textView = ViewFinder.find(R.id.catalogLabelText, view) as TextView?
         if (textView != null) {
             binding =
                 SwitchableHolder(constraintLayout, constraintLayout, textView, 6)

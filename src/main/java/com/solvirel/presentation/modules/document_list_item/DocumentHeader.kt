@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import unnamed.CatalogLabelBase
 import unnamed.CatalogLabelKey
-import unnamed.ChildViews
+import unnamed.ViewFinder
 import unnamed.ContentType3
 import unnamed.CrosslinkHeaderBinding
 import unnamed.IconHeaderState
@@ -121,17 +121,17 @@ class DocumentHeader : ConstraintLayout {
         addView(view)
         // Each missing view is logged and returns before binding is assigned. hideViews and the
         // accessors would then throw on the unset property.
-        val catalogLabel = ChildViews.find(R.id.catalogLabel, view) as CatalogLabel?
+        val catalogLabel = ViewFinder.find(R.id.catalogLabel, view) as CatalogLabel?
         if (catalogLabel == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.catalogLabel)}")
             return
         }
-        val crosslinkLabel: View? = ChildViews.find(R.id.crosslink_label, view)
+        val crosslinkLabel: View? = ViewFinder.find(R.id.crosslink_label, view)
         if (crosslinkLabel == null) {
             LogHelper.error("Missing required view with ID: ${view.resources.getResourceName(R.id.crosslink_label)}")
             return
         }
-        val solvirelImageView = ChildViews.find(R.id.crosslinkedHeaderIcon, crosslinkLabel) as SolvirelImageView?
+        val solvirelImageView = ViewFinder.find(R.id.crosslinkedHeaderIcon, crosslinkLabel) as SolvirelImageView?
         if (solvirelImageView == null) {
             LogHelper.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.crosslinkedHeaderIcon)}")
             return
@@ -139,7 +139,7 @@ class DocumentHeader : ConstraintLayout {
         // The crosslink row is passed twice to CrosslinkHeaderBinding, as both its root and its
         // layout.
         val constraintLayout2 = crosslinkLabel as ConstraintLayout
-        val textView = ChildViews.find(R.id.headerText, crosslinkLabel) as component.TextView?
+        val textView = ViewFinder.find(R.id.headerText, crosslinkLabel) as component.TextView?
         if (textView == null) {
             LogHelper.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.headerText)}")
             return

@@ -20,7 +20,7 @@ public class ArticleCarouselItemBinding extends ViewDataBinding {
     public final android.view.View articleThumbnail;
     public final component.TextView carouselArticleSubtitle;
     public final component.TextView carouselArticleTitle;
-    public final android.view.View finishedStateView;
+    public final com.solvirel.app.ui.FinishedStateView finishedStateView;
     public final component.SolvirelImageView saveForLaterIv;
 
     public ArticleCarouselItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,7 +33,7 @@ public class ArticleCarouselItemBinding extends ViewDataBinding {
         this.articleThumbnail = root.findViewById(R.id.articleThumbnail);
         this.carouselArticleSubtitle = (component.TextView) root.findViewById(R.id.carouselArticleSubtitle);
         this.carouselArticleTitle = (component.TextView) root.findViewById(R.id.carouselArticleTitle);
-        this.finishedStateView = root.findViewById(R.id.finishedStateView);
+        this.finishedStateView = (com.solvirel.app.ui.FinishedStateView) root.findViewById(R.id.finishedStateView);
         this.saveForLaterIv = (component.SolvirelImageView) root.findViewById(R.id.saveForLaterIv);
     }
 

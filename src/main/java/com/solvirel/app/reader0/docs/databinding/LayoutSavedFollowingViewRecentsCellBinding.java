@@ -18,7 +18,7 @@ public class LayoutSavedFollowingViewRecentsCellBinding extends ViewDataBinding 
     public final android.view.View bottomRightThumbnail;
     public final component.TextView lastUpdatedDate;
     public final component.TextView latestTitle;
-    public final android.widget.RelativeLayout listItemSelectionOverlay;
+    public final com.solvirel.app.ui.ListItemSelectionOverlay listItemSelectionOverlay;
     public final component.SolvirelImageView rightArrow;
     public final android.view.View topLeftThumbnail;
     public final android.view.View topRightThumbnail;
@@ -31,7 +31,7 @@ public class LayoutSavedFollowingViewRecentsCellBinding extends ViewDataBinding 
         this.bottomRightThumbnail = root.findViewById(R.id.bottomRightThumbnail);
         this.lastUpdatedDate = (component.TextView) root.findViewById(R.id.lastUpdatedDate);
         this.latestTitle = (component.TextView) root.findViewById(R.id.latestTitle);
-        this.listItemSelectionOverlay = (android.widget.RelativeLayout) root.findViewById(R.id.listItemSelectionOverlay);
+        this.listItemSelectionOverlay = (com.solvirel.app.ui.ListItemSelectionOverlay) root.findViewById(R.id.listItemSelectionOverlay);
         this.rightArrow = (component.SolvirelImageView) root.findViewById(R.id.rightArrow);
         this.topLeftThumbnail = root.findViewById(R.id.topLeftThumbnail);
         this.topRightThumbnail = root.findViewById(R.id.topRightThumbnail);

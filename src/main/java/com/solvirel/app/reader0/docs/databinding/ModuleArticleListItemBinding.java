@@ -17,13 +17,13 @@ public class ModuleArticleListItemBinding extends ViewDataBinding {
     public final component.TextView articleItemTitle;
     public final android.widget.RelativeLayout articleMetadataContainerEnclosure;
     public final component.SolvirelImageView listItemButton;
-    public final android.widget.RelativeLayout listItemSelectionOverlay;
+    public final com.solvirel.app.ui.ListItemSelectionOverlay listItemSelectionOverlay;
     public final android.widget.LinearLayout metadataHeaderContainer;
     public final component.TextView articleInterestName;
     public final android.view.View articlePublisherIcon;
     public final component.TextView articlePublisherName;
     public final component.TextView articleReadingTime;
-    public final android.view.View finishedStateView;
+    public final com.solvirel.app.ui.FinishedStateView finishedStateView;
     public final component.SolvirelImageView podcastSaveIcon;
 
     public ModuleArticleListItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,13 +33,13 @@ public class ModuleArticleListItemBinding extends ViewDataBinding {
         this.articleItemTitle = (component.TextView) root.findViewById(R.id.articleItemTitle);
         this.articleMetadataContainerEnclosure = (android.widget.RelativeLayout) root.findViewById(R.id.articleMetadataContainerEnclosure);
         this.listItemButton = (component.SolvirelImageView) root.findViewById(R.id.listItemButton);
-        this.listItemSelectionOverlay = (android.widget.RelativeLayout) root.findViewById(R.id.listItemSelectionOverlay);
+        this.listItemSelectionOverlay = (com.solvirel.app.ui.ListItemSelectionOverlay) root.findViewById(R.id.listItemSelectionOverlay);
         this.metadataHeaderContainer = (android.widget.LinearLayout) root.findViewById(R.id.metadataHeaderContainer);
         this.articleInterestName = (component.TextView) root.findViewById(R.id.articleInterestName);
         this.articlePublisherIcon = root.findViewById(R.id.articlePublisherIcon);
         this.articlePublisherName = (component.TextView) root.findViewById(R.id.articlePublisherName);
         this.articleReadingTime = (component.TextView) root.findViewById(R.id.articleReadingTime);
-        this.finishedStateView = root.findViewById(R.id.finishedStateView);
+        this.finishedStateView = (com.solvirel.app.ui.FinishedStateView) root.findViewById(R.id.finishedStateView);
         this.podcastSaveIcon = (component.SolvirelImageView) root.findViewById(R.id.podcastSaveIcon);
     }
 

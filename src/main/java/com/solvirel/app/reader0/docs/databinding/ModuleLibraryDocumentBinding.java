@@ -26,7 +26,7 @@ public class ModuleLibraryDocumentBinding extends ViewDataBinding {
     public final android.view.View header;
     public final androidx.constraintlayout.widget.Guideline leftMarginGuideline;
     public final android.widget.ProgressBar libraryItemReadingProgress;
-    public final android.widget.RelativeLayout listItemSelectionOverlay;
+    public final com.solvirel.app.ui.ListItemSelectionOverlay listItemSelectionOverlay;
     public final androidx.constraintlayout.widget.Barrier metadataBottomBarrier;
     public final android.view.View metadataTapTarget;
     public final component.TextView narrator;
@@ -62,7 +62,7 @@ public class ModuleLibraryDocumentBinding extends ViewDataBinding {
         this.header = root.findViewById(R.id.header);
         this.leftMarginGuideline = (androidx.constraintlayout.widget.Guideline) root.findViewById(R.id.leftMarginGuideline);
         this.libraryItemReadingProgress = (android.widget.ProgressBar) root.findViewById(R.id.libraryItemReadingProgress);
-        this.listItemSelectionOverlay = (android.widget.RelativeLayout) root.findViewById(R.id.listItemSelectionOverlay);
+        this.listItemSelectionOverlay = (com.solvirel.app.ui.ListItemSelectionOverlay) root.findViewById(R.id.listItemSelectionOverlay);
         this.metadataBottomBarrier = (androidx.constraintlayout.widget.Barrier) root.findViewById(R.id.metadataBottomBarrier);
         this.metadataTapTarget = root.findViewById(R.id.metadataTapTarget);
         this.narrator = (component.TextView) root.findViewById(R.id.narrator);

@@ -19,7 +19,7 @@ public class ModuleLibraryFollowingListItemBinding extends ViewDataBinding {
     public final component.SolvirelImageView followIcon;
     public final android.view.View header;
     public final androidx.constraintlayout.widget.Guideline leftMarginGuideline;
-    public final android.widget.RelativeLayout listItemSelectionOverlay;
+    public final com.solvirel.app.ui.ListItemSelectionOverlay listItemSelectionOverlay;
     public final android.view.View publicationListItemOverlay;
     public final android.view.View thumbnail;
     public final androidx.constraintlayout.widget.Barrier thumbnailBarrierBottom;
@@ -36,7 +36,7 @@ public class ModuleLibraryFollowingListItemBinding extends ViewDataBinding {
         this.followIcon = (component.SolvirelImageView) root.findViewById(R.id.followIcon);
         this.header = root.findViewById(R.id.header);
         this.leftMarginGuideline = (androidx.constraintlayout.widget.Guideline) root.findViewById(R.id.leftMarginGuideline);
-        this.listItemSelectionOverlay = (android.widget.RelativeLayout) root.findViewById(R.id.listItemSelectionOverlay);
+        this.listItemSelectionOverlay = (com.solvirel.app.ui.ListItemSelectionOverlay) root.findViewById(R.id.listItemSelectionOverlay);
         this.publicationListItemOverlay = root.findViewById(R.id.publicationListItemOverlay);
         this.thumbnail = root.findViewById(R.id.thumbnail);
         this.thumbnailBarrierBottom = (androidx.constraintlayout.widget.Barrier) root.findViewById(R.id.thumbnail_barrier_bottom);

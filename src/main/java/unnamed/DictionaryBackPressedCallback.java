@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.solvirel.presentation.dictionary.DictionaryFragment;
 
 import java.util.Stack;
@@ -8,15 +10,15 @@ import java.util.Stack;
  * Back steps through the dictionary history: it shows the previous entry, or ends the fragment
  * when none is left.
  */
-public final class DictionaryBackHandler extends BackPressCallback {
+public final class DictionaryBackPressedCallback extends OnBackPressedCallback {
     public final DictionaryFragment fragment;
 
-    public DictionaryBackHandler(DictionaryFragment fragment) {
+    public DictionaryBackPressedCallback(DictionaryFragment fragment) {
         super(true);
         this.fragment = fragment;
     }
 
-    @Override  // BackPressCallback
+    @Override  // OnBackPressedCallback
     public final void handleOnBackPressed() {
         Object top;
         DictionaryFragment dictionaryFragment = this.fragment;

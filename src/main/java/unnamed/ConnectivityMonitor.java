@@ -4,20 +4,27 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.solvirel.app.SolvirelApp;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class NetworkMonitor3 {
-    public static final NetworkMonitor3 INSTANCE = new NetworkMonitor3();
+public final class ConnectivityMonitor {
+    public static final ConnectivityMonitor INSTANCE = new ConnectivityMonitor();
+    /** The same monitor, under the name Kotlin callers read. */
+    public static final ConnectivityMonitor instance = INSTANCE;
     public static final Object LOCK = new Object();
+    /** The same lock, under the name Kotlin callers read. */
+    public static final Object lock = LOCK;
     /**
      * Listeners are held weakly, so ones no longer referenced elsewhere drop out without
      * removeListener.
      */
-    public final Set listeners = Collections.newSetFromMap(new WeakHashMap<NetworkListener, Boolean>());
+    public final Set listeners = Collections.newSetFromMap(new WeakHashMap<ConnectivityListener, Boolean>());
 
     public static int getConnectionType(SolvirelApp solvirelApp) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) solvirelApp.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -28,6 +35,35 @@ public final class NetworkMonitor3 {
         }
         NetworkInfo activeNetworkInfo2 = ((ConnectivityManager) solvirelApp.getSystemService("connectivity")).getActiveNetworkInfo();
         return (activeNetworkInfo2 == null || activeNetworkInfo2.getType() != 0) ? -1 : 0;
+    }
+
+    /**
+     * The last connectivity the receiver reported, for observers. It is held strongly here, since
+     * the listener set only holds its members weakly.
+     */
+    private final MutableLiveData<Boolean> connected = new MutableLiveData<>();
+    private final ConnectivityListener stateListener = connected::postValue;
+
+    private ConnectivityMonitor() {
+        listeners.add(stateListener);
+    }
+
+    public static ConnectivityMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    /** Connectivity as it changes; it starts empty until the first change is reported. */
+    public static LiveData<Boolean> state() {
+        return INSTANCE.connected;
+    }
+
+    /** Whether the device has a connected network now. */
+    public final boolean isActive() {
+        return isConnected();
+    }
+
+    public static boolean isConnected(Context context) {
+        return hasConnection(context);
     }
 
     public static boolean isConnected() {
@@ -44,14 +80,14 @@ public final class NetworkMonitor3 {
         return false;
     }
 
-    public final void addListener(NetworkListener listener) {
+    public final void addListener(ConnectivityListener listener) {
         // The weak set is not synchronized itself, so every add and remove takes the shared lock.
         synchronized (LOCK) {
             this.listeners.add(listener);
         }
     }
 
-    public final void removeListener(NetworkListener listener) {
+    public final void removeListener(ConnectivityListener listener) {
         synchronized (LOCK) {
             this.listeners.remove(listener);
         }

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.view.View
+
+/** VISIBLE when [visible] is true, otherwise GONE (see [ViewVisibility.setVisible]). */
+fun View.setVisible(visible: Boolean) {
+    ViewVisibility.setVisible(this, visible)
+}
