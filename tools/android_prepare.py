@@ -50,6 +50,7 @@ def fix_values(text):
     text = re.sub(r'<attr\b[^>]*name="android:[^>]*>', lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), text)
     text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="lStarCompat" format="float"/>', text)
     text = re.sub(r'<item name="android:lStar">[^<]*</item>', '', text)
+    text = re.sub(r'\s*<item name="android:windowSplashScreen[A-Za-z]*">[^<]*</item>', '', text)
     text = re.sub(r'\s+android:lStar="[^"]*"', '', text)
     return text
 

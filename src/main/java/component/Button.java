@@ -19,8 +19,7 @@ import com.solvirel.app.reader0.docs.R;
 
 import unnamed.AnalyticsParamCreator;
 import unnamed.ComponentClickListener;
-import unnamed.CoroutineScopeFactory;
-import unnamed.OfflineBookPgActionsManager;
+import unnamed.ComponentHelper;
 import unnamed.TypefaceLoader;
 
 /**
@@ -28,7 +27,7 @@ import unnamed.TypefaceLoader;
  * as helper.currentAction, so the helper stays in the click path.
  */
 public class Button extends AppCompatButton {
-    public final OfflineBookPgActionsManager helper;
+    public final ComponentHelper helper;
     public View.OnClickListener predefinedClickListener;
 
     public Button(Context context) {
@@ -42,12 +41,12 @@ public class Button extends AppCompatButton {
     public Button(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        helper = new OfflineBookPgActionsManager(context);
+        helper = new ComponentHelper(context);
         helper.readStyleAttributes(attrs, defStyleAttr);
 
-        // The default state is added only when the helper read a value for downloadAction and the
+        // The default state is added only when the helper read a value for backgroundColor and the
         // background is a selector.
-        if (helper.downloadAction != null) {
+        if (helper.backgroundColor != null) {
             Drawable selectorDrawable = getBackground();
             if (selectorDrawable instanceof StateListDrawable) {
 
@@ -61,10 +60,9 @@ public class Button extends AppCompatButton {
                 // The resource must resolve to a GradientDrawable; any other drawable type throws
                 // ClassCastException here.
                 GradientDrawable drawable = (GradientDrawable) backgroundDrawable.getCurrent();
-                if(helper.downloadAction != null) {
-                    // downloadAction must hold an Integer colour; any other type throws
-                    // ClassCastException.
-                    drawable.setColor((Integer) helper.downloadAction);
+                if(helper.backgroundColor != null) {
+                    // backgroundColor holds the colour read from buttonBackgroundColor.
+                    drawable.setColor((Integer) helper.backgroundColor);
                 }
 
                 // Added as the default state of the selector
@@ -83,16 +81,16 @@ public class Button extends AppCompatButton {
 
         // Skipped in the layout editor, where loading the typeface through the helper classes is
         // not wanted.
-        if (!isInEditMode() && !helper.disclaimerAccepted) {
-            this.setTypeface(TypefaceLoader.load(CoroutineScopeFactory.fontFor(R.style.Component_TextView_Title2), context));
+        if (!isInEditMode() && !helper.useSystemFont) {
+            this.setTypeface(TypefaceLoader.load(TypefaceLoader.fontFor(R.style.Component_TextView_Title2), context));
         }
 
         // Index 0 is the left compound drawable. SRC_IN keeps the icon's shape and alpha and
-        // replaces its colour with removeDownloadAction, which must be an Integer.
+        // replaces its colour with drawableLeftTint.
         Drawable drawable = getCompoundDrawables()[0];
-        if (drawable != null && helper.removeDownloadAction != null) {
+        if (drawable != null && helper.drawableLeftTint != null) {
             drawable.mutate();
-            drawable.setColorFilter((Integer) helper.removeDownloadAction, PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter((Integer) helper.drawableLeftTint, PorterDuff.Mode.SRC_IN);
         }
 
         // Clicks are routed through the helper's listener
@@ -114,11 +112,11 @@ public class Button extends AppCompatButton {
     }
 
     public void setAnalyticsEvent(String event) {
-        helper.primaryTextSubscription = event;
+        helper.analyticsEvent = event;
     }
 
     public void setAnalyticsParamCreator(AnalyticsParamCreator document) {
-        helper.document = document;
+        helper.analyticsParamCreator = document;
     }
 
     /**

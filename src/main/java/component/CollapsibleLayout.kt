@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
-import unnamed.ClickHandler
+import unnamed.CollapsibleToggleClickListener
 import com.solvirel.app.reader0.docs.databinding.CollapsibleLayoutBinding
 import unnamed.ErrorLogger2
 import unnamed.ViewFinder
@@ -206,7 +206,7 @@ class CollapsibleLayout : ConstraintLayout {
             contentView.layoutParams = contentView.layoutParams.apply { height = 0 }
         }
 
-        (binding.toggleButton as ImageButton).setOnClickListener(ClickHandler(7, this))
+        (binding.toggleButton as ImageButton).setOnClickListener(CollapsibleToggleClickListener(this))
         // Picks the arrow that matches the initial collapsed state.
         updateToggleIcon()
     }
@@ -259,7 +259,7 @@ class CollapsibleLayout : ConstraintLayout {
     val contentView: FrameLayout
         get() = binding.contentView as FrameLayout
 
-    private fun updateToggleIcon() {
+    internal fun updateToggleIcon() {
         if (collapsed) {
             (binding.toggleButton as ImageButton).background = collapsedIcon
         } else {

@@ -25,7 +25,7 @@ import unnamed.ConnectivityListener;
 import unnamed.ContentState;
 import unnamed.ContentStateLifecycleListener;
 import unnamed.ConnectivityMonitor;
-import unnamed.SwitchableHolder;
+import unnamed.ContentStateBehavior;
 import unnamed.ViewStyleables;
 
 /**
@@ -497,7 +497,7 @@ public class ContentStateView extends ConstraintLayout {
     /**
      * Registers the connectivity listener only while attached, paired with the removal in
      * onDetachedFromWindow. lifecycleListener must be a ConnectivityLifecycleListener whose holder
-     * is a SwitchableHolder, or these casts throw.
+     * is a ContentStateBehavior, or these casts throw.
      */
     @Override
     public final void onAttachedToWindow() {
@@ -506,7 +506,7 @@ public class ContentStateView extends ConstraintLayout {
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
             ConnectivityMonitor.instance.addListener(
-                    (ConnectivityListener) ((SwitchableHolder) listener.holder).connectivityListener);
+                    (ConnectivityListener) ((ContentStateBehavior) listener.holder).connectivityListener);
         }
     }
 
@@ -518,7 +518,7 @@ public class ContentStateView extends ConstraintLayout {
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
             ConnectivityMonitor.instance.removeListener(
-                    (ConnectivityListener) ((SwitchableHolder) listener.holder).connectivityListener);
+                    (ConnectivityListener) ((ContentStateBehavior) listener.holder).connectivityListener);
         }
     }
 

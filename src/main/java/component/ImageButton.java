@@ -11,17 +11,14 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.solvirel.app.reader0.docs.R;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
+
 import unnamed.AnalyticsParamCreator;
 import unnamed.ComponentClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.CountBadgeDrawable;
-import unnamed.CountBadgeSettings;
-import unnamed.CountBadgeState;
+import unnamed.ComponentHelper;
 import unnamed.DrawableTint;
-import unnamed.GlobalLayoutCallback;
-import unnamed.ImageResources;
-import unnamed.OfflineBookPgActionsManager;
-import unnamed.ShapeBackgroundDrawable;
+import unnamed.ImageTintHelper;
 import unnamed.ViewStyleables;
 
 /**
@@ -29,13 +26,13 @@ import unnamed.ViewStyleables;
  * installed in the constructor.
  */
 public class ImageButton extends AppCompatImageButton {
-    public final CountBadgeDrawable badgeDrawable;
-    public final OfflineBookPgActionsManager helper;
+    public final BadgeDrawable badgeDrawable;
+    public final ComponentHelper helper;
     /**
      * This initializer runs after the superclass constructor returns, so setImageDrawable calls
      * made during super() see it as null.
      */
-    public final ImageResources rippleHelper = new ImageResources(10, this);
+    public final ImageTintHelper rippleHelper = new ImageTintHelper(this);
 
     public int badgeColorRes;
 
@@ -49,11 +46,11 @@ public class ImageButton extends AppCompatImageButton {
 
     public ImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.badgeDrawable = new CountBadgeDrawable(getContext(), null);
+        this.badgeDrawable = BadgeDrawable.create(getContext());
         // -1 marks that no badge colour attribute was given; setBadgeNumber then keeps the badge's
         // own background.
         this.badgeColorRes = -1;
-        this.helper = new OfflineBookPgActionsManager(getContext());
+        this.helper = new ComponentHelper(getContext());
         this.helper.readStyleAttributes(attrs, defStyleAttr);
 
         // Clicks are routed through the helper's listener
@@ -73,16 +70,12 @@ public class ImageButton extends AppCompatImageButton {
 
         int badgeTextColor = getResources().getColor(R.color.spl_color_mobile_text_light);
 
-        // The badge keeps requested and current settings, and both are always written together
-        // before the badge is told about the change.
-        if (badgeDrawable.textHelper.textPaint.getColor() != badgeTextColor) {
-            CountBadgeState badgeState = badgeDrawable.state;
-            badgeState.requested.textColor = badgeTextColor;
-            badgeState.current.textColor = badgeTextColor;
-            badgeDrawable.onTextColorChanged();
+        if (badgeDrawable.getBadgeTextColor() != badgeTextColor) {
+            badgeDrawable.setBadgeTextColor(badgeTextColor);
         }
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutCallback(2, this));
+        // The badge is positioned from the button's bounds, so it follows every new layout.
+        getViewTreeObserver().addOnGlobalLayoutListener(() -> BadgeUtils.setBadgeDrawableBounds(badgeDrawable, this, null));
     }
 
     @Override
@@ -95,87 +88,49 @@ public class ImageButton extends AppCompatImageButton {
     }
 
     public void setAnalyticsEvent(String element) {
-        helper.primaryTextSubscription = element;
+        helper.analyticsEvent = element;
     }
 
     public void setAnalyticsParamCreator(AnalyticsParamCreator document) {
-        helper.document = document;
+        helper.analyticsParamCreator = document;
     }
 
     /**
      * A positive number shows and attaches the badge. Zero or a negative number detaches it.
      */
     public void setBadgeNumber(int number) {
-        final CountBadgeDrawable badge = badgeDrawable;
+        final BadgeDrawable badge = badgeDrawable;
         if (number > 0) {
-            CountBadgeState badgeState = badge.state;
-            int number2 = Math.max(0, number);
-
             // Writes only when the number changed, so repeated calls with the same count do not
             // relayout the badge.
-            if (badgeState.current.number != number2) {
-                badgeState.requested.number = number2;
-                badgeState.current.number = number2;
-
-                if (!badgeState.hasText()) {
-                    badge.textHelper.textWidthDirty = true;
-                    badge.onNumberChanged();
-                    badge.updateBounds();
-                    badge.invalidateSelf();
-                }
+            if (badge.getNumber() != number) {
+                badge.setNumber(number);
             }
 
-            if (badgeState.current.gravity.intValue() != 8388661) {
-                badgeState.requested.gravity = 8388661;
-                badgeState.current.gravity = 8388661;
-                badge.onGravityChanged();
+            if (badge.getBadgeGravity() != BadgeDrawable.TOP_END) {
+                badge.setBadgeGravity(BadgeDrawable.TOP_END);
             }
 
-            // Primary and secondary offsets get the same value, with bounds recomputed after each
-            // change so the badge position stays consistent.
+            // The offsets are the same with and without text in the badge.
             int badgeOffsetHorizontal = getResources().getDimensionPixelOffset(R.dimen.pill_button_badge_offset_horizontal);
-            CountBadgeSettings badgeState2 = badgeState.requested;
-            CountBadgeSettings badgeState3 = badgeState.current;
-
-            badgeState2.horizontalOffset = badgeOffsetHorizontal;
-            badgeState3.horizontalOffset = badgeOffsetHorizontal;
-
-            badge.updateBounds();
-
-            badgeState.requested.secondaryHorizontalOffset = badgeOffsetHorizontal;
-            badgeState.current.secondaryHorizontalOffset = badgeOffsetHorizontal;
-
-            badge.updateBounds();
+            badge.setHorizontalOffsetWithoutText(badgeOffsetHorizontal);
+            badge.setHorizontalOffsetWithText(badgeOffsetHorizontal);
 
             int badgeOffsetVertical = this.getResources().getDimensionPixelOffset(R.dimen.pill_button_badge_offset_vertical);
-            CountBadgeSettings badgeState4 = badgeState.requested;
-            CountBadgeSettings badgeState5 = badgeState.current;
-            badgeState4.verticalOffset = badgeOffsetVertical;
-            badgeState5.verticalOffset = badgeOffsetVertical;
-
-            badge.updateBounds();
-
-            badgeState.requested.secondaryVerticalOffset = badgeOffsetVertical;
-            badgeState.current.secondaryVerticalOffset = badgeOffsetVertical;
-
-            badge.updateBounds();
+            badge.setVerticalOffsetWithoutText(badgeOffsetVertical);
+            badge.setVerticalOffsetWithText(badgeOffsetVertical);
 
             // The colour is applied only when a badge colour attribute was given; otherwise the
             // badge keeps its default fill.
             if (this.badgeColorRes != -1) {
-                int intValue = this.getResources().getColor(this.badgeColorRes);
-                badgeState.requested.backgroundColor = intValue;
-                badgeState.current.backgroundColor = intValue;
-                final ColorStateList backgroundColor = ColorStateList.valueOf(badgeState.current.backgroundColor);
-                ShapeBackgroundDrawable background = badge.shapeDrawable;
-                if (background.shapeState.fillColor != backgroundColor) {
-                    background.setFillColor(backgroundColor);
-                    badge.invalidateSelf();
+                int color = this.getResources().getColor(this.badgeColorRes);
+                if (badge.getBackgroundColor() != color) {
+                    badge.setBackgroundColor(color);
                 }
             }
-            CoroutineLauncher.attachBadge(badge, this);
+            BadgeUtils.attachBadgeDrawable(badge, this);
         } else {
-            CoroutineLauncher.detachBadge(badge, this);
+            BadgeUtils.detachBadgeDrawable(badge, this);
         }
     }
 

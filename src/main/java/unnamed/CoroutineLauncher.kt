@@ -31,4 +31,12 @@ object CoroutineLauncher {
         val launchStart = if (defaults and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
         return scope.launch(launchContext, launchStart, block)
     }
+
+    /**
+     * Runs [block] in a new coroutine with [context] and blocks the calling thread until it ends;
+     * returns its result or throws what it threw.
+     */
+    @JvmStatic
+    fun runBlocking(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
+        kotlinx.coroutines.runBlocking(context, block)
 }

@@ -114,8 +114,8 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
                 // Missing account info counts as 30 days, giving READ_FREE; 7 or fewer days, e.g.
                 // 5, give READ_FREE_COUNTDOWN.
                 val e = when ((UserManager.instance.accountInfo?.readFreeRemainingDays ?: 30) <= 7) {
-                    true -> ActionType.READ_FREE_COUNTDOWN
-                    false -> ActionType.READ_FREE
+                    true -> AccountFlowAction.READ_FREE_COUNTDOWN
+                    false -> AccountFlowAction.READ_FREE
                 }
                 val f = when (k.moduleType.ordinal) {
                         0 -> PageName.HOME
@@ -123,7 +123,7 @@ class DispatchingClickListener(val kind : Int, val target : Any?) : View.OnClick
                         2 -> PageName.INTERESTS
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val g = ManageSubscriptionBinding(activity, f).also { it.action = e }
+                val g = AccountFlowLauncher(activity, f).also { it.actionType = e }
                 g.start()
             }
 

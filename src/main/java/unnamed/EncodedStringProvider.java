@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EncodedStringProvider implements StringSource {
+public final class EncodedStringProvider implements SecretProvider {
     /**
      * Each value is rebuilt on every call from its byte list and XorUtil.xorKey; changing the key
      * changes both.

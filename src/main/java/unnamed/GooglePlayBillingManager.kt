@@ -16,7 +16,7 @@ class GooglePlayBillingManager(
     private val application: Application,
     private val configProvider: ConfigProvider,
     private val coroutineContext: CoroutineContext,
-) {
+) : CountryCodeProvider {
 
     private val billingClient: BillingClient
     var callbackListener: BillingCallback? = null
@@ -90,7 +90,7 @@ class GooglePlayBillingManager(
         }
     }
 
-    suspend fun getCountryCode(): String {
+    override suspend fun getCountryCode(): String {
         if (!billingClient.isBillingClientReady()) {
             val result = connectClient()
             if (!result.isOk() || !billingClient.isBillingClientReady()) {

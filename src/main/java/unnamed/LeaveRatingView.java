@@ -54,8 +54,8 @@ public final class LeaveRatingView {
      * fragment and document must be set before this runs; confirmed starts as FALSE.
      */
     public final void launchRatingRequest() {
-        ManageSubscriptionBinding ssoFragment = new ManageSubscriptionBinding(this.fragment.getActivity(), PageName.BOOKPAGE);
-        ssoFragment.actionType = ActionType.LEAVE_A_RATING;
+        AccountFlowLauncher ssoFragment = new AccountFlowLauncher(this.fragment.getActivity(), PageName.BOOKPAGE);
+        ssoFragment.actionType = AccountFlowAction.LEAVE_A_RATING;
         ssoFragment.documentId = this.document.getServerId();
         ssoFragment.confirmed = Boolean.FALSE;
         ssoFragment.launch();

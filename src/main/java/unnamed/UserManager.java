@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.fullstory.FS;
+import com.google.common.base.Preconditions;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.ApiResponse;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.MembershipInfo;
 import com.solvirel.api.models.PaymentPlan;
@@ -20,6 +23,37 @@ import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.features.DevSettings;
 import com.solvirel.app.reader0.docs.R;
 import com.talsano.surveys.entities.survey.Workspace;
+
+import common.ApiConfig;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.SurveySdk.AttributeStorage;
+import unnamed.SurveySdk.Cancellable;
+import unnamed.SurveySdk.ClearSignal;
+import unnamed.SurveySdk.ContactField;
+import unnamed.SurveySdk.DisplaySettings;
+import unnamed.SurveySdk.EventQueue;
+import unnamed.SurveySdk.EventStore;
+import unnamed.SurveySdk.EventStoreBase;
+import unnamed.SurveySdk.FontResource;
+import unnamed.SurveySdk.FontSet;
+import unnamed.SurveySdk.JobUtils;
+import unnamed.SurveySdk.LanguageState;
+import unnamed.SurveySdk.LocaleSettings;
+import unnamed.SurveySdk.PreferenceStore;
+import unnamed.SurveySdk.ResetTask;
+import unnamed.SurveySdk.StateTriple;
+import unnamed.SurveySdk.SurveyCoordinator;
+import unnamed.SurveySdk.SurveyEventHandler;
+import unnamed.SurveySdk.SurveyManager;
+import unnamed.SurveySdk.SurveyPresenter;
+import unnamed.SurveySdk.SurveyQueue;
+import unnamed.SurveySdk.ThemeMode;
+import unnamed.SurveySdk.ThemeSettings;
+import unnamed.SurveySdk.TrackedJob;
+import unnamed.SurveySdk.WorkspaceRepository;
+import unnamed.SurveySdk.WorkspaceState;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,7 +74,7 @@ public final class UserManager {
     public UserManagerCallback callback;
     public final Application application;
     public final AccountManager accountManager;
-    public final CompositeHandler sessionSubject;
+    public final RelayHolder sessionSubject;
     public final SessionStore sessionStore;
     public final CollectionSink tokenProvider;
     public final ReviewConfig featureFlags;
@@ -48,13 +82,13 @@ public final class UserManager {
     public final DeviceInfo deviceInfo;
     public final AnalyticsEventLogger paymentRepository;
     public final SerializedFileCache billingClient;
-    public final GooglePlayBillingManager countryProvider;
+    public final CountryCodeProvider countryProvider;
     public final ScopeHolder scopeHolder;
     public final BillingSettings billingSettings;
-    public final CompositeHandler accountInfoSubject;
+    public final RelayHolder accountInfoSubject;
     public final StateSubject accountInfoState;
-    public final CompositeHandler pmpSubject;
-    public final MarkerCallback pmpStateSubject;
+    public final RelayHolder pmpSubject;
+    public final StateSubjectHolder pmpStateSubject;
     public final ReentrantLock accountLock;
     public final SharedPreferences prefs;
     public Account currentAccount;
@@ -63,12 +97,14 @@ public final class UserManager {
     public final CollectionDataBridge networkClient;
     public final ReentrantLock refreshLock;
     public final AnalyticsTracker analyticsTracker;
+    /** Emits true once the stored session has been read at start-up (whether or not one was found). */
+    public final BehaviorSubject<Boolean> sessionLoadSubject = BehaviorSubject.create();
 
     public UserManager(Application application, AccountManager accountManager, SessionStore sessionStore,
             CollectionSink tokenProvider, ReviewConfig featureFlags, CoroutineScopeHolder pinnedSdk,
             AnalyticsTracker analyticsTracker, CollectionDataBridge networkClient, DeviceInfo deviceInfo,
             AnalyticsEventLogger paymentRepository, SerializedFileCache billingClient, BillingSettings billingSettings,
-            GooglePlayBillingManager countryProvider, ScopeHolder scopeHolder, SessionRepository sessionRepository) {
+            CountryCodeProvider countryProvider, ScopeHolder scopeHolder, SessionRepository sessionRepository) {
         // The same false seeds accountInfoState here and pmpSubject below.
         Boolean initialPmp = Boolean.FALSE;
         this.accountInfoState = StateSubject.create(initialPmp, true);
@@ -77,7 +113,7 @@ public final class UserManager {
         this.refreshLock = new ReentrantLock();
         Objects.requireNonNull(application);
         this.application = application;
-        SpringAnimator.checkNotNull(accountManager, "account manager cannot be null");
+        Preconditions.checkNotNull(accountManager, "account manager cannot be null");
         this.accountManager = accountManager;
         Objects.requireNonNull(sessionStore);
         this.sessionStore = sessionStore;
@@ -103,10 +139,10 @@ public final class UserManager {
         this.prefs = PreferencesHelper.getPreferences("solvirel_preferences");
         // Both start as empty OptionalValues, so getSession and getAccountInfo return null and
         // isLoggedIn is false until a session is restored or saved.
-        this.sessionSubject = new CompositeHandler(new OptionalValue((Object)null));
-        this.accountInfoSubject = new CompositeHandler(new OptionalValue((Object)null));
-        this.pmpSubject = new CompositeHandler(initialPmp);
-        this.pmpStateSubject = new MarkerCallback(15);
+        this.sessionSubject = new RelayHolder(new OptionalValue((Object)null));
+        this.accountInfoSubject = new RelayHolder(new OptionalValue((Object)null));
+        this.pmpSubject = new RelayHolder(initialPmp);
+        this.pmpStateSubject = new StateSubjectHolder();
         // The stored account is read on the io scheduler; both AccountObserver instances get the
         // outcome on the main thread.
         ConsumerFactory.fromSource(new ObservableCreator(2, new TaskCallable(20, this)))
@@ -139,6 +175,44 @@ public final class UserManager {
         return null;
     }
 
+    public static UserManager getInstance() {
+        return instance;
+    }
+
+    /** The logged-in user's id, -1 when logged out. Needs instance to be assigned first. */
+    public static int getCurrentUserId() {
+        return instance.getUserId();
+    }
+
+    /** The logged-in user's id, null when logged out. */
+    public static Integer getCurrentUserIdOrNull() {
+        return getLoggedInUserId();
+    }
+
+    /** The free-trial days the account can still get, as getTrialDays tells them. */
+    public final int getTrialDaysLeft(UserAccountInfo userAccountInfo) {
+        return getTrialDays(userAccountInfo);
+    }
+
+    /** The same as refreshAccountInfoFromServer. */
+    public final Pair<UserAccountInfo, Boolean> refreshSession(boolean downloadOnCurrentThread) {
+        return refreshAccountInfoFromServer(downloadOnCurrentThread);
+    }
+
+    /** Emits true (once, then completes) when the stored session has been read at start-up. */
+    public final Observable<Boolean> getUAfterSuccessfulSessionLoad() {
+        return sessionLoadSubject.take(1);
+    }
+
+    /** Called on the main thread once the stored session has been read at start-up. */
+    public final void onSessionLoaded() {
+        sessionLoadSubject.onNext(Boolean.TRUE);
+        UserManagerCallback sessionCallback = this.callback;
+        if (sessionCallback != null) {
+            sessionCallback.onSessionLoaded(isLoggedIn());
+        }
+    }
+
     /**
      * Ids of zero or below are only reported; the caller goes on using the session.
      */
@@ -154,7 +228,7 @@ public final class UserManager {
      */
     public final Pair<Session, UserAccountInfo> restoreSession(Account account) {
         AccountManager accountManager = this.accountManager;
-        SpringAnimator.checkNotNull(account, "account cannot be null");
+        Preconditions.checkNotNull(account, "account cannot be null");
         try {
             String userIdString = accountManager.getUserData(account, "user_id");
             if (TextUtils.isEmpty(userIdString)) {
@@ -173,8 +247,9 @@ public final class UserManager {
             if (accountInfoJson != null) {
                 userAccountInfo = (UserAccountInfo) JSONObjectSerializer.instance.fromJson(UserAccountInfo.class, accountInfoJson);
                 PaymentPlan firstPlan = userAccountInfo.getFirstPlan();
-                // Stored info whose first plan has no total price is dropped rather than returned.
-                if (firstPlan != null && firstPlan.getTotalPrice() == null) {
+                // Stored info whose first plan has no total price (none stored reads as 0) is
+                // dropped rather than returned.
+                if (firstPlan != null && firstPlan.getTotalPrice() == 0.0) {
                     userAccountInfo = null;
                 }
             }
@@ -224,6 +299,11 @@ public final class UserManager {
     public final boolean isPaused() {
         UserAccountInfo accountInfo = getAccountInfo();
         return accountInfo != null ? accountInfo.isPaused() : false;
+    }
+
+    public final boolean isSubscriber() {
+        UserAccountInfo accountInfo = getAccountInfo();
+        return accountInfo != null && accountInfo.getMembershipInfo() != null && accountInfo.getMembershipInfo().isSubscriber();
     }
 
     public final boolean isDunning() {
@@ -301,13 +381,13 @@ public final class UserManager {
 
         TaskScheduler.schedule(new TaskRunnable(11, this), null);
         // The survey SDK is reset only when it is initialized; otherwise this only logs.
-        if (!TalsanoSdk.isInitialized()) {
+        if (!SurveySdk.isInitialized()) {
             FS.log_e("TalsanoSDK/8.1.1", "You need to initialize the SDK before using its methods.");
         } else {
-            SurveyCoordinator coordinator = (SurveyCoordinator) TalsanoSdk.container.surveyCoordinator;
+            SurveyCoordinator coordinator = (SurveyCoordinator) SurveySdk.container.surveyCoordinator;
             CoroutineLauncher.launch(coordinator.scope, null, null, new ResetTask(coordinator, null, 16), 3);
-            WorkspaceRepository workspaceRepository = (WorkspaceRepository) TalsanoSdk.container.workspaceRepository;
-            StateTriple storage = workspaceRepository.storage;
+            WorkspaceRepository workspaceRepository = (WorkspaceRepository) SurveySdk.container.workspaceRepository;
+            AttributeStorage storage = workspaceRepository.storage;
             storage.clear();
             WorkspaceState workspaceState = workspaceRepository.state;
             workspaceState.workspace = null;
@@ -321,9 +401,9 @@ public final class UserManager {
             workspaceState.attributes = emptyMap;
             workspaceState.fonts = new FontSet(new FontResource(R.font.open_sans_regular), new FontResource(R.font.open_sans_regular_italic),
                     new FontResource(R.font.open_sans_semibold), new FontResource(R.font.open_sans_semibold_italic));
-            workspaceRepository.workspaceFlow.update((Workspace) workspaceState.workspace);
-            workspaceRepository.storageFlow.update(storage.snapshot());
-            EventStore eventStore = (EventStore) (EventStoreBase) TalsanoSdk.container.eventStore;
+            workspaceRepository.workspaceFlow.setValue((Workspace) workspaceState.workspace);
+            workspaceRepository.storageFlow.setValue(storage.snapshot());
+            EventStore eventStore = (EventStore) (EventStoreBase) SurveySdk.container.eventStore;
             EventQueue events = eventStore.repository.events;
             ClearSignal clearSignal = ClearSignal.INSTANCE;
             events.post(clearSignal);
@@ -331,7 +411,7 @@ public final class UserManager {
             synchronized (eventStore.preferencesHolder) {
                 ((PreferenceStore) eventStore.preferencesHolder.store).preferences.edit().remove("surveySeenEventsToSend").remove("answersToSend").apply();
             }
-            SurveyManager surveyManager = (SurveyManager) TalsanoSdk.container.surveyManager;
+            SurveyManager surveyManager = (SurveyManager) SurveySdk.container.surveyManager;
             // The whole survey manager reset happens under its lock, so no step sees a
             // half-cleared state.
             synchronized (surveyManager.lock) {
@@ -374,14 +454,14 @@ public final class UserManager {
                 filters.second = emptyMap;
                 filters.third = emptySet;
             }
-            LocaleSettings localeSettings = (LocaleSettings) TalsanoSdk.container.localeSettings;
+            LocaleSettings localeSettings = (LocaleSettings) SurveySdk.container.localeSettings;
             LanguageState language = (LanguageState) localeSettings.language;
             // The survey language is reset to the device's current locale.
             String languageTag = Locale.getDefault().toLanguageTag();
             language.setValue(languageTag);
-            ThemeSettings themeSettings = (ThemeSettings) TalsanoSdk.container.themeSettings;
+            ThemeSettings themeSettings = (ThemeSettings) SurveySdk.container.themeSettings;
             themeSettings.mode = ThemeMode.AUTO;
-            ((DisplaySettings) TalsanoSdk.container.displaySettings).setEnabled(true);
+            ((DisplaySettings) SurveySdk.container.displaySettings).setEnabled(true);
         }
 
     }
@@ -392,7 +472,7 @@ public final class UserManager {
     public final void refreshAccountInfo() {
         AccountFetcher fetcher = new AccountFetcher(this, true);
         ConsumerFactory.fromSource(new ObservableCreator(0, fetcher)).subscribeOn(SchedulerProvider.get().io)
-                .subscribe(new ErrorReporter(11), new ErrorReporter(8));
+                .subscribe(new LoggingConsumer(11), new LoggingConsumer(8));
     }
 
     /**
@@ -413,7 +493,7 @@ public final class UserManager {
         if (hasCachedAccountInfo && !onHigherPriorityThread) {
             cached = new CompletedAccountInfo(getAccountInfo());
         } else {
-            cached = VoidConsumer.adapter;
+            cached = ConsumerFactory.none();
         }
         // With usable cached info and skipCache false, only the cached value is emitted and no
         // request is made. With skipCache true, onHigherPriorityThread false and cached info, two
@@ -427,7 +507,7 @@ public final class UserManager {
     }
 
     public final void fetchAccountInfoWithCallback(AccountCallback accountInfoCallback, boolean skipCache, boolean onHigherPriorityThread) {
-        fetchAccountInfo(skipCache, onHigherPriorityThread).subscribe(new AccountCallbackAdapter(this, accountInfoCallback), new ErrorReporter(10));
+        fetchAccountInfo(skipCache, onHigherPriorityThread).subscribe(new AccountCallbackAdapter(this, accountInfoCallback), new LoggingConsumer(10));
     }
 
     /**
@@ -454,6 +534,7 @@ public final class UserManager {
         // currentAccount must be set before setPmpStatus, which otherwise refuses a true status
         // and skips persisting.
         this.currentAccount = newAccount;
+        ApiConfig.setSessionKey(newSession.getSessionKey());
         ((ValueRelay) this.sessionSubject.subject).onNext(new OptionalValue(newSession));
         ContentResolver.setIsSyncable(newAccount, "solvirel.documents", 1);
         ContentResolver.setSyncAutomatically(newAccount, "solvirel.documents", true);
@@ -486,7 +567,7 @@ public final class UserManager {
             // Compared against the stored status before setPmpStatus below changes it; gaining PMP
             // posts an event, losing it schedules a sync.
             if (!this.isPmp() && newIsPmp) {
-                BusProvider.getBus().post(AccountEvent.INSTANCE);
+                EventBus.getDefault().post(AccountEvent.INSTANCE);
             } else if (this.isPmp() && !newIsPmp) {
                 TaskScheduler.schedule(new SyncRequest(true, false, true), null);
             }
@@ -497,7 +578,7 @@ public final class UserManager {
             ((ValueRelay) this.accountInfoSubject.subject).onNext(new OptionalValue(accountInfo));
             if (this.getPromoState() != oldPromoState || this.isDunning() != oldIsDunning) {
                 LogHelper.debug("UserManager", "Subscription promo state changed");
-                BusProvider.getBus().post(new AccountChangedEvent());
+                EventBus.getDefault().post(new AccountChangedEvent());
             }
 
             // Info is persisted and PMP status applied only while logged in.
@@ -524,11 +605,11 @@ public final class UserManager {
 
         // Only a change in credit cache-bust triggers the reset, update event and scope refresh.
         if (!newCreditCacheBust.equals(oldCreditCacheBust)) {
-            BusProvider.getBus().post(new AccountUpdatedEvent());
+            EventBus.getDefault().post(new AccountUpdatedEvent());
             ApiCall.reset();
             AnalyticsEventLogger paymentRepository = this.paymentRepository;
             Objects.requireNonNull(paymentRepository);
-            TaskDispatcher.dispatch(new DispatchTask2(13, paymentRepository));
+            TaskDispatcher.dispatch(paymentRepository::flush);
 
             boolean newIsLoggedIn = this.isLoggedIn();
             ScopeHolder scopeHolder = this.scopeHolder;
@@ -597,7 +678,7 @@ public final class UserManager {
             // elsewhere could deadlock.
             lock.lock();
             String countryCodeGooglePlay;
-            ApiRequest resp;
+            ApiResponse resp;
             try {
                 // The country code is looked up only when Google Play billing is allowed; a lookup
                 // failure leaves it null and the request still goes out.
@@ -619,25 +700,24 @@ public final class UserManager {
                 } else {
                     countryCodeGooglePlay = null;
                 }
-                Request request = RequestFactory.create(countryCodeGooglePlay, canUseGooglePlayBilling);
-                request.requestHeaders.putAll(additionalHeaders);
-                resp = ApiCall.execute(request);
+                ApiRequest<UserAccountInfo> request = RequestFactory.create(countryCodeGooglePlay, canUseGooglePlayBilling);
+                request.endpoint.headers.putAll(additionalHeaders);
+                resp = request.execute();
             } finally {
                 // accountLock is released before updateAccountInfo, which takes it again itself.
                 lock.unlock();
             }
 
-            ApiResult response = resp.getResponse();
-            ApiResponse resultResponse = response.failure;
-            if (response.success) {
-                UserAccountInfo result = (UserAccountInfo) response.value;
+            ApiResponse resultResponse = resp;
+            if (resp.isSuccessful()) {
+                UserAccountInfo result = (UserAccountInfo) resp.response;
                 updateAccountInfo(result, countryCodeGooglePlay);
                 return Pair.create(result, Boolean.FALSE);
             }
             LogHelper.error("UserManager", "Failed to update account info from users/accounts_info: " + resultResponse);
-            // The second value is true only when the failure code is 1; it is always false on
+            // The second value is true only for a network failure (no answer); it is always false on
             // success.
-            return Pair.create(null, resultResponse.getCode() == 1);
+            return Pair.create(null, resultResponse.isNetworkError());
         } finally {
             refreshLock.unlock();
         }
@@ -657,18 +737,18 @@ public final class UserManager {
                     if (membershipInfo != null && membershipInfo.getPlanType() != null) {
                         planTypeValue = membershipInfo.getPlanType();
                     }
-                    TalsanoSdk.addEventListener(new ContactField("plan_type", planTypeValue));
+                    SurveySdk.addEventListener(new ContactField("plan_type", planTypeValue));
                     String status = membershipInfo != null ? membershipInfo.getStatus() : null;
                     // Only the exact status "trial" maps to "trial".
                     freeTrialValue = "trial".equals(status) ? "trial" : "no_trial";
-                    TalsanoSdk.addEventListener(new ContactField("sub_length", freeTrialValue));
+                    SurveySdk.addEventListener(new ContactField("sub_length", freeTrialValue));
                 } else {
-                    TalsanoSdk.addEventListener(new ContactField("plan_type", "unknown"));
-                    TalsanoSdk.addEventListener(new ContactField("sub_length", "unknown"));
+                    SurveySdk.addEventListener(new ContactField("plan_type", "unknown"));
+                    SurveySdk.addEventListener(new ContactField("sub_length", "unknown"));
                 }
                 // The country is omitted when null or empty.
                 if (googlePlayCountryCode != null && !googlePlayCountryCode.isEmpty()) {
-                    TalsanoSdk.addEventListener(new ContactField("country", googlePlayCountryCode));
+                    SurveySdk.addEventListener(new ContactField("country", googlePlayCountryCode));
                 }
             }
         }

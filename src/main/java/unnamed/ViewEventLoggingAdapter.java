@@ -170,6 +170,6 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
             this.loggedPositions = null;
             return;
         }
-        MultiModeHandler.throwIllegalState("Only one level of nesting is permitted");
+        throw new IllegalStateException("Only one level of nesting is permitted");
     }
 }

@@ -18,7 +18,7 @@ public abstract class XorUtil {
         // Throws NullPointerException when data or key is null.
         data.getClass();
         key.getClass();
-        ArrayList bytes = new ArrayList(CollectionUtils2.collectionSizeOrDefault(data, 10));
+        ArrayList bytes = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         int index = 0;
         for (Object item : data) {
             int nextIndex = index + 1;
@@ -34,6 +34,6 @@ public abstract class XorUtil {
             bytes.add(Byte.valueOf((byte) (((Number) key.get(index % key.size())).intValue() ^ value)));
             index = nextIndex;
         }
-        return kotlin.text.b.i(CollectionsKt.s0(bytes));
+        return kotlin.text.StringsKt.decodeToString(CollectionsKt.toByteArray(bytes));
     }
 }

@@ -26,6 +26,10 @@ abstract class Endpoint<T>(
     @JvmField
     var bodyName: String? = null
 
+    /** Extra HTTP headers sent with the call. */
+    @JvmField
+    val headers: LinkedHashMap<String, String> = LinkedHashMap()
+
     /** The path, as the URL builders of the repository use it. */
     val endpointName: String get() = path
 

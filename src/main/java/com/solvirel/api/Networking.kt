@@ -70,6 +70,7 @@ object Networking {
         val params = allParams(endpoint)
         val url = (ApiConfig.baseUrl + endpoint.path).toHttpUrl().newBuilder()
         val builder = Request.Builder().header("Accept", "application/json")
+        for ((name, value) in endpoint.headers) builder.header(name, value)
         if (method == Endpoint.GET || method == Endpoint.DELETE) {
             for ((name, value) in params) {
                 for (v in values(value)) url.addQueryParameter(name, v)

@@ -14,6 +14,8 @@ import android.util.Log;
 import com.solvirel.app.reader0.docs.R;
 
 import java.lang.ref.WeakReference;
+
+import unnamed.LogHelper;
 import java.util.Locale;
 
 /**
@@ -58,6 +60,7 @@ public class SolvirelApp extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        LogHelper.loggingEnabled = com.solvirel.app.reader0.BuildConfig.DEBUG || Log.isLoggable(TAG, Log.DEBUG);
         appLocale = currentLocale(getResources().getConfiguration());
         registerActivityLifecycleCallbacks(AppState.getInstance());
         createNotificationChannels();

@@ -15,6 +15,8 @@ public class MembershipInfo implements Serializable {
     @SerializedName("is_paused") public boolean paused;
     @SerializedName("unlocks_remaining") public int unlocksRemaining;
     @SerializedName("is_tiered_plan") public boolean tieredPlan;
+    /** Changes whenever the account's credits change; clients drop their cached credit data then. */
+    @SerializedName("credit_cache_bust") public String creditCacheBust;
 
     public String getStatus() { return status; }
     public String getPlanType() { return planType; }
@@ -24,4 +26,5 @@ public class MembershipInfo implements Serializable {
     public int getUnlocksRemaining() { return unlocksRemaining; }
     public boolean isSubscriber() { return "active".equals(status); }
     public boolean isTieredPlanUser() { return tieredPlan; }
+    public String getCreditCacheBust() { return creditCacheBust; }
 }

@@ -9,4 +9,16 @@ data class PushDocument(
     @SerializedName("title") val title: String? = null,
     @SerializedName("document_type") val documentType: String? = null,
     @SerializedName("image_url") val imageUrl: String? = null
-) : Serializable
+) : Serializable {
+    companion object {
+        /** A catalog document standing for [pushDocument]: its id, title and type. */
+        @JvmStatic
+        fun fromPushDocument(pushDocument: PushDocument): Document {
+            val document = Document()
+            document.serverId = pushDocument.id
+            document.title = pushDocument.title
+            document.documentType = pushDocument.documentType
+            return document
+        }
+    }
+}

@@ -10,5 +10,11 @@ data class PushNotification(
     @SerializedName("title") val title: String? = null,
     @SerializedName("document_id") val documentId: Int = 0,
     @SerializedName("document") val document: PushDocument? = null,
-    @SerializedName("created_at") val createdAt: String? = null
-) : Serializable
+    @SerializedName("created_at") val createdAt: String? = null,
+    @SerializedName("data") val data: Data? = null
+) : Serializable {
+    /** Extra fields of some notification types (ACCOUNT_UPDATES: which update). */
+    data class Data(
+        @SerializedName("update_type") val updateType: String? = null
+    ) : Serializable
+}

@@ -9,11 +9,11 @@ import com.solvirel.app.ui.AlertActivity;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
 import unnamed.AccountFlowMode;
-import unnamed.ActionType;
+import unnamed.AccountFlowAction;
 import unnamed.ActivityNavigator;
 import unnamed.DialogButtonListener;
 import unnamed.HttpErrorNavigationGraph;
-import unnamed.ManageSubscriptionBinding;
+import unnamed.AccountFlowLauncher;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.PageName;
@@ -69,9 +69,9 @@ public class LoggedOutAlertActivity extends AlertActivity implements NavigationG
                 case 801:
                     // Starts a login flow that cannot be cancelled, tagged with the
                     // invalid-session page name.
-                    ManageSubscriptionBinding binding = new ManageSubscriptionBinding(activity, PageName.INVALID_SESSION);
+                    AccountFlowLauncher binding = new AccountFlowLauncher(activity, PageName.INVALID_SESSION);
                     binding.cancelable = Boolean.FALSE;
-                    binding.actionType = ActionType.AUTHENTICATION;
+                    binding.actionType = AccountFlowAction.AUTHENTICATION;
                     binding.flowMode = AccountFlowMode.LOGIN;
                     binding.start();
                     break;

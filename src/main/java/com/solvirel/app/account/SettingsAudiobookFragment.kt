@@ -20,7 +20,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.scranalytics.EventParams
 import com.solvirel.app.ui.dialogs.AppDialog
 import com.solvirel.app.waze.WazePermissionActivity
-import common.SessionManager
+import unnamed.UserManager as SessionManager
 import di.AppComponent
 import events.SkipIntervalChangedEvent
 import items.ClickableItem
@@ -290,7 +290,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
      * Returns the (descriptionRes, positiveButtonRes) pair for the Waze dialog, based on the user's account state.
      */
     private fun resolveWazeDialogStrings(): Pair<Int, Int> {
-        val userInfo = userManager.getUserAccountInfo()
+        val userInfo = userManager.getAccountInfo()
         // Order matters: a missing account is checked first, and trial days win over paused, so a
         // paused user with trial days left sees the trial message.
         return when {

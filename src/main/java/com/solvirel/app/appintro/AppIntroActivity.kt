@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.GestureDetector
+import android.view.ViewGroup
 import com.solvirel.api.models.Document
 import com.solvirel.app.reader0.BuildConfig
 import com.solvirel.app.reader0.docs.R
@@ -21,14 +22,13 @@ import unnamed.AppIntroNavGraph
 import unnamed.AppIntroPagerAdapter
 import unnamed.AppIntroRouter
 import unnamed.BackPressCallback
-import unnamed.CacheLockHolder
+import unnamed.AppIntroAnalytics
 import unnamed.CustomPageChangeListener
 import unnamed.DocumentCallback
-import unnamed.IndicatorLayoutParams
 import unnamed.IntroEvent
 import unnamed.LogHelper
-import unnamed.ManageAction
-import unnamed.ManageSubscriptionBinding
+import unnamed.AccountFlowLauncher
+import unnamed.AccountFlowMode
 import unnamed.NavigationGraph
 import unnamed.PageName
 import unnamed.PagerGestureListener
@@ -86,7 +86,7 @@ class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
 
         Analytics.trackTimedEvent(
             "APP_INTRO_SLIDE_VISIBLE",
-            CacheLockHolder.createPageParams(0),
+            AppIntroAnalytics.createPageParams(0),
             true
         )
         // Marks the timed event as started, so onDestroy ends it at most once.
@@ -147,7 +147,7 @@ class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
             binding.topBackground.setBackgroundColor(Color.TRANSPARENT)
         }
 
-        (binding.pageIndicator.layoutParams as IndicatorLayoutParams).apply {
+        (binding.pageIndicator.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = resources.getDimensionPixelSize(R.dimen.app_intro_indicator_top_margin)
             bottomMargin = resources.getDimensionPixelSize(R.dimen.app_intro_indicator_bottom_margin)
 
@@ -156,15 +156,15 @@ class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
             binding.pageIndicator.layoutParams = this
         }
 
-        setVisible(binding.loginButton, true)
-        setVisible(binding.createAccountButton, true)
+        binding.loginButton.setVisible(true)
+        binding.createAccountButton.setVisible(true)
 
         binding.createAccountButton.setOnClickListener {
             with(appIntroRouter) {
-                Analytics.trackEvent("APP_INTRO_SIGN_UP", CacheLockHolder.createPageParams(binding.pager.currentItem))
+                Analytics.trackEvent("APP_INTRO_SIGN_UP", AppIntroAnalytics.createPageParams(binding.pager.currentItem))
                 Analytics.trackEvent("PROMO_CLICKED", PromoEventFactory.create(10, "button", null, true, UserManager.instance))
 
-                ManageSubscriptionBinding(activity, PageName.APP_INTRO).apply {
+                AccountFlowLauncher(activity, PageName.APP_INTRO).apply {
                     referrerSource = source
                     // Sign-up and login both use request code 22. Their results come back through
                     // onActivityResult.
@@ -175,9 +175,9 @@ class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
 
         binding.loginButton.setOnClickListener {
             with(appIntroRouter) {
-                Analytics.trackEvent("APP_INTRO_SIGN_IN", CacheLockHolder.createPageParams(binding.pager.currentItem))
-                ManageSubscriptionBinding(activity, PageName.APP_INTRO).apply {
-                    mode = ManageAction.LOGIN
+                Analytics.trackEvent("APP_INTRO_SIGN_IN", AppIntroAnalytics.createPageParams(binding.pager.currentItem))
+                AccountFlowLauncher(activity, PageName.APP_INTRO).apply {
+                    flowMode = AccountFlowMode.LOGIN
                     autoLogin = true
                     referrerSource = source
 

@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.BrandFlavor;
-import unnamed.DebugSecretDecoder;
 import unnamed.EncodedStringProvider;
 import unnamed.LogHelper;
 import unnamed.SecretDecoder;
@@ -73,7 +72,7 @@ public class BuildConfig {
                 215, 84, 35, 30, 70, 192, 38, 202, 114, 64, 253, 115, 125, 225, 197, 141,
                 148, 40, 189, 212, 58, 12, 219, 118, 192, 73, 61, 63, 27, 79, 230, 233
         };
-        return DebugSecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encodedDebug), DebugSecretDecoder.KEY);
+        return SecretDecoder.decode(kotlin.collections.CollectionsKt.listOf(encodedDebug), SecretDecoder.KEY);
     }
 
     public static Long getHelpCenterBrandCategory() {

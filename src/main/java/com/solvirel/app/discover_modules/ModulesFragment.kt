@@ -9,6 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.analytics.AnalyticsFragment
+import com.solvirel.api.ApiCallback
+import com.solvirel.api.ApiRequest
+import com.solvirel.api.Endpoint
+import com.solvirel.api.models.ContentType
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
@@ -17,36 +21,31 @@ import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
 import java.util.ArrayList
 import java.util.HashMap
 import unnamed.ActivityItemDecoration
-import unnamed.AnalyticsAdapter
-import unnamed.ApiClient
-import unnamed.ApiRequest
-import unnamed.ApiResponseHandler
 import unnamed.CarouselDividerCondition
 import unnamed.CarouselDividerDecoration
 import unnamed.ContentState
-import unnamed.ContentType
-import unnamed.DiscoverEndpoint
 import unnamed.DiscoverFilters
 import unnamed.DiscoverModule
 import unnamed.FragmentMarker
 import unnamed.HeaderAdapter
 import unnamed.ItemAction
-import unnamed.LibraryFilter
+import filters.LibraryFilter
 import unnamed.ModuleDividerCondition
 import unnamed.ModuleDividerDecoration
-import unnamed.ModuleHandler
-import unnamed.ModuleHandlerFactory
+import unnamed.ErrorHandler
+import unnamed.ItemDelegate
 import unnamed.ModuleItemAnimator
-import unnamed.ModuleMetadataBuilder
+import unnamed.ModuleContext
 import unnamed.ModuleScrollListener
 import unnamed.ModuleTypeDebugDecoration
 import unnamed.ModuleViewPool
 import unnamed.ModulesAdapter
-import unnamed.ModulesListener
+import unnamed.ViewEventLoggingAdapter
+import unnamed.ActionNotifier
 import unnamed.NavigationCallbacks
 import unnamed.NavigationTab
 import unnamed.OverflowOption
-import unnamed.Referrer
+import unnamed.ModuleReferrer
 import unnamed.ScrollAnalyticsListener
 import unnamed.SectionDividerCondition
 import unnamed.SectionDividerDecoration
@@ -59,7 +58,7 @@ import unnamed.Analytics
  * adapter and decorations through the open members.
  */
 @FragmentMarker
-open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCallbacks {
+open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCallbacks {
 
     private var _adapter: ModulesAdapter? = null
     private var _recyclerView: RecyclerView? = null
@@ -69,20 +68,20 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
     var contentType: ContentType? = null
 
     @JvmField
-    protected var endpoint: DiscoverEndpoint? = null
-    var request: ApiRequest? = null
+    protected var endpoint: Endpoint<*>? = null
+    var request: ApiRequest<*>? = null
     var requestPending: Boolean = false
     lateinit var layoutManager: LinearLayoutManager
 
-    var endpointHandler: ApiResponseHandler = ModulesResponseHandler(this)
-    lateinit var moduleHandlers: Array<ModuleHandler>
+    var endpointHandler: ApiCallback<*> = ModulesResponseHandler(this)
+    lateinit var moduleHandlers: Array<ItemDelegate>
     var pageTitle: String? = null
     private var isScrollingTitle: Boolean = false
     private var scrollingToolbarTitle: String? = null
     private var scrollingToolbarSubtitle: String? = null
 
     var hasReceivedData: Boolean = false
-    lateinit var metadataBuilder: ModuleMetadataBuilder
+    lateinit var metadataBuilder: ModuleContext
 
     var interestId: Int = -1
     @JvmField
@@ -91,14 +90,14 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
     @JvmField
     protected var resetAnalyticsOnResponse: Boolean = false
     @JvmField
-    protected var referrer: Referrer = Referrer.browse
+    protected var referrer: ModuleReferrer = ModuleReferrer.browse
     lateinit var viewPool: ModuleViewPool
 
     lateinit var rootView: ViewGroup
 
     private var scrollListener: ModuleScrollListener? = null
 
-    override val adapterWithAnalytics: AnalyticsAdapter?
+    override val adapterWithAnalytics: ViewEventLoggingAdapter?
         get() = _adapter
 
     /**
@@ -146,16 +145,16 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
             isScrollingTitle = bundle.getBoolean("is_scrolling_title")
             headerText = bundle.getString("header_text")
             val serializable = bundle.getSerializable("endpoint")
-            // Anything that isn't a DiscoverEndpoint leaves endpoint null.
-            endpoint = serializable as? DiscoverEndpoint
+            // Anything that isn't an Endpoint leaves endpoint null.
+            endpoint = serializable as? Endpoint<*>
         }
-        moduleHandlers = ModuleHandlerFactory.createHandlers(this, this)
+        moduleHandlers = ErrorHandler.createDelegates(this, this)
         //Recycle views when creating Compilations
         viewPool = ModuleViewPool()
 
         // Built after the arguments are read, so it receives the page configuration rather than
         // the defaults.
-        metadataBuilder = ModuleMetadataBuilder(interestId, contentType, pageTitle, this, viewPool, referrer)
+        metadataBuilder = ModuleContext(interestId, contentType, pageTitle, this, viewPool, referrer)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -215,12 +214,10 @@ open class ModulesFragment : AnalyticsFragment(), ModulesListener, NavigationCal
         // Set before enqueueing so a view recreated while the request is in flight shows loading
         // instead of fetching again.
         requestPending = true
-        val r = ApiClient.create(endpoint)
-        r.owner = this
-        r.handler = endpointHandler
-        r.deliverOnMainThread = true
-        ApiClient.enqueue(r, false)
+        // The answer comes to endpointHandler on the main thread.
+        val r = ApiRequest(checkNotNull(endpoint) { "no endpoint in the arguments" })
         request = r
+        r.enqueue(endpointHandler)
     }
 
     open fun onModulesLoaded(modules: List<DiscoverModule>) {}

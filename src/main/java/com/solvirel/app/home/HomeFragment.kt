@@ -21,6 +21,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.ui.MainMenuActivity
+import com.solvirel.api.models.ContentType
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.discover_modules.ModulesFragment
@@ -30,7 +31,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppInjector
 import unnamed.AppStartTracker
 import unnamed.BrandFlavor
-import unnamed.ContentType
 import unnamed.DiscoverModule
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventLogger
@@ -46,7 +46,7 @@ import unnamed.ModuleListBuilder
 import unnamed.DorrotroConfig
 import unnamed.DorrotroConsentDialogLauncher
 import unnamed.DorrotroConsentDialogLauncherImpl
-import unnamed.ReferringDockOption
+import unnamed.ModuleReferrer
 import unnamed.TabTracking
 import unnamed.isClosablePromo
 import unnamed.LogHelper
@@ -61,7 +61,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
 
     var skipScrollRestore: Boolean = false
     private var homeLoadedRunnable: Runnable? = null
-    var pendingRefresh: Boolean = false
+    override var pendingRefresh: Boolean = false
     private var homeLoaded: Boolean = false
 
     private var consentHandled: Boolean = false
@@ -73,13 +73,12 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     lateinit var dorrotroConsentDialogLauncher: DorrotroConsentDialogLauncher
     lateinit var homeScreenController: HomeScreenController
 
-    override fun getLayoutId(): Int {
-        return R.layout.layout_home_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.layout_home_fragment
 
     override fun setupRecyclerView(view: View) {
         super.setupRecyclerView(view)
-        getRecyclerView().itemAnimator = null
+        recyclerView.itemAnimator = null
         skipScrollRestore = false
     }
 
@@ -106,8 +105,8 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // indexOfType gives a negative value when no hero row exists, and then nothing is rebound.
-        getAdapter().indexOfType(DiscoverModule.Type.homepage_hero).takeIf { it >= 0 }?.let { position ->
-            getAdapter().notifyItemChanged(position)
+        adapter.indexOfType(DiscoverModule.Type.homepage_hero).takeIf { it >= 0 }?.let { position ->
+            adapter.notifyItemChanged(position)
         }
         super.onConfigurationChanged(newConfig)
     }
@@ -128,7 +127,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     override fun onDestroyView() {
         removeDrawListener()
         // The posted consent check is cancelled so it cannot run against a destroyed view.
-        homeLoadedRunnable?.let { getRecyclerView().removeCallbacks(it) }
+        homeLoadedRunnable?.let { recyclerView.removeCallbacks(it) }
         homeLoadedRunnable = null
         super.onDestroyView()
         homeScreenController.listeners.remove(this)
@@ -202,12 +201,12 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
 
         LogHelper.debug("HomeFragment", "onViewCreated: subscribing to homeScreenController and checking push notification permission")
 
-        getRootView().findViewById<ContentStateViewWithDefaultBehavior>(R.id.contentState).apply {
+        rootView.findViewById<ContentStateViewWithDefaultBehavior>(R.id.contentState).apply {
             setContentStateListener {
                 homeScreenController.loader.refresh()
             }
         }.also {
-            setContentStateView(it)
+            contentStateView = it
         }
 
         val controller = homeScreenController
@@ -291,7 +290,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         }
     }
 
-    fun onHomeLoaded() {
+    override fun onHomeLoaded() {
         homeLoaded = true
         LogHelper.debug("HomeFragment", "onHomeLoaded")
         // homeLoaded is recorded even without a view, so onResume can still run the consent check
@@ -300,13 +299,13 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
             return
         }
         // Any earlier posted check is dropped, so at most one consent check is pending at a time.
-        homeLoadedRunnable?.let { getRecyclerView().removeCallbacks(it) }
+        homeLoadedRunnable?.let { recyclerView.removeCallbacks(it) }
         val runnable = Runnable { maybeShowConsentDialog() }
         homeLoadedRunnable = runnable
-        getRecyclerView().post(runnable)
+        recyclerView.post(runnable)
     }
 
-    fun refreshModules(shouldNotifyDataSetChanged: Boolean) {
+    override fun refreshModules(shouldNotifyDataSetChanged: Boolean) {
         LogHelper.debug("HomeFragment", "refreshModules: notifyDataSetChanged = $shouldNotifyDataSetChanged")
         // Rebuilding only happens once the fragment is at least STARTED. Calls made earlier do
         // nothing here.
@@ -320,7 +319,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
                 homeTitle,
                 this,
                 viewPool,
-                ReferringDockOption.home,
+                ModuleReferrer.home,
             )
 
             val shouldUseMixedHomepage = ModuleListBuilder(tabTracking)
@@ -328,7 +327,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
 
             // A hero module sits flush with the top, so padding is 0 when any built module has the
             // hero type. Otherwise it uses spacing_xsmall.
-            val paddingTop = if (shouldUseMixedHomepage.isNotEmpty() && shouldUseMixedHomepage.any { it.hasType(DiscoverModule.Type.homepage_hero) }) {
+            val paddingTop = if (shouldUseMixedHomepage.isNotEmpty() && shouldUseMixedHomepage.any { it.matchesType(DiscoverModule.Type.homepage_hero) }) {
                 0
             } else {
                 resources.getDimensionPixelSize(R.dimen.spacing_xsmall)

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.ui.dialogs.DialogBuilder;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.DocumentUtils;
 import fc.UpdateUtils;
@@ -71,7 +71,7 @@ public class CollectionDialogManager {
      * result is delivered back here, so the documents are not added after login.
      */
     public void addDocumentsToCollection(final List<Document2> documents) {
-        SessionManager sessionManager = SessionManager.getInstance();
+        UserManager sessionManager = UserManager.getInstance();
         if (sessionManager.isLoggedIn()) {
             collectionHelper.fetchCollections(sessionManager.getUserId(), collections -> loadCollectionsForDocuments(documents, (List<?>) collections));
         } else {

@@ -9,7 +9,7 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.discover_modules.ModulesFragment
 import com.solvirel.app.reader0.docs.R
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActionType
+import unnamed.AccountFlowAction
 import unnamed.Analytics2
 import unnamed.AppInjector
 import unnamed.CacheHolder2
@@ -25,7 +25,7 @@ import unnamed.DiscoverModuleWithMetadataBuilder
 import unnamed.EmptyStateModules
 import unnamed.LibraryScrollTracker
 import unnamed.LoadCollectionsTask
-import unnamed.ManageSubscriptionBinding
+import unnamed.AccountFlowLauncher
 import unnamed.ModuleAction
 import unnamed.ModuleBuilderContext
 import unnamed.ModuleReferrer
@@ -128,11 +128,11 @@ class CollectionListFragment : ModulesFragment() {
         // other actions go to the superclass.
         if (action is UpsellAction) {
             activity?.let {
-                val subscriptionPrompt = ManageSubscriptionBinding(
+                val subscriptionPrompt = AccountFlowLauncher(
                     it,
                     PageName.LIBRARY_COLLECTIONS,
                 )
-                subscriptionPrompt.actionType = ActionType.ADD_TO_COLLECTION
+                subscriptionPrompt.actionType = AccountFlowAction.ADD_TO_COLLECTION
                 subscriptionPrompt.showDialog = false
                 subscriptionPrompt.launch()
             }

@@ -36,7 +36,7 @@ import di.AppComponent;
 
 import core.ActionDispatcher;
 import core.RequestDispatcher;
-import core.SessionManager;
+import unnamed.UserManager;
 
 import util.AppPreferences;
 import util.TimeFormatter;
@@ -145,7 +145,7 @@ public class LibraryServices {
         });
 
         // The same ids are also sent through a SyncRequest built from the current user's settings.
-        new SyncRequest(SolvirelApp.getInstance()).send(settingsProvider.forUser(SessionManager.getCurrentUserId()), ids, null);
+        new SyncRequest(SolvirelApp.getInstance()).send(settingsProvider.forUser(UserManager.getCurrentUserId()), ids, null);
     }
 
     private static void showErrorToast() {
@@ -234,7 +234,7 @@ public class LibraryServices {
 
             // The local save always happens, but the server save only runs for logged-in users. On
             // success the row is marked synced.
-            if (SessionManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 Api.newListRequest(ApiPaths.SaveDocument.create(docId)).enqueue(new ApiCallback<LibraryItem[]>() {
                     @Override
                     public void handleResult(LibraryItem[] data) {
@@ -423,7 +423,7 @@ public class LibraryServices {
         if (activity == null) return false;
         if (document == null) return false;
 
-        UserAccountInfo me = SessionManager.getInstance().getAccountInfo();
+        UserAccountInfo me = UserManager.getInstance().getAccountInfo();
 
         final boolean eligibleForOptOut = DocumentUtils.isAvailableTitle(me, document);
         final boolean seenEdu = Feature.AVAILABLE_TITLES.wasSeen();
@@ -576,7 +576,7 @@ public class LibraryServices {
         });
         // The server update is sent without waiting for the local write. Errors are ignored, and
         // the row is marked synced only on success.
-        if (SessionManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Api.newListRequest(ApiPaths.setLibraryStatus(newStatus, docId)).enqueue(new ApiCallback<LibraryItem[]>() {
                 @Override
                 public void handleResult(LibraryItem[] data) {

@@ -28,7 +28,7 @@ import com.solvirel.dataviewer.DataViewerActivity
 import com.solvirel.navigationia.transformer.IntentNavDestination
 import com.solvirel.navigationia.transformer.IntentNavDestination.*
 import component.drawer.Drawer
-import core.SessionManager
+import unnamed.UserManager as SessionManager
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -297,8 +297,8 @@ class LegacyMainMenuLauncher(
         try {
             when (destination) {
                 is SettingsTopLevel -> {
-                    bundle.putSerializable("endpoint", com.solvirel.api.ApiEndpoints.UserSettings.create(SessionManager.getUserId()))
-                    bundle.putInt("user_id", SessionManager.getUserId())
+                    bundle.putSerializable("endpoint", com.solvirel.api.ApiEndpoints.UserSettings.create(SessionManager.getCurrentUserId()))
+                    bundle.putInt("user_id", SessionManager.getCurrentUserId())
                 }
                 is SearchTabOld -> {
                     // While the discoverSandbox dev feature is on, the old search tab loads the

@@ -10,7 +10,7 @@ import android.app.job.JobService;
 
 import com.solvirel.app.AppState;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.BackgroundTasks;
 import unnamed.LogHelper;
@@ -31,7 +31,7 @@ public final class LibraryAndReadingHistoryProgressJobService extends JobService
         // other id routed here runs whether or not the app is visible.
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.LIBRARY_AND_READING_PROGRESS) {
 
-            if (SessionManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 BackgroundTasks.run(new Runnable() {
                     @Override
                     public void run() {

@@ -5,7 +5,7 @@ import G9.RedeemTask;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.AppPreferences;
 import fc.BackgroundExecutor;
@@ -22,7 +22,7 @@ public class SyncAutomaticRedeemingJobService extends JobService {
     public boolean onStartJob(final JobParameters parameters) {
         LogHelper.info("SyncAutomaticRedeemingJobService", "on start job: " + parameters.getJobId());
 
-        if (SessionManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
 
             pendingRunnable = new Runnable() {
                 @Override

@@ -10,7 +10,7 @@ import android.app.job.JobService;
 
 import com.solvirel.app.AppState;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.BackgroundExecutor;
 import unnamed.LogHelper;
@@ -28,7 +28,7 @@ public class SyncLibraryJobService extends JobService {
         // The periodic LIBRARY id runs only while the app is visible. Other ids routed here run
         // regardless.
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.LIBRARY) {
-            if (SessionManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 BackgroundExecutor.getInstance().execute(new LibrarySyncRunnable(this, parameters));
                 // The job stays open until LibrarySyncCallback calls jobFinished.
                 return true;

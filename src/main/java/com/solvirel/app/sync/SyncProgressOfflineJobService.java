@@ -12,7 +12,7 @@ import android.app.job.JobService;
 
 import com.solvirel.app.AppState;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.BackgroundTasks;
 import unnamed.LogHelper;
@@ -29,7 +29,7 @@ public class SyncProgressOfflineJobService extends JobService {
         LogHelper.info("ProgressOfflineJobService", "on start job: " + parameters.getJobId());
 
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.PROGRESS_OFFLINE) {
-            if (SessionManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 BackgroundTasks.run(new Runnable() {
                     @Override
                     public void run() {

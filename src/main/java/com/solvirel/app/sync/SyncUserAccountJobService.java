@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import com.solvirel.app.AppState;
 
-import f9.SessionManager;
+import unnamed.UserManager;
 
 import fc.BackgroundTasks;
 import unnamed.LogHelper;
@@ -32,7 +32,7 @@ public class SyncUserAccountJobService extends JobService {
             BackgroundTasks.run(new Runnable() {
                 @Override
                 public void run() {
-                    Pair result = SessionManager.getInstance().refreshSession(true);
+                    Pair result = UserManager.getInstance().refreshSession(true);
                     // The raw Pair's second element decides the reschedule flag. Null or any
                     // non-true value counts as false.
                     final boolean retryScheduled = Boolean.TRUE.equals(result.second);

@@ -179,7 +179,7 @@ public class ContributorProfile extends RelativeLayout {
         }
 
         // Requests the image at exactly the displayed pixel size.
-        String imageUrl = ContentSource.getImageUrl(contribution.getUserId(), profileImageSize, profileImageSize, ImageCropMode.CROPPED_NORTH, contribution.getUser().getImageServerTypeName());
+        String imageUrl = ContentSource.buildImageUrl(contribution.getUserId(), profileImageSize, profileImageSize, ImageCropMode.CROPPED_NORTH, contribution.getUser().getImageServerTypeName());
 
         ImageLoader2.load(
             profileImage,

@@ -106,10 +106,10 @@ class DownloadIcon_Old : SolvirelImageView {
         set(value) {
             field = value
             value?.let {
-                val colors: ThemeColor = (it as ThemeData).ringColor
-                val r = colors.resolveColor()
+                val colors: ThemeColor = (it as ThemeData).accent
+                val r = colors.resolve()
                 strokePaint.color = r
-                fillPaint.color = colors.resolveColor()
+                fillPaint.color = colors.resolve()
             }
         }
 
@@ -145,7 +145,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             is DownloadedState -> {
                 if (localTheme != null) {
-                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.remove_24, context, (localTheme as ThemeData).iconColor.resolveColor()))
+                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.remove_24, context, (localTheme as ThemeData).icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.remove_24)
@@ -154,7 +154,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             else -> {
                 if (localTheme != null) {
-                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.download_24, context, (localTheme as ThemeData).iconColor.resolveColor()))
+                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.download_24, context, (localTheme as ThemeData).icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.download_24)
@@ -254,7 +254,7 @@ class DownloadIcon_Old : SolvirelImageView {
             if (showRing) {
                 val theme = theme
                 val color = if (theme != null) {
-                    (theme as ThemeData).iconColor.resolveColor()
+                    (theme as ThemeData).icon.resolve()
                 }
                 else {
                     ContextCompat.getColor(context, R.color.spl_color_mobile_background_cabernet)

@@ -3,7 +3,6 @@ package com.solvirel.app.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import unnamed.DownloadListener
 import unnamed.IntCallback
 import unnamed.LogHelper
 import unnamed.ThemeData
@@ -18,10 +17,10 @@ class DrawableRadioGroup : LinearLayout {
      * The cast throws ClassCastException for any DownloadListener that is not ThemeData. It styles
      * only DrawableRadioButton children.
      */
-    fun applyTheme(theme: DownloadListener) {
+    fun applyTheme(theme: ThemeData) {
         children.forEach {
             val themeData = theme as ThemeData
-            ThemeUtils.styleRadioButton(it, themeData.radioButtonColor, themeData.radioCheckedColor, themeData.radioUncheckedColor)
+            ThemeUtils.styleRadioButton(it, themeData.secondaryBackground, themeData.accent, themeData.textSecondary)
         }
     }
 

@@ -101,11 +101,11 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public final void applyTheme(DownloadListener theme) {
         this.theme = theme;
 
-        final int primaryColor = ((ThemeData) theme).primaryColor.resolve();
+        final int primaryColor = ((ThemeData) theme).accent.resolve();
         progressView.getBackground().setTint(primaryColor);
         thumbPressedView.getBackground().setTint(primaryColor);
         thumbUnpressedView.getBackground().setTint(primaryColor);
-        backgroundView.getBackground().setTint(((ThemeData) theme).secondaryColor.resolve());
+        backgroundView.getBackground().setTint(((ThemeData) theme).secondaryBackground.resolve());
 
         // Existing markers are retinted here. Markers created later take the colour in
         // rebuildHistoryThumbs.
@@ -296,7 +296,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
                 final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 SolvirelImageView solvirelImageView = (SolvirelImageView) layoutInflater.inflate(R.layout.history_thumb, this, false);
                 newHistoryView = solvirelImageView;
-                solvirelImageView.setTintColorValue(((ThemeData) getTheme()).primaryColor.resolve());
+                solvirelImageView.setTintColorValue(((ThemeData) getTheme()).accent.resolve());
                 addView(newHistoryView);
                 ViewTreeObserver vto = newHistoryView.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new SeekBarPositionListener(this, solvirelImageView, newPos));

@@ -40,7 +40,7 @@ import com.solvirel.data.download.DownloadController
 
 import component.drawer.Drawer
 
-import core.UserManager
+import unnamed.UserManager
 
 import database.DataManager
 import database.DatabaseThread
@@ -48,6 +48,7 @@ import database.DatabaseThread
 import deeplinks.DeepLinkHandler
 
 import di.AppComponentHolder
+import di.MainMenuInjectable
 
 import documents.LocalDocument
 
@@ -93,7 +94,7 @@ import waze.WazeController
 import waze.WazePermissionResultEvent
 import unnamed.LogHelper
 
-class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, ActivityResultHost {
+class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, ActivityResultHost, MainMenuInjectable {
 
     private var dataManager: DataManager? = null
     private var notificationsHandled = false
@@ -103,10 +104,10 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
     private var mainViewModel: MainMenuViewModel? = null
     override var tabChangeListener: ActivityResultHost.Listener? = null
 
-    lateinit var fragmentExchanger: FragmentExchanger
-    lateinit var navGraph: MainNavGraph
-    lateinit var jumpBackInPrefs: JumpBackInPrefs
-    lateinit var caseOfPageViewed: PageViewedCase
+    override lateinit var fragmentExchanger: FragmentExchanger
+    override lateinit var navGraph: MainNavGraph
+    override lateinit var jumpBackInPrefs: JumpBackInPrefs
+    override lateinit var caseOfPageViewed: PageViewedCase
 
     private var mIsRetainingInstance = false
 
@@ -185,7 +186,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             val isNotification = intent.hasExtra("notification_data")
 
             val pushDocument: Document? = if (intent.hasExtra("document")) {
-                intent.getParcelableExtra<Document>("document")
+                intent.getSerializableExtra("document") as? Document
             } else {
                 null
             }
@@ -194,7 +195,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             // screen opens only for a logged-in user without the permission.
             if (intent.getBooleanExtra("show_waze", false)) {
                 WazeController.setShouldShow(true)
-                if (!WazeController.isPermissionGranted() && UserManager.getInstance().isLoggedIn()) {
+                if (!WazeController.isPermissionGranted() && UserManager.instance.isLoggedIn()) {
                     wazePermissionLauncher.launch(WazePermissionActivity.createIntent(this, true))
                 }
             } else {
@@ -340,7 +341,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                 if (docId > 0) {
                     navigateToTab(Tab.HOME, false, false)
 
-                    val doc = data?.getParcelableExtra<Document?>("document")
+                    val doc = data?.getSerializableExtra("document") as? Document
                     doc?.let {
                         ContentOpener.Builder.from(this).document(it).referrer("reader").open()
                     }
@@ -352,7 +353,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
 
             SettingsActivity.Result.RESULT_OPEN_BROWSE -> {
                 // No content type means no tab switch either.
-                data?.getParcelableExtra<ContentType>("content_type")?.let {
+                (data?.getSerializableExtra("content_type") as? ContentType)?.let {
                     navigateToTab(Tab.HOME, false, false)
                     homeFragment?.selectContentType(it.name)
                 }
@@ -382,7 +383,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
     }
 
     private fun updateToolbarForTab(tab: Tab) {
-        val toolbar = toolbar
+        val toolbar = toolbar as SolvirelToolbar
         // Home shows the logo with no title; every other tab shows its name and hides the logo.
         if (tab == Tab.HOME) {
             toolbar.setTitle(null)
@@ -399,7 +400,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
     private fun startDocumentLoad() {
         pendingIntent = intent
         activeInstance = this
-        executeInParallelAndAssociate(DocumentLoadTask())
+        executeInParallelAndAssociate<Void, LocalDocument?>(DocumentLoadTask())
     }
 
     override fun onBackPressed() {
@@ -511,7 +512,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         if (intent.hasExtra("notification_data")) {
             // A missing payload or an unrecognised type returns before anything is tracked.
             val notificationData =
-                intent.getParcelableExtra<PushNotification>("notification_data") ?: return
+                intent.getSerializableExtra("notification_data") as? PushNotification ?: return
             val type = NotificationType.fromString(notificationData.type) ?: return
 
             LogHelper.debug(TAG, "notificationType = ${type.typeName}")
@@ -519,13 +520,13 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             // Every recognised type is tracked before routing, including types with no route.
             Analytics.Push.trackNotificationOpened(type, notificationData)
 
-            val pushDocument = intent.getParcelableExtra<PushDocument?>("notification_pushdocument")
+            val pushDocument = intent.getSerializableExtra("notification_pushdocument") as? PushDocument
 
             when (type) {
                 NotificationType.RETURN_TO_CONTENT -> {
                     // open reader to a document
                     val document =
-                        intent.getParcelableExtra<Document?>("notification_document")
+                        intent.getSerializableExtra("notification_document") as? Document
                     if (document != null) {
                         LogHelper.debug(TAG, "navigate to content opener, documentType = ${document.documentType}" +
                                 ", documentId =  ${document.serverId}")
@@ -541,7 +542,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                 NotificationType.RECOMMENDED_CONTENT -> {
                     // open bookpage to a document
                     val document =
-                        intent.getParcelableExtra<Document?>("notification_document")
+                        intent.getSerializableExtra("notification_document") as? Document
                     if (document != null) {
                         LogHelper.debug(TAG, "navigate to bookpage, documentId = ${document.serverId}")
 
@@ -565,12 +566,12 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                 NotificationType.FOLLOW_MAGAZINES -> {
                     // open the issue page, or the magazines tab on home
                     if (pushDocument != null) {
-                        LogHelper.debug(TAG, "navigate to issue page, docId = ${pushDocument.docId}")
+                        LogHelper.debug(TAG, "navigate to issue page, docId = ${pushDocument.id}")
 
                         DiscoverNavigator.openIssue(
                             this,
-                            pushDocument.docTitle,
-                            pushDocument.docId
+                            pushDocument.title,
+                            pushDocument.id
                         )
                     } else {
                         LogHelper.debug(TAG, "navigate to Home->Magazines tab")
@@ -582,7 +583,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                 NotificationType.AVAILABLE_TITLES -> {
                     // goto book page of a document, or goto library
                     if (pushDocument != null) {
-                        LogHelper.debug(TAG, "navigate to book page, docId = ${pushDocument.docId}")
+                        LogHelper.debug(TAG, "navigate to book page, docId = ${pushDocument.id}")
 
                         val referrer = Analytics.Referrers.referrerForPushType(type)
                         ContentOpener.Builder
@@ -686,7 +687,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         dialogArguments.putInt("TITLE_ID", R.string.confirmation_title)
 
         val membershipInfoDateSeconds = UserManager
-            .getInstance()
+            .instance
             .getAccountInfo()?.membershipInfo?.billDateSeconds
 
         // No account info or bill date gives 0, which selects the message without a date.
@@ -793,7 +794,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                         "abook", pendingIntent?.getBooleanExtra("is_vertical_scrolling", false)
                             ?: false
                     )
-                } else if (UserManager.getInstance().isSubscriber() && document != null) {
+                } else if (UserManager.instance.isSubscriber() && document != null) {
                     activity.jumpBackInPrefs.setDocumentRecovered(true)
                     // The intent's referrer wins when present; otherwise the open is reported as
                     // "recover".

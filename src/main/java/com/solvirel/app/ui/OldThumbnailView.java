@@ -342,7 +342,7 @@ public class OldThumbnailView extends ConstraintLayout {
                     imageView2.setContentDescription(nameOrUsername);
                     int i = imageView2.getLayoutParams().height;
                     UserLegacy publisher = this.document.getPublisher();
-                    ImageLoader2.load(this.articlePublisherLogo, ContentSource.getImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, new PublisherImageCallback(this, 0), new ErrorCallback(13));
+                    ImageLoader2.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, new PublisherImageCallback(this, 0), new ErrorCallback(13));
                 } else {
                     ImageLoader2.cancel(imageView2);
                     this.articlePublisherName.setVisibility(View.GONE);

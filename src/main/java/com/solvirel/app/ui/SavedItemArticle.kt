@@ -20,7 +20,7 @@ import unnamed.Brand
 import unnamed.CatalogTier
 import unnamed.DocumentUtils
 import unnamed.FeatureFlags
-import unnamed.HubContentSource
+import unnamed.ContentSource
 import unnamed.ImageCropMode
 import unnamed.ImageLoader2
 import unnamed.Navigator
@@ -163,7 +163,7 @@ class SavedItemArticle @JvmOverloads constructor(
         val photoSize = resources.getDimensionPixelSize(R.dimen.article_metadata_publisher_icon_height)
         val photoHashId = publisher.serverId
         val imageServerTypeName = publisher.imageServerTypeName
-        val photoUrl = HubContentSource.buildUrl(photoHashId, photoSize, photoSize, ImageCropMode.CROPPED, imageServerTypeName)
+        val photoUrl = ContentSource.buildImageUrl(photoHashId, photoSize, photoSize, ImageCropMode.CROPPED, imageServerTypeName)
         // Only the success callback sets the drawable.
         ImageLoader2.load(binding.publisherIcon, photoUrl, null, { }) {
             binding.publisherIcon.setImageDrawable(it)

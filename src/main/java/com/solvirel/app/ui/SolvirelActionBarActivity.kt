@@ -15,11 +15,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.solvirel.app.globalnav.GlobalNav
 import com.solvirel.app.globalnav.GlobalNavViewModel
 import com.solvirel.app.reader0.docs.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.IntroEvent
 import unnamed.SolvirelNavigator
 
 /**
@@ -178,6 +183,17 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
     /** Whether the offline/status banner may show over this screen. */
     open fun shouldShowGlobalStatusBar(): Boolean = true
 
+    /** Whether the screen is in the foreground (resumed, not yet paused). */
+    fun isRunning(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    /**
+     * The app intro has been finished. Screens are registered on the default EventBus while
+     * started, so their @Subscribe methods hear events; this one does nothing unless overridden.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: IntroEvent) {
+    }
+
     /** Whether the toolbar offers search (menu_with_search, opening SearchActivity). */
     open fun shouldShowSearch(): Boolean = false
 
@@ -250,6 +266,9 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (Build.VERSION.SDK_INT >= 34) {
             val callback = Activity.ScreenCaptureCallback { onScreenshotDetected(javaClass.simpleName, screenshotTrackingFragment) }
             try {
@@ -267,6 +286,7 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
             (screenCaptureCallback as? Activity.ScreenCaptureCallback)?.let { unregisterScreenCaptureCallback(it) }
         }
         screenCaptureCallback = null
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

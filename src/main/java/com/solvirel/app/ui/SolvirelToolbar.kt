@@ -15,8 +15,7 @@ import com.solvirel.app.reader0.docs.R
 
 import component.SolvirelImageView
 
-import unnamed.AccessibilityDelegate
-import unnamed.CoroutineScopeFactory
+import unnamed.ToolbarButtonAccessibilityDelegate
 import unnamed.TypefaceLoader
 import unnamed.ViewUtils2
 
@@ -42,7 +41,7 @@ class SolvirelToolbar : Toolbar {
             .filterIsInstance<TextView>()
             .forEach { view ->
                 view.typeface = TypefaceLoader.loadTypeface(
-                    CoroutineScopeFactory.fontForStyle(R.style.Component_TextView_Caption),
+                    TypefaceLoader.fontFor(R.style.Component_TextView_Caption),
                     context
                 )
             }
@@ -62,9 +61,9 @@ class SolvirelToolbar : Toolbar {
                     it.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
                     content.append(it.text)
                 } else if (it is ImageButton) {
-                    ViewCompat.s(
+                    ViewCompat.setAccessibilityDelegate(
                         it,
-                        AccessibilityDelegate(9, this),
+                        ToolbarButtonAccessibilityDelegate(this),
                     )
                 }
             }

@@ -9,50 +9,36 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import androidx.core.animation.doOnEnd
 import androidx.core.content.edit
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.appintro.AppIntroActivity
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.features.DevSettings
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.Analytics
 import unnamed.AppComponentHolder
 import unnamed.AppStartTracker
-import unnamed.CallbackSubscriber
+import unnamed.BrandFlavor
 import unnamed.Clock
-import unnamed.CtaSubscriptionSet
 import unnamed.DeepLinks
-import unnamed.EmptySubscription
-import unnamed.ExecutionHook
-import unnamed.FatalErrors
-import unnamed.HookedSource
 import unnamed.LogHelper
-import unnamed.MainThreadSchedulers
-import unnamed.MediaType
 import unnamed.NavigationGraph
 import unnamed.NavigationGraphHolder
-import unnamed.NullChecks
-import unnamed.ObserveOnSource
-import unnamed.PluginRegistry
 import unnamed.PreferencesHelper
-import unnamed.SchedulerRegistry
-import unnamed.SessionLoadFunctions
-import unnamed.SplashExitListener
-import unnamed.SplashInitializer
-import unnamed.SplashInitializer31
 import unnamed.SplashNavGraph
 import unnamed.SplashNavGraphBuilder
-import unnamed.SplashScreenViewProvider
 import unnamed.SplashViewModel
 import unnamed.StartupTasks
-import unnamed.Stream
-import unnamed.StreamSource
-import unnamed.StreamTransformers
-import unnamed.StreamWrapper
-import unnamed.SubscribableSource
-import unnamed.SubscribeOnSource
-import unnamed.SubscriptionHandle
 import unnamed.SyncWorkScheduler
 import unnamed.UserManager
 
@@ -64,7 +50,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
     lateinit var appStartTracker: AppStartTracker
 
     private var isReady = false
-    private val subscriptions: CtaSubscriptionSet = CtaSubscriptionSet()
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
 
     override fun getNavigationGraph(): NavigationGraph = navGraph
 
@@ -86,19 +72,14 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
             LogHelper.info("AppStartTracker", "Cold startup tracking started at: $elapsedRealtime")
         }
 
-        // API 31 (S) and newer get their own splash initializer; older releases use the other
-        // implementation.
-        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashInitializer31(this)
-        } else {
-            SplashInitializer(this)
-        }
+        // API 31 (S) and newer get the platform splash screen; older releases the library's own
+        // implementation (installSplashScreen picks).
+        val splashScreen = installSplashScreen()
         splashScreen.apply {
-            activateSplashScreenKeepAlive()
             // The splash stays on screen while this returns true, i.e. until the first onResume
             // sets isReady.
-            activatePostSplashScreenLifecyclePolicies { !isReady }
-            activateSplashScreenExitAnimation { animateSplashExit(it) }
+            setKeepOnScreenCondition { !isReady }
+            setOnExitAnimationListener { animateSplashExit(it) }
         }
 
         LogHelper.info(TAG, "SplashScreen.onCreate")
@@ -248,22 +229,12 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
      * decision changed.
      */
     private fun observeSessionLoadAndCorrect(appIntroState: Int, initialShowAppIntro: Boolean) {
-        val sessionLoad = UserManager.instance.uAfterSuccessfulSessionLoad
-        val loadedStream = Stream.create(StreamSource(sessionLoad, SessionLoadFunctions(9), 1))
-            .compose(StreamTransformers(3))
-            .compose(StreamTransformers(2))
-        val ioScheduler = SchedulerRegistry.getInstance().ioScheduler
-        val scheduledStream = Stream.create(SubscribeOnSource(loadedStream, ioScheduler, 0))
-            .observeOn(MainThreadSchedulers.mainThread())
-        val wrappedStream = StreamWrapper(0, scheduledStream)
-        val mainThread = MainThreadSchedulers.mainThread()
-        // With no main-thread scheduler nothing is subscribed, so the initial decision is never
-        // re-checked.
-        if (mainThread == null) {
-            NullChecks.fail("scheduler is null")
-            return
-        }
-        var source: SubscribableSource = ObserveOnSource(wrappedStream, mainThread)
+        val sessionLoad: Observable<Boolean> = UserManager.instance.uAfterSuccessfulSessionLoad
+        // Only the first emission counts: read on the io scheduler, delivered on the main thread.
+        val loaded: Single<Boolean> = sessionLoad
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .firstOrError()
         // The emitted value is ignored. Login status is read afresh, but appIntroState is the
         // value captured at launch.
         val onSessionLoaded: (Boolean?) -> Unit = {
@@ -275,37 +246,12 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
                 LogHelper.warn(TAG, "Session loaded, navigation decision unchanged (finalShowAppIntro: $finalShowAppIntro)")
             }
         }
-        val subscriber = CallbackSubscriber(
-            { error: Throwable -> LogHelper.error("Session load error", error, TAG) },
-            onSessionLoaded
+        // A session-load error (or the stream ending without a value) only logs; RxJava hands
+        // fatal errors on.
+        val subscription: Disposable = loaded.subscribe(
+            { value: Boolean? -> onSessionLoaded(value) },
+            { error: Throwable -> LogHelper.error(error, TAG, "Session load error") }
         )
-        var subscription: SubscriptionHandle = subscriber
-        try {
-            val hook = PluginRegistry.instance.executionHook()
-            // The source is wrapped only when a non-default execution hook is registered.
-            if (hook !== ExecutionHook.DEFAULT) {
-                source = StreamWrapper(1, HookedSource(8, source))
-            }
-            source.subscribe(subscription)
-        } catch (e: Throwable) {
-            // Fatal errors propagate. Anything else goes to the subscriber's error path, which
-            // only logs.
-            FatalErrors.throwIfFatal(e)
-            try {
-                subscriber.onError(e)
-            } catch (e1: Throwable) {
-                FatalErrors.throwIfFatal(e1)
-                // Raised only when both the subscribe and the error callback failed, carrying both
-                // messages.
-                throw RuntimeException(
-                    "Error occurred attempting to subscribe [" + e.message + "] and then again while trying to pass to onError.",
-                    e1
-                )
-            }
-            // Swapped for an empty handle so the set still gets something to clear when
-            // subscribing failed.
-            subscription = EmptySubscription(2)
-        }
         subscriptions.add(subscription)
     }
 
@@ -339,8 +285,8 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
      * Zooms the splash icon out while fading the splash screen away.
      */
     fun animateSplashExit(splashScreenViewProvider: SplashScreenViewProvider) {
-        val root = splashScreenViewProvider.impl.splashScreenView()
-        val icon = splashScreenViewProvider.impl.iconView()
+        val root = splashScreenViewProvider.view
+        val icon = splashScreenViewProvider.iconView
         val zoomX = ObjectAnimator.ofFloat( icon, View.SCALE_X,1f, 0.2f)
         val zoomY = ObjectAnimator.ofFloat( icon, View.SCALE_Y,1f, 0.2f)
         val fadeOut = ObjectAnimator.ofFloat(root, View.ALPHA, 1f, 0f)
@@ -350,7 +296,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
         // transparent.
         set.duration = 200L
         set.interpolator = DecelerateInterpolator(1f)
-        set.addListener(SplashExitListener(1, splashScreenViewProvider))
+        set.doOnEnd { splashScreenViewProvider.remove() }
         set.start()
     }
 
@@ -363,7 +309,7 @@ class SplashActivity : FragmentActivity(), NavigationGraphHolder {
                 0
             ) == 0 && UserManager.instance
                 .isLoggedIn() && UserManager.instance
-                .isRegistered() && BuildConfig.getBrandFlavor() != MediaType.DOCUMENTS
+                .isRegistered() && BuildConfig.getBrandFlavor() != BrandFlavor.DOCUMENTS
         ) {
             // Only while the counter is still 0, i.e. before the increment below. The DOCUMENTS
             // brand flavor never gets the flag.

@@ -265,7 +265,7 @@ class JumpBackTab : ConstraintLayout {
             }
         }
 
-    var theme: ReaderTheme = ThemeData.DEFAULT
+    var theme: ThemeData = ThemeData.DEFAULT
         set(value) {
             field = value
             // The value must be a ThemeData. Any other ReaderTheme throws ClassCastException here.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import appnavigation.AppNavigationGraph
 import com.solvirel.app.ui.BaseActivity
 import component.Button
-import core.SessionManager
+import unnamed.UserManager as SessionManager
 import di.AppComponent
 import javax.inject.Inject
 import navigation.NavigationGraph

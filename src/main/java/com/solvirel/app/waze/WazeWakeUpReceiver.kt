@@ -6,7 +6,7 @@ import android.content.Intent
 import audioanalytics.AnalyticsManager
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter
 import com.solvirel.app.audiobooks.armadillo.PlayerEventListener
-import core.SessionManager
+import unnamed.UserManager as SessionManager
 import dagger.Lazy
 import di.AppComponent
 import javax.inject.Inject

@@ -27,7 +27,7 @@ class DogEarCornerView @JvmOverloads constructor(
     /**
      * Redraws only when the theme actually changes; assigning the same theme does nothing.
      */
-    var theme: ReaderTheme = ThemeData.DEFAULT
+    var theme: ThemeData = ThemeData.DEFAULT
         set(value) {
             if (field != value) {
                 field = value

@@ -26,7 +26,7 @@ class EndOfReadingView : ConstraintLayout {
     private val binding: EndOfReadingViewBinding
 
     private var model: EndOfReadingModel? = null
-    private var theme: ReaderTheme = ThemeData.DEFAULT
+    private var theme: ThemeData = ThemeData.DEFAULT
     private var onBannerClickListener: OnClickListener? = null
 
     constructor(context: Context) : this(context, null)
@@ -51,11 +51,11 @@ class EndOfReadingView : ConstraintLayout {
         }
     }
 
-    fun getTheme(): ReaderTheme {
+    fun getTheme(): ThemeData {
         return theme
     }
 
-    fun setTheme(theme: ReaderTheme) {
+    fun setTheme(theme: ThemeData) {
         if (theme != this.theme) {
             this.theme = theme
             applyThemeColors()

@@ -90,7 +90,7 @@ class ReaderBottomHUDView : ConstraintLayout {
             }
         }
 
-    var theme: ReaderTheme = ThemeData.DEFAULT
+    var theme: ThemeData = ThemeData.DEFAULT
         set(value) {
             if (value != field) {
                 field = value

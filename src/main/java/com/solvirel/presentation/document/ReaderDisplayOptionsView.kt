@@ -46,7 +46,7 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
             }
         }
 
-    var theme: ReaderTheme = ThemeData.DEFAULT
+    var theme: ThemeData = ThemeData.DEFAULT
         set(value) {
             if (value != field) {
                 field = value

@@ -61,7 +61,7 @@ class ReaderToolbarView: ConstraintLayout {
     /**
      * The default follows the app-wide night mode setting at construction time.
      */
-    var theme: ReaderTheme = (if (NightModeUtils.isNightMode(SolvirelApp.instance)) ThemeData.NIGHT else ThemeData.DAY)
+    var theme: ThemeData = (if (NightModeUtils.isNightMode(SolvirelApp.instance)) ThemeData.NIGHT else ThemeData.DAY)
         set(value) {
             if (value != field) {
                 field = value

@@ -39,7 +39,7 @@ class UserThumbnailView : ConstraintLayout {
                             // user's image while the new one loads.
                             setImageBitmap(null)
                             setCornerRadius(resources.getDimensionPixelOffset(R.dimen.search_tab_user_img_radius).toFloat())
-                            ImageLoader2.loadImage(binding.image, url)
+                            ImageLoader2.load(binding.image, url)
                         }
                     }
                 }

@@ -136,7 +136,7 @@ public class ArticleListItemView extends LinearLayout {
         final int articleImageHeight = res.getDimensionPixelSize(R.dimen.article_list_image_height);
         final int articleImageWidth = res.getDimensionPixelSize(R.dimen.article_list_image_width);
 
-        final String imageUrl = ContentSource.documentImageUrl(document.getServerId(), articleImageHeight, articleImageWidth, ImageCropMode.CROPPED_NORTH, "word_document");
+        final String imageUrl = ContentSource.buildImageUrl(document.getServerId(), articleImageHeight, articleImageWidth, ImageCropMode.CROPPED_NORTH, "word_document");
 
         // An image is requested only when the document has a square or regular image. Otherwise
         // the image view is hidden.

@@ -145,7 +145,7 @@ public class ArticleMetadataView extends ConstraintLayout {
         final int serverId = publisher.getServerId();
         // Height is passed for both dimensions, so a square image is requested at the icon's
         // height.
-        final String publisherImageUrl = ContentSource.userImageUrl(serverId, height, height, ImageCropMode.CROPPED, publisher.getImageServerTypeName());
+        final String publisherImageUrl = ContentSource.buildImageUrl(serverId, height, height, ImageCropMode.CROPPED, publisher.getImageServerTypeName());
 
         ImageLoader2.load(
                 publisherIcon,

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import component.ContentStateView;
 
 import unnamed.RequestFailure;
-import unnamed.SwitchableHolder;
+import unnamed.ContentStateBehavior;
 import unnamed.ContentState;
-import unnamed.ApiError;
+import com.solvirel.api.FailureInfo;
 
 public class ContentStateViewWithBehavior extends ContentStateView {
 
@@ -16,27 +16,27 @@ public class ContentStateViewWithBehavior extends ContentStateView {
         super(context, attrs, defStyleAttr);
     }
 
-    public SwitchableHolder behavior;
+    public ContentStateBehavior behavior;
 
     /**
      * Maps a failure to a state: offline gives OFFLINE, HTTP 503 gives MAINTENANCE_ERROR, and
-     * anything else gives GENERIC_ERROR. behavior must be set and its primary must be a
+     * anything else gives GENERIC_ERROR. behavior must be set and its contentView must be a
      * ContentStateViewWithDefaultBehavior, or this throws.
      */
     public final void handleError(RequestFailure error) {
-        SwitchableHolder behavior = this.behavior;
+        ContentStateBehavior behavior = this.behavior;
 
         if (error.isOffline()) {
-            ((ContentStateViewWithDefaultBehavior) behavior.primary).setState(ContentState.OFFLINE);
+            ((ContentStateViewWithDefaultBehavior) behavior.contentView).setState(ContentState.OFFLINE);
         } else {
-            ApiError apiError = error.apiError;
+            FailureInfo apiError = error.apiError;
 
             // apiError is null for failures without an API error body; those fall through to
             // GENERIC_ERROR.
-            if (apiError != null && apiError.getCode() == 503) {
-                ((ContentStateViewWithDefaultBehavior) behavior.primary).setState(ContentState.MAINTENANCE_ERROR);
+            if (apiError != null && apiError.httpCode == 503) {
+                ((ContentStateViewWithDefaultBehavior) behavior.contentView).setState(ContentState.MAINTENANCE_ERROR);
             } else {
-                ((ContentStateViewWithDefaultBehavior) behavior.primary).setState(ContentState.GENERIC_ERROR);
+                ((ContentStateViewWithDefaultBehavior) behavior.contentView).setState(ContentState.GENERIC_ERROR);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import unnamed.ContentStateListener;
-import unnamed.SwitchableHolder;
+import unnamed.ContentStateBehavior;
 
 /**
  * Content state view that handles errors itself and passes retry requests to an optional listener.
@@ -22,7 +22,7 @@ public class ContentStateViewWithDefaultBehavior extends ContentStateViewWithBeh
     public ContentStateViewWithDefaultBehavior(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // All constructors chain here, so handleError always finds behavior set.
-        behavior = new SwitchableHolder(context, this, this);
+        behavior = new ContentStateBehavior(context, this, this);
     }
 
     public ContentStateListener retryListener;

@@ -13,12 +13,12 @@ public final class AppIntroBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
     public final android.view.View topBackground;
     public final androidx.viewpager.widget.ViewPager pager;
-    public final android.view.View pageIndicator;
+    public final component.PageIndicatorView pageIndicator;
     public final android.widget.Button loginButton;
     public final android.widget.Button createAccountButton;
     public final android.widget.TextView skipIntroButton;
 
-    public AppIntroBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.view.View topBackground, androidx.viewpager.widget.ViewPager pager, android.view.View pageIndicator, android.widget.Button loginButton, android.widget.Button createAccountButton, android.widget.TextView skipIntroButton) {
+    public AppIntroBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.view.View topBackground, androidx.viewpager.widget.ViewPager pager, component.PageIndicatorView pageIndicator, android.widget.Button loginButton, android.widget.Button createAccountButton, android.widget.TextView skipIntroButton) {
         this.rootView = rootView;
         this.topBackground = topBackground;
         this.pager = pager;
@@ -57,7 +57,7 @@ public final class AppIntroBinding {
             return missing(rootView, id);
         }
         id = R.id.pageIndicator;
-        android.view.View pageIndicator = rootView.findViewById(id);
+        component.PageIndicatorView pageIndicator = rootView.findViewById(id);
         if (pageIndicator == null) {
             return missing(rootView, id);
         }

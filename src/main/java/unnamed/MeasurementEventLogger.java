@@ -9,10 +9,10 @@ import com.google.common.util.concurrent.ListenableFuture;
  * The type of target depends on the method called. call() treats it as PendingWork and logEvent
  * treats it as AnalyticsHost; the wrong one throws ClassCastException.
  */
-public final class EventLogger implements EventSink, AsyncTaskSource {
+public final class MeasurementEventLogger implements EventSink, AsyncTaskSource {
     public final Object target;
 
-    public EventLogger(Object target) {
+    public MeasurementEventLogger(Object target) {
         this.target = target;
     }
 

@@ -1,0 +1,34 @@
+package analytics
+
+import com.solvirel.api.models.PushNotification
+import notifications.NotificationType
+
+/**
+ * The app's grouped analytics events. Every event is recorded through the app's analytics entry
+ * point ([unnamed.Analytics]).
+ */
+object Analytics {
+
+    /** Push notification events. */
+    object Push {
+        /** A push of [type] was opened from the system tray. */
+        @JvmStatic
+        fun trackNotificationOpened(type: NotificationType, notification: PushNotification) {
+            unnamed.Analytics.track(
+                "PUSH_NOTIFICATION_OPENED",
+                mapOf(
+                    "type" to type.typeName,
+                    "notification_id" to notification.id,
+                    "document_id" to notification.documentId
+                )
+            )
+        }
+    }
+
+    /** Referrer names reported with a document or page opened from somewhere. */
+    object Referrers {
+        /** The referrer of content opened from a push of [type]: "push_" and the type name. */
+        @JvmStatic
+        fun referrerForPushType(type: NotificationType): String = "push_" + type.typeName
+    }
+}

@@ -1,0 +1,81 @@
+package com.solvirel.app.ui
+
+import android.app.Activity
+import android.content.Intent
+import com.solvirel.api.models.Document
+import documents.LocalDocument
+
+/**
+ * Opens a document: its book page, or straight into the reader with [Builder.directRead].
+ * Build with [Builder.from], then [Builder.open].
+ */
+class ContentOpener private constructor(private val builder: Builder) {
+
+    class Builder private constructor(internal val activity: Activity) {
+        internal var docId: Int = 0
+        internal var title: String? = null
+        internal var document: Document? = null
+        internal var referrer: String? = null
+        internal var fromMainMenu = false
+        internal var directRead = false
+
+        fun document(document: Document): Builder {
+            this.document = document
+            docId = document.serverId
+            title = document.title
+            return this
+        }
+
+        fun localDocument(document: LocalDocument): Builder {
+            this.document = null
+            docId = document.docId
+            title = document.title
+            return this
+        }
+
+        fun referrer(referrer: String?): Builder {
+            this.referrer = referrer
+            return this
+        }
+
+        /** The open starts from the main menu (back returns there). */
+        fun fromMainMenu(): Builder {
+            fromMainMenu = true
+            return this
+        }
+
+        /** Opens the reader instead of the book page. */
+        fun directRead(): Builder {
+            directRead = true
+            return this
+        }
+
+        /** Opens the document; returns false when there is none to open or the activity is gone. */
+        fun open(): Boolean = ContentOpener(this).open()
+
+        companion object {
+            @JvmStatic
+            fun from(activity: Activity): Builder = Builder(activity)
+        }
+    }
+
+    private fun open(): Boolean {
+        val activity = builder.activity
+        if (builder.docId <= 0 || activity.isFinishing) {
+            return false
+        }
+        val intent = Intent().setClassName(activity, if (builder.directRead) READER else BOOK_PAGE)
+        intent.putExtra("doc_id", builder.docId)
+        builder.title?.let { intent.putExtra("title", it) }
+        builder.document?.let { intent.putExtra("doc", it) }
+        builder.referrer?.let { intent.putExtra("referrer", it) }
+        intent.putExtra("from_main_menu", builder.fromMainMenu)
+        activity.startActivity(intent)
+        return true
+    }
+
+    private companion object {
+        const val BOOK_PAGE = "com.solvirel.app.bookpage.BookPageActivity"
+        const val READER = "com.solvirel.app.viewer.DocumentViewActivity"
+    }
+}

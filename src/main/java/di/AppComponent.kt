@@ -1,0 +1,29 @@
+package di
+
+import fragments.FragmentExchanger
+import navgraph.MainNavGraph
+import prefs.JumpBackInPrefs
+import usecases.PageViewedCase
+
+/**
+ * The app's object graph, written by hand: each inject method fills the @Inject fields of one
+ * kind of screen. Shared objects are created once per process.
+ */
+class AppComponent private constructor() {
+    private val jumpBackInPrefs by lazy { JumpBackInPrefs() }
+    private val pageViewedCase by lazy { PageViewedCase() }
+
+    fun inject(activity: MainMenuInjectable) {
+        activity.fragmentExchanger = FragmentExchanger()
+        activity.navGraph = MainNavGraph()
+        activity.jumpBackInPrefs = jumpBackInPrefs
+        activity.caseOfPageViewed = pageViewedCase
+    }
+
+    companion object {
+        private val instance by lazy { AppComponent() }
+
+        @JvmStatic
+        fun get(): AppComponent = instance
+    }
+}

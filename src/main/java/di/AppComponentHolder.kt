@@ -1,0 +1,10 @@
+package di
+
+/** Where screens get the app's object graph from. */
+object AppComponentHolder {
+    @JvmStatic
+    fun getComponent(): AppComponent = AppComponent.get()
+
+    @JvmStatic
+    fun get(): AppComponent = AppComponent.get()
+}

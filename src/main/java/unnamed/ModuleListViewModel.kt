@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The view model behind a ModuleListFragment: it loads the screen's modules and owns the adapter
+ * that shows them, so the rows survive the fragment's view. reload() loads them again (retry on
+ * the error state, pull to refresh).
+ */
+abstract class ModuleListViewModel : ViewModel() {
+
+    /** Loads the modules again. */
+    abstract fun reload()
+
+    /** The adapter of the module list; the fragment puts it on its RecyclerView. */
+    abstract fun createAdapter(): RecyclerView.Adapter<*>
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Settings of the review and rating features (injected into UserManager).
+ * UserManager only keeps it; members are added as their callers need them.
+ */
+public class ReviewConfig {
+}
