@@ -12,7 +12,7 @@ public final class AnchoredDragCancellation extends CancellationException {
 
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(StackTraceHolder.EMPTY_STACK_TRACE);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.talsano.surveys.entities.survey.surveyLogic.SurveyLogicOperator as ValueOperator
+
 /**
  * Pairs a filter condition with its text values; valueOperator is optional.
  */

@@ -59,6 +59,6 @@ public final class ByteArrayKey implements Comparable {
 
     @Override
     public final String toString() {
-        return ViewUtils.bytesToHex(this.bytes);
+        return HexEncoding.bytesToHex(this.bytes);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.ShareQuoteColoredRadioButton;
 
-public final class ColorButtonViewHolder extends androidx.recyclerview.widget.o {
+public final class ColorButtonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ShareQuoteColoredRadioButton colorButton;
 
     public ColorButtonViewHolder(View itemView) {

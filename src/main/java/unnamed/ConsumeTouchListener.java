@@ -3,7 +3,6 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 
 /**
  * Returning true marks the event as handled, so the view's own touch handling does not run.
@@ -19,7 +18,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       switch(this.mode) {
          case 0:
-            int ignored = SearchView.G;
             return true;
          default:
             return true;

@@ -8,6 +8,6 @@ public data class ContributorIdsInput(
 ) {
 
     override fun toString(): String {
-        return com.appsflyer.internal.i.a("In(contributorIds=", ")", contributorIds)
+        return "In(contributorIds=" + contributorIds + ")"
     }
 }

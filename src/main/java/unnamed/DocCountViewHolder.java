@@ -15,7 +15,7 @@ public final class DocCountViewHolder extends BaseViewHolder {
     public final Group throttledGroup;
 
     public DocCountViewHolder(View view) {
-        super(view, 0);
+        super(view);
         View child = view.findViewById(R.id.docCount);
         this.docCount = (TextView)child;
         child = view.findViewById(R.id.throttledTapTarget);

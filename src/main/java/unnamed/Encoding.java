@@ -6,7 +6,7 @@ public final class Encoding {
     public Encoding(String name) {
         // A null name is rejected here, so equals and hashCode never see null.
         if (name == null) {
-            Errors.reportNull("name is null");
+            Failures.throwNullPointer("name is null");
             throw null;
         }
         this.name = name;

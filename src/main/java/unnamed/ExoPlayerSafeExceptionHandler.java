@@ -29,7 +29,7 @@ public final class ExoPlayerSafeExceptionHandler implements Thread.UncaughtExcep
                 }
                 String className = stackTrace[i].getClassName();
                 className.getClass();
-                if (StringsKt.E(className, "ExoPlayerImpl", false)) {
+                if (StringsKt.contains(className, "ExoPlayerImpl", false)) {
                     z = true;
                     break;
                 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class FadeSpec(
-    val animationSpec: AlphaAnimationSpec
+    val animationSpec: androidx.compose.animation.core.FiniteAnimationSpec<Float>
 ) {
 
     private val initialAlpha: Float

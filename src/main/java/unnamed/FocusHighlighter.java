@@ -9,7 +9,7 @@ public final class FocusHighlighter {
      * Focusability is set first; setDefaultFocusHighlightEnabled needs API level 26.
      */
     public final void applyFocus(View view, int focusable, boolean highlightEnabled) {
-        FocusUtils.setFocusable(focusable, view);
+        view.setFocusable(focusable);
         view.setDefaultFocusHighlightEnabled(highlightEnabled);
     }
 }

@@ -19,6 +19,6 @@ public final class MenuSequence implements Sequence {
      */
     @Override
     public final Iterator iterator() {
-        return new MenuIterator(this.$this_asSequence);
+        return androidx.core.view.MenuKt.iterator(this.$this_asSequence);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvirel.api.models.ReadingProgress
+
 /**
  * Pairs a document id with its reading progress; progress may be null.
  */

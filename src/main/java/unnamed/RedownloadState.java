@@ -32,6 +32,6 @@ public final class RedownloadState
 
     public final String toString()
     {
-        return LayoutInflater2.format("In(needsRedownload=", ")", this.needsRedownload);
+        return TextFormat.wrap("In(needsRedownload=", ")", this.needsRedownload);
     }
 }

@@ -12,7 +12,7 @@ data class RequestInfo(
     override fun hashCode(): Int {
         var result = (encodedBodySize?.hashCode() ?: 0) * 31
         result = (result + (decodedBodySize?.hashCode() ?: 0)) * 31
-        return result + if (headers != null) headers.values.hashCode() else 0
+        return result + if (headers != null) headers.additionalProperties.hashCode() else 0
     }
 
     override fun toString(): String =

@@ -2,7 +2,7 @@ package unnamed
 
 data class ResultFailure(
   val exception: Exception,
-) : OperationResult() {
+) : ResultBase() {
 
   /**
    * Prints the name Failure rather than ResultFailure.

@@ -9,7 +9,7 @@ public class Throwables {
         th2.getClass();
         // Skips adding a throwable to itself, which Throwable.addSuppressed rejects.
         if (th != th2) {
-            AnalyticsParams.implementations.addSuppressed(th, th2);
+            th.addSuppressed(th2);
         }
     }
 

@@ -11,7 +11,7 @@ public final class ViewAllViewHolder extends BaseViewHolder {
     public final Button viewAllButton;
 
     public ViewAllViewHolder(View view) {
-        super(view, 0);
+        super(view);
         // The layout must contain btnViewAll. getClass() fails fast if the view is missing.
         View findViewById = view.findViewById(R.id.btnViewAll);
         findViewById.getClass();

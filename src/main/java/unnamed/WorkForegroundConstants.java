@@ -4,5 +4,5 @@ public abstract class WorkForegroundConstants {
     /**
      * Log tag shared by foreground work runnable code.
      */
-    public static final String TAG = ImageParams.createTag("WorkForegroundRunnable");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("WorkForegroundRunnable");
 }

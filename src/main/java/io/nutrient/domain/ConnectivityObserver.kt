@@ -1,11 +1,11 @@
 package io.nutrient.domain
 
-import unnamed.DataFlow
+import kotlinx.coroutines.flow.Flow
 
 interface ConnectivityObserver {
-    fun isConnected(): DataFlow<Boolean>
+    fun isConnected(): Flow<Boolean>
     /**
-     * A one-shot synchronous check, unlike the DataFlow that isConnected returns.
+     * A one-shot synchronous check, unlike the Flow that isConnected returns.
      */
     fun isConnectionAvailable(): Boolean
 

@@ -1,9 +1,9 @@
 package com.solvirel.app.features
 
-import unnamed.RemoteEntityName
+import unnamed.FeatureCheck
 
 class RemoteFeatureOnStateListener(
-    private val remoteEntityName: RemoteEntityName
+    private val remoteEntityName: FeatureCheck
 ) : DevFeature.OnStateListener {
     /**
      * The result ignores the feature and depends only on the remote entity.

@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Analytics
 import unnamed.LogHelper
-import unnamed.ToStringTransform
 import java.util.HashMap
 
 class ShareBroadcastReceiver : BroadcastReceiver() {
@@ -17,11 +16,11 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
         // With no extras, the logged text is "null".
         val extras = intent.extras?.keySet()?.map { key ->
             "$key -> ${intent.extras?.get(key)}"
-        }?.joinToString("", transform = ToStringTransform(9))
+        }?.joinToString("")
         LogHelper.info(TAG, "Item shared with data:\n$extras")
         // Extract attribution tracking data
         intent.getStringExtra("scranalytics")?.let { feedName ->
-            val metricData: MutableMap<String?, String?> = HashMap()
+            val metricData: MutableMap<String, String> = HashMap()
             // Absent extras are left out of the map rather than sent as null.
             intent.getStringExtra("collection_id")?.let {
                 metricData["collection_id"] = it

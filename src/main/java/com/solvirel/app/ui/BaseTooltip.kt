@@ -35,7 +35,7 @@ abstract class BaseTooltip : RelativeLayout {
     val pointerMargin: Int =
             SolvirelApp.instance.resources.getDimensionPixelSize(R.dimen.tooltip_pointer_margin)
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context?) : super(context) {
         inflate(context, R.layout.view_base_tooltip, this)
         rightTriangle = findViewById(R.id.rightTriangle)
         topTriangle = findViewById(R.id.topTriangle)
@@ -45,7 +45,7 @@ abstract class BaseTooltip : RelativeLayout {
         inflate(context, contentLayoutId, tooltipContainer)
     }
 
-    constructor(context: Context, attrs: AttributeSet?) :
+    constructor(context: Context?, attrs: AttributeSet?) :
             super(context, attrs) {
         inflate(context, R.layout.view_base_tooltip, this)
         rightTriangle = findViewById(R.id.rightTriangle)
@@ -56,7 +56,7 @@ abstract class BaseTooltip : RelativeLayout {
         inflate(context, contentLayoutId, tooltipContainer)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.view_base_tooltip, this)
         rightTriangle = findViewById(R.id.rightTriangle)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.solvirel.app.reader0.docs.R
 import component.TextView
 import unnamed.SwitchableHolder
-import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 
 class DownloadBookpageButton : LinearLayout {
 
@@ -42,9 +42,9 @@ class DownloadBookpageButton : LinearLayout {
 
     fun bindViews() {
         LayoutInflater.from(context).inflate(R.layout.download_bookpage_button, this)
-        val downloadIcon = ViewBindingUtils.findChildViewById(R.id.bookPageDownloadIcon, this) as DownloadIcon_Old?
+        val downloadIcon = ViewFinder.findChildViewById(R.id.bookPageDownloadIcon, this) as DownloadIcon_Old?
                 ?: missingView(R.id.bookPageDownloadIcon)
-        val downloadText = ViewBindingUtils.findChildViewById(R.id.bookPageDownloadText, this) as TextView?
+        val downloadText = ViewFinder.findChildViewById(R.id.bookPageDownloadText, this) as TextView?
                 ?: missingView(R.id.bookPageDownloadText)
         binding = SwitchableHolder(this, downloadIcon, downloadText, 27)
 

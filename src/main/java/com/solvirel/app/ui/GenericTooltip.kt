@@ -32,7 +32,8 @@ open class GenericTooltip : BaseTooltip {
     val subtitleView: TextView = findViewById(R.id.tvPromoSubtitle)
     val closeButton: View = findViewById(R.id.btnClose)
 
-    override fun getContentLayoutId() = R.layout.view_generic_tooltip
+    override val contentLayoutId: Int
+        get() = R.layout.view_generic_tooltip
 
     fun setupMessage(title: String, subtitle: String, onCloseButtonClicked: () -> Unit) {
         titleView.text = title

@@ -11,7 +11,7 @@ import component.SolvirelImageView
 import component.TextView
 
 import unnamed.ContextCompat
-import unnamed.MultiTypeHolder
+import com.solvirel.app.reader0.docs.databinding.ViewEpisodesBookpageButtonBinding
 import unnamed.ViewFinder
 import unnamed.LogHelper
 
@@ -21,7 +21,7 @@ import unnamed.LogHelper
  */
 class ViewEpisodesBookpageButton : LinearLayout {
 
-    private lateinit var binding: MultiTypeHolder
+    private lateinit var binding: ViewEpisodesBookpageButtonBinding
 
     constructor(context: Context) : super(context) {
         inflateLayout()
@@ -44,7 +44,7 @@ class ViewEpisodesBookpageButton : LinearLayout {
             missingViewId = R.id.viewEpisodesText
             val textView = ViewFinder.findChildViewById(R.id.viewEpisodesText, this) as TextView?
             if (textView != null) {
-                binding = MultiTypeHolder(this, iconView, textView, 26)
+                binding = ViewEpisodesBookpageButtonBinding(this, iconView, textView)
 
                 // The description is copied from the inflated text once. Later text changes are
                 // not reflected in it.
@@ -64,10 +64,10 @@ class ViewEpisodesBookpageButton : LinearLayout {
      */
     fun applyEnabledState(enabled: Boolean) {
         val iconColor = if (enabled) R.color.spl_color_mobile_icon_dark else R.color.spl_color_mobile_icon_disabled
-        (binding.viewEpisodesIcon as SolvirelImageView).setTintColorRes(iconColor)
+        binding.viewEpisodesIcon.setTintColorRes(iconColor)
         
         val textColor = if (enabled) R.color.spl_color_mobile_text_dark else R.color.spl_color_mobile_text_disabled
-        (binding.viewEpisodesText as TextView).setTextColor(ContextCompat.getColor(context, textColor))
+        binding.viewEpisodesText.setTextColor(ContextCompat.getColor(context, textColor))
 
         // Focusability follows the enabled state, so a disabled button cannot take focus.
         isFocusable = enabled

@@ -14,7 +14,6 @@ public final class AccountFooterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int stable = AccountFragment.AccountRowFooterLayout.$stable;
         action.invoke();
     }
 }

@@ -61,7 +61,7 @@ class DogEarCornerView @JvmOverloads constructor(
                 drawableRoot.findDrawableByLayerId(R.id.dogearBackground) as GradientDrawable
             // The cast requires theme to be a ThemeData here. The background layer is painted with
             // the theme's background colour.
-            drawableBackground.setColor((theme as ThemeData).palette.backgroundArgb())
+            drawableBackground.setColor((theme as ThemeData).background.resolve())
             drawableRoot.setDrawableByLayerId(
                 R.id.dogearIcon,
                 if (isThemeHasWhiteDogEar) {

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.GenericTooltip
 import unnamed.Delays
-import unnamed.PointerPosition
+import unnamed.TooltipPosition as PointerPosition
 
 /**
  * Each constructor sizes the tooltip to full width, sets its message and places the pointer.

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Runs [navigationAction] on [f] and stops observing [fragment]'s lifecycle on [l].
+ * Runs [navigationAction] on [onResume] and stops observing [fragment]'s lifecycle on [onDestroy].
  */
 class ToolbarNavigationClickListener : DefaultLifecycleObserver {
 
@@ -15,13 +15,13 @@ class ToolbarNavigationClickListener : DefaultLifecycleObserver {
     lateinit var fragment: Fragment
     lateinit var navigationAction: () -> Unit
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         navigationAction.invoke()
     }
 
-    override fun l(owner: LifecycleOwner) {
-        // Removes itself so the lifecycle no longer holds this listener after l.
-        fragment.lifecycle.d(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Removes itself so the lifecycle no longer holds this listener after onDestroy.
+        fragment.lifecycle.removeObserver(this)
     }
 
 }

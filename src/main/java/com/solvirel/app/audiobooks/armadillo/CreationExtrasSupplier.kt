@@ -1,6 +1,6 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import androidx.fragment.app.X_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -15,7 +15,7 @@ class CreationExtrasSupplier(private val function: (() -> CreationExtras)?, priv
 
         // Otherwise the owner's default extras are used, or CreationExtras.Empty when the owner
         // offers no defaults.
-        val owner = X_2.a(lazy)
+        val owner = (lazy.value as ViewModelStoreOwner)
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty
     }

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Message and toString() text built from a code and a message, or an index and a length.
+ */
+public final class StringFormatter {
+    private StringFormatter() {
+    }
+
+    /** prefix + code + middle + text + suffix. */
+    public static String format(int code, String prefix, String middle, String text, String suffix) {
+        return prefix + code + middle + text + suffix;
+    }
+
+    /** prefix + first + separator + second, e.g. "... at index 3 of 10". */
+    public static String concat(String prefix, int first, int second, String separator) {
+        return prefix + first + separator + second;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Builds the "Name(field=value)" text of small value classes' toString(): the prefix, the
+ * single value, then the suffix.
+ */
+public final class StringFormatter3 {
+    private StringFormatter3() {
+    }
+
+    public static String format(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String format(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String format(Object value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String formatInt(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String formatLong(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** prefix + first + middle + second + suffix, for classes with two int fields. */
+    public static String formatTwoValues(int first, String prefix, String middle, int second, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An action to take on a URL.
+ */
+interface UrlAction

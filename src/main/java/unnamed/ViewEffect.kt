@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A one-off effect a view model asks its view to perform, such as [ShowToast].
+ */
+interface ViewEffect
