@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 public abstract class ActivityResultContract {
     public abstract Intent createIntent(Context context, Object input);
@@ -9,7 +10,7 @@ public abstract class ActivityResultContract {
     /**
      * The default gives no immediate result. getClass() only makes a null context fail at once.
      */
-    public ImmediateResult getSynchronousResult(Context context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         context.getClass();
         return null;
     }

@@ -31,7 +31,7 @@ public final class AtomicFileOutputStream extends OutputStream {
             // A failed sync is only logged. The descriptor is still closed afterwards.
             fileOutputStream.getFD().sync();
         } catch (IOException e) {
-            CoroutineLauncher.logWithThrowable(e, "AtomicFile", "Failed to sync file descriptor:");
+            LogHelper.error(e, "AtomicFile", "Failed to sync file descriptor:");
         }
         fileOutputStream.close();
     }

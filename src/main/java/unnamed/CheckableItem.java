@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.Checkable;
+import com.google.android.material.internal.MaterialCheckable;
 
 public interface CheckableItem extends Checkable {
     int getId();
@@ -8,5 +9,5 @@ public interface CheckableItem extends Checkable {
     /**
      * This listener receives check-state changes in addition to Checkable's state.
      */
-    void setInternalOnCheckedChangeListener(CheckedStateListener listener);
+    void setInternalOnCheckedChangeListener(MaterialCheckable.OnCheckedChangeListener listener);
 }

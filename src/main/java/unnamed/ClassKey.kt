@@ -2,7 +2,7 @@ package unnamed
 
 class ClassKey(
     val type: Class<*>,
-    val loader: ResourceLoader,
+    val loader: ClassLoader,
 ) {
     // Path of the class file as a resource, e.g. "a/b/C.class".
     fun resourcePath(): String {

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.lang.reflect.Constructor;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 
-public final class ConstructorFactoryFunction extends FunctionReferenceBase implements Function1 {
+public final class ConstructorFactoryFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance that stands for the ConstructorWrapper(Constructor) constructor.
      */

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.lang.reflect.Member;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 
-public final class IsSyntheticMemberFunction extends FunctionReferenceBase implements Function1 {
+public final class IsSyntheticMemberFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Function reference to Member.isSynthetic, boxed as a Boolean.
      */

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function2;
 
-public final class MinFunction extends FunctionReferenceBase implements Function2 {
+public final class MinFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * Shared reference to IntMath.min; both Numbers go through intValue, so (3, 2.9) gives 2.
      */

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class NamedValue2 implements NamedEntry {
+import androidx.media3.common.Metadata;
+
+public abstract class NamedValue2 implements Metadata.Entry {
    public final String name;
 
    public NamedValue2(String name) {

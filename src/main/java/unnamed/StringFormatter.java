@@ -16,4 +16,11 @@ public final class StringFormatter {
     public static String concat(String prefix, int first, int second, String separator) {
         return prefix + first + separator + second;
     }
+
+    /** Appends value and suffix to a builder begun by StringFormatter2.startBuilder and returns the text. */
+    public static String finishBuilder(long value, String suffix, StringBuilder builder) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

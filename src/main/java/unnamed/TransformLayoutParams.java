@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class TransformLayoutParams extends BaseLayoutParams {
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class TransformLayoutParams extends ConstraintLayout.LayoutParams {
     public float alpha;
     public boolean useCustomTransform;
     public float translationX;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base presenter contract; SurveyDisplayContract extends it. It declares no members.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of stateless singletons such as SharedDefaultInstance. It declares no members.
+ */
+public abstract class BaseSingleton {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common type of duration actions such as AddFiveMinutesAction. */
+public interface DurationAction {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Contract implemented by AbstractEventSource's subclasses; no caller uses a member of it. */
+public interface EventSourceContract {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of failure values such as DefaultFailure. */
+public abstract class FailureBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common type of function objects; ArityFunction2 adds the arity. */
+public interface FunctionContract {
+}

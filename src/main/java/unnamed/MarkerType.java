@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type; Marker implements it. It declares no members.
+ */
+public interface MarkerType {
+}

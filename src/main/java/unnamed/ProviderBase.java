@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of ProviderWrapper. It declares no members.
+ */
+public abstract class ProviderBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Type of remote service proxies such as BinderWrapper. */
+public interface RemoteInterface {
+}

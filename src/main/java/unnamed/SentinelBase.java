@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of sentinel values (EmptySentinel, SentinelPair); compared by identity. */
+public abstract class SentinelBase {
+}

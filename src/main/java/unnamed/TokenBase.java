@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of tokens told apart by identity only (TwoStateToken). It declares no members.
+ */
+public abstract class TokenBase {
+}
