@@ -20,7 +20,7 @@ public final class AvailableSoonCarouselHolder extends BaseViewHolder {
     public final Button restrictionsLink;
 
     public AvailableSoonCarouselHolder(View view) {
-        super(view, 0);
+        super(view);
         View findViewById = view.findViewById(R.id.availableSoonCarouselTitle);
         // getClass() fails fast with a null pointer when the id is missing, instead of storing
         // null.
@@ -32,7 +32,6 @@ public final class AvailableSoonCarouselHolder extends BaseViewHolder {
         View findViewById3 = view.findViewById(R.id.availableSoonCarouselView);
         findViewById3.getClass();
         this.carouselList = (RecyclerView) findViewById3;
-        view.getContext();
-        this.carouselList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.carouselList.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
     }
 }

@@ -4,7 +4,7 @@ import com.solvirel.app.reader0.docs.databinding.SettingsRowBinding;
 
 import component.Button;
 
-public final class ButtonViewHolder extends androidx.recyclerview.widget.o {
+public final class ButtonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final Button button;
 
     public ButtonViewHolder(final SettingsRowBinding binding) {

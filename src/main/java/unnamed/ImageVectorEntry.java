@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 /**
  * Pairs a vector with configFlags. Equality requires an equal vector and identical flags.
  */

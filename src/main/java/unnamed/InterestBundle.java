@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.solvirel.api.models.Document;
+import com.solvirel.api.models.Interest;
 
 /**
  * The no-arg constructor leaves both fields null. getDocuments returns the stored array itself.

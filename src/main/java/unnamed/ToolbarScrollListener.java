@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.app.ui.SolvirelToolbar;
 
-public final class ToolbarScrollListener extends ScrollCallback {
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public final int threshold;
     public final SolvirelToolbar toolbar;
     public int scrolledDistance;

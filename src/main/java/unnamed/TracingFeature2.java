@@ -26,7 +26,7 @@ public final class TracingFeature2 implements ListSink {
     }
 
     @Override
-    public final void consume(ArrayList arrayList) {
+    public final void write(ArrayList arrayList) {
         // If no "tracing" feature is registered, the batch is dropped without any error.
         FeatureHandle feature = this.host.getFeature("tracing");
         if (feature != null) {

@@ -46,7 +46,7 @@ public class HelpCenterActivity extends SolvirelActionBarActivity implements Nav
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.instance.getClass();
+        ActivityNavigator.INSTANCE.getClass();
         navigationGraph = new HttpErrorNavigationGraph(5);
 
         int slide_in_from_right = R.anim.slide_in_from_right;
@@ -67,8 +67,8 @@ public class HelpCenterActivity extends SolvirelActionBarActivity implements Nav
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.k(R.id.frame, fragment, null);
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.frame, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -29,7 +29,7 @@ public class SettingsNotificationsActivity extends SolvirelActionBarActivity imp
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.instance.getClass();
+        ActivityNavigator.INSTANCE.getClass();
         navigationGraph = new HttpErrorNavigationGraph(13);
 
         setContentView(R.layout.framelayout);
@@ -44,8 +44,8 @@ public class SettingsNotificationsActivity extends SolvirelActionBarActivity imp
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Added on every onCreate, with no check on savedInstanceState.
-        transaction.k(R.id.frame, new SettingsNotificationsFragment(), null);
-        transaction.e();
+        transaction.add(R.id.frame, new SettingsNotificationsFragment(), null);
+        transaction.commit();
     }
 
 }

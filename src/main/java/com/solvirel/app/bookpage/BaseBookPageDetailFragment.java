@@ -9,7 +9,7 @@ import com.solvirel.app.ui.SolvirelActionBarActivity;
 import com.solvirel.app.ui.fragments.SolvirelFragmentImpl;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Base for book page detail screens. document comes from the "document" argument and stays null
@@ -25,7 +25,7 @@ public abstract class BaseBookPageDetailFragment extends SolvirelFragmentImpl {
 
         // The host must be a SolvirelActionBarActivity here; the cast does not check the type the
         // way onResume does.
-        AppActionBar supportActionBar = ((SolvirelActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar supportActionBar = ((SolvirelActionBarActivity) getActivity()).getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setTitle(str);
     }

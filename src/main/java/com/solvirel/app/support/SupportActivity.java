@@ -69,8 +69,8 @@ public class SupportActivity extends SolvirelActionBarActivity implements Naviga
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.frame, startingFragment, null, 1);
-        fragmentTransaction.e();
+        fragmentTransaction.add(R.id.frame, startingFragment);
+        fragmentTransaction.commit();
 
         getOnBackPressedDispatcher().addCallback(
                 this,

@@ -50,8 +50,8 @@ public class DictionaryActivity extends SolvirelActionBarActivity implements Nav
             args.putString(DictionaryFragmentOld.EXTRA_LOOKUP, lookupText);
             fragment.setArguments(args);
             // operation 1 adds the fragment to the container
-            transaction.h(R.id.frame, fragment, null, 1);
-            transaction.e();
+            transaction.add(R.id.frame, fragment);
+            transaction.commit();
         }
     }
 

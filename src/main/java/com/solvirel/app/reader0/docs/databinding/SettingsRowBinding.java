@@ -11,9 +11,9 @@ import com.solvirel.app.reader0.docs.R;
  */
 public final class SettingsRowBinding {
     public final android.widget.FrameLayout root;
-    public final androidx.appcompat.widget.AppCompatButton button;
+    public final component.Button button;
 
-    public SettingsRowBinding(android.widget.FrameLayout rootView, androidx.appcompat.widget.AppCompatButton button) {
+    public SettingsRowBinding(android.widget.FrameLayout rootView, component.Button button) {
         this.root = rootView;
         this.button = button;
     }
@@ -37,7 +37,7 @@ public final class SettingsRowBinding {
     public static SettingsRowBinding bind(View rootView) {
         int id;
         id = R.id.button;
-        androidx.appcompat.widget.AppCompatButton button = rootView.findViewById(id);
+        component.Button button = rootView.findViewById(id);
         if (button == null) {
             return missing(rootView, id);
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks objects that carry flag bits (see FlagHolder).
+ */
+public interface Flaggable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one value to another.
+ */
+public interface Mapper {
+    Object apply(Object value);
+}
