@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.exceptions.CompositeException;
+
 public enum ExceptionHelper {
     ;
 
@@ -10,7 +12,7 @@ public enum ExceptionHelper {
 
     /**
      * Lock-free accumulation. Returns false once the reference is terminated; otherwise it merges
-     * into a new CompositeThrowable, copying the list so an existing composite is never mutated.
+     * into a new CompositeException, copying the list so an existing composite is never mutated.
      */
     public static boolean addError(AtomicReference error, Throwable e) {
         Throwable second;
@@ -20,12 +22,12 @@ public enum ExceptionHelper {
             if (current == TERMINATED) return false;
             if (current == null) {
                 second = e;
-            } else if (current instanceof CompositeThrowable) {
-                ArrayList newList = new ArrayList(((CompositeThrowable) current).exceptions);
+            } else if (current instanceof CompositeException) {
+                ArrayList newList = new ArrayList(((CompositeException) current).getExceptions());
                 newList.add(e);
-                second = new CompositeThrowable(newList);
+                second = new CompositeException(newList);
             } else {
-                second = new CompositeThrowable(current, e);
+                second = new CompositeException(current, e);
             }
             // The CAS is retried only while the value is unchanged; if another thread changed it,
             // the outer loop rebuilds from the new value.

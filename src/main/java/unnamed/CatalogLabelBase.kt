@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Model a document header shows: a catalog label (CatalogLabelKey) or a text crosslink row
+ * (ContentType3). Subclasses define their own equality, which DocumentHeader uses to skip rebinding.
+ */
+abstract class CatalogLabelBase
