@@ -51,7 +51,6 @@ def fix_values(text):
     text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="lStarCompat" format="float"/>', text)
     text = re.sub(r'<item name="android:lStar">[^<]*</item>', '', text)
     text = re.sub(r'\s*<item name="android:windowSplashScreen[A-Za-z]*">[^<]*</item>', '', text)
-    text = re.sub(r'\s+android:lStar="[^"]*"', '', text)
     return text
 
 
