@@ -1049,12 +1049,22 @@ def share_quote(p):
 
 # ---------------------------------------------------------------- discover
 
+HOME_TABS = (("books", "Ebooks"), ("audiobooks", "Audiobooks"), ("podcasts", "Podcasts"),
+             ("magazines", "Magazines"), ("documents", "Documents"))
+
+def home_content_types():
+    """The home tabs (ContentType: name, type, title) that have documents in the seed."""
+    return [{"name": n, "type": "content_type", "title": t} for n, t in HOME_TABS
+            if any(d["type"] in CONTENT_TYPES[n] for d in S.docs.values())]
+
 def home_modules(p, name):
     types = types_for(p.str("content_type"))
     docs = filtered(types)
     saved = [S.docs[i] for i in reversed(S.saved_ids()) if i in S.docs and (types is None or S.docs[i]["type"] in types)]
     reading = [S.docs[i] for i in S.recent if i in S.docs and (types is None or S.docs[i]["type"] in types)]
     mods = [module("client_hero_list", "Featured", docs[:1], aux_data={"content_type": p.str("content_type", default="mixed")}),
+            # the mixed home's row of content type tabs: one per tab with documents to show
+            module("content_types", "Browse by format", content_types=home_content_types()) if types is None else None,
             module("document_carousel", "Continue reading", reading) if reading else None,
             module("saved_carousel", "Saved", saved) if saved else None]
     for i in S.interests.values():

@@ -25,6 +25,17 @@ object Analytics {
         }
     }
 
+    /** Waze integration events. */
+    enum class WazeEvent {
+        WAZE_DATA_PERMISSIONS_GRANTED,
+        WAZE_DATA_PERMISSIONS_DENIED;
+
+        /** Records the event under its name. */
+        fun track() {
+            unnamed.Analytics.track(name)
+        }
+    }
+
     /** Referrer names reported with a document or page opened from somewhere. */
     object Referrers {
         /** The referrer of content opened from a push of [type]: "push_" and the type name. */

@@ -10,7 +10,7 @@ import usecases.PageViewedCase
  * kind of screen. Shared objects are created once per process.
  */
 class AppComponent private constructor() {
-    private val jumpBackInPrefs by lazy { JumpBackInPrefs() }
+    val jumpBackInPrefs by lazy { JumpBackInPrefs() }
     private val pageViewedCase by lazy { PageViewedCase() }
 
     fun inject(activity: MainMenuInjectable) {

@@ -352,9 +352,9 @@ class ClickHandler2(
                     documentViewFragment.documentLoader.load(documentViewFragment.docInfo.getId())
                 } else {
                     val docId = documentViewFragment.docInfo.getId()
-                    val userManager = UserManager.current
+                    val userManager = UserManager.instance
                     // The promo click is tracked only for signed-in users.
-                    if (userManager.isSignedIn()) {
+                    if (userManager.isLoggedIn()) {
                         val params = PromoAnalytics.params(documentViewFragment.promoState.source, "button", null, true, userManager)
                         Analytics.track("PROMO_CLICKED", params)
                     }
@@ -362,7 +362,7 @@ class ClickHandler2(
                     destination.docId = docId
                     // Signed-in users get the subscribe modal and others get sign-up. Both carry
                     // REDEEM_BOOK and the document id.
-                    if (userManager.isSignedIn()) {
+                    if (userManager.isLoggedIn()) {
                         destination.action = ActionType.SUBSCRIBE_MODAL
                     } else {
                         destination.action = ActionType.SIGNUP
@@ -378,7 +378,7 @@ class ClickHandler2(
                 val pageKind = payload as PageKind
                 // Signed-out users reset the spring and are sent to the sign-in page with
                 // FOLLOW_ITEM. The view's context must be an Activity or the cast throws.
-                if (!UserManager.current.isSignedIn()) {
+                if (!UserManager.instance.isLoggedIn()) {
                     spring.setValue(0.0)
                     val context: Context = followIcon.context
                     val activity = context as Activity

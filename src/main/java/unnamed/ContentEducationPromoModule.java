@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.solvirel.app.SolvirelApp;
@@ -17,7 +18,7 @@ import com.solvirel.app.reader0.docs.R;
  * shouldShow always returns true.
  */
 public final class ContentEducationPromoModule extends ItemDelegate {
-    public ContentEducationPromoModule(Fragment fragment, DelegateParams delegateParams) {
+    public ContentEducationPromoModule(Fragment fragment, ActionNotifier delegateParams) {
         super(fragment, delegateParams);
     }
 
@@ -27,7 +28,7 @@ public final class ContentEducationPromoModule extends ItemDelegate {
     }
 
     @Override
-    public final boolean shouldShow(DiscoverModule discoverModule) {
+    public final boolean isModuleEligible(DiscoverModule discoverModule) {
         return true;
     }
 
@@ -46,12 +47,12 @@ public final class ContentEducationPromoModule extends ItemDelegate {
     }
 
     @Override
-    public final FeedItem createFeedItem(DiscoverModule discoverModule, ModuleContext moduleContext) {
+    public final FeedItem createItem(DiscoverModule discoverModule, ModuleContext moduleContext) {
         return new DocumentContext(this, discoverModule, moduleContext);
     }
 
     @Override
-    public final boolean canHandle(DiscoverModule discoverModule) {
+    public final boolean isEnabledFor(DiscoverModule discoverModule) {
         return DiscoverModule.ModuleType.client_document_promo_content_type_description.name().equals(discoverModule.getType());
     }
 
@@ -60,7 +61,7 @@ public final class ContentEducationPromoModule extends ItemDelegate {
         DocumentContext documentContext = (DocumentContext) feedItem;
         ContentEducationViewHolder holder = (ContentEducationViewHolder) baseViewHolder;
         // Read once for the text and the items; the image tag below queries isWideScreen again.
-        boolean wideScreen = AppUtils.isWideScreen();
+        boolean wideScreen = SolvirelApp.instance.getResources().getBoolean(R.bool.isWideScreen);
         Resources resources = SolvirelApp.instance.getResources();
         String string = resources.getString(R.string.promo_content_type_description_title);
         String string2 = resources.getString(R.string.promo_content_type_description_subtitle);
@@ -85,7 +86,7 @@ public final class ContentEducationPromoModule extends ItemDelegate {
         // the wide or normal promo tag.
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.content_education_image_height);
         int screenWidth = Delays.getScreenWidth(context);
-        AccountLinkRowKt.loadImage(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, dimensionPixelSize, ImageCropMode.STRETCHED, AppUtils.isWideScreen() ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null, 28);
+        ImageLoader2.load(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, dimensionPixelSize, ImageCropMode.STRETCHED, wideScreen ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null);
         ContentEducationPromoItem contentEducationPromoItem = holder.promoItemOne;
         // The three promo items are only shown on wide layouts
         if (wideScreen) {

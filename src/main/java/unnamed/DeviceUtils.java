@@ -17,6 +17,12 @@ public final class DeviceUtils {
         return resources.getBoolean(R.bool.is_tablet);
     }
 
+    /** isTablet for the application's resources; false before the application has started. */
+    public static boolean isTablet() {
+        Context context = com.solvirel.app.SolvirelApp.appContext;
+        return context != null && isTablet(context.getResources());
+    }
+
     /** The app's version name, or an empty string when the package cannot be read. */
     public static String getVersionName(Context context) {
         try {

@@ -1,7 +1,10 @@
 package unnamed
 
-class DismissPrivacyPolicyCoroutine(private val owner: PrivacyPolicyViewModel, private val kind: Int) {
-    suspend fun invoke() {
+import kotlinx.coroutines.CoroutineScope
+
+class DismissPrivacyPolicyCoroutine(private val owner: PrivacyPolicyViewModel, completion: Any?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (this.kind) {
             0 -> {
                 // BEGIN starts explicit opt-in, IMPLICIT dismisses with the flag set to true, and

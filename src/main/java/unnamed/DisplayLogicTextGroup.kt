@@ -1,6 +1,8 @@
 package unnamed
 
+import com.talsano.surveys.entities.survey.surveyLogic.SurveyLogicOperator as ValueOperator
 import java.util.Locale
+import unnamed.FilterCondition as DisplayCondition
 
 /**
  * Branches are picked by the ordinals of condition and valueOperator, so reordering either enum's

@@ -64,7 +64,7 @@ public final class DrawerSheetController implements DrawerController {
     }
 
     @Override
-    public final void show(ShowMode showMode) {
+    public final void show(DrawerState showMode) {
         // Does nothing while isAnimating is set.
         boolean z = this.isAnimating;
         if (!z) {
@@ -87,7 +87,7 @@ public final class DrawerSheetController implements DrawerController {
                 if (contentContainer.isLaidOut() && !contentContainer.isLayoutRequested()) {
                     float height = drawer.getHeight();
                     // Drawer height 1000 with ratios 0.6 and 0.9 gives peek 600 and maxHeight 900.
-                    int peekHeight = MathUtils.roundToInt(this.peekRatio * height);
+                    int peekHeight = Math.round(this.peekRatio * height);
                     this.maxHeight = (float) Math.floor(height * this.expandedRatio);
                     View childAt = drawer.getContentContainer().getChildAt(0);
                     this.contentHeight = childAt.getMeasuredHeight();

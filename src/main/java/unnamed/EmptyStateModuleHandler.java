@@ -9,9 +9,9 @@ import com.solvirel.app.reader0.docs.R;
 
 public final class EmptyStateModuleHandler extends ItemDelegate {
     @Override
-    public final boolean isHandledBy(DiscoverModule discoverModule) {
+    public final boolean isEnabledFor(DiscoverModule discoverModule) {
         // Matches on the constant's name, so getType must return exactly "empty_state".
-        return DiscoverModule.type.empty_state.name().equals(discoverModule.getType());
+        return DiscoverModule.Type.empty_state.name().equals(discoverModule.getType());
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class EmptyStateModuleHandler extends ItemDelegate {
     }
 
     @Override
-    public final FeedItem createModel(DiscoverModule discoverModule, ModuleContext moduleContext) {
+    public final FeedItem createItem(DiscoverModule discoverModule, ModuleContext moduleContext) {
         return new DocumentContext(this, discoverModule, moduleContext);
     }
 
@@ -45,7 +45,7 @@ public final class EmptyStateModuleHandler extends ItemDelegate {
     }
 
     @Override
-    public final boolean shouldShow(DiscoverModule discoverModule) {
+    public final boolean isModuleEligible(DiscoverModule discoverModule) {
         // Modules with a null or empty title are not shown.
         return !TextUtils.isEmpty(discoverModule.getTitle());
     }

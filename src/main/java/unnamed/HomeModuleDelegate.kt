@@ -551,7 +551,7 @@ class HomeModuleDelegate : ItemDelegate {
         // The countdown title is used only for CONVERT_FREE accounts with at most 7 days left,
         // excluding -1. Zero has its own string; other counts use the plural, for example 3 shows
         // the plural for 3.
-        if (userManager.getAccountStatus() == UserAccountInfo.AccountStatus.CONVERT_FREE && remainingDays != -1 && remainingDays <= 7) {
+        if (userManager.getPromoState() == UserAccountInfo.AccountStatus.CONVERT_FREE && remainingDays != -1 && remainingDays <= 7) {
             val title = promoHolder.title
             if (remainingDays == 0) {
                 title?.text = SolvirelApp.instance.resources.getString(R.string.zero_countdown_no_credit_card_promo_title)

@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.solvirel.api.models.ContentType;
+
 import java.util.Objects;
 
 /**
  * Equality uses only id and title. Every other field is ignored when comparing.
  */
 public class Interest2 extends BaseModel implements Parcelable {
-    public static final Parcelable.Creator<Interest2> CREATOR = new CachedCovers(15);
+    public static final Parcelable.Creator<Interest2> CREATOR = new InterestParcelCreator();
     private int id;
     private String title;
     private String short_title;
@@ -17,7 +19,7 @@ public class Interest2 extends BaseModel implements Parcelable {
     private String analytics_id;
     private int parent_id;
     private Interest2[] sub_interests;
-    private ContentType5[] available_content_types;
+    private ContentType[] available_content_types;
     private boolean is_article_publication;
     private String icon_type;
 
@@ -62,7 +64,7 @@ public class Interest2 extends BaseModel implements Parcelable {
         // Sub-interests are read with this class's own CREATOR, so nesting can go to any depth. A
         // null array is read back as null.
         this.sub_interests = parcel.createTypedArray(CREATOR);
-        this.available_content_types = parcel.createTypedArray(ContentType5.CREATOR);
+        this.available_content_types = parcel.createTypedArray(ContentType.CREATOR);
         // Booleans travel as one byte each, and any nonzero byte reads as true.
         this.is_group = parcel.readByte() != 0;
         this.is_article_publication = parcel.readByte() != 0;
@@ -91,7 +93,7 @@ public class Interest2 extends BaseModel implements Parcelable {
         return this.analytics_id;
     }
 
-    public ContentType5[] getAvailableContentTypes() {
+    public ContentType[] getAvailableContentTypes() {
         return this.available_content_types;
     }
 
@@ -99,10 +101,10 @@ public class Interest2 extends BaseModel implements Parcelable {
      * Returns the available type whose name equals the preferred one. Otherwise it returns the
      * first available type, or null when the array is null or empty.
      */
-    public ContentType5 getContentType(ContentType5 preferred) {
-        ContentType5[] availableContentTypes = getAvailableContentTypes();
+    public ContentType getContentType(ContentType preferred) {
+        ContentType[] availableContentTypes = getAvailableContentTypes();
         if (preferred != null && availableContentTypes != null) {
-            for (ContentType5 available : availableContentTypes) {
+            for (ContentType available : availableContentTypes) {
                 if (preferred.getName().equals(available.getName())) {
                     return available;
                 }

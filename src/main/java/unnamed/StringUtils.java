@@ -12,4 +12,12 @@ public final class StringUtils {
         builder.insert(0, prefix);
         return builder.toString();
     }
+
+    /**
+     * A builder holding first + firstValue + second + secondValue + third, for log lines of
+     * labelled values; more can be appended to it.
+     */
+    public static StringBuilder labelledBuilder(String first, String second, boolean firstValue, boolean secondValue, String third) {
+        return new StringBuilder(first).append(firstValue).append(second).append(secondValue).append(third);
+    }
 }

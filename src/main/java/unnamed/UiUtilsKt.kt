@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("UiUtilsKt")
 
 package unnamed
@@ -27,19 +28,6 @@ import com.solvirel.app.ui.fragments.ProgressDialogFragment
 import com.statsig.androidsdk.StatsigUser
 import java.io.File
 import java.util.Objects
-
-@Volatile
-@JvmField
-var cachedInstance: DisplayHelper? = null
-
-@JvmField
-var sharedHelper: ContentType5? = null
-
-@JvmField
-var sharedCache: Interest2? = null
-
-@JvmField
-var sharedTracker: StateTracker? = null
 
 /**
  * Nothing happens when no fragment is registered under "pd".

@@ -327,6 +327,12 @@ public final class UserManager {
         return getSession() != null;
     }
 
+    /** True for a logged-in user whose account was signed up with an email address. */
+    public final boolean isRegistered() {
+        Session session = getSession();
+        return session != null && !TextUtils.isEmpty(session.getEmail());
+    }
+
     public final boolean isPmp() {
         Object value = ((StateSubject) pmpStateSubject.subject).state.value;
         // Terminal and error markers carry no PMP value.
@@ -351,9 +357,9 @@ public final class UserManager {
         // stored account before the reference is cleared below.
         setPmpStatus(false);
         ItemsHolder.items = EmptyItems.INSTANCE;
-        UiUtilsKt.sharedHelper = null;
-        UiUtilsKt.sharedCache = null;
-        UiUtilsKt.sharedTracker = null;
+        UiUtilsKt.setSharedHelper(null);
+        UiUtilsKt.setSharedCache(null);
+        UiUtilsKt.setSharedTracker(null);
         boolean lockAcquired = false;
         try {
             // The wait is bounded at 100 ms; on timeout or interrupt logout continues unlocked and
@@ -379,7 +385,7 @@ public final class UserManager {
             }
         }
 
-        TaskScheduler.schedule(new TaskRunnable(11, this), null);
+        TaskScheduler.schedule(new LogoutTask(this), null);
         // The survey SDK is reset only when it is initialized; otherwise this only logs.
         if (!SurveySdk.isInitialized()) {
             FS.log_e("TalsanoSDK/8.1.1", "You need to initialize the SDK before using its methods.");

@@ -28,6 +28,12 @@ object WazeController {
     @JvmStatic
     fun isPermissionGranted(): Boolean = prefs.getBoolean(KEY_PERMISSION, false)
 
+    /** Records whether the user granted Waze the data permission (on the Waze permission screen). */
+    @JvmStatic
+    fun setPermissionGranted(granted: Boolean) {
+        prefs.edit().putBoolean(KEY_PERMISSION, granted).apply()
+    }
+
     /** Shows the bar of [activity] when the user chose to show Waze and granted the permission. */
     @JvmStatic
     fun show(activity: Activity) {

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
-import unnamed.ContentOpener
 import unnamed.DeviceUtils
 import unnamed.DrawerBehavior
 import unnamed.DrawerListener
 import unnamed.DrawerSheetController
 import unnamed.DrawerState
+import unnamed.TabletDrawerController
 
 /**
  * Holds a content container over a dim background. Showing, hiding and dragging are left to a
@@ -60,11 +60,11 @@ class Drawer : ConstraintLayout {
         dimBg = root.findViewById(R.id.dimBg)
         contentContainer = root.findViewById(R.id.contentContainer)
         elevation = 24f
-        // Tablets get ContentOpener and other devices get DrawerSheetController. The listener
+        // Tablets get TabletDrawerController and other devices get DrawerSheetController. The listener
         // passed here is still null at construction; later assignments reach the behavior through
         // the setter.
         drawerBehavior = if (DeviceUtils.isTablet(resources))
-            ContentOpener(this, listener)
+            TabletDrawerController(this, listener)
         else
             DrawerSheetController(this, attrs, listener)
         // INVISIBLE rather than GONE, so the drawer is still measured and laid out while hidden.

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fullstory.instrumentation.InstrumentInjector;
+import com.solvirel.app.reader0.docs.R;
 
 import java.util.ArrayList;
 import java.util.List;

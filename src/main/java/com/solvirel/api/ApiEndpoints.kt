@@ -2,6 +2,7 @@ package com.solvirel.api
 
 import com.google.gson.Gson
 import com.solvirel.api.models.LibraryItem
+import unnamed.DiscoverResponse
 
 /**
  * The endpoints of the module screens (home, discover, interests, profile) and of the library,
@@ -70,7 +71,7 @@ object ApiEndpoints {
         }
     }
 
-    class Discover private constructor(backgroundDataSync: Boolean) : Endpoint<Any>("discover", Any::class.java) {
+    class Discover private constructor(backgroundDataSync: Boolean) : Endpoint<DiscoverResponse>("discover", DiscoverResponse::class.java) {
         init {
             param("background_data_sync", backgroundDataSync)
         }
@@ -81,14 +82,14 @@ object ApiEndpoints {
         }
     }
 
-    class DiscoverSandbox private constructor() : Endpoint<Any>("discover/sandbox", Any::class.java) {
+    class DiscoverSandbox private constructor() : Endpoint<DiscoverResponse>("discover/sandbox", DiscoverResponse::class.java) {
         companion object {
             @JvmStatic
             fun create() = DiscoverSandbox()
         }
     }
 
-    class Home private constructor() : Endpoint<Any>("home", Any::class.java) {
+    class Home private constructor() : Endpoint<DiscoverResponse>("home", DiscoverResponse::class.java) {
         companion object {
             @JvmStatic
             fun create() = Home()
@@ -97,7 +98,7 @@ object ApiEndpoints {
 
     /** The modules of an interest page; the page model's name is sent along as the title. */
     class Interest private constructor(interestId: Int, pageModel: com.solvirel.api.models.Interest?) :
-        Endpoint<Any>("discover/interest", Any::class.java) {
+        Endpoint<DiscoverResponse>("discover/interest", DiscoverResponse::class.java) {
         init {
             param("interest_id", interestId)
             param("title", pageModel?.name)
@@ -262,7 +263,7 @@ object ApiEndpoints {
     }
 
     /** The profile page (modules) of a user, shown in the settings tab. */
-    class UserSettings private constructor(userId: Int) : Endpoint<Any>("users/profile", Any::class.java) {
+    class UserSettings private constructor(userId: Int) : Endpoint<DiscoverResponse>("users/profile", DiscoverResponse::class.java) {
         init {
             param("user_id", userId)
         }

@@ -19,6 +19,9 @@ class FailureInfo(
     val isClientError: Boolean get() = type == HTTP && httpCode in 400..499
     val isCancelled: Boolean get() = type == CANCELLED
 
+    /** Whether the same call may work later: no answer, a server error, or too many requests. */
+    fun isRetryable(): Boolean = isNetworkError || isServerError || (type == HTTP && httpCode == 429)
+
     /** The server's message when it sent one, else the HTTP reason or the cause's message. */
     val message: String
         get() = statusMessage ?: httpMessage?.takeIf { it.isNotEmpty() } ?: cause?.message ?: describeType()

@@ -15,14 +15,16 @@ import com.solvirel.app.reader0.docs.R;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.AppInjector;
 import unnamed.LogHelper;
+import unnamed.UserManager;
 import java.util.Locale;
 
 /**
  * The Application. It is reachable statically through {@link #instance} (or {@link #getInstance()})
  * and {@link #appContext} (or {@link #getAppContext()}) from code that holds no Context.
  *
- * onCreate only records the instance, the app's locale, the visibility tracking (AppState) and the
+ * onCreate only records the instance, the session (UserManager), the app's locale, the visibility tracking (AppState) and the
  * notification channels: everything else the app uses is built on first use, so starting the
  * process needs neither network nor disk work.
  */
@@ -60,6 +62,8 @@ public class SolvirelApp extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // The session: screens read it through UserManager.instance.
+        UserManager.instance = AppInjector.getComponent().getUserManagerProvider().get();
         LogHelper.loggingEnabled = com.solvirel.app.reader0.BuildConfig.DEBUG || Log.isLoggable(TAG, Log.DEBUG);
         appLocale = currentLocale(getResources().getConfiguration());
         registerActivityLifecycleCallbacks(AppState.getInstance());

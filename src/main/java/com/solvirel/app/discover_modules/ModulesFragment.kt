@@ -16,6 +16,7 @@ import com.solvirel.api.models.ContentType
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
+import com.solvirel.app.ui.SolvirelToolbar
 import com.solvirel.app.ui.contentstate.ContentStateViewWithBehavior
 import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
 import java.util.ArrayList
@@ -34,9 +35,8 @@ import unnamed.ModuleDividerCondition
 import unnamed.ModuleDividerDecoration
 import unnamed.ErrorHandler
 import unnamed.ItemDelegate
-import unnamed.ModuleItemAnimator
+import androidx.recyclerview.widget.SimpleItemAnimator
 import unnamed.ModuleContext
-import unnamed.ModuleScrollListener
 import unnamed.ModuleTypeDebugDecoration
 import unnamed.ModuleViewPool
 import unnamed.ModulesAdapter
@@ -46,7 +46,7 @@ import unnamed.NavigationCallbacks
 import unnamed.NavigationTab
 import unnamed.OverflowOption
 import unnamed.ModuleReferrer
-import unnamed.ScrollAnalyticsListener
+import unnamed.ModuleScrollListener
 import unnamed.SectionDividerCondition
 import unnamed.SectionDividerDecoration
 import unnamed.TitleScrollListener
@@ -95,7 +95,7 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
 
     lateinit var rootView: ViewGroup
 
-    private var scrollListener: ModuleScrollListener? = null
+    private var scrollListener: TitleScrollListener? = null
 
     override val adapterWithAnalytics: ViewEventLoggingAdapter?
         get() = _adapter
@@ -249,7 +249,7 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
         recyclerView.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
         recyclerView.adapter = adapter
 
-        (recyclerView.itemAnimator as? ModuleItemAnimator)?.supportsChangeAnimations = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
         // Use this only when debugging compilations
         if (DevSettings.Features.displayModuleTypes.isOn) {
@@ -258,7 +258,7 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
 
         // this.adapter is the inner ModulesAdapter, not the possibly wrapped local adapter.
         this.adapter.recyclerView = recyclerView
-        recyclerView.addOnScrollListener(ScrollAnalyticsListener(this.adapter))
+        recyclerView.addOnScrollListener(ModuleScrollListener(this.adapter))
         recyclerView.isVerticalScrollBarEnabled = false
 
         setupRecyclerViewItemDecoration()
@@ -286,7 +286,7 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
             LogHelper.warn(TAG, "Current Activity is not an instance of SolvirelActionBarActivity. Unable to process notifySetTitleOnScroll")
             return
         }
-        val toolbar = (activity as SolvirelActionBarActivity).toolbar
+        val toolbar = (activity as SolvirelActionBarActivity).toolbar as SolvirelToolbar
         // Removes the previous TitleScrollListener so only one drives the toolbar at a time.
         scrollListener?.let { recyclerView.removeOnScrollListener(it) }
 

@@ -40,7 +40,7 @@ import unnamed.HomeModuleHandler
 import unnamed.HomeRefreshState
 import unnamed.HomeScreenController
 import unnamed.HomeScreenListener
-import unnamed.HomeViewModel
+import unnamed.HomeTabViewModel
 import unnamed.ModuleContext
 import unnamed.ModuleListBuilder
 import unnamed.DorrotroConfig
@@ -53,7 +53,7 @@ import unnamed.LogHelper
 
 class HomeFragment : ModulesFragment(), HomeScreenListener {
     lateinit var homeContentTypeStore: HomeContentTypeStore
-    private var homeViewModel: HomeViewModel? = null
+    private var homeViewModel: HomeTabViewModel? = null
 
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
 
@@ -194,9 +194,9 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = viewModelFactory {
-            initializer { HomeViewModel(arguments ?: Bundle()) }
+            initializer { HomeTabViewModel(arguments ?: Bundle()) }
         }
-        val viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[HomeViewModel::class]
+        val viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[HomeTabViewModel::class]
         homeViewModel = viewModel
 
         LogHelper.debug("HomeFragment", "onViewCreated: subscribing to homeScreenController and checking push notification permission")
@@ -386,7 +386,7 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
         // including this tab's. Null controllers are skipped, and position is used only for the
         // lookup.
         if (module.isClosablePromo()) {
-            module.promos[0].id
+            module.getPromos()[0].id
 
             // close the matching module in every home controller
             homeContentTypeStore.controllers.values.forEach {

@@ -22,7 +22,7 @@ import navgraph.NavGraph
 import navigation.NavigationGraph
 import navigation.NavigationGraphHost
 import repository.PersonalizationRepository
-import utils.DeviceUtils
+import unnamed.DeviceUtils
 import utils.TrackingUtils
 
 /**

@@ -142,7 +142,7 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.component.getClass();
+        ActivityNavigator.INSTANCE.getClass();
         navigationGraph = new HttpErrorNavigationGraph(10);
 
         // On recreation the fragment manager restores the dialog, so a new one is shown only on a

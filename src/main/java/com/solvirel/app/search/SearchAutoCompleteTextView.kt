@@ -37,7 +37,7 @@ class SearchAutoCompleteTextView @JvmOverloads constructor(context: Context, att
         if (!isInEditMode) {
             // This replaces any left, top and bottom padding from the style with zero.
             setPadding(0, 0, context.resources.getDimensionPixelOffset(R.dimen.search_view_padding_right), 0)
-            ViewCompat.s(this, AccessibilityDelegate(10, this))
+            ViewCompat.setAccessibilityDelegate(this, AccessibilityDelegate(10, this))
             setOnTouchListener(SearchTouchListener(0, this, context))
             addTextChangedListener(SearchTextWatcher(7, this))
         }

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.reader0.docs.R
 import unnamed.DragStart
-import unnamed.EmptySingleton
+import unnamed.TouchDown
 import unnamed.TouchCallback
 import unnamed.TouchEvent
 
@@ -46,7 +46,7 @@ class CarouselRecyclerView @JvmOverloads constructor(
                 // rawY is in screen coordinates, so scrolling the list does not shift the measured
                 // distance.
                 touchStartY = event.rawY
-                callback?.dispatch(EmptySingleton)
+                callback?.dispatch(TouchDown)
             }
 
             // Only a downward drag beyond the threshold is reported

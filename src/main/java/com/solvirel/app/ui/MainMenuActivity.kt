@@ -408,7 +408,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         // home, and only then leave.
         val drawerView: Drawer = findViewById(R.id.mainDrawer)
         if (drawerView.visibility == View.VISIBLE) {
-            drawerView.close()
+            drawerView.hideDrawer()
         } else {
             val mainContentFragment = fragmentExchanger.findFragment(this, R.id.main_content)
             if (mainContentFragment is BackPressHandler && mainContentFragment.onBackPressed()) {
@@ -643,7 +643,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         // if the activity stays resumed that long.
         val newHandler = Handler()
         val newRunnable: Runnable = Runnable {
-            RatingDialogFragmentActivity.showIfNeeded(this)
+            RatingDialogFragmentActivity.maybeLaunch(this)
         }
         newHandler.postDelayed(newRunnable, 1000)
         // Each resume replaces these references, so onPause cancels only the latest runnable.
@@ -705,7 +705,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             )
         }
 
-        DefaultFormDialogActivity.start(this, dialogArguments)
+        DefaultFormDialogActivity.launch(this, dialogArguments)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -789,10 +789,10 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                 // -1 is the absent marker, so an id of 0 still starts the end-of-preview screen
                 // and skips document recovery.
                 if (endOfPreviewDocId > -1) {
-                    EndOfPreviewActivity.start(
+                    EndOfPreviewActivity.launch(
                         activity, endOfPreviewDocId,
                         "abook", pendingIntent?.getBooleanExtra("is_vertical_scrolling", false)
-                            ?: false
+                            ?: false, null, null
                     )
                 } else if (UserManager.instance.isSubscriber() && document != null) {
                     activity.jumpBackInPrefs.setDocumentRecovered(true)

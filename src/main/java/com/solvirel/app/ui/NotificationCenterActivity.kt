@@ -24,7 +24,7 @@ class NotificationCenterActivity : BaseActivity(), NavigationGraphProvider {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_center)
         AppComponent.get().inject(this)
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
 
         // The fragment is added only when the layout provides the container.
         if (findViewById<View?>(containerId) != null) {
@@ -41,7 +41,7 @@ class NotificationCenterActivity : BaseActivity(), NavigationGraphProvider {
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The home/up item is handled as a back press instead of through default menu handling.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().l()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -49,6 +49,6 @@ class NotificationCenterActivity : BaseActivity(), NavigationGraphProvider {
 
     private fun addNotificationsFragment() {
         val fragment: Fragment = NotificationCenterFragment()
-        getSupportFragmentManager().beginTransaction().b(containerId, fragment).i()
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit()
     }
 }

@@ -327,7 +327,7 @@ public class OldThumbnailView extends ConstraintLayout {
                 } else {
                     this.articleSubtitle.setVisibility(View.GONE);
                 }
-                int a = DocumentUtils.getReadingTimeMinutes(this.document, UserManager.INSTANCE.getAccountInfo());
+                int a = DocumentUtils.getReadingTimeMinutes(this.document, UserManager.instance.getAccountInfo());
                 // The minute count is both the plural selector and the formatted argument.
                 this.articleReadingTime.setText(getResources().getQuantityString(R.plurals.estimated_time_minutes, a, Integer.valueOf(a)));
                 if (this.document.getPublisher() != null) {

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.net.URI;
 
-import unnamed.AppUtils;
+import unnamed.SplashIntents;
 import unnamed.LogHelper;
 
 /**
@@ -87,7 +87,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             // Opens the app only when the dictionary download is among the clicked ids.
             if (index != -1) {
-                context.startActivity(AppUtils.buildLaunchIntent(context, true));
+                context.startActivity(SplashIntents.buildLaunchIntent(context, true));
             }
 
         }

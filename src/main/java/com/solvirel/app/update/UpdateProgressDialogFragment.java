@@ -7,14 +7,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.reader0.docs.R;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DispatchRunnable;
 
 /**
  * Non-cancellable progress dialog for an app update download, polled on a single background
@@ -51,7 +50,7 @@ public class UpdateProgressDialogFragment extends DialogFragment {
         // Null hides the count text; with max 100 the bar shows a percentage.
         progressDialog.setProgressNumberFormat(null);
         // Polling starts at once and repeats 500 ms after each run ends until onDestroy.
-        progressExecutor.scheduleWithFixedDelay(new DispatchRunnable(16, this), 0, 500, TimeUnit.MILLISECONDS);
+        progressExecutor.scheduleWithFixedDelay(new UpdateProgressPoller(this), 0, 500, TimeUnit.MILLISECONDS);
         return progressDialog;
     }
 

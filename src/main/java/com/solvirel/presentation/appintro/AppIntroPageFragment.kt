@@ -16,7 +16,7 @@ import com.solvirel.app.reader0.docs.R
 import component.TextView
 import com.solvirel.app.reader0.docs.databinding.AppIntroPageLayoutBinding
 import unnamed.AppIntroTextBinder
-import unnamed.ErrorUtils
+import unnamed.BindingErrors
 import unnamed.HeroViewModel
 import unnamed.ViewFinder
 
@@ -67,7 +67,7 @@ class AppIntroPageFragment : Fragment() {
         }
         // After this, null is returned and the fragment has no view, so onViewCreated is not
         // reached.
-        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        BindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 

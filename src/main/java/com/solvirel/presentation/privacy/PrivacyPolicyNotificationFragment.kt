@@ -19,7 +19,7 @@ import unnamed.ContainerHelper
 import unnamed.CoroutineLauncher
 import unnamed.DialogContainerHelper
 import unnamed.DismissPrivacyPolicyCoroutine
-import unnamed.ModalDrawerDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ModalDrawerDialog
 import com.solvirel.app.reader0.docs.databinding.FragmentPrivacyPolicyNotificationBinding
 import unnamed.PrivacyPolicyViewModel
 import unnamed.ViewContainerHelper
@@ -135,7 +135,7 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
             val isModalDrawer = dialog is ModalDrawerDialog
             if (isModalDrawer) {
                 // The container's side is set only when hosted in a ModalDrawerDialog.
-                binding.container.setSide("top")
+                binding.container.side = "top"
             }
             // Status bar height is used only by the drawer helper.
             val statusBarHeightPx = ActivityInsets.statusBarHeight(requireActivity())

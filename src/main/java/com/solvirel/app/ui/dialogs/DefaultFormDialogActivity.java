@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.SwitchableHolder;
 
 /**
  * Hosts a form dialog in its own activity, so the dialog can be opened from any context; the
@@ -40,7 +39,7 @@ public class DefaultFormDialogActivity extends FragmentActivity implements Navig
         // showing it again would stack a duplicate.
         if (savedInstanceState == null) {
             final Bundle extras = getIntent().getExtras();
-            final SwitchableHolder dialog = new SwitchableHolder(23);
+            final DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
             // Caller extras are copied first, so the FINISH_ON_DISMISS flag set next always wins
             // over a caller value.
             if (extras != null) ((Bundle) dialog.mArguments).putAll(extras);

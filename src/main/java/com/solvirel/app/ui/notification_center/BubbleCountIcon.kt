@@ -1,7 +1,7 @@
 package com.solvirel.app.ui.notification_center
 
 import com.solvirel.app.reader0.docs.R
-import views.DisplayUtils
+import unnamed.ViewVisibility
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -83,6 +83,6 @@ class BubbleCountIcon : ConstraintLayout, BubbleCountView {
     }
 
     override fun setVisible(isVisible: Boolean) {
-        DisplayUtils.showIf(this, isVisible)
+        ViewVisibility.show(this, isVisible)
     }
 }

@@ -15,11 +15,11 @@ public final class FragmentPrivacyPolicyNotificationBinding {
     public final component.TextView body;
     public final component.SolvirelImageView closeButton;
     public final androidx.appcompat.widget.LinearLayoutCompat ctaContainer;
-    public final android.widget.FrameLayout container;
+    public final component.RoundedFrameLayout container;
     public final androidx.core.widget.NestedScrollView scrollView;
     public final androidx.appcompat.widget.AppCompatButton viewPolicyCta;
 
-    public FragmentPrivacyPolicyNotificationBinding(android.widget.FrameLayout rootView, androidx.appcompat.widget.AppCompatButton acceptCta, component.TextView body, component.SolvirelImageView closeButton, androidx.appcompat.widget.LinearLayoutCompat ctaContainer, android.widget.FrameLayout container, androidx.core.widget.NestedScrollView scrollView, androidx.appcompat.widget.AppCompatButton viewPolicyCta) {
+    public FragmentPrivacyPolicyNotificationBinding(android.widget.FrameLayout rootView, androidx.appcompat.widget.AppCompatButton acceptCta, component.TextView body, component.SolvirelImageView closeButton, androidx.appcompat.widget.LinearLayoutCompat ctaContainer, component.RoundedFrameLayout container, androidx.core.widget.NestedScrollView scrollView, androidx.appcompat.widget.AppCompatButton viewPolicyCta) {
         this.rootView = rootView;
         this.acceptCta = acceptCta;
         this.body = body;
@@ -78,7 +78,7 @@ public final class FragmentPrivacyPolicyNotificationBinding {
         if (viewPolicyCta == null) {
             return missing(rootView, id);
         }
-        return new FragmentPrivacyPolicyNotificationBinding((android.widget.FrameLayout) rootView, acceptCta, body, closeButton, ctaContainer, (android.widget.FrameLayout) rootView, scrollView, viewPolicyCta);
+        return new FragmentPrivacyPolicyNotificationBinding((android.widget.FrameLayout) rootView, acceptCta, body, closeButton, ctaContainer, (component.RoundedFrameLayout) rootView, scrollView, viewPolicyCta);
     }
 
     private static FragmentPrivacyPolicyNotificationBinding missing(View rootView, int id) {

@@ -1,0 +1,107 @@
+package com.solvirel.app.ui.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.solvirel.app.reader0.docs.R
+import unnamed.LogHelper
+
+/**
+ * The app's form dialog: title, message and up to two buttons, all read from its arguments
+ * (TITLE_ID / TITLE_STR, MSG_ID / MSG_STR, POSITIVE_MSG_ID / POSITIVE_MSG_STR, NEGATIVE_MSG_ID /
+ * NEGATIVE_MSG_STR, CANCELLABLE).
+ * FINISH_ON_DISMISS finishes the hosting activity when the dialog goes away; DON'T_RECREATE drops
+ * the dialog instead of restoring it after recreation. Subclasses that return their own view from
+ * onCreateView show that view in place of the form.
+ */
+open class DefaultFormDialog : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments ?: Bundle()
+        isCancelable = args.getBoolean("CANCELLABLE", true)
+        if (savedInstanceState != null && args.getBoolean("DON'T_RECREATE", false)) {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = arguments ?: Bundle()
+        val builder = AlertDialog.Builder(requireContext())
+        when {
+            args.containsKey("TITLE_STR") -> builder.setTitle(args.getString("TITLE_STR"))
+            args.getInt("TITLE_ID", 0) != 0 -> builder.setTitle(args.getInt("TITLE_ID"))
+        }
+        if (args.containsKey("MSG_ID") || args.containsKey("MSG_STR")) {
+            builder.setMessage(buildMessage(args))
+        }
+        // Every form has a positive button; OK unless another text is given.
+        val positiveText = args.getString("POSITIVE_MSG_STR")
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, null)
+        } else {
+            builder.setPositiveButton(args.getInt("POSITIVE_MSG_ID", R.string.OK), null)
+        }
+        val negativeText = args.getString("NEGATIVE_MSG_STR")
+        val negative = args.getInt("NEGATIVE_MSG_ID", 0)
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, null)
+        } else if (negative != 0) {
+            builder.setNegativeButton(negative, null)
+        }
+        return builder.create()
+    }
+
+    /** The message text: MSG_STR when present, else the MSG_ID string, else empty. */
+    fun buildMessage(args: Bundle): CharSequence {
+        args.getString("MSG_STR")?.let { return it }
+        val id = args.getInt("MSG_ID", 0)
+        return if (id != 0) getString(id) else ""
+    }
+
+    /** Shows a new message from [bundle] (MSG_ID or MSG_STR); the plain form keeps its first one. */
+    open fun updateMessage(bundle: Bundle?) {
+        val args = bundle ?: return
+        if (!args.containsKey("MSG_ID") && !args.containsKey("MSG_STR")) {
+            return
+        }
+        (dialog as? AlertDialog)?.setMessage(buildMessage(args))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (arguments?.getBoolean("FINISH_ON_DISMISS", false) == true) {
+            activity?.finish()
+        }
+    }
+
+    /**
+     * Collects the arguments of a [DefaultFormDialog] and shows it; a form with neither title nor
+     * message is not shown.
+     */
+    class Builder {
+        @JvmField
+        val mArguments: Bundle = Bundle()
+
+        fun hasDialogArguments(): Boolean =
+            !mArguments.isEmpty && (mArguments.containsKey("TITLE_ID") || mArguments.containsKey("TITLE_STR") ||
+                mArguments.containsKey("MSG_STR") || mArguments.containsKey("MSG_ID"))
+
+        fun build(): DefaultFormDialog {
+            val dialog = DefaultFormDialog()
+            dialog.arguments = Bundle(mArguments)
+            return dialog
+        }
+
+        fun showDialog(fragmentManager: FragmentManager, tag: String?) {
+            if (!hasDialogArguments()) {
+                LogHelper.warn("DefaultFormDialog", "Dialog show but with not enough arguments to it.")
+                return
+            }
+            build().show(fragmentManager, tag)
+        }
+    }
+}
