@@ -493,6 +493,13 @@ def update_email(p):
     S.user["email"] = email
     return None
 
+@route("POST", "personalization/preferences")
+def save_personalization(p):
+    S.user["personalization"] = {"content_types": p.list("content_types[]", "content_types"),
+                                 "interest_ids": p.ints("interest_ids[]", "interest_ids"),
+                                 "source": p.str("source")}
+    return S.user["personalization"]
+
 route("GET", "users/settings")(lambda p: S.user["settings"])
 
 @route("POST", "users/settings")

@@ -20,6 +20,18 @@ class AppComponent private constructor() {
         activity.caseOfPageViewed = pageViewedCase
     }
 
+    fun inject(activity: com.solvirel.app.waze.WazePermissionActivity) {
+        activity.navGraph = appnavigation.AppNavigationGraph()
+    }
+
+    fun inject(activity: com.solvirel.app.ui.NotificationCenterActivity) {
+        activity.navGraph = navgraph.NotificationCenterNavGraph()
+    }
+
+    fun inject(activity: com.solvirel.app.personalization.PersonalizationFlowActivity) {
+        activity.navGraph = navgraph.NavGraph()
+    }
+
     companion object {
         private val instance by lazy { AppComponent() }
 

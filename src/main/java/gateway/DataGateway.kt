@@ -24,7 +24,7 @@ import unnamed.UserManager
 class DataGateway(context: Context) {
 
     private val prefs: SharedPreferences =
-        context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        (context.applicationContext ?: context).getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /** A store purchase the server may not know of yet. */
     data class Purchase(val productId: String, val purchaseToken: String, val packageName: String)

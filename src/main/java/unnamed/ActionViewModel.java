@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
 public final class ActionViewModel extends BaseViewModel {
 
-    public final Repository repository;
+    public final ActionEventRepository repository;
 
-    public ActionViewModel(Repository repository) {
+    public ActionViewModel(ActionEventRepository repository) {
         this.repository = repository;
     }
 
     public final void onEvent(ActionEvent event) {
         // Each call launches separately, so events are never merged or dropped here.
-        ViewModelExtensionsKt.launch(this, null, null, null, null, null, new ActionSuspendLambda(this, event, null, 27), 31);
+        repository.dispatch(ViewModelKt.getViewModelScope(this), event);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,7 +28,36 @@ public final class ApiCall {
     /** Set while the app has no connection to the API. */
     public static final AtomicBoolean offlineMode = new AtomicBoolean(false);
 
+    /** Requests in flight per owner (a screen), so the owner can cancel them when it goes away. */
+    private static final Map<Object, List<ApiRequest<?>>> ownedRequests = new WeakHashMap<>();
+
     private ApiCall() {
+    }
+
+    /** Registers request as owned by owner (held weakly), for cancelRequests. Returns request. */
+    public static <T> ApiRequest<T> track(Object owner, ApiRequest<T> request) {
+        synchronized (ownedRequests) {
+            List<ApiRequest<?>> requests = ownedRequests.get(owner);
+            if (requests == null) {
+                requests = new ArrayList<>();
+                ownedRequests.put(owner, requests);
+            }
+            requests.add(request);
+        }
+        return request;
+    }
+
+    /** Cancels every request registered for owner; their callbacks hear nothing. */
+    public static void cancelRequests(Object owner) {
+        List<ApiRequest<?>> requests;
+        synchronized (ownedRequests) {
+            requests = ownedRequests.remove(owner);
+        }
+        if (requests != null) {
+            for (ApiRequest<?> request : requests) {
+                request.cancel();
+            }
+        }
     }
 
     /** Base URL of the API, the host override included. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import audio.AudioTokenRefreshBridge
+import audiobook.AudiobookTokenRepo
 import com.solvirel.app.SolvirelApp
 import notifications.NotificationController
 import prefs.JumpBackInPrefs
@@ -16,6 +18,11 @@ object AppInjector {
     class Component internal constructor() {
         private val homeContentTypeStore by lazy { HomeContentTypeStore() }
         private val appStartTracker by lazy { AppStartTracker(SolvirelApp.instance) }
+        private val actionEventRepository by lazy { ActionEventRepository() }
+        private val viewModelFactoryDelegate by lazy {
+            // Each get() builds a new view model: the screen's store keeps the one it asked for.
+            ProviderRegistry(mapOf(ActionViewModel::class.java to Provider { ActionViewModel(actionEventRepository) }))
+        }
         private val dorrotroConsentDialogLauncher by lazy {
             // No consent prompt factory: the Dorrotro consent UI is not in the build.
             DorrotroConsentDialogLauncherImpl(DorrotroSettings.fromPreferences(SolvirelApp.instance), null)
@@ -23,10 +30,21 @@ object AppInjector {
         private val userManager by lazy { UserManagerFactory.create(SolvirelApp.instance) }
         private val syncWorkScheduler by lazy { SyncWorkScheduler() }
         private val notificationController by lazy { NotificationController() }
+        private val audiobookTokenRepo by lazy { AudiobookTokenRepo() }
+        private val audioTokenRefreshBridge by lazy { AudioTokenRefreshBridge() }
 
         val homeContentTypeStoreProvider: Provider<HomeContentTypeStore> = Provider { homeContentTypeStore }
 
         val appStartTrackerProvider: Provider<AppStartTracker> = Provider { appStartTracker }
+
+        /** The launcher the screens start other screens through (ActivityLauncher.shared). */
+        val activityLauncherProvider: Provider<ActivityLauncher> = Provider { ActivityLauncher.shared }
+
+        /** The view models the screens get from their RegistryViewModelFactory. */
+        val viewModelFactoryDelegateProvider: Provider<ProviderRegistry> = Provider { viewModelFactoryDelegate }
+
+        /** Where the screens' ActionViewModels send their events. */
+        val actionEventRepositoryProvider: Provider<ActionEventRepository> = Provider { actionEventRepository }
 
         /** The consent prompt launcher the home screens show the Dorrotro consent with. */
         val dorrotroConsentDialogLauncherProvider: Provider<DorrotroConsentDialogLauncher> = Provider { dorrotroConsentDialogLauncher }
@@ -38,6 +56,12 @@ object AppInjector {
 
         /** The notification center's notifications, shared by the poll workers and the screen. */
         val notificationControllerProvider: Provider<NotificationController> = Provider { notificationController }
+
+        /** The audiobook DRM tokens refreshed for offline listening (AudioDrmTokenRefreshWorker). */
+        val audiobookTokenRepoProvider: Provider<AudiobookTokenRepo> = Provider { audiobookTokenRepo }
+
+        /** Hands the refreshed audiobook tokens to the audio player. */
+        val audioTokenRefreshBridgeProvider: Provider<AudioTokenRefreshBridge> = Provider { audioTokenRefreshBridge }
 
         /** The same object that [di.AppComponent] hands to the main menu. */
         val jumpBackInPrefsProvider: Provider<JumpBackInPrefs> = Provider { di.AppComponent.get().jumpBackInPrefs }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,4 +16,11 @@ abstract class ModuleListViewModel : ViewModel() {
 
     /** The adapter of the module list; the fragment puts it on its RecyclerView. */
     abstract fun createAdapter(): RecyclerView.Adapter<*>
+
+    /**
+     * For screens whose buttons close them: each value posted is the result code the host
+     * activity finishes with. Null (the default) when the screen never closes itself.
+     */
+    open val finishRequests: LiveData<Int>?
+        get() = null
 }

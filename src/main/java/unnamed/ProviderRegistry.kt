@@ -17,6 +17,10 @@ class ProviderRegistry @JvmOverloads constructor(
     private fun find(map: Map<Class<out ViewModel>, Provider<out ViewModel>>, modelClass: Class<*>): Provider<out ViewModel>? =
         map[modelClass] ?: map.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
 
+    /** Whether a provider is bound for modelClass (exactly or as a supertype of a bound class). */
+    fun canCreate(modelClass: Class<*>): Boolean =
+        find(providers, modelClass) != null || find(lazyProviders, modelClass) != null
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val provider = find(providers, modelClass) ?: find(lazyProviders, modelClass)

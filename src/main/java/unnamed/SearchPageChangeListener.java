@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.solvirel.app.search.SearchFragment;
 
-public final class SearchPageChangeListener extends PageChangeListener {
+public final class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final SearchFragment fragment;
 
@@ -17,6 +19,6 @@ public final class SearchPageChangeListener extends PageChangeListener {
         if (searchFragment.getActivity() == null) {
             return;
         }
-        searchFragment.getViewModel().dispatch(SearchPageSelectedEvent.instance);
+        searchFragment.getViewModel().onAction(SearchPageSelectedEvent.instance);
     }
 }

@@ -59,14 +59,15 @@ class SyncWorkScheduler {
         Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
     /**
-     * WorkManager, initialized here with the default configuration on first use when nothing
+     * WorkManager, initialized here on first use (with [AppWorkerFactory] for the workers that need
+     * more than a context) when nothing
      * (androidx.startup's provider, the application) has initialized it.
      */
     private fun workManager(context: Context): WorkManager {
         val appContext = context.applicationContext ?: context
         synchronized(SyncWorkScheduler::class.java) {
             if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(appContext, Configuration.Builder().build())
+                WorkManager.initialize(appContext, Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build())
             }
         }
         return WorkManager.getInstance(appContext)

@@ -6,3 +6,8 @@ import android.view.View
 fun View.setVisible(visible: Boolean) {
     ViewVisibility.setVisible(this, visible)
 }
+
+/** The same as [setVisible], under the name some callers use. */
+fun View.setVisibility(visible: Boolean) {
+    setVisible(visible)
+}

@@ -1,6 +1,8 @@
 package launcher;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -8,6 +10,8 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Runs the stand-in API server (stubs/server/server.py) on a free port of this machine for one test
@@ -32,6 +36,11 @@ public class StubServerRule extends ExternalResource {
       throw new AssertionError("stand-in server did not start: " + line);
     }
     host = "127.0.0.1:" + port;
+    // The machine is online: the active network reaches the internet.
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+    Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
         .edit().putString("host_override", host).commit();
   }

@@ -44,6 +44,12 @@ open class ApiRequest<T>(
         return Networking.perform(endpoint, newCall)
     }
 
+    /** Adds a parameter to the endpoint (value first, as the screens write it); see Endpoint.param. */
+    fun addParam(value: Any?, name: String): ApiRequest<T> {
+        endpoint.param(name, value)
+        return this
+    }
+
     /** The same as execute(), under the name some callers use. */
     fun callSynchronously(): ApiResponse = execute()
 

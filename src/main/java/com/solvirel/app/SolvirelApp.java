@@ -15,6 +15,7 @@ import com.solvirel.app.reader0.docs.R;
 
 import java.lang.ref.WeakReference;
 
+import common.ApiConfig;
 import unnamed.AppInjector;
 import unnamed.LogHelper;
 import unnamed.UserManager;
@@ -62,6 +63,7 @@ public class SolvirelApp extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        ApiConfig.init(this);
         // The session: screens read it through UserManager.instance.
         UserManager.instance = AppInjector.getComponent().getUserManagerProvider().get();
         LogHelper.loggingEnabled = com.solvirel.app.reader0.BuildConfig.DEBUG || Log.isLoggable(TAG, Log.DEBUG);

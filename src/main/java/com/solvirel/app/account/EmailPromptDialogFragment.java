@@ -14,19 +14,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.app.ui.fragments.SolvirelDialogFragment;
 
 import java.util.regex.Pattern;
 
 import unnamed.ApiCall;
 import unnamed.ApiPostRequest;
-import unnamed.ApiRequest;
-import unnamed.ApiResultCallback;
 import unnamed.EmailPromptClickListener;
 import unnamed.EmailPromptEditorActionListener;
+import unnamed.EmailUpdateCallback;
 import unnamed.EmailValidator;
 import unnamed.ProgressDialogHelper;
-import unnamed.SwitchableHolder;
 
 /**
  * Asks for an email address. The result goes back to the target fragment through onActivityResult,
@@ -46,9 +46,9 @@ public class EmailPromptDialogFragment extends SolvirelDialogFragment {
         // Null text counts as invalid. matches() requires the whole string to fit
         // Patterns.EMAIL_ADDRESS, not just part of it.
         if (email == null ? true : !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            SwitchableHolder dialog = new SwitchableHolder(23);
+            DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
             dialog.setMessageId(R.string.invalid_email);
-            dialog.setPositiveButtonText(R.string.OK);
+            dialog.setPositiveMessageId(R.string.OK);
             dialog.showDialog(fragment.getFragmentManager(), null);
             return;
         }
@@ -57,7 +57,7 @@ public class EmailPromptDialogFragment extends SolvirelDialogFragment {
         ProgressDialogHelper.showProgressFragment(fragment.getFragmentManager(), R.string.api_request_progress_dialog_text);
         ApiRequest req = new ApiPostRequest("users/update_email", Void.class, false);
         req.addParam(emailString, "email");
-        ApiCall.of(req).enqueue(new ApiResultCallback(8, fragment, emailString, false));
+        ApiCall.of(req).enqueue(new EmailUpdateCallback(fragment, emailString));
     }
 
     /**

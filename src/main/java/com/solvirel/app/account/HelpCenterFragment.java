@@ -20,8 +20,6 @@ import com.solvirel.app.ui.fragments.SolvirelFragmentImpl;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityNavigator;
-import unnamed.ClassRegistry;
-import unnamed.ContactUsLauncher;
 import unnamed.CoroutineLauncher;
 import unnamed.EmailValidator;
 import unnamed.ErrorReporter;
@@ -29,9 +27,11 @@ import unnamed.HelpCenterClickListener;
 import unnamed.HelpCenterNavigationTask;
 import unnamed.HelpCenterViewModel;
 import unnamed.LogHelper;
-import unnamed.ModelClass;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.ModelProvider;
+import unnamed.ViewModelResolver;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import utils.SupportUtils;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.UserManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -103,7 +103,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
         // always leads to the prompt.
         if (emailParam == null ? false : Patterns.EMAIL_ADDRESS.matcher(emailParam).matches()) {
             // We have email already so open up contact us
-            ContactUsLauncher.openContactUs(getActivity());
+            SupportUtils.openContactUs(getActivity());
         } else {
             // Ask for email
             askForEmail();
@@ -165,7 +165,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
             UserManager userManager = UserManager.instance;
             // The email is saved in two places that can each be absent on their own: the account's
             // user data and the current session.
-            Account account = userManager.account;
+            Account account = userManager.currentAccount;
             if (account != null) {
                 userManager.accountManager.setUserData(account, "email", emailResponse);
             } else {
@@ -177,7 +177,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
             }
 
             // Email was given so with no need to show dialog
-            ContactUsLauncher.openContactUs(getActivity());
+            SupportUtils.openContactUs(getActivity());
 
         } else if (requestCode == 8 && resultCode == Activity.RESULT_CANCELED) {
             // Open contact us, passing whether the stored email is valid
@@ -186,7 +186,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
             Pattern emailPattern = EmailValidator.pattern;
             // Cancelling still opens contact us. It only reports whether the stored email passes
             // the same check.
-            ContactUsLauncher.openContactUsAfterEmailPrompt(activity, email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches());
+            SupportUtils.openContactUsAfterEmailPrompt(activity, email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches());
         }
     }
 
@@ -194,7 +194,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityNavigator.instance.getClass();
+        ActivityNavigator.INSTANCE.getClass();
 
         // Retained, so onCreate is not re-run on configuration changes; the flag and the view
         // model are kept as they are.
@@ -205,13 +205,13 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        ModelClass modelClass = ClassRegistry.instance.classOf(HelpCenterViewModel.class);
-        String className = modelClass.getName();
+        ViewModelResolver provider = new ViewModelResolver(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(HelpCenterViewModel.class);
+        String className = modelClass.getQualifiedName();
         if (className != null) {
             // The key is ViewModelProvider's default key prefix plus the class name, so this
             // returns the same instance a plain get(class) would.
-            viewModel = (HelpCenterViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            viewModel = (HelpCenterViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
             return;
         }
         // Reached only when the class has no name. viewModel stays null, and the click handlers

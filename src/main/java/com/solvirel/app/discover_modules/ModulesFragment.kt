@@ -33,7 +33,7 @@ import unnamed.ItemAction
 import filters.LibraryFilter
 import unnamed.ModuleDividerCondition
 import unnamed.ModuleDividerDecoration
-import unnamed.ErrorHandler
+import unnamed.ModuleDelegates
 import unnamed.ItemDelegate
 import androidx.recyclerview.widget.SimpleItemAnimator
 import unnamed.ModuleContext
@@ -148,7 +148,7 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
             // Anything that isn't an Endpoint leaves endpoint null.
             endpoint = serializable as? Endpoint<*>
         }
-        moduleHandlers = ErrorHandler.createDelegates(this, this)
+        moduleHandlers = ModuleDelegates.createDelegates(this, this)
         //Recycle views when creating Compilations
         viewPool = ModuleViewPool()
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.search.SearchActivity
+import com.solvirel.app.ui.BaseGlobalNavActivity
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import org.greenrobot.eventbus.EventBus
 import unnamed.DiscoverModule
@@ -73,7 +74,7 @@ class SearchModulesFragmentOld : ModulesFragment() {
     }
 
     private fun launchSearchWith(searchSessionId: String) {
-        var solvirelRootContainerActivity = activity as SolvirelActionBarActivity
+        var solvirelRootContainerActivity = activity as BaseGlobalNavActivity
         Analytics.logEvent("SEARCH_TAPPED", hashMapOf(
                 "search_session_id" to searchSessionId,
                 "source" to SearchSource.toAnalyticsValue(2)

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
@@ -17,18 +18,15 @@ import com.solvirel.presentation.document.EndOfPreviewNonEpubFragment;
 import unnamed.ActivityLauncher;
 import unnamed.ActionViewModel;
 import unnamed.ActivityNavigator;
-import unnamed.AppComponent2;
-import unnamed.CallbackAdapter;
-import unnamed.ContactRecord;
-import unnamed.DependencyModelFactory;
-import unnamed.DispatchingCallback;
+import unnamed.AppInjector;
+import unnamed.ActionEventHandler;
+import unnamed.ActivityResultEventCallback;
 import kotlin.reflect.KClass;
-import unnamed.MultiModeHandler;
-import unnamed.NavDestinationHandler;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
+import unnamed.RegistryViewModelFactory;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
@@ -92,8 +90,8 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
         Fragment eopNonEpubFragment = new  EndOfPreviewNonEpubFragment();
         eopNonEpubFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.k(R.id.frame, eopNonEpubFragment, "EndOfPreviewActivity");
-        transaction.e();
+        transaction.replace(R.id.frame, eopNonEpubFragment, "EndOfPreviewActivity");
+        transaction.commit();
 
         if (verticalScrolling) {
             overridePendingTransition(R.anim.fly_in_from_bottom, R.anim.fly_out_to_top);
@@ -113,10 +111,10 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent2 component = ActivityNavigator.component;
-        navigationGraph = new NavigationGraphImpl(new NavDestinationHandler((ActivityLauncher) component.launcherProvider.get()));
-        viewModelFactory = (ProviderRegistry) component.registryProvider.get();
-        resultHandler = (ActivityLauncher) component.launcherProvider.get();
+        AppInjector.Component component = AppInjector.getComponent();
+        navigationGraph = new NavigationGraphImpl((ActivityLauncher) component.getActivityLauncherProvider().get());
+        viewModelFactory = (ProviderRegistry) component.getViewModelFactoryDelegateProvider().get();
+        resultHandler = (ActivityLauncher) component.getActivityLauncherProvider().get();
 
         setContentView(R.layout.framelayout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -132,7 +130,7 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
         ProviderRegistry registry = this.viewModelFactory;
         Bundle bundle = getIntent().getExtras();
         registry.getClass();
-        ContactRecord viewModelProvider = new ContactRecord(getViewModelStore(), new DependencyModelFactory(bundle, registry), getDefaultViewModelCreationExtras());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), new RegistryViewModelFactory(bundle, registry), getDefaultViewModelCreationExtras());
 
         KClass kClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
 
@@ -140,13 +138,13 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
         if (key != null) {
             // The key follows ViewModelProvider's default-key format, so the same ActionViewModel
             // is returned across configuration changes. The factory receives the intent extras.
-            this.viewModel = (ActionViewModel) viewModelProvider.getOrCreateViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
-            DispatchingCallback callback = new DispatchingCallback(22, this);
-            ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, callback));
+            this.viewModel = (ActionViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key), kClass);
+            ActionEventHandler callback = event -> this.viewModel.onEvent(event);
+            ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, callback));
             this.resultHandler.register(this, launcher);
         } else {
             // The qualified name is null only for local or anonymous classes.
-            MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
     }

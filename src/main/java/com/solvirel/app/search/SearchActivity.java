@@ -5,34 +5,32 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActionEvent;
+import unnamed.ActionEventHandler;
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
-import unnamed.AppComponent;
-import unnamed.CallbackAdapter;
-import unnamed.DependencyModelFactory;
-import unnamed.EventBus;
+import unnamed.ActivityResultEventCallback;
+import unnamed.AppInjector;
 import unnamed.Exceptions;
-import unnamed.GlobalDependencyProvider;
-import unnamed.MultiDispatchCallback;
-import unnamed.NavigationDependencies;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
+import unnamed.RegistryViewModelFactory;
 import unnamed.ResultContract;
 import unnamed.SelectTabEvent;
-import unnamed.emi;
-import unnamed.k15;
-import unnamed.ne;
-import unnamed.s2a;
-import unnamed.tfe;
-import unnamed.x1f;
+import unnamed.ViewModelResolver;
 
 /**
  * Search screen. It also hosts the report-issue view model and the activity-result launcher
@@ -52,7 +50,7 @@ public class SearchActivity extends SolvirelActionBarActivity implements Navigat
     }
 
     private void dispatchEvent(ActionEvent event) {
-        reportIssueViewModel.dispatchEvent(event);
+        reportIssueViewModel.onEvent(event);
     }
 
     @Nullable
@@ -74,29 +72,28 @@ public class SearchActivity extends SolvirelActionBarActivity implements Navigat
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
-        AppComponent component = GlobalDependencyProvider.component;
-        navGraph = new NavigationGraphImpl(new NavigationDependencies(
-                (ActivityLauncher) component.activityLauncherProvider.get(), component.activityNavigator()));
-        launcherRegistry = (ActivityLauncher) component.activityLauncherProvider.get();
-        ProviderRegistry factoryDelegate = (ProviderRegistry) component.viewModelFactoryDelegateProvider.get();
+        AppInjector.Component component = AppInjector.getComponent();
+        navGraph = new NavigationGraphImpl(component.getActivityLauncherProvider().get());
+        launcherRegistry = component.getActivityLauncherProvider().get();
+        ProviderRegistry factoryDelegate = component.getViewModelFactoryDelegateProvider().get();
         viewModelFactoryDelegate = factoryDelegate;
         Bundle extras = getIntent().getExtras();
         // The intent extras go to the factory, so the view model is built from the launch
         // arguments.
-        DependencyModelFactory factory = new DependencyModelFactory(extras, factoryDelegate);
-        emi viewModelStore = getViewModelStore();
-        k15 creationExtras = getDefaultViewModelCreationExtras();
-        x1f viewModelProvider = new x1f(viewModelStore, factory, creationExtras);
-        s2a viewModelClass = tfe.a.b(ActionViewModel.class);
-        String qualifiedName = viewModelClass.r();
+        RegistryViewModelFactory factory = new RegistryViewModelFactory(extras, factoryDelegate);
+        ViewModelStore viewModelStore = getViewModelStore();
+        CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        ViewModelResolver viewModelProvider = new ViewModelResolver(viewModelStore, factory, creationExtras);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
+        String qualifiedName = viewModelClass.getQualifiedName();
         // The view model is stored under its qualified class name, like ViewModelProvider's default key
         if (qualifiedName != null) {
-            reportIssueViewModel = (ActionViewModel) viewModelProvider.n(viewModelClass,
+            reportIssueViewModel = (ActionViewModel) viewModelProvider.getViewModel(viewModelClass,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-            MultiDispatchCallback eventCallback = new MultiDispatchCallback(24, this);
+            ActionEventHandler eventCallback = event -> onReportIssueEvent(this, event);
             // Registered during onCreate because the Activity Result API requires registration
             // before the activity is started.
-            ne launcher = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, eventCallback));
+            ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, eventCallback));
             launcherRegistry.register(this, launcher);
             return;
         }
@@ -125,7 +122,7 @@ public class SearchActivity extends SolvirelActionBarActivity implements Navigat
                         i++;
                     }
                     if (index != -1) {
-                        EventBus.post(new SelectTabEvent(searchFragment, index, 3));
+                        searchFragment.getHandler().post(new SelectTabEvent(searchFragment, index));
                     }
                 }
             }

@@ -18,12 +18,9 @@ import java.util.Objects
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityUtils
-import unnamed.CallbackAdapter
-import unnamed.DispatchingClickListener
+import unnamed.Exceptions
 import unnamed.EditorActionListener
-import unnamed.ExceptionUtils
 import unnamed.FocusChangeListenerAdapter
-import unnamed.FocusLayoutListener
 import unnamed.FragmentViewHolder
 import unnamed.LogHelper
 import unnamed.QueryCancelledEvent
@@ -34,6 +31,9 @@ import unnamed.SearchFragmentViewModel
 import unnamed.SearchPageChangeListener
 import unnamed.SearchPagerAdapter
 import unnamed.SearchQueryAction
+import unnamed.SearchClearListener
+import unnamed.SearchFocusLayoutListener
+import unnamed.SearchResultsClickListener
 import unnamed.SearchSource
 import unnamed.SearchViewClickListener
 import unnamed.SuggestionCallback
@@ -131,7 +131,7 @@ class SearchFragment : SolvirelFragmentImpl() {
             binding = SearchFragmentBinding(layout, layout, pager)
             return layout
         }
-        ExceptionUtils.throwNullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))
+        Exceptions.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))
         return null
     }
 
@@ -172,7 +172,7 @@ class SearchFragment : SolvirelFragmentImpl() {
             if (viewModel.uiState.flow.value.shouldFocusSearchView) {
                 viewModel.onAction(RequestFocusAction)
                 it.requestFocus()
-                it.viewTreeObserver?.addOnGlobalLayoutListener(FocusLayoutListener(3, it, this))
+                it.viewTreeObserver?.addOnGlobalLayoutListener(SearchFocusLayoutListener(it, this))
             }
         }
     }
@@ -211,11 +211,11 @@ class SearchFragment : SolvirelFragmentImpl() {
             suggestionAdapter = adapter
             it.setAdapter(adapter)
 
-            it.setOnClearListener(CallbackAdapter(13, this, it))
-            it.setOnClickListener(SearchViewClickListener(it, 0))
-            it.setOnEditorActionListener(EditorActionListener(5, this))
+            it.setOnClearListener(SearchClearListener(this, it))
+            it.setOnClickListener(SearchViewClickListener(it))
+            it.setOnEditorActionListener(EditorActionListener(this))
         }
-        (binding!!.searchResultsContainer as LinearLayout).setOnClickListener(DispatchingClickListener(26, this))
+        (binding!!.searchResultsContainer as LinearLayout).setOnClickListener(SearchResultsClickListener(this))
         pagerAdapter = SearchPagerAdapter(this, Objects.requireNonNull(childFragmentManager))
         (binding!!.pager as LockableViewPager).adapter = pagerAdapter
         (binding!!.pager as LockableViewPager).setOnPageChangeListener(SearchPageChangeListener(this))
@@ -247,7 +247,7 @@ class SearchFragment : SolvirelFragmentImpl() {
             }
         }
         viewModel.onAction(SearchQueryAction(null))
-        (binding!!.searchResultsContainer as LinearLayout).onFocusChangeListener = FocusChangeListenerAdapter(8, this)
+        (binding!!.searchResultsContainer as LinearLayout).onFocusChangeListener = FocusChangeListenerAdapter(this)
     }
 
     override fun shouldShowGlobalStatusBar(): Boolean {

@@ -51,7 +51,7 @@ class EndOfPreviewNonEpubFragment : ModuleListFragment() {
         setupDataBinding(binding, viewModel)
         (requireActivity() as? SolvirelActionBarActivity)?.showAppBar()
 
-        getModuleListView().addItemDecoration(
+        moduleListView.addItemDecoration(
             SpaceDividerDecoration(
                 spaceHeightPixels = viewModel.dividerSpaceHeight,
                 dividerDrawableId = R.drawable.search_result_divider_space_large,

@@ -53,6 +53,12 @@ abstract class ModuleListFragment : Fragment() {
             ContextCompat.getDrawable(requireContext(), R.drawable.module_divider)?.let { divider.setDrawable(it) }
             list.addItemDecoration(divider)
         }
+        viewModel.finishRequests?.observe(viewLifecycleOwner) { resultCode ->
+            activity?.run {
+                setResult(resultCode)
+                finish()
+            }
+        }
     }
 
     /** The adapter put on the list; by default the view model's. Subclasses may wrap it. */

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.reader0.docs.R
-import unnamed.DividerDecoration
-import unnamed.ScrollListener
+import unnamed.PositionDividerDecoration
+import unnamed.SearchResultsScrollListener
 import unnamed.SearchResultsViewModel
 import unnamed.ViewModelFactory
 
@@ -31,42 +31,42 @@ class SearchResultsFragment : ModuleListFragment() {
             // Each decoration pairs one view-model divider set with its drawable. They are drawn
             // in the order added.
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.sectionDividers,
                     R.drawable.search_section_divider,
                     null
                 )
             )
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.lineDividers,
                     R.drawable.search_result_divider_line,
                     null
                 )
             )
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.mediumSpaceDividers,
                     R.drawable.search_result_divider_space_medium,
                     null
                 )
             )
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.largeSpaceDividers,
                     R.drawable.search_result_divider_space_large,
                     null
                 )
             )
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.carouselTopDividers,
                     R.drawable.search_carousel_top_divider,
                     null
                 )
             )
             rv.addItemDecoration(
-                DividerDecoration(
+                PositionDividerDecoration(
                     viewModel.carouselBottomDividers,
                     R.drawable.search_carousel_bottom_divider,
                     null
@@ -78,7 +78,7 @@ class SearchResultsFragment : ModuleListFragment() {
         pendingActions.forEach { it() }
 
         moduleListView.let {
-            it.addOnScrollListener(ScrollListener(this, it, 3))
+            it.addOnScrollListener(SearchResultsScrollListener(this, it, 3))
         }
 
         // The empty observer keeps the LiveData active for the lifetime of the view.

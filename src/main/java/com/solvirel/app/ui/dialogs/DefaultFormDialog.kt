@@ -90,6 +90,24 @@ open class DefaultFormDialog : DialogFragment() {
             !mArguments.isEmpty && (mArguments.containsKey("TITLE_ID") || mArguments.containsKey("TITLE_STR") ||
                 mArguments.containsKey("MSG_STR") || mArguments.containsKey("MSG_ID"))
 
+        /** The message's string resource; a zero id is not stored and only logs a warning. */
+        fun setMessageId(messageId: Int) {
+            if (messageId != 0) {
+                mArguments.putInt("MSG_ID", messageId)
+            } else {
+                LogHelper.warn("DefaultFormDialog", "Message set to a null value")
+            }
+        }
+
+        /** The positive button's string resource; a zero id is not stored and only logs a warning. */
+        fun setPositiveMessageId(positiveMessageId: Int) {
+            if (positiveMessageId != 0) {
+                mArguments.putInt("POSITIVE_MSG_ID", positiveMessageId)
+            } else {
+                LogHelper.warn("DefaultFormDialog", "Positive button set to a null value")
+            }
+        }
+
         fun build(): DefaultFormDialog {
             val dialog = DefaultFormDialog()
             dialog.arguments = Bundle(mArguments)

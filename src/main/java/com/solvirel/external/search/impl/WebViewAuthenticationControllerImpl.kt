@@ -1,6 +1,6 @@
 package com.solvirel.external.search.impl
 
-import Fg.AuthenticationController
+import com.solvirel.external.search.AuthenticationController
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView

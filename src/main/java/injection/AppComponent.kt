@@ -1,0 +1,48 @@
+package injection
+
+import android.content.Context
+import com.solvirel.dataia.worker.BlockedIdSyncWorker
+import com.solvirel.dataia.worker.FollowSyncWorker
+import com.solvirel.dataia.worker.GooglePlayAcknowledgePurchaseWorker
+import gateway.Analytics
+import gateway.DataGateway
+import logging.Logger
+
+/**
+ * Fills the @Inject fields of the startup sync workers. The objects are created once per process,
+ * the data gateway with the application context of the first worker that needs it.
+ */
+class AppComponent private constructor() {
+    @Volatile
+    private var dataGateway: DataGateway? = null
+    private val analytics by lazy { Analytics() }
+    private val logger by lazy { Logger() }
+
+    private fun dataGateway(context: Context): DataGateway =
+        dataGateway ?: synchronized(this) {
+            dataGateway ?: DataGateway(context.applicationContext ?: context).also { dataGateway = it }
+        }
+
+    fun inject(worker: BlockedIdSyncWorker) {
+        worker.dataGateway = dataGateway(worker.applicationContext)
+        worker.logger = logger
+    }
+
+    fun inject(worker: FollowSyncWorker) {
+        worker.dataGateway = dataGateway(worker.applicationContext)
+        worker.logger = logger
+    }
+
+    fun inject(worker: GooglePlayAcknowledgePurchaseWorker) {
+        worker.dataGateway = dataGateway(worker.applicationContext)
+        worker.analytics = analytics
+        worker.logger = logger
+    }
+
+    companion object {
+        private val component by lazy { AppComponent() }
+
+        @JvmStatic
+        fun getInstance(): AppComponent = component
+    }
+}

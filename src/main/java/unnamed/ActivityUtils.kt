@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Activity
+
+/** Checks on an activity before UI work is done on it. */
+object ActivityUtils {
+    /** True once the activity is finishing or destroyed, when its views must not be touched. */
+    @JvmStatic
+    fun isActivityGone(activity: Activity): Boolean = activity.isDestroyed || activity.isFinishing
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The row handlers of a module feed that are in the build. ErrorHandler.createDelegates (the full
+ * list, about 60 handlers) stays out of the build until its handler classes exist (README).
+ */
+object ModuleDelegates {
+    @JvmStatic
+    fun createDelegates(fragment: Fragment, notifier: ActionNotifier): Array<ItemDelegate> = arrayOf(
+        CarouselModuleHandler(fragment, notifier),
+        InterestModuleHandler(fragment, notifier),
+        CollectionCarouselModuleHandler(fragment, notifier),
+        EmptyStateModuleHandler(fragment, notifier),
+        ContentEducationPromoModule(fragment, notifier),
+    )
+}
