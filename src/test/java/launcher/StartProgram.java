@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +25,16 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): launches the manifest's launcher activity under Robolectric, follows
  * the activities it starts, and writes target/start/screen.png and target/start/views.txt of the
- * last one. Its name keeps it out of `mvn test`; tools/start runs it with the stand-in server.
+ * last one, with the stand-in server running. Its name keeps it out of `mvn test`; tools/start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+  @Rule public StubServerRule server = new StubServerRule();
 
   @Test
   public void start() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    String host = System.getProperty("api.host");
-    if (host != null && !host.isEmpty()) {
-      // the app's own API host setting (SharedPrefDataRepositoryImpl.setHostOverride)
-      context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", host).commit();
-    }
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     if (intent == null) {
       throw new AssertionError("the manifest declares no launcher activity");
@@ -49,16 +46,18 @@ public class StartProgram {
     } catch (ClassNotFoundException e) {
       throw new AssertionError("the launcher activity " + name + " is not in the build yet (excluded-sources.txt)");
     }
-    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-    for (int hop = 0; hop < 5; hop++) {
-      settle();
-      Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      if (next == null || next.getComponent() == null) {
-        break;
+    Activity activity = follow(Robolectric.buildActivity(type, intent).setup().get());
+    // tools/start ID...: taps the views of those ids in turn, as a user would, following each screen.
+    for (String tap : System.getProperty("start.tap", "").split("[ ,]+")) {
+      if (!tap.isEmpty()) {
+        View view = activity.findViewById(context.getResources().getIdentifier(tap, "id", context.getPackageName()));
+        if (view == null) {
+          throw new AssertionError("no view #" + tap + " on " + activity.getClass().getName());
+        }
+        view.performClick();
+        activity = follow(activity);
       }
-      activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
-    settle();
     File out = new File("target/start");
     out.mkdirs();
     View root = activity.getWindow().getDecorView().getRootView();
@@ -76,8 +75,23 @@ public class StartProgram {
     System.out.println("start: " + activity.getClass().getName() + " on screen; target/start/screen.png, target/start/views.txt");
   }
 
-  private static void settle() {
-    for (int i = 0; i < 20; i++) {
+  private static Activity follow(Activity activity) throws Exception {
+    for (int hop = 0; hop < 5; hop++) {
+      settle();
+      Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next == null || next.getComponent() == null) {
+        break;
+      }
+      activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+    settle();
+    return activity;
+  }
+
+  private static void settle() throws InterruptedException {
+    // Network answers arrive on background threads in real time and are posted to the main looper.
+    for (int i = 0; i < 40; i++) {
+      Thread.sleep(50);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
   }
