@@ -19,6 +19,7 @@ Run: python3 stubs/server/server.py [PORT]   (or STUB_API_PORT=PORT; default 808
 Test helpers (not app endpoints): GET /_stub/state shows the state, POST /_stub/reset reloads the seed.
 """
 import argparse
+import calendar
 import copy
 import io
 import json
@@ -1087,6 +1088,29 @@ route("GET", "home")(lambda p: home_modules(p, "home"))
 
 route("GET", "discover")(lambda p: home_modules(p, "discover"))
 
+@route("GET", "series/documents")
+def series_documents(p):
+    """The titles of one series (SeriesListViewModel), in series order, page by page."""
+    sid = p.int("series_collection_id", "series_id", "id", required=True)
+    s = S.series.get(sid)
+    if s is None:
+        raise ApiError(404, "Series %s not found" % sid)
+    docs = [S.docs[i] for i in s["doc_ids"] if i in S.docs]
+    chunk, more = paginate(docs, p.int("page", default=1), p.int("page_size", default=20))
+    return {"title": s["title"], "documents": [doc_json(d, False) for d in chunk], "has_more_pages": more}
+
+@route("GET", "podcasts/episodes")
+def podcast_episodes(p):
+    """The episodes of one podcast (PodcastEpisodeViewModel), newest first, page by page."""
+    sid = p.int("podcast_series_id", "doc_id", "id", required=True)
+    show = S.docs.get(sid)
+    if show is None or show["type"] != "podcast_series":
+        raise ApiError(404, "Podcast %s not found" % sid)
+    eps = [S.docs[i] for i in show.get("episode_ids", []) if i in S.docs]
+    eps.sort(key=lambda d: d.get("released_at") or "", reverse=True)
+    chunk, more = paginate(eps, p.int("page", default=1), p.int("page_size", default=20))
+    return {"title": show["title"], "episodes": [doc_json(d, False) for d in chunk], "has_more_pages": more}
+
 @route("GET", "discover/sandbox")
 def discover_sandbox(p):
     r = home_modules(p, "sandbox")
@@ -1298,6 +1322,61 @@ def app_update(p):
     if info["update_code"]:
         info["message"] = "Version %s is available." % info["latest_version"]
     return info
+
+# ---------------------------------------------------------------- web pages (ApiRepositoryImpl URL builders)
+# The repository builds these pages under the web host; with the API host set to this server
+# (host_override) the web host is this server too. They answer a plain HTML page naming the page
+# and the parameters it was opened with. The checkout pages only show the plan: no purchase is
+# made here (a purchase goes through payments/google_play_subscription).
+
+WEB_PAGES = {"account": "Account", "link": "Link a device", "checkout": "Checkout",
+             "checkout/promo": "Promotional checkout", "distribution_channel": "Distribution channel",
+             "assistant": "Assistant"}
+
+def _web_page(path, title):
+    def handler(p):
+        esc = lambda s: str(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        skip = ("api_key", "session_key", "api_sig", "machine_uuid")
+        rows = "".join("<li data-name='%s'>%s: %s</li>" % (esc(k), esc(k), esc(", ".join(str(x) for x in v)))
+                       for k, v in sorted(p.values.items()) if k not in skip)
+        return Binary(("<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body>"
+                       "<h1 data-page='%s'>%s</h1><ul>%s</ul></body></html>" % (esc(title), esc(path), esc(title), rows)).encode(),
+                      "text/html; charset=utf-8")
+    return handler
+
+for _path, _title in WEB_PAGES.items():
+    ROUTES[("GET", _path)] = _web_page(_path, _title)
+
+# ---------------------------------------------------------------- annotations: times in seconds
+# The app keeps an annotation's created_at as whole seconds (Annotation.created_at: Int?, the
+# annotations table's integer column), so an ISO time in the answer fails to parse
+# (NumberFormatException in getAnnotations / createAnnotation / updateAnnotation). The store keeps
+# ISO times; the annotation answers give created_at and updated_at as epoch seconds.
+
+def _epoch(v):
+    return calendar.timegm(time.strptime(v, "%Y-%m-%dT%H:%M:%SZ")) if isinstance(v, str) else v
+
+def ann_out(a):
+    return dict(a, created_at=_epoch(a.get("created_at")), updated_at=_epoch(a.get("updated_at")))
+
+def _ann_seconds(fn):
+    def handler(p):
+        out = fn(p)
+        if isinstance(out, list):
+            return [ann_out(a) for a in out]
+        return ann_out(out) if isinstance(out, dict) else out
+    return handler
+
+for _method in ("GET", "POST", "PUT"):
+    ROUTES[(_method, "annotations")] = _ann_seconds(ROUTES[(_method, "annotations")])
+
+def _user_annotations_seconds(fn):
+    def handler(p):
+        out = fn(p)
+        return dict(out, annotations=[ann_out(a) for a in out["annotations"]])
+    return handler
+
+ROUTES[("GET", "users/annotations")] = _user_annotations_seconds(ROUTES[("GET", "users/annotations")])
 
 route("GET", "_stub/state")(lambda p: S.snapshot())
 

@@ -54,7 +54,7 @@ class PillScrollView : RecyclerView {
             val visibles = ArrayList<Pill>()
             for (item in pillList) {
                 // Disabled toggles are not shown
-                if (item is Toggle && !item.enabled) {
+                if (item is Toggle && !item.isEnabled) {
                     continue
                 }
                 visibles.add(item)

@@ -37,4 +37,17 @@ open class SolvirelImageView @JvmOverloads constructor(
     fun setTintColorStateList(colors: ColorStateList?) {
         ImageViewCompat.setImageTintList(this, colors)
     }
+
+    /** How far the drawn content keeps from each edge (the view's padding). */
+    val insetLeft: Int
+        get() = paddingLeft
+
+    val insetTop: Int
+        get() = paddingTop
+
+    val insetRight: Int
+        get() = paddingRight
+
+    val insetBottom: Int
+        get() = paddingBottom
 }

@@ -32,6 +32,20 @@ class AppComponent private constructor() {
         activity.navGraph = navgraph.NavGraph()
     }
 
+    private val audioAnalyticsManager by lazy { analytics.AnalyticsManager() }
+
+    fun injectMediaButtonReceiver(receiver: com.solvirel.app.audiobooks.armadillo.ArmadilloMediaButtonReceiver) {
+        receiver.setListener(audioAnalyticsManager)
+    }
+
+    fun inject(service: com.solvirel.controller.audioplayer.EverandAudioDownloadService) {
+        service.solvirelDownloadManager = media.AudioDownloads.downloadManager(service)
+    }
+
+    fun injectPlayerActivity(activity: com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity) {
+        activity.navGraph = appnavigation.AppNavigationGraph()
+    }
+
     companion object {
         private val instance by lazy { AppComponent() }
 

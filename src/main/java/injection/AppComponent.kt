@@ -39,10 +39,23 @@ class AppComponent private constructor() {
         worker.logger = logger
     }
 
+    fun inject(receiver: com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver) {
+        receiver.audioPlayerPresenter = unnamed.AppInjector.component.audioPresenterProvider.get()
+    }
+
+    fun inject(service: com.solvirel.controller.audioplayer.AudioPlaybackService) {
+        service.mediaSourceFactory = media.AudioMediaSourceFactory(service.applicationContext ?: service)
+        service.defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
+        service.domainAccessor = unnamed.AppInjector.component.audioDomainAccessorProvider.get()
+    }
+
     companion object {
         private val component by lazy { AppComponent() }
 
         @JvmStatic
         fun getInstance(): AppComponent = component
+
+        @JvmStatic
+        fun instance(): AppComponent = component
     }
 }

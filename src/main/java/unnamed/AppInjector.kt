@@ -65,6 +65,29 @@ object AppInjector {
 
         /** The same object that [di.AppComponent] hands to the main menu. */
         val jumpBackInPrefsProvider: Provider<JumpBackInPrefs> = Provider { di.AppComponent.get().jumpBackInPrefs }
+
+        private val downloadManager by lazy { SolvirelDownloadManagerImpl(SolvirelApp.instance) }
+        private val libraryPerformanceTracker by lazy { LibraryPerformanceTracker() }
+
+        /** The titles kept for offline reading (h41: library). */
+        val downloadManagerProvider: Provider<SolvirelDownloadManager> = Provider { downloadManager }
+
+        /** How long the library takes to show its titles (h41: library). */
+        fun libraryPerformanceTracker(): LibraryPerformanceTracker = libraryPerformanceTracker
+
+        private val audioPresenter by lazy { com.solvirel.app.audiobooks.armadillo.AudioPresenter(SolvirelApp.instance) }
+        private val audioDomainAccessor by lazy { audio.DomainAccessor(audioPresenter) }
+
+        /** The app's audiobook and podcast player (one per process). */
+        val audioPresenterProvider: Provider<com.solvirel.app.audiobooks.armadillo.AudioPresenter> = Provider { audioPresenter }
+
+        /** What the audio session service asks of the player. */
+        val audioDomainAccessorProvider: Provider<audio.DomainAccessor> = Provider { audioDomainAccessor }
+
+        private val themeProvider by lazy { ThemeProvider() }
+
+        /** The reader themes, for screens painted in the reader's theme (h46: note editor). */
+        val themeProviderProvider: Provider<ThemeProvider> = Provider { themeProvider }
     }
 
     @JvmStatic

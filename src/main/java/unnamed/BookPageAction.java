@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvirel.api.models.Document;
@@ -51,7 +52,7 @@ public abstract class BookPageAction {
     }
 
     /**
-     * justFromStringRes resolves the string right away and wraps it in a ConstantText.
+     * justFromStringRes resolves the string right away and wraps it in a StaticText.
      */
     public abstract ConsumerFactory getPrimaryText();
 
@@ -67,9 +68,11 @@ public abstract class BookPageAction {
      * ctx only loads the drawable. Tint colour and size always come from this class.
      */
     public Drawable getDrawable(int drawableResId, Context ctx) {
-        return UiUtilsKt.createTintedIcon(ctx, drawableResId, iconColor,
-                                          iconSize,
-                                          iconSize);
+        Drawable icon = DrawableUtils.getTintedDrawable(drawableResId, ctx, ContextCompat.getColor(ctx, iconColor));
+        if (icon != null) {
+            icon.setBounds(0, 0, iconSize, iconSize);
+        }
+        return icon;
     }
 
     public abstract void handleClick();
@@ -92,11 +95,11 @@ public abstract class BookPageAction {
     }
 
     public ConsumerFactory justFromStringRes(int resId) {
-        return new ConstantText(activity.getString(resId));
+        return new StaticText(activity.getString(resId));
     }
 
     public ConsumerFactory justFromStringRes(int resId, Object... formatArguments) {
-        return new ConstantText(activity.getString(resId, formatArguments));
+        return new StaticText(activity.getString(resId, formatArguments));
     }
 
     public void setDocument(Document document) {

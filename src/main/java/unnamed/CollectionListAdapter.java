@@ -42,28 +42,28 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
         // create row.
         if (position < this.collections.size()) {
             holder.textView.setText(((CollectionLegacy) this.collections.get(position)).getTitle());
-            Drawable resourceDrawable = ComposeUtils.getResourceDrawable(context, R.drawable.add_to_list_24);
+            Drawable resourceDrawable = ContextCompat.getDrawable(context, R.drawable.add_to_list_24);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
             resourceDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
             // setCompoundDrawablesWithIntrinsicBounds applies the drawable's intrinsic size,
             // replacing the bounds set just above. The create row instead uses
             // setCompoundDrawables, which keeps them.
             holder.textView.setCompoundDrawablesWithIntrinsicBounds(DrawableTint.tint(resourceDrawable, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
-            viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder, context, 1));
+            viewHolder.itemView.setOnClickListener(new AddToCollectionClickListener(this, viewHolder, context, 1));
             return;
         }
         // The row after the last collection creates a new list.
         holder.textView.setText(R.string.create_list);
-        Drawable resourceDrawable2 = ComposeUtils.getResourceDrawable(context, R.drawable.plus_circle_24);
+        Drawable resourceDrawable2 = ContextCompat.getDrawable(context, R.drawable.plus_circle_24);
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
         resourceDrawable2.setBounds(0, 0, dimensionPixelSize2, dimensionPixelSize2);
         holder.textView.setCompoundDrawables(DrawableTint.tint(resourceDrawable2, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
-        viewHolder.itemView.setOnClickListener(new ClickListener(0, this, context));
+        viewHolder.itemView.setOnClickListener(new CreateCollectionClickListener(0, this, context));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both row kinds share one layout and view type.
-        return new TextItemViewHolder(LayoutInflater2.inflate(parent, R.layout.list_item_text, parent, false));
+        return new TextItemViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text, parent, false));
     }
 }

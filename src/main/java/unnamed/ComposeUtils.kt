@@ -18,4 +18,16 @@ object ComposeUtils {
         val frame = stack[index]
         return frame.className.substringAfterLast('.') + "." + frame.methodName
     }
+
+    /**
+     * Fails fast when a screen's arguments lack a required key (Bundle getters would quietly give
+     * 0 or null): throws IllegalArgumentException naming the first missing key.
+     */
+    @JvmStatic
+    fun validateBundleParams(params: android.os.Bundle?, vararg keys: String) {
+        requireNotNull(params) { "missing arguments; required: ${keys.joinToString()}" }
+        for (key in keys) {
+            require(params.containsKey(key)) { "missing required argument \"$key\"" }
+        }
+    }
 }

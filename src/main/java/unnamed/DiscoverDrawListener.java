@@ -22,7 +22,10 @@ public final class DiscoverDrawListener implements ViewTreeObserver.OnDrawListen
          this.drawn = true;
          ModuleListFragment target = this.fragment;
          // Posting defers the work until after the current draw pass.
-         target.getModuleListView().post(new TaskRunnable2(8, target));
+         target.getModuleListView().post(() -> {
+            this.fragment.removeDrawListener();
+            this.fragment.getLoadTrackingViewModel().onDiscoverDrawn();
+         });
       }
    }
 }

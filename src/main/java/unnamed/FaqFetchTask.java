@@ -8,7 +8,6 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fullstory.FS;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.support.SupportFragment;
 
@@ -59,7 +58,7 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
         InputStream responseBody = null;
         String string;
         try {
-            Response responseExecute = FirebasePerfOkHttpClient.execute(okHttpClientBuild.newCall(builder.build()));
+            Response responseExecute = okHttpClientBuild.newCall(builder.build()).execute();
             // A response without a body yields null, which onPostExecute reports as a failure.
             if (responseExecute.body() == null) {
                 LogHelper.fatal("SupportFragment", "cant reach zendesk");
@@ -80,15 +79,15 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
             try {
                 LogHelper.fatal("ReaderApp", e);
             } finally {
-                AppUtils.closeQuietly(responseBody);
+                StreamUtils.closeQuietly(responseBody);
             }
             return null;
         } catch (Throwable th) {
-            AppUtils.closeQuietly(responseBody);
+            StreamUtils.closeQuietly(responseBody);
             throw th;
         }
         // The stream is closed on every path: here on success, above on errors.
-        AppUtils.closeQuietly(responseBody);
+        StreamUtils.closeQuietly(responseBody);
         JSONArray jSONArray;
         try {
             // Malformed JSON or a missing "results" key also yields null.
@@ -114,7 +113,7 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
             Resources resources = this.fragment.getResources();
             String string = resources.getString(R.string.unable_to_retrieve_try_again_unknown_cause, resources.getString(R.string.zendesk_faq));
             ToastMaker.show(1, string);
-            StringUtils2.log(2, string);
+            LogHelper.error("SupportFragment", string);
             return;
         }
         // Adds a "No results" row with id -1 so an empty search still shows something.
@@ -128,9 +127,9 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
             }
         }
         // The first load installs the adapter; later searches swap its items in place.
-        if (this.fragment.firstLoad) {
+        if (this.fragment.initialLoadPending) {
             this.listView.setAdapter(new FaqListAdapter(this.fragment, this.fragment.getActivity(), jSONArray));
-            this.fragment.firstLoad = false;
+            this.fragment.initialLoadPending = false;
         } else {
             FaqListAdapter adapter = (FaqListAdapter) this.listView.getAdapter();
             adapter.items = jSONArray;

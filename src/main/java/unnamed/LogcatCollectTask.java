@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
     public File outputFile;
     public ArrayList extraArgs;
-    public PayloadTask onSuccess;
-    public IndexedRunnable onFailure;
+    public Runnable onSuccess;
+    public Runnable onFailure;
 
     /**
      * Dumps the current log buffer into outputFile. Returns false if anything in that process
@@ -45,16 +45,16 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
                 FileOutputStream outputStream = new FileOutputStream(outputFile, true);
                 fileOutputStream = outputStream;
                 StreamUtils.copy(inputStream, outputStream);
-                AppUtils.closeQuietly(fileOutputStream);
+                StreamUtils.closeQuietly(fileOutputStream);
                 success = true;
             } catch (Exception e) {
                 LogHelper.fatal(e, "CollectLogTask", "CollectLogTask failed");
-                AppUtils.closeQuietly(fileOutputStream);
+                StreamUtils.closeQuietly(fileOutputStream);
                 success = false;
             }
             return success;
         } catch (Throwable throwable) {
-            AppUtils.closeQuietly(fileOutputStream);
+            StreamUtils.closeQuietly(fileOutputStream);
             throw throwable;
         }
     }
@@ -63,14 +63,14 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
     public void onPostExecute(Boolean result) {
         // A null result counts as failure, so the failure callback runs.
         if (Boolean.TRUE.equals(result)) {
-            PayloadTask onSuccess = this.onSuccess;
+            Runnable onSuccess = this.onSuccess;
             if (onSuccess != null) {
                 onSuccess.run();
                 return;
             }
             return;
         }
-        IndexedRunnable onFailure = this.onFailure;
+        Runnable onFailure = this.onFailure;
         if (onFailure != null) {
             onFailure.run();
         }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.Menu;
+import android.view.MenuItem;
 
 import java.util.Iterator;
 
 import kotlin.sequences.Sequence;
 
-public final class MenuSequence implements Sequence {
+public final class MenuSequence implements Sequence<MenuItem> {
     final Menu $this_asSequence;
 
     public MenuSequence(Menu menu) {
@@ -18,7 +19,7 @@ public final class MenuSequence implements Sequence {
      * more than once.
      */
     @Override
-    public final Iterator iterator() {
+    public final Iterator<MenuItem> iterator() {
         return androidx.core.view.MenuKt.iterator(this.$this_asSequence);
     }
 }

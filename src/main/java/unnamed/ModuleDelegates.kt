@@ -14,5 +14,6 @@ object ModuleDelegates {
         CollectionCarouselModuleHandler(fragment, notifier),
         EmptyStateModuleHandler(fragment, notifier),
         ContentEducationPromoModule(fragment, notifier),
+        *LibraryListItemHandler.createAll(fragment, notifier).toTypedArray(),
     )
 }

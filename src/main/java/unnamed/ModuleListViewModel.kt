@@ -23,4 +23,12 @@ abstract class ModuleListViewModel : ViewModel() {
      */
     open val finishRequests: LiveData<Int>?
         get() = null
+
+    /**
+     * What the screen's content state view (id "contentState", when its layout has one) shows:
+     * loading, the content, nothing to show or a failure, whose retry calls reload(). Null (the
+     * default) leaves the view as the screen sets it.
+     */
+    open val listContentState: LiveData<ContentState>?
+        get() = null
 }

@@ -106,6 +106,11 @@ class ModulesAdapter(
         }
     }
 
+    /** Empties the list right away (before a refetch, so old rows don't mix with new ones). */
+    fun clear() {
+        replaceModules(emptyList(), null)
+    }
+
     /** Shows the list right away (every row rebinds); differ catches up in the background. */
     fun replaceModules(newModules: List<FeedItem>, commitCallback: Runnable?) {
         val submitted = ++generation

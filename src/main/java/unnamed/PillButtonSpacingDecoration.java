@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.app.reader0.docs.R;
 
-public final class PillButtonSpacingDecoration extends ListItemDecoration {
+public final class PillButtonSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int columnCount;
     public final float leftOffset;
@@ -24,7 +24,7 @@ public final class PillButtonSpacingDecoration extends ListItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only adapter position 0 gets the left offset. NO_POSITION (-1) gets none.
         if (parent.getChildAdapterPosition(view) == 0) {
             // The cast truncates, so 12.7f becomes 12 pixels.

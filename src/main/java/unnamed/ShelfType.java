@@ -23,7 +23,7 @@ public enum ShelfType implements Parcelable {
     ALGORITHMIC_LIST,
     INTEREST_LIST;
 
-    public static final Parcelable.Creator<ShelfType> CREATOR = new ParcelCreatorFactory(26);
+    public static final Parcelable.Creator<ShelfType> CREATOR = new ShelfTypeCreator();
 
     // menu resource id, -1 when the shelf has no menu
     public final int menuRes;

@@ -14,6 +14,18 @@ public final class StringUtils {
     }
 
     /**
+     * A builder holding text followed by separator, or an empty builder when text is empty, so
+     * whatever is appended next comes after a separator only if there was text before it.
+     */
+    public static StringBuilder withSeparator(String text, String separator) {
+        StringBuilder sb = new StringBuilder(text);
+        if (!text.isEmpty()) {
+            sb.append(separator);
+        }
+        return sb;
+    }
+
+    /**
      * A builder holding first + firstValue + second + secondValue + third, for log lines of
      * labelled values; more can be appended to it.
      */

@@ -32,6 +32,13 @@ public final class ViewUtils {
         ViewVisibility.setInvisible(view);
     }
 
+    /** Only the group's direct children change; the group and deeper views keep theirs. */
+    public static void setChildrenVisibility(ViewGroup group, int visibility) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            group.getChildAt(i).setVisibility(visibility);
+        }
+    }
+
     /**
      * Gives the group and every view below it the visibility (View.VISIBLE, INVISIBLE or GONE), so
      * children that were hidden one by one follow the group again.

@@ -11,3 +11,13 @@ fun View.setVisible(visible: Boolean) {
 fun View.setVisibility(visible: Boolean) {
     setVisible(visible)
 }
+
+/** The same as [setVisible], under the name the options lists use. */
+fun View.show(visible: Boolean) {
+    setVisible(visible)
+}
+
+/** Hides the view and frees its space (GONE). */
+fun View.setGone() {
+    visibility = View.GONE
+}

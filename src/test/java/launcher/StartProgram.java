@@ -11,7 +11,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): launches the manifest's launcher activity under Robolectric, follows
@@ -77,23 +75,15 @@ public class StartProgram {
 
   private static Activity follow(Activity activity) throws Exception {
     for (int hop = 0; hop < 5; hop++) {
-      settle();
+      Ui.settle();
       Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next == null || next.getComponent() == null) {
         break;
       }
       activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
-    settle();
+    Ui.settle();
     return activity;
-  }
-
-  private static void settle() throws InterruptedException {
-    // Network answers arrive on background threads in real time and are posted to the main looper.
-    for (int i = 0; i < 40; i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
   }
 
   private static void dump(View view, String indent, PrintWriter out) {

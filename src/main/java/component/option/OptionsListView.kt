@@ -16,7 +16,7 @@ import component.RadioButtonList
 import component.SolvirelImageView
 import unnamed.CheckBoxItem
 import unnamed.CheckBoxOptionItem
-import unnamed.DispatchAdapter
+import unnamed.RadioOptionChangeListener
 import unnamed.DividerOptionItem
 import unnamed.FilterGroup
 import unnamed.FilterLayout
@@ -27,7 +27,7 @@ import unnamed.OptionChangeListener
 import unnamed.OptionsItemDecoration
 import unnamed.Pill
 import unnamed.RadioItem
-import unnamed.SettingsItemAdapter
+import unnamed.OptionsAdapter
 import unnamed.Toggle
 import unnamed.ViewFinder
 import unnamed.show
@@ -75,12 +75,12 @@ class OptionsListView : ConstraintLayout {
             refreshDisplay()
         }
 
-    private lateinit var optionsAdapter: SettingsItemAdapter
+    private lateinit var optionsAdapter: OptionsAdapter
 
     private lateinit var binding: OptionsListBinding
 
     fun bindViews() {
-        optionsAdapter = SettingsItemAdapter(this)
+        optionsAdapter = OptionsAdapter(this)
         val rootView = LayoutInflater.from(context).inflate(R.layout.options_list, this, false)
         addView(rootView)
         // Id of the first required view that is missing, or null when all were found
@@ -144,7 +144,7 @@ class OptionsListView : ConstraintLayout {
                     binding.run {
                         radioButtonListScroll.show(true)
                         radioButtonList.items = option.items.map { RadioItem(it.id, it.text, it.checked) }
-                        radioButtonList.onChangeListener = DispatchAdapter(option, this@OptionsListView)
+                        radioButtonList.onChangeListener = RadioOptionChangeListener(option, this@OptionsListView)
                     }
                 }
                 is CheckBoxOptionItem -> {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.AlertActivity;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 
 import unnamed.AccountFlowMode;
 import unnamed.AccountFlowAction;
@@ -18,7 +19,6 @@ import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.PageName;
 import com.solvirel.app.globalnav.GlobalNav;
-import unnamed.SwitchableHolder;
 
 /**
  * Alert-only activity shown when the signed-in user was deleted; it offers to log in again.
@@ -40,18 +40,18 @@ public class LoggedOutAlertActivity extends AlertActivity implements NavigationG
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityNavigator.instance.getClass();
+        ActivityNavigator.INSTANCE.getClass();
         navigationGraph = new HttpErrorNavigationGraph(7);
 
-        SwitchableHolder dialog = new SwitchableHolder(23);
+        DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
         dialog.setTitleId(R.string.loggedin_user_deleted_title);
         dialog.setMessageId(R.string.loggedin_user_deleted);
 
-        dialog.setPositiveButtonText(R.string.LogIn);
+        dialog.setPositiveMessageId(R.string.LogIn);
         // Cancellable, and FINISH_ON_DISMISS closes the activity with the dialog, since this
         // activity shows nothing else.
         dialog.setCancellable(true);
-        ((Bundle) dialog.primary).putBoolean("FINISH_ON_DISMISS", true);
+        ((Bundle) dialog.mArguments).putBoolean("FINISH_ON_DISMISS", true);
         // The receiver is given as a class, so DialogListener is static and keeps no state; it
         // gets the activity as a parameter.
         dialog.setReceiverClass(DialogListener.class);

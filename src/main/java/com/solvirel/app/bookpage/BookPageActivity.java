@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.solvirel.api.models.Document;
@@ -16,26 +15,22 @@ import com.solvirel.presentation.bookpage.ContributorListFragment;
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityNavigator;
-import unnamed.ApplicationComponent;
+import unnamed.ActionEventHandler;
+import unnamed.ActivityResultEventCallback;
+import unnamed.AppInjector;
 import unnamed.BackPressCallback;
-import unnamed.BackStackListener;
-import unnamed.BookPageAction;
-import unnamed.BookPageNavigationGraph;
-import unnamed.BookPageNavigator;
-import unnamed.DependencyModelFactory;
+import unnamed.RegistryViewModelFactory;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelStore;
-import unnamed.MultiModeHandler;
-import unnamed.NavigationComponent;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
+import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
-import unnamed.ResultHandler;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.SurveyHolder;
+import unnamed.ViewModelResolver;
 
 /**
  * Standalone host for the book page; supplies the navigation graph to its fragments.
@@ -53,7 +48,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
     public ActionViewModel viewModel;
 
     // Navigation
-    public BookPageNavigationGraph navigationGraph;
+    public NavigationGraphImpl navigationGraph;
     public ActivityLauncher activityResultHelper;
 
     @Override
@@ -77,8 +72,8 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(tag);
 
-            transaction.doAddOp(R.id.main_content, bookPageFragment, "BookPageActivity", 1);
-            ((BackStackRecord) transaction).p(true, true);
+            transaction.add(R.id.main_content, bookPageFragment, "BookPageActivity");
+            transaction.commitAllowingStateLoss();
             // Runs the add right away so the fragment exists before onCreate continues.
             getSupportFragmentManager().executePendingTransactions();
         }
@@ -99,13 +94,11 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
 
-        ApplicationComponent appComponent = ActivityNavigator.appComponent;
-        NavigationComponent navigationComponent = appComponent.bookPageNavigationComponent();
-        ActivityLauncher activityLauncher = (ActivityLauncher) appComponent.activityLauncherProvider.get();
-        BookPageNavigator bookPageNavigator = new BookPageNavigator(activityLauncher, navigationComponent);
-        navigationGraph = new BookPageNavigationGraph(bookPageNavigator);
-        viewModelFactory = (ProviderRegistry) appComponent.viewModelFactoryProvider.get();
-        activityResultHelper = (ActivityLauncher) appComponent.activityLauncherProvider.get();
+        AppInjector.Component appComponent = AppInjector.getComponent();
+        ActivityLauncher activityLauncher = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
+        navigationGraph = new NavigationGraphImpl(activityLauncher);
+        viewModelFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
+        activityResultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.bookpage_standalone);
@@ -114,16 +107,16 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
         if (bundle == null) {
             final Bundle extras = getIntent().getExtras();
             showBookPage(extras);
-            globalNavViewModel.setCurrentTab(null);
+            globalNavViewModel().setCurrentTab(null);
         } else {
             bookPageFragment = (BookPageFragment) getSupportFragmentManager().findFragmentByTag("BookPageActivity");
         }
 
         // The factory receives the intent extras as defaults for the created view model.
-        final DependencyModelFactory dependencyModelFactory = new DependencyModelFactory(getIntent().getExtras(), viewModelFactory);
+        final RegistryViewModelFactory dependencyModelFactory = new RegistryViewModelFactory(getIntent().getExtras(), viewModelFactory);
         final ViewModelStore viewModelStore = getViewModelStore();
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, dependencyModelFactory, creationExtras);
+        final ViewModelResolver surveyHolder = new ViewModelResolver(viewModelStore, dependencyModelFactory, creationExtras);
 
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
@@ -134,16 +127,27 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
             // plain provider lookup would.
             viewModel = (ActionViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
 
-            final BookPageAction callback = new BookPageAction(11, this);
+            final ActionEventHandler callback = event -> viewModel.onEvent(event);
             // registerForActivityResult must run before the activity is started, which is why it
             // happens in onCreate.
-            final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ResultHandler(7, this, callback));
+            final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, callback));
             this.activityResultHelper.register(this, launcher);
-            getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(0, this));
+            getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+                // The book page on top (an edition opened over the first) is the current one; with
+                // none left the activity closes.
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    finish();
+                    return;
+                }
+                if (getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof BookPageFragment) {
+                    bookPageFragment = (BookPageFragment) getSupportFragmentManager().findFragmentById(R.id.main_content);
+                    document = bookPageFragment.document;
+                }
+            });
             getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(4, this));
             return;
         }
-        MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {

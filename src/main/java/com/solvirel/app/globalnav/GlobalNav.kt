@@ -13,7 +13,7 @@ object GlobalNav {
         HOME(R.string.tab_home, "com.solvirel.app.home.HomeFragment"),
         BROWSE(R.string.tab_discover, "com.solvirel.presentation.modules.DiscoverFragment"),
         LIBRARY(R.string.tab_saved, "com.solvirel.app.library.LibraryTabFragment"),
-        TOP_CHARTS(R.string.tab_top_charts, "com.solvirel.app.discover_modules.ModulesFragment"),
+        TOP_CHARTS(R.string.tab_top_charts, "com.solvirel.app.discover_modules.top_charts.TopChartsFragment"),
         ACCOUNT(R.string.tab_settings, "com.solvirel.app.account.AccountPageFragment");
 
         /** Fragment tag of this tab's screen in the main menu's content area. */

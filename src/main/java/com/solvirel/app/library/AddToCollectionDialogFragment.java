@@ -12,7 +12,6 @@ import com.solvirel.app.reader0.docs.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsLogger;
 import unnamed.CollectionListAdapter;
 import unnamed.SolvirelAlertDialogBuilder;
 
@@ -40,7 +39,7 @@ public class AddToCollectionDialogFragment extends DialogFragment {
         args.putParcelableArrayList(DOCUMENTS, new ArrayList<>(documents));
         dialogFragment.setArguments(args);
 
-        AnalyticsLogger.showDialog(activity.getSupportFragmentManager(), dialogFragment);
+        dialogFragment.show(activity.getSupportFragmentManager(), "AddToCollectionDialogFragment");
     }
 
     @Override

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
 import unnamed.Analytics
-import unnamed.AppComponents
+import unnamed.AppInjector
 import unnamed.AvailabilityFilter
 import unnamed.AvailabilityFormatter
 import unnamed.BackgroundTasks
@@ -33,11 +33,11 @@ import unnamed.BulkEditMode
 import unnamed.ClientModulesFactory
 import unnamed.ColorCompat
 import unnamed.ConnectivityMonitor
-import unnamed.ContentFilter
+import filters.LibraryFilter as ContentFilter
 import unnamed.ContentState
 import unnamed.DiscoverModule
-import unnamed.DiscoverModuleItem
-import unnamed.DiscoverModuleWithMetadataBuilder
+import unnamed.FeedItem as DiscoverModuleItem
+import unnamed.ModuleListBuilder as DiscoverModuleWithMetadataBuilder
 import unnamed.DocumentActionsCallback
 import unnamed.DocumentChangedEvent
 import unnamed.DocumentsItemAction
@@ -49,7 +49,7 @@ import com.solvirel.app.reader0.docs.databinding.DrawerFiltersBinding
 import unnamed.EmptyStateModules
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.FeatureFlags
+import unnamed.LibraryFeatureFlags as FeatureFlags
 import unnamed.FilterEntry
 import unnamed.FilterGroup
 import unnamed.FilterHolder
@@ -57,7 +57,7 @@ import unnamed.FilterOption
 import unnamed.FilterOptionsChangeListener
 import unnamed.FilterQueries
 import unnamed.FilterScrollCallback
-import unnamed.FilterSelection
+import unnamed.DiscoverFilters as FilterSelection
 import unnamed.FilterSources
 import unnamed.FilterState
 import unnamed.FilterStore
@@ -81,10 +81,10 @@ import unnamed.ListMode
 import unnamed.LoadTitlesTask
 import unnamed.LoginStateListener
 import unnamed.LoginStateNotifier
-import unnamed.ModuleWithMetadata
+import unnamed.FeedItem as ModuleWithMetadata
 import unnamed.ModulesCompilation
-import unnamed.ModulesConfig
-import unnamed.ModulesPage
+import unnamed.ModuleContext as ModulesConfig
+import unnamed.ModuleReferrer as ModulesPage
 import unnamed.ObserverAdapter
 import unnamed.OnlineStateCallback
 import unnamed.OverflowOption
@@ -95,14 +95,18 @@ import unnamed.SolvirelDownloadManager
 import unnamed.ScrollPerformanceListener
 import unnamed.SearchBarController
 import unnamed.SearchMenuItem
-import unnamed.SearchQueryListener
+import unnamed.LibrarySearchQueryListener as SearchQueryListener
 import unnamed.SyncLibraryFinishedEvent
-import unnamed.TabType
+import unnamed.ShelfType as TabType
 import unnamed.ThrottleUtils
 import unnamed.TitlesLoadedCallback
 import unnamed.TitlesLoader
 import unnamed.UnsaveHandler
 import unnamed.ViewVisibility
+import unnamed.getOptions
+import unnamed.setOnChangeListener
+import unnamed.setOptions
+import unnamed.setSingleOptionMode
 import unnamed.LogHelper
 import unnamed.AnalyticsParams2
 
@@ -140,7 +144,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val graph = AppComponents.graph
+    val graph = AppInjector.component
     solvirelDownloadManager = graph.downloadManagerProvider.get() as SolvirelDownloadManager
     libraryPerformanceTracker = graph.libraryPerformanceTracker()
     setHasOptionsMenu(true)
@@ -228,7 +232,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     scrollTracker = null
     super.onDestroyView()
     // Leaving with the view gone ends bulk edit and re-enables the search bar.
-    bulkEditBar?.close()
+    bulkEditBar?.finish()
     searchBarController.setEnabled(true)
   }
 
@@ -316,9 +320,8 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     refreshLibrary()
   }
 
-  override fun getLayoutId(): Int {
-    return R.layout.modules_container_with_drawer
-  }
+  override val layoutId: Int
+    get() = R.layout.modules_container_with_drawer
 
   override fun getFilters(): FilterHolder {
     return filtersHolder.value as FilterHolder
@@ -375,8 +378,8 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     val index =
         adapter.modules.indexOfFirst {
           val module = it as ModuleWithMetadata
-          val discoverModule = module.discoverModule
-          module.isType(DiscoverModule.Type.client_library_list_item) &&
+          val discoverModule = module.document
+          module.matchesType(DiscoverModule.Type.client_library_list_item) &&
               discoverModule.getDocuments().isNotEmpty() &&
               discoverModule.getDocuments()[0].serverId == event.documentId
         }
@@ -440,7 +443,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
         refreshLibrary()
         // Besides the rebuild, the filters module is redrawn when HIDE_FINISHED_TITLES is active.
         if (oldFilters.contains(ContentFilter.HIDE_FINISHED_TITLES)) {
-          adapter.indexOfModuleByTypeId(DiscoverModule.Type.client_saved_titles_filters).let {
+          adapter.indexOfType(DiscoverModule.Type.client_saved_titles_filters).let {
             if (it >= 0) {
               adapter.notifyItemChanged(it)
             }
@@ -457,7 +460,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     selectedFilterName = filterId
 
     // Update Drawer contents
-    Drawer.toggle(drawer)
+    Drawer.expandToMatchContent(drawer)
     drawerBinding.filtersListView.run {
       setOptions(FilterState.current)
       setSingleOptionMode(filterId)
@@ -616,7 +619,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
         selectedDocuments.add(document)
         LogHelper.debug("LibraryFragment", "adding doc: " + document.title)
       }
-      bulkEditBar?.refresh()
+      bulkEditBar?.invalidate()
     }
 
     // Rebuild so each row's selected state is redrawn.
@@ -692,7 +695,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
     // Notify to update count
     adapter.apply {
-      indexOfModuleByTypeId(DiscoverModule.Type.client_saved_titles_filters).let { filtersIndex ->
+      indexOfType(DiscoverModule.Type.client_saved_titles_filters).let { filtersIndex ->
         if (filtersIndex >= 0) {
           notifyItemChanged(filtersIndex)
         }
@@ -866,7 +869,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
           factory.throttledDocuments?.toTypedArray() ?: throttled.toTypedArray()
         }
     countModule.setDocuments(countDocuments)
-    countModule.setAuxData(mapOf("doc_count" to docCount.toString()))
+    countModule.auxData.putAll(mapOf("doc_count" to docCount.toString()))
     modules.add(countModule)
 
     if (showThrottledOnly) {
@@ -908,7 +911,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     val compilation = ModulesCompilation(modules.toTypedArray(), null)
     val activity = activity
     // Modules are submitted when there is no activity or the activity is still usable.
-    if (activity == null || !ActivityUtils.isUnavailable(activity)) {
+    if (activity == null || !ActivityUtils.isActivityGone(activity)) {
       val builtModules =
           discoverModuleWithMetadataBuilder.build(
               moduleHandlers,
@@ -947,8 +950,8 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
   fun getDocumentAt(position: Int): Document? {
     // Returns the first document of the module at that position, or null when there is no module
     // or it holds no documents.
-    return (adapter.getModuleForAdapterPosition(position) as DiscoverModuleItem?)
-        ?.discoverModule
+    return (adapter.modules.getOrNull(position) as DiscoverModuleItem?)
+        ?.document
         ?.getDocuments()
         ?.getOrNull(0)
   }

@@ -31,24 +31,21 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.ActivityHelper;
 import unnamed.Analytics;
 import unnamed.BackPressCallback;
-import unnamed.CacheLockHolder;
-import unnamed.ClickListener;
+import unnamed.InsetsPadding;
+import unnamed.ReviewClickListener;
 import unnamed.CoroutineLauncher;
 import unnamed.DialogResultListener;
-import unnamed.FocusListener;
-import unnamed.GlobalDependencyProvider;
+import unnamed.DocumentLauncher;
 import unnamed.HttpErrorNavigationGraph;
-import unnamed.MarkerCallback;
-import unnamed.MenuClickListener;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.RatingChangeListener;
+import unnamed.ReviewAnalytics;
 import unnamed.ReviewCancelRequest;
-import unnamed.SearchTextWatcher;
-import unnamed.SwitchableHolder;
+import unnamed.ReviewTextWatcher;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import unnamed.TextCounter;
-import unnamed.UiUtilsKt;
-import unnamed.fu4;
+import unnamed.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for rating a document and writing or editing its review. The IS_UPDATE extra picks the
@@ -67,7 +64,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
     private static final int MAX_REVIEW_LENGTH = 10000;
 
     public Document document;
-    public MarkerCallback launcher;
+    public DocumentLauncher launcher;
     public boolean isUpdate;
     public ReviewLegacy existingReview;
     public int docId;
@@ -96,7 +93,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launcher = GlobalDependencyProvider.component.getMarkerCallback();
+        launcher = new DocumentLauncher(this);
         navigationGraph = new HttpErrorNavigationGraph(9);
 
         Bundle extras = getIntent().getExtras();
@@ -107,14 +104,14 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             docId = extras.getInt("DOC_ID");
             isUpdate = extras.getBoolean("IS_UPDATE");
             initialRating = extras.getInt("RATING");
-            existingReview = extras.getParcelable("REVIEW");
+            existingReview = (ReviewLegacy) extras.getSerializable("REVIEW");
         }
 
         ActivityHelper.setup(this);
 
         setContentView(R.layout.rating_and_review_activity);
 
-        CacheLockHolder.applyInsets(findViewById(R.id.ratingReviewRoot),
+        InsetsPadding.applyInsets(findViewById(R.id.ratingReviewRoot),
                 Arrays.asList(WindowInsetsCompat.Type.statusBars(), WindowInsetsCompat.Type.navigationBars(),
                         WindowInsetsCompat.Type.displayCutout(), WindowInsetsCompat.Type.ime()), true);
 
@@ -129,12 +126,12 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
 
         toolbar.setTitle(R.string.your_rating_and_review);
 
-        Drawable closeIcon = fu4.getDrawable(this, R.drawable.close_24);
+        Drawable closeIcon = ContextCompat.getDrawable(this, R.drawable.close_24);
         toolbar.setNavigationIcon(closeIcon);
         toolbar.setNavigationContentDescription(R.string.Close);
-        toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new ReviewClickListener(this, 0));
         toolbar.inflateMenu(R.menu.post_update_menu);
-        toolbar.setOnMenuItemClickListener(new MenuClickListener(this));
+        toolbar.setOnMenuItemClickListener(new ReviewClickListener(this, 2));
 
         // Only the menu item that matches the mode is kept, so a single submit action shows.
         if (!isUpdate) {
@@ -146,7 +143,11 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
         // The listener is attached after setRating, so the initial value does not reach it; the
         // label is set directly instead.
         ratingBar.setRating(initialRating);
-        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(0, this));
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            updateRatingLabel((int) rating);
+            updateHelperText(reviewInput.getText().toString());
+            updateSubmitState();
+        });
         updateRatingLabel(initialRating);
 
         String currentText = "";
@@ -156,15 +157,18 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             // The text is added before the watcher is registered below, so it does not fire the
             // watcher. Helper text and submit state are computed directly afterwards.
             reviewInput.append(currentText);
-            removeText.setOnClickListener(new ClickListener(this, 1));
+            removeText.setOnClickListener(new ReviewClickListener(this, 1));
         } else {
             // A new review has nothing to remove, so the footer children are hidden.
-            UiUtilsKt.setChildrenVisibility(footer, View.GONE);
+            ViewUtils.setChildrenVisibility(footer, View.GONE);
         }
 
-        reviewInput.addTextChangedListener(new SearchTextWatcher(5, this));
+        reviewInput.addTextChangedListener(new ReviewTextWatcher(this));
 
-        reviewInput.setOnFocusChangeListener(new FocusListener(this, 1));
+        reviewInput.setOnFocusChangeListener((view, hasFocus) -> {
+            showHints = hasFocus;
+            updateRatingLabel((int) ratingBar.getRating());
+        });
         updateHelperText(currentText);
         updateSubmitState();
 
@@ -264,8 +268,8 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             // is_new_review is "true" for a new review and "false" for an update.
             boolean diff = !isUpdate;
             ReviewCancelRequest request = new ReviewCancelRequest(thisDocId, rating, reviewText, null, 22);
-            HashMap<String, String> analyticsData = CoroutineLauncher.toHashMap(
-                    (ReviewLegacy) CoroutineLauncher.awaitResult(EmptyCoroutineContext.INSTANCE, request));
+            HashMap<String, String> analyticsData = ReviewAnalytics.toHashMap(
+                    (ReviewLegacy) CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, request));
             analyticsData.put("is_new_review", String.valueOf(diff));
             Analytics event = Analytics.INSTANCE;
             Analytics.track("REVIEW_CANCELED", analyticsData);
@@ -280,11 +284,11 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             return;
         }
         // A new review with enough text: confirm before discarding it
-        var dialogModel = new SwitchableHolder(23);
+        var dialogModel = new DefaultFormDialog.Builder();
         dialogModel.setTitleId(R.string.review_activity_discard_confirmation_title);
         dialogModel.setMessageId(R.string.review_activity_discard_confirmation_message);
         dialogModel.setPositiveMessageId(R.string.review_activity_discard_confirmation_cta_yes);
-        ((Bundle) dialogModel.arguments).putBoolean("FINISH_ON_ACCEPT", true);
+        dialogModel.mArguments.putBoolean("FINISH_ON_ACCEPT", true);
         dialogModel.setNegativeMessageId(R.string.review_activity_discard_confirmation_cta_no);
         dialogModel.showDialog(getSupportFragmentManager(), "RatingAndReviewActivity");
     }

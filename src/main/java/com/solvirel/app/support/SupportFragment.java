@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvirel.app.reader0.docs.R;
+import com.fenreto.android.logcollector.lib.SendLogActivity;
 import com.solvirel.app.ui.FragmentFrame;
 
 import component.ContentStateView;
@@ -30,13 +31,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.ContentState;
-import unnamed.CoverClickListener;
-import unnamed.FaqAdapter;
+import unnamed.FaqListAdapter;
 import unnamed.FaqFetchTask;
 import unnamed.ConnectivityMonitor;
 import unnamed.PreferencesHelper;
-import unnamed.SearchQueryListener;
-import unnamed.TaskExecutors;
+import unnamed.FaqSearchQueryListener;
 
 /**
  * Lists FAQ entries. They come from a preferences cache for up to seven days after the last fetch,
@@ -57,12 +56,12 @@ public class SupportFragment extends Fragment {
      */
     public final void loadFaqs(@Nullable ListView listView) {
         // If the network is not available, do nothing.
-        if (!ConnectivityMonitor.isNetworkConnected()) {
+        if (!ConnectivityMonitor.isConnected()) {
             return;
         }
         FragmentActivity activity = getActivity();
         FaqFetchTask faqFetchTask = new FaqFetchTask(this, activity, listView);
-        faqFetchTask.executeOnExecutor(TaskExecutors.DEFAULT);
+        faqFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
@@ -93,7 +92,7 @@ public class SupportFragment extends Fragment {
         final InputMethodManager inputMethodManager =
                 (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        searchView.setOnQueryTextListener(new SearchQueryListener(
+        searchView.setOnQueryTextListener(new FaqSearchQueryListener(
                 this,
                 inputMethodManager,
                 searchView));
@@ -110,7 +109,7 @@ public class SupportFragment extends Fragment {
 
         final View emailSupport = rootView.findViewById(R.id.emailSupport);
 
-        emailSupport.setOnClickListener(new CoverClickListener(15, this));
+        emailSupport.setOnClickListener(v -> SendLogActivity.startSendLog(requireActivity()));
 
         faqListView = rootView.findViewById(R.id.faq_results);
 
@@ -133,7 +132,7 @@ public class SupportFragment extends Fragment {
             try {
                 String sourcesAsString = PreferencesHelper.getPreferences("FAQ_FILE").getString("FAQ_CACHED_KEY", "");
                 sources = new JSONArray(sourcesAsString);
-                faqListView.setAdapter(new FaqAdapter(this, getActivity(), sources));
+                faqListView.setAdapter(new FaqListAdapter(this, getActivity(), sources));
             }
             catch (JSONException e) {
                 // A missing or malformed cached array throws here, and a fetch is used instead of
@@ -147,7 +146,7 @@ public class SupportFragment extends Fragment {
         }
 
         // if the network isn't connected, inform the user
-        if (!ConnectivityMonitor.isNetworkConnected()) {
+        if (!ConnectivityMonitor.isConnected()) {
             // When offline, the whole list is hidden even if the cache loaded, so only the offline
             // state is visible.
             contentStateView.setState(ContentState.OFFLINE);

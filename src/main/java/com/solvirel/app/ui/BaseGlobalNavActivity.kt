@@ -11,6 +11,8 @@ import androidx.lifecycle.Observer
 import com.solvirel.app.globalnav.GlobalNav.Tab
 import com.solvirel.app.globalnav.GlobalNavViewModel
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.api.ApiEndpoints
+import unnamed.UserManager
 
 /**
  * A screen with the global navigation: each tab's fragment is shown in the layout's main_content
@@ -92,6 +94,12 @@ abstract class BaseGlobalNavActivity : SolvirelActionBarActivity() {
         val args = Bundle()
         request.args?.let { args.putAll(it) }
         args.putString("ARG_SELECTED_TAB", tab.name)
+        if (tab == Tab.ACCOUNT && !args.containsKey("user_id")) {
+            // The account tab is the signed-in user's own profile page (modules from users/profile).
+            val userId = UserManager.instance.getUserId()
+            args.putInt("user_id", userId)
+            args.putSerializable("endpoint", ApiEndpoints.UserSettings.create(userId))
+        }
         fragment.arguments = args
         fm.beginTransaction()
             .replace(R.id.main_content, fragment, tab.fragmentTag)

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.FocusLayoutListener;
-import unnamed.ScrollListener;
+import unnamed.ScrollOffsetListener;
 
 public class ExposedScrollView extends ScrollView {
-    public ScrollListener scrollListener;
+    public ScrollOffsetListener scrollListener;
 
     public ExposedScrollView(Context pContext, AttributeSet attrs) {
         super(pContext, attrs);
@@ -33,10 +32,10 @@ public class ExposedScrollView extends ScrollView {
         }
     }
 
-    public void setOnScrollListener(final ScrollListener listener) {
+    public void setOnScrollListener(final ScrollOffsetListener listener) {
         scrollListener = listener;
         // Each call registers another global layout listener as well as replacing the scroll
         // listener.
-        getViewTreeObserver().addOnGlobalLayoutListener(new FocusLayoutListener(this, listener));
+        getViewTreeObserver().addOnGlobalLayoutListener(() -> listener.onScroll(getScrollY(), getHeight(), computeVerticalScrollRange()));
     }
 }

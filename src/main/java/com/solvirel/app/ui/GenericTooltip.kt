@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.ClickHandler2
+import unnamed.TooltipCloseListener
 import unnamed.ConsumeTouchListener
 
 open class GenericTooltip : BaseTooltip {
@@ -47,6 +47,6 @@ open class GenericTooltip : BaseTooltip {
         }
 
         // Replaces any close listener from an earlier call.
-        closeButton.setOnClickListener(ClickHandler2(28, onCloseButtonClicked, this))
+        closeButton.setOnClickListener(TooltipCloseListener(onCloseButtonClicked, this))
     }
 }

@@ -52,8 +52,8 @@ public class GridPaginationActivity extends SolvirelActionBarActivity implements
             // through as the fragment's arguments.
             fragment.setArguments(extras);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.k(R.id.frame, fragment, null);
-            transaction.e();
+            transaction.replace(R.id.frame, fragment, null);
+            transaction.commit();
         }
     }
 

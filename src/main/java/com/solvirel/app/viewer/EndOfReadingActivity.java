@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.core.app.TaskStackBuilder;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.ActivityResultLauncher;
 
-import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.rating_playstore.RatingDialogFragmentActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
@@ -17,23 +18,19 @@ import com.solvirel.presentation.document.EndOfReadingNonEpubFragment;
 
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityNavigator;
-import unnamed.AppComponent2;
-import unnamed.CallbackAdapter;
+import unnamed.AppInjector;
+import unnamed.ActionEventHandler;
+import unnamed.ActivityResultEventCallback;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.DependencyModelFactory;
-import unnamed.DispatchingCallback;
+import unnamed.RegistryViewModelFactory;
 import kotlin.reflect.KClass;
-import unnamed.LauncherAdapter;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
-import unnamed.ContactRecord;
 import androidx.lifecycle.ViewModelStore;
-import unnamed.MultiModeHandler;
 
 /**
  * Hosts the end-of-reading screen for non-EPUB documents and exposes a navigation graph to its
@@ -69,10 +66,10 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AppComponent2 appComponent = ActivityNavigator.appComponent;
-        navigationGraph = new NavigationGraphImpl(new LauncherAdapter((ActivityLauncher) appComponent.activityLauncherProvider.get()));
-        handleFactory = (ProviderRegistry) appComponent.providerRegistryProvider.get();
-        activityResultHelper = (ActivityLauncher) appComponent.activityLauncherProvider.get();
+        AppInjector.Component appComponent = AppInjector.getComponent();
+        navigationGraph = new NavigationGraphImpl((ActivityLauncher) appComponent.getActivityLauncherProvider().get());
+        handleFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
+        activityResultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // the existing one, so adding it again would stack a second copy.
@@ -82,17 +79,17 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
             // arguments.
             endOfReadingFragment.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.k(R.id.frame, endOfReadingFragment, null);
-            ((BackStackRecord) transaction).p(true, true);
+            transaction.replace(R.id.frame, endOfReadingFragment, null);
+            transaction.commit();
         }
 
-        DependencyModelFactory viewModelFactory = new DependencyModelFactory(
+        RegistryViewModelFactory viewModelFactory = new RegistryViewModelFactory(
                 getIntent().getExtras(), this.handleFactory);
 
         ViewModelStore viewModelStore = this.getViewModelStore();
         CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
 
-        ContactRecord contactRecord = new ContactRecord(viewModelStore, viewModelFactory,
+        ViewModelProvider contactRecord = new ViewModelProvider(viewModelStore, viewModelFactory,
                 defaultViewModelCreationExtras);
 
         KClass modelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
@@ -103,20 +100,21 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
         // instance comes back across configuration changes. Local and anonymous classes have no
         // qualified name and end in the throw below.
         if (modelFqn != null) {
-            viewModel = (ActionViewModel) contactRecord.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelFqn));
+            viewModel = (ActionViewModel) contactRecord.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelFqn), modelClass);
 
-            var callback = new CallbackAdapter(7, this, new DispatchingCallback(23, this));
+            ActionEventHandler handler = event -> this.viewModel.onEvent(event);
+            var callback = new ActivityResultEventCallback(7, this, handler);
 
             var contract = new ResultContract(3);
             // Must be registered during onCreate. The activity result API rejects registration
             // once the lifecycle has reached STARTED.
-            var result = registerForActivityResult(contract, callback);
+            ActivityResultLauncher result = registerForActivityResult(contract, callback);
 
             activityResultHelper.register(this, result);
 
             recreateParent = getIntent().getBooleanExtra("recreate_parent", false);
         } else {
-            MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
     }
 

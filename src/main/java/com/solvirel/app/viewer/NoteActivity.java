@@ -15,17 +15,16 @@ import android.widget.TextView;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.ExposedScrollView;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
-import com.solvirel.app.ui.SolvirelToolbar;
+import androidx.appcompat.widget.Toolbar;
 import com.solvirel.app.ui.TextInputLayout;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
-import unnamed.AppComponent2;
+import unnamed.AppInjector;
 import unnamed.BackPressCallback;
-import unnamed.ClockSource;
-import unnamed.ColorToken;
-import unnamed.ConfigRegistry;
-import unnamed.DispatchRunnable;
+import unnamed.ThemeLookup;
+import unnamed.ThemeColor;
+import unnamed.NoteScrollShadows;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.LongHolder;
 import unnamed.NavigationGraph;
@@ -37,9 +36,6 @@ import unnamed.ThemeName;
 import unnamed.ThemeProvider;
 import unnamed.ThemeUtils;
 import unnamed.TintUtils;
-import unnamed.UiUtilsKt;
-import unnamed.ResultUtils;
-import unnamed.ActivityNavigator;
 
 /**
  * Note editor. It returns RESULT_OK with "note_id", "note_content" and "note_action" so the caller
@@ -68,7 +64,7 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
 
     public final Handler handler = new Handler();
 
-    public final DispatchRunnable finishAction = new DispatchRunnable(2, this);
+    public final Runnable finishAction = this::finish;
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -89,8 +85,8 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponent2 component = ActivityNavigator.appComponent;
-        this.themeProvider = component.getThemeProvider();
+        AppInjector.Component component = AppInjector.getComponent();
+        this.themeProvider = component.getThemeProviderProvider().get();
 
         navigationGraph = new HttpErrorNavigationGraph(8);
 
@@ -112,7 +108,7 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
         noteId = intent.getLongExtra("note_id", 0);
 
         var themeName = new ThemeName(intent.getStringExtra("note_theme_name"));
-        this.theme = new ClockSource(themeName, themeProvider.defaults).build();
+        this.theme = new ThemeLookup(themeName, themeProvider.defaults).build();
 
         // Defaults to empty. getStringExtra can still return null when the extra exists with a
         // null value, hence the null check below.
@@ -151,7 +147,7 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
 
         // 300 dp in pixels. The note panel slides down from this distance above its resting place
         // to 0 over 300 ms.
-        final int translationDistance = UiUtilsKt.dpToPixels(300f, this);
+        final int translationDistance = Math.round(300f * getResources().getDisplayMetrics().density);
 
         saveButton.setOnClickListener(new NoteClickListener(this, 0));
 
@@ -172,7 +168,7 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
         contentView.addTextChangedListener(new SearchTextWatcher(3, lastChangeHolder));
 
         final ExposedScrollView scrollView = findViewById(R.id.scrollView);
-        final ConfigRegistry scrollListener = new ConfigRegistry();
+        final NoteScrollShadows scrollListener = new NoteScrollShadows();
         scrollListener.activity = this;
         scrollListener.holder = lastChangeHolder;
         scrollListener.shadowTop = scrollShadowTop;
@@ -182,32 +178,32 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
 
         scrollView.setOnScrollListener(scrollListener);
 
-        ColorToken background = theme.background;
-        ColorToken foreground = theme.text;
-        SolvirelToolbar toolbar = getToolbar();
-        toolbar.setTitleTextColor(foreground.getColor());
+        ThemeColor background = theme.background;
+        ThemeColor foreground = theme.textPrimary;
+        Toolbar toolbar = getToolbar();
+        toolbar.setTitleTextColor(foreground.resolve());
         Drawable navigationIcon = toolbar.getNavigationIcon();
         // The existing navigation icon is tinted with the theme's text color so it stays readable
         // on the themed toolbar.
-        toolbar.setNavigationIcon(TintUtils.tintDrawable(navigationIcon, foreground.getColor()));
-        toolbar.setBackgroundColor(background.getColor());
+        toolbar.setNavigationIcon(TintUtils.tintDrawable(navigationIcon, foreground.resolve()));
+        toolbar.setBackgroundColor(background.resolve());
         ThemeUtils.applyBackground(noteContainer, background);
         ThemeUtils.applyBackground(layoutNote, background);
         ThemeUtils.applyTextColor(highlightView, foreground, null);
         ThemeUtils.applyTextColor(contentView, foreground, null);
 
-        int accentColor = theme.accent.getColor();
-        int textColor = foreground.getColor();
+        int accentColor = theme.accent.resolve();
+        int textColor = foreground.resolve();
         // All three inputs are the accent color, so the box stroke looks the same whichever state
         // matches.
         ColorStateList accentStateList = TintUtils.createColorStateList(accentColor, accentColor, accentColor);
-        ColorStateList textStateList = ResultUtils.resolve(foreground).stateList;
+        ColorStateList textStateList = foreground.getTintList();
         contentLayout.setDefaultHintTextColor(textStateList);
         contentLayout.setBoxStrokeColorStateList(accentStateList);
         contentView.setTextColor(textColor);
-        contentView.setBackgroundTintList(ResultUtils.resolve(theme.accent).stateList);
+        contentView.setBackgroundTintList(theme.accent.getTintList());
 
-        ThemeUtils.applyButtonColors(saveButton, ResultUtils.resolveButtonFill(theme), ResultUtils.resolveButtonText(theme));
+        ThemeUtils.applyButtonColors(saveButton, theme.accent, theme.background);
         ThemeUtils.applyButtonColors(deleteButton, theme.accent, null);
 
         final ObjectAnimator noteAnimator = ObjectAnimator.ofFloat(layoutNote, "translationY", -translationDistance, 0);

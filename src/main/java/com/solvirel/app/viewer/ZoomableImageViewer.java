@@ -26,7 +26,7 @@ import unnamed.AnalyticsParams2;
 import unnamed.BackPressCallback;
 import unnamed.Delays;
 import unnamed.ImageTask;
-import unnamed.UpdateOrBitmapTask;
+import unnamed.ZoomImageLoadTask;
 import unnamed.ZoomAnimationListener;
 
 /**
@@ -103,7 +103,7 @@ public class ZoomableImageViewer extends AppCompatActivity implements BackPressC
         final View background = findViewById(R.id.viewBackground);
         background.startAnimation(backgroundAnim);
 
-        new UpdateOrBitmapTask(this, url).execute();
+        new ZoomImageLoadTask(this, url).execute();
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(16, this));
     }

@@ -35,7 +35,7 @@ import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.ui.MainMenuActivity
 import injection.AppComponent
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -68,15 +68,15 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate() {
         super.onCreate()
         // Injection must come before the builders below, because they read the injected fields.
         AppComponent.instance().inject(this)
         exoPlayer = ExoPlayer.Builder(this).setAudioAttributes(
-            AudioAttributes.Builder().f(1).c(1).build(), true
-        ).m(true).setMediaSourceFactory(mediaSourceFactory).build()
+            AudioAttributes.Builder().setContentType(1).setUsage(1).build(), true
+        ).setHandleAudioBecomingNoisy(true).setMediaSourceFactory(mediaSourceFactory).build()
         // The session wraps SessionPlayer rather than exoPlayer, so controller commands pass
         // through its overrides.
         mediaSession = MediaLibrarySession.Builder(this, SessionPlayer(exoPlayer), this)
@@ -86,20 +86,20 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
                     launchIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-            ).d(AudioBitmapLoader(application, defaultDispatcher)).build()
+            ).setBitmapLoader(AudioBitmapLoader(application, defaultDispatcher)).build()
 
 
-        mediaSession?.s(
+        mediaSession?.setCustomLayout(
         listOf(
                 CommandButton.Builder()
                     .setDisplayName(application.getString(R.string.skip_backward))
-                    .f(R.drawable.ic_skip_backward)
+                    .setIconResId(R.drawable.ic_skip_backward)
                     .setSessionCommand(SessionCommand("SKIP_BACKWARD", Bundle.EMPTY))
                     .setEnabled(true)
                     .build(),
                 CommandButton.Builder()
                     .setDisplayName(application.getString(R.string.skip_forward))
-                    .f(R.drawable.ic_skip_forward)
+                    .setIconResId(R.drawable.ic_skip_forward)
                     .setSessionCommand(SessionCommand("SKIP_FORWARD", Bundle.EMPTY))
                     .setEnabled(true)
                     .build())
@@ -139,7 +139,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
     override fun onConnect(session: MediaSession, controller: ControllerInfo): ConnectionResult {
         // Custom actions must be listed here, or controllers cannot send them to onCustomCommand.
         val sessionCommands =
-            ConnectionResult.h.buildUpon().add(SessionCommand("ON_AUDIO_STARTED", Bundle.EMPTY))
+            ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS.buildUpon().add(SessionCommand("ON_AUDIO_STARTED", Bundle.EMPTY))
                 .add(SessionCommand("SKIP_BACKWARD", Bundle.EMPTY))
                 .add(SessionCommand("SKIP_FORWARD", Bundle.EMPTY))
                 .add(SessionCommand("service_error", Bundle.EMPTY))
@@ -370,7 +370,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
      * run more than once.
      */
     private fun releasePlayer() {
-        WorkManager.getInstance(application).f("audiobook_token_refresh_worker")
+        WorkManager.getInstance(application).cancelUniqueWork("audiobook_token_refresh_worker")
         CoroutineScope(defaultDispatcher).launch {
             domainAccessor.onServiceReleased()
         }
@@ -379,7 +379,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
         mediaSession?.also {
             exoPlayer.stop()
             exoPlayer.release()
-            it.r()
+            it.release()
             mediaSession = null
         }
         stopForeground(STOP_FOREGROUND_REMOVE)
@@ -390,7 +390,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
         return when (this) {
             is BrowseItem.Directory -> {
                 val mediaMetaData = MediaMetadata.Builder()
-                    .o0(title)
+                    .setTitle(title)
                     .setIsBrowsable(true)
                     .setIsPlayable(false)
                     .build()
@@ -402,13 +402,13 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
 
             is BrowseItem.Item -> {
                 val mediaMetaData = MediaMetadata.Builder()
-                    .o0(title)
-                    .n0(subtitle)
-                    .V(bitmapPathOrUrl)
+                    .setTitle(title)
+                    .setSubtitle(subtitle)
+                    .setDescription(bitmapPathOrUrl)
                     .setArtworkUri(Uri.parse(audioPathOrUrl))
                     .setIsPlayable(true)
                     .setIsBrowsable(false)
-                    .e0(2)
+                    .setMediaType(2)
                     .build()
                 MediaItem.Builder()
                     .setMediaId("item/${id}")
@@ -433,7 +433,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
         /**
          * Does not call the wrapped player; the request goes to the domain layer asynchronously.
          */
-        override fun W() {
+        override fun play() {
             CoroutineScope(defaultDispatcher).launch {
                 domainAccessor.onPlayRequested()
             }
@@ -442,7 +442,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
         /**
          * Does not call the wrapped player; the request goes to the domain layer asynchronously.
          */
-        override fun H() {
+        override fun pause() {
             CoroutineScope(defaultDispatcher).launch {
                 domainAccessor.onPauseRequested()
             }

@@ -12,11 +12,11 @@ import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.max
-import p2.Download
-import p2.DownloadManager
-import p2.DownloadService
-import q2.PlatformScheduler
-import q2.Scheduler
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadService
+import androidx.media3.exoplayer.scheduler.PlatformScheduler
+import androidx.media3.exoplayer.scheduler.Scheduler
 
 class EverandAudioDownloadService() : DownloadService(
     9486,

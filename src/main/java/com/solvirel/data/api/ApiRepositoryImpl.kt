@@ -192,7 +192,7 @@ class ApiRepositoryImpl(
             ApiClient.post(Endpoints.AnnotationCreate.of(annotation.document_id ?: 0, annotation)).execute()!!,
             "Annotations Create"
         ) as Annotation)
-            .copy(version = 0)
+            .copy(progress = 0)
     }
 
     private class DeleteAnnotationCoroutine(private val annotation: Annotation, private val impl: ApiRepositoryImpl) {
@@ -279,7 +279,7 @@ class ApiRepositoryImpl(
         // response are not kept; an element that is not an Annotation makes the cast throw
         // ClassCastException.
         return annotationsList.map {
-            (it as Annotation).copy(annotationId = 0)
+            (it as Annotation).copy(_id = 0)
         }
     }
 
@@ -357,7 +357,7 @@ class ApiRepositoryImpl(
         // encoded, while every query value is percent-encoded by the builder.
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendEncodedPath(path)
             .appendQueryParameter("metadata", metadata)
             .appendQueryParameter("product_handle", productHandle)
@@ -420,6 +420,7 @@ class ApiRepositoryImpl(
         return PmpCheckoutMetadata("pmp", "start_trial", true, "mobile_android")
     }
 
+    // host[:port]; the URL builders set it with encodedAuthority so a port's ':' is kept as is.
     private fun getApiHost(): String {
         return if (SolvirelApi.getHttpAuthority() == BuildConfig.defaultApiUrl()) {
             BuildConfig.defaultWebUrl()
@@ -518,7 +519,7 @@ class ApiRepositoryImpl(
         // This URL has only scheme, host and path, with no query parameters.
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendEncodedPath(Endpoints.LinkPath().endpointName)
             .build()
             .toString()
@@ -532,7 +533,7 @@ class ApiRepositoryImpl(
         // is added only when non-null.
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendQueryParameter("platform", "mobile_android")
             .appendEncodedPath("search_webview")
             .appendQueryParameter("query", query)
@@ -608,7 +609,7 @@ class ApiRepositoryImpl(
         // client version are still sent.
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendEncodedPath(Endpoints.DistributionPath().endpointName)
             .appendQueryParameter("distribution_channel", distributionChannel)
             .appendQueryParameter("machine_uuid", SolvirelApi.machineUuid())
@@ -905,7 +906,7 @@ class ApiRepositoryImpl(
     override suspend fun buildAssistantUrl(): String {
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendEncodedPath("assistant")
             .appendQueryParameter("platform", "mobile_android")
             .build()
@@ -1013,7 +1014,7 @@ class ApiRepositoryImpl(
     override suspend fun buildEndpointUrl(): String {
         return Uri.Builder()
             .scheme(SolvirelApi.scheme())
-            .authority(getApiHost())
+            .encodedAuthority(getApiHost())
             .appendEncodedPath(Endpoints.ApiPath().endpointName)
             .build()
             .toString()

@@ -19,21 +19,21 @@ import component.SolvirelImageView
 import component.TextView
 import kotlinx.coroutines.launch
 import unnamed.Assertions
-import unnamed.BottomSheetDrawerDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheetDrawerDialog
 import unnamed.ContainerHelper
 import com.solvirel.app.reader0.docs.databinding.DeleteAccountBinding
 import unnamed.DeleteAccountUiState
 import unnamed.DeleteAccountUiStates
-import unnamed.DrawerContainerHelper
-import unnamed.ProvidedViewModel
-import unnamed.ScreenMetrics
-import unnamed.SheetContainerHelper
+import unnamed.ViewContainerHelper as DrawerContainerHelper
+import unnamed.DeleteAccountViewModel
+import unnamed.ActivityInsets
+import unnamed.DialogContainerHelper as SheetContainerHelper
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 class DeleteAccountFragment : BottomSheetDialogFragment() {
 
-    private val viewModel: ProvidedViewModel by viewModels()
+    private val viewModel: DeleteAccountViewModel by viewModels()
 
     /**
      * The parent is looked up by the tag "ModalDrawerDialog" in the activity's fragment manager.
@@ -143,10 +143,10 @@ class DeleteAccountFragment : BottomSheetDialogFragment() {
         containerHelper = getParentDialogFragment()?.dialog?.let { dialog ->
             val isBottomSheet = dialog is BottomSheetDrawerDialog
             // The card gets side "top" only when the dialog is a BottomSheetDrawerDialog.
-            if (isBottomSheet) binding.card.setSide("top")
+            if (isBottomSheet) (binding.card as RoundedFrameLayout).side = "top"
             // The default drawer height is converted to pixels, as a float, for the helpers.
             val newHeight = resources.getDimensionPixelSize(R.dimen.delete_account_drawer_default_height).toFloat()
-            val screenHeight = ScreenMetrics.screenHeight(requireActivity())
+            val screenHeight = ActivityInsets.statusBarHeight(requireActivity())
             val container = binding.container
             val scrollView = binding.scrollView
             val helper: ContainerHelper = if (isBottomSheet) {

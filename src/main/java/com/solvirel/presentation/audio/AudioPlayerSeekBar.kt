@@ -1,8 +1,8 @@
 package com.solvirel.presentation.audio
 
 import com.solvirel.app.reader0.docs.R
-import Gh.DisplayUtils
-import Rl.MathUtils
+import unnamed.PixelUnits as DisplayUtils
+import unnamed.PixelUnits as MathUtils
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

@@ -125,8 +125,8 @@ class DictionaryFragment : Fragment(R.layout.fragment_dictionary_full) {
 
     private fun setupMenu() {
         fragmentBinding?.apply {
-            toolbar.setTitle(getString(R.string.dictionary))
-            toolbar.setOnNavigationIconClickListener { LogHelper.dispatchBackPressed(this@DictionaryFragment) }
+            toolbar.title = getString(R.string.dictionary)
+            toolbar.onNavigationIconClickListener = View.OnClickListener { LogHelper.dispatchBackPressed(this@DictionaryFragment) }
         }
     }
 

@@ -17,7 +17,7 @@ import unnamed.LogHelper
 import unnamed.SpaceDividerDecoration
 import unnamed.ViewUtils2
 
-class EndOfPreviewEpubFragment : ModuleListFragment() {
+class EndOfPreviewEpubFragment : ModuleListFragment(), BackPressedCallback.Owner {
 
     /**
      * Missing arguments become an empty Bundle, so the view-model factory never receives null.
@@ -57,7 +57,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
         // The back-press callback is registered against this fragment.
         LogHelper.registerBackCallback(backPressedCallback, this)
 
-        getModuleListView().addItemDecoration(
+        moduleListView.addItemDecoration(
             SpaceDividerDecoration(
                 spaceHeightPixels = viewModel.dividerSpaceHeight,
                 dividerDrawableId = R.drawable.search_result_divider_space_large,
@@ -75,14 +75,14 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
         val lifecycleOwner = viewLifecycleOwner
 
         viewModel.title.observe(lifecycleOwner) { title ->
-            binding.toolbar.setTitle(title)
+            binding.toolbar.title = title
         }
 
         viewModel.isReturnButtonVisible.observe(lifecycleOwner) { isVisible ->
             ViewUtils2.setVisible(binding.buttonReturn, isVisible)
         }
 
-        binding.toolbar.setOnNavigationIconClickListener {
+        binding.toolbar.onNavigationIconClickListener = View.OnClickListener {
             // Launched in viewModelScope, so the suspend call is not cancelled when the view is
             // destroyed.
             viewModel.viewModelScope.launch { viewModel.onCloseClick() }
@@ -93,7 +93,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment() {
         }
     }
 
-    fun endFragment() {
+    override fun endFragment() {
         LogHelper.popBackStack(this)
     }
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solvirel.app.bookpage.BookPageActivity
 import com.solvirel.app.reader0.docs.R
-import unnamed.SolvirelBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet that hosts EndOfReadingNonEpubFragment for one document id.
@@ -53,11 +54,11 @@ class EndOfReadingBottomSheetFragment : BottomSheetDialogFragment() {
         // Needed so the new height is applied.
         view?.requestLayout()
 
-        (dialog as? SolvirelBottomSheetDialog)?.behavior?.let { sheetBehavior ->
-            sheetBehavior.C(0.6f)
-            sheetBehavior.B(false)
-            sheetBehavior.X0 = true
-            sheetBehavior.F(6)
+        (dialog as? BottomSheetDialog)?.behavior?.let { sheetBehavior ->
+            sheetBehavior.halfExpandedRatio = 0.6f
+            sheetBehavior.isFitToContents = false
+            sheetBehavior.skipCollapsed = true
+            sheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
         }
     }
 
@@ -71,7 +72,7 @@ class EndOfReadingBottomSheetFragment : BottomSheetDialogFragment() {
             // prevents adding a second one.
             if (childFragmentManager.findFragmentByTag("EndOfReadingNonEpubFragment") == null) {
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.k(
+                transaction.replace(
                     R.id.eorBottomSheetContainer,
                     EndOfReadingNonEpubFragment().apply {
                         arguments = Bundle().apply {
@@ -80,7 +81,7 @@ class EndOfReadingBottomSheetFragment : BottomSheetDialogFragment() {
                     },
                     "EndOfReadingNonEpubFragment"
                 )
-                transaction.e()
+                transaction.commit()
             }
         }
     }

@@ -13,8 +13,8 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.reader0.docs.R
 
 import unnamed.MenuSequence
-import unnamed.MultiTypeHolder
-import unnamed.NightModeUtils
+import com.solvirel.app.reader0.docs.databinding.ReaderToolbarViewBinding
+import unnamed.Delays
 import unnamed.ReaderTheme
 import unnamed.ThemeData
 
@@ -24,7 +24,7 @@ import unnamed.ThemeData
  */
 class ReaderToolbarView: ConstraintLayout {
 
-    private val binding = MultiTypeHolder.inflateToolbar(LayoutInflater.from(context), this)
+    private val binding = ReaderToolbarViewBinding.inflate(LayoutInflater.from(context), this)
 
     var title: String? = null
         set(value) {
@@ -61,7 +61,7 @@ class ReaderToolbarView: ConstraintLayout {
     /**
      * The default follows the app-wide night mode setting at construction time.
      */
-    var theme: ThemeData = (if (NightModeUtils.isNightMode(SolvirelApp.instance)) ThemeData.NIGHT else ThemeData.DAY)
+    var theme: ThemeData = (if (Delays.isDarkMode(SolvirelApp.instance)) ThemeData.NIGHT else ThemeData.DAY)
         set(value) {
             if (value != field) {
                 field = value

@@ -17,12 +17,11 @@ import com.fullstory.FS
 import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import component.TextView
-import unnamed.BiasLayoutParams
-import unnamed.ColorResources
-import unnamed.ConfigRegistry
-import unnamed.SpringSettings
+import androidx.core.content.ContextCompat
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
 import unnamed.ThumbnailStyleable
-import unnamed.ViewSpring
 import unnamed.ViewSpringListener
 import unnamed.VoteListener
 import com.solvirel.app.reader0.docs.databinding.VoteUpDownBinding
@@ -194,7 +193,7 @@ class VoteUpDownView : ConstraintLayout {
         (binding.header as TextView).gravity = layoutGravity
 
         // If the button's params are not BiasLayoutParams, only the header gravity changes.
-        val layoutParams = (binding.upButton as LinearLayout).layoutParams as? BiasLayoutParams
+        val layoutParams = (binding.upButton as LinearLayout).layoutParams as? ConstraintLayout.LayoutParams
         // Gravity values other than these three leave the button bias unchanged.
         when (layoutGravity) {
             Gravity.CENTER_HORIZONTAL -> layoutParams?.horizontalBias =
@@ -209,11 +208,11 @@ class VoteUpDownView : ConstraintLayout {
     private fun setupSpringAnimation(view: View) {
         // The spring is stored in the view's tag, and setSpringTarget reads it back by type.
         // Replacing the tag disables the press animation.
-        view.tag = ConfigRegistry
-            .getInstance()
+        view.tag = SpringSystem
+            .create()
             .createSpring()
             .apply {
-                config = SpringSettings.create(3.0)
+                springConfig = SpringConfig.fromOrigamiTensionAndFriction(40.0, 3.0)
                 addListener(ViewSpringListener(this, view))
             }
     }
@@ -295,12 +294,12 @@ class VoteUpDownView : ConstraintLayout {
             FS.Resources_setImageResource(view, resource)
             // The same tint is applied to both the active and inactive drawables.
             view.imageTintList =
-                ColorResources.getColorStateList(view.context, R.color.spl_color_mobile_icon_active)
+                ContextCompat.getColorStateList(view.context, R.color.spl_color_mobile_icon_active)
         }
 
         @JvmStatic
         fun setSpringTarget(view: View, target: Double) {
-            (view.tag as? ViewSpring)?.setTarget(target)
+            (view.tag as? Spring)?.endValue = target
         }
     }
 }

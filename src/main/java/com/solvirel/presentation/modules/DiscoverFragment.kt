@@ -18,17 +18,17 @@ import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.app.ui.SolvirelToolbar
 import component.SolvirelImageView
 import component.TextView
-import unnamed.BetweenItemsViewModel
 import unnamed.ClassViewModelDelegate
 import com.solvirel.app.reader0.docs.databinding.FragmentDiscoverBinding
 import unnamed.DiscoverDrawListener
 import unnamed.DiscoverLoadTrackingViewModel
 import unnamed.DiscoverViewModel
-import unnamed.DividerViewModel
+import unnamed.PositionDividerDecoration
 import unnamed.ErrorReporter
 import unnamed.GridDecoration
-import unnamed.HorizontalBetweenItemsViewModel
-import unnamed.LoadState
+import unnamed.HorizontalGridDividers
+import unnamed.VerticalGridDividers
+import unnamed.ModuleLoadState as LoadState
 import unnamed.LogHelper
 import unnamed.ViewFinder
 import unnamed.ViewModelFactory
@@ -123,7 +123,7 @@ class DiscoverFragment : ModuleListFragment() {
             view.setPadding(view.paddingLeft, topInsets.top, view.paddingRight, view.paddingBottom)
             insets
         }
-        toolbar = (activity as? SolvirelActionBarActivity)?.toolbar
+        toolbar = (activity as? SolvirelActionBarActivity)?.toolbar as? SolvirelToolbar
         setUpSearchButton()
         // Only premium builds configure the WebView; otherwise the controller's webView stays
         // unset.
@@ -131,7 +131,7 @@ class DiscoverFragment : ModuleListFragment() {
             val authenticationWebView = view.findViewById<WebView>(R.id.authenticationWebView)
             authenticationWebView?.let {
                 it.settings.javaScriptEnabled = true
-                ViewFinder.setupWebViewClient(it, DatadogInitializer.allowedDomains)
+                ViewFinder.enableWebViewTracking(it, DatadogInitializer.allowedDomains)
                 viewModel.webViewAuthenticationController.webView = it
             }
         }
@@ -141,14 +141,14 @@ class DiscoverFragment : ModuleListFragment() {
             // Any decorations already on the list are removed first, so only the four below apply.
             removeAllDecorations(it)
             it.addItemDecoration(
-                DividerViewModel(
+                PositionDividerDecoration(
                     viewModel.largeSectionDividers,
                     R.drawable.discover_section_divider_large,
                     null
                 )
             )
             it.addItemDecoration(
-                DividerViewModel(
+                PositionDividerDecoration(
                     viewModel.mediumSectionDividers,
                     R.drawable.discover_section_divider_medium,
                     null
@@ -157,13 +157,13 @@ class DiscoverFragment : ModuleListFragment() {
             it.addItemDecoration(
                 GridDecoration(
                     R.drawable.vertical_grid_divider,
-                    BetweenItemsViewModel(viewModel.verticalGridDividers)
+                    VerticalGridDividers(viewModel.verticalGridDividers)
                 )
             )
             it.addItemDecoration(
                 GridDecoration(
                     R.drawable.discover_horizontal_grid_divider,
-                    HorizontalBetweenItemsViewModel(viewModel.horizontalGridDividers)
+                    HorizontalGridDividers(viewModel.horizontalGridDividers)
                 )
             )
         }

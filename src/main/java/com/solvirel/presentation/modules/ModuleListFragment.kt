@@ -10,13 +10,16 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.ui.contentstate.ContentStateViewWithDefaultBehavior
+import component.ContentStateView
 import unnamed.ModuleListViewModel
 
 /**
  * Base of the screens that show a vertical list of modules kept by a ModuleListViewModel. The
  * layout (layoutId, or the subclass's own onCreateView) must hold a RecyclerView "moduleList";
  * module screens also hold a content state view "contentState". Subclasses pick the view model,
- * the layout, whether rows get the standard dividers, and may wrap the adapter.
+ * the layout, whether rows get the standard dividers, and may wrap the adapter. A view model
+ * giving listContentState drives the layout's content state view.
  */
 abstract class ModuleListFragment : Fragment() {
 
@@ -52,6 +55,13 @@ abstract class ModuleListFragment : Fragment() {
             val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             ContextCompat.getDrawable(requireContext(), R.drawable.module_divider)?.let { divider.setDrawable(it) }
             list.addItemDecoration(divider)
+        }
+        viewModel.listContentState?.let { states ->
+            val stateView = view.findViewById<View>(R.id.contentState) as? ContentStateView
+            if (stateView != null) {
+                (stateView as? ContentStateViewWithDefaultBehavior)?.setContentStateListener { viewModel.reload() }
+                states.observe(viewLifecycleOwner) { stateView.state = it }
+            }
         }
         viewModel.finishRequests?.observe(viewLifecycleOwner) { resultCode ->
             activity?.run {

@@ -9,7 +9,7 @@ import unnamed.BaseEpisodeAdapter
 import unnamed.BundleArgs
 import unnamed.EpisodeScrollListener
 import unnamed.ListState
-import unnamed.LoadState
+import unnamed.ModuleLoadState as LoadState
 import unnamed.PodcastEpisodeAdapter
 import unnamed.PodcastEpisodeViewModel
 

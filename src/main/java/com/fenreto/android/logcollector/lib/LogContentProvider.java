@@ -14,10 +14,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import unnamed.ItemConfig;
+import unnamed.ErrorReporter;
 import unnamed.LogHelper;
-import unnamed.MultiModeHandler;
-import unnamed.StringFormatter2;
 
 public class LogContentProvider extends ContentProvider {
 
@@ -79,8 +77,7 @@ public class LogContentProvider extends ContentProvider {
                         throw new IllegalArgumentException("Path does not match canonical path");
                     }
                 } catch (IOException e) {
-                    MultiModeHandler.throwIllegalArgument("Cannot get canonical path of uri");
-                    return null;
+                    throw new IllegalArgumentException("Cannot get canonical path of uri");
                 }
 
                 int openFlag = ParcelFileDescriptor.MODE_READ_ONLY;
@@ -88,12 +85,12 @@ public class LogContentProvider extends ContentProvider {
             }
 
             LogHelper.fatal("LogContentProvider", "cacheDir is null");
-            ItemConfig.reportError("cacheDir is null");
+            ErrorReporter.reportError("cacheDir is null");
             return null;
 
         } else {
             LogHelper.fatal("Unsupported URI");
-            ItemConfig.reportError(StringFormatter2.concat(uri, "Unsupported URI: "));
+            ErrorReporter.reportError("Unsupported URI: " + uri);
             return null;
         }
     }

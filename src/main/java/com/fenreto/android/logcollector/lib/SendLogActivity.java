@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvirel.app.build.BuildConfig;
@@ -24,7 +25,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AlertParams;
 import unnamed.CancelListener;
 import unnamed.DeviceUtils;
 import unnamed.DialogClickListener;
@@ -37,7 +37,6 @@ import unnamed.LogSuccessHandler;
 import unnamed.LogcatCollectTask;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.SolvirelAlertDialog;
 import unnamed.SolvirelAlertDialogBuilder;
 import unnamed.StringUtils;
 import unnamed.SupportContact;
@@ -50,7 +49,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
     public ProgressDialog progressDialog;
     public LogcatCollectTask logTask;
     public boolean showUi;
-    public SolvirelAlertDialog alertDialog;
+    public AlertDialog alertDialog;
     public String[] filterSpecs;
     public String buffer;
     public String format;
@@ -110,14 +109,14 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
             return;
         }
 
-        LogSuccessHandler onSuccess = new LogSuccessHandler(13, this, outputFile, false);
-        LogFailureHandler onFailure = new LogFailureHandler(9, this);
+        LogSuccessHandler onSuccess = new LogSuccessHandler(this, outputFile);
+        LogFailureHandler onFailure = new LogFailureHandler(this);
         String text = getString(R.string.acquiring_log_progress_dialog_message);
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(text);
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new CancelListener(2, this));
+        progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.show();
         LogcatCollectTask task = new LogcatCollectTask();
         task.outputFile = outputFile;
@@ -140,10 +139,9 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
 
     public final void showErrorDialog(String msg) {
         SolvirelAlertDialogBuilder builder = new SolvirelAlertDialogBuilder(this).setTitle(getString(R.string.app_name));
-        AlertParams params = builder.params;
-        params.message = msg;
-        params.iconId = android.R.drawable.ic_dialog_alert;
-        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 2)).create();
+        builder.setMessage(msg);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this)).show();
     }
 
     @Override
@@ -324,7 +322,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
         if (showUi) {
             SolvirelAlertDialogBuilder builder = new SolvirelAlertDialogBuilder(this).setTitle(getString(R.string.app_name));
             String mainDialogText = getString(R.string.log_collector_main_dialog_text);
-            builder.params.message = mainDialogText;
+            builder.setMessage(mainDialogText);
             alertDialog =
                     builder
                             .setPositiveButton(android.R.string.ok, new OnClickListener() {
@@ -337,7 +335,8 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                                     finish();
                                 }
                             })
-                            .create();
+                            // Shown at once (show() creates it); onPause dismisses it while showing.
+                            .show();
 
         } else {
             collectLog();

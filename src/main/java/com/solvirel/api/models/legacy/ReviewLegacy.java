@@ -17,6 +17,7 @@ public class ReviewLegacy implements Serializable {
 
     public int getServerId() { return serverId; }
     public int getDocumentId() { return documentId; }
+    public void setDocumentId(int documentId) { this.documentId = documentId; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
     public String getReviewText() { return reviewText; }

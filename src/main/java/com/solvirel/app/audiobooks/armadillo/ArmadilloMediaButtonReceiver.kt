@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.view.KeyEvent
-import V1.d_2
+import androidx.media.session.MediaButtonReceiver
 import analytics.AnalyticsManager
 import di.AppComponent
 import javax.inject.Inject
 
-class ArmadilloMediaButtonReceiver : d_2() {
+class ArmadilloMediaButtonReceiver : MediaButtonReceiver() {
 
     private var listener: AnalyticsManager? = null
 

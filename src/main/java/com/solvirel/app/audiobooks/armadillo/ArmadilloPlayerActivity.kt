@@ -6,7 +6,7 @@ import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
 import di.AppComponent
 import prefs.AppPreferences
-import waze.WazeManager
+import wazesdk.WazeManager
 import backstack.BackNavigation
 import com.solvirel.app.ui.BaseActivity
 import android.app.Activity
@@ -25,9 +25,9 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        overridePendingTransition(R.anim.playerEnter, 0)
-        setContentView(R.layout.activityArmadilloPlayer)
-        supportActionBar!!.setHomeAsUpIndicator(R.drawable.playerActionBar)
+        overridePendingTransition(R.anim.player_enter, 0)
+        setContentView(R.layout.activity_armadillo_player)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.player_action_bar)
         // navGraph is lateinit, so getNavigationGraph must not be called before this injection.
         AppComponent.get().injectPlayerActivity(this)
 
@@ -45,8 +45,8 @@ class ArmadilloPlayerActivity : BaseActivity(), NavigationGraphProvider {
                                 it.arguments = intent.extras
 
                                 fragmentManager.beginTransaction()
-                                        .c(R.id.playerFragmentContainer, it, audioPlayerTag)
-                                        .i()
+                                        .add(R.id.playerFragmentContainer, it, audioPlayerTag)
+                                        .commit()
                             }
                 }
     }

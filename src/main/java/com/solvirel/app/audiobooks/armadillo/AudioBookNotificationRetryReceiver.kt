@@ -3,7 +3,7 @@ package com.solvirel.app.audiobooks.armadillo
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import Oe.AppComponent
+import injection.AppComponent
 import javax.inject.Inject
 import unnamed.LogHelper
 

@@ -7,13 +7,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.solvirel.app.reader0.docs.R
+import unnamed.DialogButtonListener
 import unnamed.LogHelper
 
 /**
  * The app's form dialog: title, message and up to two buttons, all read from its arguments
  * (TITLE_ID / TITLE_STR, MSG_ID / MSG_STR, POSITIVE_MSG_ID / POSITIVE_MSG_STR, NEGATIVE_MSG_ID /
  * NEGATIVE_MSG_STR, CANCELLABLE).
- * FINISH_ON_DISMISS finishes the hosting activity when the dialog goes away; DON'T_RECREATE drops
+ * FINISH_ON_DISMISS finishes the hosting activity when the dialog goes away, FINISH_ON_ACCEPT when
+ * its positive button is pressed; DON'T_RECREATE drops
  * the dialog instead of restoring it after recreation. Subclasses that return their own view from
  * onCreateView show that view in place of the form.
  */
@@ -40,17 +42,29 @@ open class DefaultFormDialog : DialogFragment() {
         }
         // Every form has a positive button; OK unless another text is given.
         val positiveText = args.getString("POSITIVE_MSG_STR")
+        // FINISH_ON_ACCEPT: the positive button also finishes the hosting activity.
+        val onAccept: DialogInterface.OnClickListener? =
+            if (args.getBoolean("FINISH_ON_ACCEPT", false)) DialogInterface.OnClickListener { _, _ -> activity?.finish() } else null
+        // RECEIVER_CLASS_NAME: a DialogButtonListener hears the buttons (801 positive, 802 negative).
+        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null
+        val positiveListener: DialogInterface.OnClickListener? = if (!hasReceiver) onAccept else
+            DialogInterface.OnClickListener { d, which ->
+                notifyReceiver(DialogButtonListener.BUTTON_POSITIVE)
+                onAccept?.onClick(d, which)
+            }
+        val negativeListener: DialogInterface.OnClickListener? = if (!hasReceiver) null else
+            DialogInterface.OnClickListener { _, _ -> notifyReceiver(DialogButtonListener.BUTTON_NEGATIVE) }
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, null)
+            builder.setPositiveButton(positiveText, positiveListener)
         } else {
-            builder.setPositiveButton(args.getInt("POSITIVE_MSG_ID", R.string.OK), null)
+            builder.setPositiveButton(args.getInt("POSITIVE_MSG_ID", R.string.OK), positiveListener)
         }
         val negativeText = args.getString("NEGATIVE_MSG_STR")
         val negative = args.getInt("NEGATIVE_MSG_ID", 0)
         if (negativeText != null) {
-            builder.setNegativeButton(negativeText, null)
+            builder.setNegativeButton(negativeText, negativeListener)
         } else if (negative != 0) {
-            builder.setNegativeButton(negative, null)
+            builder.setNegativeButton(negative, negativeListener)
         }
         return builder.create()
     }
@@ -69,6 +83,24 @@ open class DefaultFormDialog : DialogFragment() {
             return
         }
         (dialog as? AlertDialog)?.setMessage(buildMessage(args))
+    }
+
+    /** Tells the RECEIVER_CLASS_NAME listener (a new instance each time) that [code] happened. */
+    fun notifyReceiver(code: Int) {
+        val args = arguments ?: return
+        val name = args.getString("RECEIVER_CLASS_NAME") ?: return
+        val host = activity ?: return
+        try {
+            val receiver = Class.forName(name).getDeclaredConstructor().newInstance() as DialogButtonListener
+            receiver.onButtonClicked(code, args, host)
+        } catch (e: ReflectiveOperationException) {
+            LogHelper.error("DefaultFormDialog", "cannot create dialog receiver $name: $e")
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        notifyReceiver(DialogButtonListener.CANCELLED)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -106,6 +138,30 @@ open class DefaultFormDialog : DialogFragment() {
             } else {
                 LogHelper.warn("DefaultFormDialog", "Positive button set to a null value")
             }
+        }
+
+        /** The title's string resource; a zero id is not stored. */
+        fun setTitleId(titleId: Int) {
+            if (titleId != 0) {
+                mArguments.putInt("TITLE_ID", titleId)
+            }
+        }
+
+        /** The negative button's string resource; a zero id leaves the form without one. */
+        fun setNegativeMessageId(negativeMessageId: Int) {
+            if (negativeMessageId != 0) {
+                mArguments.putInt("NEGATIVE_MSG_ID", negativeMessageId)
+            }
+        }
+
+        /** Whether back and outside touches close the form (CANCELLABLE). */
+        fun setCancellable(cancellable: Boolean) {
+            mArguments.putBoolean("CANCELLABLE", cancellable)
+        }
+
+        /** The DialogButtonListener class that hears the form's buttons. */
+        fun setReceiverClass(receiverClass: Class<*>) {
+            mArguments.putString("RECEIVER_CLASS_NAME", receiverClass.name)
         }
 
         fun build(): DefaultFormDialog {

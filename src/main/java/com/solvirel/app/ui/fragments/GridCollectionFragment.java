@@ -18,7 +18,7 @@ import java.util.HashMap;
 import unnamed.ApiCall;
 import unnamed.ApiEndpoint;
 import unnamed.ApiEndpointImpl;
-import unnamed.ApiRequest;
+import com.solvirel.api.ApiRequest;
 import unnamed.CollectionHost;
 import unnamed.CollectionUtils;
 import unnamed.FragmentCallback;
@@ -106,8 +106,7 @@ public class GridCollectionFragment extends Fragment {
             // Asks for page_count and rating with each document.
             collectionDocuments_.addArrayParam(new String[]{"page_count", "rating"}, "extras");
             ApiRequest r = ApiCall.request(collectionDocuments_);
-            r.callback = new FragmentCallback(5, this);
-            ApiCall.execute(r, false);
+            r.enqueue(new FragmentCallback(5, this));
         } else {
             String connectionFailureText = getResources().getString(R.string.try_again_connection_failure);
             String userSpecificMessage = null;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.reader0.docs.R;
 
-import unnamed.AppUtils;
+import unnamed.IntentUtils;
 
 /**
  * Hides the spinner when the page finishes. Turns solvirel: links carrying an xref into a new
@@ -49,14 +49,14 @@ class DictionaryFragmentOld$1 extends WebViewClient {
                 args.putString(DictionaryFragmentOld.EXTRA_XREF_ID, xrefId);
                 fragment.setArguments(args);
                 // operation 1 adds the fragment to the container
-                transaction.h(R.id.frame, fragment, null, 1);
+                transaction.add(R.id.frame, fragment);
                 // Added to the back stack so Back returns to the previous definition.
                 transaction.addToBackStack("Dictionary Fragment: " + xrefId);
-                transaction.e();
+                transaction.commit();
                 return true;
             }
         } else {
-            AppUtils.openExternalUri(fragment.getActivity(), uri, fragment.getActivity().getSupportFragmentManager());
+            IntentUtils.openExternalUri(fragment.getActivity(), uri, fragment.getActivity().getSupportFragmentManager());
             return true;
         }
         return false;

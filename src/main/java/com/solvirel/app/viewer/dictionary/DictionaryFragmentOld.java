@@ -25,10 +25,8 @@ import javax.xml.transform.stream.StreamSource;
 
 import unnamed.BackgroundTasks;
 import unnamed.DictionaryDatabase;
-import unnamed.IndexedTask;
-import unnamed.ListBuilder;
+import unnamed.DictionaryLookupTask;
 import unnamed.LogHelper;
-import unnamed.MultiTypeHolder2;
 import unnamed.ToastMaker;
 
 /**
@@ -62,7 +60,7 @@ public class DictionaryFragmentOld extends Fragment {
         super.onDestroy();
         // Hands the database to a background task once the fragment is gone. No callback is
         // attached.
-        BackgroundTasks.executeWithCallback(new IndexedTask(1, dictionaryDatabase), null);
+        BackgroundTasks.execute(dictionaryDatabase::close);
     }
 
     @Override
@@ -86,13 +84,13 @@ public class DictionaryFragmentOld extends Fragment {
             // The lookup is queued only when the database file exists. Otherwise a fatal message
             // is reported and no lookup runs.
             if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
-                BackgroundTasks.execute(new MultiTypeHolder2(11, this, lookupText));
+                BackgroundTasks.execute(new DictionaryLookupTask(this, lookupText, false));
             } else {
                 LogHelper.fatal("Cannot launch dictionary without database present");
             }
         } else if (xrefId != null) {
             if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
-                BackgroundTasks.execute(new ListBuilder(7, this, xrefId, false));
+                BackgroundTasks.execute(new DictionaryLookupTask(this, xrefId, true));
             } else {
                 LogHelper.fatal("Cannot launch dictionary without database present");
             }

@@ -11,10 +11,10 @@ import com.solvirel.app.reader0.docs.R;
  */
 public final class FragmentDictionaryFullBinding {
     private final android.widget.LinearLayout rootView;
-    public final android.view.View toolbar;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
     public final DictionaryFullBinding dictionaryView;
 
-    public FragmentDictionaryFullBinding(android.widget.LinearLayout rootView, android.view.View toolbar, DictionaryFullBinding dictionaryView) {
+    public FragmentDictionaryFullBinding(android.widget.LinearLayout rootView, com.solvirel.presentation.document.ReaderToolbarView toolbar, DictionaryFullBinding dictionaryView) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.dictionaryView = dictionaryView;
@@ -39,7 +39,7 @@ public final class FragmentDictionaryFullBinding {
     public static FragmentDictionaryFullBinding bind(View rootView) {
         int id;
         id = R.id.toolbar;
-        android.view.View toolbar = rootView.findViewById(id);
+        com.solvirel.presentation.document.ReaderToolbarView toolbar = rootView.findViewById(id);
         if (toolbar == null) {
             return missing(rootView, id);
         }
@@ -49,7 +49,7 @@ public final class FragmentDictionaryFullBinding {
             return missing(rootView, id);
         }
         DictionaryFullBinding dictionaryView = DictionaryFullBinding.bind(dictionaryViewView);
-        return new FragmentDictionaryFullBinding((android.widget.LinearLayout) rootView, toolbar, dictionaryView);
+        return new FragmentDictionaryFullBinding((android.widget.LinearLayout) rootView, (com.solvirel.presentation.document.ReaderToolbarView) toolbar, dictionaryView);
     }
 
     private static FragmentDictionaryFullBinding missing(View rootView, int id) {

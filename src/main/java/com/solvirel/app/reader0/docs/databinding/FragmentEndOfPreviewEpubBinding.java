@@ -12,12 +12,12 @@ import com.solvirel.app.reader0.docs.R;
  * Binding over layout/fragment_end_of_preview_epub.xml: the views with an id, looked up once from the root.
  */
 public class FragmentEndOfPreviewEpubBinding extends ViewDataBinding {
-    public final android.view.View toolbar;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
     public final androidx.appcompat.widget.AppCompatButton buttonReturn;
 
     public FragmentEndOfPreviewEpubBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
-        this.toolbar = root.findViewById(R.id.toolbar);
+        this.toolbar = (com.solvirel.presentation.document.ReaderToolbarView) root.findViewById(R.id.toolbar);
         this.buttonReturn = (androidx.appcompat.widget.AppCompatButton) root.findViewById(R.id.buttonReturn);
     }
 

@@ -13,13 +13,13 @@ public final class OptionsListBinding {
     private final android.widget.FrameLayout rootView;
     public final component.CheckBoxList checkBoxList;
     public final android.widget.ScrollView checkBoxListScroll;
-    public final android.view.View pillScrollView;
+    public final component.PillScrollView pillScrollView;
     public final android.widget.ScrollView pillScrollViewScroll;
-    public final android.view.View radioButtonList;
+    public final component.RadioButtonList radioButtonList;
     public final android.widget.ScrollView radioButtonListScroll;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-    public OptionsListBinding(android.widget.FrameLayout rootView, component.CheckBoxList checkBoxList, android.widget.ScrollView checkBoxListScroll, android.view.View pillScrollView, android.widget.ScrollView pillScrollViewScroll, android.view.View radioButtonList, android.widget.ScrollView radioButtonListScroll, androidx.recyclerview.widget.RecyclerView recyclerView) {
+    public OptionsListBinding(android.widget.FrameLayout rootView, component.CheckBoxList checkBoxList, android.widget.ScrollView checkBoxListScroll, component.PillScrollView pillScrollView, android.widget.ScrollView pillScrollViewScroll, component.RadioButtonList radioButtonList, android.widget.ScrollView radioButtonListScroll, androidx.recyclerview.widget.RecyclerView recyclerView) {
         this.rootView = rootView;
         this.checkBoxList = checkBoxList;
         this.checkBoxListScroll = checkBoxListScroll;
@@ -59,7 +59,7 @@ public final class OptionsListBinding {
             return missing(rootView, id);
         }
         id = R.id.pillScrollView;
-        android.view.View pillScrollView = rootView.findViewById(id);
+        component.PillScrollView pillScrollView = rootView.findViewById(id);
         if (pillScrollView == null) {
             return missing(rootView, id);
         }
@@ -69,7 +69,7 @@ public final class OptionsListBinding {
             return missing(rootView, id);
         }
         id = R.id.radioButtonList;
-        android.view.View radioButtonList = rootView.findViewById(id);
+        component.RadioButtonList radioButtonList = rootView.findViewById(id);
         if (radioButtonList == null) {
             return missing(rootView, id);
         }

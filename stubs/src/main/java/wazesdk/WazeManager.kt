@@ -39,6 +39,12 @@ object WazeManager {
     fun handleExtras(activity: Activity, extras: Bundle?) {
     }
 
+    /** A screen with the Waze bar came to the front: the bar shows there when the user chose Waze. */
+    @JvmStatic
+    fun onActivityResumed(activity: Activity) {
+        WazeController.show(activity)
+    }
+
     /** The intent that opens the app for Waze: its launcher screen, told to show Waze, in a new task. */
     @JvmStatic
     fun getLaunchIntent(context: Context): Intent {

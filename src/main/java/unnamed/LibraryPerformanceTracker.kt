@@ -1,0 +1,34 @@
+package unnamed
+
+import android.os.SystemClock
+
+/** How long the library takes to show its titles: pages and titles loaded, rows drawn, until finished. */
+class LibraryPerformanceTracker {
+    @JvmField var startTime: Long = 0L
+    @JvmField var loadedTitles: Int = 0
+    @JvmField var finished: Boolean = false
+    @JvmField var pagesLoaded: Int = 0
+    @JvmField var itemsRendered: Int = 0
+
+    /** A page of titles arrived. */
+    fun onPageLoaded(titles: Int) {
+        pagesLoaded++
+        loadedTitles += titles
+    }
+
+    /** All titles are loaded: logs the time it took, once per start. */
+    fun finish() {
+        if (finished) return
+        finished = true
+        val elapsed = SystemClock.elapsedRealtime() - startTime
+        LogHelper.debug(TAG, "Titles loaded: $loadedTitles in $pagesLoaded pages, ${elapsed}ms")
+        Analytics.logEvent(
+            "LIBRARY_TITLES_LOADED",
+            AnalyticsParams2.of("titles", loadedTitles, "pages", pagesLoaded, "duration_ms", elapsed),
+        )
+    }
+
+    private companion object {
+        const val TAG = "LibraryPerformanceTracker"
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed
+
+import android.content.Context
+import android.util.SparseArray
+import com.solvirel.api.models.Document
+import common.ApiConfig
+import java.io.File
+import java.io.IOException
+import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The app's download manager as the library sees it: a title counts as downloaded when its file is
+ * in the app's offline storage (files/downloads/<document id>). download() fetches a title's file
+ * from its download URL in the background; downloadStates holds the percent done of each running
+ * download. Every change is announced with DocumentChangedEvent (the title's row redraws) and
+ * LibraryRefreshEvent.
+ */
+class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownloadManager {
+
+    @JvmField
+    val downloadStates = SparseArray<Any>()
+
+    /** The folder the downloaded files are kept in. */
+    val downloadDir: File
+        get() = File(context.filesDir, "downloads")
+
+    fun fileFor(documentId: Int): File = File(downloadDir, documentId.toString())
+
+    override fun isDownloaded(documentId: Int): Boolean = fileFor(documentId).let { it.isFile && it.length() > 0 }
+
+    /** The percent done of the document's running download, or null when none runs. */
+    fun progressOf(documentId: Int): Int? = synchronized(downloadStates) { downloadStates.get(documentId) as? Int }
+
+    /** Fetches the documents' files one after another (already downloaded ones are skipped). */
+    fun download(documents: List<Document>) {
+        for (document in documents) {
+            val id = document.serverId
+            if (isDownloaded(id) || progressOf(id) != null) continue
+            setProgress(id, 0)
+            BackgroundTasks.execute { fetch(document) }
+        }
+    }
+
+    /** Deletes the documents' files, freeing their space. */
+    fun remove(documents: List<Document>) {
+        for (document in documents) {
+            fileFor(document.serverId).delete()
+            document.isDownloaded = false
+            announce(document.serverId)
+        }
+    }
+
+    private fun fetch(document: Document) {
+        val id = document.serverId
+        val url = document.downloadUrl ?: "${ApiConfig.baseUrl}documents/download?document_id=$id"
+        val target = fileFor(id)
+        val partial = File(downloadDir, "$id.part")
+        try {
+            downloadDir.mkdirs()
+            ApiConfig.httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
+                val body = response.body
+                val total = body.contentLength()
+                body.byteStream().use { input ->
+                    partial.outputStream().use { output ->
+                        val buffer = ByteArray(16 * 1024)
+                        var done = 0L
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            output.write(buffer, 0, read)
+                            done += read
+                            if (total > 0) setProgress(id, (done * 100 / total).toInt())
+                        }
+                    }
+                }
+            }
+            if (!partial.renameTo(target)) throw IOException("cannot keep $target")
+            LogHelper.debug(TAG, "downloaded document $id (${target.length()} bytes)")
+            BackgroundTasks.postToMain { document.isDownloaded = true }
+        } catch (e: IOException) {
+            LogHelper.warn(TAG, "download of document $id failed", e)
+            partial.delete()
+        } finally {
+            synchronized(downloadStates) { downloadStates.remove(id) }
+            announce(id)
+        }
+    }
+
+    private fun setProgress(documentId: Int, percent: Int) {
+        synchronized(downloadStates) { downloadStates.put(documentId, percent) }
+        BackgroundTasks.postToMain { EventBus.getDefault().post(DocumentChangedEvent(documentId)) }
+    }
+
+    private fun announce(documentId: Int) {
+        BackgroundTasks.postToMain {
+            EventBus.getDefault().post(DocumentChangedEvent(documentId))
+            EventBus.getDefault().post(LibraryRefreshEvent())
+        }
+    }
+
+    private companion object {
+        const val TAG = "SolvirelDownloadManager"
+    }
+}

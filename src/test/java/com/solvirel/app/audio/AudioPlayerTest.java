@@ -1,0 +1,62 @@
+package com.solvirel.app.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
+import java.util.concurrent.TimeUnit;
+import launcher.StubServerRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import player.PlayingUiState;
+import unnamed.AppInjector;
+
+/** Job 24: the audiobook player plays the stand-in server's chapters; the notification's retry plays again. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  /** Waits (on the main looper) until the document's chapters are loaded. */
+  private static void awaitLoaded(AudioPresenter p) throws InterruptedException {
+    for (int i = 0; i < 250 && p.getPlayable() == null; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    assertNotNull("chapters not loaded", p.getPlayable());
+  }
+
+  @Test
+  public void playerScreenPlaysTheServersAudiobook() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
+        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201);
+    Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup();
+    AudioPresenter p = AppInjector.getComponent().getAudioPresenterProvider().get();
+    awaitLoaded(p);
+    assertEquals("Voices of the Delta", p.getPlayable().getTitle());
+    assertEquals(3, p.getPlayable().getChapters().size());
+    assertEquals(9000L, p.getPlayable().getTotalDurationMs());
+    // The short chapters may already have played to their end.
+    assertTrue(p.getPlayingUiState() == PlayingUiState.PLAYING || p.bookPositionMs() > 0L);
+    p.close();
+    assertEquals(PlayingUiState.STOPPED, p.getPlayingUiState());
+  }
+
+  @Test
+  public void notificationRetryPlaysTheDocumentAgain() throws Exception {
+    new com.solvirel.app.audiobooks.armadillo.AudioBookNotificationRetryReceiver().onReceive(
+        RuntimeEnvironment.getApplication(),
+        new Intent("com.solvirel.app.audiobooks.armadillo.AudiobookNotifier.RETRY").putExtra("doc_id", 311));
+    AudioPresenter p = AppInjector.getComponent().getAudioPresenterProvider().get();
+    awaitLoaded(p);
+    assertEquals(311, p.getPlayable().getDocumentId());
+    p.close();
+  }
+}

@@ -1,0 +1,64 @@
+package com.solvirel.app.tabs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
+import component.option.OptionsListView;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import unnamed.FilterGroup;
+import unnamed.Pill;
+
+/** The main menu's other tabs, each filled from the stand-in server's seed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTabsTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  private View openTab(GlobalNav.Tab tab) {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    activity.navigateToTab(tab, false, false);
+    return activity.getWindow().getDecorView();
+  }
+
+  /** Job 5: the browse tab shows the discover feed's interest rows. */
+  @Test
+  public void browseTabShowsTheDiscoverFeed() throws Exception {
+    assertNotNull(Ui.waitFor(openTab(GlobalNav.Tab.BROWSE), "Featured"));
+  }
+
+  /** Job 6: top charts lists the seed's titles. */
+  @Test
+  public void topChartsTabListsTitles() throws Exception {
+    assertNotNull(Ui.waitFor(openTab(GlobalNav.Tab.TOP_CHARTS), "The Lantern Keeper"));
+  }
+
+  /** Job 9: the library lists the saved titles; the formats filter keeps the books only. */
+  @Test
+  public void libraryTabListsSavedTitlesAndFilters() throws Exception {
+    View root = openTab(GlobalNav.Tab.LIBRARY);
+    assertNotNull(Ui.waitFor(root, "Quiet Science"));
+    assertNotNull(Ui.find(root, "The Lantern Keeper"));
+
+    Ui.find(root, "Filter").performClick();
+    Ui.settle();
+    OptionsListView options = root.findViewById(R.id.filtersListView);
+    for (Pill pill : options.getOptions()) {
+      if (pill instanceof FilterGroup && pill.getId().equals("formats")) {
+        ((FilterGroup) pill).select("BOOKS", true);
+      }
+    }
+    root.findViewById(R.id.applyFilters).performClick();
+    Ui.settle();
+    assertNotNull(Ui.find(root, "The Lantern Keeper"));
+    assertNull(Ui.find(root, "Quiet Science"));
+  }
+}
