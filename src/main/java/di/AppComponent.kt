@@ -46,6 +46,11 @@ class AppComponent private constructor() {
         activity.navGraph = appnavigation.AppNavigationGraph()
     }
 
+    fun inject(view: com.solvirel.app.audiobooks.miniplayer.MiniPlayerView) {
+        view.analyticsManager = audioAnalyticsManager
+        view.audioPresenter = unnamed.AppInjector.component.audioPresenterProvider.get()
+    }
+
     companion object {
         private val instance by lazy { AppComponent() }
 

@@ -6,7 +6,7 @@ class ActiveSubscriptionCannotManagePlans(
         val planDescription: String,
         val unlocksAvailable: String,
         val unlocksDescription: String?
-    ) : SubscriptionModuleEntity() {
+    ) : SubscriptionModuleEntity(), SettingsEntity {
     /**
      * Equality compares all five constructor fields, and hashCode folds in the same five, so equal
      * instances always hash alike.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvirel.api.Endpoint
+import com.solvirel.api.models.ContentType
 import com.solvirel.api.models.Document
 
 /**
@@ -17,6 +18,14 @@ open class ApiRequestSpec<T>(path: String, resultClass: Class<T>, method: String
             ApiRequestSpec("documents/info", Document::class.java).also {
                 it.param("document_id", documentId)
                 it.param("full", true)
+            }
+
+        /** discover/interest: the modules of one interest, for one content type (null: all). */
+        @JvmStatic
+        fun forInterest(interestId: Int, contentType: ContentType?): ApiRequestSpec<DiscoverResponse> =
+            ApiRequestSpec("discover/interest", DiscoverResponse::class.java).also {
+                it.param("interest_id", interestId)
+                it.param("content_type", contentType?.name)
             }
     }
 }

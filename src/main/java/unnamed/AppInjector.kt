@@ -75,6 +75,9 @@ object AppInjector {
         /** How long the library takes to show its titles (h41: library). */
         fun libraryPerformanceTracker(): LibraryPerformanceTracker = libraryPerformanceTracker
 
+        /** The user's collections, the one UserManager keeps (h49: collections tab). */
+        val collectionRepositoryProvider: Provider<CollectionDataBridge> = Provider { userManager.networkClient }
+
         private val audioPresenter by lazy { com.solvirel.app.audiobooks.armadillo.AudioPresenter(SolvirelApp.instance) }
         private val audioDomainAccessor by lazy { audio.DomainAccessor(audioPresenter) }
 

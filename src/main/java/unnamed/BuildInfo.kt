@@ -9,4 +9,4 @@ data class BuildInfo(
     val gitCopy: String,
     val deviceIdCopy: String,
     val brandCopy: String,
-) : InfoItem()
+) : InfoItem(), SettingsEntity

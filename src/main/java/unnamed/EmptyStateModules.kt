@@ -12,9 +12,18 @@ object EmptyStateModules {
         query: String,
         onlyThrottled: Boolean,
         throttled: List<Document>,
+    ) = add(modules, type.name, isSearch, query, onlyThrottled, throttled)
+
+    private fun add(
+        modules: MutableList<DiscoverModule>,
+        typeName: String,
+        isSearch: Boolean,
+        query: String,
+        onlyThrottled: Boolean,
+        throttled: List<Document>,
     ) {
         val module = DiscoverModule()
-        module.setType(type.name)
+        module.setType(typeName)
         module.setDocuments(throttled.toTypedArray())
         module.auxData.putAll(
             mapOf(
@@ -24,5 +33,18 @@ object EmptyStateModules {
             ),
         )
         modules.add(module)
+    }
+
+    /** The same empty-state row for a client-built module type (e.g. the collections tab's). */
+    @JvmStatic
+    fun addEmptyState(
+        modules: MutableList<DiscoverModule>,
+        type: DiscoverModule.ModuleType,
+        isSearch: Boolean,
+        query: String,
+        onlyThrottled: Boolean,
+        throttled: List<Document>,
+    ) {
+        add(modules, type.name, isSearch, query, onlyThrottled, throttled)
     }
 }

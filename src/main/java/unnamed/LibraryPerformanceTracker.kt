@@ -28,6 +28,21 @@ class LibraryPerformanceTracker {
         )
     }
 
+    private val traceStarts = HashMap<String, Long>()
+
+    /** Starts timing a named load (e.g. LIBRARY_COLLECTIONS_LOAD_COMPLETE) until stopTrace. */
+    fun startTrace(name: String) {
+        traceStarts[name] = SystemClock.elapsedRealtime()
+    }
+
+    /** Ends a named load started by startTrace and logs how long it took; unstarted names are ignored. */
+    fun stopTrace(name: String) {
+        val start = traceStarts.remove(name) ?: return
+        val elapsed = SystemClock.elapsedRealtime() - start
+        LogHelper.debug(TAG, "$name: ${elapsed}ms")
+        Analytics.logEvent(name, AnalyticsParams2.of("duration_ms", elapsed))
+    }
+
     private companion object {
         const val TAG = "LibraryPerformanceTracker"
     }

@@ -10,7 +10,8 @@ import com.solvirel.api.models.ContentType
  */
 class ModuleContext(
     @JvmField val interestId: Int,
-    @JvmField val contentType: ContentType?,
+    /** Changes when the page's content-type filter changes (the items shown keep their context). */
+    @JvmField var contentType: ContentType?,
     @JvmField val pageTitle: String?,
     @JvmField val pageViewProvider: Any?,
     @JvmField val viewPool: ModuleViewPool?,

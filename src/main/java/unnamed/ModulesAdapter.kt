@@ -125,6 +125,24 @@ class ModulesAdapter(
         }
     }
 
+    /** Removes the item at position right away; differ catches up in the background. */
+    fun removeItemAt(position: Int) {
+        val newModules = ArrayList(modules)
+        newModules.removeAt(position)
+        modules = newModules
+        notifyItemRemoved(position)
+        differ.submitList(ArrayList(newModules))
+    }
+
+    /** Inserts item at position right away; differ catches up in the background. */
+    fun addItem(position: Int, item: FeedItem) {
+        val newModules = ArrayList(modules)
+        newModules.add(position, item)
+        modules = newModules
+        notifyItemInserted(position)
+        differ.submitList(ArrayList(newModules))
+    }
+
     override fun getItemCount(): Int = modules.size
 
     override fun getItemViewType(position: Int): Int {

@@ -12,7 +12,7 @@ import java.util.UUID
 class SearchModulesViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** Starts a new search session for the modules just loaded. No modules, no session. */
-    fun performSearchSession(modules: List<DiscoverModule>) {
+    fun performSearchSession(modules: List<FeedItem>) {
         if (modules.isEmpty()) return
         savedStateHandle[KEY_SESSION_ID] = UUID.randomUUID().toString()
     }

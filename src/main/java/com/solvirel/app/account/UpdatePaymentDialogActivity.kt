@@ -1,5 +1,7 @@
 package com.solvirel.app.account
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -8,16 +10,27 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.solvirel.app.reader0.BuildConfig
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.ui.dialogs.DefaultFormDialog
 import unnamed.Analytics
 import unnamed.NavigationGraph
 import unnamed.NavigationGraphHolder
 import unnamed.NavigationGraphImpl
-import unnamed.SimpleDialogFragment
 import unnamed.UpdatePaymentDialogListener
 import unnamed.UpdatePaymentViewModel
 import unnamed.UserManager
 
 class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHolder {
+
+    companion object {
+        /** Shows the payment problem form over [activity]. */
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, UpdatePaymentDialogActivity::class.java))
+        }
+
+        @JvmStatic
+        fun launch(activity: Activity) = start(activity)
+    }
 
     private lateinit var navGraph: NavigationGraphImpl
     override fun getNavigationGraph(): NavigationGraph = navGraph
@@ -81,7 +94,7 @@ class UpdatePaymentDialogActivity : AppCompatActivity(), NavigationGraphHolder {
             negativeId = R.string.Cancel
         }
 
-        SimpleDialogFragment.Builder(23).apply {
+        DefaultFormDialog.Builder().apply {
             setTitleId(titleId)
             setMessageId(messageId)
             setPositiveMessageId(positiveId)

@@ -3,6 +3,7 @@ package com.solvirel.app.discover_modules
 import android.app.Activity
 import android.content.Intent
 import com.solvirel.api.models.Interest
+import unnamed.ApiRequestSpec
 
 /**
  * Opens discover pages in a screen of their own (SingleFragmentActivity showing the page's
@@ -20,6 +21,7 @@ object DiscoverNavigator {
         val intent = pageIntent(activity, INTEREST_FRAGMENT, interest.name)
         intent.putExtra("interest_id", interest.id)
         intent.putExtra("interest", interest)
+        intent.putExtra("endpoint", ApiRequestSpec.forInterest(interest.id, null))
         activity.startActivity(intent)
     }
 

@@ -27,6 +27,7 @@ import unnamed.CarouselDividerDecoration
 import unnamed.ContentState
 import unnamed.DiscoverFilters
 import unnamed.DiscoverModule
+import unnamed.FeedItem
 import unnamed.FragmentMarker
 import unnamed.HeaderAdapter
 import unnamed.ItemAction
@@ -220,7 +221,16 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
         r.enqueue(endpointHandler)
     }
 
-    open fun onModulesLoaded(modules: List<DiscoverModule>) {}
+    /**
+     * Shows the items built from the loaded modules. Subclasses may add or drop items before
+     * passing the list on here.
+     */
+    open fun onModulesLoaded(modules: List<FeedItem>) {
+        adapter.submitModules(modules)
+        if (view != null) {
+            contentStateView.state = if (modules.isEmpty()) ContentState.EMPTY else ContentState.OK_HIDDEN
+        }
+    }
 
     /**
      * Only the call that creates the adapter can return the HeaderAdapter wrapper. Every later

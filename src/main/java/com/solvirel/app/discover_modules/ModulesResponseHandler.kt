@@ -20,12 +20,8 @@ class ModulesResponseHandler(private val fragment: ModulesFragment) : ApiCallbac
         fragment.hasReceivedData = true
         val items = ModuleListBuilder(fragment.metadataBuilder)
             .build(fragment.moduleHandlers, response.compilationId, response.discoverModules)
-        fragment.adapter.submitModules(items)
-        if (fragment.view != null) {
-            fragment.contentStateView.state = if (items.isEmpty()) ContentState.EMPTY else ContentState.OK_HIDDEN
-        }
+        fragment.onModulesLoaded(items)
         response.compilationId?.let { fragment.logPageViewRecEvent(it) }
-        fragment.onModulesLoaded(response.discoverModules)
     }
 
     override fun onFailure(failure: FailureInfo) {

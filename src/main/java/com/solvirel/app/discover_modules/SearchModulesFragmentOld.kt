@@ -11,7 +11,7 @@ import com.solvirel.app.search.SearchActivity
 import com.solvirel.app.ui.BaseGlobalNavActivity
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import org.greenrobot.eventbus.EventBus
-import unnamed.DiscoverModule
+import unnamed.FeedItem
 import unnamed.SearchModulesViewModel
 import unnamed.SearchSource
 import unnamed.setVisibility
@@ -35,7 +35,7 @@ class SearchModulesFragmentOld : ModulesFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onModulesLoaded(modules: List<DiscoverModule>) {
+    override fun onModulesLoaded(modules: List<FeedItem>) {
         super.onModulesLoaded(modules)
         // Hands the loaded modules to the view model to start a search session.
         viewModel.performSearchSession(modules)

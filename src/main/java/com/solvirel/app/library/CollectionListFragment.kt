@@ -8,38 +8,38 @@ import com.solvirel.api.models.legacy.CollectionLegacy
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.discover_modules.ModulesFragment
 import com.solvirel.app.reader0.docs.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountFlowAction
-import unnamed.Analytics2
+import unnamed.LibraryPerformanceTracker as Analytics2
 import unnamed.AppInjector
-import unnamed.CacheHolder2
-import unnamed.CacheListener
+import unnamed.CollectionSearchQueryListener as CacheHolder2
+import unnamed.CollectionConnectivityListener as CacheListener
 import unnamed.CollectionDataBridge
 import unnamed.CollectionItemDecoration
-import unnamed.CollectionListMode
+import unnamed.ListMode as CollectionListMode
 import unnamed.CollectionsChangedEvent
 import unnamed.ContentState
 import unnamed.CreateCollectionAction
 import unnamed.DiscoverModule
-import unnamed.DiscoverModuleWithMetadataBuilder
+import unnamed.ModuleListBuilder as DiscoverModuleWithMetadataBuilder
 import unnamed.EmptyStateModules
-import unnamed.LibraryScrollTracker
+import unnamed.ScrollPerformanceListener as LibraryScrollTracker
 import unnamed.LoadCollectionsTask
 import unnamed.AccountFlowLauncher
-import unnamed.ModuleAction
-import unnamed.ModuleBuilderContext
+import unnamed.ItemAction as ModuleAction
+import unnamed.ModuleContext as ModuleBuilderContext
 import unnamed.ModuleReferrer
 import unnamed.ConnectivityMonitor
-import unnamed.NotebookConfig
+import unnamed.ModulesCompilation as NotebookConfig
 import unnamed.PageName
-import unnamed.ScopeRegistry
-import unnamed.SearchMenuHolder
+import unnamed.CreateCollectionLauncher as ScopeRegistry
+import unnamed.SearchMenuItem as SearchMenuHolder
 import unnamed.TaggedHolder
-import unnamed.TaskRunner
-import unnamed.TouchHandler
+import unnamed.BackgroundTasks as TaskRunner
+import unnamed.CollectionListTouchListener as TouchHandler
 import unnamed.UpsellAction
-import unnamed.oi7
-import unnamed.qqg
 
 /**
  * Collections tab. Its rows are a create row (except in search), a count row, then one row per
@@ -95,7 +95,7 @@ class CollectionListFragment : ModulesFragment() {
         // CollectionDataBridge.
         collectionRepository = appComponent.collectionRepositoryProvider.get() as CollectionDataBridge
         libraryPerformanceTracker = appComponent.libraryPerformanceTracker()
-        oi7.b().i(this)
+        EventBus.getDefault().register(this)
         // Removed again in onDestroy, so the listener lives exactly as long as the fragment.
         ConnectivityMonitor.instance.addListener(cacheListener)
         discoverModuleWithMetadataBuilder = DiscoverModuleWithMetadataBuilder(ModuleBuilderContext(getString(R.string.library_collections_tab_page_title), this, viewPool, ModuleReferrer.saved))
@@ -105,7 +105,7 @@ class CollectionListFragment : ModulesFragment() {
         // Stops the tracker and detaches it before the view is torn down. Nulling it means a
         // recreated view gets a fresh tracker and the old one is never stopped twice.
         scrollTracker?.let {
-            it.stop()
+            it.release()
             recyclerView.removeOnScrollListener(it)
         }
         scrollTracker = null
@@ -114,7 +114,7 @@ class CollectionListFragment : ModulesFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        oi7.b().k(this)
+        EventBus.getDefault().unregister(this)
         ConnectivityMonitor.instance.removeListener(cacheListener)
     }
 
@@ -148,7 +148,7 @@ class CollectionListFragment : ModulesFragment() {
     /**
      * Reloads the collection list.
      */
-    @qqg(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CollectionsChangedEvent) {
         // Reloads even after isLoaded is set, unlike fetchContent.
         TaskRunner.execute(LoadCollectionsTask(this))
@@ -158,7 +158,7 @@ class CollectionListFragment : ModulesFragment() {
         super.onCreateOptionsMenu(menu, inflater)
 
         if (CollectionListMode.SEARCH == listMode) {
-            searchCollapser.setEnabled(false)
+            searchCollapser.isEnabled = false
         }
 
         inflater.inflate(R.menu.search_filter_item, menu)
@@ -170,7 +170,7 @@ class CollectionListFragment : ModulesFragment() {
             searchMenuHolder.setup()
             val hint = SolvirelApp.instance.getString(R.string.hint_search_in_lists)
             searchMenuHolder.searchView.setQueryHint(hint)
-            searchMenuHolder.queryTextListener = queryTextListener
+            searchMenuHolder.queryListener = queryTextListener
         }
     }
 
@@ -194,12 +194,12 @@ class CollectionListFragment : ModulesFragment() {
         // in search.
         if (mode != CollectionListMode.SEARCH) {
             val createModule = DiscoverModule()
-            createModule.type = "client_collection_create"
+            createModule.setType("client_collection_create")
             modules.add(createModule)
         }
         val countModule = DiscoverModule()
-        countModule.type = "client_collection_count"
-        val auxData = HashMap<String, Any>()
+        countModule.setType("client_collection_count")
+        val auxData = HashMap<String, Any?>()
         // Stored as text and added even for an empty list, where it reads "0".
         auxData["collection_count"] = collections.size.toString()
         countModule.auxData = auxData
@@ -207,9 +207,9 @@ class CollectionListFragment : ModulesFragment() {
         if (collections.isNotEmpty()) {
             for (collection in collections) {
                 val itemModule = DiscoverModule()
-                itemModule.type = "client_collection_list_item"
+                itemModule.setType("client_collection_list_item")
                 // One module per collection, each holding a single-element array.
-                itemModule.collections = arrayOf(collection)
+                itemModule.setCollections(arrayOf(collection))
                 modules.add(itemModule)
             }
         } else {

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
@@ -16,7 +15,6 @@ import unnamed.BackPressHandler;
 import unnamed.BackPressCallback;
 import unnamed.CoroutineLauncher;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.DispatchingSuspendLambda;
 import unnamed.ErrorHelper;
 import kotlin.reflect.KClass;
 import unnamed.LogHelper;
@@ -115,8 +113,8 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // The class name doubles as the fragment tag so that line 107 can find the
                 // restored fragment after recreation.
-                ft.k(R.id.frame, fragment, fragClass);
-                ft.e();
+                ft.replace(R.id.frame, fragment, fragClass);
+                ft.commit();
             }
         } else {
             fragment = getSupportFragmentManager().findFragmentByTag(fragClass);
@@ -130,7 +128,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
         // still called for every item.
         if (item.getItemId() == android.R.id.home) {
             if (fragment instanceof BackPressHandler) {
-                ((com.solvirel.app.bookpage.BookPageFragment) ((BackPressHandler) fragment)).popBackStackIfPossible();
+                ((BackPressHandler) fragment).onBackPressed();
             } else {
                 finish();
             }
@@ -147,7 +145,7 @@ public class SingleFragmentActivity extends SolvirelActionBarActivity implements
         // This runs on every resume, not once, so the launched work starts again each time the
         // activity returns to the foreground.
         CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null,
-                new DispatchingSuspendLambda(viewModel, null, 2), 3);
+                viewModel.viewPendingFollowToolTip, 3);
     }
 
     @Override

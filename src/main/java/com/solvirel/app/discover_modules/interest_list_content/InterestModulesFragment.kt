@@ -10,9 +10,9 @@ import unnamed.ApiRequestSpec
 import unnamed.BrandFlavor
 import unnamed.DiscoverModule
 import unnamed.FeedItem
-import unnamed.FiltersState
+import unnamed.DiscoverFilters
 import unnamed.HeroInterestModules
-import unnamed.ModuleFactory
+import unnamed.ModuleListBuilder
 import unnamed.UserManager
 
 class InterestModulesFragment : ModulesFragment() {
@@ -29,7 +29,7 @@ class InterestModulesFragment : ModulesFragment() {
         if (UserManager.instance.getPromoState() == UserAccountInfo.PromoState.CONVERT_FREE) {
             // Takes the analytics id from the first loaded item, so this path needs a non-empty
             // list.
-            val heroModule = ModuleFactory(metadataBuilder).build(moduleHandlers, list[0].container.analyticsId, arrayOf(HeroInterestModules.create()))
+            val heroModule = ModuleListBuilder(metadataBuilder).build(moduleHandlers, list[0].context.compilationId, listOf(HeroInterestModules.create()))
             // The hero always goes first, matching the index used in onResume.
             finalList.add(0, heroModule[0])
             heroAdded = true
@@ -37,19 +37,19 @@ class InterestModulesFragment : ModulesFragment() {
         super.onModulesLoaded(finalList)
     }
 
-    override fun notifyFiltersChange(filters: FiltersState) {
+    override fun notifyFiltersChange(filters: DiscoverFilters) {
         filters.contentType?.let {
-            setContentType(it)
+            contentType = it
             // keep only the first hero interest module, updated to the new content type
             val heroItem = mutableListOf<FeedItem>()
             for (item in adapter.items) {
-                if (item.hasFilter(DiscoverModule.ModuleType.hero_interest)) {
-                    item.container.contentType = contentType
+                if (item.document.getType() == DiscoverModule.ModuleType.hero_interest.name) {
+                    item.context.contentType = contentType
                     heroItem.add(item)
                     break
                 }
             }
-            adapter.replaceItems(heroItem)
+            adapter.replaceModules(heroItem, null)
             hasReceivedData = false
             // Same interest, new content type: the endpoint is rebuilt before fetching again.
             val updatedFilters = ApiRequestSpec.forInterest(interestId, contentType)
@@ -61,7 +61,7 @@ class InterestModulesFragment : ModulesFragment() {
 
     override fun setSubtitle(supportActionBar: Toolbar, title: String?) {
         // The DOCUMENTS flavor shows no subtitle.
-        if (BuildConfig.brandFlavor != BrandFlavor.DOCUMENTS) {
+        if (BuildConfig.getBrandFlavor() != BrandFlavor.DOCUMENTS) {
             super.setSubtitle(supportActionBar, title)
         }
     }
@@ -80,7 +80,7 @@ class InterestModulesFragment : ModulesFragment() {
             heroNeeded -> {
                 // No loaded list is available here, so the module is built with a null analytics
                 // id.
-                val heroModule = ModuleFactory(metadataBuilder).build(moduleHandlers, null, arrayOf(HeroInterestModules.create()))[0]
+                val heroModule = ModuleListBuilder(metadataBuilder).build(moduleHandlers, null, listOf(HeroInterestModules.create()))[0]
                 adapter.addItem(0, heroModule)
                 heroAdded = true
             }

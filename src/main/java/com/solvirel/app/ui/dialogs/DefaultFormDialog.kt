@@ -46,7 +46,7 @@ open class DefaultFormDialog : DialogFragment() {
         val onAccept: DialogInterface.OnClickListener? =
             if (args.getBoolean("FINISH_ON_ACCEPT", false)) DialogInterface.OnClickListener { _, _ -> activity?.finish() } else null
         // RECEIVER_CLASS_NAME: a DialogButtonListener hears the buttons (801 positive, 802 negative).
-        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null
+        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null || listener != null
         val positiveListener: DialogInterface.OnClickListener? = if (!hasReceiver) onAccept else
             DialogInterface.OnClickListener { d, which ->
                 notifyReceiver(DialogButtonListener.BUTTON_POSITIVE)
@@ -85,9 +85,16 @@ open class DefaultFormDialog : DialogFragment() {
         (dialog as? AlertDialog)?.setMessage(buildMessage(args))
     }
 
+    /**
+     * A listener handed over as an instance (Builder.setDontRecreate); it does not survive
+     * recreation, which is why such a form is dropped instead of restored.
+     */
+    var listener: DialogButtonListener? = null
+
     /** Tells the RECEIVER_CLASS_NAME listener (a new instance each time) that [code] happened. */
     fun notifyReceiver(code: Int) {
         val args = arguments ?: return
+        listener?.onButtonClicked(code, args, activity)
         val name = args.getString("RECEIVER_CLASS_NAME") ?: return
         val host = activity ?: return
         try {
@@ -164,9 +171,18 @@ open class DefaultFormDialog : DialogFragment() {
             mArguments.putString("RECEIVER_CLASS_NAME", receiverClass.name)
         }
 
+        private var listener: DialogButtonListener? = null
+
+        /** Hands the form a listener instance; the form is then not recreated (DON'T_RECREATE). */
+        fun setDontRecreate(listener: DialogButtonListener?) {
+            this.listener = listener
+            mArguments.putBoolean("DON'T_RECREATE", true)
+        }
+
         fun build(): DefaultFormDialog {
             val dialog = DefaultFormDialog()
             dialog.arguments = Bundle(mArguments)
+            dialog.listener = listener
             return dialog
         }
 

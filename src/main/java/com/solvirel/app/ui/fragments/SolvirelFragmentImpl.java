@@ -29,6 +29,11 @@ public abstract class SolvirelFragmentImpl extends Fragment implements StatusBar
         return mStartCount >= 2;
     }
 
+    /** The tag this fragment is known by in logs and fragment transactions. */
+    public String getUniqueFragmentTag() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

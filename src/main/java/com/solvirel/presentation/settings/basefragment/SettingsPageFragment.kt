@@ -9,7 +9,7 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.app.ui.fragments.SolvirelFragmentImpl
 import unnamed.SettingsItem
-import unnamed.SettingsItemAdapter
+import unnamed.SettingsPageAdapter
 
 abstract class SettingsPageFragment : SolvirelFragmentImpl() {
 
@@ -53,7 +53,7 @@ abstract class SettingsPageFragment : SolvirelFragmentImpl() {
     /**
      * By default, items match only when equal, so any field change shows as a replace.
      */
-    open fun createAdapter(): SettingsItemAdapter = SettingsItemAdapter(
+    open fun createAdapter(): SettingsPageAdapter = SettingsPageAdapter(
         { position: Int -> availableTypes[position] },
         { oldItem: SettingsItem, newItem: SettingsItem -> oldItem == newItem }
     )

@@ -12,7 +12,7 @@ import unnamed.ActiveSubscriptionCannotManagePlans
 import unnamed.ActiveSubscriptionCannotManagePlansItem
 import unnamed.BuildInfo
 import unnamed.BuildMetadataItem
-import unnamed.DelegatingAdapter
+import unnamed.SettingsTopHost
 import unnamed.DunningEntity
 import unnamed.DunningItem
 import unnamed.GreetingEntity
@@ -109,7 +109,7 @@ class SettingsTopFragment : SettingsPageFragment() {
      * in place rather than being removed and inserted.
      */
     override fun createAdapter(): SettingsTopAdapter = SettingsTopAdapter(
-        DelegatingAdapter(this),
+        SettingsTopHost(this),
         { oldItem: SettingsItem, newItem: SettingsItem -> oldItem.javaClass == newItem.javaClass }
     )
 

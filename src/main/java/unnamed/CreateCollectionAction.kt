@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user tapped the "create list" row of the collections tab. */
+class CreateCollectionAction : ItemAction
