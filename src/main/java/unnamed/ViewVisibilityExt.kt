@@ -21,3 +21,8 @@ fun View.show(visible: Boolean) {
 fun View.setGone() {
     visibility = View.GONE
 }
+
+/** The same as [setGone], under the name the explore screen uses. */
+fun View.hide() {
+    setGone()
+}

@@ -12,17 +12,17 @@ import com.solvirel.app.reader0.docs.R;
  * Binding over layout/fragment_explore_module_list.xml: the views with an id, looked up once from the root.
  */
 public class FragmentExploreModuleListBinding extends ViewDataBinding {
-    public final android.widget.HorizontalScrollView themaChipsList;
+    public final component.PillScrollView themaChipsList;
     public final androidx.recyclerview.widget.RecyclerView moduleList;
-    public final androidx.constraintlayout.widget.ConstraintLayout contentState;
-    public final androidx.constraintlayout.widget.ConstraintLayout contentStateView;
+    public final component.ContentStateView contentState;
+    public final component.ContentStateView contentStateView;
 
     public FragmentExploreModuleListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
-        this.themaChipsList = (android.widget.HorizontalScrollView) root.findViewById(R.id.themaChipsList);
+        this.themaChipsList = (component.PillScrollView) root.findViewById(R.id.themaChipsList);
         this.moduleList = (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.moduleList);
-        this.contentState = (androidx.constraintlayout.widget.ConstraintLayout) root.findViewById(R.id.contentState);
-        this.contentStateView = (androidx.constraintlayout.widget.ConstraintLayout) root.findViewById(R.id.contentStateView);
+        this.contentState = (component.ContentStateView) root.findViewById(R.id.contentState);
+        this.contentStateView = (component.ContentStateView) root.findViewById(R.id.contentStateView);
     }
 
     @Override
