@@ -38,7 +38,7 @@ import unnamed.CreateCollectionLauncher as ScopeRegistry
 import unnamed.SearchMenuItem as SearchMenuHolder
 import unnamed.TaggedHolder
 import unnamed.BackgroundTasks as TaskRunner
-import unnamed.CollectionListTouchListener as TouchHandler
+import unnamed.RecyclerTouchListener as TouchHandler
 import unnamed.UpsellAction
 
 /**
