@@ -50,20 +50,6 @@ fun setChildrenVisibility(group: ViewGroup, visibility: Int) {
     }
 }
 
-/**
- * The group and every descendant are set depth first, with recursion as deep as the view tree.
- */
-fun setVisibilityRecursive(group: ViewGroup, visibility: Int) {
-    group.visibility = visibility
-    for (index in 0 until group.childCount) {
-        val childAt = group.getChildAt(index)
-        if (childAt is ViewGroup) {
-            setVisibilityRecursive(childAt, visibility)
-        } else {
-            childAt.visibility = visibility
-        }
-    }
-}
 
 /**
  * Only an AppCompatActivity can supply the bar. Any other activity, or one without a bar, is
@@ -1378,24 +1364,6 @@ fun renderSizedBox(
 }
 
 /**
- * At 160 dpi one dp equals one pixel. The result is truncated: 10 dp at 420 dpi is 26.25, which
- * becomes 26.
- */
-fun dpToPixelsForDensity(f: Float, i: Int): Int {
-    return (f * i / 160.0f).toInt()
-}
-
-/**
- * A null context returns the dp value truncated, as if the density were 160.
- */
-fun dpToPixels(f: Float, context: Context?): Int {
-    if (context == null) {
-        return f.toInt()
-    }
-    return dpToPixelsForDensity(f, context.getResources().getDisplayMetrics().densityDpi)
-}
-
-/**
  * Each channel maps linearly from the fromColor value at source 0 to the toColor value at source
  * 255, and alpha passes through. For example, red from 40 to 240 gives R' = 40 + R * 200 / 255, so
  * R = 255 yields 240. The alpha values of both colors are ignored.
@@ -1542,17 +1510,6 @@ fun getSelectableItemBackground(context: Context): Int {
     val value = TypedValue()
     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true)
     return value.resourceId
-}
-
-/**
- * getIdentifier returns 0 when the platform dimen isn't found, and 0 is returned then.
- */
-fun getStatusBarHeight(context: Context): Int {
-    val identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android")
-    if (identifier > 0) {
-        return context.getResources().getDimensionPixelSize(identifier)
-    }
-    return 0
 }
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import com.solvirel.app.reader0.docs.R
-import unnamed.ComposeUtils
+import unnamed.DrawableResources
 import unnamed.LogHelper
 import unnamed.ThumbnailStyleable
 
@@ -73,8 +73,8 @@ class DisplayOptionsSwitchWidget : LinearLayout {
             switchFirstIcon.contentDescription = firstIconContentDescription
             switchSecondIcon.contentDescription = secondIconContentDescription
 
-            val firstIconDrawable = ComposeUtils.getResourceDrawable(context, array.getResourceId(1, 0))
-            val secondIconDrawable = ComposeUtils.getResourceDrawable(context, array.getResourceId(4, 0))
+            val firstIconDrawable = DrawableResources.getResourceDrawable(context, array.getResourceId(1, 0))
+            val secondIconDrawable = DrawableResources.getResourceDrawable(context, array.getResourceId(4, 0))
             // By this point the descriptions are already set, so an early return here leaves them
             // applied without icons.
             if (firstIconDrawable == null || secondIconDrawable == null) {

@@ -29,24 +29,21 @@ import unnamed.ArticleTextBinder;
 import unnamed.BadgeStyle;
 import unnamed.ContentSource;
 import unnamed.ContextCompat;
-import unnamed.DelegatingHandler;
-import unnamed.DispatchRunnable3;
-import unnamed.DispatchTask3;
 import unnamed.DocumentUtils;
 import unnamed.DocumentWrapper;
 import unnamed.DrawableResources;
-import unnamed.ErrorCallback;
 import unnamed.ImageCropMode;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoadListener;
 import unnamed.LazyUtils;
 import unnamed.LogHelper;
 import unnamed.MatchTypeUtils;
-import unnamed.PublisherImageCallback;
 import unnamed.ThumbnailSize;
 import unnamed.ThumbnailStyleable;
 import unnamed.UiUtilsKt;
 import unnamed.UserManager;
+
+import kotlin.Unit;
 
 @Deprecated
 public class OldThumbnailView extends ConstraintLayout {
@@ -305,7 +302,10 @@ public class OldThumbnailView extends ConstraintLayout {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
                     marginLayoutParams.height = resources.getDimensionPixelSize(this.thumbnailSize.imageHeight);
                     marginLayoutParams.bottomMargin = dimensionPixelOffset;
-                    LazyUtils.doOnLayout(imageView, false, new DelegatingHandler(this));
+                    LazyUtils.doOnLayout(imageView, false, () -> {
+                        articleImage.setVisibility(View.VISIBLE);
+                        ImageLoader2.load(articleImage, ContentSource.buildImageUrl(document.getServerId(), articleImage.getWidth(), articleImage.getHeight(), ImageCropMode.CROPPED, Document.TYPE_ARTICLE));
+                    });
                     topPadding = 0;
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class OldThumbnailView extends ConstraintLayout {
                 if (this.thumbnailSize.descriptionTextSize > 0) {
                     this.articleSubtitle.setVisibility(View.VISIBLE);
                     this.articleSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) resources.getDimension(this.thumbnailSize.descriptionTextSize));
-                    ArticleTextBinder.bindDescription(this.articleTitle, this.articleSubtitle, this.document.getShortDescription(), maxLines, this.articleTitle);
+                    ArticleTextBinder.bind(this.articleTitle, this.articleSubtitle, this.document.getShortDescription(), maxLines, this.articleTitle);
                 } else {
                     this.articleSubtitle.setVisibility(View.GONE);
                 }
@@ -342,7 +342,13 @@ public class OldThumbnailView extends ConstraintLayout {
                     imageView2.setContentDescription(nameOrUsername);
                     int i = imageView2.getLayoutParams().height;
                     UserLegacy publisher = this.document.getPublisher();
-                    ImageLoader2.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, new PublisherImageCallback(this, 0), new ErrorCallback(13));
+                    ImageLoader2.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, drawable -> {
+                        articlePublisherLogo.setVisibility(View.VISIBLE);
+                        return Unit.INSTANCE;
+                    }, error -> {
+                        LogHelper.warn("ThumbnailView", "publisher logo failed: " + error);
+                        return Unit.INSTANCE;
+                    });
                 } else {
                     ImageLoader2.cancel(imageView2);
                     this.articlePublisherName.setVisibility(View.GONE);
@@ -578,7 +584,11 @@ public class OldThumbnailView extends ConstraintLayout {
         if (adjustTextScale) {
             // Posted instead of run inline, so the text scaling happens after the current UI work,
             // not during setDocument.
-            thumbnailImage.post(new DispatchTask3(14, this));
+            thumbnailImage.post(() -> {
+                // The placeholder's text follows the thumbnail's size class.
+                placeholderTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(thumbnailSize.titleTextSize));
+                placeholderAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.caption_text_size));
+            });
         }
     }
 
@@ -615,7 +625,7 @@ public class OldThumbnailView extends ConstraintLayout {
     public void setScaleType(ImageView.ScaleType scaleType) {
         // Posted like the text scaling, so the scale type is applied after any pending work queued
         // on the image.
-        thumbnailImage.post(new DispatchRunnable3(19, this, scaleType));
+        thumbnailImage.post(() -> thumbnailImage.setScaleType(scaleType));
     }
 
     /**

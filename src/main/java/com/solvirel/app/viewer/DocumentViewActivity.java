@@ -29,35 +29,30 @@ import java.util.List;
 
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityNavigator;
-import unnamed.ActivityResultLauncher;
+import unnamed.ActionEventHandler;
+import unnamed.ActivityResultEventCallback;
+import unnamed.AppInjector;
+import unnamed.NavigationGraphImpl;
+import unnamed.RegistryViewModelFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Analytics;
-import unnamed.AppComponent2;
 import unnamed.BackPressCallback;
-import unnamed.CallbackAdapter;
-import unnamed.CoroutineHelper;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.DependencyModelFactory;
-import unnamed.DispatchingCallback;
-import unnamed.DocumentNavigationGraph;
-import unnamed.DocumentSuspendLambda;
 import unnamed.DocumentViewModel;
 import unnamed.DocumentWrapper;
 import unnamed.ErrorHelper;
 import kotlin.reflect.KClass;
-import unnamed.LazyHelper;
 import unnamed.LogHelper;
-import unnamed.NavigationConfig;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.ObjectFactory;
 import unnamed.PreferencesHelper;
 import unnamed.ProviderRegistry;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ResultContract;
-import unnamed.StackTraceHolder;
-import unnamed.TaggedHolder;
-import unnamed.TaskRunnable2;
 import unnamed.TaskScheduler;
 import unnamed.UserManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -90,12 +85,11 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
     public ProviderRegistry viewModelFactory;
     public ActivityLauncher resultHelper;
-    public DocumentNavigationGraph navigationGraph;
+    public NavigationGraph navigationGraph;
 
     public boolean hasDisplayCutout = false;
 
     public DocumentViewActivity() {
-        new ObjectFactory();
     }
 
     @Override
@@ -135,7 +129,11 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
      */
     public final Handler idleHandler = new Handler(Looper.getMainLooper());
 
-    public final TaskRunnable2 idleRunnable = new TaskRunnable2(9, DocumentViewActivity.this);
+    public final Runnable idleRunnable = () -> {
+        if (isRunning()) {
+            getWindow().clearFlags(128);
+        }
+    };
 
     @Override
     public final void finish() {
@@ -219,13 +217,11 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         //disable any transitions to/from this activity
         overridePendingTransition(0, 0);
 
-        final AppComponent2 appComponent = ActivityNavigator.appComponent;
+        final AppInjector.Component appComponent = AppInjector.getComponent();
 
-        navigationGraph = new DocumentNavigationGraph(new NavigationConfig(
-                LazyHelper.lazyOf(appComponent.navigationProvider),
-                (ActivityLauncher) appComponent.activityLauncherProvider.get()));
-        viewModelFactory = (ProviderRegistry) appComponent.providerRegistryProvider.get();
-        resultHelper = (ActivityLauncher) appComponent.activityLauncherProvider.get();
+        navigationGraph = new NavigationGraphImpl((ActivityLauncher) appComponent.getActivityLauncherProvider().get());
+        viewModelFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
+        resultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
 
         // Resolve the document view model under its default key.
         ViewModelStore viewModelStore = getViewModelStore();
@@ -249,13 +245,13 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
         if (documentId == 0) {
             LogHelper.fatal("documentId is 0");
-            Analytics.logEvent("READER_RENDER_FAILED", StackTraceHolder.buildParams(documentId, 2));
+            Analytics.logEvent("READER_RENDER_FAILED", java.util.Collections.singletonMap("doc_id", String.valueOf(documentId)));
             finish();
         }
 
         DocumentViewModel refreshModel = documentViewModel;
-        CoroutineHelper.launchInViewModel(refreshModel, null, null, null, null, null,
-                new DocumentSuspendLambda(refreshModel, null, 11), 31);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(refreshModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> refreshModel.refresh(continuation));
 
         setContentView(R.layout.document_frame_layout);
 
@@ -272,13 +268,13 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
             Fragment loadingFragment = new LoadingFragment();
             loadingFragment.setArguments(loadingArguments);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.k(R.id.loading_frame, loadingFragment, "LoadingFragment");
-            ft.e();
+            ft.replace(R.id.loading_frame, loadingFragment, "LoadingFragment");
+            ft.commit();
 
-            TaskScheduler.schedule(new TaggedHolder(20, this));
+            TaskScheduler.schedule(new DocumentLoadTask(this), null);
         } else {
             // In premium builds a restored PDF fragment closes the reader with a toast.
-            if (BuildConfig.IS_PREMIUM && fragment instanceof PDFViewFragment) {
+            if (BuildConfig.IS_PREMIUM && "PDFViewFragment".equals(fragment.getClass().getSimpleName())) {
                 Toast.makeText(this, R.string.error_pdf_not_supported, Toast.LENGTH_LONG).show();
                 finish();
                 return;
@@ -288,7 +284,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         }
         // The reader view model is built from the intent extras through the registry. Its default
         // key means the factory is only used when the store has no instance yet.
-        final DependencyModelFactory modelFactory = new DependencyModelFactory(getIntent().getExtras(), viewModelFactory);
+        final RegistryViewModelFactory modelFactory = new RegistryViewModelFactory(getIntent().getExtras(), viewModelFactory);
         ViewModelStore readerViewModelStore = getViewModelStore();
         CreationExtras readerCreationExtras = getDefaultViewModelCreationExtras();
         ViewModelResolver readerProvider = new ViewModelResolver(readerViewModelStore, modelFactory, readerCreationExtras);
@@ -300,9 +296,9 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
         }
         readerViewModel = (ActionViewModel) readerProvider.getViewModel(readerModelClass,
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(readerModelName));
-        final DispatchingCallback resultHandler = new DispatchingCallback(15, this);
+        final ActionEventHandler resultHandler = event -> readerViewModel.onEvent(event);
         final ResultContract contract = new ResultContract(3);
-        final CallbackAdapter callback = new CallbackAdapter(7, this, resultHandler);
+        final ActivityResultEventCallback callback = new ActivityResultEventCallback(7, this, resultHandler);
         // Result launchers must be registered before the activity is started, so this call has to
         // stay in onCreate.
         final ActivityResultLauncher launcher = registerForActivityResult(contract, callback);

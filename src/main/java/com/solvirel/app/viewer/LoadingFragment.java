@@ -10,10 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.OldThumbnailView;
 
-import unnamed.DispatchRunnable;
-import unnamed.DispatchTask2;
 import unnamed.DocumentStore;
 import unnamed.DocumentWrapper;
+import unnamed.WindshieldWiperAnimation;
 
 /**
  * Placeholder shown while the reader loads; displays the document's cover and the book outline
@@ -61,6 +60,6 @@ public class LoadingFragment extends Fragment {
 
         // Posted so the outline work runs on the UI thread after the view is attached, not during
         // view creation.
-        outlineContainer.post(new DispatchRunnable(20, new DispatchTask2(7, this)));
+        outlineContainer.post(new WindshieldWiperAnimation(this));
     }
 }

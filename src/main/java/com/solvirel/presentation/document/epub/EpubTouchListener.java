@@ -99,7 +99,7 @@ public final class EpubTouchListener implements View.OnTouchListener {
                     AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
                     params.x = RoundingUtil.roundCoordinate(x) - handle.offsetX;
                     params.y = RoundingUtil.roundCoordinate(y) - handle.offsetY;
-                    SelectionUpdater selectionUpdater = webview.selectionUpdater;
+                    Runnable selectionUpdater = webview.selectionUpdater;
                     if (!webview.longPressing) {
                         // Run the update at most once per 150 ms; otherwise schedule it
                         if (webview.pendingSelectionTime > SystemClock.uptimeMillis() - 150L) {

@@ -37,27 +37,36 @@ import unnamed.dpToPixelsForDensity
  */
 class EpubWebview : WebView, EpubView {
     @Suppress("PrivatePropertyName")
-    private val TAG = "EpubWebview"
+    @JvmField
+    val TAG = "EpubWebview"
 
     private val densityDpi: Int = context.resources.displayMetrics.densityDpi
-    private val endHandle: HandleView = HandleView(context, HANDLE_END)
-    private val startHandle: HandleView = HandleView(context, HANDLE_START)
+    @JvmField
+    val endHandle: HandleView = HandleView(context, HANDLE_END)
+    @JvmField
+    val startHandle: HandleView = HandleView(context, HANDLE_START)
 
     // Latest selection event; stays null until the first event is published.
     private val selectionState = MutableStateFlow<EpubView.SelectingModeEvent?>(null)
 
     private var selectionActive = false
-    private var handlesShown = false
-    private var longPressing = false
+    @JvmField
+    var handlesShown = false
+    @JvmField
+    var longPressing = false
     private var coroutineScope: CoroutineScope? = null
-    private var selectionListener: SelectionModeChangedListener? = null
-    private var initialized = false
+    @JvmField
+    var selectionListener: SelectionModeChangedListener? = null
+    @JvmField
+    var initialized = false
+    @JvmField
     var pendingSelectionTime: Long = 0L
     /**
      * Changes state only while the view is shown and a selection is active. Pressing either handle
      * clears the pending time, and a zero pending time marks the handles as no longer shown.
      */
-    private val selectionUpdater = Runnable {
+    @JvmField
+    val selectionUpdater = Runnable {
         if (isShown) {
             if (selectionActive && (endHandle.isPressed || startHandle.isPressed || longPressing || pendingSelectionTime > 0L)) {
                 if (endHandle.isPressed || startHandle.isPressed) {
@@ -179,12 +188,16 @@ class EpubWebview : WebView, EpubView {
         selectionListener = selectionModeChangedListener
     }
 
-    private inner class HandleView(context: Context, val handleIndex: Int) : AppCompatImageView(context) {
-        private var offsetX = 0
-        private var offsetY = 0
+    inner class HandleView(context: Context, val handleIndex: Int) : AppCompatImageView(context) {
+        @JvmField
+        var offsetX = 0
+        @JvmField
+        var offsetY = 0
         private val yHotspotOffset: Int
-        private var mirrored = false
-        private var cachedXHotspotOffset = 0
+        @JvmField
+        var mirrored = false
+        @JvmField
+        var cachedXHotspotOffset = 0
         @JvmField
         var pressed = false
 
@@ -239,7 +252,7 @@ class EpubWebview : WebView, EpubView {
 
         init {
             // Converts 5dp to pixels at the screen's density.
-            yHotspotOffset = 5f.dpToPixelsForDensity(densityDpi)
+            yHotspotOffset = dpToPixelsForDensity(5f, densityDpi)
             updateDrawable()
             // xCoord, yCoord and positionAt cast to AbsoluteLayout params, so these must stay that
             // type. The handle starts at 0,0 and invisible.

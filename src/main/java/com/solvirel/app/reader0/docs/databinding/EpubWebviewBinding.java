@@ -11,9 +11,9 @@ import com.solvirel.app.reader0.docs.R;
  */
 public final class EpubWebviewBinding {
     private final android.view.ViewGroup rootView;
-    public final android.view.View epubWebView;
+    public final com.solvirel.presentation.document.epub.EpubWebview epubWebView;
 
-    public EpubWebviewBinding(android.view.ViewGroup rootView, android.view.View epubWebView) {
+    public EpubWebviewBinding(android.view.ViewGroup rootView, com.solvirel.presentation.document.epub.EpubWebview epubWebView) {
         this.rootView = rootView;
         this.epubWebView = epubWebView;
     }
@@ -34,7 +34,7 @@ public final class EpubWebviewBinding {
     public static EpubWebviewBinding bind(View rootView) {
         int id;
         id = R.id.epubWebView;
-        android.view.View epubWebView = rootView.findViewById(id);
+        com.solvirel.presentation.document.epub.EpubWebview epubWebView = rootView.findViewById(id);
         if (epubWebView == null) {
             return missing(rootView, id);
         }

@@ -1,0 +1,260 @@
+package com.solvirel.app.viewer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiResponse;
+import com.solvirel.api.Endpoints;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.dataia.room.model.Annotation;
+import com.solvirel.dataia.room.model.AnnotationType;
+import com.solvirel.presentation.document.EpubReaderView;
+import com.solvirel.presentation.document.NotesBookmarksComposeFragment;
+import com.solvirel.presentation.document.TableOfContentsComposeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.LogHelper;
+import unnamed.ReaderJumpEvent;
+import unnamed.TaskScheduler;
+
+/**
+ * The reader's document ("DOC_VIEW" in DocumentViewActivity): the book that DocumentLoadTask
+ * unpacked for the "doc_id" argument, a page of its reading order at a time in the EPUB view.
+ * The HUD is the activity's toolbar; it hides again hudTimeoutMs after scheduleHudTimeout. Its
+ * menu opens the book's table of contents and its notes and bookmarks over the page; a place
+ * picked there (ReaderJumpEvent) is shown and the screen closed. "Note" opens the note editor
+ * (NoteActivity); a saved note is stored on the server as a note annotation of the current page.
+ */
+public class DocumentViewFragment extends Fragment {
+    private static final String TAG = "DocumentViewFragment";
+
+    /** How long the HUD stays up after scheduleHudTimeout. */
+    public long hudTimeoutMs = 3000L;
+
+    /** What turned the last page (14: a hardware or media key). */
+    public int pageTurnSource;
+
+    public int docId;
+    public EpubReaderView readerView;
+    public List<File> pages = new ArrayList<>();
+    public int pageIndex;
+
+    public final Handler hudHandler = new Handler(Looper.getMainLooper());
+    public final Runnable hideHudRunnable = this::hideHud;
+
+    public static DocumentViewFragment newInstance(int docId) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("doc_id", docId);
+        DocumentViewFragment fragment = new DocumentViewFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        readerView = new EpubReaderView(requireContext());
+        readerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        // The pages are files of the unpacked book.
+        readerView.getContentView().getSettings().setAllowFileAccess(true);
+        return readerView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        docId = requireArguments().getInt("doc_id", 0);
+        try {
+            pages = DocumentLoadTask.spine(DocumentLoadTask.bookDir(requireContext(), docId));
+        } catch (IOException | XmlPullParserException e) {
+            LogHelper.warn(TAG, "Book " + docId + " unreadable: " + e);
+            pages = new ArrayList<>();
+        }
+        int start = savedInstanceState != null ? savedInstanceState.getInt("page_index", 0) : 0;
+        showPage(Math.max(0, Math.min(start, pages.size() - 1)));
+        requireActivity().addMenuProvider(readerMenu, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    private final MenuProvider readerMenu = new MenuProvider() {
+        @Override
+        public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+            menuInflater.inflate(R.menu.reader_document_menu, menu);
+        }
+
+        @Override
+        public boolean onMenuItemSelected(@NonNull MenuItem item) {
+            if (item.getItemId() == R.id.reader_menu_contents) {
+                openOverReader(new TableOfContentsComposeFragment(), "TOC");
+                return true;
+            } else if (item.getItemId() == R.id.reader_menu_add_note) {
+                noteEditor.launch(new Intent(requireContext(), NoteActivity.class));
+                return true;
+            } else if (item.getItemId() == R.id.reader_menu_notes_bookmarks) {
+                openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS");
+                return true;
+            }
+            return false;
+        }
+    };
+
+    /** The note editor's answer: "close_pressed" with text saves a new note on the current page. */
+    private final ActivityResultLauncher<Intent> noteEditor = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onNoteEdited);
+
+    private void onNoteEdited(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != Activity.RESULT_OK || data == null
+                || !"close_pressed".equals(data.getStringExtra("note_action"))) {
+            return;
+        }
+        String text = data.getStringExtra("note_content");
+        if (text == null || text.trim().isEmpty()) {
+            return;
+        }
+        // The server counts pages from 1.
+        final Annotation note = new Annotation(null, null, null, docId, pageIndex + 1, 0, 0, null, null,
+                AnnotationType.NOTE, null, text, null, null);
+        TaskScheduler.schedule(() -> {
+            ApiResponse response = ApiClient.post(Endpoints.AnnotationCreate.of(docId, note)).execute();
+            if (!response.isSuccessful()) {
+                LogHelper.warn(TAG, "Note not saved: " + response.error());
+            }
+        }, null);
+    }
+
+    /** Shows screen (with this book's "doc_id") over the page; back returns to the page. */
+    public void openOverReader(Fragment screen, String tag) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("doc_id", docId);
+        screen.setArguments(arguments);
+        getParentFragmentManager().beginTransaction()
+                .add(R.id.frame_parent, screen, tag)
+                .addToBackStack(tag)
+                .commit();
+    }
+
+    /** A place picked in the contents or the notes and bookmarks of this book: show it, close the screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReaderJump(ReaderJumpEvent event) {
+        if (event.documentId != docId) {
+            return;
+        }
+        showPage(event.pageIndex);
+        if (getParentFragmentManager().getBackStackEntryCount() > 0 && !getParentFragmentManager().isStateSaved()) {
+            getParentFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page_index", pageIndex);
+    }
+
+    @Override
+    public void onDestroyView() {
+        hudHandler.removeCallbacks(hideHudRunnable);
+        super.onDestroyView();
+    }
+
+    /** Loads page index of the reading order; an index outside it changes nothing. */
+    public void showPage(int index) {
+        if (index < 0 || index >= pages.size() || readerView == null) {
+            return;
+        }
+        pageIndex = index;
+        readerView.getContentView().loadUrl(Uri.fromFile(pages.get(index)).toString());
+    }
+
+    public String currentPageUrl() {
+        return pages.isEmpty() ? null : Uri.fromFile(pages.get(pageIndex)).toString();
+    }
+
+    public void tapNextPage() {
+        LogHelper.debug(TAG, "next page, source " + pageTurnSource);
+        showPage(pageIndex + 1);
+    }
+
+    public void goToPreviousPage() {
+        LogHelper.debug(TAG, "previous page, source " + pageTurnSource);
+        showPage(pageIndex - 1);
+    }
+
+    private ActionBar actionBar() {
+        return getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
+    }
+
+    public boolean isHudShowing() {
+        ActionBar actionBar = actionBar();
+        return actionBar != null && actionBar.isShowing();
+    }
+
+    public void showHud() {
+        ActionBar actionBar = actionBar();
+        if (actionBar != null) {
+            actionBar.show();
+        }
+    }
+
+    public void hideHud() {
+        ActionBar actionBar = actionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+    }
+
+    /** Hides the HUD hudTimeoutMs from now, replacing an earlier pending hide. */
+    public void scheduleHudTimeout() {
+        hudHandler.removeCallbacks(hideHudRunnable);
+        hudHandler.postDelayed(hideHudRunnable, hudTimeoutMs);
+    }
+
+    /** Back with nothing else to close leaves the reader. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import com.solvirel.api.models.Document
+import com.solvirel.app.SolvirelApp
+import com.solvirel.app.reader0.docs.R
+
+/** Labels and lookups around documents and their contributors. */
+object DocumentUtils {
+    /**
+     * The label of a contribution type ("author", "narrator", ...) as shown under a contributor;
+     * a type without a label of its own shows as written, first letter capitalised.
+     */
+    @JvmStatic
+    fun getLabel(contributionType: String?): String {
+        val res = when (contributionType?.lowercase()) {
+            "author" -> R.string.author
+            "narrator" -> R.string.narrator
+            "editor" -> R.string.contribution_editor
+            "translator" -> R.string.contribution_translator
+            "illustrator" -> R.string.contribution_illustrator
+            "publisher" -> R.string.contribution_publisher
+            else -> 0
+        }
+        if (res != 0) return SolvirelApp.instance.getString(res)
+        return contributionType.orEmpty().replaceFirstChar { it.titlecase() }
+    }
+
+    /**
+     * Where the user stands with the document, as a MatchTypeUtils value: 1 unavailable, 2 only
+     * a sample, 3 available until an expiry date, 4 available soon (its catalog tier changes
+     * later), 5 available.
+     */
+    @JvmStatic
+    fun getAvailabilityStatus(document: Document): Int {
+        val restrictions = document.restrictions
+        return when {
+            document.isAvailable -> if (restrictions?.userExpirationDate != null) 3 else 5
+            restrictions != null && restrictions.isPreview -> 2
+            restrictions != null && restrictions.catalogTierTransitionDateSeconds * 1000L > System.currentTimeMillis() -> 4
+            else -> 1
+        }
+    }
+
+    /** Minutes to read the document at 250 words a minute; at least 1. */
+    @JvmStatic
+    fun getReadingTimeMinutes(document: Document, accountInfo: Any?): Int =
+        (document.wordCount / WORDS_PER_MINUTE).coerceAtLeast(1)
+
+    /** The small badge of the document's type (book, audiobook, sheet music); 0 for none. */
+    @JvmStatic
+    fun getDocTypeBadgeRes(document: Document?): Int = when {
+        document == null -> 0
+        document.isBook -> R.drawable.ic_small_book_fill_circle
+        document.isAudioBook -> R.drawable.ic_small_audiobook_fill_circle
+        document.isSheetMusic -> R.drawable.ic_small_songbook_fill_circle
+        else -> 0
+    }
+
+    /** What the type badge says to accessibility services. */
+    @JvmStatic
+    fun getDocTypeDescriptionRes(document: Document): Int = when {
+        document.isAudioBook -> R.string.content_description_document_type_audiobook
+        document.isPodcastEpisode -> R.string.content_type_podcast_episode
+        else -> R.string.content_description_document_type_book
+    }
+
+    /** The server document a stored one wraps; null for none. */
+    @JvmStatic
+    fun toDocument(wrapper: DocumentWrapper?): Document? = wrapper?.document
+
+    private const val WORDS_PER_MINUTE = 250
+}

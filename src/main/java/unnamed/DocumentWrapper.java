@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.solvirel.api.models.Document;
+
+/**
+ * A document as the reader keeps it on the device: the server's document, read by its
+ * attributes' names as they come from the API ("document_type", "title", "reader_type").
+ */
+public final class DocumentWrapper {
+    public final Document document;
+
+    public DocumentWrapper(Document document) {
+        this.document = document;
+    }
+
+    public int getServerId() {
+        return document.getServerId();
+    }
+
+    public boolean isBook() {
+        return document.isBook();
+    }
+
+    public boolean isAudiobook() {
+        return document.isAudiobook();
+    }
+
+    /** The attribute's text, or null for a name the document does not carry. */
+    public String getStringAttribute(String name) {
+        switch (name) {
+            case "document_type":
+                return document.getDocumentType();
+            case "title":
+                return document.getTitle();
+            case "reader_type":
+                return document.getReaderType();
+            case "content_type":
+                return document.getContentType();
+            case "language":
+                return document.getLanguage();
+            default:
+                return null;
+        }
+    }
+
+    public Document toDocument() {
+        return document;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The int constants that stand for small enums (match types, size categories, availability):
+ * the values of an n-valued one are 1..n, and a value's ordinal is one less.
+ */
+public final class MatchTypeUtils {
+    private MatchTypeUtils() {
+    }
+
+    /** The values of an enum of count values, in order: 1, 2, ..., count. */
+    public static int[] valuesOf(int count) {
+        int[] values = new int[count];
+        for (int index = 0; index < count; index++) {
+            values[index] = index + 1;
+        }
+        return values;
+    }
+
+    /** The ordinal of value; 0 is no value and throws. */
+    public static int ordinal(int value) {
+        if (value == 0) {
+            throw new NullPointerException();
+        }
+        return value - 1;
+    }
+}
