@@ -24,7 +24,20 @@ class AnalyticsManager {
 
     fun trackClose(source: String) = track("CLOSE", source)
 
+    /**
+     * Where the current playback was started from ("outside": by another app, such as Waze); sent
+     * with every later event as "playback_context" until it is set again.
+     */
+    @Volatile
+    private var playbackContext: String? = null
+
+    fun setPlaybackContext(context: String) {
+        playbackContext = context
+    }
+
     private fun track(action: String, source: String) {
-        AppAnalytics.track("AUDIO_PLAYER_$action", mapOf("source" to source))
+        val params = mutableMapOf("source" to source)
+        playbackContext?.let { params["playback_context"] = it }
+        AppAnalytics.track("AUDIO_PLAYER_$action", params)
     }
 }

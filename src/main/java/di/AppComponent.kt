@@ -28,6 +28,14 @@ class AppComponent private constructor() {
         activity.navGraph = navgraph.NotificationCenterNavGraph()
     }
 
+    fun inject(activity: com.solvirel.app.features.DevFeaturesCategoryListActivity) {
+        com.solvirel.app.features.DevFeaturesCategoryListActivity_MembersInjector.injectNavGraph(activity, unnamed.DevFeaturesCategoryListNavGraph())
+    }
+
+    fun inject(activity: com.solvirel.app.features.DevFeaturesCategoryActivity) {
+        com.solvirel.app.features.DevFeaturesCategoryActivity_MembersInjector.injectNavGraph(activity, unnamed.DevFeaturesNavGraph())
+    }
+
     fun inject(activity: com.solvirel.app.personalization.PersonalizationFlowActivity) {
         activity.navGraph = navgraph.NavGraph()
     }
@@ -49,6 +57,18 @@ class AppComponent private constructor() {
     fun inject(view: com.solvirel.app.audiobooks.miniplayer.MiniPlayerView) {
         view.analyticsManager = audioAnalyticsManager
         view.audioPresenter = unnamed.AppInjector.component.audioPresenterProvider.get()
+    }
+
+    fun inject(listener: com.solvirel.app.features.RestartAppListener) {
+        listener.appRestartCase = unnamed.AppRestartCase()
+    }
+
+    private val wazePlayerView by lazy { wazesdk.WazePlayerView() }
+
+    fun inject(receiver: com.solvirel.app.waze.WazeWakeUpReceiver) {
+        receiver.playerView = dagger.Lazy { wazePlayerView }
+        receiver.audioAnalyticsManager = audioAnalyticsManager
+        receiver.audiobookPlayer = unnamed.AppInjector.component.audioPresenterProvider.get()
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.solvirel.app.sync.ForegroundJobScheduler
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,10 +42,12 @@ class SyncWorkScheduler {
     }
 
     /**
-     * Queues the startup syncs (follows, blocked ids). A sync still queued or running from an
+     * Schedules the sync job services ([ForegroundJobScheduler]) and queues the startup syncs
+     * (follows, blocked ids). A sync still queued or running from an
      * earlier launch is kept rather than queued twice.
      */
     fun triggerStartupWork(context: Context) {
+        ForegroundJobScheduler.getInstance().scheduleForegroundSync(context)
         val workManager = workManager(context)
         for ((name, workerName) in STARTUP_WORK) {
             val worker = workerClass(workerName) ?: continue

@@ -1,6 +1,8 @@
 package com.solvirel.dataviewer;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirel.app.reader0.docs.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ActivityItemAction;
 import unnamed.DataViewerItem;
-import unnamed.TableOfContentsAdapter;
 
 /**
  * Activity that lists debug data entries in a RecyclerView. Subclasses override populateItems to
@@ -20,11 +22,22 @@ import unnamed.TableOfContentsAdapter;
  */
 public class DataViewerActivity extends Activity {
 
-    public TableOfContentsAdapter adapter;
+    public DataViewerAdapter adapter;
     public RecyclerView recyclerView;
     public ArrayList directories;
     public ArrayList prefsFiles;
     public static final int DEFAULT_VIEW_TYPE = 0;
+
+    /** Opens the viewer on the given preferences files and directories (paths). */
+    public static void start(Context context, List<String> prefsFiles, ArrayList<String> directories) {
+        Intent intent = new Intent(context, DataViewerActivity.class)
+                .putStringArrayListExtra("ARG_PREFS_FILES", new ArrayList<>(prefsFiles))
+                .putStringArrayListExtra("ARG_DIRECTORIES", directories);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     public void populateItems() {
 
@@ -54,11 +67,11 @@ public class DataViewerActivity extends Activity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new TableOfContentsAdapter();
+        adapter = new DataViewerAdapter();
         // populateItems casts adapter.items to ArrayList and appends to it, so the list must exist
         // before populateItems runs.
         adapter.items = new ArrayList();
-        ((TableOfContentsAdapter) adapter).source = this;
+        adapter.source = this;
 
         recyclerView.setAdapter(adapter);
 

@@ -4,8 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DataViewerItem;
-import unnamed.ItemAction;
-import unnamed.ItemCallback;
+import unnamed.DirectoryItemAction;
 
 public class DirectoryViewerActivity extends DataViewerActivity {
 
@@ -61,14 +60,12 @@ public class DirectoryViewerActivity extends DataViewerActivity {
 
             for (Object directory : directories) {
                 File dirAsFile = new File((String) directory);
-                ItemAction normalImpl = new ItemAction(
-                        6,
+                DirectoryItemAction normalImpl = new DirectoryItemAction(
                         this,
                         dirAsFile, false);
-                ItemCallback longClickImpl = new ItemCallback(
-                        5,
+                DirectoryItemAction longClickImpl = new DirectoryItemAction(
                         this,
-                        dirAsFile, false);
+                        dirAsFile, true);
                 DataViewerItem item = new DataViewerItem((String) directory);
                 item.longClickImpl = longClickImpl;
                 item.normalImpl = normalImpl;

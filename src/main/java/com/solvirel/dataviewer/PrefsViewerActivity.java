@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.DataViewerItem;
-import unnamed.ItemAction;
-import unnamed.ItemCallback;
+import unnamed.PrefsFileAction;
 import unnamed.PrefEntryAction;
 
 /**
@@ -46,13 +45,11 @@ public class PrefsViewerActivity extends DataViewerActivity {
 
                 for (Object prefsFileName : prefsFiles) {
                     DataViewerItem prefsFileItem = new DataViewerItem((String) prefsFileName);
-                    ItemCallback normalImpl = new ItemCallback(
-                            10,
+                    PrefsFileAction normalImpl = new PrefsFileAction(
                             this, (String) prefsFileName, false);
                     prefsFileItem.normalImpl = normalImpl;
-                    ItemAction longClickImpl = new ItemAction(
-                            12,
-                            this, (String) prefsFileName, false);
+                    PrefsFileAction longClickImpl = new PrefsFileAction(
+                            this, (String) prefsFileName, true);
                     prefsFileItem.longClickImpl = longClickImpl;
                     ArrayList items = (ArrayList) adapter.items;
                     items.add(prefsFileItem);

@@ -1,13 +1,12 @@
 package com.solvirel.app.sync;
 
 
-import fc.NavigationBarHelper;
 import unnamed.LogHelper;
 
 /**
  * Completes the DRM sync job by passing the request result to jobFinished as the reschedule flag.
  */
-class DrmSyncCallback implements NavigationBarHelper {
+class DrmSyncCallback implements SyncCallback {
 
     final DrmSyncRunnable runnable;
 

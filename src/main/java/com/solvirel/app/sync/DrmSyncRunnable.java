@@ -1,10 +1,9 @@
 package com.solvirel.app.sync;
 
-import N9.DocumentTask;
+import database.DocumentTask;
 
 import android.app.job.JobParameters;
 
-import fc.DrmApi;
 
 /**
  * Issues the DRM sync request when DocumentLoader runs it. It stores the returned handle on the

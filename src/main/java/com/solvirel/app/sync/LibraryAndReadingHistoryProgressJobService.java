@@ -1,9 +1,6 @@
 package com.solvirel.app.sync;
 
-import D9.JobIds;
 
-import Xb.ForegroundJobScheduler;
-import Xb.RetryPolicy;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -12,7 +9,7 @@ import com.solvirel.app.AppState;
 
 import unnamed.UserManager;
 
-import fc.BackgroundTasks;
+import unnamed.BackgroundTasks;
 import unnamed.LogHelper;
 
 /**
@@ -32,10 +29,10 @@ public final class LibraryAndReadingHistoryProgressJobService extends JobService
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.LIBRARY_AND_READING_PROGRESS) {
 
             if (UserManager.getInstance().isLoggedIn()) {
-                BackgroundTasks.run(new Runnable() {
+                BackgroundTasks.execute(new Runnable() {
                     @Override
                     public void run() {
-                        final boolean retryScheduled = RetryPolicy.getInstance().shouldRetry();
+                        final boolean retryScheduled = LibraryAndReadingProgressSync.getInstance().sync();
                         final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + retryScheduled;
                         LogHelper.info(TAG, message);
                         jobFinished(parameters, retryScheduled);

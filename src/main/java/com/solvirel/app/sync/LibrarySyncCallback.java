@@ -1,13 +1,12 @@
 package com.solvirel.app.sync;
 
 
-import fc.NavigationBarHelper;
 import unnamed.LogHelper;
 
 /**
  * Ends the library sync job by passing the task result to jobFinished as the reschedule flag.
  */
-class LibrarySyncCallback implements NavigationBarHelper {
+class LibrarySyncCallback implements SyncCallback {
 
     final LibrarySyncRunnable runnable;
 

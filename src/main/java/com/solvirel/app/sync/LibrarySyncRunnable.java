@@ -1,6 +1,6 @@
 package com.solvirel.app.sync;
 
-import N9.DocumentRepository;
+import database.DocumentRepository;
 
 import Xb.LibrarySyncTask;
 

@@ -1,8 +1,6 @@
 package com.solvirel.app.sync;
 
-import D9.JobIds;
 
-import Xb.ForegroundJobScheduler;
 
 import android.annotation.SuppressLint;
 import android.app.job.JobParameters;
@@ -13,7 +11,6 @@ import com.solvirel.app.AppState;
 import com.solvirel.app.SolvirelApp;
 
 
-import fc.NavigationBarHelper;
 
 import g9.AbTestRequests;
 import g9.AbTests;
@@ -44,7 +41,7 @@ public class SyncAbTestsJobService extends JobService {
                 return false;
             }
 
-            pendingRequest = AbTestRequests.getInstance().fetch(SolvirelApp.getAppContext(), new NavigationBarHelper() {
+            pendingRequest = AbTestRequests.getInstance().fetch(SolvirelApp.getAppContext(), new SyncCallback() {
                 @Override
                 public void onFinished(Object result) {
                     onResult((Boolean) result);

@@ -1,6 +1,6 @@
 package com.solvirel.app.sync;
 
-import N9.DocumentLoader;
+import database.DocumentLoader;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;

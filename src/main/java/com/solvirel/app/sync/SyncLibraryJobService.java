@@ -1,8 +1,6 @@
 package com.solvirel.app.sync;
 
-import D9.JobIds;
 
-import Xb.ForegroundJobScheduler;
 
 import android.annotation.SuppressLint;
 import android.app.job.JobParameters;

@@ -1,10 +1,7 @@
 package com.solvirel.app.sync;
 
-import D9.JobIds;
 
-import Pb.OfflineProgressSync;
 
-import Xb.ForegroundJobScheduler;
 
 import android.annotation.SuppressLint;
 import android.app.job.JobParameters;
@@ -14,7 +11,7 @@ import com.solvirel.app.AppState;
 
 import unnamed.UserManager;
 
-import fc.BackgroundTasks;
+import unnamed.BackgroundTasks;
 import unnamed.LogHelper;
 
 /**
@@ -30,7 +27,7 @@ public class SyncProgressOfflineJobService extends JobService {
 
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.PROGRESS_OFFLINE) {
             if (UserManager.getInstance().isLoggedIn()) {
-                BackgroundTasks.run(new Runnable() {
+                BackgroundTasks.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on a BackgroundTasks thread. The sync's return value becomes the

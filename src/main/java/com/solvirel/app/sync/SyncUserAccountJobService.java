@@ -1,8 +1,6 @@
 package com.solvirel.app.sync;
 
-import D9.JobIds;
 
-import Xb.ForegroundJobScheduler;
 
 import android.annotation.SuppressLint;
 import android.app.job.JobParameters;
@@ -13,7 +11,7 @@ import com.solvirel.app.AppState;
 
 import unnamed.UserManager;
 
-import fc.BackgroundTasks;
+import unnamed.BackgroundTasks;
 import unnamed.LogHelper;
 
 /**
@@ -29,7 +27,7 @@ public class SyncUserAccountJobService extends JobService {
         // Unlike the other sync jobs, there is no login check, so refreshSession runs whatever the
         // session state.
         if (AppState.getInstance().isVisible() || parameters.getJobId() != JobIds.USER_ACCOUNT) {
-            BackgroundTasks.run(new Runnable() {
+            BackgroundTasks.execute(new Runnable() {
                 @Override
                 public void run() {
                     Pair result = UserManager.getInstance().refreshSession(true);

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 
@@ -64,6 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import mainmenu.MainMenuViewModel
+import com.solvirel.app.ui.notification_center.NotificationCenterMenu
 
 import navgraph.MainNavGraph
 
@@ -723,6 +725,11 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         }
 
         LogHelper.debug(TAG, "onNewIntent")
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        NotificationCenterMenu.addTo(this, menu)
+        return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -3,7 +3,7 @@ package com.solvirel.app.waze
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import audioanalytics.AnalyticsManager
+import analytics.AnalyticsManager
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter
 import com.solvirel.app.audiobooks.armadillo.PlayerEventListener
 import unnamed.UserManager as SessionManager

@@ -1,0 +1,121 @@
+package com.solvirel.app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import com.solvirel.api.models.Session;
+import com.solvirel.app.ui.SplashActivity;
+import database.DocumentRepository;
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.UserManager;
+
+/**
+ * Job 39: the splash schedules the sync jobs; the user account job refreshes the account from the
+ * server; the library and progress job brings the server's library and reading progress to the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void splashSchedulesTheAccountSyncWhichReadsTheServersAccount() throws Exception {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Ui.settle();
+    Context app = RuntimeEnvironment.getApplication();
+    JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(JobIds.USER_ACCOUNT);
+    assertNotNull(job);
+    assertEquals(SyncUserAccountJobService.class.getName(), job.getService().getClassName());
+
+    // The seed's user signs in (as the login screen saves the session the server answered).
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setUsername("robinvale");
+    session.setSessionKey("seed-session-1001");
+    UserManager.getInstance().saveAccount(session);
+
+    SyncUserAccountJobService service = Robolectric.setupService(SyncUserAccountJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) {
+      Thread.sleep(50);
+    }
+    assertTrue(shadowOf(service).getIsJobFinished());
+    assertEquals("robin@reader.test", UserManager.getInstance().getAccountInfo().getEmail());
+  }
+
+  @Test
+  public void libraryAndProgressJobPullsTheServersSavedTitlesAndProgress() throws Exception {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Ui.settle();
+    Context app = RuntimeEnvironment.getApplication();
+    JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE))
+        .getPendingJob(JobIds.LIBRARY_AND_READING_PROGRESS);
+    assertNotNull(job);
+    assertEquals(LibraryAndReadingHistoryProgressJobService.class.getName(), job.getService().getClassName());
+
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setUsername("robinvale");
+    session.setSessionKey("seed-session-1001");
+    UserManager.getInstance().saveAccount(session);
+
+    LibraryAndReadingHistoryProgressJobService service =
+        Robolectric.setupService(LibraryAndReadingHistoryProgressJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) {
+      Thread.sleep(50);
+      Ui.settle();
+    }
+    assertTrue(shadowOf(service).getIsJobFinished());
+    assertFalse(shadowOf(service).getIsRescheduleNeeded());
+
+    // The seed's saved titles (301 saved last) and the progress of 101 are now on the device.
+    DocumentRepository repository = DocumentRepository.getInstance();
+    assertEquals(Arrays.asList(301, 101), repository.getLibraryDocumentIds());
+    assertEquals(0.25f, repository.getReadingProgress(101).getPercent(), 0.0001f);
+    assertTrue(repository.getLibraryVersion() > 0);
+  }
+
+  /** JobParameters for jobId: its constructor is hidden, so every other argument is left empty. */
+  private static JobParameters parameters(int jobId) throws Exception {
+    Constructor<?> constructor = JobParameters.class.getDeclaredConstructors()[0];
+    Class<?>[] types = constructor.getParameterTypes();
+    Object[] args = new Object[types.length];
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == int.class) {
+        args[i] = i == jobIdIndex(types) ? jobId : 0;
+      } else if (types[i] == boolean.class) {
+        args[i] = false;
+      } else if (types[i] == long.class) {
+        args[i] = 0L;
+      }
+    }
+    constructor.setAccessible(true);
+    return (JobParameters) constructor.newInstance(args);
+  }
+
+  /** The job id is the constructor's first int argument. */
+  private static int jobIdIndex(Class<?>[] types) {
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == int.class) {
+        return i;
+      }
+    }
+    return -1;
+  }
+}
