@@ -204,6 +204,8 @@ class Store:
         self.quotes = {}
         self.push = {"token": None, "preferences": [], "internal_build": False}
         self.privacy = {"status": "pending", "updated_at": None}
+        self.survey_answers = []  # {"survey_id", "point_id", "answers", "answered_at"}
+        self.consents = []  # Dorrotro consent answers: {"customer_id", "config_id", "variant", "categories", "at"}
         self.purchases = []
         self.account_deleted = False
         self.ids = 10000
@@ -585,6 +587,62 @@ def _consent(status):
 for _name, _status in (("opt_in", "opted_in"), ("dismiss_explicit", "dismissed_explicit"),
                        ("dismiss_implicit", "dismissed_implicit")):
     ROUTES[("POST", "privacy/consent/" + _name)] = _consent(_status)
+
+# ---------------------------------------------------------------- in-app surveys
+
+route("GET", "surveys")(lambda p: S.seed.get("surveys", []))
+
+@route("POST", "surveys/answers")
+def post_survey_answers(p):
+    sid, pid = p.int("survey_id", required=True), p.int("point_id", required=True)
+    survey = next((s for s in S.seed.get("surveys", []) if s["id"] == sid), None)
+    if survey is None:
+        raise ApiError(404, "No such survey: %d" % sid)
+    point = next((x for x in survey["points"] if x["id"] == pid), None)
+    if point is None:
+        raise ApiError(422, "Survey %d has no point %d" % (sid, pid))
+    answers = [a for a in p.list("answers") if isinstance(a, dict)]
+    known = {a["id"] for a in point.get("answers", [])}
+    for a in answers:
+        if a.get("question_answer_id") is not None and a["question_answer_id"] not in known:
+            raise ApiError(422, "Point %d has no answer %s" % (pid, a["question_answer_id"]))
+    if point.get("answer_type") == "single" and len(answers) > 1:
+        raise ApiError(422, "Point %d takes one answer" % pid)
+    S.survey_answers.append({"survey_id": sid, "point_id": pid, "answers": answers, "answered_at": now()})
+    return None
+
+route("GET", "surveys/answers")(lambda p: [a for a in S.survey_answers
+                                           if p.int("survey_id") in (None, a["survey_id"])])
+
+# ---------------------------------------------------------------- Dorrotro consent prompts
+
+def _consent_config(p):
+    cid, conf = p.str("customer_id", default=""), p.str("config_id", default="")
+    c = next((c for c in S.seed.get("consent_configs", []) if c["customer_id"] == cid and c["config_id"] == conf), None)
+    if c is None:
+        raise ApiError(404, "No consent configuration %s for customer %s" % (conf, cid))
+    return c
+
+@route("GET", "dorrotro/config")
+def dorrotro_config(p):
+    return dict(_consent_config(p), locale=p.str("locale", default="en"), policy_url=url("privacy"))
+
+@route("POST", "dorrotro/consent")
+def dorrotro_consent(p):
+    c = _consent_config(p)
+    cats = p.list("categories")
+    unknown = [x for x in cats if x not in c["categories"]]
+    if unknown:
+        raise ApiError(422, "Unknown consent categories: %s" % ", ".join(map(str, unknown)))
+    if "essential" not in cats:
+        raise ApiError(422, "Essential consent cannot be refused")
+    S.consents.append({"customer_id": c["customer_id"], "config_id": c["config_id"],
+                       "variant": p.str("variant", default=c["variant"]), "categories": cats, "at": now()})
+    return None
+
+route("GET", "dorrotro/consent")(lambda p: S.consents)
+
+route("GET", "dorrotro/settings")(lambda p: S.seed.get("dorrotro_settings") or {"disabled": True})
 
 # ---------------------------------------------------------------- documents
 
@@ -1321,6 +1379,7 @@ def app_update(p):
     info["platform"] = p.str("platform", default=info["platform"])
     if info["update_code"]:
         info["message"] = "Version %s is available." % info["latest_version"]
+        info["url"] = info["url"] or url("app/update/page")  # the page the update is got from
     return info
 
 # ---------------------------------------------------------------- web pages (ApiRepositoryImpl URL builders)
@@ -1331,7 +1390,7 @@ def app_update(p):
 
 WEB_PAGES = {"account": "Account", "link": "Link a device", "checkout": "Checkout",
              "checkout/promo": "Promotional checkout", "distribution_channel": "Distribution channel",
-             "assistant": "Assistant"}
+             "assistant": "Assistant", "app/update/page": "App update"}
 
 def _web_page(path, title):
     def handler(p):

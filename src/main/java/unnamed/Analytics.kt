@@ -116,6 +116,8 @@ object Analytics {
             timedEvents[eventName] = TimedEvent(startedAt, params)
         }
         FS.log_i(TAG, (if (timed) "start " else "event ") + eventName + format(params))
+        // The in-app surveys fire on app events.
+        com.talsano.surveys.SurveyRepository.onEvent(eventName, params)
     }
 
     private fun format(params: Map<String, *>?): String =

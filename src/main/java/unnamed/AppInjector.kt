@@ -24,8 +24,9 @@ object AppInjector {
             ProviderRegistry(mapOf(ActionViewModel::class.java to Provider { ActionViewModel(actionEventRepository) }))
         }
         private val dorrotroConsentDialogLauncher by lazy {
-            // No consent prompt factory: the Dorrotro consent UI is not in the build.
-            DorrotroConsentDialogLauncherImpl(DorrotroSettings.fromPreferences(SolvirelApp.instance), null)
+            // The prompt shows the layout the server's consent configuration names.
+            DorrotroSettingsSync.refresh(SolvirelApp.instance)
+            DorrotroConsentDialogLauncherImpl(DorrotroSettings.fromPreferences(SolvirelApp.instance), ConsentVariantDialogFactory())
         }
         private val userManager by lazy { UserManagerFactory.create(SolvirelApp.instance) }
         private val syncWorkScheduler by lazy { SyncWorkScheduler() }

@@ -58,10 +58,10 @@ public final class ParcelableResourceBundle extends ResourceBundle implements Pa
         // wins.
         String str2 = (String) concurrentHashMap.get(str);
         // Keys containing dots fall back to their underscore form
-        return (str2 != null || !StringsKt.E(str, ".", false))
+        return (str2 != null || !StringsKt.contains(str, ".", false))
                 ? str2
                 : (String)
-                        concurrentHashMap.get(kotlin.text.b.p(str, ".", "_"));
+                        concurrentHashMap.get(StringsKt.replace(str, ".", "_", false));
     }
 
     /**

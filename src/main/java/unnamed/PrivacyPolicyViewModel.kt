@@ -51,8 +51,14 @@ class PrivacyPolicyViewModel(
     /** Which body to show: the explicit text for BEGIN, the implicit one for IMPLICIT. */
     fun bodyVariant(): PrivacyPolicyOptInType = optInType()
 
+    private val answeredState = androidx.lifecycle.MutableLiveData(false)
+
+    /** True once the notice was accepted or closed and the answer was sent: the notice goes away. */
+    val answered: LiveData<Boolean> = answeredState
+
     val caseToExplicitOptInPrivacyPolicy = SuspendUseCase<Unit, Unit> {
         post("Privacy Policy Consent Opt In") { ApiClient.post(Endpoints.PrivacyConsentOptIn.create()).execute() }
+        answeredState.postValue(true)
     }
 
     val caseToDismissPrivacyPolicyNotificationType = SuspendUseCase<PrivacyPolicyDismissal, Unit> { dismissal ->
@@ -67,6 +73,7 @@ class PrivacyPolicyViewModel(
                 }
             PrivacyPolicyOptInType.CANCELLED -> Unit
         }
+        answeredState.postValue(true)
     }
 
     /** Opens the privacy policy page in the browser. */

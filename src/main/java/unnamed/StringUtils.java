@@ -32,4 +32,9 @@ public final class StringUtils {
     public static StringBuilder labelledBuilder(String first, String second, boolean firstValue, boolean secondValue, String third) {
         return new StringBuilder(first).append(firstValue).append(second).append(secondValue).append(third);
     }
+
+    /** text, or fallback when text is null or blank. */
+    public static String orDefault(String text, String fallback) {
+        return text == null || text.trim().isEmpty() ? fallback : text;
+    }
 }

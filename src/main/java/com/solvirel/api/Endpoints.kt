@@ -1,5 +1,7 @@
 package com.solvirel.api
 
+import com.google.gson.JsonElement
+
 import com.google.gson.Gson
 import com.solvirel.api.models.AppUpdateInfo
 import com.solvirel.api.models.DocumentEntry
@@ -513,6 +515,66 @@ object Endpoints {
         companion object {
             @JvmStatic
             fun create() = UserNotifications()
+        }
+    }
+    /** surveys: the in-app surveys of the workspace, with their triggers, pages and theme. */
+    class Surveys private constructor() : Endpoint<JsonElement>("surveys", JsonElement::class.java) {
+        companion object {
+            @JvmStatic
+            fun create() = Surveys()
+        }
+    }
+
+    /** surveys/answers: the answers given to one page (point) of a survey. */
+    class SurveyAnswers private constructor(surveyId: Long, pointId: Long, answers: List<Map<String, Any?>>) :
+        Endpoint<Void>("surveys/answers", Void::class.java, Endpoint.POST) {
+        init {
+            withBody("answers", answers)
+            param("survey_id", surveyId)
+            param("point_id", pointId)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(surveyId: Long, pointId: Long, answers: List<Map<String, Any?>>) = SurveyAnswers(surveyId, pointId, answers)
+        }
+    }
+    /** dorrotro/config: the consent prompt set up for a customer's configuration (variant, layout, texts). */
+    class DorrotroConfig private constructor(customerId: String, configId: String, locale: String) :
+        Endpoint<JsonElement>("dorrotro/config", JsonElement::class.java) {
+        init {
+            param("customer_id", customerId)
+            param("config_id", configId)
+            param("locale", locale)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(customerId: String, configId: String, locale: String) = DorrotroConfig(customerId, configId, locale)
+        }
+    }
+
+    /** dorrotro/consent: the categories the user consented to under a configuration. */
+    class DorrotroConsent private constructor(customerId: String, configId: String, variant: String, categories: List<String>) :
+        Endpoint<Void>("dorrotro/consent", Void::class.java, Endpoint.POST) {
+        init {
+            withBody("categories", categories)
+            param("customer_id", customerId)
+            param("config_id", configId)
+            param("variant", variant)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(customerId: String, configId: String, variant: String, categories: List<String>) =
+                DorrotroConsent(customerId, configId, variant, categories)
+        }
+    }
+    /** dorrotro/settings: the app's consent setup (customer and configuration ids). */
+    class DorrotroSettingsInfo private constructor() : Endpoint<JsonElement>("dorrotro/settings", JsonElement::class.java) {
+        companion object {
+            @JvmStatic
+            fun create() = DorrotroSettingsInfo()
         }
     }
 }

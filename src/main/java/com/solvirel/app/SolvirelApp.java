@@ -19,6 +19,8 @@ import common.ApiConfig;
 import unnamed.AppInjector;
 import unnamed.LogHelper;
 import unnamed.UserManager;
+import unnamed.SurveySdk;
+import kotlinx.coroutines.CoroutineScopeKt;
 import java.util.Locale;
 
 /**
@@ -70,6 +72,9 @@ public class SolvirelApp extends Application {
         appLocale = currentLocale(getResources().getConfiguration());
         registerActivityLifecycleCallbacks(AppState.getInstance());
         createNotificationChannels();
+        // The in-app survey SDK: app events (Analytics) fire the workspace's surveys from here on.
+        SurveySdk.initialize(new SurveySdk.Container(CoroutineScopeKt.MainScope(),
+                getSharedPreferences("talsano_sdk", MODE_PRIVATE), appLocale.toLanguageTag()));
         Log.i(TAG, "Application created, locale " + appLocale);
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AppUpdateInfo {
     @SerializedName("update_code") private int updateCode;
-    @SerializedName("message_code") private int messageCode;
+    @SerializedName("message_code") private String messageCode;
     @SerializedName("title") private String title;
     @SerializedName("message") private String message;
     @SerializedName("cancel_button_text") private String cancelButtonText;
@@ -19,7 +19,7 @@ public class AppUpdateInfo {
     @SerializedName("platform") private String platform;
 
     public int getUpdateCode() { return updateCode; }
-    public int getMessageCode() { return messageCode; }
+    public String getMessageCode() { return messageCode; }
     public String getTitle() { return title; }
     public String getMessage() { return message; }
     public String getCancelButtonText() { return cancelButtonText; }

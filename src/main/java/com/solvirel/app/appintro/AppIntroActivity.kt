@@ -1,5 +1,6 @@
 package com.solvirel.app.appintro
 
+import com.solvirel.app.personalization.PersonalizationFlowActivity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -202,6 +203,9 @@ class AppIntroActivity : SolvirelActionBarActivity(), NavigationGraphHolder {
             // listener is still notified afterwards.
             if (UserManager.instance.isLoggedIn()) {
                 proceed()
+                // A new session from the intro's sign-up or login: the user is greeted and picks
+                // what they like to read.
+                if (requestCode == 22) PersonalizationFlowActivity.startFromActivity(this@AppIntroActivity, source, true)
             }
         }
         activityResultListener?.onActivityResult(

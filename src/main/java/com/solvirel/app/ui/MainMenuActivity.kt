@@ -1,5 +1,7 @@
 package com.solvirel.app.ui
 
+import com.solvirel.presentation.privacy.PrivacyPolicyNotice
+import com.solvirel.app.update.CheckForUpdatesTask
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.AsyncTask
@@ -233,6 +235,8 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             }
 
             selectInitialTab(currentTab)
+            CheckForUpdatesTask.checkForUpdates(this)
+            PrivacyPolicyNotice.maybeShow(this)
         }
 
         updateToolbarForTab(currentTab)

@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.solvirel.app.ui.dialogs.BroadcastDialogFragment;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 
-import unnamed.DialogSwitchableHolder;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.SwitchableHolder;
 
 /**
  * Hosts a broadcast dialog in its own activity, so it can be shown from any context; finishes on
@@ -59,7 +58,7 @@ public class BroadcastDialogActivity extends FragmentActivity implements Navigat
             final boolean updateAvailable = intent.getBooleanExtra("updateavailable", false);
 
             final FragmentManager fm = getSupportFragmentManager();
-            final SwitchableHolder dialog = new DialogSwitchableHolder(0);
+            final DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
 
             ((Bundle) dialog.mArguments).putInt("BROADCAST_CODE", code);
             ((Bundle) dialog.mArguments).putString("BROADCAST_MSG_CODE", msgCode);

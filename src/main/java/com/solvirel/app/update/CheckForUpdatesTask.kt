@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoints
-import com.solvirel.api.extensions.toJson
 import com.solvirel.api.models.AppUpdateInfo
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.ui.ToastUtils
@@ -16,9 +15,9 @@ import com.solvirel.app.reader0.docs.R
 import updater.AppUpdater
 import updater.UpdateStatus
 import unnamed.PreferencesHelper
-import utils.NetworkUtils
+import util.NetworkUtils
 import utils.TaskExecutor
-import utils.UpdateUtils
+import util.UpdateUtils
 import unnamed.LogHelper
 
 /**
@@ -141,7 +140,7 @@ class CheckForUpdatesTask(
                 val editor = prefs.edit()
                 // Stored as JSON under "update_last_info". The failure branch reads the same key
                 // back with Gson.
-                val lastUpdateInfoJson = toJson(updateInfo)
+                val lastUpdateInfoJson = Gson().toJson(updateInfo)
                 LogHelper.info("CheckForUpdatesTask", lastUpdateInfoJson)
                 editor.putString("update_last_info", lastUpdateInfoJson)
                 editor.apply()
@@ -171,7 +170,7 @@ class CheckForUpdatesTask(
             }
         }
 
-        BroadcastDialogActivity.start(context,
+        BroadcastDialogActivity.launch(context,
                 updateInfo.getUpdateCode(),
                 updateInfo.getMessageCode(),
                 updateInfo.getTitle(),

@@ -57,6 +57,9 @@ public class WazeWakeUpReceiverTest {
     Robolectric.buildActivity(MainMenuActivity.class, new Intent(app, MainMenuActivity.class).putExtras(launch)).setup();
     Ui.settle();
     Intent ask = shadowOf(app).getNextStartedActivity();
+    while (ask != null && !WazePermissionActivity.class.getName().equals(ask.getComponent().getClassName())) {
+      ask = shadowOf(app).getNextStartedActivity(); // the main menu's own start (update check) may come first
+    }
     assertEquals(WazePermissionActivity.class.getName(), ask.getComponent().getClassName());
     Activity permission = Robolectric.buildActivity(WazePermissionActivity.class, ask).setup().get();
     permission.findViewById(R.id.wazeContinueButton).performClick();

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import unnamed.ConfigProvider
 import unnamed.ConsentArgs
 import unnamed.ConsentManager
-import unnamed.ConsentViewModel
+import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentPromptViewModel as ConsentViewModel
 import unnamed.ConsentViewModelFactory
 import unnamed.ParcelableResourceBundle
 import unnamed.ShowListener

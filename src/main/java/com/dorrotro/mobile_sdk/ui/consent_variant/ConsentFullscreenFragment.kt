@@ -22,7 +22,7 @@ import com.fullstory.FS
 import kotlinx.coroutines.launch
 import unnamed.ConfigProvider
 import unnamed.ConsentManager
-import unnamed.ConsentViewModel
+import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentPromptViewModel as ConsentViewModel
 import unnamed.ConsentViewModelFactory
 import unnamed.ParcelableResourceBundle
 

@@ -161,6 +161,20 @@ open class DefaultFormDialog : DialogFragment() {
             }
         }
 
+        /** The title's text (TITLE_STR); null leaves the form without a title. */
+        fun setTitleString(title: String?) {
+            if (title != null) {
+                mArguments.putString("TITLE_STR", title)
+            }
+        }
+
+        /** The message's text (MSG_STR); null leaves the form without a message. */
+        fun setMessage(message: String?) {
+            if (message != null) {
+                mArguments.putString("MSG_STR", message)
+            }
+        }
+
         /** Whether back and outside touches close the form (CANCELLABLE). */
         fun setCancellable(cancellable: Boolean) {
             mArguments.putBoolean("CANCELLABLE", cancellable)

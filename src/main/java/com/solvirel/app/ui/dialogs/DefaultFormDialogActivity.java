@@ -30,6 +30,13 @@ public class DefaultFormDialogActivity extends FragmentActivity implements Navig
         context.startActivity(intent);
     }
 
+    /** Shows a form with just the message messageId and an OK button. */
+    public static void start(Context context, int messageId) {
+        final Bundle arguments = new Bundle();
+        arguments.putInt("MSG_ID", messageId);
+        launch(context, arguments);
+    }
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

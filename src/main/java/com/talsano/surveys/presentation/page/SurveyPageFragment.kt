@@ -22,7 +22,6 @@ import unnamed.ColorBlendMode
 import unnamed.ColorFilterFactory
 import unnamed.DisclaimerConfiguration
 import unnamed.HeaderConfiguration
-import unnamed.InsetsListener
 import unnamed.MessagesResolver
 import unnamed.MultipleChoicePageItem
 import unnamed.PageConfiguration
@@ -32,7 +31,6 @@ import unnamed.SingleChoicePageItem
 import unnamed.StateMaps
 import unnamed.StringUtils
 import unnamed.SubmitViewConfiguration
-import unnamed.SurveyAdapter
 import unnamed.SurveyPageViewAction
 import unnamed.SurveyPageViewCallback
 import unnamed.SurveyPageViewModel
@@ -132,7 +130,7 @@ class SurveyPageFragment : Fragment(R.layout.fragment_micro_survey_page) {
         val showCard = !isLocalOnlySurvey
         val cardView = view.cardView
         ViewUtils.setVisible(cardView, showCard)
-        ViewCompat.setOnApplyWindowInsetsListener(cardView, InsetsListener(showCard, 13))
+        ViewCompat.setOnApplyWindowInsetsListener(cardView, SurveyCardInsetsListener(showCard))
         view.headerView.bind(headerConfiguration)
         if (bottomContainer == null) {
             // without a bottom container the adapter shows the submit, disclaimer and footer items
@@ -289,7 +287,7 @@ class SurveyPageFragment : Fragment(R.layout.fragment_micro_survey_page) {
         pageView.submitView?.applyTheme(pageResources, colorScheme)
         pageView.footer?.applyTheme(colorScheme)
         // The adapter has to exist before renderPage, which assigns its callbacks and items.
-        pageView.adapter = SurveyAdapter(pageResources, colorScheme)
+        pageView.adapter = SurveyPageAdapter(pageResources, colorScheme)
         pageView.adapter.onItemChanged = SurveyPageViewCallback(pageView, 1)
         // With no item animator, re-renders that replace every item redraw without change
         // animations.

@@ -16,7 +16,7 @@ data class DisclaimerSettings(
     @SerialName("disclaimer_text") val text: String? = null,
     @SerialName("checkbox_visible") val checkboxVisible: Boolean = false,
     @SerialName("checkbox_required") val checkboxRequired: Boolean = false
-) : Parcelable, Translatable<DisclaimerSettingsTranslation, DisclaimerSettings> {
+) : Parcelable, java.io.Serializable, Translatable<DisclaimerSettingsTranslation, DisclaimerSettings> {
 
     /**
      * Only the text is translated; a missing translated text keeps the original.

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class Image(
     val url: String,
     val description: String?,
-) : Parcelable, Translatable<ImageTranslation, Image> {
+) : Parcelable, java.io.Serializable, Translatable<ImageTranslation, Image> {
 
     /**
      * A null translation, or one without a description, keeps the current description; the url is

@@ -8,7 +8,7 @@ import com.talsano.surveys.entities.survey.translations.SurveyPointTranslation
  * "answer_type" string; maxPath is the number of points left on the longest path from here, used
  * for the progress bar.
  */
-abstract class SurveyPoint : Parcelable {
+abstract class SurveyPoint : Parcelable, java.io.Serializable {
     abstract val id: Long
     abstract val answerType: String
     abstract val content: String?

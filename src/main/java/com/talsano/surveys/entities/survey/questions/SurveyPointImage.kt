@@ -12,7 +12,7 @@ data class SurveyPointImage(
     val image: Image,
     @SerialName("mobile_position")
     val position: ImagePosition,
-) : Parcelable, Translatable<SurveyPointImageTranslation, SurveyPointImage> {
+) : Parcelable, java.io.Serializable, Translatable<SurveyPointImageTranslation, SurveyPointImage> {
     /**
      * Only the image text is translated; position is kept, and a null translation leaves the image
      * unchanged.

@@ -15,4 +15,4 @@ data class QuestionPointAnswer(
     val id: Long,
     @SerialName("content") val possibleAnswer: String? = null,
     @SerialName("adding_comment_available") val addingCommentAvailable: Boolean? = null
-) : Parcelable
+) : Parcelable, java.io.Serializable

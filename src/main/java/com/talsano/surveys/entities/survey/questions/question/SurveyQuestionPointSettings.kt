@@ -11,7 +11,7 @@ import com.talsano.surveys.entities.survey.translations.SurveyPointSettingsTrans
  * Settings of a question point (single, multiple, text...). displayLogic decides whether the point
  * is shown, combined with displayLogicOperator.
  */
-interface SurveyQuestionPointSettings : Parcelable {
+interface SurveyQuestionPointSettings : Parcelable, java.io.Serializable {
     val disclaimerSettings: DisclaimerSettings?
     val displayLogicOperator: SurveyLogicOperator?
     val displayLogic: List<DisplayLogic>

@@ -13,4 +13,4 @@ import kotlinx.serialization.Serializable
 data class DateDisplayLogicGroup(
     val condition: SurveyLogicDateCondition,
     val value: List<String>
-) : Parcelable
+) : Parcelable, java.io.Serializable

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * DisplayLogicSerializer.
  */
 @Serializable(with = DisplayLogicSerializer::class)
-sealed class DisplayLogic : Parcelable {
+sealed class DisplayLogic : Parcelable, java.io.Serializable {
     abstract val pointId: Long
     abstract val answerType: SurveyAnswerType
     abstract val groupOperator: SurveyLogicOperator

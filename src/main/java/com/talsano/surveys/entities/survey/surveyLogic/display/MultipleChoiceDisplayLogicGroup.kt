@@ -12,7 +12,7 @@ data class MultipleChoiceDisplayLogicGroup(
     val condition: SurveyLogicMultipleCondition,
     @SerialName("value")
     val value: List<Long>
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     override fun describeContents() = 0
 

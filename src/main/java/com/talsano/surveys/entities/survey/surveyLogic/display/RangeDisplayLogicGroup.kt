@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class RangeDisplayLogicGroup(
     @SerialName("condition") val condition: SurveyLogicRangeCondition,
     @SerialName("value") val value: List<Long>
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     companion object {
         @JvmField

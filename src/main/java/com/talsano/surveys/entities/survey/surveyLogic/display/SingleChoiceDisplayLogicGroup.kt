@@ -14,4 +14,4 @@ import kotlinx.serialization.Serializable
 internal data class SingleChoiceDisplayLogicGroup(
     val condition: SurveyLogicSingleCondition,
     val value: List<Long>
-) : Parcelable
+) : Parcelable, java.io.Serializable

@@ -16,7 +16,7 @@ data class SurveyPointSingleLogic(
     @SerialName("go_to") val goTo: Long,
     @SerialName("condition") val condition: SurveyLogicSingleCondition,
     @SerialName("values") val values: List<Long>
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     override fun describeContents(): Int = 0
 

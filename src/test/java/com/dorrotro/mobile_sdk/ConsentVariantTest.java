@@ -1,0 +1,93 @@
+package com.dorrotro.mobile_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentBottomSheetFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.solvirel.app.ui.MainMenuActivity;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import kotlin.jvm.functions.Function0;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 33: the app's consent setup comes from the server ("reader-eu"); the home screen's consent
+ * check shows the layout the server's configuration names (a bottom sheet), and "Accept all"
+ * records every category on the server and closes the prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentVariantTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void homeShowsTheConfiguredConsentVariantAndRecordsTheChoice() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Fragment prompt = null;
+    for (int i = 0; i < 10 && prompt == null; i++) {
+      Ui.settle();
+      prompt = activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog");
+    }
+    assertNotNull("no consent prompt shown", prompt);
+    assertTrue("not the configured bottom sheet: " + prompt, prompt instanceof ConsentBottomSheetFragment);
+
+    Ui.settle();
+    RootForTest root = (RootForTest) ((ViewGroup) prompt.getView()).getChildAt(0);
+    assertNotNull(findText(root.getSemanticsOwner().getRootSemanticsNode(), "Your privacy on Solvirel"));
+    SemanticsNode accept = findText(root.getSemanticsOwner().getRootSemanticsNode(), "Accept all");
+    assertNotNull(accept);
+    AccessibilityAction<Function0<Boolean>> click = accept.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+    click.getAction().invoke();
+
+    JsonArray sent = new JsonArray();
+    for (int i = 0; i < 10 && sent.size() == 0; i++) {
+      Ui.settle();
+      String body;
+      try (Scanner in = new Scanner(new URL("http://" + server.host + "/dorrotro/consent").openStream(), StandardCharsets.UTF_8.name())) {
+        body = in.useDelimiter("\\A").next();
+      }
+      sent = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("result");
+    }
+    assertEquals(1, sent.size());
+    assertEquals("reader-eu", sent.get(0).getAsJsonObject().get("config_id").getAsString());
+    assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
+    assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+  }
+
+  private static SemanticsNode findText(SemanticsNode node, String text) {
+    if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+      List<AnnotatedString> texts = node.getConfig().get(SemanticsProperties.INSTANCE.getText());
+      for (AnnotatedString s : texts) {
+        if (text.equals(s.getText())) {
+          return node;
+        }
+      }
+    }
+    for (SemanticsNode child : node.getChildren()) {
+      SemanticsNode found = findText(child, text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}

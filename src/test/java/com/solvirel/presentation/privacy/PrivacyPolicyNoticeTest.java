@@ -1,0 +1,46 @@
+package com.solvirel.presentation.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.Fragment;
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.Endpoints;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
+import java.util.Map;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 33: the main menu shows the privacy policy notice the server says is pending; accepting it tells the server and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyPolicyNoticeTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void pendingNoticeIsShownAndAccepted() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Fragment notice = null;
+    for (int i = 0; i < 5 && notice == null; i++) {
+      Ui.settle();
+      notice = activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG);
+    }
+    assertNotNull("no privacy notice shown", notice);
+    assertNotNull(Ui.find(notice.requireView(), activity.getString(R.string.privacy_policy_notification_body_explicit)));
+
+    notice.requireView().findViewById(R.id.acceptCta).performClick();
+    for (int i = 0; i < 5 && activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG) != null; i++) {
+      Ui.settle();
+    }
+    assertNull("the notice stayed open", activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG));
+    Map<?, ?> status = (Map<?, ?>) ApiClient.newRequest(Endpoints.PrivacyConsent.create()).execute().getData();
+    assertEquals("opted_in", status.get("status"));
+    assertEquals(false, status.get("requires_consent"));
+  }
+}
