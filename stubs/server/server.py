@@ -199,6 +199,7 @@ class Store:
         self.promos = copy.deepcopy(seed.get("promos", []))
         self.promo_events = []
         self.feedback = {}
+        self.bug_reports = []
         self.signup_docs = []
         self.redeemed = []
         self.quotes = {}
@@ -237,7 +238,8 @@ class Store:
                 "ratings": self.ratings, "blocked_users": self.blocked, "feedback": self.feedback,
                 "signup_documents": self.signup_docs, "redeemed": self.redeemed, "promo_events": self.promo_events,
                 "push": self.push, "privacy": self.privacy, "purchases": self.purchases,
-                "share_quotes": list(self.quotes.values()), "account_deleted": self.account_deleted}
+                "share_quotes": list(self.quotes.values()), "account_deleted": self.account_deleted,
+                "bug_reports": self.bug_reports}
 
 
 S = None  # the Store, set in main()
@@ -496,6 +498,33 @@ def update_email(p):
     S.user["email"] = email
     return None
 
+def session_json():
+    u = S.user
+    return {"user_id": u["id"], "session_key": u["session_key"], "username": u["username"],
+            "name": u["name"], "email": u["email"], "is_pmp": False}
+
+@route("POST", "users/login")
+def login(p):
+    email, password = p.str("email", default="").strip().lower(), p.str("password", default="")
+    if S.account_deleted or email != S.user["email"].lower() or password != S.user.get("password"):
+        raise ApiError(401, "Wrong email or password")
+    return session_json()
+
+@route("POST", "users/signup")
+def signup(p):
+    name, email, password = p.str("name", default="").strip(), p.str("email", default="").strip(), p.str("password", default="")
+    if not re.fullmatch(r"[^@\s]+@[^@\s]+\.[^@\s]+", email):
+        raise ApiError(422, "Invalid email")
+    if len(password) < 6:
+        raise ApiError(422, "Password too short")
+    if not S.account_deleted and email.lower() == S.user["email"].lower():
+        raise ApiError(409, "An account with this email already exists")
+    # The stand-in holds one account: signing up makes it the new one.
+    S.user.update({"name": name or email.split("@")[0], "username": email.split("@")[0], "email": email,
+                   "password": password})
+    S.account_deleted = False
+    return session_json()
+
 @route("POST", "personalization/preferences")
 def save_personalization(p):
     S.user["personalization"] = {"content_types": p.list("content_types[]", "content_types"),
@@ -513,6 +542,36 @@ def save_settings(p):
     return S.user["settings"]
 
 ROUTES[("PUT", "users/settings")] = save_settings
+
+@route("GET", "users/referrals")
+def referrals(p):
+    r = S.user.get("referrals") or {"code": None, "share_url": None, "reward_months": 0, "invited": []}
+    return dict(r, joined_count=sum(1 for i in r.get("invited", []) if i.get("status") == "joined"))
+
+@route("POST", "users/referrals/share")
+def referral_shared(p):
+    r = S.user.setdefault("referrals", {"invited": []})
+    r["shared_count"] = r.get("shared_count", 0) + 1
+    r["last_share_channel"] = p.str("channel")
+    return r
+
+@route("GET", "users/galaxy_gift")
+def galaxy_gift(p):
+    gift = S.user.get("galaxy_gift")
+    if not gift:
+        raise ApiError(404, "No Galaxy gift for this account")
+    return dict(gift, claimed=bool(S.user.get("galaxy_gift_claimed")))
+
+@route("POST", "bug_reports")
+def bug_report(p):
+    notes = p.str("notes")
+    if not notes or not notes.strip():
+        raise ApiError(400, "Parameter notes is required")
+    report = {"id": len(S.bug_reports) + 1, "kind": "bug_report", "notes": notes, "notify_qa": p.bool("notify_qa"),
+              "app_version": p.str("app_version"), "build_type": p.str("build_type"), "device": p.str("device"),
+              "os_version": p.str("os_version"), "has_screenshot": bool(p.str("screenshot_png")), "created_at": now()}
+    S.bug_reports.append(report)
+    return report
 
 @route("DELETE", "users/account")
 def delete_account(p):

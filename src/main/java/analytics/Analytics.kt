@@ -42,4 +42,22 @@ object Analytics {
         @JvmStatic
         fun referrerForPushType(type: NotificationType): String = "push_" + type.typeName
     }
+
+    /** Referral program events, each recorded with where the referrals page was opened from. */
+    enum class ReferralEvent {
+        REFERRALS_PAGE_DISPLAY,
+        REFERRALS_INFO_DISPLAY,
+        REFERRALS_LINK_SHARED;
+
+        /** Records the event with [source], the ReferralSource name the page was opened from. */
+        fun log(source: String?) {
+            unnamed.Analytics.track(name, mapOf("source" to source))
+        }
+
+        /** Where the referrals page was opened from. */
+        enum class ReferralSource {
+            SETTINGS,
+            DEEPLINK,
+        }
+    }
 }

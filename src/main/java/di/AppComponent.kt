@@ -71,6 +71,18 @@ class AppComponent private constructor() {
         receiver.audiobookPlayer = unnamed.AppInjector.component.audioPresenterProvider.get()
     }
 
+    fun inject(activity: com.solvirel.app.referrals.ReferralsActivity) {
+        activity.navigationGraph = navgraph.NavGraph()
+    }
+
+    fun inject(activity: com.solvirel.app.payment.GalaxyGiftsActivity) {
+        activity.navigationGraph = navgraph.NavGraph()
+    }
+
+    fun inject(activity: com.solvirel.app.ui.BugReportActivity) {
+        activity.navGraph = navgraph.NavGraph()
+    }
+
     companion object {
         private val instance by lazy { AppComponent() }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.solvirel.app.account.SettingsNotificationsFragment;
+import com.google.common.base.Predicate;
+import com.solvirel.dataia.room.model.Annotation;
 import com.solvirel.dataia.room.model.AnnotationType;
 
 import java.util.Map;
 
-public final class FilterPredicate implements dld {
+public final class FilterPredicate implements Predicate<Object> {
 
     public final int kind;
 
@@ -13,7 +15,7 @@ public final class FilterPredicate implements dld {
         this.kind = kind;
     }
 
-    @Override  // dld
+    @Override
     public final boolean apply(Object object) {
         boolean flag;
         int kind = this.kind;
@@ -40,9 +42,9 @@ public final class FilterPredicate implements dld {
             }
             case 2: {
                 AnnotationType annotationType = null;
-                Annotation2 annotation = (Annotation2)object;
+                Annotation annotation = (Annotation)object;
                 if(annotation != null) {
-                    annotationType = annotation.type;
+                    annotationType = annotation.getType();
                 }
 
                 if(annotationType == AnnotationType.BOOKMARK) {

@@ -42,3 +42,14 @@ object SeamlessSyncToggleEntity : SettingsEntity
 
 /** The last payment failed; paused when access is already stopped. */
 data class DunningEntity(val paused: Boolean) : SettingsEntity
+
+/** A row that opens one of the account's settings screens (see SettingsLinkItem). */
+data class SettingsLinkEntity(val link: SettingsLink) : SettingsEntity
+
+/** The settings screens the account page links to, each with its row title. */
+enum class SettingsLink(@androidx.annotation.StringRes val title: Int) {
+    NOTIFICATIONS(com.solvirel.app.reader0.docs.R.string.notification_settings),
+    REFERRALS(com.solvirel.app.reader0.docs.R.string.referrals),
+    GALAXY_GIFTS(com.solvirel.app.reader0.docs.R.string.galaxy_gifts),
+    REPORT_BUG(com.solvirel.app.reader0.docs.R.string.report_a_problem),
+}

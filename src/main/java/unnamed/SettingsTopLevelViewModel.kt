@@ -140,6 +140,7 @@ class SettingsTopLevelViewModel : ViewModel() {
                 else -> entities.add(NoActiveSubscriptionEntity)
             }
             entities.add(SeamlessSyncToggleEntity)
+            SettingsLink.values().forEach { entities.add(SettingsLinkEntity(it)) }
         }
         entities.add(
             BuildInfo(

@@ -480,6 +480,35 @@ object Endpoints {
         }
     }
 
+    /** Signs in with an email and password; answers the new session. */
+    class UserLogin private constructor(email: String, password: String) :
+        Endpoint<com.solvirel.api.models.Session>("users/login", com.solvirel.api.models.Session::class.java, Endpoint.POST) {
+        init {
+            param("email", email)
+            param("password", password)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(email: String, password: String) = UserLogin(email, password)
+        }
+    }
+
+    /** Creates an account and signs in to it; answers the new session. */
+    class UserSignup private constructor(name: String, email: String, password: String) :
+        Endpoint<com.solvirel.api.models.Session>("users/signup", com.solvirel.api.models.Session::class.java, Endpoint.POST) {
+        init {
+            param("name", name)
+            param("email", email)
+            param("password", password)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(name: String, email: String, password: String) = UserSignup(name, email, password)
+        }
+    }
+
     class UserAccountDelete : Endpoint<Void>("users/account", Void::class.java, Endpoint.DELETE)
 
     /** fields asks for the extra account fields (plans and membership). */

@@ -1,5 +1,6 @@
 package com.solvirel.app.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -7,6 +8,9 @@ import android.view.MenuItem;
 
 import com.solvirel.app.discover_modules.ModulesFragment;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
+import com.solvirel.app.util.SingleFragmentActivity;
+import com.solvirel.presentation.settings.fragment.SettingsTopFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,6 +48,22 @@ public class AccountPageFragment extends ModulesFragment {
         if (searchItem != null) {
             searchItem.setVisible(false);
         }
+        // The account's settings (SettingsTopFragment) open from here, through the main menu's
+        // settings launcher, which reads the result codes the settings pages finish with.
+        if (getActivity() instanceof MainMenuActivity) {
+            menu.add(Menu.NONE, R.id.menu_item_settings, Menu.NONE, R.string.tab_settings);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_settings && getActivity() instanceof MainMenuActivity) {
+            Intent intent = new Intent(getActivity(), SingleFragmentActivity.class)
+                    .putExtra("fragmentClass", SettingsTopFragment.class.getName());
+            ((MainMenuActivity) getActivity()).getSettingsLauncher().launch(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

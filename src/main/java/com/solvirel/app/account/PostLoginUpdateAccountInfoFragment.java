@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.MultiHolder;
+import unnamed.PostLoginAccountInfoCallback;
 import unnamed.UserManager;
 
 /**
@@ -24,7 +24,7 @@ public class PostLoginUpdateAccountInfoFragment extends Fragment {
         // Retained, so onCreate and this fetch do not re-run on configuration changes.
         setRetainInstance(true);
         UserManager userManager = UserManager.instance;
-        MultiHolder callback = new MultiHolder(6, this);
+        PostLoginAccountInfoCallback callback = new PostLoginAccountInfoCallback(this);
 
         // Note that the userManager is a singleton and the callback does hold a reference to this fragment
         userManager.fetchAccountInfoWithCallback(callback, true, true);

@@ -12,16 +12,17 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 import com.solvirel.app.ui.fragments.SolvirelFragmentImpl;
 
+import com.google.common.collect.Collections2;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 import unnamed.BrandFlavor;
-import unnamed.CollectionUtils;
 import unnamed.FilterPredicate;
-import unnamed.FilteredCollection;
 import unnamed.NotificationSetting;
-import unnamed.SettingsItemAdapter;
+import unnamed.NotificationSettingsAdapter;
 
 /**
  * Lists the notification settings that apply to the current brand.
@@ -42,7 +43,7 @@ public class SettingsNotificationsFragment extends SolvirelFragmentImpl {
         super.onCreate(savedInstanceState);
         // The filtered result is copied once into an ArrayList, so the list stays fixed for the
         // fragment's lifetime.
-        FilteredCollection filtered = CollectionUtils.filter(Arrays.asList(NotificationSetting.values()), new FilterPredicate(3));
+        Collection<NotificationSetting> filtered = Collections2.filter(Arrays.asList(NotificationSetting.values()), new FilterPredicate(3));
         availableNotificationPreferences = new ArrayList(filtered);
     }
 
@@ -50,7 +51,7 @@ public class SettingsNotificationsFragment extends SolvirelFragmentImpl {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.recyclerview, container, false);
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
-        recyclerView.setAdapter(new SettingsItemAdapter(this, 1));
+        recyclerView.setAdapter(new NotificationSettingsAdapter(this));
         setupActionBar();
         return v;
     }

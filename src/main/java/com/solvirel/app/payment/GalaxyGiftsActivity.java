@@ -1,15 +1,13 @@
 package com.solvirel.app.payment;
 
-import Gb.GalaxyGiftsFragment;
-
-import Lg.NavigationGraphImpl;
+import navgraph.NavGraph;
 
 import com.solvirel.app.reader0.docs.R;
 
-import Og.NavigationGraph;
-import Og.NavigationGraphProvider;
+import navigation.NavigationGraph;
+import navigation.NavigationGraphProvider;
 
-import Oe.AppComponent;
+import di.AppComponent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +24,7 @@ public class GalaxyGiftsActivity extends BaseActivity implements NavigationGraph
     private final String TAG = "GalaxyGiftsActivity";
 
     @Inject
-    NavigationGraphImpl navigationGraph;
+    public NavGraph navigationGraph;
 
     public static void startForResult(Activity activity) {
         // Callers receive request code 10 in onActivityResult.
@@ -58,8 +56,8 @@ public class GalaxyGiftsActivity extends BaseActivity implements NavigationGraph
             Fragment galaxyGiftsFragment = new GalaxyGiftsFragment();
             galaxyGiftsFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
-                    .t(R.id.fragment_container, galaxyGiftsFragment, TAG)
-                    .i();
+                    .replace(R.id.fragment_container, galaxyGiftsFragment, TAG)
+                    .commit();
         }
     }
 }

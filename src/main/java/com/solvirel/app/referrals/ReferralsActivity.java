@@ -14,7 +14,7 @@ import com.solvirel.app.ui.BaseActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import navgraph.NavigationGraphImpl;
+import navgraph.NavGraph;
 
 import navigation.NavigationGraph;
 import navigation.NavigationGraphProvider;
@@ -27,7 +27,7 @@ import referralsui.ReferralsInfoFragment;
 
 public class ReferralsActivity extends BaseActivity implements NavigationGraphProvider {
 
-    NavigationGraphImpl navigationGraph;
+    public NavGraph navigationGraph;
 
     public static void start(Activity activity, Analytics.ReferralEvent.ReferralSource source) {
         Intent intent = new Intent(activity, ReferralsActivity.class);
@@ -63,7 +63,7 @@ public class ReferralsActivity extends BaseActivity implements NavigationGraphPr
         if (savedInstanceState == null) {
             Fragment mainFragment = new ReferralsFragment();
             mainFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().s(R.id.frame, mainFragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, mainFragment).commit();
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -92,8 +92,8 @@ public class ReferralsActivity extends BaseActivity implements NavigationGraphPr
         ft.setCustomAnimations(
                 R.anim.fly_in_from_right, R.anim.fly_out_to_left,
                 R.anim.fly_in_from_left, R.anim.fly_out_to_right);
-        ft.t(R.id.frame, new ReferralsInfoFragment(), null);
-        ft.g(null);
-        ft.i();
+        ft.replace(R.id.frame, new ReferralsInfoFragment(), null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

@@ -18,11 +18,11 @@ import androidx.appcompat.app.AppCompatActivity
 import bugreport.BugReportSubmitter
 import component.SolvirelImageView
 import di.AppComponent
-import navgraph.NavigationBarHelper
+import navgraph.NavGraph as NavigationBarHelper
 import navigation.NavigationGraph
 import navigation.NavigationGraphProvider
 import com.solvirel.app.reader0.docs.R
-import uiutil.UiUtils
+import uiutil.DialogUiUtils as UiUtils
 
 class BugReportActivity : AppCompatActivity(), NavigationGraphProvider {
     lateinit var navGraph: NavigationBarHelper

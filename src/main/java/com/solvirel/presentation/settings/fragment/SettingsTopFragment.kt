@@ -28,6 +28,8 @@ import unnamed.SeamlessSyncToggleEntity
 import unnamed.SeamlessSyncToggleItem
 import unnamed.SettingsEntity
 import unnamed.SettingsItem
+import unnamed.SettingsLinkEntity
+import unnamed.SettingsLinkItem
 import unnamed.SettingsTopAdapter
 import unnamed.SettingsTopLevelViewModel
 import unnamed.ViewModelLazy
@@ -132,6 +134,7 @@ class SettingsTopFragment : SettingsPageFragment() {
                 is ManualTransitionEntity -> ManualTransitionItem(this)
                 is SeamlessSyncToggleEntity -> SeamlessSyncToggleItem(this)
                 is DunningEntity -> DunningItem(entity, this)
+                is SettingsLinkEntity -> SettingsLinkItem(entity, this)
             }
         }
 
