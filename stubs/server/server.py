@@ -1032,6 +1032,23 @@ def delete_collection(p):
     del S.collections[own(collection(p))["id"]]
     return None
 
+@route("PUT", "collections")
+def update_collection(p):
+    c = own(collection(p))
+    title = p.str("title", "name")
+    if title is not None:
+        if not title.strip():
+            raise ApiError(400, "Missing parameter: title")
+        c["title"] = title.strip()
+    description = p.str("description")
+    if description is not None:
+        c["description"] = description
+    privacy = p.str("privacy_type")
+    if privacy is not None:
+        c["is_public"] = privacy == "public"
+    c["updated_at"] = now()
+    return collection_json(c)
+
 @route("GET", "collections/info")
 def collections_info(p):
     out = []

@@ -19,7 +19,8 @@ enum class LibraryFilter(val category: Int) : Parcelable {
     LOCKED(2),
     UNLOCKED(2),
     DOWNLOADED(3),
-    HIDE_FINISHED_TITLES(3);
+    HIDE_FINISHED_TITLES(3),
+    AVAILABLE_SOON(2);
 
     /** Whether the document passes this filter on its own. */
     fun matches(document: Document, downloadManager: SolvirelDownloadManager?): Boolean = when (this) {
@@ -32,6 +33,7 @@ enum class LibraryFilter(val category: Int) : Parcelable {
         UNLOCKED -> document.isUnlocked
         DOWNLOADED -> document.isDownloaded || downloadManager?.isDownloaded(document.serverId) == true
         HIDE_FINISHED_TITLES -> document.readingProgressInPercent < 100f
+        AVAILABLE_SOON -> unnamed.ThrottleUtils.isThrottled(document)
     }
 
     override fun describeContents(): Int = 0

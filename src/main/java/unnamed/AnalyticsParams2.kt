@@ -28,4 +28,9 @@ object AnalyticsParams2 {
         documentUuid: String?
     ): HashMap<String, Any?> =
         of("doc_id", docId, "format", formatType, "reader_type", readerType, "is_preview", isPreview, "doc_uuid", documentUuid)
+
+    /** The parameters of a collection (list) event: its id, whether a trusted source made it, and its privacy. */
+    @JvmStatic
+    fun forCollection(collection: com.solvirel.api.models.legacy.CollectionLegacy): HashMap<String, Any?> =
+        of("collection_id", collection.serverId, "is_trusted_source_reading_list", collection.isTrustedSource, "is_private", collection.isPrivate)
 }

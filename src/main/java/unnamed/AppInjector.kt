@@ -76,6 +76,19 @@ object AppInjector {
         /** How long the library takes to show its titles (h41: library). */
         fun libraryPerformanceTracker(): LibraryPerformanceTracker = libraryPerformanceTracker
 
+        /** The session the services read (h44: download service). */
+        val sessionRepositoryProvider: Provider<SessionRepository> = Provider { userManager.sessionRepository }
+
+        /** Where downloaded titles are kept (h44: download service). */
+        val downloadStoreProvider: Provider<DownloadStore> = Provider { DownloadStore(downloadManager) }
+
+        /** The app's HTTP client (h44: download service). */
+        val okHttpClientProvider: Provider<okhttp3.OkHttpClient> = Provider { common.ApiConfig.httpClient }
+
+        /** The application (h44: download service). */
+        val application: android.app.Application
+            get() = SolvirelApp.instance
+
         /** The user's collections, the one UserManager keeps (h49: collections tab). */
         val collectionRepositoryProvider: Provider<CollectionDataBridge> = Provider { userManager.networkClient }
 

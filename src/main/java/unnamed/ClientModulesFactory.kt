@@ -7,7 +7,7 @@ import com.solvirel.api.models.Document
  * What the library builds its client-side rows from: its saved titles, the search results and the
  * throttled titles, the titles that came out of throttling, and the row of one title.
  */
-class ClientModulesFactory(@JvmField val tabType: ShelfType, private val allDocuments: List<Document>) {
+class ClientModulesFactory(@JvmField val tabType: ShelfType, private var allDocuments: List<Document>) {
     /** The titles matching the search in search mode; null outside it. */
     @JvmField
     var searchResults: List<Document>? = null
@@ -48,4 +48,13 @@ class ClientModulesFactory(@JvmField val tabType: ShelfType, private val allDocu
         module.auxData["shelf"] = tabType.name
         return module
     }
+
+    /** The titles the rows are built from outside search (a collection's titles as they page in). */
+    fun setDocuments(documents: List<Document>) {
+        allDocuments = documents
+    }
+
+    /** The rows of a collection's screen: one per title of it loaded so far. */
+    fun buildModules(@Suppress("UNUSED_PARAMETER") collection: com.solvirel.api.models.legacy.CollectionLegacy): List<DiscoverModule> =
+        documents.map { createDocumentModule(it, false, false) }
 }

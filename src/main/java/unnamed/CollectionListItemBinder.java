@@ -6,23 +6,24 @@ import androidx.fragment.app.Fragment;
 
 import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.app.SolvirelApp;
+import com.solvirel.app.library.CollectionViewFragment;
 import com.solvirel.app.reader0.docs.R;
 
 public final class CollectionListItemBinder extends ItemDelegate {
     public static final ReferrerType referrer;
 
-    public CollectionListItemBinder(final Fragment fragment, final DelegateParams delegateParams) {
+    public CollectionListItemBinder(final Fragment fragment, final ActionNotifier delegateParams) {
         super(fragment, delegateParams);
     }
 
     @Override
-    public boolean canHandle(final DocumentAdapter documentAdapter) {
+    public boolean isEnabledFor(final DiscoverModule documentAdapter) {
         // Matched by the exact item type string.
-        return ReaderUtils.typeEquals(documentAdapter, "client_collection_list_item");
+        return "client_collection_list_item".equals(documentAdapter.getType());
     }
 
     @Override
-    public FeedItem createItem(final DocumentAdapter documentAdapter, final ModuleContext moduleContext) {
+    public FeedItem createItem(final DiscoverModule documentAdapter, final ModuleContext moduleContext) {
         return new ModuleSpecialItem(this, documentAdapter, moduleContext, 0);
     }
 
@@ -44,7 +45,7 @@ public final class CollectionListItemBinder extends ItemDelegate {
 
         // Uses only the first collection. An empty array throws ArrayIndexOutOfBoundsException and
         // a null one throws NullPointerException.
-        final CollectionLegacy collectionLegacy = ((DocumentContext) feedItem).document.getCollections()[0];
+        final CollectionLegacy collectionLegacy = feedItem.document.getCollections()[0];
         collectionLegacy.getClass();
 
         final CollectionViewHolder holder = (CollectionViewHolder) baseViewHolder;
@@ -55,12 +56,12 @@ public final class CollectionListItemBinder extends ItemDelegate {
         // argument.
         holder.countView.setText(SolvirelApp.instance.getResources().getQuantityString(R.plurals.num_items, collectionLegacy.getDocumentCount(), collectionLegacy.getDocumentCount()));
         // The item gets both a bound action and a separate click listener.
-        LazyUtils.bindAction(holder.itemView, true, new ActionRouter(2, holder, collectionLegacy));
-        holder.itemView.setOnClickListener(new ClickHandler2(18, this, collectionLegacy));
+        androidx.core.view.ViewKt.doOnLayout(holder.itemView, v -> { holder.titleView.setText(collectionLegacy.getTitle()); return kotlin.Unit.INSTANCE; });
+        holder.itemView.setOnClickListener(v -> { if (fragment.isAdded()) CollectionViewFragment.launch(collectionLegacy, fragment.requireActivity(), referrer.name()); });
     }
 
     @Override
-    public boolean hasSingleCollection(final DocumentAdapter documentAdapter) {
+    public boolean isModuleEligible(final DiscoverModule documentAdapter) {
         // True only for exactly one collection; null or any other length gives false.
         final CollectionLegacy[] collections = documentAdapter.getCollections();
         return collections != null && collections.length == 1;

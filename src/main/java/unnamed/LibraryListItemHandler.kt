@@ -113,6 +113,14 @@ class LibraryListItemHandler(
                 holder.subtitle.text =
                     if (throttled > 0) "${fragment.getString(R.string.library_throttled_available_soon)}: $throttled" else ""
                 holder.subtitle.visibility = if (throttled > 0) View.VISIBLE else View.GONE
+                // The available-soon line opens the page of those titles.
+                if (throttled > 0) {
+                    val ids = module.getDocuments().map { it.serverId }
+                    holder.itemView.setOnClickListener {
+                        DocumentNavigator.openDocuments(fragment, ids)
+                        Analytics.track("LIBRARY_AVAILABLE_SOON_TAPPED")
+                    }
+                }
             }
             else -> {
                 show(holder, cover = false, action = false, overflow = false)

@@ -15,5 +15,7 @@ object ModuleDelegates {
         EmptyStateModuleHandler(fragment, notifier),
         ContentEducationPromoModule(fragment, notifier),
         *LibraryListItemHandler.createAll(fragment, notifier).toTypedArray(),
+        CollectionListItemBinder(fragment, notifier),
+        AvailableSoonCarouselHandler(fragment, notifier),
     )
 }

@@ -32,14 +32,53 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
     /** The percent done of the document's running download, or null when none runs. */
     fun progressOf(documentId: Int): Int? = synchronized(downloadStates) { downloadStates.get(documentId) as? Int }
 
-    /** Fetches the documents' files one after another (already downloaded ones are skipped). */
+    /** The titles asked for through download(), by id, until their download ends. */
+    private val requested = java.util.concurrent.ConcurrentHashMap<Int, Document>()
+
+    /** Titles whose download was stopped by cancelAllDownloading, to be started again by startAutoDownloads. */
+    private val interrupted = java.util.concurrent.ConcurrentHashMap<Int, Document>()
+
+    /**
+     * Fetches the documents' files one after another through the download service (with its
+     * notification); already downloaded ones are skipped.
+     */
     fun download(documents: List<Document>) {
         for (document in documents) {
             val id = document.serverId
             if (isDownloaded(id) || progressOf(id) != null) continue
+            requested[id] = document
             setProgress(id, 0)
-            BackgroundTasks.execute { fetch(document) }
+            com.solvirel.data.download.DownloadService.launchDownloadService(
+                com.solvirel.app.SolvirelApp.instance, UnzipRequest(id, document.downloadUrl))
         }
+    }
+
+    /** Stops every running and waiting download; startAutoDownloads starts them again. */
+    fun cancelAllDownloading() {
+        val ids = synchronized(downloadStates) { (0 until downloadStates.size()).map { downloadStates.keyAt(it) } }
+        for (id in ids) {
+            requested[id]?.let { interrupted[id] = it }
+            stopped.add(id)
+        }
+    }
+
+    /** Starts again the downloads stopped by cancelAllDownloading, when someone is signed in. */
+    fun startAutoDownloads(session: com.solvirel.api.models.Session?, client: okhttp3.OkHttpClient, resume: Boolean) {
+        if (session == null || !resume) return
+        val again = ArrayList(interrupted.values)
+        interrupted.clear()
+        for (document in again) stopped.remove(document.serverId)
+        LogHelper.debug(TAG, "resuming ${again.size} downloads (client ${client.hashCode()})")
+        download(again)
+    }
+
+    private val stopped: MutableSet<Int> = java.util.Collections.synchronizedSet(HashSet())
+
+    /** Drops a download that will not run (stopped or not allowed). */
+    fun forget(documentId: Int) {
+        requested.remove(documentId)
+        synchronized(downloadStates) { downloadStates.remove(documentId) }
+        announce(documentId)
     }
 
     /** Deletes the documents' files, freeing their space. */
@@ -51,9 +90,13 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
         }
     }
 
-    private fun fetch(document: Document) {
-        val id = document.serverId
-        val url = document.downloadUrl ?: "${ApiConfig.baseUrl}documents/download?document_id=$id"
+    /**
+     * Fetches one title's file into the download folder (from url, else the API's download of
+     * it); isStopped is asked while it runs and ends it early. True when the file is kept. Blocking.
+     */
+    fun fetch(id: Int, downloadUrl: String?, isStopped: () -> Boolean): Boolean {
+        val document = requested[id]
+        val url = downloadUrl ?: "${ApiConfig.baseUrl}documents/download?document_id=$id"
         val target = fileFor(id)
         val partial = File(downloadDir, "$id.part")
         try {
@@ -67,6 +110,7 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
                         val buffer = ByteArray(16 * 1024)
                         var done = 0L
                         while (true) {
+                            if (isStopped() || stopped.contains(id)) throw IOException("stopped")
                             val read = input.read(buffer)
                             if (read < 0) break
                             output.write(buffer, 0, read)
@@ -78,11 +122,15 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
             }
             if (!partial.renameTo(target)) throw IOException("cannot keep $target")
             LogHelper.debug(TAG, "downloaded document $id (${target.length()} bytes)")
-            BackgroundTasks.postToMain { document.isDownloaded = true }
+            if (document != null) BackgroundTasks.postToMain { document.isDownloaded = true }
+            return true
         } catch (e: IOException) {
             LogHelper.warn(TAG, "download of document $id failed", e)
             partial.delete()
+            return false
         } finally {
+            requested.remove(id)
+            stopped.remove(id)
             synchronized(downloadStates) { downloadStates.remove(id) }
             announce(id)
         }

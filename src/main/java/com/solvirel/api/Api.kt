@@ -11,7 +11,6 @@ object Api {
 
     /** A request that remembers its callback, so retry() sends it again to the same callback. */
     class Request<T>(endpoint: Endpoint<T>) : ApiRequest<T>(endpoint) {
-        private var callback: ApiCallback<*>? = null
         private var retried: ApiRequest<T>? = null
 
         override fun enqueue(callback: ApiCallback<*>?): Request<T> {

@@ -23,6 +23,24 @@ object ApiClient {
     @JvmStatic
     fun <T> fireAndForget(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
 
+    /** A request with the endpoint's usual method; give it a callback and run it with execute(call, sync). */
+    @JvmStatic
+    fun <T> prepare(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
+
+    /**
+     * Runs a prepared call and hands its outcome to the call's callback: on this thread when sync
+     * (never the main thread), else in the background with the answer on the main thread.
+     */
+    @JvmStatic
+    fun execute(call: ApiRequest<*>, sync: Boolean) {
+        if (sync) {
+            val response = call.execute()
+            call.callback?.deliver(response)
+        } else {
+            call.enqueue(call.callback)
+        }
+    }
+
     /** A request with the endpoint's usual method, answering a TypedResponse. */
     @JvmStatic
     fun <T> newRequest(endpoint: Endpoint<T>): TypedRequest<T> = TypedRequest(endpoint)

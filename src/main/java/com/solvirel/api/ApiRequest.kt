@@ -27,6 +27,10 @@ open class ApiRequest<T>(
         override fun cancel() = this@ApiRequest.cancel()
     }
 
+    /** The callback ApiClient.execute hands the outcome to. */
+    @JvmField
+    var callback: ApiCallback<*>? = null
+
     @Volatile
     private var call: Call? = null
 

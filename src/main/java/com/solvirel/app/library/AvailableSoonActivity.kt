@@ -5,8 +5,9 @@ import android.view.MenuItem
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import unnamed.AppInjector
-import unnamed.ContentTypeFilter
-import unnamed.FrameNavigationConfig
+import com.solvirel.api.models.ContentType as ContentTypeFilter
+import unnamed.NavigationGraphConfig
+import unnamed.NavigationGraphImpl as FrameNavigationConfig
 import unnamed.NavigationGraph
 import unnamed.NavigationGraphHolder
 
@@ -27,7 +28,7 @@ class AvailableSoonActivity : SolvirelActionBarActivity(), NavigationGraphHolder
         val appComponent = AppInjector.component
         // navGraph is lateinit, so it is set first: getNavigationGraph() throws if called before
         // this line.
-        navGraph = FrameNavigationConfig(appComponent.activityNavigator())
+        navGraph = FrameNavigationConfig(NavigationGraphConfig())
 
         setContentView(R.layout.framelayout)
 
@@ -44,20 +45,20 @@ class AvailableSoonActivity : SolvirelActionBarActivity(), NavigationGraphHolder
             val args = Bundle()
             args.putIntegerArrayList("documents", docs)
             val contentType = ContentTypeFilter()
-            contentType.setName("content_type")
-            contentType.setSubtitle("audiobook")
+            contentType.type = "content_type"
+            contentType.name = "audiobook"
             args.putParcelable("content_type", contentType)
             fragment.arguments = args
 
             val t = supportFragmentManager.beginTransaction()
-            t.h(R.id.frame, fragment, null, 1)
-            t.e()
+            t.add(R.id.frame, fragment, null)
+            t.commit()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.c()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -8,14 +8,12 @@ import android.view.View
 import com.solvirel.api.models.Document
 import com.solvirel.app.discover_modules.ModulesFragment
 import com.solvirel.app.reader0.docs.R
-import unnamed.ClickHandler
 import unnamed.DiscoverModule
 import unnamed.EndpointQuery
-import unnamed.ErrorHandler
 import unnamed.FeedItem
-import unnamed.FragmentTask
-import unnamed.MapBuilder
-import unnamed.TaskRunner
+import unnamed.AvailableSoonDocumentsTask
+import unnamed.BackgroundTasks as TaskRunner
+import filters.LibraryFilter
 
 /**
  * Lists modules for the audiobook content type and puts a carousel of throttledDocs in front of
@@ -50,25 +48,25 @@ class AvailableSoonFragment : ModulesFragment() {
      * callSuperFetchContent.
      */
     override fun fetchContent() {
-        TaskRunner.execute(FragmentTask(8, this))
+        TaskRunner.execute(AvailableSoonDocumentsTask(this))
     }
 
     private fun superFetchContent() {
         super.fetchContent()
     }
 
-    override fun onModulesLoaded(modules: List<Any>) {
+    override fun onModulesLoaded(modules: List<FeedItem>) {
         val availableSoonPicks = DiscoverModule()
-        availableSoonPicks.type = "client_library_available_soon_carousel"
+        availableSoonPicks.setType("client_library_available_soon_carousel")
         // throttledDocs is lateinit, so it must be set before modules load or this throws.
-        availableSoonPicks.documents = throttledDocs
-        availableSoonPicks.auxData = MapBuilder.of(
+        availableSoonPicks.setDocuments(throttledDocs)
+        availableSoonPicks.auxData = hashMapOf(
             Pair("show_throttled", "false"),
             Pair("save_icon_confirm_unsave", "true"),
         )
 
         val prefsMetaDataAvailableSoonPicks =
-            FeedItem.findFirstMatch(ErrorHandler.of(this, null), availableSoonPicks)
+            FeedItem.findFirstMatch(moduleHandlers, availableSoonPicks)
 
         // Copies the list so the insert below leaves the caller's list unchanged.
         val newModules = ArrayList(modules)
@@ -77,7 +75,7 @@ class AvailableSoonFragment : ModulesFragment() {
         super.onModulesLoaded(newModules)
     }
 
-    override fun launchLibrary(filters: ArrayList<Parcelable>) {
+    override fun launchLibrary(filters: ArrayList<LibraryFilter>) {
         val activity = activity
         // If the fragment is detached, nothing happens: no result is set and nothing is finished.
         if (activity != null) {
@@ -99,7 +97,7 @@ class AvailableSoonFragment : ModulesFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contentStateView.setOnButtonClickListener(ClickHandler(2, this))
+        contentStateView.setOnButtonClickListener { launchLibrary(arrayListOf(LibraryFilter.AVAILABLE_SOON)) }
     }
 
     companion object {

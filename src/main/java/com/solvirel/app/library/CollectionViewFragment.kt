@@ -21,13 +21,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
 import unnamed.Analytics
-import unnamed.AnalyticsParams
+import unnamed.AnalyticsParams2 as AnalyticsParams
 import unnamed.ApiCallbackAdapter
-import unnamed.ApiClient
-import unnamed.ApiError
-import unnamed.ApiRequests
-import unnamed.AppGraph
-import unnamed.AppSnackbar
+import com.solvirel.api.ApiClient
+import com.solvirel.api.FailureInfo as ApiError
+import com.solvirel.api.ApiRequests
+import unnamed.ActivityNavigator
+import unnamed.AppInjector
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import unnamed.BackgroundTasks
 import unnamed.ClientModulesFactory
 import unnamed.CollectionDataBridge
@@ -39,22 +40,22 @@ import unnamed.CollectionUpdatedEvent
 import unnamed.CollectionViewLauncher
 import unnamed.CollectionViewModel
 import unnamed.ContentState
-import unnamed.DescriptionFormatter
-import unnamed.DiscoverModuleWithMetadataBuilder
+import unnamed.CollectionDocumentCache as DescriptionFormatter
+import unnamed.ModuleListBuilder as DiscoverModuleWithMetadataBuilder
 import unnamed.DocumentFetcher
 import unnamed.DocumentFetcherCallback
-import unnamed.DocumentSync
+import unnamed.CollectionDocumentCache as DocumentSync
 import unnamed.EndpointRequest
-import unnamed.FragmentTask
+import unnamed.CollectionDocumentsDbTask as FragmentTask
 import unnamed.LogHelper
-import unnamed.ModuleConfig
+import unnamed.ModuleContext as ModuleConfig
 import unnamed.ModuleReferrer
-import unnamed.ModulesResponse
-import unnamed.NetworkChangeListener
-import unnamed.NetworkMonitor
+import unnamed.ModulesCompilation as ModulesResponse
+import unnamed.ConnectivityListener as NetworkChangeListener
+import unnamed.ConnectivityMonitor as NetworkMonitor
 import unnamed.ScrollingTitleManager
 import unnamed.ShelfType
-import unnamed.SwitchableHolder
+import com.solvirel.app.ui.dialogs.DefaultFormDialog
 import unnamed.ToastMaker
 import unnamed.UpdateReason
 import unnamed.UserManager
@@ -127,7 +128,7 @@ class CollectionViewFragment : ModulesFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        collectionDataBridge = AppGraph.component.collectionDataBridgeProvider.get()
+        collectionDataBridge = AppInjector.component.collectionRepositoryProvider.get()
         setHasOptionsMenu(true)
         val args = requireArguments()
         collection = args.getParcelable("collection")!!
@@ -195,7 +196,7 @@ class CollectionViewFragment : ModulesFragment() {
             when (event.reason) {
                 UpdateReason.BG_UPDATE -> {
                     val helper: CollectionHelper = CollectionHelper(context)
-                    BackgroundTasks.run(
+                    BackgroundTasks.execute(
                         CollectionDbTask(
                             helper,
                             collection.serverId,
@@ -253,7 +254,7 @@ class CollectionViewFragment : ModulesFragment() {
                 // SolvirelActionBarActivity hosts are started through AppGraph; any other activity
                 // starts the intent directly.
                 if (activity is SolvirelActionBarActivity) {
-                    AppGraph.startActivity(activity, intent)
+                    ActivityNavigator.startActivity(activity, intent)
                 } else {
                     activity.startActivity(intent)
                 }
@@ -269,7 +270,7 @@ class CollectionViewFragment : ModulesFragment() {
 
                     activity?.takeUnless(ActivityUtils::isClosing)?.finish()
                 } else if (isAdded) {
-                    SwitchableHolder(23).apply {
+                    DefaultFormDialog.Builder().apply {
                         setTitle(R.string.delete_list)
                         setMessage(R.string.delete_list_additional_note)
                         setPositiveButton(R.string.delete)
@@ -283,7 +284,7 @@ class CollectionViewFragment : ModulesFragment() {
             R.id.share -> {
                 // Private lists are never shared; the user gets an explanation dialog instead.
                 if (collection.isPrivate) {
-                    SwitchableHolder(23).apply {
+                    DefaultFormDialog.Builder().apply {
                         setTitle(R.string.share_private_list_title)
                         setMessage(R.string.share_private_list_message)
                     }.display(childFragmentManager, null)
@@ -324,7 +325,7 @@ class CollectionViewFragment : ModulesFragment() {
     }
 
     private fun loadDocumentsFromDb() {
-        BackgroundTasks.run(FragmentTask(12, this))
+        BackgroundTasks.execute(FragmentTask(12, this))
     }
 
     fun loadMoreDocuments() {
@@ -344,7 +345,7 @@ class CollectionViewFragment : ModulesFragment() {
             return
         }
 
-        getContentStateView().setState(ContentState.LOADING)
+        contentStateView.setState(ContentState.LOADING)
 
         val request = EndpointRequest("collections/info", Array<CollectionInfoResponse>::class.java, false)
         request.addParam(intArrayOf(collection.serverId), "collection_ids")
@@ -363,7 +364,7 @@ class CollectionViewFragment : ModulesFragment() {
         val modules = clientModulesFactory.buildModules(collection).toTypedArray()
         val response = ModulesResponse(modules, null)
 
-        adapter.setData(
+        adapter.submitModules(
             discoverModuleWithMetadataBuilder.build(
                 moduleHandlers,
                 response.compilationId,
@@ -433,7 +434,7 @@ class CollectionViewFragment : ModulesFragment() {
             documentFetcher.fetch()
 
             if (DescriptionFormatter.hasDocumentsToSync(documentList)) {
-                DocumentSync.schedule(1, UserManager.get(), DescriptionFormatter.documentsToSync(documentList))
+                DocumentSync.schedule(1, UserManager.instance.userId, DescriptionFormatter.documentsToSync(documentList))
             }
         }
         // For example, with 25 documents and a limit of 10, pages 1 and 2 give 20 (< 25), and page

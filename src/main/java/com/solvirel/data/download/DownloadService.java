@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppComponent2;
+import unnamed.AppInjector;
 import unnamed.CompatUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.DownloadPreferenceEvent;
@@ -36,15 +36,14 @@ import unnamed.DownloadStore;
 import unnamed.DownloadTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.HashUtil;
 import unnamed.LogHelper;
 import unnamed.MultiTypeHolder2;
 import unnamed.NonStreamingDownloader;
 import unnamed.NotificationChannelType;
 import unnamed.NotificationChannels;
-import unnamed.ScopeLauncher;
+import unnamed.SolvirelDownloadManagerImpl;
 import unnamed.SessionRepository;
-import unnamed.TaskRunnable2;
+import unnamed.DownloadServiceStopper;
 import unnamed.UnzipRequest;
 
 /**
@@ -54,7 +53,7 @@ import unnamed.UnzipRequest;
 public class DownloadService extends Service {
     public static final MultiTypeHolder2 helper;
     public final ConnectivityMonitor mConnectivity = ConnectivityMonitor.getInstance();
-    public ScopeLauncher downloadController;
+    public SolvirelDownloadManagerImpl downloadController;
 
     public static final int STOP_DOWNLOAD_SERVICE = 112;
 
@@ -85,18 +84,18 @@ public class DownloadService extends Service {
     public final void onCreate() {
         LogHelper.warn("DownloadService", "creating service");
         super.onCreate();
-        AppComponent2 component = ActivityNavigator.appComponent;
-        downloadController = (ScopeLauncher) component.scopeLauncherProvider.get();
-        sessionProvider = (SessionRepository) component.sessionRepositoryProvider.get();
+        AppInjector.Component component = AppInjector.getComponent();
+        downloadController = (SolvirelDownloadManagerImpl) component.getDownloadManagerProvider().get();
+        sessionProvider = (SessionRepository) component.getSessionRepositoryProvider().get();
         // Built by hand from the app component rather than injected. The downloader below depends
         // on this storage.
         DownloadStorage downloadStorage = Preconditions.checkNotNullFromProvides(new DownloadStorage(
-                (DownloadStore) component.downloadStoreProvider.get(),
-                (SessionRepository) component.sessionRepositoryProvider.get()));
-        Application application = component.application;
+                (DownloadStore) component.getDownloadStoreProvider().get(),
+                (SessionRepository) component.getSessionRepositoryProvider().get()));
+        Application application = component.getApplication();
         nonStreamingDownloader = Preconditions.checkNotNullFromProvides(
                 new NonStreamingDownloader(downloadStorage, application));
-        httpClient = (OkHttpClient) component.okHttpClientProvider.get();
+        httpClient = (OkHttpClient) component.getOkHttpClientProvider().get();
         // Registered last, after every field the event handlers use has been set.
         EventBus.getDefault().register(this);
     }
@@ -202,7 +201,7 @@ public class DownloadService extends Service {
 
         if (intent != null && intent.hasExtra("ARG_SIMPLE_START")) {
             // Posts TaskRunnable2 on the main thread's looper after 15000 ms (15 s).
-            new Handler().postDelayed(new TaskRunnable2(10, this), 15000);
+            new Handler().postDelayed(new DownloadServiceStopper(this), 15000);
 
         } else {
             foregroundActive = true;
@@ -217,7 +216,7 @@ public class DownloadService extends Service {
                 // null intent here.
                 LogHelper.fatal("DownloadService", "onStartCommand: cannot start DownloadService with null intent");
             } else if (docId != -1) {
-                HashUtil.logWithInt(docId, "onStartCommand: stopping docId: ", "DownloadService");
+                LogHelper.warn("DownloadService", "onStartCommand: stopping docId: " + docId);
                 NonStreamingDownloader downloader = this.nonStreamingDownloader;
                 LogHelper.warn("NonStreamingDownloader", "stopping in-progress download for doc " + docId);
                 // Only marks the doc as stopped; no download is cancelled directly here.
@@ -225,7 +224,7 @@ public class DownloadService extends Service {
 
                 if (!mConnectivity.isActive()) {
                     foregroundActive = false;
-                    new Handler().postDelayed(new TaskRunnable2(10, this), 15000);
+                    new Handler().postDelayed(new DownloadServiceStopper(this), 15000);
                 }
             } else {
                 // ARG_STORE_TO_DEVICE selects the pool; when absent it defaults to the foreground

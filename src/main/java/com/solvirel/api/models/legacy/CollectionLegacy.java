@@ -8,7 +8,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A list of documents: a reader's own list, or a series. */
-public class CollectionLegacy implements Serializable {
+public class CollectionLegacy implements Serializable, android.os.Parcelable {
+    /** Parcelled whole, as its Serializable form (screens get it in their arguments). */
+    public static final Creator<CollectionLegacy> CREATOR = new Creator<CollectionLegacy>() {
+        @Override
+        public CollectionLegacy createFromParcel(android.os.Parcel in) {
+            return (CollectionLegacy) in.readSerializable();
+        }
+
+        @Override
+        public CollectionLegacy[] newArray(int size) {
+            return new CollectionLegacy[size];
+        }
+    };
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeSerializable(this); }
+
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id") private int serverId;

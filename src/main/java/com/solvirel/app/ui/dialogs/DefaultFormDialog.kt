@@ -46,7 +46,7 @@ open class DefaultFormDialog : DialogFragment() {
         val onAccept: DialogInterface.OnClickListener? =
             if (args.getBoolean("FINISH_ON_ACCEPT", false)) DialogInterface.OnClickListener { _, _ -> activity?.finish() } else null
         // RECEIVER_CLASS_NAME: a DialogButtonListener hears the buttons (801 positive, 802 negative).
-        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null || listener != null
+        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null || listener != null || args.containsKey("SHOULD_USE_ACTIVITY_RESULT")
         val positiveListener: DialogInterface.OnClickListener? = if (!hasReceiver) onAccept else
             DialogInterface.OnClickListener { d, which ->
                 notifyReceiver(DialogButtonListener.BUTTON_POSITIVE)
@@ -95,6 +95,11 @@ open class DefaultFormDialog : DialogFragment() {
     fun notifyReceiver(code: Int) {
         val args = arguments ?: return
         listener?.onButtonClicked(code, args, activity)
+        // SHOULD_USE_ACTIVITY_RESULT: the target fragment hears the button as an activity result
+        // with that request code.
+        val requestCode = args.getInt("SHOULD_USE_ACTIVITY_RESULT", -1)
+        @Suppress("DEPRECATION")
+        if (requestCode >= 0) targetFragment?.onActivityResult(requestCode, code, null)
         val name = args.getString("RECEIVER_CLASS_NAME") ?: return
         val host = activity ?: return
         try {
@@ -197,8 +202,32 @@ open class DefaultFormDialog : DialogFragment() {
             val dialog = DefaultFormDialog()
             dialog.arguments = Bundle(mArguments)
             dialog.listener = listener
+            @Suppress("DEPRECATION")
+            callbackFragment?.let { dialog.setTargetFragment(it, mArguments.getInt("SHOULD_USE_ACTIVITY_RESULT", 0)) }
             return dialog
         }
+
+        /** The arguments the form is built from (callers may add their own keys). */
+        val args: Bundle get() = mArguments
+
+        /**
+         * The fragment that hears the buttons as activity results (with the request code in
+         * SHOULD_USE_ACTIVITY_RESULT; 801 positive, 802 negative); it must live in the same
+         * FragmentManager the form is shown in.
+         */
+        var callbackFragment: androidx.fragment.app.Fragment? = null
+
+        fun setTitle(titleId: Int) = setTitleId(titleId)
+
+        fun setMessage(messageId: Int) = setMessageId(messageId)
+
+        fun setPositiveButton(positiveMessageId: Int) = setPositiveMessageId(positiveMessageId)
+
+        fun setNegativeButton(negativeMessageId: Int) = setNegativeMessageId(negativeMessageId)
+
+        fun show(fragmentManager: FragmentManager, tag: String?) = showDialog(fragmentManager, tag)
+
+        fun display(fragmentManager: FragmentManager, tag: String?) = showDialog(fragmentManager, tag)
 
         fun showDialog(fragmentManager: FragmentManager, tag: String?) {
             if (!hasDialogArguments()) {

@@ -1,0 +1,43 @@
+package com.solvirel.app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.solvirel.app.util.SingleFragmentActivity;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: the collections tab lists the user's lists; a list opens with its titles from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void listRowOpensTheListWithItsTitles() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", CollectionListFragment.class.getName());
+    Activity tab = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View row = Ui.waitFor(tab.getWindow().getDecorView(), "Weekend reads");
+    assertNotNull(row);
+    assertNotNull(Ui.find(tab.getWindow().getDecorView(), "2 items"));
+
+    ((View) row.getParent()).performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(CollectionViewFragment.class.getName(), next.getStringExtra("fragmentClass"));
+    Activity list = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get();
+    View root = list.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
+    assertNotNull(Ui.find(root, "Voices of the Delta"));
+    assertEquals("Weekend reads", list.getTitle().toString());
+  }
+}
