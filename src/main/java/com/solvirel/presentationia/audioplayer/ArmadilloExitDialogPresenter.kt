@@ -4,11 +4,11 @@ import android.content.res.Resources
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import cq.BundleKey
+import com.solvirel.domain.entities.DocumentBundleKey
 import cq.DialogBundleKey
 import cq.FollowSource
 import cq.LibraryActionSource
-import es.NavigateToSimpleDestination
+import destinations.NavigateToSimpleDestination
 import gr.CaseToGetDocumentType
 import javax.inject.Inject
 import jx.toString
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import os.CaseToAddDocSavedLibrary
 import os.CaseToRefuseToSaveDocumentToLibrary
 import tr.CaseToRefuseToFollowItem
-import zp.AppComponentHolder
+import unnamed.AppComponentHolder
 import zr.CaseToFollowItem
 
 class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.Default(contextProvider) {
@@ -31,19 +31,19 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
         AppComponentHolder.getComponent().inject(this)
     }
 
-    private var title: String? = null
+    private var titleText: String? = null
     private var subtitle: String? = null
     private var primaryButtonText: String? = null
     private var secondaryButtonText: String? = null
     /**
      * This is read once at construction. It stays null if no activity exists then.
      */
-    private val maybeLaterButtonText = contextProvider.getActivity()?.getString(R.string.maybe_later_dialog_button)
+    private val maybeLaterButtonText = contextProvider.activity?.getString(R.string.maybe_later_dialog_button)
     private var visible: Boolean = false
     private var dialogType: ExitDialogType? = null
     private var docId: Int? = null
 
-    @Inject lateinit var resources: Resources
+    @Inject lateinit var appResources: Resources
     @Inject lateinit var caseToGetDocumentType: CaseToGetDocumentType
     @Inject lateinit var caseToAddDocSavedLibrary: CaseToAddDocSavedLibrary
     @Inject lateinit var caseToFollowItem: CaseToFollowItem
@@ -52,16 +52,17 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
     @Inject lateinit var caseToRefuseToSaveDocumentToLibrary: CaseToRefuseToSaveDocumentToLibrary
 
     // region Getters
-    override fun getTitle() = title
-    override fun getSubtitle() = subtitle
-    override fun getPositiveActionButtonText() = primaryButtonText
-    override fun getNeutralButtonText() = secondaryButtonText
-    override fun getNegativeActionButtonText() = maybeLaterButtonText
-    override fun isVisible() = visible
+    override val title: String? get() = titleText
+    override val body: String? get() = subtitle
+    override val positiveText: String? get() = primaryButtonText
+    override val neutralText: String? get() = secondaryButtonText
+    override val negativeText: String? get() = maybeLaterButtonText
+    override var isVisible: Boolean get() = visible
+        set(value) { visible = value }
     fun getDialogType() = dialogType
     // endregion region Setters
     fun setTitle(title: String?) {
-        this.title = title
+        this.titleText = title
     }
 
     fun setSubtitle(subtitle: String?) {
@@ -77,17 +78,17 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
     }
     // endregion
 
-    override suspend fun loadAsync(): Deferred<Boolean> {
-        arguments ?: return CompletableDeferred(false)
+    override suspend fun loadContent(): Deferred<Boolean> {
+        val arguments = getArguments() ?: return CompletableDeferred(false)
         // The id is read through toString so both numeric and string bundle values are accepted; a
         // missing or non-numeric id means the dialog does not load.
-        val docId = arguments?.get(BundleKey.DOC_ID.key)?.toString()?.toIntOrNull() ?: return CompletableDeferred(false)
+        val docId = arguments.get(DocumentBundleKey.DOC_ID.key)?.toString()?.toIntOrNull() ?: return CompletableDeferred(false)
         this.docId = docId
         // An absent or unrecognised type name leaves dialogType null, which falls to the else
         // branch and reports that the dialog could not load.
-        this.dialogType = ExitDialogType.values().firstOrNull { it.name == arguments?.get(DialogBundleKey.EXIT_DIALOG_TYPE.key)?.toString() }
+        this.dialogType = ExitDialogType.values().firstOrNull { it.name == arguments.get(DialogBundleKey.EXIT_DIALOG_TYPE.key)?.toString() }
 
-        val activity = contextProvider.getActivity()
+        val activity = contextProvider.activity
 
         // This yields true only on paths that have set the title, subtitle and primary text.
         return when (dialogType) {
@@ -113,8 +114,8 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
 
                 if (result is CaseToGetDocumentType.Result.Success) {
                     // The activity is read again since it may have changed while loading
-                    val resumedActivity = contextProvider.getActivity()
-                    setTitle(resumedActivity?.getString(R.string.save_exit_modal_title, result.documentType.toString(resources)))
+                    val resumedActivity = contextProvider.activity
+                    setTitle(resumedActivity?.getString(R.string.save_exit_modal_title, result.documentType.toString(appResources)))
                     setSubtitle(resumedActivity?.getString(R.string.save_exit_modal_subtitle_listening))
                     setPrimaryButtonText(resumedActivity?.getString(R.string.exit_save_button_cta))
 
@@ -127,7 +128,7 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
         }
     }
 
-    override fun onAffirmativeButtonClick() {
+    override fun onPositiveClick() {
         val docId = docId ?: return
         // Captured before launching so the coroutine acts on the type in effect at click time.
         val dialogType = dialogType
@@ -148,7 +149,7 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
      * This follows whatever the dialog type, and then leaves the screen the same way the other
      * buttons do.
      */
-    override fun onMiddleButtonClick() {
+    override fun onNeutralClick() {
         val docId = docId ?: return
         CoroutineScope(Dispatchers.Main).launch {
             caseToFollowItem(CaseToFollowItem.Input(docId, FollowSource.AUDIO_PLAYER))
@@ -156,7 +157,7 @@ class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.Cont
         }
     }
 
-    override fun onNegativeButtonClick() {
+    override fun onNegativeClick() {
         val docId = docId ?: return
         CoroutineScope(Dispatchers.Main).launch {
             // Navigation back happens for every type, after the refusals have been recorded.

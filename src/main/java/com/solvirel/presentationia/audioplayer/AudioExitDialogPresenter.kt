@@ -7,7 +7,6 @@ import unnamed.AudioDocumentType
 import unnamed.AudioExitDialogType
 import kotlinx.coroutines.launch
 import unnamed.MainDispatcherHolder
-import unnamed.PresenterContext
 import unnamed.ThemeUtils
 import unnamed.UseCase
 import unnamed.UseCaseRunner
@@ -17,38 +16,24 @@ import kotlinx.coroutines.CoroutineScope
  * Exit dialog for the audio player; its texts and button actions depend on the exit type passed in
  * the dialog args.
  */
-class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.Default(contextProvider) {
+class AudioExitDialogPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.Default(contextProvider) {
 
     private val maybeLaterText = contextProvider.activity?.getString(R.string.maybe_later_dialog_button)
 
-    init {
-        dialogDelegate = ActivityNavigator.component.dialogDelegate()
-    }
+    private val appResources = ActivityNavigator.component.appContext.resources
 
-    private val resources = ActivityNavigator.component.appContext.resources
+    override val positiveText: String? get() = primaryButtonText
 
-    override fun positiveButton(): String? {
-        return primaryButtonText
-    }
+    override val body: String? get() = subtitleText
 
-    override fun message(): String? {
-        return subtitleText
-    }
+    override val neutralText: String? get() = secondaryButtonText
 
-    override fun secondaryButton(): String? {
-        return secondaryButtonText
-    }
-
-    override fun title(): String? {
-        return titleText
-    }
+    override val title: String? get() = titleText
 
     /**
      * The user must choose a button; the dialog cannot be dismissed without one.
      */
-    override fun isDismissible(): Boolean {
-        return false
-    }
+    override val isCancelable: Boolean get() = false
 
     /**
      * Filled by prepare(); null until it has run.
@@ -75,13 +60,15 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
     )
     private var exitType: AudioExitDialogType? = null
 
-    override suspend fun prepare(): Boolean {
+    override suspend fun loadContent() = kotlinx.coroutines.CompletableDeferred(prepare())
+
+    private suspend fun prepare(): Boolean {
         // A missing or non-numeric doc_id fails preparation, e.g. "42" gives 42 but "abc" returns
         // false.
-        docId = dialogArgs?.get("doc_id")?.toString()?.toIntOrNull() ?: return false
+        docId = getArguments()?.get("doc_id")?.toString()?.toIntOrNull() ?: return false
         // Matched against the exact enum name; a missing or unknown value leaves exitType null,
         // and the else branch then returns false.
-        exitType = AudioExitDialogType.values().firstOrNull { it.name == dialogArgs?.get("exit_dialog_type")?.toString() }
+        exitType = AudioExitDialogType.values().firstOrNull { it.name == getArguments()?.get("exit_dialog_type")?.toString() }
 
         when (exitType) {
             AudioExitDialogType.FOLLOW_OR_SAVE -> {
@@ -104,7 +91,7 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
                 // AudioDocumentType fails preparation.
                 when (val result = UseCaseRunner.run(caseToGetDocumentType, docId)) {
                     is AudioDocumentType -> {
-                        titleText = contextProvider.activity?.getString(R.string.save_exit_modal_title, ThemeUtils.formatType(result.type, resources))
+                        titleText = contextProvider.activity?.getString(R.string.save_exit_modal_title, ThemeUtils.formatType(result.type, appResources))
                         subtitleText = contextProvider.activity?.getString(R.string.save_exit_modal_subtitle_listening)
                         primaryButtonText = contextProvider.activity?.getString(R.string.exit_save_button_cta)
                     }
@@ -148,7 +135,7 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
         }
     }
 
-    override fun onSecondaryClick() {
+    override fun onNeutralClick() {
         // FOLLOW_OR_SAVE follows the show; FOLLOW and SAVE close the player instead.
         docId?.let { docId ->
             CoroutineScope(MainDispatcherHolder.dispatcher).launch {
@@ -187,7 +174,5 @@ class AudioExitDialogPresenter(contextProvider: PresenterContext) : SolvirelDial
         }
     }
 
-    override fun negativeButton(): String? {
-        return maybeLaterText
-    }
+    override val negativeText: String? get() = maybeLaterText
 }

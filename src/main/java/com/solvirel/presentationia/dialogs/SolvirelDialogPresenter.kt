@@ -1,12 +1,13 @@
 package com.solvirel.presentationia.dialogs
 
-import Oe.NavigationBarHelper
-import Qe.DialogBundleKey
-import Qe.DialogContent
-import Qe.DocumentBundleKey
+import com.solvirel.domain.entities.DialogBundleKey
+import com.solvirel.domain.entities.DialogContent
+import com.solvirel.domain.entities.DocumentBundleKey
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentManager
+import component.ComposeContent
+import injection.NavigationBarHelper
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import lk.ComposeContent
-import tf.CaseToViewAlertDialog
+import unnamed.ButtonRole
+import usecases.CaseToViewAlertDialog
 
 sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvider) {
     interface ContextProvider {
@@ -53,6 +54,13 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     open val positiveText: String? get() = (content as? DialogContent.LoadedContent)?.positiveText
     open val negativeText: String? get() = (content as? DialogContent.LoadedContent)?.negativeText
     open val footer: String? get() = (content as? DialogContent.LoadedContent)?.footer
+    // A third button, between the positive and the negative ones; none by default.
+    open val neutralText: String? = null
+
+    // What the dialog's buttons do; nothing by default (the dialog closes all the same).
+    open fun onPositiveClick() {}
+    open fun onNeutralClick() {}
+    open fun onNegativeClick() {}
     /**
      * When no loaded content is present, the dialog defaults to cancelable and dismiss-on-tap.
      */
@@ -106,9 +114,9 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
      */
     protected val resources get() = contextProvider.activity?.resources
 
-    private var fragmentManager: o_2? = null
+    private var fragmentManager: FragmentManager? = null
     fun getFragmentManager() = fragmentManager
-    fun setFragmentManager(fragmentManager: o_2?) {
+    fun setFragmentManager(fragmentManager: FragmentManager?) {
         this.fragmentManager = fragmentManager
     }
 
@@ -143,6 +151,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
         open val composeTitle: String? = null
         open val iconRes: Int? = null
         open val composeKey: String? = null
+        open val ctaStyle: ButtonRole = ButtonRole.CTA
 
         /**
          * The value is -1 when there are no arguments or they carry no document id.
@@ -152,6 +161,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     
     abstract class Form(contextProvider: ContextProvider) : SolvirelDialogPresenter(contextProvider) {
         abstract val initialContents: String
+        open val hint: String? = null
 
         open val writtenContents: String? = null
 

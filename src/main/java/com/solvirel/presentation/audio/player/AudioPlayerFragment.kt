@@ -16,13 +16,17 @@ import unnamed.AudioPlaybackState
 import unnamed.AudioPlayerInput
 import unnamed.AudioPlayerNavigationEvent
 import unnamed.AudioPlayerScreen
-import unnamed.AudioPlayerViewModel
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerViewModel as AudioPlayerViewModel
 import unnamed.BackPressHandler
 import unnamed.LogHelper
-import unnamed.MediaTypeHandler
+import unnamed.CompositionStrategies
 import unnamed.MenuContext
 import unnamed.ModalScaffold
 import unnamed.NavigateBackEvent
+import unnamed.OpenShareEvent
+import unnamed.ShareActionHandler
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.presentation.audio.player.screen.ShareCardFragment
 import unnamed.PressedBackEvent
 import unnamed.SystemBarsController
 import unnamed.SystemBarsControllerApi26
@@ -72,7 +76,7 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(MediaTypeHandler.compositionStrategy)
+            setViewCompositionStrategy(CompositionStrategies.viewStrategy)
 
             setContent {
                 renderRoot(this@AudioPlayerFragment)
@@ -182,7 +186,28 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
                 // The back press goes through the activity's OnBackPressedDispatcher, so its
                 // registered callbacks run first and the default back handling runs otherwise.
                 NavigateBackEvent -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+                is OpenShareEvent -> openShareCard(fragment, event)
             }
+        }
+
+        /**
+         * Stacks the share sheet over the player (back or its close pops it). Without the share
+         * card it only opens the system share sheet and closes itself.
+         */
+        private fun openShareCard(fragment: AudioPlayerFragment, event: OpenShareEvent) {
+            val activity = fragment.requireActivity()
+            val manager = activity.supportFragmentManager
+            if (activity.isFinishing || manager.isStateSaved) return
+            val containerId = if (activity.findViewById<View>(R.id.playerFragmentContainer) != null) R.id.playerFragmentContainer else android.R.id.content
+            val sheet = ShareCardFragment()
+            sheet.arguments = Bundle().apply {
+                putInt(ShareActionHandler.ARG_DOC_ID, event.docId)
+                putBoolean(ShareActionHandler.ARG_SHARE_DIRECTLY, !event.shareCard)
+            }
+            manager.beginTransaction()
+                .add(containerId, sheet, ShareCardFragment::class.java.name)
+                .addToBackStack(null)
+                .commit()
         }
 
         private fun collectPlaybackState(

@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.dialogs.armadillo
 
 import com.solvirel.app.reader0.docs.R
-import Oe.AppComponent
+import injection.AppComponent
 import android.app.Application
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
     @Inject
     lateinit var audioAnalyticsManager: AudioAnalyticsManager
 
-    private val title: String
+    private val titleText: String
     private val positiveButtonText: String
     private val negativeButtonText: String
 
@@ -46,7 +46,7 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
     init {
         AppComponent.getInstance().inject(this)
 
-        title = application.getString(R.string.audiobook_menu_item_speed)
+        titleText = application.getString(R.string.audiobook_menu_item_speed)
         positiveButtonText = application.getString(R.string.button_done)
         negativeButtonText = application.getString(R.string.cancel)
 
@@ -73,7 +73,7 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
     /**
      * Option labels follow SPEEDS order, so a picked row index maps straight back into SPEEDS.
      */
-    override fun getOptions(): List<String> = SPEEDS.map { requireNotNull(application.getString(R.string.unicode_number, it)) }
+    override val options: List<String> get() = SPEEDS.map { requireNotNull(application.getString(R.string.unicode_number, it)) }
 
     override fun selectOption(index: Int) {
         val selectedSpeed = SPEEDS[index]
@@ -87,9 +87,9 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
         armadilloPlayer.setSpeed(selectedSpeed)
     }
 
-    override fun getBody() = positiveButtonText
+    override val body: String? get() = positiveButtonText
 
-    override fun getNegativeText() = negativeButtonText
+    override val negativeText: String? get() = negativeButtonText
 
-    override fun getFooter() = title
+    override val footer: String? get() = titleText
 }

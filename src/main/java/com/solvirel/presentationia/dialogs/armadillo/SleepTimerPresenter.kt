@@ -1,7 +1,7 @@
 package com.solvirel.presentationia.dialogs.armadillo
 
 import com.solvirel.app.reader0.docs.R
-import Oe.AppComponent
+import injection.AppComponent
 import Qe.TimerDuration
 import Yh.SleepTimerBridge
 import android.app.Application
@@ -40,7 +40,7 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
 
     var selectedHours: Int = 0
     var selectedMinutes: Int = 0
-    private val title: String
+    private val titleText: String
     private val positiveButtonText: String
     private val negativeButtonText: String
     private val themeName: String
@@ -61,36 +61,36 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
 
         // Loaded asynchronously, so selectedHours and selectedMinutes stay 0 until the stored
         // duration arrives; the live data then pushes the loaded values to observers.
-        presenterScope.launch {
+        scope.launch {
             val timerDuration = getTimerDuration(Unit).z()
             selectedHours = timerDuration.hours
             selectedMinutes = timerDuration.minutes
             timerLiveData.m(CustomSleepSelection(timerDuration.hours, timerDuration.minutes))
         }
 
-        title = application.getString(R.string.sleep_timer_title)
+        titleText = application.getString(R.string.sleep_timer_title)
         positiveButtonText = application.getString(R.string.button_done)
         negativeButtonText = application.getString(R.string.cancel)
         themeName = themeManagerBridge.currentThemeName()
     }
 
-    override fun getInnerArguments(): Bundle = Bundle()
+    override val innerArguments: Bundle get() = Bundle()
 
-    override fun getInnerTag(): String = fragmentClassName
+    override val innerTag: String get() = fragmentClassName
 
-    override fun getBody() = positiveButtonText
+    override val body: String? get() = positiveButtonText
 
-    override fun getNegativeText() = negativeButtonText
+    override val negativeText: String? get() = negativeButtonText
 
-    override fun getKey() = themeName
+    override val key: String? get() = themeName
 
-    override fun getFooter() = title
+    override val footer: String? get() = titleText
 
     override fun onAttachHook() {
         // The chosen duration is persisted only when the timer's remaining minutes equal
         // savedTimer; with the default of -1 that needs remainingMinutes() to report -1.
         if (sleepTimerBridge.remainingMinutes() == savedTimer) {
-            presenterScope.launch {
+            scope.launch {
                 saveTimerDuration(TimerDuration(selectedHours, selectedMinutes))
             }
         }
