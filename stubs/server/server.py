@@ -598,7 +598,7 @@ def user_profile(p):
     return modules_response("user_profile", [
         module("user_list", S.users[uid]["name"], users=[person(uid)]),
         module("collection_carousel", "Lists", collections=[collection_json(c) for c in own]) if own else None,
-        module("document_carousel", "Uploads", uploads) if uploads else None,
+        module("document_carousel", "Uploads", uploads, aux_data={"content_key": "uploads"}) if uploads else None,
         module("document_carousel", "Reviewed", reviewed) if reviewed else None], user_id=uid)
 
 @route("GET", "users/documents")

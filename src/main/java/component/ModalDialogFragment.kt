@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.solvirel.app.reader0.docs.R
-import unnamed.WrapperHolder
 
 class ModalDialogFragment : DialogFragment() {
     override fun onCreateView(
@@ -19,7 +18,7 @@ class ModalDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return WrapperHolder.inflateFrame(inflater, container).value as FrameLayout
+        return inflater.inflate(R.layout.frame_layout, container, false) as FrameLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

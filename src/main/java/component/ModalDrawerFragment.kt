@@ -10,22 +10,22 @@ import androidx.fragment.app.commit
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solvirel.app.reader0.docs.R
-import unnamed.ActionInvoker
-import unnamed.WrapperHolder
 
 class ModalDrawerFragment : BottomSheetDialogFragment() {
     /**
      * Resolved lazily. When it is null, the draggable flag and the outside-tap handling are
      * skipped.
      */
-    val sheetContainer: FrameLayout? by lazy(ActionInvoker(13, this))
+    val sheetContainer: FrameLayout? by lazy {
+        dialog?.window?.decorView?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return WrapperHolder.inflateFrame(inflater, container).value as FrameLayout
+        return inflater.inflate(R.layout.frame_layout, container, false) as FrameLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
         // Defaults to true and is handed to the sheet's BottomSheetBehavior.
         val isDraggable = requireArguments().getBoolean("is_draggable", true)
         sheetContainer?.let {
-            BottomSheetBehavior.from(it).Y0 = isDraggable
+            BottomSheetBehavior.from(it).isDraggable = isDraggable
         }
 
         val contentFragmentClassName =
@@ -64,13 +64,13 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
         super.setCancelable(cancelable)
         sheetContainer?.let {
             val koo = dialog?.window?.decorView
-                ?.findViewById<View>(R.id.touch_outside)
+                ?.findViewById<View>(com.google.android.material.R.id.touch_outside)
             if (cancelable) {
                 koo?.setOnClickListener { dismissAllowingStateLoss() }
-                BottomSheetBehavior.from(it).D(true)
+                BottomSheetBehavior.from(it).isHideable = true
             } else {
                 koo?.setOnClickListener(null)
-                BottomSheetBehavior.from(it).D(false)
+                BottomSheetBehavior.from(it).isHideable = false
             }
         }
     }

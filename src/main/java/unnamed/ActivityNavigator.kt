@@ -12,6 +12,11 @@ import android.view.inputmethod.InputMethodManager
  */
 object ActivityNavigator {
 
+    /** The app's object graph, for the presenters that take their collaborators from it. */
+    @JvmStatic
+    val appComponent: AppInjector.Component
+        get() = AppInjector.component
+
     @JvmStatic
     fun open(activity: Activity, intent: Intent) {
         ActivityLauncher.launch(activity, intent)

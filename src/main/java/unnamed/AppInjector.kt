@@ -105,6 +105,9 @@ object AppInjector {
 
         /** The reader themes, for screens painted in the reader's theme (h46: note editor). */
         val themeProviderProvider: Provider<ThemeProvider> = Provider { themeProvider }
+
+        /** Toasts through the application context. */
+        val toastMakerProvider: Provider<ToastMaker> = Provider { ToastMaker.INSTANCE }
     }
 
     @JvmStatic

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.api.models.Document
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.presentation.modules.UserDocumentListFragment
 
 /**
  * The horizontal document carousels of the home and discover pages ("document_carousel" and
@@ -104,8 +105,15 @@ class CarouselModuleHandler(
         val subtitle = module.getSubtitle()
         holder.subtitleView.text = subtitle
         holder.subtitleView.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-        // The carousel shows all of the module's documents; there is no separate page to see more.
-        holder.viewAllButton.visibility = View.GONE
+        // A user's documents row of a profile page ("content_key" in its aux data) opens the whole
+        // list of that user's documents; other carousels show all their documents.
+        val contentKey = module.getAuxDataAsString("content_key")
+        val userId = fragment.arguments?.getInt("user_id", -1) ?: -1
+        holder.viewAllButton.visibility = if (contentKey != null && userId > 0) View.VISIBLE else View.GONE
+        (holder.viewAllButton as? com.solvirel.app.ui.MoreButton)?.text = fragment.getString(R.string.view_all_x, module.getTitle().orEmpty())
+        holder.viewAllButton.setOnClickListener {
+            if (contentKey != null) UserDocumentListFragment.launch(feed, contentKey, fragment.requireActivity(), userId)
+        }
         holder.adapter.onDocumentClick = { document -> actionNotifier.notifyItemAction(DocumentsItemAction(listOf(document))) }
         holder.adapter.submit(module.getDocuments().toList())
         holder.recyclerView.scrollToPosition(0)

@@ -207,9 +207,11 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             case 9:
                 ModuleHandler moduleHandler = (ModuleHandler) this.target;
                 ContentType5 contentType5 = (ContentType5) this.argument;
-                ActionNotifier actionNotifier2 = moduleHandler.notifier;
-                contentType5.getName();
-                actionNotifier2.notifyItemAction(new PlaceholderTask());
+                // "View all" of a content type opens the explore page of that type.
+                View clicked = v;
+                if (clicked.getContext() instanceof Activity) {
+                    com.solvirel.app.discover_modules.DiscoverNavigator.openExplore((Activity) clicked.getContext(), contentType5.getName(), contentType5.getTitle());
+                }
                 return;
             case 10:
                 EditText editText = (EditText) this.target;

@@ -17,7 +17,15 @@ import com.solvirel.app.SolvirelApp;
 public final class ToastMaker {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** The instance handed out by the app's object graph; it shows toasts as the static methods do. */
+    public static final ToastMaker INSTANCE = new ToastMaker();
+
     private ToastMaker() {
+    }
+
+    /** Shows the text for duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public void makeToast(int duration, CharSequence text) {
+        showText(duration, text);
     }
 
     /** Shows the string resource. */

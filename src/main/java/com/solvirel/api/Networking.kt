@@ -131,6 +131,8 @@ object Networking {
                 } catch (e: Exception) {
                     // Not the JSON envelope: the HTTP status alone describes the failure.
                 }
+                // Dev and QA builds open the HTTP error alert for the failed request.
+                unnamed.HttpErrorAlerts.report(com.solvirel.app.SolvirelApp.instance, it.code, statusMessage ?: it.message, url)
                 return ApiResponse(FailureInfo(FailureInfo.HTTP, null, it.code, it.message, statusCode, statusMessage, url))
             }
         }

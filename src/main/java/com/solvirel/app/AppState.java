@@ -15,6 +15,8 @@ public final class AppState implements Application.ActivityLifecycleCallbacks {
 
     private int startedActivities;
 
+    private java.lang.ref.WeakReference<Activity> resumedActivity = new java.lang.ref.WeakReference<>(null);
+
     private AppState() {
     }
 
@@ -43,8 +45,14 @@ public final class AppState implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
+    /** The activity resumed last, while it lives: the screen app-wide dialogs show over. */
+    public synchronized Activity getResumedActivity() {
+        return resumedActivity.get();
+    }
+
     @Override
-    public void onActivityResumed(Activity activity) {
+    public synchronized void onActivityResumed(Activity activity) {
+        resumedActivity = new java.lang.ref.WeakReference<>(activity);
     }
 
     @Override
@@ -56,6 +64,9 @@ public final class AppState implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public synchronized void onActivityDestroyed(Activity activity) {
+        if (resumedActivity.get() == activity) {
+            resumedActivity = new java.lang.ref.WeakReference<>(null);
+        }
     }
 }

@@ -13,6 +13,7 @@ object DiscoverNavigator {
     private const val SINGLE_FRAGMENT_ACTIVITY = "com.solvirel.app.util.SingleFragmentActivity"
     private const val INTEREST_FRAGMENT =
         "com.solvirel.app.discover_modules.interest_list_content.InterestModulesFragment"
+    private const val EXPLORE_FRAGMENT = "com.solvirel.presentation.discover.ExploreFragment"
     private const val ISSUE_FRAGMENT = "com.solvirel.presentation.magazines.HeroIssueWithArticleListFragment"
 
     /** The page of [interest]: its modules, titled with the interest's name. */
@@ -30,6 +31,19 @@ object DiscoverNavigator {
     fun openIssue(activity: Activity, title: String?, docId: Int) {
         val intent = pageIntent(activity, ISSUE_FRAGMENT, title)
         intent.putExtra("doc_id", docId)
+        activity.startActivity(intent)
+    }
+
+    /**
+     * The explore page of the content type [contentType] (its name, e.g. "book"; "mixed" or null
+     * for every type): the interests of that type as chips over a grid of its titles.
+     */
+    @JvmStatic
+    fun openExplore(activity: Activity, contentType: String?, title: String?) {
+        val intent = pageIntent(activity, EXPLORE_FRAGMENT, title)
+        if (contentType != null) {
+            intent.putExtra("content_type", contentType)
+        }
         activity.startActivity(intent)
     }
 

@@ -11,7 +11,6 @@ import unnamed.HttpErrorDialogClickListener;
 import unnamed.HttpErrorNavigationGraph;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
-import unnamed.StringFormatter;
 
 public class HttpErrorAlertActivity extends AlertActivity implements NavigationGraphHolder {
 
@@ -44,7 +43,7 @@ public class HttpErrorAlertActivity extends AlertActivity implements NavigationG
 
         // The Copy button is offered only when an endpoint was passed.
         if (endpoint != null) {
-            builder.setMessage(StringFormatter.concat("Error Message: ", errorMessage, "\n\nEndpoint: ", endpoint, "\n\nPress Copy to put the endpoint into the clipboard."))
+            builder.setMessage("Error Message: " + errorMessage + "\n\nEndpoint: " + endpoint + "\n\nPress Copy to put the endpoint into the clipboard.")
                     .setNeutralButton("Copy to Clipboard", new CopyEndpointClickListener(this, endpoint));
         } else {
             // String concatenation turns a missing message into "Error Message: null".

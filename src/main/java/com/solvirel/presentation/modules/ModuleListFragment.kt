@@ -64,6 +64,11 @@ abstract class ModuleListFragment : Fragment() {
             }
         }
         viewModel.finishRequests?.observe(viewLifecycleOwner) { resultCode ->
+            // A list shown in a dialog (a drawer) closes that dialog; a page closes its screen.
+            (parentFragment as? androidx.fragment.app.DialogFragment)?.let {
+                it.dismissAllowingStateLoss()
+                return@observe
+            }
             activity?.run {
                 setResult(resultCode)
                 finish()

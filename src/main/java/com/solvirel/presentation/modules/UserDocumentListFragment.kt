@@ -28,19 +28,19 @@ class UserDocumentListFragment : ModuleListFragment() {
             userId: Int
         ) {
             val compilationId = feedItem.context.compilationId
-            val analyticsId = feedItem.context.analyticsId
+            val analyticsId = feedItem.document.analyticsId
             val args = Bundle()
             args.putString("compilation_id", compilationId)
             args.putString("analytics_id", analyticsId)
             args.putInt("user_id", userId)
             args.putString("content_key", contentKey)
             // The document title goes in both as "title" and, below, as "page_title".
-            args.putString("title", feedItem.document.title)
+            args.putString("title", feedItem.document.getTitle())
 
             val arguments = Bundle()
             arguments.putString("fragmentClass", UserDocumentListFragment::class.java.canonicalName)
             arguments.putAll(args)
-            arguments.putString("page_title", feedItem.document.title)
+            arguments.putString("page_title", feedItem.document.getTitle())
 
             val i = Intent(activity, SingleFragmentActivity::class.java)
             // arguments is freshly built without this key, so ARG_SHOW_GLOBALNAV is always set to

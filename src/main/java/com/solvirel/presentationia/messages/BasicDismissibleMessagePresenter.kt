@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.solvirel.app.reader0.docs.R
 import unnamed.BaseMessagePresenter
-import unnamed.CallbackAdapter
+import unnamed.SnackbarCallbackAdapter as CallbackAdapter
 import unnamed.MessageContext
 import unnamed.MessageDuration
 import unnamed.SnackbarDuration

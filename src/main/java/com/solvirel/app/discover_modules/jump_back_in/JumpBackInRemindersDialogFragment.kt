@@ -9,7 +9,7 @@ import com.solvirel.app.ui.fragments.SolvirelDialogFragment
 
 import unnamed.Analytics
 import unnamed.AppComponentHolder
-import unnamed.JumpBackInPrefs
+import prefs.JumpBackInPrefs
 import unnamed.ReminderClickListener
 import unnamed.ReminderDismissListener
 import unnamed.SolvirelAlertDialogBuilder

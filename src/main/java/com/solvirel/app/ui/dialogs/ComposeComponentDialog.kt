@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 
 import unnamed.Analytics
 import unnamed.ButtonRole
-import unnamed.MediaTypeHandler
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class ComposeComponentDialog : DefaultFormDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -35,7 +35,7 @@ class ComposeComponentDialog : DefaultFormDialog() {
         Analytics.track("MODAL_ACTION", analyticsBlob + ("action" to "view"))
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(MediaTypeHandler.typeSeventeenHandler)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeComponentContent(
                     dialog = this@ComposeComponentDialog,

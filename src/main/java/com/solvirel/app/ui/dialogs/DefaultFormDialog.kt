@@ -6,6 +6,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import android.widget.EditText
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
+import com.solvirel.domain.entities.DialogBundleKey
+import injection.NavigationBarHelper
 import com.solvirel.app.reader0.docs.R
 import unnamed.DialogButtonListener
 import unnamed.LogHelper
@@ -31,8 +35,23 @@ open class DefaultFormDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A subclass shows its own view (onCreateView) in a plain dialog in place of the form.
+        if (this::class != DefaultFormDialog::class) {
+            return super.onCreateDialog(savedInstanceState)
+        }
         val args = arguments ?: Bundle()
         val builder = AlertDialog.Builder(requireContext())
+        // SHOW_FORM: a text field (hint FORM_HINT_STR, text FORM_PREFILLED_CONTENT) under the message.
+        if (args.getBoolean("SHOW_FORM", false)) {
+            val field = EditText(requireContext())
+            field.id = R.id.dialog_form_field
+            field.hint = args.getString("FORM_HINT_STR")
+            field.setText(args.getString("FORM_PREFILLED_CONTENT"))
+            formField = field
+            builder.setView(field)
+        }
+        // LAYOUT_ID: a layout shown under the message.
+        args.getInt("LAYOUT_ID", 0).takeIf { it != 0 }?.let { builder.setView(it) }
         when {
             args.containsKey("TITLE_STR") -> builder.setTitle(args.getString("TITLE_STR"))
             args.getInt("TITLE_ID", 0) != 0 -> builder.setTitle(args.getInt("TITLE_ID"))
@@ -46,7 +65,8 @@ open class DefaultFormDialog : DialogFragment() {
         val onAccept: DialogInterface.OnClickListener? =
             if (args.getBoolean("FINISH_ON_ACCEPT", false)) DialogInterface.OnClickListener { _, _ -> activity?.finish() } else null
         // RECEIVER_CLASS_NAME: a DialogButtonListener hears the buttons (801 positive, 802 negative).
-        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null || listener != null || args.containsKey("SHOULD_USE_ACTIVITY_RESULT")
+        val hasReceiver = args.getString("RECEIVER_CLASS_NAME") != null || listener != null || presenter != null ||
+            args.containsKey("SHOULD_USE_ACTIVITY_RESULT")
         val positiveListener: DialogInterface.OnClickListener? = if (!hasReceiver) onAccept else
             DialogInterface.OnClickListener { d, which ->
                 notifyReceiver(DialogButtonListener.BUTTON_POSITIVE)
@@ -58,6 +78,9 @@ open class DefaultFormDialog : DialogFragment() {
             builder.setPositiveButton(positiveText, positiveListener)
         } else {
             builder.setPositiveButton(args.getInt("POSITIVE_MSG_ID", R.string.OK), positiveListener)
+        }
+        args.getString("NEUTRAL_MSG_STR")?.let { neutralText ->
+            builder.setNeutralButton(neutralText) { _, _ -> notifyReceiver(DialogButtonListener.BUTTON_NEUTRAL) }
         }
         val negativeText = args.getString("NEGATIVE_MSG_STR")
         val negative = args.getInt("NEGATIVE_MSG_ID", 0)
@@ -94,6 +117,7 @@ open class DefaultFormDialog : DialogFragment() {
     /** Tells the RECEIVER_CLASS_NAME listener (a new instance each time) that [code] happened. */
     fun notifyReceiver(code: Int) {
         val args = arguments ?: return
+        notifyPresenter(code)
         listener?.onButtonClicked(code, args, activity)
         // SHOULD_USE_ACTIVITY_RESULT: the target fragment hears the button as an activity result
         // with that request code.
@@ -117,9 +141,69 @@ open class DefaultFormDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        // The presenter ends with its dialog, unless the dialog only goes away to be recreated.
+        if (activity?.isChangingConfigurations != true) {
+            presenter?.let { it.isVisible = false; NavigationBarHelper.getInstance().unregister(it) }
+        }
         if (arguments?.getBoolean("FINISH_ON_DISMISS", false) == true) {
             activity?.finish()
         }
+    }
+
+    /** The text field of a SHOW_FORM dialog. */
+    private var formField: EditText? = null
+
+    /** The presenter that drives this dialog (PRESENTER_KEY in the arguments), while it lives. */
+    val presenter: SolvirelDialogPresenter?
+        get() = NavigationBarHelper.getInstance().find(arguments?.getString(DialogBundleKey.PRESENTER.key))
+
+    /** Hands a button of the dialog to its presenter: 801 positive, 803 neutral, 802 and 804 negative. */
+    private fun notifyPresenter(code: Int) {
+        val presenter = presenter ?: return
+        when (code) {
+            DialogButtonListener.BUTTON_POSITIVE ->
+                if (presenter is SolvirelDialogPresenter.Form) {
+                    presenter.onContentsWritten(formField?.text?.toString().orEmpty())
+                } else {
+                    presenter.onPositiveClick()
+                }
+            DialogButtonListener.BUTTON_NEUTRAL -> presenter.onNeutralClick()
+            DialogButtonListener.BUTTON_NEGATIVE, DialogButtonListener.CANCELLED -> presenter.onNegativeClick()
+        }
+    }
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        presenter?.onAttachHook()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.let { presenter ->
+            // A tap outside closes the dialog only when the presenter allows it.
+            if (isCancelable) dialog?.setCanceledOnTouchOutside(presenter.isDismissOnTap)
+            presenter.onStartHook()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResumeHook()
+    }
+
+    override fun onPause() {
+        presenter?.onPauseHook()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        presenter?.onStopHook()
+        super.onStop()
+    }
+
+    override fun onDetach() {
+        presenter?.onDetachHook()
+        super.onDetach()
     }
 
     /**

@@ -10,13 +10,13 @@ import androidx.compose.ui.platform.ComposeView
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 
-import unnamed.MediaTypeHandler
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * DialogFragment consisting of a radio list of options
  */
 class ListPickerDialog : DefaultFormDialog() {
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val arguments = savedInstanceState ?: requireArguments()
@@ -28,15 +28,15 @@ class ListPickerDialog : DefaultFormDialog() {
         selectedIndex = arguments.getInt("INITIAL_SELECTED_ITEM", 0)
         val initialSelectedIndex = selectedIndex
         
-        val title = presenter?.title() ?: ""
-        val message = presenter?.message() ?: ""
+        val title = presenter?.title ?: ""
+        val message = presenter?.body ?: ""
         // Without a presenter, the positive button falls back to OK and the negative text stays
         // null.
-        val positiveButtonText = presenter?.positiveButtonText() ?: getString(R.string.OK)
-        val negativeButtonText = presenter?.cancelButtonText()
+        val positiveButtonText = presenter?.positiveText ?: getString(R.string.OK)
+        val negativeButtonText = presenter?.negativeText
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(MediaTypeHandler.typeSeventeenHandler)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ListPickerContent(
                     serializedList = serializedList,
@@ -65,7 +65,7 @@ class ListPickerDialog : DefaultFormDialog() {
         }
 
         if (buttonId == 801 && this.presenter is SolvirelDialogPresenter.RadioListPicker) {
-            (this.presenter as SolvirelDialogPresenter.RadioListPicker).select(selectedIndex)
+            (this.presenter as SolvirelDialogPresenter.RadioListPicker).selectOption(selectedIndex)
         }
 
         dismiss()

@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.ListBuilder
 import unnamed.ViewFinder
 import unnamed.ViewUtils2
 import unnamed.LogHelper
 
 class ProgressDialog : DefaultFormDialog() {
 
-    private lateinit var binding: ListBuilder
+    private lateinit var messageView: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_progress, container, false)
@@ -31,7 +30,7 @@ class ProgressDialog : DefaultFormDialog() {
             // The progress bar is only checked for presence and is not kept in the binding.
             if ((ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?) != null) {
                 val layout = view as ConstraintLayout
-                binding = ListBuilder(6, layout, messageView)
+                this.messageView = messageView
                 return layout
             }
         }
@@ -53,10 +52,8 @@ class ProgressDialog : DefaultFormDialog() {
     override fun updateMessage(bundle: Bundle?) {
         bundle?.let { args ->
             if (args.containsKey("MSG_ID") || args.containsKey("MSG_STR")) {
-                (binding.messageView as TextView).apply {
+                messageView.apply {
                     text = buildMessage(args)
-                    // The theme text color is applied only when themeData is set.
-                    themeData?.let { setTextColor(it.palette.textColor()) }
                     ViewUtils2.setVisible(this, true)
                 }
             }

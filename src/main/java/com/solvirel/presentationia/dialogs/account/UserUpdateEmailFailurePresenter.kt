@@ -2,20 +2,20 @@ package com.solvirel.presentationia.dialogs.account
 
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import cq.LoginExtraKeys
+import login.LoginExtraKeys
 import kotlinx.coroutines.Deferred
 
 class UserUpdateEmailFailurePresenter(
     contextProvider: SolvirelDialogPresenter.ContextProvider
 ) : SolvirelDialogPresenter.Default(contextProvider) {
 
-    override var message: String? = null
+    override var body: String? = null
 
-    override val affirmativeButtonText: String? = contextProvider.activity?.getString(R.string.OK)
+    override val positiveText: String? = contextProvider.activity?.getString(R.string.OK)
 
-    override suspend fun prepare(): Deferred<Boolean> {
-        // Set before super.prepare(); missing arguments or key leave the message null.
-        message = arguments?.getString(LoginExtraKeys.ERROR_MESSAGE.key)
-        return super.prepare()
+    override suspend fun loadContent(): Deferred<Boolean> {
+        // Set before super.loadContent(); missing arguments or key leave the body null.
+        body = getArguments()?.getString(LoginExtraKeys.ERROR_MESSAGE.key)
+        return super.loadContent()
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How long an ephemeral message (a toast) stays. */
+enum class EphemeralDuration { SHORT, LONG }

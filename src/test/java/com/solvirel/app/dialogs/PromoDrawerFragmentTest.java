@@ -1,0 +1,54 @@
+package com.solvirel.app.dialogs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
+import com.solvirel.presentation.modules.PromoDrawerFragment;
+import component.ModalDrawerFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the promo drawer shows the home campaign's promos; its X closes it and the promo is not offered again. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoDrawerFragmentTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void showsThePromoAndClosesIt() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
+    ModalDrawerFragment drawer = new ModalDrawerFragment();
+    Bundle args = new Bundle();
+    args.putString("content_fragment_class", PromoDrawerFragment.class.getName());
+    drawer.setArguments(args);
+    drawer.show(host.getSupportFragmentManager(), "PromoDrawer");
+    Ui.settle();
+
+    Fragment content = drawer.getChildFragmentManager().findFragmentByTag("DrawerContentFragment");
+    assertNotNull(content);
+    assertNotNull(Ui.waitFor(content.requireView(), "Save with annual"));
+
+    content.requireView().findViewById(R.id.closeButton).performClick();
+    Ui.settle();
+    assertNull(host.getSupportFragmentManager().findFragmentByTag("PromoDrawer"));
+    String state;
+    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+      state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    assertTrue(state, state.replace(" ", "").contains("\"promo_id\":31,\"event\":\"closed\""));
+  }
+}
