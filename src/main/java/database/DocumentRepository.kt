@@ -51,6 +51,12 @@ class DocumentRepository private constructor(private val file: File) {
     @Synchronized
     fun getEntry(docId: Int): Entry? = state.entries[docId]
 
+    /** The document [docId] as the device keeps it, or null when the device has no data of it. */
+    @Synchronized
+    fun getDocumentById(docId: Int): documents.LocalDocument? = state.entries[docId]?.document?.let {
+        documents.LocalDocument(docId, it.title, it.documentType, it.downloadFileSize)
+    }
+
     /** The ids of the saved documents, most recently saved first (saved in the same second: the later library change first). */
     @Synchronized
     fun getLibraryDocumentIds(): List<Int> =

@@ -122,4 +122,14 @@ object Analytics {
 
     private fun format(params: Map<String, *>?): String =
         if (params.isNullOrEmpty()) "" else " " + params.entries.joinToString(", ", "{", "}") { "${it.key}=${it.value}" }
+
+    /** Sends messages of a given severity to the error log (the crash reporter's breadcrumbs). */
+    object Reporter {
+        enum class Level { alert }
+
+        @JvmStatic
+        fun log(message: String?, level: Level) {
+            LogHelper.warn("Reporter", "[${level.name}] $message")
+        }
+    }
 }

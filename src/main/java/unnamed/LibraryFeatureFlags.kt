@@ -14,4 +14,11 @@ object LibraryFeatureFlags {
     /** The header row on top of the library list. */
     @JvmField
     val libraryHeader = Flag(false)
+
+    /** Switches of whole features the library offers. */
+    object Feature {
+        /** Titles kept on the device for offline reading (and the notification of the kept titles). */
+        @JvmField
+        val DOWNLOAD = Flag(true)
+    }
 }

@@ -46,6 +46,8 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
         for (document in documents) {
             val id = document.serverId
             if (isDownloaded(id) || progressOf(id) != null) continue
+            // Without room for the file the download does not start; the visible page hears OutOfStorageEvent.
+            if (!com.solvirel.app.download.OutOfStorageUtils.checkStorageFor(document.downloadFileSize, id)) continue
             requested[id] = document
             setProgress(id, 0)
             com.solvirel.data.download.DownloadService.launchDownloadService(
@@ -122,7 +124,12 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
             }
             if (!partial.renameTo(target)) throw IOException("cannot keep $target")
             LogHelper.debug(TAG, "downloaded document $id (${target.length()} bytes)")
-            if (document != null) BackgroundTasks.postToMain { document.isDownloaded = true }
+            if (document != null) {
+                database.DocumentRepository.getInstance().insertDocument(document)
+                BackgroundTasks.postToMain { document.isDownloaded = true }
+            }
+            // The "stored on device" notification lists the titles kept lately.
+            com.solvirel.app.library.DownloadNotificationManager.updateNotificationForDocument(id)
             return true
         } catch (e: IOException) {
             LogHelper.warn(TAG, "download of document $id failed", e)

@@ -1,12 +1,12 @@
 package com.solvirel.app.download;
 
-import D9.Analytics;
+import unnamed.Analytics;
 
-import Ig.Document2;
+import documents.LocalDocument;
 
 import com.solvirel.app.reader0.docs.R;
 
-import Pn.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,14 +14,15 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.solvirel.app.ui.dialogs.DialogBuilder;
+import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.data.download.StorageInfo;
 
 
 import java.io.IOException;
 import java.util.Locale;
 
-import vd.StorageEvent;
+import unnamed.DialogButtonListener;
+import unnamed.OutOfStorageEvent;
 import unnamed.LogHelper;
 
 public class OutOfStorageUtils {
@@ -60,7 +61,7 @@ public class OutOfStorageUtils {
             LogHelper.warn("OutOfStorageUtils", "attempting to download file without enough storage to complete the download");
             // Ids of 0 or below are checked but never announced on the EventBus.
             if (documentId > 0) {
-                EventBus.getDefault().post(new StorageEvent(documentId));
+                EventBus.getDefault().post(new OutOfStorageEvent(documentId));
             }
             return false;
         } else {
@@ -75,7 +76,7 @@ public class OutOfStorageUtils {
      * @param document the document to be checked against
      * @return true if there is enough storage space to save this document, false if there is insufficient storage
      */
-    public static boolean checkStorageForDocument(Document2 document) {
+    public static boolean checkStorageForDocument(LocalDocument document) {
         return checkStorageFor(document.getSize(), document.getId());
     }
 
@@ -89,20 +90,20 @@ public class OutOfStorageUtils {
 
     public void showOutOfStorageDialog(FragmentActivity activity, String fileName) {
         String errorMessage = activity.getString(R.string.out_of_storage_message, fileName);
-        new DialogBuilder.Builder()
-                .setTitle(R.string.out_of_storage_title)
-                .setMessage(errorMessage)
-                .setPositiveButton(R.string.out_of_storage_positive_button)
-                .setNegativeButton(R.string.cancel)
-                .setListener(StorageDialogListener.class)
-                .show(activity.getSupportFragmentManager(), "OutOfStorageUtils");
+        DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
+        dialog.setTitle(R.string.out_of_storage_title);
+        dialog.setMessage(errorMessage);
+        dialog.setPositiveButton(R.string.out_of_storage_positive_button);
+        dialog.setNegativeButton(R.string.cancel);
+        dialog.setReceiverClass(StorageDialogListener.class);
+        dialog.show(activity.getSupportFragmentManager(), "OutOfStorageUtils");
         Analytics.Reporter.log(errorMessage, Analytics.Reporter.Level.alert);
     }
 
-    public static class StorageDialogListener implements DialogBuilder.Listener {
+    public static class StorageDialogListener implements DialogButtonListener {
 
         @Override
-        public void onDialogResult(int dialogId, Bundle result, FragmentActivity activity) {
+        public void onButtonClicked(int dialogId, Bundle result, FragmentActivity activity) {
             // 801 is the positive button's result code
             if (dialogId == 801) {
                 activity.startActivity(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS));

@@ -2,13 +2,13 @@ package com.solvirel.app.library;
 
 import com.solvirel.app.reader0.docs.R;
 
-import Fb.Feature;
+import unnamed.LibraryFeatureFlags.Feature;
 
-import Ig.Document2;
+import documents.LocalDocument;
 
 
-import N9.DocumentLoader;
-import N9.DocumentRepository;
+import database.DocumentLoader;
+import database.DocumentRepository;
 
 import android.app.ActivityOptions;
 import android.app.NotificationManager;
@@ -16,21 +16,21 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.solvirel.app.MainMenuActivity;
+import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.SolvirelApp;
-import com.solvirel.app.globalnav.GlobalNavigation;
-import com.solvirel.app.notifications.NotificationChannels;
+import com.solvirel.app.globalnav.GlobalNav;
+import unnamed.NotificationChannels;
 import com.solvirel.data.download.DownloadTracker;
 
 
 import unnamed.PreferencesHelper;
-import fc.ThreadUtils;
-import fc.VersionUtils;
+import unnamed.BackgroundTasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vb.LibraryFilter;
+import filters.LibraryFilter;
 import unnamed.LogHelper;
 
 public abstract class DownloadNotificationManager {
@@ -83,7 +83,7 @@ public abstract class DownloadNotificationManager {
         DocumentLoader.execute(() -> recordDocumentById(documentId));
     }
 
-    public static void recordStoredDocument(Document2 document) {
+    public static void recordStoredDocument(LocalDocument document) {
         int documentId = document.getId();
         String documentName = document.getTitle();
 
@@ -197,14 +197,14 @@ public abstract class DownloadNotificationManager {
             ArrayList<LibraryFilter> downloadFilters = new ArrayList<>(Collections.singletonList(LibraryFilter.DOWNLOADED));
 
             Bundle options;
-            if (VersionUtils.isAtLeastQ()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 options = ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle();
             } else {
                 options = new Bundle();
             }
             intent.putExtra("ARG_APPLY_FILTERS", downloadFilters);
             intent.putExtra("ARG_SCROLL_TO_FILTERS", true);
-            intent.putExtra("ARG_SELECTED_TAB", GlobalNavigation.Tab.LIBRARY.name());
+            intent.putExtra("ARG_SELECTED_TAB", GlobalNav.Tab.LIBRARY.name());
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and refreshes
             // its extras on every post.
@@ -247,15 +247,15 @@ public abstract class DownloadNotificationManager {
         return storedTitleIdPairs;
     }
 
-    private static void recordDocumentOnUi(Document2 document) {
+    private static void recordDocumentOnUi(LocalDocument document) {
         recordStoredDocument(document);
     }
 
     private static void recordDocumentById(final int documentId) {
-        Document2 document = DocumentRepository.getInstance().getDocumentById(documentId);
+        LocalDocument document = DocumentRepository.getInstance().getDocumentById(documentId);
         // A document not found in the repository produces no record and no notification.
         if (document != null) {
-            ThreadUtils.runOnMainThread(() -> recordDocumentOnUi(document));
+            BackgroundTasks.postToMain(() -> recordDocumentOnUi(document));
         }
     }
 

@@ -1,0 +1,58 @@
+package com.solvirel.app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.ui.MainMenuActivity;
+import com.solvirel.data.download.DownloadService;
+import java.util.Collections;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+import unnamed.AppInjector;
+import unnamed.SolvirelDownloadManagerImpl;
+
+/** Job 13: a finished download is listed in the "stored on device" notification, which opens the library's downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadNotificationManagerTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void finishedDownloadIsNotified() throws Exception {
+    Robolectric.buildActivity(MainMenuActivity.class).setup();
+    Ui.settle();
+    SolvirelDownloadManagerImpl manager =
+        (SolvirelDownloadManagerImpl) AppInjector.getComponent().getDownloadManagerProvider().get();
+    Document document = new Document();
+    document.setServerId(101);
+    document.setTitle("The Kept Title");
+    manager.download(Collections.singletonList(document));
+    Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+
+    ShadowNotificationManager notifications = shadowOf((NotificationManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    Notification stored = null;
+    for (int i = 0; i < 15 && stored == null; i++) {
+      Ui.settle();
+      stored = notifications.getNotification(1471047007);
+    }
+    assertNotNull(stored);
+    assertEquals("The Kept Title", shadowOf(stored).getContentText().toString());
+    Intent open = shadowOf(stored.contentIntent).getSavedIntent();
+    assertEquals(MainMenuActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("LIBRARY", open.getStringExtra("ARG_SELECTED_TAB"));
+  }
+}
