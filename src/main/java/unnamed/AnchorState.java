@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 /**
- * Mutable holder. Both fields are null until assigned.
+ * Mutable holder. A history marker of HistorySeekBar: its view and its position on the bar in pixels.
  */
 public final class AnchorState {
     public View view;
-    public Double value;
+    public double weight;
 }

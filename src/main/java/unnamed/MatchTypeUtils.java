@@ -24,4 +24,12 @@ public final class MatchTypeUtils {
         }
         return value - 1;
     }
+
+    /** Whether value is the constant expected; an expected of 0 (no value) throws. */
+    public static boolean matchesType(int expected, int value) {
+        if (expected == 0) {
+            throw new NullPointerException();
+        }
+        return expected == value;
+    }
 }

@@ -19,19 +19,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AnchorState;
-import unnamed.ActivityNavigator;
-import unnamed.ClockSource;
-import unnamed.DownloadListener;
+import unnamed.AppInjector;
+import unnamed.ThemeLookup;
 import unnamed.FocusLayoutListener;
 import unnamed.HistorySeekBarChangeListener;
 import unnamed.LogHelper;
 import unnamed.MatchTypeUtils;
 import unnamed.PositionMatcher;
 import unnamed.SeekBarPositionListener;
-import unnamed.TaskRunnable2;
+import unnamed.SeekBarRescaleTask;
 import unnamed.ThemeData;
 import unnamed.ThemeName;
-import unnamed.ThemeSource;
+import unnamed.ThemeProvider;
 import unnamed.ThumbPlacementListener;
 import unnamed.TouchHelper;
 
@@ -49,17 +48,17 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public ArrayList historyThumbs;
     public HistorySeekBarChangeListener historyChangeListener;
     public List history = new ArrayList<>();
-    public DownloadListener theme;
+    public ThemeData theme;
     public TouchHelper touchHelper;
 
-    public ThemeSource themeSource;
+    public ThemeProvider themeSource;
 
     public HistorySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // themeSource is set only outside the layout editor. getTheme depends on it whenever no
         // theme has been applied.
         if(!isInEditMode()) {
-            themeSource = ActivityNavigator.navigator.getThemeSource();
+            themeSource = AppInjector.getComponent().getThemeProviderProvider().get();
         }
         inflateViews();
     }
@@ -67,7 +66,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public HistorySeekBar(Context context) {
         super(context);
         if(!isInEditMode()) {
-            themeSource = ActivityNavigator.navigator.getThemeSource();
+            themeSource = AppInjector.getComponent().getThemeProviderProvider().get();
         }
         inflateViews();
     }
@@ -75,7 +74,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public HistorySeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if(!isInEditMode()) {
-            themeSource = ActivityNavigator.navigator.getThemeSource();
+            themeSource = AppInjector.getComponent().getThemeProviderProvider().get();
         }
         inflateViews();
     }
@@ -90,15 +89,15 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         return Math.max(0.0, thumbX);
     }
 
-    private DownloadListener getTheme() {
+    private ThemeData getTheme() {
         if(theme != null) {
             return theme;
         }
         // Without an applied theme, a default theme is built on every call and is not stored.
-        return new ClockSource(new ThemeName("Default"), themeSource.clockSource).build();
+        return new ThemeLookup(new ThemeName("Default"), themeSource.defaults).build();
     }
 
-    public final void applyTheme(DownloadListener theme) {
+    public final void applyTheme(ThemeData theme) {
         this.theme = theme;
 
         final int primaryColor = ((ThemeData) theme).accent.resolve();
@@ -198,12 +197,12 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
             // Touch / Drag event
             if(state == 2) {
                 if(historyChangeListener != null) {
-                    historyChangeListener.onSeekMoved(newProgress);
+                    historyChangeListener.onSeekBarChanging(this, (double) newProgress / getMaxContentProgress(), newProgress, true);
                 }
             // Release event
             } else if(state == 1) {
                 if(historyChangeListener != null) {
-                    historyChangeListener.onSeekReleased(newProgress);
+                    historyChangeListener.onChangeFinished(this, (double) newProgress / getMaxContentProgress(), dragging);
                 }
             }
 
@@ -512,14 +511,14 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         previewScale = newScale;
         // Exact comparison: any scale other than exactly 1.0 turns snapping off.
         previewActive = newScale != 1.0;
-        Runnable runRescale = new TaskRunnable2(26, this);
+        Runnable runRescale = new SeekBarRescaleTask(this);
 
         // initial setup
         if(getWidth() == 0) {
             // ensure we only Scale when the slider has been measured and laid out..
             View slider = getChildAt(0);
             ViewTreeObserver vto = slider.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new FocusLayoutListener(2, slider, runRescale));
+            vto.addOnGlobalLayoutListener(new FocusLayoutListener(slider, runRescale));
         } else {
             // Perform the rescaling immediately.
             runRescale.run();

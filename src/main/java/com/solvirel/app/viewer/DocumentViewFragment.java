@@ -11,7 +11,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -31,6 +33,9 @@ import com.solvirel.dataia.room.model.Annotation;
 import com.solvirel.dataia.room.model.AnnotationType;
 import com.solvirel.presentation.document.EpubReaderView;
 import com.solvirel.presentation.document.NotesBookmarksComposeFragment;
+import com.solvirel.presentation.document.ReaderBottomHUDView;
+import com.solvirel.presentation.document.ReaderDisplayOptionsView;
+import com.solvirel.presentationia.document.ReaderDisplayOption;
 import com.solvirel.presentation.document.TableOfContentsComposeFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,17 +49,25 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DisplayOptionValue;
+import unnamed.LeftPages;
 import unnamed.LogHelper;
+import unnamed.PageProgress;
+import unnamed.ReaderModel;
+import unnamed.ReaderTheme;
+import unnamed.ThemeData;
 import unnamed.ReaderJumpEvent;
 import unnamed.TaskScheduler;
 
 /**
  * The reader's document ("DOC_VIEW" in DocumentViewActivity): the book that DocumentLoadTask
  * unpacked for the "doc_id" argument, a page of its reading order at a time in the EPUB view.
- * The HUD is the activity's toolbar; it hides again hudTimeoutMs after scheduleHudTimeout. Its
+ * The HUD is the activity's toolbar with the bottom HUD (page of pages, pages left, a seek bar
+ * that opens the page it is released on); it hides again hudTimeoutMs after scheduleHudTimeout. Its
  * menu opens the book's table of contents and its notes and bookmarks over the page; a place
  * picked there (ReaderJumpEvent) is shown and the screen closed. "Note" opens the note editor
- * (NoteActivity); a saved note is stored on the server as a note annotation of the current page.
+ * (NoteActivity); "Display options" shows the text size and theme choices over the page, applied
+ * to the EPUB view (text zoom, page colour) and the HUD as they are picked. A saved note is stored on the server as a note annotation of the current page.
  */
 public class DocumentViewFragment extends Fragment {
     private static final String TAG = "DocumentViewFragment";
@@ -67,6 +80,13 @@ public class DocumentViewFragment extends Fragment {
 
     public int docId;
     public EpubReaderView readerView;
+    public ReaderBottomHUDView bottomHud;
+    public ReaderDisplayOptionsView displayOptionsView;
+
+    /** The display options in force: text size (percent of the book's) and page theme. */
+    public int textZoom = 100;
+    public ReaderTheme readerTheme = ReaderTheme.DAY;
+    private static final int[] TEXT_SIZES = {80, 100, 125, 150};
     public List<File> pages = new ArrayList<>();
     public int pageIndex;
 
@@ -88,7 +108,20 @@ public class DocumentViewFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // The pages are files of the unpacked book.
         readerView.getContentView().getSettings().setAllowFileAccess(true);
-        return readerView;
+        bottomHud = new ReaderBottomHUDView(requireContext());
+        bottomHud.setOnSeekBarChangeFinished((progress, isMoving, pageCount) ->
+                showPage(Math.max(0, (int) Math.round(progress * pageCount) - 1)));
+        FrameLayout frame = new FrameLayout(requireContext());
+        frame.addView(readerView);
+        frame.addView(bottomHud, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        displayOptionsView = new ReaderDisplayOptionsView(requireContext());
+        displayOptionsView.setVisibility(View.GONE);
+        displayOptionsView.setOnOptionSelectedListener((option, value) -> applyDisplayOption(value));
+        frame.addView(displayOptionsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        applyDisplayOption(null);
+        return frame;
     }
 
     @Override
@@ -100,6 +133,8 @@ public class DocumentViewFragment extends Fragment {
             LogHelper.warn(TAG, "Book " + docId + " unreadable: " + e);
             pages = new ArrayList<>();
         }
+        // Seek bar progress runs 0..pageCount, progress n standing for page n (from 1).
+        bottomHud.setModel(new ReaderModel(pages.size(), pages.size() + 1, 1.0, null));
         int start = savedInstanceState != null ? savedInstanceState.getInt("page_index", 0) : 0;
         showPage(Math.max(0, Math.min(start, pages.size() - 1)));
         requireActivity().addMenuProvider(readerMenu, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
@@ -130,6 +165,9 @@ public class DocumentViewFragment extends Fragment {
                 return true;
             } else if (item.getItemId() == R.id.reader_menu_add_note) {
                 noteEditor.launch(new Intent(requireContext(), NoteActivity.class));
+                return true;
+            } else if (item.getItemId() == R.id.reader_menu_display_options) {
+                displayOptionsView.setVisibility(displayOptionsView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return true;
             } else if (item.getItemId() == R.id.reader_menu_notes_bookmarks) {
                 openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS");
@@ -162,6 +200,32 @@ public class DocumentViewFragment extends Fragment {
                 LogHelper.warn(TAG, "Note not saved: " + response.error());
             }
         }, null);
+    }
+
+    /** Puts a picked display option (null: none, just re-apply) in force and re-lists the choices. */
+    public void applyDisplayOption(DisplayOptionValue value) {
+        if (value instanceof DisplayOptionValue.FontSize) {
+            textZoom = ((DisplayOptionValue.FontSize) value).getPercent();
+        } else if (value instanceof DisplayOptionValue.Theme) {
+            readerTheme = ((DisplayOptionValue.Theme) value).getTheme();
+        }
+        ThemeData theme = ThemeData.of(readerTheme);
+        readerView.getContentView().getSettings().setTextZoom(textZoom);
+        readerView.getContentView().setBackgroundColor(theme.background.resolve());
+        bottomHud.setTheme(theme);
+        displayOptionsView.setTheme(theme);
+        List<DisplayOptionValue> sizes = new ArrayList<>();
+        for (int size : TEXT_SIZES) {
+            sizes.add(new DisplayOptionValue.FontSize(size));
+        }
+        List<DisplayOptionValue> themes = new ArrayList<>();
+        for (ReaderTheme option : ReaderTheme.values()) {
+            themes.add(new DisplayOptionValue.Theme(option));
+        }
+        List<ReaderDisplayOption> options = new ArrayList<>();
+        options.add(new ReaderDisplayOption.FontSizeOption(sizes, new DisplayOptionValue.FontSize(textZoom)));
+        options.add(new ReaderDisplayOption.ThemeOption(themes, new DisplayOptionValue.Theme(readerTheme)));
+        displayOptionsView.setOptions(options);
     }
 
     /** Shows screen (with this book's "doc_id") over the page; back returns to the page. */
@@ -206,6 +270,9 @@ public class DocumentViewFragment extends Fragment {
         }
         pageIndex = index;
         readerView.getContentView().loadUrl(Uri.fromFile(pages.get(index)).toString());
+        if (bottomHud != null) {
+            bottomHud.setProgress(new PageProgress(index, null, pages.size() - 1 - index, LeftPages.Scope.BOOK, true, null));
+        }
     }
 
     public String currentPageUrl() {
@@ -236,12 +303,18 @@ public class DocumentViewFragment extends Fragment {
         if (actionBar != null) {
             actionBar.show();
         }
+        if (bottomHud != null) {
+            bottomHud.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideHud() {
         ActionBar actionBar = actionBar();
         if (actionBar != null) {
             actionBar.hide();
+        }
+        if (bottomHud != null) {
+            bottomHud.setVisibility(View.GONE);
         }
     }
 

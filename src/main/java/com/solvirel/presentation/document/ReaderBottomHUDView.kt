@@ -13,6 +13,7 @@ import com.solvirel.app.ui.HistorySeekBar
 import java.util.Locale
 
 import com.solvirel.app.reader0.docs.databinding.HudBinding
+import unnamed.HistorySeekBarChangeListener
 import unnamed.LeftPages
 import unnamed.PageProgress
 import unnamed.ReaderModel
@@ -208,7 +209,7 @@ class ReaderBottomHUDView : ConstraintLayout {
                     // For example, maxProgress 10 gives a max content progress of 9.
                     setMaxContentProgress(m.maxProgress - 1)
                     setPreviewScale(m.previewScale)
-                    setHistorySeekBarOnChangeListener(object : HistorySeekBar.HistorySeekBarOnChangeListener {
+                    setHistorySeekBarOnChangeListener(object : HistorySeekBarChangeListener {
 
                         override fun onSeekBarChanging(historySeekBar: HistorySeekBar?, percent: Double, currentDragSeekPage: Int, isMoving: Boolean) {
                             // pageCount is read from the current model when the callback fires,

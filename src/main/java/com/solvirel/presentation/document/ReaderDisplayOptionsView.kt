@@ -6,21 +6,21 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.document.ReaderDisplayOption
 
 import unnamed.ContextCompat
-import unnamed.DiffCalculator
 import unnamed.DisplayOptionsAdapter
 import com.solvirel.app.reader0.docs.databinding.DisplayOptionsBinding
-import unnamed.DividerItemDecoration
-import unnamed.FollowingSpanSizeLookup
+import unnamed.DisplayOptionSpanSizeLookup
 import unnamed.OnDisplayOptionSelectedListener
 import unnamed.OptionsDiffCallback
 import unnamed.ReaderTheme
-import unnamed.SafeItemAnimator
 import unnamed.ThemeData
 import unnamed.ThemeUtils
 
@@ -40,7 +40,7 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
                 if (adapter.items != value) {
                     // Diffs the adapter's current items against the new list so only changed rows
                     // are animated, then stores the new list.
-                    DiffCalculator.calculateDiff(OptionsDiffCallback(adapter.items, value), false).dispatchUpdatesTo(adapter)
+                    DiffUtil.calculateDiff(OptionsDiffCallback(adapter.items, value), false).dispatchUpdatesTo(adapter)
                     adapter.items = value
                 }
             }
@@ -86,14 +86,14 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
         super.onAttachedToWindow()
         binding.optionsList.run {
             layoutManager = GridLayoutManager(context, 2).apply {
-                spanSizeLookup = FollowingSpanSizeLookup(3, this@ReaderDisplayOptionsView)
+                spanSizeLookup = DisplayOptionSpanSizeLookup(2)
             }
             ContextCompat.getDrawable(context, R.drawable.display_options_menu_divider)?.let {
                 val decoration = DividerItemDecoration(context, LinearLayout.VERTICAL)
                 decoration.setDrawable(it)
                 addItemDecoration(decoration)
             }
-            (itemAnimator as? SafeItemAnimator)?.setSupportsChangeAnimations(false)
+            (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             adapter = this@ReaderDisplayOptionsView.adapter
         }
         refreshTheme()

@@ -22,13 +22,13 @@ public final class HudBinding {
     public final android.widget.LinearLayout annotationsGroup;
     public final android.widget.ImageView annotationIcon;
     public final android.widget.TextView annotationText;
-    public final android.widget.FrameLayout seekBar;
+    public final com.solvirel.app.ui.HistorySeekBar seekBar;
     public final android.widget.ImageButton imageButton;
     public final android.widget.TextView leftPagesText;
     public final android.widget.TextView pageText;
     public final HudUpsellBinding upsell;
 
-    public HudBinding(android.view.ViewGroup rootView, android.view.View container, android.view.View topBar, android.view.View scrim, android.widget.LinearLayout controlsGroup, android.widget.LinearLayout chapterTitleContainer, android.widget.ImageView chapterIcon, android.widget.TextView chapterTitle, android.view.View divider, android.widget.LinearLayout annotationsGroup, android.widget.ImageView annotationIcon, android.widget.TextView annotationText, android.widget.FrameLayout seekBar, android.widget.ImageButton imageButton, android.widget.TextView leftPagesText, android.widget.TextView pageText, HudUpsellBinding upsell) {
+    public HudBinding(android.view.ViewGroup rootView, android.view.View container, android.view.View topBar, android.view.View scrim, android.widget.LinearLayout controlsGroup, android.widget.LinearLayout chapterTitleContainer, android.widget.ImageView chapterIcon, android.widget.TextView chapterTitle, android.view.View divider, android.widget.LinearLayout annotationsGroup, android.widget.ImageView annotationIcon, android.widget.TextView annotationText, com.solvirel.app.ui.HistorySeekBar seekBar, android.widget.ImageButton imageButton, android.widget.TextView leftPagesText, android.widget.TextView pageText, HudUpsellBinding upsell) {
         this.rootView = rootView;
         this.container = container;
         this.topBar = topBar;
@@ -119,7 +119,7 @@ public final class HudBinding {
             return missing(rootView, id);
         }
         id = R.id.seekBar;
-        android.widget.FrameLayout seekBar = rootView.findViewById(id);
+        com.solvirel.app.ui.HistorySeekBar seekBar = rootView.findViewById(id);
         if (seekBar == null) {
             return missing(rootView, id);
         }

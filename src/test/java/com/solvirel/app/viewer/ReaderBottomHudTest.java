@@ -1,0 +1,65 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.HistorySeekBar;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: the reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderBottomHudTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  private static void touch(HistorySeekBar bar, int action, float x) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+    bar.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  @Test
+  public void seekBarOpensThePageItIsReleasedOn() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    fragment.showHud();
+    Ui.settle();
+    TextView pageText = fragment.bottomHud.findViewById(R.id.pageText);
+    assertEquals("Page 1 of 2", pageText.getText().toString());
+
+    // Released at the bar's right end: the last page (chapter 2).
+    HistorySeekBar bar = fragment.bottomHud.findViewById(R.id.seekBar);
+    assertTrue("the seek bar was never laid out", bar.getSeekBarWidth() > 0);
+    touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 1);
+    touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1);
+    Ui.settle();
+    String url = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
+    assertTrue(url, url.endsWith("chapter2.xhtml"));
+    assertEquals("Page 2 of 2", pageText.getText().toString());
+
+    // Released at its left end: back to page 1.
+    touch(bar, MotionEvent.ACTION_DOWN, 0);
+    touch(bar, MotionEvent.ACTION_UP, 0);
+    Ui.settle();
+    assertTrue(shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl().endsWith("chapter1.xhtml"));
+  }
+}
