@@ -587,6 +587,12 @@ def block_user(p):
         S.blocked.append(uid)
     return None
 
+@route("GET", "contributors")
+def contributors_by_id(p):
+    """The people (contributors or users) with the given ids, as a contributor list shows them."""
+    ids = p.ints("contributor_ids", "ids", required=True)
+    return [person(i) for i in ids if person(i) is not None]
+
 @route("GET", "users/profile")
 def user_profile(p):
     uid = p.int("user_id", "id", default=S.user["id"])

@@ -2,12 +2,14 @@ package component
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import unnamed.ImageTintHelper
 
 /**
  * The app's image view. The tint set here is the view's image tint, so it also applies to images
@@ -18,6 +20,21 @@ open class SolvirelImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    /**
+     * The tint given as a colour resource (ImageTintHelper.setTintResource); once set it is the
+     * image tint of every drawable shown. Null only while the base class is being built.
+     */
+    @JvmField
+    val tintHelper: ImageTintHelper? = ImageTintHelper(this)
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        val tint = tintHelper?.tint
+        if (tint != null) {
+            ImageViewCompat.setImageTintList(this, tint)
+        }
+    }
 
     /** Tints the image with one colour in every state. */
     fun setTintColorValue(@ColorInt color: Int) {

@@ -9,4 +9,6 @@ enum class AccountFlowAction {
     READ_FREE_COUNTDOWN,
     SIGNUP,
     SUBSCRIBE_MODAL,
+    GET_UNLIMITED_UGC,
+    LISTEN_TO_AUDIOBOOK,
 }

@@ -18,6 +18,11 @@ object AnalyticsParams2 {
         return params
     }
 
+    /** The parameters of a book page event about its document: id, type, the page view's session and entry point. */
+    @JvmStatic
+    fun forDocument(document: com.solvirel.api.models.Document, pageViewUUID: Any?, entryPointId: String?): HashMap<String, Any?> =
+        of("doc_id", document.serverId, "doc_type", document.documentType, "context_session", pageViewUUID?.toString(), "entry_point_id", entryPointId)
+
     /** The parameters shared by the reader's document events (chapters, annotations). */
     @JvmStatic
     fun buildDocumentParams(

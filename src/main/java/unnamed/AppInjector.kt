@@ -108,6 +108,26 @@ object AppInjector {
 
         /** Toasts through the application context. */
         val toastMakerProvider: Provider<ToastMaker> = Provider { ToastMaker.INSTANCE }
+        private val reviewBridge by lazy { ReviewBridge() }
+        private val dataGateway by lazy { gateway.DataGateway(SolvirelApp.instance) }
+        private val ugcLimits by lazy { UgcLimits() }
+
+        /** The user's new reviews as the book page shows them (h41: book page). */
+        val reviewBridgeProvider: Provider<ReviewBridge> = Provider { reviewBridge }
+
+        /** The billing data gateway (h41: book page). */
+        val dataGatewayProvider: Provider<gateway.DataGateway> = Provider { dataGateway }
+
+        /** The free reads of uploaded documents (h41: book page). */
+        val ugcLimitsProvider: Provider<UgcLimits> = Provider { ugcLimits }
+
+        private val ratingHelper by lazy { MarkerCallback() }
+
+        /** The user's thumbs and stars ratings of documents (h41: book page). */
+        val ratingHelperProvider: Provider<MarkerCallback> = Provider { ratingHelper }
+
+        /** How reviews are offered (h41: book page). */
+        val reviewConfigProvider: Provider<ReviewConfig> = Provider { userManager.featureFlags }
     }
 
     @JvmStatic

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -11,12 +12,13 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.Promo;
 import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.bookpage.BookPageFragment;
@@ -41,13 +43,13 @@ import kotlin.jvm.functions.Function2;
  * module index plus the number of fixed rows.
  */
 public final class BookPageContentAdapter extends ViewEventLoggingAdapter implements DividerProvider {
-    public final UpdateQueue pendingUpdates = new UpdateQueue();
+    public final java.util.ArrayDeque<Runnable> pendingUpdates = new java.util.ArrayDeque<>();
     public final BookPageFragment fragment;
-    public final ModuleAdapter moduleAdapter;
-    public final ModuleHandler crosslinkAdapter;
-    public final DunningController dunningController;
-    public final HomeModuleDelegate readFreeController;
-    public final ViewModelOwner manualTransitionController;
+    public final ModulesAdapter moduleAdapter;
+    public final CarouselModuleHandler crosslinkAdapter;
+    public final BookPagePromoBinder dunningController;
+    public final BookPagePromoBinder readFreeController;
+    public final BookPagePromoBinder manualTransitionController;
     public final BookPageViewModel viewModel;
     public Document document;
     public Document[] volumes;
@@ -77,15 +79,15 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
         this.viewModel = viewModel;
         contentPaddingVert = bookPageFragment.getResources().getDimensionPixelOffset(R.dimen.book_page_content_padding_vert);
 
-        DelegateSource delegateSource = new DelegateSource();
-        ItemDelegate[] itemDelegateArr = ErrorHandler.createDelegates(fragment, delegateSource);
+        DelegateSource delegateSource = new DelegateSource(bookPageFragment);
+        ItemDelegate[] itemDelegateArr = ModuleDelegates.createDelegates(fragment, delegateSource);
 
-        moduleAdapter = new ModuleAdapter(this, fragment, itemDelegateArr);
-        crosslinkAdapter = new ModuleHandler(fragment, delegateSource, 1);
-        dunningController = new DunningController(fragment, delegateSource);
-        readFreeController = new HomeModuleDelegate(fragment, delegateSource, 6);
-        new ExtraModuleAdapter(this.fragment, delegateSource);
-        manualTransitionController = new ViewModelOwner(fragment, delegateSource, 1);
+        moduleAdapter = new ModulesAdapter(fragment, itemDelegateArr);
+        crosslinkAdapter = new CarouselModuleHandler(fragment, delegateSource);
+        dunningController = new BookPagePromoBinder(fragment, delegateSource);
+        readFreeController = new BookPagePromoBinder(fragment, delegateSource);
+        // (ExtraModuleAdapter, built here and dropped, is not in this build.)
+        manualTransitionController = new BookPagePromoBinder(fragment, delegateSource);
 
         buildItems();
     }
@@ -155,29 +157,27 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
         switch (bookPageItemType.ordinal()) {
             case 0:
                 PromoViewHolder promoViewHolder = (PromoViewHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
-                DiscoverModule discoverModuleFactory = DiscoverModuleFactory.create();
+                DiscoverModule discoverModuleFactory = new DiscoverModule();
+                discoverModuleFactory.setType("client_dunning_promo");
                 // The dunning promo has no per-book content, so a fresh module from the factory is
                 // bound at index 0 each time.
-                this.dunningController.bind(new DocumentContext(this.dunningController, discoverModuleFactory, null), promoViewHolder, 0, this);
+                this.dunningController.bindViewHolder(new DocumentContext(this.dunningController, discoverModuleFactory, null), promoViewHolder, 0, this);
                 return;
             case 1:
                 ReadFreePromoViewHolder readFreePromoViewHolder = (ReadFreePromoViewHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
-                HomeModuleDelegate homeModuleDelegate = this.readFreeController;
-                BindingTarget bindingTarget = BindingTarget.BOOKPAGE;
-                homeModuleDelegate.getClass();
-                homeModuleDelegate.binding = bindingTarget;
+                BookPagePromoBinder homeModuleDelegate = this.readFreeController;
                 // The read-free promo is built locally from string resources, so it needs no
                 // server module.
                 DiscoverModule discoverModule = new DiscoverModule();
                 discoverModule.setType("client_read_free_promo");
-                String str = PromoText.Kind.TITLE.getType();
                 String string = SolvirelApp.instance.getString(R.string.NoCreditCardPromoTitle);
                 Promo[] promoArr = new Promo[1];
-                promoArr[0] = new Promo("read_free", new PromoText[]{new PromoText(str, string, null, 4, null)}, new PromoDetail[]{new PromoDetail("read_free", SolvirelApp.instance.getString(R.string.NoCreditCardPromoSubitle))}, 0, false, null, null, null, null, 504, null);
+                promoArr[0] = new Promo(0, "read_free", string);
                 discoverModule.setPromos(promoArr);
+                discoverModule.setSubtitle(SolvirelApp.instance.getString(R.string.NoCreditCardPromoSubitle));
                 homeModuleDelegate = this.readFreeController;
                 homeModuleDelegate.getClass();
-                homeModuleDelegate.bindReadFreePromo(new DocumentContext(homeModuleDelegate, discoverModule, null), readFreePromoViewHolder, this);
+                homeModuleDelegate.bindViewHolder(new DocumentContext(homeModuleDelegate, discoverModule, null), readFreePromoViewHolder, 0, this);
                 return;
             case 2:
                 PromoViewHolder manualTransitionHolder = (PromoViewHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
@@ -185,14 +185,13 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 String learnMore = SolvirelApp.instance.getString(R.string.manual_transition_cta_learn_more);
                 DiscoverModule manualTransitionModule = new DiscoverModule();
                 manualTransitionModule.setType("manual_transition");
-                String titleType = PromoText.Kind.TITLE.getType();
                 String promoText = SolvirelApp.instance.getString(R.string.manual_transition_promo_text, learnMore);
                 Promo[] manualTransitionPromos = new Promo[1];
-                manualTransitionPromos[0] = new Promo("manual_transition", new PromoText[]{new PromoText(titleType, promoText, null, 4, null)}, new PromoDetail[0], 0, false, null, null, null, null, 504, null);
+                manualTransitionPromos[0] = new Promo(0, "manual_transition", promoText);
                 manualTransitionModule.setPromos(manualTransitionPromos);
                 // The promo carries the current document, so the controller can act on this book.
-                manualTransitionModule.setDocuments((Document[]) kotlin.collections.a.c(currentDocument).toArray(new Document[0]));
-                this.manualTransitionController.bindPromo(new DocumentContext(this.manualTransitionController, manualTransitionModule, null), manualTransitionHolder, 0, this);
+                manualTransitionModule.setDocuments(new Document[]{currentDocument});
+                this.manualTransitionController.bindViewHolder(new DocumentContext(this.manualTransitionController, manualTransitionModule, null), manualTransitionHolder, 0, this);
                 return;
             case 3:
                 BookPageFragment fragment = this.fragment;
@@ -231,7 +230,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                     // Later binds reuse them and just refresh.
                     if (adapter == null) {
                         fragment2.getActivity();
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment2.requireContext());
                         linearLayoutManager.setOrientation(0);
                         volumesViewHolder.volumesAdapter = new VolumesAdapter(fragment2);
                         recyclerView.addItemDecoration(new CarouselItemDecoration(fragment2.requireContext()));
@@ -281,7 +280,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                         documentArr = VolumesViewHolder.EMPTY_DOCUMENTS;
                     }
                     volumesAdapter.getClass();
-                    Result calculateDiff = DiffCalculator.calculateDiff(new DiffCallback(1, volumesAdapter, documentArr), true);
+                    DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new DiffCallback(1, volumesAdapter, documentArr), true);
                     List volumeList = Arrays.asList(documentArr);
                     // Items are replaced before the diff is dispatched, so the notifications apply
                     // to the new list.
@@ -294,7 +293,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                         volumesAdapter = volumesViewHolder.volumesAdapter;
                         
                         if (DescriptionFormatter.isNotEmpty(volumesAdapter.items)) {
-                            EventLogger.log(4, UserManager.getCurrentUserIdOrNull(), DescriptionFormatter.format(volumesAdapter.items));
+                            EventLogger.log("BOOKPAGE_VOLUMES_SHOWN", AnalyticsUtils.params("user_id", UserManager.getCurrentUserIdOrNull(), "doc_ids", DescriptionFormatter.format(volumesAdapter.items)));
                         }
                         volumesViewHolder.bound = Boolean.TRUE;
                         return;
@@ -315,8 +314,8 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                     return;
                 }
             case 16:
-                SummaryHolder summaryHolder = (SummaryHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
-                ModuleHandler crosslinkAdapter = this.crosslinkAdapter;
+                BaseViewHolder summaryHolder = (BaseViewHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
+                CarouselModuleHandler crosslinkAdapter = this.crosslinkAdapter;
                 DiscoverModule discoverModule2 = new DiscoverModule();
                 discoverModule2.setType(DiscoverModule.ModuleType.crosslink_editions.name());
                 Fragment fragmentView = this.fragment;
@@ -335,13 +334,13 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 crosslinkAdapter = this.crosslinkAdapter;
                 crosslinkAdapter.getClass();
                 // crossSellIndex is the row's position recorded by buildItems.
-                crosslinkAdapter.bindModule(new DocumentContext(crosslinkAdapter, discoverModule2, null), summaryHolder, this.crossSellIndex, this);
+                crosslinkAdapter.bindViewHolder(new DocumentContext(crosslinkAdapter, discoverModule2, null), summaryHolder, this.crossSellIndex, this);
                 return;
             case 18:
                 WrappedViewHolder wrappedViewHolder = (WrappedViewHolder) bookPageViewHolderBase;
-                ModuleViewHolder moduleViewHolder = wrappedViewHolder.inner;
+                RecyclerView.ViewHolder moduleViewHolder = wrappedViewHolder.inner;
                 itemViewType = toModulePosition(i);
-                ModuleAdapter moduleAdapter = this.moduleAdapter;
+                ModulesAdapter moduleAdapter = this.moduleAdapter;
                 moduleAdapter.bindViewHolder(moduleViewHolder, itemViewType);
                 // Only the first module row gets top padding, which separates the module list from
                 // the fixed rows above it.
@@ -376,7 +375,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
 
         // EMBEDDED_MESSAGE gets no inflated layout, so whichever case receives it gets a null
         // view.
-        View inflate = bookPageItemType != BookPageItemType.EMBEDDED_MESSAGE ? LayoutInflater2.inflate(viewGroup, bookPageItemType.layoutId, viewGroup, false) : null;
+        View inflate = bookPageItemType != BookPageItemType.EMBEDDED_MESSAGE ? LayoutInflater.from(viewGroup.getContext()).inflate(bookPageItemType.layoutId, viewGroup, false) : null;
         switch (bookPageItemType.ordinal()) {
             case 0:
             case 2:
@@ -391,10 +390,10 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 return new SimpleViewHolder(fragment, inflate, 1);
             case 5:
                 TableOfContentsViewHolder viewHolder1 = new TableOfContentsViewHolder(fragment, inflate);
-                viewHolder1.expanded = false;
-                viewHolder1.viewMoreButton = (Button) inflate.findViewById(R.id.moreButton);
-                viewHolder1.titleView = (TextView) inflate.findViewById(R.id.moduleTitle);
-                viewHolder1.chapterList = (LinearLayout) inflate.findViewById(R.id.chaptersList);
+                viewHolder1.isExpanded = false;
+                viewHolder1.mViewMoreButton = (Button) inflate.findViewById(R.id.moreButton);
+                viewHolder1.mTitle = (TextView) inflate.findViewById(R.id.moduleTitle);
+                viewHolder1.mChapterList = (LinearLayout) inflate.findViewById(R.id.chaptersList);
                 
                 
                 viewHolder1.isBound = inflate.getResources().getBoolean(R.bool.is_wide_layout);
@@ -408,7 +407,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 inflate.getResources().getDimension(R.dimen.spacing_large);
                 return viewHolder3;
             case 7:
-                return new LibraryViewModel(fragment, inflate);
+                return new InterestsViewHolder(fragment, inflate);
             case 8:
                 ReadMoreHolder viewHolder2 = new ReadMoreHolder(fragment, inflate);
                 TextView summaryTitle = (TextView) inflate.findViewById(R.id.bookpageSummaryTitle);
@@ -439,8 +438,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             case 15:
                 return new BookPageViewHolderBase(fragment, inflate);
             case 16:
-                this.crosslinkAdapter.getClass();
-                SummaryHolder summaryHolder = ModuleHandler.createSummaryHolder(inflate);
+                BaseViewHolder summaryHolder = this.crosslinkAdapter.createViewHolder(inflate);
                 return new WrappedViewHolder(fragment, summaryHolder);
             case 17:
                 fragment.getClass();
@@ -449,20 +447,19 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 Context requireContext = fragment.requireContext();
                 requireContext.getClass();
                 // The Compose row builds its own ComposeView instead of inflating a layout.
-                ComposeView composeView = new ComposeView(requireContext, null, 6, 0);
+                ComposeView composeView = new ComposeView(requireContext);
                 BookPageViewHolder2 bookPageComposeViewHolder = new BookPageViewHolder2(fragment, composeView, 0);
 
                 View itemView = bookPageComposeViewHolder.itemView;
                 itemView.getClass();
                 composeView = (ComposeView) itemView;
-                composeView.setViewCompositionStrategy(MediaTypeHandler.typeSeventeenHandler);
+                composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
                 composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1925129013, true, new BookPageComposable(bookPageViewModel, composeView, 0)));
                 return bookPageComposeViewHolder;
             default:
                 // Any view type outside the known enum range ends here with an
                 // IllegalArgumentException.
-                MultiModeHandler.throwIllegalArgument("Illegal view type");
-                return null;
+                throw new IllegalArgumentException("Illegal view type");
         }
     }
 
@@ -496,13 +493,13 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
         boolean ownedByUser = DocumentUtils.isOwnedBy(this.document, accountInfo);
         Set set = this.promoKeys;
         if (set != null) {
-            if (set.contains(DunningPromoKey.KEY)) {
+            if (set.contains("client_dunning_promo")) {
                 arrayList.add(BookPageItemType.DUNNING_PROMO);
             }
-            if (this.promoKeys.contains(ReadFreePromoKey.KEY)) {
+            if (this.promoKeys.contains("client_read_free_promo")) {
                 arrayList.add(BookPageItemType.READ_FREE_PROMO);
             }
-            if (this.promoKeys.contains(ManualTransitionPromoKey.KEY)) {
+            if (this.promoKeys.contains("manual_transition")) {
                 arrayList.add(BookPageItemType.MANUAL_TRANSITION_PROMO);
             }
         }
@@ -520,7 +517,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             arrayList.add(BookPageItemType.EDITORS_NOTE);
         }
         Document document = this.document;
-        int interestsViewType = LibraryViewModel.VIEW_TYPE;
+        int interestsViewType = InterestsViewHolder.VIEW_TYPE;
         document.getClass();
         if (document.getNonIconInterests().size() > 0) {
             arrayList.add(BookPageItemType.INTERESTS);
@@ -585,8 +582,8 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             if (!this.modulesLoaded) {
                 arrayList.add(BookPageItemType.LOADING_SPINNER);
             } else {
-                if (!this.moduleAdapter.modules.isEmpty()) {
-                    for (int i = 0; i < this.moduleAdapter.modules.size(); i++) {
+                if (!this.moduleAdapter.getModules().isEmpty()) {
+                    for (int i = 0; i < this.moduleAdapter.getModules().size(); i++) {
                         arrayList.add(BookPageItemType.MODULE);
                     }
                 }
@@ -600,7 +597,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
         if (list == null || list.isEmpty()) {
             notifyDataSetChanged();
         } else {
-            DiffCalculator.calculateDiff(new DiffCallback(0, list, this.items), false).dispatchUpdatesTo(this);
+            DiffUtil.calculateDiff(new DiffCallback(0, list, this.items), false).dispatchUpdatesTo(this);
         }
     }
 
@@ -636,7 +633,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
     public final boolean shouldShowDividerForRow(RecyclerView recyclerView, int i) {
         BookPageItemType bookPageItemType = (BookPageItemType) this.items.get(i);
         if (bookPageItemType == BookPageItemType.MODULE) {
-            return DividerHelper.shouldShowDivider(this.moduleAdapter, toModulePosition(i));
+            return toModulePosition(i) < this.moduleAdapter.getItemCount() - 1;
         }
         if (bookPageItemType == BookPageItemType.READ_FREE_PROMO || bookPageItemType == BookPageItemType.DUNNING_PROMO || bookPageItemType == BookPageItemType.MANUAL_TRANSITION_PROMO || bookPageItemType == BookPageItemType.EMBEDDED_MESSAGE) {
             return false;

@@ -30,8 +30,10 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.BookPageButtonsView
 import com.solvirel.presentation.document.DocumentRestrictionsView
 import com.solvirel.presentation.modules.document_list_item.DocumentHeader
-import com.solvirel.presentation.thumbnail.ThumbnailView
+import com.solvirel.app.ui.OldThumbnailView
 import component.Button
+import io.reactivex.disposables.CompositeDisposable as CtaSubscriptionSet
+import io.reactivex.disposables.Disposable as Subscription
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.combine
@@ -50,11 +52,11 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         private val themeRegularTypeface: FontFamilyProvider by lazy { FontFamilyProvider.Regular }
     }
 
-    val coroutineContext: CoroutineContext = CoroutineContexts.create(AppDispatchers.instance.main)
+    val coroutineContext: CoroutineContext = kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main
 
     private val documentRestrictionsView: DocumentRestrictionsView = view.findViewById(R.id.documentRestrictions)
     private val documentHeader: DocumentHeader = view.findViewById(R.id.header)
-    private val thumbnailView: ThumbnailView = view.findViewById(R.id.bookPageThumbnail)
+    private val thumbnailView: OldThumbnailView = view.findViewById(R.id.bookPageThumbnail)
     private val titleView: TextView = view.findViewById(R.id.documentTitle)
     private val authorsView: component.TextView = view.findViewById(R.id.authorsList)
     private val narratorsView: component.TextView = view.findViewById(R.id.narratorList)
@@ -128,14 +130,14 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         viewModel.observeDocument(
             document.serverId,
             fragment.viewLifecycleOwner,
-            Observer { thumbnail -> thumbnailView.setThumbnail(thumbnail) },
+            Observer<Document> { thumbnail -> thumbnailView.setDocument(thumbnail) },
             null
         )
 
         if (!fragment.openedFromReader) {
             // createCtaAction calls requireActivity, so this click throws if the fragment is
             // detached by then.
-            thumbnailView.setOnClickListener { createCtaAction(ReadCta).onClick() }
+            thumbnailView.setOnClickListener { createCtaAction(ReadCta).handleClick() }
         }
 
         titleView.text = document.title
@@ -343,7 +345,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             pageCount.visibility = View.GONE
         } else {
             val pageCountString = DocumentUtils.getPageCountText(document)
-            if (!NoOpCharacterStyle.isEmpty(pageCountString)) {
+            if (!android.text.TextUtils.isEmpty(pageCountString)) {
                 pageCount.visibility = View.VISIBLE
                 // Sheet music shows its full page count in the duration slot instead of a reading
                 // time.
@@ -355,7 +357,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 // For example, "120 pages" and "3 h" are combined through
                 // length_and_read_time_caption. With no reading time, only the page count is
                 // shown.
-                metadataBinder.pageCountAndDuration.text = if (!NoOpCharacterStyle.isEmpty(readingDuration)) {
+                metadataBinder.pageCountAndDuration.text = if (!android.text.TextUtils.isEmpty(readingDuration)) {
                     resources.getString(R.string.length_and_read_time_caption, pageCountString, readingDuration)
                 } else {
                     pageCountString
@@ -455,7 +457,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             boundCtaState = BookPageCtaStateNone
         } else if (document.editions != null) {
             // The first edition in another book format than this document
-            val edition = DescriptionFormatter.editionsOf(document).firstOrNull {
+            val edition = DescriptionFormatter.getEditions(document).firstOrNull {
                 (it.isBook || it.isAudioBook) && it.documentType != document.documentType
             }
 
@@ -495,7 +497,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                         bookPageViewModel.libraryStates.map { it.contains(alternateServerId) }
                     ) { loaded, inLibrary -> loaded to inLibrary }.distinctUntilChanged()
 
-                    alternateFormatPreview.setViewCompositionStrategy(r0b.s)
+                    alternateFormatPreview.setViewCompositionStrategy(ComposeStrategies.viewStrategy)
                     alternateFormatPreview.setContent {
                         AlternateFormatCta(alternateFormatState, ctaTouchAction) {
                             bookPageViewModel.onAlternateFormatClicked(fragment, edition)
@@ -511,7 +513,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 if (hadEditionState) {
                     fragment.bookPageViewModel.resetAlternateFormat()
                 }
-                alternateFormatPreview.setViewCompositionStrategy(r0b.s)
+                alternateFormatPreview.setViewCompositionStrategy(ComposeStrategies.viewStrategy)
                 alternateFormatPreview.setContent { AlternateFormatPlaceholder() }
                 boundCtaState = BookPageCtaStateCompose
             }
@@ -520,7 +522,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         val brand = DocumentBrands.resolve(document, ContentBrand.forFlavor(BuildConfig.getBrandFlavor().key))
         val headerState = DocumentHeaderStates.create(
             brand,
-            CatalogTier.fromString(document.catalogTier),
+            CatalogTier.fromValue(document.catalogTier),
             document.isUnlocked,
             document.isCanonical
         )
@@ -603,7 +605,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         if (action is OpenReaderAction) {
             Analytics.alternateFormatDocumentId = null
             val isPreview = action.isPreview
-            val params = AnalyticsParams.forDocument(document, fragment.pageViewUUID, fragment.entryPointId)
+            val params = AnalyticsParams2.forDocument(document, fragment.pageViewUUID, fragment.entryPointId)
             if (isPreview) {
                 params["is_preview"] = "true"
             }
@@ -643,7 +645,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
      */
     fun rebuildCtaBindings() {
         ctaSubscriptions?.let {
-            it.unsubscribe()
+            it.dispose()
             ctaSubscriptions = null
         }
         val primarySubscription = bindCta(primaryButton, createCtaAction(bookPageCTAs.primary))
@@ -691,7 +693,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                         secondaryButton -> setSecondaryButtonStyle(true)
                     }
                 }
-                button.setOnClickListener { action.onClick() }
+                button.setOnClickListener { action.handleClick() }
             }
             // The button stays enabled so that taps reach onDisabledClick, while it looks
             // disabled.
@@ -699,7 +701,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 button.isEnabled = true
                 button.setBackgroundResource(R.drawable.button_state_disabled)
                 button.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.spl_color_mobile_button_text_disabled))
-                button.setOnClickListener { action.onDisabledClick() }
+                button.setOnClickListener { action.handleClick() }
             }
             else -> {
                 // Clearing the listener stops a previous action's handler from firing on a
@@ -708,7 +710,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 button.setOnClickListener(null)
             }
         }
-        return action.primaryText.subscribe { text -> button.text = text }
+        return action.primaryText.subscribe { text -> button.text = text.toString() }
     }
 
 }

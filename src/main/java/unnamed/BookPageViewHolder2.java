@@ -11,6 +11,10 @@ import com.solvirel.app.ratings_reviews.TapToClearRatingBar;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.RatingUpDownView;
 
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
+
 import java.util.Objects;
 
 /**
@@ -34,9 +38,9 @@ public final class BookPageViewHolder2 extends BookPageViewHolderBase {
 			Document document = (Document)object;
 			View itemView = this.itemView;
 			RatingReviewBinder binder = new RatingReviewBinder();
-			AppComponent2 appComponent = ActivityNavigator.appComponent;
-			binder.analyticsHelper = appComponent.provideRatingHelper();
-			binder.reviewConfig = (ReviewConfig)appComponent.reviewConfigProvider.get();
+			AppInjector.Component appComponent = AppInjector.getComponent();
+			binder.analyticsHelper = appComponent.getRatingHelperProvider().get();
+			binder.reviewConfig = appComponent.getReviewConfigProvider().get();
 			binder.headerView = (TextView)itemView.findViewById(R.id.ratingAndReviewHeader);
 			binder.largeRating = (TapToClearRatingBar)itemView.findViewById(R.id.bookRatingLarge);
 			binder.smallRating = (RatingBar)itemView.findViewById(R.id.bookRatingSmall);
@@ -88,19 +92,19 @@ public final class BookPageViewHolder2 extends BookPageViewHolderBase {
 			ratingView.secondaryIcon = icon2;
 			ratingView.titleText = (TextView) itemView3.findViewById(R.id.ratingUpText);
 			ratingView.subtitleText = (TextView) itemView3.findViewById(R.id.ratingDownText);
-			ConfigRegistry configRegistry = ConfigRegistry.getInstance();
-			SpringMotion springSystem = configRegistry.createSpring();
+			SpringSystem configRegistry = SpringSystem.create();
+			Spring springSystem = configRegistry.createSpring();
 			ratingView.primaryLayout = springSystem;
-			SpringParams iconSize = LeaveRatingView.ICON_SIZE_DP;
+			SpringConfig iconSize = LeaveRatingView.ICON_SIZE_DP;
 			// Without ICON_SIZE_DP, Checks.fail runs and no springs or listeners are attached.
 			if (iconSize != null) {
-				springSystem.config = iconSize;
+				springSystem.setSpringConfig(iconSize);
 				springSystem.addListener(new RatingSpringListener(0, ratingView));
-				SpringMotion springSystem2 = configRegistry.createSpring();
+				Spring springSystem2 = configRegistry.createSpring();
 				ratingView.secondaryLayout = springSystem2;
-				springSystem2.config = iconSize;
+				springSystem2.setSpringConfig(iconSize);
 				springSystem2.addListener(new RatingSpringListener(1, ratingView));
-				ratingView.ratingHelper = ActivityNavigator.appComponent.provideRatingHelper();
+				ratingView.ratingHelper = AppInjector.getComponent().getRatingHelperProvider().get();
 				// Ratings above the threshold mark thumbs-up active. Otherwise a rating of 1 or 2
 				// marks thumbs-down active, and 0 leaves both icons as they are.
 				if (MarkerCallback.isAboveThreshold(document.getCurrentUserRating())) {
@@ -108,7 +112,7 @@ public final class BookPageViewHolder2 extends BookPageViewHolderBase {
 					LeaveRatingView.tintIcon(R.drawable.thumbs_down_24, icon2);
 				} else {
 					MarkerCallback markerCallback = ratingView.ratingHelper;
-					int userRating = document.getCurrentUserRating();
+					int userRating = document.getCurrentUserRating() == null ? 0 : document.getCurrentUserRating();
 					Objects.requireNonNull(markerCallback);
 					if (userRating > 0 && userRating < 2.5) {
 						LeaveRatingView.tintIcon(R.drawable.thumbs_down_active_24, icon2);

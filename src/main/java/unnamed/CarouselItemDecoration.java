@@ -13,7 +13,7 @@ import com.solvirel.app.reader0.docs.R;
  * padding only on the carousel's outer edges.
  */
 public final class CarouselItemDecoration
-extends ItemDecorationBase {
+extends RecyclerView.ItemDecoration {
     public final int horizontalPadding;
     public final int itemSpacingHorizontal;
     public final int itemSpacingVertical;
@@ -28,7 +28,7 @@ extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, ScrollState3 state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int position = recyclerView.getChildAdapterPosition(view);
         // Position -1 means the view has no adapter position, so the offsets are left untouched.
         if (position == -1) return;

@@ -6,6 +6,13 @@ import com.solvirel.app.reader0.docs.R
 
 /** Labels and lookups around documents and their contributors. */
 object DocumentUtils {
+    /** Whether the signed-in user uploaded the document (their own document shows no rating or reviews rows). */
+    @JvmStatic
+    fun isOwnedBy(document: com.solvirel.api.models.Document, accountInfo: com.solvirel.api.models.UserAccountInfo?): Boolean {
+        if (accountInfo == null) return false
+        val uploader = document.uploader ?: return false
+        return uploader.serverId > 0 && uploader.serverId == UserManager.getCurrentUserId()
+    }
     /**
      * The label of a contribution type ("author", "narrator", ...) as shown under a contributor;
      * a type without a label of its own shows as written, first letter capitalised.
@@ -67,6 +74,55 @@ object DocumentUtils {
     /** The server document a stored one wraps; null for none. */
     @JvmStatic
     fun toDocument(wrapper: DocumentWrapper?): Document? = wrapper?.document
+
+    /** The document's type as a label ("Audiobook", "Ebook", ...), as a string resource. */
+    @JvmStatic
+    fun getDocumentTypeStringRes(document: Document): Int = when {
+        document.isAudioBook -> R.string.content_type_audiobook
+        document.isBook -> R.string.content_type_book
+        document.isPodcastEpisode -> R.string.content_type_podcast_episode
+        document.isSheetMusic -> R.string.content_type_music
+        document.isIssue -> R.string.content_type_magazine_issue
+        document.isArticle -> R.string.content_type_article
+        else -> R.string.content_type_document
+    }
+
+    /** The title as accessibility services read it: trimmed, empty for none. */
+    @JvmStatic
+    fun getAccessibleTitle(document: Document): String = document.title.orEmpty().trim()
+
+    /** A ratings count for display, grouped by the user's locale ("1,234"). */
+    @JvmStatic
+    fun formatRatingsCount(resources: android.content.res.Resources, count: Int): String =
+        java.text.NumberFormat.getIntegerInstance(resources.configuration.locales[0]).format(count.toLong())
+
+    /** "120 pages" for a document with a page count; empty without one (audio has none). */
+    @JvmStatic
+    fun getPageCountText(document: Document): String {
+        val pages = document.fullDocPageCount
+        if (pages <= 0 || document.isAudioBook || document.isPodcast) return ""
+        return SolvirelApp.instance.resources.getQuantityString(R.plurals.num_pages, pages, pages)
+    }
+
+    /** The estimated reading time ("45 minutes", "3 hours"); empty for a document without words. */
+    @JvmStatic
+    fun getReadingTimeText(resources: android.content.res.Resources, document: Document): String {
+        if (document.wordCount <= 0) return ""
+        val minutes = getReadingTimeMinutes(document, null)
+        return if (minutes < 60) {
+            resources.getQuantityString(R.plurals.estimated_time_minutes, minutes, minutes)
+        } else {
+            val hours = minutes / 60
+            resources.getQuantityString(R.plurals.estimated_time_hours, hours, hours)
+        }
+    }
+
+    /** The document's format as a label ("Audiobook", "Ebook"); lowercase when not capitalized. */
+    @JvmStatic
+    fun getFormatLabel(document: Document, capitalized: Boolean): String {
+        val label = SolvirelApp.instance.getString(getDocumentTypeStringRes(document))
+        return if (capitalized) label else label.lowercase()
+    }
 
     private const val WORDS_PER_MINUTE = 250
 }

@@ -32,4 +32,13 @@ public final class MatchTypeUtils {
         }
         return expected == value;
     }
+
+    /** The parts' texts joined in order, as string concatenation writes them ("null" for a null part). */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }

@@ -5,4 +5,6 @@ package unnamed;
  * UserManager only keeps it; members are added as their callers need them.
  */
 public class ReviewConfig {
+    /** Whether users may write reviews (the book page hides its review link when not). */
+    public boolean reviewsEnabled = true;
 }

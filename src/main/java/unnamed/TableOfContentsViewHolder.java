@@ -38,21 +38,21 @@ public final class TableOfContentsViewHolder extends BookPageViewHolderBase {
         Button viewMoreButton = this.mViewMoreButton;
         if (isAvailable()) {
             // When unavailable, all children are hidden instead of the view being removed.
-            UiUtilsKt.setChildrenVisibility((ViewGroup) this.itemView, 0);
+            ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, 0);
             this.mTitle.setText(R.string.book_page_table_of_contents);
             // The button appears only above eight chapters. With exactly eight, all rows fit and
             // the button is hidden.
             if (document.getChapterDocuments().length > 8) {
                 viewMoreButton.setVisibility(0);
                 viewMoreButton.setText(R.string.view_more);
-                viewMoreButton.setOnClickListener(new ClickListener(18, this, document));
+                viewMoreButton.setOnClickListener(new ChapterListMoreListener(this, document));
             } else {
                 viewMoreButton.setVisibility(8);
             }
             populateChapters(8, document);
             return;
         }
-        UiUtilsKt.setChildrenVisibility((ViewGroup) this.itemView, 8);
+        ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, 8);
     }
 
     /**
@@ -75,18 +75,18 @@ public final class TableOfContentsViewHolder extends BookPageViewHolderBase {
                 LayoutInflater.from(layout.getContext()).inflate(R.layout.bookpage_table_of_contents_item, layout);
             }
         }
-        ChapterDocument[] chapterDocuments = document.getChapterDocuments();
+        Document[] chapterDocuments = document.getChapterDocuments();
         int i2 = 0;
-        for (ChapterDocument chapter : chapterDocuments) {
+        for (Document chapter : chapterDocuments) {
             if (i2 >= i) {
                 break;
             }
             View childAt = layout.getChildAt(i2);
-            childAt.setOnClickListener(new ClickActionHandler(this, document, chapter, 13));
+            childAt.setOnClickListener(new ChapterRowClickListener(this, document, chapter));
             TextView titleView = childAt.findViewById(R.id.chapterTitle);
             titleView.setText(chapter.getTitle());
             TextView pageStartView = childAt.findViewById(R.id.chapterPageStart);
-            pageStartView.setText(String.valueOf(chapter.getPageStart()));
+            pageStartView.setText(String.valueOf(chapter.getChapterReaderStartPage()));
             i2++;
         }
     }

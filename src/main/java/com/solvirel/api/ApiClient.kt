@@ -23,6 +23,14 @@ object ApiClient {
     @JvmStatic
     fun <T> fireAndForget(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
 
+    /** Whether debug answers (ApiRequest.mockResponse) may stand in for the server. */
+    @JvmStatic
+    var debugEnabled: Boolean = false
+
+    /** A request with the endpoint's usual method. */
+    @JvmStatic
+    fun <T> request(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
+
     /** A request with the endpoint's usual method; give it a callback and run it with execute(call, sync). */
     @JvmStatic
     fun <T> prepare(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)

@@ -62,10 +62,26 @@ open class ApiRequest<T>(
         execute()
     }
 
+    /** When set (with ApiClient.debugEnabled), enqueue answers mockResponse instead of calling the server. */
+    @JvmField
+    var useMockResponse: Boolean = false
+
+    @JvmField
+    var mockResponse: MockResponse? = null
+
+    /** Runs the call in the background and hands a successful, non-null answer to onResult on the main thread. */
+    @JvmName("enqueueForResult")
+    fun enqueue(onResult: (T) -> Unit): ApiRequest<T> = enqueue(object : ApiCallback<T>() {
+        override fun handleResult(data: T?) {
+            if (data != null) onResult(data)
+        }
+    })
+
     /** Runs the call in the background; the callback hears of it on the main thread. */
     open fun enqueue(callback: ApiCallback<*>?): ApiRequest<T> {
         EXECUTOR.execute {
-            val response = execute()
+            val mock = mockResponse
+            val response = if (useMockResponse && ApiClient.debugEnabled && mock != null) mock.toResponse(endpoint.path) else execute()
             if (!isCancelled && callback != null) {
                 MAIN.post {
                     if (!isCancelled) callback.deliver(response)

@@ -53,6 +53,8 @@ public class Document implements Serializable {
         @SerializedName("average_rating") public float averageRating;
         @SerializedName("ratings_count") public int ratingsCount;
         @SerializedName("current_user_rating") public Integer currentUserRating;
+        @SerializedName("up_count") public int upCount;
+        @SerializedName("down_count") public int downCount;
 
         public float getAverageRating() { return averageRating; }
         public void setAverageRating(float averageRating) { this.averageRating = averageRating; }
@@ -60,6 +62,9 @@ public class Document implements Serializable {
         public void setRatingsCount(int ratingsCount) { this.ratingsCount = ratingsCount; }
         public Integer getCurrentUserRating() { return currentUserRating; }
         public void setCurrentUserRating(Integer currentUserRating) { this.currentUserRating = currentUserRating; }
+        /** Thumbs up and down (documents rated up/down instead of with stars). */
+        public int getUpCount() { return upCount; }
+        public int getDownCount() { return downCount; }
     }
 
     /** How far the reader can go in a document, and until when. */
@@ -164,6 +169,7 @@ public class Document implements Serializable {
     @SerializedName("is_unlocked") private boolean unlocked;
     @SerializedName("is_canonical") private boolean canonical = true;
     @SerializedName("canonical_document") private Document canonicalDocument;
+    @SerializedName("show_two_documents") private Document[] showTwoDocuments;
     @SerializedName("whole_document") private Document wholeDocument;
     @SerializedName("linked_document_id") private int linkedServerId;
     @SerializedName("collections") private CollectionLegacy[] collections;
@@ -180,6 +186,12 @@ public class Document implements Serializable {
     @SerializedName("download_url") private String downloadUrl;
     @SerializedName("download_file_size") private long downloadFileSize;
     @SerializedName("is_followed") private boolean followed;
+    @SerializedName("enclosing_membership") private String enclosingMembership;
+    @SerializedName("chapter_reader_start_page") private int chapterReaderStartPage;
+    @SerializedName("global_reading_speed_wpm") private int globalReadingSpeedWPM;
+    @SerializedName("badges") private String[] badges;
+    @SerializedName("is_private") private Boolean isPrivate;
+    @SerializedName("is_throttled") private boolean throttled;
 
     // Kept on the device only.
     private transient boolean promptToSave;
@@ -381,6 +393,36 @@ public class Document implements Serializable {
     public boolean isAvailable() {
         return restrictions == null || restrictions.fullAccess || unlocked;
     }
+
+    /**
+     * Whether the reader may open it, for a user who is (or is not) a subscriber: what isAvailable()
+     * says, and for a subscriber also a title held back only to a preview.
+     */
+    public boolean isAvailable(boolean isSubscriber) {
+        return isAvailable() || (isSubscriber && restrictions.isPreview);
+    }
+
+    /** The two editions (e.g. book and audiobook) a row stands for, or null for a single title. */
+    public Document[] getShowTwoDocuments() { return showTwoDocuments; }
+
+    /** The other editions the server pairs this title with (show_two_documents); null for none. */
+    public Document[] getEditions() { return showTwoDocuments; }
+
+    /** The publisher row shows for catalog titles only: an upload's "publisher" is its uploader. */
+    public boolean canShowPublisher() { return isNonUgc(); }
+
+    /** The release date shows for catalog titles only: an upload has its upload date, not a release. */
+    public boolean canShowReleaseDate() { return isNonUgc(); }
+    /** "chapter" for a chapter of whole_document, "whole" for a document split into chapters. */
+    public String getEnclosingMembership() { return enclosingMembership; }
+    public boolean isPartialMembership() { return "chapter".equals(enclosingMembership); }
+    /** The whole document's page the chapter starts at. */
+    public int getChapterReaderStartPage() { return chapterReaderStartPage; }
+    public int getGlobalReadingSpeedWPM() { return globalReadingSpeedWPM; }
+    public List<String> getBadges() { return badges == null ? null : java.util.Arrays.asList(badges); }
+    public Boolean isPrivate() { return isPrivate; }
+    /** Reading is slowed for this document (the plan's monthly allowance is used up). */
+    public boolean isThrottled() { return throttled; }
 
     @Override
     public boolean equals(Object o) {

@@ -19,8 +19,20 @@ abstract class AnalyticsFragment : Fragment(), PageViewProvider {
 
     override fun getPageViewUUID(): UUID = currentPageViewUUID
 
+    /** The page came on screen (resumed): pages start their timed view events here. */
+    open fun onViewStart() {}
+
+    /** The page left the screen (paused): pages end their timed view events here. */
+    open fun onViewEnd() {}
+
+    override fun onPause() {
+        super.onPause()
+        onViewEnd()
+    }
+
     override fun onResume() {
         super.onResume()
+        onViewStart()
         // The rows are laid out after resume, so the visible ones are reported once the list has
         // drawn them.
         val adapter = adapterWithAnalytics ?: return

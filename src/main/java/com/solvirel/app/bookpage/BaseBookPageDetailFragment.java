@@ -37,7 +37,7 @@ public abstract class BaseBookPageDetailFragment extends SolvirelFragmentImpl {
         setRetainInstance(true);
 
         if (getArguments() != null) {
-            document = getArguments().getParcelable("document");
+            document = (Document) getArguments().getSerializable("document");
         }
     }
 

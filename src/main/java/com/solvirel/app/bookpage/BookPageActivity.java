@@ -64,7 +64,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
     public final void showBookPage(Bundle arguments) {
         BookPageFragment bookPageFragment = new BookPageFragment();
         bookPageFragment.setArguments(arguments);
-        document = arguments.getParcelable("doc");
+        document = (Document) arguments.getSerializable("doc");
 
         if (document != null) {
             String tag = String.valueOf(document.getServerId());

@@ -56,18 +56,18 @@ import kotlinx.coroutines.runBlocking
 import unnamed.AccessState
 import unnamed.AccountFlowAction
 import unnamed.AccountFlowLauncher
-import unnamed.AccountFlowSource
-import unnamed.AccountManager
+import unnamed.PageName as AccountFlowSource
+import unnamed.UserManager as AccountManager
 import unnamed.AccountRefreshEvent
-import unnamed.AccountStateEvent
+import unnamed.AccountChangedEvent as AccountStateEvent
 import unnamed.AdapterStyle
 import unnamed.AdapterStyleUpdate
 import unnamed.AlphaForegroundColorSpan
 import unnamed.Analytics
-import unnamed.AnalyticsAdapter
+import unnamed.ViewEventLoggingAdapter as AnalyticsAdapter
 import unnamed.AnalyticsUtils
-import unnamed.ApiClient
-import unnamed.AppGraph
+import com.solvirel.api.ApiClient
+import unnamed.AppInjector as AppGraph
 import unnamed.AvailabilityStatus
 import unnamed.AvailableAccess
 import unnamed.BookPageContentAdapter
@@ -75,23 +75,22 @@ import unnamed.BookPageContentListener
 import unnamed.BookPageDocument
 import unnamed.BookPageFloatingBar
 import unnamed.BookPageViewModel
-import unnamed.BookPageViewType
+import unnamed.BookPageItemType as BookPageViewType
 import unnamed.Brand
 import unnamed.CatalogExitAccess
 import unnamed.CatalogTier
 import unnamed.ChapterMembership
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityMonitor
-import unnamed.ContentOpener
-import unnamed.ContentOpenerParams
+import unnamed.ReaderOpener as ContentOpener
+import unnamed.ReaderOpenerParams as ContentOpenerParams
 import unnamed.ContributorAnalytics
 import unnamed.ContributorFormatter
-import unnamed.CoroutineContexts
+import kotlinx.coroutines.Dispatchers
 import unnamed.CreditAccess
-import unnamed.DataGateway
-import unnamed.DefaultDataGateway
+import gateway.DataGateway
 import unnamed.DiscoverResponse
-import unnamed.DividerDecoration
+import unnamed.ModuleDividerDecoration as DividerDecoration
 import unnamed.DocUtils
 import unnamed.DocumentAccessTracker
 import unnamed.DocumentApi
@@ -100,7 +99,7 @@ import unnamed.DocumentIds
 import unnamed.DocumentLoadListener
 import unnamed.DocumentMappers
 import unnamed.DocumentMembership
-import unnamed.DocumentOpener
+import com.solvirel.app.ui.ContentOpener.Builder as DocumentOpener
 import unnamed.DocumentRestrictions
 import unnamed.DocumentSync
 import unnamed.DocumentTraitsMapper
@@ -108,16 +107,15 @@ import unnamed.DocumentUpdatedEvent
 import unnamed.DocumentsApi
 import unnamed.DunningPromoController
 import unnamed.ExpiringAccess
-import unnamed.GatewayFeature
-import unnamed.Interest
-import unnamed.InterestLegacy
-import unnamed.InterestNavigator
+import com.solvirel.api.models.Interest
+import com.solvirel.api.models.Document.Tag as InterestLegacy
+import com.solvirel.app.discover_modules.DiscoverNavigator as InterestNavigator
 import unnamed.LibraryState
-import unnamed.MockResponse
+import com.solvirel.api.MockResponse
 import unnamed.ModuleContext
 import unnamed.ModuleListBuilder
 import unnamed.ModuleScrollListener
-import unnamed.ModuleSource
+import unnamed.ModuleReferrer as ModuleSource
 import unnamed.MyReviewUpdateEvent
 import unnamed.BackPressHandler
 import unnamed.OtherReviewUpdateEvent
@@ -126,7 +124,7 @@ import unnamed.OutOfStorageEvent
 import unnamed.ProfileNavigator
 import unnamed.PromoAnalytics
 import unnamed.PublisherMapper
-import unnamed.Rating
+import com.solvirel.api.models.Document.Rating
 import unnamed.RatingSummary
 import unnamed.ReadFreePromoController
 import unnamed.ReaderAnnotation
@@ -144,17 +142,16 @@ import unnamed.SolvirelDownloadManagerImpl
 import unnamed.ScrollDepthListener
 import unnamed.SeriesInfo
 import unnamed.SeriesMembership
-import unnamed.ShareSheet
 import unnamed.StackTraces
 import unnamed.StoragePaths
 import unnamed.StorageSpace
 import unnamed.SubscriptionChangedEvent
-import unnamed.Toasts
+import unnamed.ToastMaker as Toasts
 import unnamed.UiUtils
 import unnamed.UnavailableAccess
 import unnamed.UnrestrictedState
 import unnamed.UserLibraryDocMembershipEvent
-import unnamed.UserUpdatedEvent
+import unnamed.AccountUpdatedEvent as UserUpdatedEvent
 import unnamed.WholeMembership
 import unnamed.LogHelper
 
@@ -165,8 +162,9 @@ import unnamed.LogHelper
  */
 class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentListener, DocumentLoadListener,
     ConnectivityListener {
-    private var openedFromReader = false
-    private var directFromReader = false
+    var openedFromReader = false
+    @JvmField
+    var directFromReader = false
     private var documentOpenPending = false
     private var saveDocumentRequested = false
     private var networkFailureShown = false
@@ -176,11 +174,13 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
     private var userRating = 0
     private var ratingsCount = 0
 
-    private var shareSheet: ShareSheet? = null
+    private var shareSheet: Any? = null
 
     lateinit var mainLayout: View
-    private var recyclerView: RecyclerView? = null
-    private var adapter: BookPageContentAdapter? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
+    @JvmField
+    var adapter: BookPageContentAdapter? = null
     private var floatingBar: BookPageFloatingBar? = null
     private var bookPageActivity: BookPageActivity? = null
 
@@ -198,12 +198,20 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
 
     private val brand: Brand
 
-    private val seriesDocuments = MutableLiveData<Array<Document>>()
+    val seriesDocuments = MutableLiveData<Array<Document>>()
 
     private var isFirstAttach = true
     private var referrer: String = ""
 
     private val viewModel: BookPageViewModel by viewModels { defaultViewModelProviderFactory }
+
+    /** The page's view model, for its rows. */
+    val bookPageViewModel: BookPageViewModel
+        get() = viewModel
+
+    /** Where the page was opened from (the "referrer" argument), for the rows' analytics. */
+    val entryPointId: String
+        get() = referrer
 
     private val adapterStyle: AdapterStyle by lazy { AdapterStyle(this) }
 
@@ -218,8 +226,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         reviewBridge = component.reviewBridgeProvider.get()
         solvirelDownloadManager = component.downloadManagerProvider.get()
         dataGateway = component.dataGatewayProvider.get()
-        ioContext = CoroutineContexts.io(component.dispatchers)
-        val brandKey = BuildConfig.getBrandFlavor().key
+        ioContext = Dispatchers.IO
+        val brandKey = BuildConfig.getBrandFlavor().name.lowercase()
         brand = Brand.values().firstOrNull { it.key == brandKey } ?: Brand.PREMIUM
     }
 
@@ -267,7 +275,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 viewModel.openEpubReader(serverId, currentReferrer)
             }
         } else {
-            val params = ContentOpenerParams(3)
+            val params = ContentOpenerParams()
             params.fragment = this
             params.document = document
             params.referrer = referrer
@@ -343,7 +351,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             contentOpener = opener
         }
         // This runs on all three reader paths, including a cancelled open.
-        AppGraph.restoreSystemUi(activity)
+        UiUtils.resetScreenState(activity)
     }
 
     /**
@@ -354,25 +362,25 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         if (isAdded) {
             val contentAdapter = adapter
             if (contentAdapter != null) {
-                val modulesAdapter = contentAdapter.modulesAdapter
+                val modulesAdapter = contentAdapter.moduleAdapter
                 val host = contentAdapter.fragment
                 if (response != null) {
                     val moduleContext = ModuleContext(
-                        host.getString(R.string.book_page_related), host, contentAdapter.moduleAnalytics,
+                        host.getString(R.string.book_page_related), host, null,
                         ModuleSource.bookpage
                     )
                     val modules = ModuleListBuilder(moduleContext).build(
-                        modulesAdapter.pageContext, response.compilationId, response.discoverModules
+                        modulesAdapter.delegates, response.compilationId, response.discoverModules
                     )
-                    modulesAdapter.setModules(modules)
-                    contentAdapter.relatedLoaded = true
-                    contentAdapter.rebuildItems()
+                    modulesAdapter.modules = modules
+                    contentAdapter.modulesLoaded = true
+                    contentAdapter.buildItems()
                     LogHelper.verbose("BookPageContentAdapter", "setDiscoverModules modules:" + response.discoverModules.size +
                             "  discoverModuleWithMetadata:" + modules.size)
                 }
                 // Related modules decide whether the floating bar stays enabled for documents that
                 // are not available.
-                hasDiscoverModules = adapter!!.modulesAdapter.modules.isNotEmpty()
+                hasDiscoverModules = adapter!!.moduleAdapter.modules.isNotEmpty()
                 updateFloatingBar(floatingBar)
             }
         }
@@ -405,9 +413,9 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             val contentAdapter = adapter
             if (contentAdapter != null) {
                 // Drop related modules and the spinner before requesting them again
-                val size = contentAdapter.viewTypes.size
-                LogHelper.verbose("BookPageContentAdapter", "clearRelated with BookPageViewTypes " + contentAdapter.viewTypes)
-                val iterator = contentAdapter.viewTypes.iterator()
+                val size = contentAdapter.items.size
+                LogHelper.verbose("BookPageContentAdapter", "clearRelated with BookPageViewTypes " + contentAdapter.items)
+                val iterator = contentAdapter.items.iterator()
                 while (iterator.hasNext()) {
                     val viewType = iterator.next()
                     if (viewType != BookPageViewType.MODULE && viewType != BookPageViewType.LOADING_SPINNER) {
@@ -415,12 +423,12 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                     }
                     iterator.remove()
                 }
-                val removed = size - contentAdapter.viewTypes.size
+                val removed = size - contentAdapter.items.size
                 if (removed > 0) {
                     // This notifies from the new size onward. With 10 entries and 3 removed it
                     // reports positions 7 to 9, so it matches the list only when the modules and
                     // spinner sit at the end.
-                    contentAdapter.notifyItemRangeRemoved(contentAdapter.viewTypes.size, removed)
+                    contentAdapter.notifyItemRangeRemoved(contentAdapter.items.size, removed)
                 }
             }
             ApiClient.request(DocumentsApi.relatedDocuments(document.serverId)).enqueue { response: DiscoverResponse? ->
@@ -468,8 +476,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             val documents = seriesDocuments.value
             if (isAdded) {
                 adapter?.let {
-                    it.seriesDocuments = documents
-                    it.rebuildItems()
+                    it.volumes = documents
+                    it.buildItems()
                 }
             }
         }
@@ -511,9 +519,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         }
         if (document.canonicalDocument != null) {
             val opener = DocumentOpener.from(requireActivity())
-            opener.setDocument(document.canonicalDocument)
-            opener.openDirectly = true
-            opener.referrer = "collection"
+            opener.document(document.canonicalDocument)
+            opener.referrer("collection")
             opener.open()
             return true
         }
@@ -588,6 +595,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                         when (transitionType) {
                             DocumentRestrictions.CatalogTierTransitionType.LEAVING -> CatalogExitAccess(transitionDateSeconds)
                             DocumentRestrictions.CatalogTierTransitionType.JOINING -> AvailableAccess
+                            else -> AvailableAccess
                         }
                     }
                 }
@@ -629,7 +637,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 }
             }
         }
-        val libraryState = LibraryState(18, document.isInLibrary)
+        val libraryState = LibraryState(document.isInLibrary)
         val accessLevel = DocUtils.getAccessLevel(document, AccountManager.instance.accountInfo)
         val catalogTier = CatalogTier.fromValue(document.catalogTier)
         val unlocked = document.isUnlocked
@@ -641,6 +649,36 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             ratingSummary, pageCount, audioRuntimeMs, releasedAt, analyticsId, interests, documentBrand,
             libraryState, accessLevel, catalogTier, unlocked, traits
         )
+    }
+
+    /**
+     * The adapter hands over the header row before binding it: its primary call to action (read
+     * or listen) and its series button become the page's floating bar, wired to this page.
+     */
+    fun configureFloatingBar(holder: RecyclerView.ViewHolder) {
+        val bar = BookPageFloatingBar(
+            holder.itemView.findViewById(R.id.bookPagePrimaryCTA),
+            holder.itemView.findViewById(R.id.bookPageSecondaryCTA)
+        )
+        // A save requested before the first bar existed carries over to the new one.
+        bar.saveOnLoad = floatingBar?.saveOnLoad ?: false
+        floatingBar = bar
+        updateFloatingBar(bar)
+    }
+
+    /** A row's contributor was tapped: their page opens. */
+    override fun openContributor(user: UserLegacy) {
+        ProfileNavigator.openProfile(requireActivity(), user)
+        Analytics.track("BOOKPAGE_WIDGET_CONTRIBUTOR_TAPPED", ContributorAnalytics.params(document.serverId, user, pageViewUUID))
+    }
+
+    /** A row's document (a volume, an edition, an episode) was tapped: its own book page opens. */
+    override fun openDocument(document: Document) {
+        if (document.isCrosslink) {
+            openRelatedDocument(document)
+            return
+        }
+        DocumentOpener.from(requireActivity()).document(document).referrer("bookpage").open()
     }
 
     fun updateFloatingBar(bar: BookPageFloatingBar?) {
@@ -677,7 +715,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             loadSeriesDocuments()
             // Credit-required documents schedule a document sync.
             if (DocUtils.getReadingAccess(this.document) == ReadingAccess.CREDIT_REQUIRED) {
-                DocumentSync.schedule(6, AccountManager.userId(), DocumentIds.of(listOf(this.document)))
+                DocumentSync.schedule(6, AccountManager.getCurrentUserId(), DocumentIds.of(listOf(this.document)))
             }
         }
     }
@@ -705,7 +743,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
 
     fun canUseDataGateway(): Boolean {
         // The cast requires a DefaultDataGateway and throws ClassCastException for anything else.
-        return (dataGateway as DefaultDataGateway).isEnabled(GatewayFeature.READ_DURING_PAYMENT_ISSUE)
+        return dataGateway.isEnabled()
     }
 
     fun popBackStackIfPossible(): Boolean {
@@ -784,7 +822,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         documentOpenPending = false
         openDocument = null
         if (isAdded) {
-            AppGraph.restoreSystemUi(activity)
+            UiUtils.resetScreenState(activity)
             mainLayout.alpha = 1.0f
         }
         return !directReading
@@ -811,7 +849,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         openedFromReader = args.getBoolean("from_reader")
         directFromReader = args.getBoolean("direct_from_reader")
 
-        val bookDoc: Parcelable? = args.getParcelable("doc")
+        val bookDoc: java.io.Serializable? = args.getSerializable("doc")
         // The "doc" argument is required, and !! throws when it is missing.
         document = bookDoc!! as Document
 
@@ -827,7 +865,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         if (savedInstanceState != null) {
             // The saved open_document and start_count keep a pending open and the first-start
             // guard across recreation.
-            openDocument = savedInstanceState.getParcelable("open_document")
+            openDocument = savedInstanceState.getSerializable("open_document") as Document?
             startCount = savedInstanceState.getInt("start_count")
         }
 
@@ -935,8 +973,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
 
                 // Trigger refresh in both modules with the new document
                 adapter.setDocument(document)
-                adapter.refreshViewType(BookPageViewType.GENERAL_INFO)
-                adapter.refreshViewType(BookPageViewType.RATING_STARS)
+                adapter.notifyItemTypeChanged(BookPageViewType.GENERAL_INFO)
+                adapter.notifyItemTypeChanged(BookPageViewType.RATING_STARS)
             }
         }
     }
@@ -963,7 +1001,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                     val userReviews = document.topUserReviews!!
                     userReviews[0] = topReview
 
-                    adapter.refreshViewType(BookPageViewType.REVIEWS)
+                    adapter.notifyItemTypeChanged(BookPageViewType.REVIEWS)
                 }
             }
         }
@@ -978,7 +1016,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             val message = hostActivity.getString(
                 R.string.out_of_storage_dialog_message, getString(R.string.out_of_storage_action_download)
             )
-            val dialog = SolvirelDialogBuilder(23)
+            val dialog = SolvirelDialogBuilder()
             dialog.setTitleRes(R.string.out_of_storage_dialog_title)
             dialog.setMessage(message)
             dialog.setPositiveButtonRes(R.string.out_of_storage_dialog_cta)
@@ -1000,7 +1038,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             // Sharing uses the activity's current document, while analytics uses this fragment's
             // document.
             val pageActivity = bookPageActivity!!
-            val shareDocument = pageActivity.currentDocument
+            val shareDocument = pageActivity.document
             if (item.itemId == R.id.share && shareDocument != null) {
                 val serverId = shareDocument.serverId
                 val documentType = shareDocument.documentType
@@ -1072,7 +1110,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putParcelable("open_document", openDocument)
+        outState.putSerializable("open_document", openDocument)
         outState.putInt("start_count", startCount)
     }
 
@@ -1094,8 +1132,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
 
             // && binds tighter than ||, so an enabled data gateway opens the reader even when the
             // account is blocked by a payment issue or on hold.
-            if (canUseDataGateway() || !accountManager.isBlockedByPaymentIssue(document) &&
-                (!accountManager.isAccountOnHold() || !document.isPodcastEpisode)
+            if (canUseDataGateway() || !accountManager.isDunningForDocument(document) &&
+                (!accountManager.isPaused() || !document.isPodcastEpisode)
             ) {
                 openReader(bundle.getInt("jump_to_page_zerobased", -1), document)
                 // The page is hidden so it does not show behind the reader.
@@ -1124,17 +1162,19 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             val layoutManager = LinearLayoutManagerWithTopSnappingScroll()
             orientation = Configuration.ORIENTATION_PORTRAIT
             recycler.layoutManager = layoutManager
-            val contentAdapter = BookPageContentAdapter(this, document, adapterStyle)
+            val contentAdapter = BookPageContentAdapter(this, document, viewModel)
             adapter = contentAdapter
             recycler.adapter = contentAdapter
-            recycler.addItemDecoration(DividerDecoration(requireActivity(), R.drawable.bookpage_divider, adapter))
+            recycler.addItemDecoration(DividerDecoration(requireActivity(), R.drawable.bookpage_divider, contentAdapter))
             adapter!!.recyclerView = recyclerView
-            recycler.addOnScrollListener(ModuleScrollListener(adapter))
-            // The listener is not removed, so every global layout scrolls the list back to
-            // position 0.
-            recycler.viewTreeObserver.addOnGlobalLayoutListener {
-                recycler.scrollToPosition(0)
-            }
+            recycler.addOnScrollListener(ModuleScrollListener(contentAdapter))
+            // Scrolls the list to position 0 once, after the first layout, then removes itself.
+            recycler.viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    recycler.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    recycler.scrollToPosition(0)
+                }
+            })
         }
 
         adapterStyle.update(AdapterStyleUpdate.Default)
@@ -1216,7 +1256,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             val serverId = document.serverId
             if (!ugcLimits.hasAccess(serverId)) {
                 val launcher = AccountFlowLauncher(Objects.requireNonNull(requireActivity()), AccountFlowSource.BOOKPAGE)
-                launcher.action = AccountFlowAction.GET_UNLIMITED_UGC
+                launcher.actionType = AccountFlowAction.GET_UNLIMITED_UGC
                 launcher.documentId = serverId
                 launcher.start()
                 return true
@@ -1276,7 +1316,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             }
             return
         }
-        InterestNavigator.open(activity, tag, null)
+        InterestNavigator.openInterest(requireActivity(), Interest(tag.id, tag.title, tag.shortTitle, tag.isGroup, tag.analyticsId))
 
         val extraAttrs: HashMap<String, Any?> = AnalyticsUtils.params(
             "doc_id", document.serverId,
@@ -1321,7 +1361,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 val message = hostActivity.getString(
                     R.string.out_of_storage_dialog_message, getString(R.string.out_of_storage_action_open)
                 )
-                val dialog = SolvirelDialogBuilder(23)
+                val dialog = SolvirelDialogBuilder()
                 dialog.setTitleRes(R.string.out_of_storage_dialog_title)
                 dialog.setMessage(message)
                 dialog.setPositiveButtonRes(R.string.out_of_storage_dialog_cta)
@@ -1349,10 +1389,10 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         // the full document is fetched first.
         val missingDocumentType = documentType == null || documentType.length == 0
         val missingRestrictions = document.restrictions == null
-        val downloadState = (solvirelDownloadManager as SolvirelDownloadManagerImpl).downloadStates.get(document.serverId)
+        val downloadState = (solvirelDownloadManager as SolvirelDownloadManagerImpl).progressOf(document.serverId) ?: 0
         // A download status of 1 or more, or exactly -2, counts as available offline. For example,
         // status 0 is not offline, so the document opens only with a connection.
-        val availableOffline = !(downloadState.status() < 1 && downloadState.status() != -2)
+        val availableOffline = !(downloadState < 1 && downloadState != -2)
         val connected = ConnectivityMonitor.isConnected()
         if (!missingDocumentType && !missingRestrictions && (availableOffline || connected)) {
             if (checkUgcPromo(document)) {
@@ -1367,8 +1407,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             if (document.isAudioBook) {
                 val accountManager = AccountManager.instance
                 if (!accountManager.isLoggedIn() || !accountManager.isSubscriber()) {
-                    val launcher = AccountFlowLauncher(Objects.requireNonNull(requireContext()), AccountFlowSource.BOOKPAGE)
-                    launcher.action = AccountFlowAction.LISTEN_TO_AUDIOBOOK
+                    val launcher = AccountFlowLauncher(Objects.requireNonNull(requireActivity()), AccountFlowSource.BOOKPAGE)
+                    launcher.actionType = AccountFlowAction.LISTEN_TO_AUDIOBOOK
                     launcher.documentId = document.serverId
                     launcher.start()
                     val currentDocumentType = this.document.documentType
@@ -1378,7 +1418,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                     return false
                 }
             }
-            if (AccountManager.instance.isBlockedByPaymentIssue(document) && !canUseDataGateway()) {
+            if (AccountManager.instance.isDunningForDocument(document) && !canUseDataGateway()) {
                 activity?.let { UpdatePaymentDialogActivity.launch(it) }
                 return false
             }
@@ -1402,7 +1442,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             })
             return true
         }
-        val dialog = SolvirelDialogBuilder(23)
+        val dialog = SolvirelDialogBuilder()
         dialog.setTitleRes(R.string.book_page_no_connection_title)
         dialog.setMessageRes(R.string.book_page_no_connection_message)
         dialog.setPositiveButtonRes(R.string.OK)
@@ -1467,7 +1507,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             return
         }
 
-        val dialog = SolvirelDialogBuilder(23)
+        val dialog = SolvirelDialogBuilder()
         dialog.setTitleRes(R.string.book_page_no_connection_title)
         dialog.setMessageRes(R.string.try_again_connection_failure)
         dialog.setPositiveButtonRes(R.string.OK)

@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.List;
 
 import unnamed.ClickListener;
-import unnamed.IconInterest;
+import com.solvirel.api.models.Document;
 import unnamed.InterestBadgeViews;
 
 /**
  * Grid of the document's icon interests, shown as clickable badges.
  */
-public class DifficultyInstrumentsGridFragment extends BookPageDetailCircularItemInGridFragment<IconInterest> {
+public class DifficultyInstrumentsGridFragment extends BookPageDetailCircularItemInGridFragment<Document.Tag> {
     @Override
     public final List getItems() {
         return document.getIconInterests();
@@ -19,7 +19,7 @@ public class DifficultyInstrumentsGridFragment extends BookPageDetailCircularIte
 
     @Override
     public final View createItemView(Object obj) {
-        final IconInterest interest = (IconInterest) obj;
+        final Document.Tag interest = (Document.Tag) obj;
         View interest_knowledge_badge = InterestBadgeViews.createBadge(interest, getContext(), flowLayout);
         // When no badge is created, no listener is attached and the base grid skips the null view.
         if (interest_knowledge_badge != null) {

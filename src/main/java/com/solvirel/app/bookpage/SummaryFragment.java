@@ -32,15 +32,14 @@ import java.util.UUID;
 import unnamed.BookPageViewModel;
 import unnamed.ClickListener;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.CtaType;
+import unnamed.LinkText;
 import kotlin.reflect.KClass;
-import unnamed.MultiModeHandler;
-import unnamed.OnLinkHolder;
+import unnamed.Checks;
 import kotlin.jvm.internal.Reflection;
 import unnamed.StringFormatter3;
 import unnamed.UiUtilsKt;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.ViewModelProviderImpl;
+import unnamed.ViewModelResolver;
 import androidx.lifecycle.ViewModelStore;
 
 /**
@@ -65,7 +64,7 @@ public class SummaryFragment extends BaseBookPageDetailFragment {
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        ViewModelProviderImpl viewModelProvider = new ViewModelProviderImpl(viewModelStore, viewModelFactory, creationExtras);
+        ViewModelResolver viewModelProvider = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(BookPageViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName != null) {
@@ -80,7 +79,7 @@ public class SummaryFragment extends BaseBookPageDetailFragment {
         }
         // getQualifiedName is null for local or anonymous classes; on this path neither the view
         // model nor analyticsId is assigned.
-        MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
+        Checks.fail("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
@@ -141,15 +140,14 @@ public class SummaryFragment extends BaseBookPageDetailFragment {
         if (publisher != null) {
             String publisherName = document.getPublisher().getNameOrUsername();
 
-            text = SpannableString.valueOf(StringFormatter3.format(publisherName).append(text.toString()).toString());
+            text = SpannableString.valueOf(new StringBuilder(publisherName).append(' ').append(text.toString()).toString());
             // The formatted text must contain publisherName verbatim. Otherwise indexOf returns -1
             // and setSpan throws.
             int startPosition = text.toString().indexOf(publisherName);
             int endPosition = startPosition + publisherName.length();
             text.setSpan(new StyleSpan(Typeface.BOLD), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            CtaType.applyLinks(text, requireContext(), new ClickListener(15, this, publisher), publisherName,
-                    new OnLinkHolder(18, this));
+            LinkText.applyLink(text, publisherName, new ClickListener(15, this, publisher));
 
         }
 

@@ -19,7 +19,7 @@ import unnamed.DocumentUtils;
 import unnamed.ImageCropMode;
 import unnamed.ImageLoader2;
 import unnamed.ContentSource;
-import unnamed.fu4;
+import androidx.core.content.ContextCompat;
 
 /**
  * Avatar with initials behind it, plus a name and a contribution label. android:orientation picks
@@ -89,7 +89,7 @@ public class ContributorProfile extends RelativeLayout {
         addView(imageContainer);
 
         initialsView = new component.TextView(getContext());
-        initialsView.b(R.style.Component_TextView_Header2);
+        initialsView.setTextAppearance(R.style.Component_TextView_Header2);
         initialsView.setGravity(Gravity.CENTER);
         LayoutParams initialsLayout = new LayoutParams(profileImageSize, profileImageSize);
         if (!horizontal) {
@@ -133,8 +133,8 @@ public class ContributorProfile extends RelativeLayout {
         addView(nameView);
 
         titleView = new component.TextView(getContext());
-        titleView.setTextColor(fu4.getColor(getContext(), R.color.spl_color_mobile_text_tertiary));
-        titleView.b(R.style.Component_TextView_SubCopy);
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.spl_color_mobile_text_tertiary));
+        titleView.setTextAppearance(R.style.Component_TextView_SubCopy);
         titleView.setAllCaps(true);
 
         LayoutParams layoutParams;
@@ -169,8 +169,8 @@ public class ContributorProfile extends RelativeLayout {
         draw.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.book_page_profile_image_size));
 
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        if (contribution.getUser().getDefaultBackgroundColor() != null) {
-            draw.setColor(Color.parseColor(contribution.getUser().getDefaultBackgroundColor()));
+        if (contribution.getUser().getProfileImageColor() != null) {
+            draw.setColor(Color.parseColor(contribution.getUser().getProfileImageColor()));
         } else {
             // The placeholder color is chosen at random, so it can differ each time the view is
             // bound.

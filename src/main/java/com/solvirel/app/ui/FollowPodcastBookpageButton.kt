@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import component.TextView
 
-import unnamed.ChildViewFinder
+import unnamed.ViewFinder as ChildViewFinder
 import unnamed.ViewBindingHolder
 import unnamed.LogHelper
 

@@ -11,19 +11,17 @@ import com.solvirel.app.reader0.docs.R;
 
 import component.SolvirelImageView;
 
-import unnamed.ComposeUtils;
+import unnamed.DrawableUtils;
 import unnamed.DocumentSavePresenter;
 import unnamed.ItemSource;
 import unnamed.PlaceholderSavePresenter;
 import unnamed.SaveIconView;
 import unnamed.SavePresenter;
 import unnamed.ThumbnailStyleable;
-import unnamed.TintHelper;
 import unnamed.ToastMaker;
 import androidx.core.content.ContextCompat;
-import unnamed.oi7;
-import unnamed.tbi;
-import unnamed.wp;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.UserManager;
 
 /**
  * Methods here cast the presenter to DocumentSavePresenter, so it is expected to be one.
@@ -77,7 +75,7 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
             // The registeredForEvents flag pairs registration with onDetachedFromWindow, so
             // repeated attach cycles register the presenter at most once.
             if (!documentPresenter.registeredForEvents) {
-                oi7.getDefault().register(documentPresenter);
+                EventBus.getDefault().register(documentPresenter);
                 documentPresenter.registeredForEvents = true;
             }
         }
@@ -89,7 +87,7 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
         if (presenter != null) {
             DocumentSavePresenter documentPresenter = (DocumentSavePresenter) presenter;
             if (documentPresenter.registeredForEvents) {
-                oi7.getDefault().unregister(documentPresenter);
+                EventBus.getDefault().unregister(documentPresenter);
                 documentPresenter.registeredForEvents = false;
             }
         }
@@ -121,7 +119,7 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
         // A document that is unavailable and not in the library is hidden. The method then returns
         // before fetching saved state or setting a click listener. Placeholder presenters skip
         // this hiding.
-        if (!((DocumentSavePresenter) presenter).document.isAvailable(tbi.instance.isPmp()) &&
+        if (!((DocumentSavePresenter) presenter).document.isAvailable(UserManager.instance.isPmp()) &&
                 !((DocumentSavePresenter) presenter).document.isInLibrary() &&
                 !(presenter instanceof PlaceholderSavePresenter)) {
             setVisibility(View.GONE);
@@ -149,7 +147,7 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
 
     private void setIsInLibraryIcon(boolean isInLibrary) {
         int iconResId = isInLibrary ? onIconResId : offIconResId;
-        setImageDrawable(ComposeUtils.getResourceDrawable(getContext(), iconResId));
+        setImageDrawable(DrawableUtils.getResourceDrawable(getContext(), iconResId));
 
         // When disabled, only the disabled tint is applied, though the icon still switches between
         // on and off.
@@ -161,20 +159,20 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
                    ColorStateList tintList = ContextCompat.getColorStateList(getContext(), tintResId);
                    // The tint lists are compared by reference, so the tint resource is reset only
                    // when the list object differs.
-                   if (tintHelper != null && tintHelper.tintList != tintList) {
+                   if (tintHelper != null && tintHelper.tint != tintList) {
                        tintHelper.setTintResource(tintResId);
                    }
                }
-               setImageDrawable(wp.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
+               setImageDrawable(DrawableUtils.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
             } else {
                 tintResId = (notInLibraryTintResId == -1) ? R.color.spl_color_mobile_icon_default : notInLibraryTintResId;
                 if (notInLibraryTintResId != -1) {
                     ColorStateList tintList = ContextCompat.getColorStateList(getContext(), tintResId);
-                    if (tintHelper != null && tintHelper.tintList != tintList) {
+                    if (tintHelper != null && tintHelper.tint != tintList) {
                         tintHelper.setTintResource(tintResId);
                     }
                 }
-                setImageDrawable(wp.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
+                setImageDrawable(DrawableUtils.tint(getDrawable(), ContextCompat.getColor(getContext(), tintResId)));
             }
 
             refreshDrawableState();

@@ -18,9 +18,9 @@ import unnamed.ContributionType
 import unnamed.ContributorAdapter
 import com.solvirel.app.reader0.docs.databinding.ContributorListBinding
 import unnamed.ContributorListViewModel
-import unnamed.DividerDecoration
+import unnamed.ModuleDividerDecoration as DividerDecoration
 import unnamed.BackPressHandler
-import unnamed.ViewLookup
+import unnamed.ViewFinder as ViewLookup
 import unnamed.LogHelper
 
 class ContributorListFragment : Fragment(), BackPressHandler {

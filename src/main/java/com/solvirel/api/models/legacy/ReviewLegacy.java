@@ -14,6 +14,7 @@ public class ReviewLegacy implements Serializable {
     @SerializedName("review_text") private String reviewText;
     @SerializedName("user") private UserLegacy user;
     @SerializedName("created_at") private String createdAt;
+    @SerializedName("positive_vote_count") private int positiveVoteCount;
 
     public int getServerId() { return serverId; }
     public int getDocumentId() { return documentId; }
@@ -24,4 +25,6 @@ public class ReviewLegacy implements Serializable {
     public void setReviewText(String reviewText) { this.reviewText = reviewText; }
     public UserLegacy getUser() { return user; }
     public String getCreatedAt() { return createdAt; }
+    public int getPositiveVoteCount() { return positiveVoteCount; }
+    public void setPositiveVoteCount(int positiveVoteCount) { this.positiveVoteCount = positiveVoteCount; }
 }

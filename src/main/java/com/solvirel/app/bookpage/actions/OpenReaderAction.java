@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvirel.api.models.Document;
+import com.solvirel.app.account.UpdatePaymentDialogActivity;
 import com.solvirel.app.bookpage.BookPageFragment;
 import com.solvirel.app.reader0.docs.R;
 
@@ -12,7 +13,6 @@ import unnamed.BookPageAction;
 import unnamed.ConsumerFactory;
 import unnamed.DescriptionFormatter;
 import unnamed.LogHelper;
-import unnamed.PaymentDialogLauncher;
 import unnamed.UserManager;
 
 /**
@@ -105,7 +105,7 @@ public class OpenReaderAction extends BookPageAction {
         // Checked before the debounce, so showing the payment dialog does not start the click
         // timer.
         if(document.isPodcastEpisode() && UserManager.instance.isDunning() && !fragment.canUseDataGateway()) {
-            PaymentDialogLauncher.launchDialog(activity);
+            UpdatePaymentDialogActivity.launch(activity);
             return;
         }
 
@@ -123,7 +123,7 @@ public class OpenReaderAction extends BookPageAction {
                 // opening it again.
                 this.activity.onBackPressed();
             } else {
-                fragment.handleDocumentAction(document, true, -1);
+                fragment.openDocumentIfPossible(document, true, -1);
             }
             // Runs only on the available path. The unavailable path only logs and shows a dialog.
             notifyCompleted();

@@ -12,7 +12,7 @@ import unnamed.ActionCallback;
 import unnamed.BookPageAction;
 import unnamed.BookPageContentAdapter;
 import unnamed.ConsumerFactory;
-import unnamed.ContentItemType;
+import unnamed.BookPageItemType;
 
 /**
  * Scrolls the book page to its related-titles module.
@@ -36,12 +36,12 @@ public class SeeRelatedTitlesAction extends BookPageAction {
     public void handleClick() {
         // Does nothing before the fragment's list exists.
         if (bookPageFragment.recyclerView != null) {
-            BookPageContentAdapter adapter = bookPageFragment.contentAdapter;
+            BookPageContentAdapter adapter = bookPageFragment.adapter;
             // position of the first module item, -1 if there is none
             int modulePosition = -1;
             for (int i = 0; i < adapter.items.size(); i++) {
                 // Assumes every adapter item is a ContentItemType; the first MODULE entry wins.
-                if (((ContentItemType) adapter.items.get(i)).equals(ContentItemType.MODULE)) {
+                if (((BookPageItemType) adapter.items.get(i)).equals(BookPageItemType.MODULE)) {
                     modulePosition = i;
                     break;
                 }

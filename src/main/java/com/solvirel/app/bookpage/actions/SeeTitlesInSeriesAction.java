@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R;
 import unnamed.ActionCallback;
 import unnamed.BookPageAction;
 import unnamed.ConsumerFactory;
-import unnamed.MultiModeHandler;
+import unnamed.Assertions;
 
 public class SeeTitlesInSeriesAction extends BookPageAction {
 
@@ -21,7 +21,7 @@ public class SeeTitlesInSeriesAction extends BookPageAction {
         // Only canonical documents are accepted. If fail returns, throw null raises a
         // NullPointerException, so construction never completes for a non-canonical document.
         if (!document.isCanonical()) {
-            MultiModeHandler.fail("Cannot have see titles in series with non-canonical document");
+            Assertions.fail("Cannot have see titles in series with non-canonical document");
             throw null;
         }
         this.bookFragment = bookFragment;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: a reader closed; the book page it was opened from reloads (progress, library state). */
+class ReaderCloseEvent
