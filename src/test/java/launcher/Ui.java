@@ -1,5 +1,11 @@
 package launcher;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import java.util.List;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,5 +51,56 @@ public final class Ui {
       ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
     return find(root, text);
+  }
+
+  /** The Compose node (merged tree) under root showing text, or null. */
+  public static SemanticsNode findNode(View root, String text) {
+    if (root instanceof ViewRootForTest) {
+      return findNode(((ViewRootForTest) root).getSemanticsOwner().getRootSemanticsNode(), text);
+    }
+    if (root instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        SemanticsNode found = findNode(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  public static SemanticsNode findNode(SemanticsNode node, String text) {
+    if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+      List<AnnotatedString> texts = node.getConfig().get(SemanticsProperties.INSTANCE.getText());
+      for (AnnotatedString t : texts) {
+        if (text.equals(t.getText())) {
+          return node;
+        }
+      }
+    }
+    for (SemanticsNode child : node.getChildren()) {
+      SemanticsNode found = findNode(child, text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Waits up to 5 s for a Compose node showing text. */
+  public static SemanticsNode waitForNode(View root, String text) throws InterruptedException {
+    for (int i = 0; i < 250 && findNode(root, text) == null; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    return findNode(root, text);
+  }
+
+  /** Waits for the Compose node showing text and runs its click action. */
+  public static void clickNode(View root, String text) throws InterruptedException {
+    SemanticsNode node = waitForNode(root, text);
+    org.junit.Assert.assertNotNull("no " + text + " on screen", node);
+    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
   }
 }

@@ -10,8 +10,6 @@ import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentBottomSheetFragment;
 import com.google.gson.JsonArray;
@@ -19,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.solvirel.app.ui.MainMenuActivity;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Scanner;
 import kotlin.jvm.functions.Function0;
 import launcher.StubServerRule;
@@ -52,8 +49,8 @@ public class ConsentVariantTest {
 
     Ui.settle();
     RootForTest root = (RootForTest) ((ViewGroup) prompt.getView()).getChildAt(0);
-    assertNotNull(findText(root.getSemanticsOwner().getRootSemanticsNode(), "Your privacy on Solvirel"));
-    SemanticsNode accept = findText(root.getSemanticsOwner().getRootSemanticsNode(), "Accept all");
+    assertNotNull(Ui.findNode(root.getSemanticsOwner().getRootSemanticsNode(), "Your privacy on Solvirel"));
+    SemanticsNode accept = Ui.findNode(root.getSemanticsOwner().getRootSemanticsNode(), "Accept all");
     assertNotNull(accept);
     AccessibilityAction<Function0<Boolean>> click = accept.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
     click.getAction().invoke();
@@ -71,23 +68,5 @@ public class ConsentVariantTest {
     assertEquals("reader-eu", sent.get(0).getAsJsonObject().get("config_id").getAsString());
     assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
     assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
-  }
-
-  private static SemanticsNode findText(SemanticsNode node, String text) {
-    if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-      List<AnnotatedString> texts = node.getConfig().get(SemanticsProperties.INSTANCE.getText());
-      for (AnnotatedString s : texts) {
-        if (text.equals(s.getText())) {
-          return node;
-        }
-      }
-    }
-    for (SemanticsNode child : node.getChildren()) {
-      SemanticsNode found = findText(child, text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 }

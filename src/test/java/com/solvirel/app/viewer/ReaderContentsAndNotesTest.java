@@ -7,15 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import com.solvirel.app.reader0.docs.R;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -24,57 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 19: the reader's menu opens the book's contents and its notes and bookmarks; picking one moves the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderContentsAndNotesTest {
   @Rule public StubServerRule server = new StubServerRule();
-
-  private static SemanticsNode findNode(View root, String text) {
-    if (root instanceof ViewRootForTest) {
-      return findNode(((ViewRootForTest) root).getSemanticsOwner().getRootSemanticsNode(), text);
-    }
-    if (root instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) root;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        SemanticsNode found = findNode(group.getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  private static SemanticsNode findNode(SemanticsNode node, String text) {
-    if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-      List<AnnotatedString> texts = node.getConfig().get(SemanticsProperties.INSTANCE.getText());
-      for (AnnotatedString t : texts) {
-        if (text.equals(t.getText())) {
-          return node;
-        }
-      }
-    }
-    for (SemanticsNode child : node.getChildren()) {
-      SemanticsNode found = findNode(child, text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
-  private static void click(View root, String text) throws InterruptedException {
-    for (int i = 0; i < 250 && findNode(root, text) == null; i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-    SemanticsNode node = findNode(root, text);
-    assertNotNull("no " + text + " on screen", node);
-    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-    Ui.settle();
-  }
 
   private static String page(DocumentViewFragment fragment) {
     return shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
@@ -95,7 +41,8 @@ public class ReaderContentsAndNotesTest {
     // Contents: the book's own chapters; "Letters" opens chapter 2 and closes the list.
     assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_contents));
     Ui.settle();
-    click(root, "Letters");
+    Ui.clickNode(root, "Letters");
+    Ui.settle();
     assertTrue(page(fragment), page(fragment).endsWith("chapter2.xhtml"));
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("TOC"));
 
@@ -112,12 +59,9 @@ public class ReaderContentsAndNotesTest {
     // Notes and bookmarks: the server's bookmark on page 1 goes back to chapter 1, and the new note is listed.
     assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_notes_bookmarks));
     Ui.settle();
-    for (int i = 0; i < 250 && findNode(root, "Who wrote these?") == null; i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-    assertNotNull("the note is not listed", findNode(root, "Who wrote these?"));
-    click(root, "The stairs turned eleven times");
+    assertNotNull("the note is not listed", Ui.waitForNode(root, "Who wrote these?"));
+    Ui.clickNode(root, "The stairs turned eleven times");
+    Ui.settle();
     assertTrue(page(fragment), page(fragment).endsWith("chapter1.xhtml"));
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("NOTES_BOOKMARKS"));
   }
