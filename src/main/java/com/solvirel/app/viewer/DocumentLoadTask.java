@@ -137,34 +137,36 @@ public final class DocumentLoadTask implements Runnable {
         }
     }
 
+    /** The package file that META-INF/container.xml names, or null when there is none. */
+    private static File packageFile(File dir) throws IOException, XmlPullParserException {
+        File container = new File(dir, "META-INF/container.xml");
+        if (!container.isFile()) {
+            return null;
+        }
+        XmlPullParser parser = parser(container);
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && "rootfile".equals(parser.getName())) {
+                String packagePath = parser.getAttributeValue(null, "full-path");
+                File packageFile = packagePath == null ? null : new File(dir, packagePath);
+                return packageFile != null && packageFile.isFile() ? packageFile : null;
+            }
+        }
+        return null;
+    }
+
     /**
      * The book's pages in reading order: META-INF/container.xml names the package file, whose
      * spine lists manifest items. Empty when the unpacked book has no package.
      */
     public static List<File> spine(File dir) throws IOException, XmlPullParserException {
         List<File> pages = new ArrayList<>();
-        File container = new File(dir, "META-INF/container.xml");
-        if (!container.isFile()) {
-            return pages;
-        }
-        String packagePath = null;
-        XmlPullParser parser = parser(container);
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && "rootfile".equals(parser.getName())) {
-                packagePath = parser.getAttributeValue(null, "full-path");
-                break;
-            }
-        }
-        if (packagePath == null) {
-            return pages;
-        }
-        File packageFile = new File(dir, packagePath);
-        if (!packageFile.isFile()) {
+        File packageFile = packageFile(dir);
+        if (packageFile == null) {
             return pages;
         }
         Map<String, String> manifest = new HashMap<>();
         List<String> order = new ArrayList<>();
-        parser = parser(packageFile);
+        XmlPullParser parser = parser(packageFile);
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event != XmlPullParser.START_TAG) {
                 continue;
@@ -203,24 +205,12 @@ public final class DocumentLoadTask implements Runnable {
      */
     public static List<Chapter> tableOfContents(File dir) throws IOException, XmlPullParserException {
         List<Chapter> chapters = new ArrayList<>();
-        File container = new File(dir, "META-INF/container.xml");
-        if (!container.isFile()) {
-            return chapters;
-        }
-        String packagePath = null;
-        XmlPullParser parser = parser(container);
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && "rootfile".equals(parser.getName())) {
-                packagePath = parser.getAttributeValue(null, "full-path");
-                break;
-            }
-        }
-        File packageFile = packagePath == null ? null : new File(dir, packagePath);
-        if (packageFile == null || !packageFile.isFile()) {
+        File packageFile = packageFile(dir);
+        if (packageFile == null) {
             return chapters;
         }
         String navHref = null;
-        parser = parser(packageFile);
+        XmlPullParser parser = parser(packageFile);
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
                 String properties = parser.getAttributeValue(null, "properties");
