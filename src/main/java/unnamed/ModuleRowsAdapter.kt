@@ -20,16 +20,7 @@ open class ModuleRowsAdapter(protected val viewModel: ModuleRowsViewModel) :
 
     override fun getItemViewType(position: Int): Int = if (viewModel.items[position].isHeading) 1 else 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val context = parent.context
-        val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_normal)
-        val text = TextView(context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setPadding(padding, padding, padding, padding)
-            if (viewType == 1) setTypeface(typeface, Typeface.BOLD)
-        }
-        return Holder(text)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(textRow(parent, viewType == 1))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val row = viewModel.items[position]
@@ -46,4 +37,17 @@ open class ModuleRowsAdapter(protected val viewModel: ModuleRowsViewModel) :
 
     /** The text a row shows; by default its title. */
     protected open fun rowText(row: ModuleRowsViewModel.Row): CharSequence = row.text
+
+    companion object {
+        /** A full-width padded text row; a heading row is bold. */
+        fun textRow(parent: ViewGroup, heading: Boolean): TextView {
+            val context = parent.context
+            val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_normal)
+            return TextView(context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                setPadding(padding, padding, padding, padding)
+                if (heading) setTypeface(typeface, Typeface.BOLD)
+            }
+        }
+    }
 }

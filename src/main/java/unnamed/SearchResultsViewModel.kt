@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Typeface
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -10,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiEndpoints
-import com.solvirel.app.reader0.docs.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -142,16 +140,8 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
 
         override fun getItemViewType(position: Int): Int = if (rows[position].isHeading) 1 else 0
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val context = parent.context
-            val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_normal)
-            val text = TextView(context).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                setPadding(padding, padding, padding, padding)
-                if (viewType == 1) setTypeface(typeface, Typeface.BOLD)
-            }
-            return Holder(text)
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(ModuleRowsAdapter.textRow(parent, viewType == 1))
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             holder.text.text = rows[position].text
