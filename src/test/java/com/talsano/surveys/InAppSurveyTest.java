@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Job 35: opening the Saved tab fires the seed survey's trigger (PAGE_VIEWED, page "Saved"); the
- * survey shows its pages, submit waits for the mandatory answer, and the answers reach the server.
+ * survey shows its pages as their branching and display logic pick them, submit waits for the
+ * mandatory answer, and the answers reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppSurveyTest {
@@ -35,21 +36,7 @@ public class InAppSurveyTest {
 
   @Test
   public void savedTabFiresTheSurveyAndItsAnswersAreSent() throws Exception {
-    MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    menu.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
-    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-    Intent surveyIntent = null;
-    for (int i = 0; i < 10 && surveyIntent == null; i++) {
-      Ui.settle();
-      for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-        if (next.getComponent() != null && SurveyActivity.class.getName().equals(next.getComponent().getClassName())) {
-          surveyIntent = next;
-        }
-      }
-    }
-    assertNotNull("no survey started", surveyIntent);
-
-    SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, surveyIntent).setup().get();
+    SurveyActivity survey = startSurvey();
     View root = survey.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "How often do you read?"));
     assertFalse("submit enabled before the mandatory answer", Ui.find(root, "Next").isEnabled());
@@ -61,6 +48,7 @@ public class InAppSurveyTest {
     Ui.find(root, "Ebooks").performClick();
     Ui.find(root, "Magazines").performClick();
     Ui.find(root, "Send").performClick();
+    // the follow-up point's display logic asks for "Rarely": it is passed over and the survey ends
     assertTrue("the survey did not end", survey.isFinishing());
 
     JsonArray sent = new JsonArray();
@@ -77,5 +65,31 @@ public class InAppSurveyTest {
     JsonArray second = sent.get(1).getAsJsonObject().getAsJsonArray("answers");
     assertEquals(2, second.size());
     assertEquals(7123, second.get(1).getAsJsonObject().get("question_answer_id").getAsInt());
+  }
+
+  @Test
+  public void rarelyBranchesToTheFollowUpQuestion() throws Exception {
+    View root = startSurvey().getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "How often do you read?"));
+    Ui.find(root, "Rarely").performClick();
+    Ui.find(root, "Next").performClick();
+    assertNotNull(Ui.waitFor(root, "What keeps you from reading more?"));
+  }
+
+  private SurveyActivity startSurvey() throws Exception {
+    MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    menu.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    Intent surveyIntent = null;
+    for (int i = 0; i < 10 && surveyIntent == null; i++) {
+      Ui.settle();
+      for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+        if (next.getComponent() != null && SurveyActivity.class.getName().equals(next.getComponent().getClassName())) {
+          surveyIntent = next;
+        }
+      }
+    }
+    assertNotNull("no survey started", surveyIntent);
+    return Robolectric.buildActivity(SurveyActivity.class, surveyIntent).setup().get();
   }
 }
