@@ -441,14 +441,19 @@ def png_bytes(seed_text, w=60, h=80):
             chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 def pdf_bytes(d):
+    """One Letter page per page_count (at least one): the title and description, then the page's number."""
     text = d["title"].replace("\\", "").replace("(", "").replace(")", "")
     body = d.get("description", "").replace("(", "").replace(")", "")
-    stream = ("BT /F1 18 Tf 40 740 Td (%s) Tj 0 -30 Td /F1 11 Tf (%s) Tj ET" % (text, body)).encode("latin-1", "replace")
-    objs = [b"<< /Type /Catalog /Pages 2 0 R >>", b"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            b"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R "
-            b"/Resources << /Font << /F1 5 0 R >> >> >>",
-            b"<< /Length %d >>\nstream\n" % len(stream) + stream + b"\nendstream",
+    n = max(1, d.get("page_count", 1))
+    objs = [b"<< /Type /Catalog /Pages 2 0 R >>",
+            b"<< /Type /Pages /Kids [%s] /Count %d >>" % (b" ".join(b"%d 0 R" % (4 + 2 * i) for i in range(n)), n),
             b"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+    for i in range(n):
+        stream = ("BT /F1 18 Tf 40 740 Td (%s) Tj 0 -30 Td /F1 11 Tf (%s) Tj 0 -30 Td (Page %d of %d) Tj ET"
+                  % (text, body, i + 1, n)).encode("latin-1", "replace")
+        objs.append(b"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents %d 0 R "
+                    b"/Resources << /Font << /F1 3 0 R >> >> >>" % (5 + 2 * i))
+        objs.append(b"<< /Length %d >>\nstream\n" % len(stream) + stream + b"\nendstream")
     out, offsets = bytearray(b"%PDF-1.4\n"), []
     for n, o in enumerate(objs, 1):
         offsets.append(len(out))

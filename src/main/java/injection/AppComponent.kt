@@ -49,6 +49,14 @@ class AppComponent private constructor() {
         service.domainAccessor = unnamed.AppInjector.component.audioDomainAccessorProvider.get()
     }
 
+    fun inject(presenter: com.solvirel.presentationia.dialogs.armadillo.PlaybackSpeedPresenter) {
+        val app = unnamed.AppInjector.component.application
+        presenter.application = app
+        presenter.armadilloPlayer = unnamed.AppInjector.component.audioPresenterProvider.get()
+        presenter.audioPrefsStore = com.solvirel.app.audiobooks.armadillo.AudioPrefsStore(app)
+        presenter.audioAnalyticsManager = com.solvirel.app.audiobooks.armadillo.AudioAnalyticsManager()
+    }
+
     companion object {
         private val component by lazy { AppComponent() }
 

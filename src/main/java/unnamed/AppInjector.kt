@@ -106,6 +106,11 @@ object AppInjector {
         /** The reader themes, for screens painted in the reader's theme (h46: note editor). */
         val themeProviderProvider: Provider<ThemeProvider> = Provider { themeProvider }
 
+        private val themeManager by lazy { ThemeManagerImpl(themeProvider) }
+
+        /** The reader themes' manager, for screens over the reader (book search). */
+        val themeManagerProvider: Provider<ThemeManager> = Provider { themeManager }
+
         /** Toasts through the application context. */
         val toastMakerProvider: Provider<ToastMaker> = Provider { ToastMaker.INSTANCE }
         private val reviewBridge by lazy { ReviewBridge() }

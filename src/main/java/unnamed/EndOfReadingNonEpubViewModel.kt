@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * passes its extras): the modules the server relates to the document. The return button closes
  * the screen with RESULT_OK; share sends the document's title to another app.
  */
-class EndOfReadingNonEpubViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewModel(savedStateHandle) {
+open class EndOfReadingNonEpubViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewModel(savedStateHandle) {
 
     /** The screen's arguments. */
     val arguments: Bundle

@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStarted
 import com.pspdfkit.ui.DocumentFragmentBuilder
-import document.DocumentState
-import document.FragmentActivityRequiredException
-import document.rememberDocumentState
+import com.pspdfkit.jetpack.compose.interactors.DocumentState
+import com.pspdfkit.jetpack.compose.interactors.MissingActivityException
+import com.pspdfkit.jetpack.compose.interactors.rememberDocumentState
 import com.solvirel.app.reader0.docs.R
 
 @Keep
@@ -37,9 +37,9 @@ public fun DocumentView(
     modifier: Modifier = Modifier,
 ) {
     // Obtain the activity to allow for the creation of the DocumentFragment.
-    val activity = LocalContext.current as? FragmentActivity ?: throw FragmentActivityRequiredException()
+    val activity = LocalContext.current as? FragmentActivity ?: throw MissingActivityException()
     val uri = documentState.uri
-    val config = documentState.config
+    val config = documentState.activityConfiguration
 
     // Build the DocumentFragment the wrapper will host.
     val fragment = remember(uri, config) {

@@ -14,16 +14,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStateAtLeast
-import com.pspdfkit.ui.PdfDocumentFragmentBuilder
-import configuration.ActivityConfiguration
+import com.pspdfkit.ui.DocumentFragmentBuilder
+import com.pspdfkit.configuration.ActivityConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import state.DocumentState
-import state.MissingActivityException
-import state.addPageChangeListener
-import state.rememberDocumentState
+import com.pspdfkit.jetpack.compose.interactors.DocumentState
+import com.pspdfkit.jetpack.compose.interactors.MissingActivityException
+import com.pspdfkit.jetpack.compose.interactors.rememberDocumentState
 import com.solvirel.app.reader0.docs.R
-import imagedocument.getDefaultImageDocumentActivityConfiguration
+import com.pspdfkit.document.imagedocument.getDefaultImageDocumentActivityConfiguration
 
 /**
  * Displays an image from the given [imageUri] inside a Compose UI.
@@ -70,9 +69,9 @@ fun ImageDocumentView(
         documentState.uri,
         documentState.activityConfiguration
     ) {
-        PdfDocumentFragmentBuilder
-            .newInstance(activity, documentState.uri)
-            .activityConfiguration(documentState.activityConfiguration)
+        DocumentFragmentBuilder
+            .create(activity, documentState.uri)
+            .configuration(documentState.activityConfiguration)
             .build()
     }
 
@@ -110,7 +109,7 @@ fun ImageDocumentView(
                 // The listener does not write the state itself; each page change is launched on
                 // Dispatchers.Default.
                 coroutineScope.launch(Dispatchers.Default) {
-                    documentState.setPageIndex(it)
+                    documentState.scrollToPage(it)
                 }
             }
         }

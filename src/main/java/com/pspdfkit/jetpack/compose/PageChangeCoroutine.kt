@@ -1,6 +1,6 @@
 package com.pspdfkit.jetpack.compose
 
-import document.DocumentState
+import com.pspdfkit.jetpack.compose.interactors.DocumentState
 
 /**
  * Suspending, so callers need a coroutine; PageChangeListener supplies one.

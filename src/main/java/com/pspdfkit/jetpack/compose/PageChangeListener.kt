@@ -1,6 +1,6 @@
 package com.pspdfkit.jetpack.compose
 
-import document.DocumentState
+import com.pspdfkit.jetpack.compose.interactors.DocumentState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,8 +1,7 @@
 package com.pspdfkit.jetpack.compose
 
 import com.pspdfkit.ui.DocumentFragment
-import document.DocumentState
-import document.addPageChangeListener
+import com.pspdfkit.jetpack.compose.interactors.DocumentState
 import kotlinx.coroutines.CoroutineScope
 
 internal class RegisterPdfListener(
@@ -13,6 +12,6 @@ internal class RegisterPdfListener(
     override fun invoke() {
         // Invoked through withStarted in DocumentView, so the fragment is at least STARTED here.
         val pdfFragment = fragment.requirePdfFragment()
-        addPageChangeListener(pdfFragment, PageChangeListener(scope, documentState))
+        pdfFragment.addPageChangeListener(PageChangeListener(scope, documentState))
     }
 }

@@ -37,14 +37,17 @@ import unnamed.LogHelper;
 
 /**
  * The reader's first load, run off the main thread once the loading page shows: the document's
- * info (unless already known), then its book file, unpacked into the cache. Back on the main
- * thread the document fragment ("DOC_VIEW") takes the loading page's place; when the book cannot
+ * info (unless already known), then its book file, unpacked into the cache (a PDF, by the
+ * document's reader type, is kept whole for PDFViewFragment). Back on the main thread the document
+ * fragment ("DOC_VIEW") takes the loading page's place; when the book cannot
  * be had, the reader says so and closes.
  */
 public final class DocumentLoadTask implements Runnable {
     private static final String TAG = "DocumentLoadTask";
 
     public final DocumentViewActivity activity;
+    /** Whether the document is read as a PDF (the server's reader type) rather than as an EPUB. */
+    private boolean pdf;
 
     public DocumentLoadTask(DocumentViewActivity activity) {
         this.activity = activity;
@@ -63,9 +66,17 @@ public final class DocumentLoadTask implements Runnable {
                 }
             }
             String type = document != null ? document.getStringAttribute("document_type") : null;
+            pdf = document != null && "pdf".equals(document.getStringAttribute("reader_type"));
             ApiResponse file = ApiClient.INSTANCE.get(Endpoints.DocumentDownload.create(docId,
                     type != null ? type : Document.TYPE_BOOK)).execute();
-            if (file.isSuccessful() && file.response instanceof byte[]) {
+            if (file.isSuccessful() && file.response instanceof byte[] && pdf) {
+                File pdfFile = pdfFile(activity, docId);
+                pdfFile.getParentFile().mkdirs();
+                try (OutputStream stream = new FileOutputStream(pdfFile)) {
+                    stream.write((byte[]) file.response);
+                }
+                loaded = true;
+            } else if (file.isSuccessful() && file.response instanceof byte[]) {
                 File dir = bookDir(activity, docId);
                 unpack((byte[]) file.response, dir);
                 loaded = !spine(dir).isEmpty();
@@ -93,7 +104,8 @@ public final class DocumentLoadTask implements Runnable {
             activity.title = document.getStringAttribute("title");
             activity.getSupportActionBar().setTitle(activity.title);
         }
-        DocumentViewFragment fragment = DocumentViewFragment.newInstance(activity.documentId);
+        DocumentViewFragment fragment = pdf ? PDFViewFragment.newInstance(activity.documentId)
+                : DocumentViewFragment.newInstance(activity.documentId);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_parent, fragment, "DOC_VIEW");
@@ -108,6 +120,11 @@ public final class DocumentLoadTask implements Runnable {
     /** Where the unpacked book of docId is kept. */
     public static File bookDir(Context context, int docId) {
         return new File(new File(context.getCacheDir(), "epub"), String.valueOf(docId));
+    }
+
+    /** Where the PDF of docId is kept. */
+    public static File pdfFile(Context context, int docId) {
+        return new File(new File(context.getCacheDir(), "pdf"), docId + ".pdf");
     }
 
     /** Writes the EPUB's entries under dir, replacing an older copy; entries leaving dir are skipped. */

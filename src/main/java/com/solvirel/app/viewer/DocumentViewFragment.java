@@ -32,6 +32,8 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.dataia.room.model.Annotation;
 import com.solvirel.dataia.room.model.AnnotationType;
 import com.solvirel.presentation.document.EpubReaderView;
+import com.solvirel.presentation.document.EndOfReadingEpubFragment;
+import com.solvirel.presentation.document.EpubSearchFragment;
 import com.solvirel.presentation.document.NotesBookmarksComposeFragment;
 import com.solvirel.presentation.document.ReaderBottomHUDView;
 import com.solvirel.presentation.document.ReaderDisplayOptionsView;
@@ -49,7 +51,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.solvirel.app.viewer.end_of_reading.EndOfReadingBanner;
+
 import unnamed.DisplayOptionValue;
+import unnamed.EndOfReadingListener;
 import unnamed.LeftPages;
 import unnamed.LogHelper;
 import unnamed.PageProgress;
@@ -69,7 +74,7 @@ import unnamed.TaskScheduler;
  * (NoteActivity); "Display options" shows the text size and theme choices over the page, applied
  * to the EPUB view (text zoom, page colour) and the HUD as they are picked. A saved note is stored on the server as a note annotation of the current page.
  */
-public class DocumentViewFragment extends Fragment {
+public class DocumentViewFragment extends Fragment implements EndOfReadingListener {
     private static final String TAG = "DocumentViewFragment";
 
     /** How long the HUD stays up after scheduleHudTimeout. */
@@ -82,6 +87,8 @@ public class DocumentViewFragment extends Fragment {
     public EpubReaderView readerView;
     public ReaderBottomHUDView bottomHud;
     public ReaderDisplayOptionsView displayOptionsView;
+    /** Shown on the book's last page; a tap opens the end of reading (EndOfReadingActivity). */
+    public EndOfReadingBanner endOfReadingBanner;
 
     /** The display options in force: text size (percent of the book's) and page theme. */
     public int textZoom = 100;
@@ -111,10 +118,16 @@ public class DocumentViewFragment extends Fragment {
         bottomHud = new ReaderBottomHUDView(requireContext());
         bottomHud.setOnSeekBarChangeFinished((progress, isMoving, pageCount) ->
                 showPage(Math.max(0, (int) Math.round(progress * pageCount) - 1)));
+        bottomHud.setOnSearchButtonClicked(v -> openSearch());
         FrameLayout frame = new FrameLayout(requireContext());
         frame.addView(readerView);
         frame.addView(bottomHud, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        endOfReadingBanner = new EndOfReadingBanner(requireContext());
+        endOfReadingBanner.setupNonSeriesOrLastInSeriesBook();
+        endOfReadingBanner.setPresenterListener(this);
+        frame.addView(endOfReadingBanner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         displayOptionsView = new ReaderDisplayOptionsView(requireContext());
         displayOptionsView.setVisibility(View.GONE);
         displayOptionsView.setOnOptionSelectedListener((option, value) -> applyDisplayOption(value));
@@ -239,6 +252,21 @@ public class DocumentViewFragment extends Fragment {
                 .commit();
     }
 
+    /** The HUD's search button: the book search over the page, in the reader's theme. */
+    public void openSearch() {
+        EpubSearchFragment search = new EpubSearchFragment();
+        openOverReader(search, "SEARCH");
+        search.requireArguments().putString("reader_theme", readerTheme.name());
+    }
+
+    /** The end-of-reading banner's tap: the end of reading of this book, answered with request code 4. */
+    @Override
+    public void onEndOfReadingBannerClicked(EndOfReadingBanner banner) {
+        Intent intent = new Intent(requireActivity(), EndOfReadingActivity.class);
+        intent.putExtra("doc_id", docId);
+        requireActivity().startActivityForResult(intent, 4);
+    }
+
     /** A place picked in the contents or the notes and bookmarks of this book: show it, close the screen. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReaderJump(ReaderJumpEvent event) {
@@ -270,6 +298,7 @@ public class DocumentViewFragment extends Fragment {
         }
         pageIndex = index;
         readerView.getContentView().loadUrl(Uri.fromFile(pages.get(index)).toString());
+        endOfReadingBanner.setVisibility(index == pages.size() - 1 ? View.VISIBLE : View.GONE);
         if (bottomHud != null) {
             bottomHud.setProgress(new PageProgress(index, null, pages.size() - 1 - index, LeftPages.Scope.BOOK, true, null));
         }
@@ -279,8 +308,15 @@ public class DocumentViewFragment extends Fragment {
         return pages.isEmpty() ? null : Uri.fromFile(pages.get(pageIndex)).toString();
     }
 
+    /** Past the last page, the book's end of reading opens over it. */
     public void tapNextPage() {
         LogHelper.debug(TAG, "next page, source " + pageTurnSource);
+        if (!pages.isEmpty() && pageIndex == pages.size() - 1) {
+            if (getParentFragmentManager().findFragmentByTag("END_OF_READING") == null) {
+                openOverReader(new EndOfReadingEpubFragment(), "END_OF_READING");
+            }
+            return;
+        }
         showPage(pageIndex + 1);
     }
 

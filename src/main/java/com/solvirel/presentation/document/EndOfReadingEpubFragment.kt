@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.solvirel.app.reader0.docs.R
@@ -13,7 +14,6 @@ import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.presentation.modules.ModuleListFragment
 import unnamed.DividerDecoration
 import unnamed.EndOfReadingEpubViewModel
-import unnamed.EndOfReadingHeaderModuleEntity
 import com.solvirel.app.reader0.docs.databinding.FragmentEndOfReadingEpubBinding
 import unnamed.ViewModelFactory
 import unnamed.addOnBackPressedCallback
@@ -80,11 +80,11 @@ class EndOfReadingEpubFragment : ModuleListFragment() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
         toolbar.title = getString(R.string.end_of_reading_the_end)
-        toolbar.setMenu(R.menu.end_of_reading_menu)
-        toolbar.setOnNavigationIconClickListener {
+        toolbar.menu = R.menu.end_of_reading_menu
+        toolbar.onNavigationIconClickListener = View.OnClickListener {
             endFragment()
         }
-        binding.toolbar.setOnMenuItemClickListener {
+        binding.toolbar.onMenuItemClickListener = Toolbar.OnMenuItemClickListener {
             onMenuItemSelected(it)
         }
     }
@@ -95,7 +95,7 @@ class EndOfReadingEpubFragment : ModuleListFragment() {
             R.id.overflow_menu_item_share -> {
                 // The document id comes from the first module request, which this code expects to
                 // be the header entity.
-                val docId = (viewModel.request?.moduleEntityRequests?.get(0) as EndOfReadingHeaderModuleEntity).document.id
+                val docId = viewModel.documentId
                 viewModel.shareDocument(docId)
             }
         }
@@ -112,7 +112,7 @@ class EndOfReadingEpubFragment : ModuleListFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // isAdded keeps menu callbacks from acting once the fragment is no longer attached.
         if (isAdded && item.itemId == R.id.overflow_menu_item_share) {
-            val docId = (viewModel.request?.moduleEntityRequests?.get(0) as EndOfReadingHeaderModuleEntity).document.id
+            val docId = viewModel.documentId
             viewModel.shareDocument(docId)
             return true
         }

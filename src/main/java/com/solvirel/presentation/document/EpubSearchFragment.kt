@@ -20,18 +20,18 @@ import component.ContentStateView
 import kotlinx.coroutines.launch
 import kotlin.text.isBlank
 import unnamed.AppInjector
-import unnamed.ArgumentsViewModelFactory
+import unnamed.BundleArgs
 import unnamed.BindingErrors
 import unnamed.ColorFilterFactory
 import unnamed.ContentState
-import unnamed.DiffHelper
+import androidx.recyclerview.widget.DiffUtil
 import unnamed.DrawableTint
 import unnamed.EpubSearchBackPressedCallback
 import unnamed.EpubSearchState
-import unnamed.FilterBlendMode
+import unnamed.ColorBlendMode
 import com.solvirel.app.reader0.docs.databinding.FragmentEpubSearchBinding
 import unnamed.FragmentNavigation
-import unnamed.KeyboardUtils
+import unnamed.ActivityNavigator
 import unnamed.QuerySearchBlock
 import unnamed.ReaderThemeState
 import unnamed.ReloadSearchBlock
@@ -47,9 +47,9 @@ import unnamed.ThemeContentType
 import unnamed.ThemeManager
 import unnamed.ThemeManagerImpl
 import unnamed.ThemeRequest
-import unnamed.ThemeViews
+import unnamed.ThemeUtils
 import unnamed.ThemedDividerDecoration
-import unnamed.ViewLookup
+import unnamed.ViewFinder
 import unnamed.ViewVisibility
 
 class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
@@ -62,10 +62,10 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
     /**
      * The view model is built from this fragment's arguments.
      */
-    private val viewModel by viewModels<EpubSearchViewModel> { ArgumentsViewModelFactory(0, arguments) }
+    private val viewModel by viewModels<EpubSearchViewModel> { BundleArgs(0, arguments) }
 
     private fun setupToolbar() {
-        binding?.toolbar?.setOnNavigationIconClickListener { onNavigationClick(it) }
+        binding?.toolbar?.onNavigationIconClickListener = View.OnClickListener { onNavigationClick(it) }
         val binding = binding ?: return
         val searchView = binding.searchView
         viewModel.query.observe(viewLifecycleOwner) { query ->
@@ -76,7 +76,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
         }
         searchView.setOnEditorActionListener { view, actionId, _ -> onSearchAction(view, actionId) }
         searchView.setOnClearListener {
-            viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, null, 0))
+            viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, 0))
         }
     }
 
@@ -92,8 +92,8 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
             // Cancelling the running job first leaves only the newest query running. The stored
             // job lets the next search or load cancel it.
             viewModel.searchJob?.cancel()
-            viewModel.searchJob = viewModel.viewModelScope.launch(block = QuerySearchBlock(viewModel, query, null, 18))
-            activity?.let { KeyboardUtils.hideKeyboard(it) }
+            viewModel.searchJob = viewModel.viewModelScope.launch(block = QuerySearchBlock(viewModel, query))
+            activity?.let { ActivityNavigator.hideKeyboard(it) }
             return true
         }
         return false
@@ -120,13 +120,13 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
         when (state) {
             SearchIdle -> {
                 // Going idle empties the list, with removals animated from the shown items.
-                DiffHelper.calculateDiff(ResultsDiffCallback(0, adapter.items, emptyList()), false)
+                DiffUtil.calculateDiff(ResultsDiffCallback(0, adapter.items, emptyList()), false)
                     .dispatchUpdatesTo(adapter)
                 adapter.items = emptyList()
             }
             is SearchInProgress -> {
                 val results = state.results
-                DiffHelper.calculateDiff(ResultsDiffCallback(0, adapter.items, results), false)
+                DiffUtil.calculateDiff(ResultsDiffCallback(0, adapter.items, results), false)
                     .dispatchUpdatesTo(adapter)
                 adapter.items = results
             }
@@ -135,7 +135,7 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
     }
 
     private fun onResultClicked(item: EpubSearchResult.ResultItem, position: Int) {
-        viewModel.viewModelScope.launch(block = ResultSelectionBlock(viewModel, item, position, null))
+        viewModel.viewModelScope.launch(block = ResultSelectionBlock(viewModel, item, position))
         endFragment()
     }
 
@@ -194,18 +194,18 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
             ThemeRequest(contentType, state.style, state.palette),
             (themeManager as ThemeManagerImpl).themeSource
         ).build()
-        binding?.root?.let { ThemeViews.applyBackgroundColor(it, theme.background) }
-        binding?.toolbar?.setTheme(theme)
+        binding?.root?.let { ThemeUtils.applyBackgroundColor(it, theme.background) }
+        binding?.toolbar?.theme = theme
         binding?.searchView?.let { searchView ->
             val background = theme.background
-            val primaryText = theme.primaryText
+            val primaryText = theme.textPrimary
             // SRC_ATOP paints the background colour only where the drawable already has pixels, so
             // its shape is kept.
             searchView.background.colorFilter =
-                ColorFilterFactory.create(background.toArgb(), FilterBlendMode.SRC_ATOP)
-            searchView.setHintTextColor(primaryText.toArgb())
-            searchView.setTextColor(primaryText.toArgb())
-            val color = primaryText.toArgb()
+                ColorFilterFactory.create(background.resolve(), ColorBlendMode.SRC_ATOP)
+            searchView.setHintTextColor(primaryText.resolve())
+            searchView.setTextColor(primaryText.resolve())
+            val color = primaryText.resolve()
             searchView.clearIcon = DrawableTint.tint(searchView.clearIcon, color)
         }
         binding?.searchResultsList?.let { list ->
@@ -217,13 +217,13 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
                 adapter.notifyDataSetChanged()
             }
             list.addItemDecoration(
-                ThemedDividerDecoration(viewModel, R.drawable.themeable_divider, theme.divider.toArgb())
+                ThemedDividerDecoration(list.context, R.drawable.themeable_divider, theme.divider.resolve())
             )
         }
         binding?.contentStateView?.let { contentStateView ->
-            val secondaryText = theme.secondaryText
-            contentStateView.setTitleTextColor(secondaryText.toArgb())
-            contentStateView.setDescriptionTextColor(secondaryText.toArgb())
+            val secondaryText = theme.textSecondary
+            contentStateView.setTitleTextColor(secondaryText.resolve())
+            contentStateView.setDescriptionTextColor(secondaryText.resolve())
         }
     }
 
@@ -238,14 +238,14 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
     private fun load() {
         val viewModel = viewModel
         viewModel.searchJob?.cancel()
-        viewModel.searchJob = viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, null, 1))
+        viewModel.searchJob = viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, 1))
     }
 
     fun endFragment() {
         // The callback is removed before popping, so later back presses no longer reach this
         // fragment.
         backPressedCallback.remove()
-        activity?.let { KeyboardUtils.hideKeyboard(it) }
+        activity?.let { ActivityNavigator.hideKeyboard(it) }
         FragmentNavigation.popFragment(this)
         // Cleared last. Every setup and theme path reads the binding through a null check, so they
         // do nothing after this.
@@ -259,19 +259,19 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
         themeManager = AppInjector.component.themeManagerProvider.get()
         // Binds the layout's child views, reporting the first one that is missing.
         var id = R.id.contentStateView
-        val contentStateView = ViewLookup.findChildViewById(R.id.contentStateView, view) as ContentStateView?
+        val contentStateView = ViewFinder.findChildViewById(R.id.contentStateView, view) as ContentStateView?
         if (contentStateView != null) {
             id = R.id.searchProgressBar
-            val searchProgressBar = ViewLookup.findChildViewById(R.id.searchProgressBar, view) as ProgressBar?
+            val searchProgressBar = ViewFinder.findChildViewById(R.id.searchProgressBar, view) as ProgressBar?
             if (searchProgressBar != null) {
                 id = R.id.searchResultsList
-                val searchResultsList = ViewLookup.findChildViewById(R.id.searchResultsList, view) as RecyclerView?
+                val searchResultsList = ViewFinder.findChildViewById(R.id.searchResultsList, view) as RecyclerView?
                 if (searchResultsList != null) {
                     id = R.id.searchView
-                    val searchView = ViewLookup.findChildViewById(R.id.searchView, view) as SearchAutoCompleteTextView?
+                    val searchView = ViewFinder.findChildViewById(R.id.searchView, view) as SearchAutoCompleteTextView?
                     if (searchView != null) {
                         id = R.id.toolbar
-                        val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as ReaderToolbarView?
+                        val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as ReaderToolbarView?
                         if (toolbar != null) {
                             binding = FragmentEpubSearchBinding(
                                 view as ConstraintLayout,

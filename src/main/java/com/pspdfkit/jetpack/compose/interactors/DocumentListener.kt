@@ -2,7 +2,6 @@ package com.pspdfkit.jetpack.compose.interactors
 
 import com.pspdfkit.document.DocumentSaveOptions
 import com.pspdfkit.document.PdfDocument
-import unnamed.PageClickListener
 
 /**
  * The document listener is used to listen to events from the document.

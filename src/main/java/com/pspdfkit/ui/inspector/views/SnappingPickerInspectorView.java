@@ -13,18 +13,16 @@ import androidx.annotation.NonNull;
 import com.pspdfkit.internal.hl_2;
 import com.pspdfkit.internal.ql_2;
 import com.pspdfkit.ui.LocalizedSwitch;
-import com.pspdfkit.ui.inspector.f_2;
-import com.pspdfkit.ui.inspector.k_2;
-import com.pspdfkit.ui.inspector.l_2;
-
-import vb.j_2;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
+import com.solvirel.app.reader0.docs.R;
 
 /**
  * No (Context, AttributeSet) constructor exists, so this view can only be built in code, not
  * inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-public class SnappingPickerInspectorView extends FrameLayout implements l_2 {
+public class SnappingPickerInspectorView extends FrameLayout implements PropertyInspectorView {
 
     /**
      * Receives the new switch state each time it is set.
@@ -58,15 +56,15 @@ public class SnappingPickerInspectorView extends FrameLayout implements l_2 {
 
     private void b() {
         ql_2 style = ql_2.a(getContext());
-        final View view = View.inflate(getContext(), vb.l_2.V0, null);
+        final View view = View.inflate(getContext(), R.layout.pspdf__inspector_switch_view, null);
         view.setMinimumHeight(style.c());
 
-        final TextView titleTextView = view.findViewById(j_2.h4);
+        final TextView titleTextView = view.findViewById(R.id.pspdf__inspector_switch_label);
         titleTextView.setText(b);
         titleTextView.setTextColor(style.e());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
 
-        e = view.findViewById(j_2.Y7);
+        e = view.findViewById(R.id.pspdf__inspector_switch);
         // Relies on setChecked not re-firing this callback when the state is unchanged. Otherwise
         // the loop through setSnappingEnabled would never end.
         e.setOnCheckedChangeListener((buttonView, isChecked) -> c(buttonView, isChecked));
@@ -92,7 +90,7 @@ public class SnappingPickerInspectorView extends FrameLayout implements l_2 {
     }
 
     @Override
-    public void bindController(@NonNull final f_2 inspectorController) {
+    public void bindController(@NonNull final PropertyInspectorController inspectorController) {
 
     }
 
@@ -127,16 +125,16 @@ public class SnappingPickerInspectorView extends FrameLayout implements l_2 {
 
     @Override
     public boolean isViewStateRestorationEnabled() {
-        return k_2.a(this);
+        return PropertyInspectorView.super.isViewStateRestorationEnabled();
     }
 
     @Override
     public void onShown() {
-        k_2.c(this);
+        PropertyInspectorView.super.onShown();
     }
 
     @Override
     public void onHidden() {
-        k_2.b(this);
+        PropertyInspectorView.super.onHidden();
     }
 }

@@ -1,7 +1,7 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import playerservice.PlayerService
-import playerservice.PlayerServiceImpl
+import androidx.media3.session.MediaLibraryService as PlayerService
+import com.solvirel.controller.audioplayer.AudioPlaybackService as PlayerServiceImpl
 
 /**
  * Creates a new [PlayerService] instance through reflection.

@@ -17,7 +17,6 @@ import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.OldThumbnailView;
 
-import unnamed.ClickHandler;
 import unnamed.CompatUtils;
 import unnamed.EndOfReadingListener;
 import unnamed.StringUtils2;
@@ -119,7 +118,7 @@ public class EndOfReadingBanner extends FrameLayout {
                 .append(": ");
 
 
-        String spannedString = StringUtils2.concat(upNextTitlebuilder.toString(),
+        String spannedString = StringUtils2.join(upNextTitlebuilder.toString(),
                 getContext().getString(R.string.end_of_reading_banner_vol_title,
                         String.valueOf(position + 1),
                         title));
@@ -130,7 +129,7 @@ public class EndOfReadingBanner extends FrameLayout {
         upNext.setSpan(new StyleSpan(Typeface.BOLD), 0, upNextTitlebuilder.length(), 0);
         ctaView.setText(upNext);
 
-        clickableLayout.setOnClickListener(new ClickHandler(23, this));
+        clickableLayout.setOnClickListener(v -> { if (presenterListener != null) presenterListener.onEndOfReadingBannerClicked(this); });
     }
 
     public void setPresenterListener(EndOfReadingListener presenterListener) {
@@ -146,7 +145,7 @@ public class EndOfReadingBanner extends FrameLayout {
         thumbnailView.setVisibility(View.GONE);
 
         ctaView.setText(ctaText);
-        clickableLayout.setOnClickListener(new ClickHandler(23, this));
+        clickableLayout.setOnClickListener(v -> { if (presenterListener != null) presenterListener.onEndOfReadingBannerClicked(this); });
     }
 
     public void setupNonSeriesOrLastInSeriesBook() {
@@ -156,7 +155,7 @@ public class EndOfReadingBanner extends FrameLayout {
         thumbnailView.setVisibility(View.GONE);
 
         ctaView.setText(ctaText);
-        clickableLayout.setOnClickListener(new ClickHandler(23, this));
+        clickableLayout.setOnClickListener(v -> { if (presenterListener != null) presenterListener.onEndOfReadingBannerClicked(this); });
     }
 
     public void setupSeriesAudiobook(int position, int volumeId, String title) {

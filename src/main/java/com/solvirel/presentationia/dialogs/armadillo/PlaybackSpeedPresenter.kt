@@ -5,12 +5,9 @@ import injection.AppComponent
 import android.app.Application
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import javax.inject.Inject
-import nc.ArmadilloPlayer
-import Yh.AudioAnalyticsManager
-import Yh.AudioPrefsStore
-import zc.PlayerRequest
-import zc.RequestOptions
-import zc.RequestType
+import com.solvirel.app.audiobooks.armadillo.AudioPresenter as ArmadilloPlayer
+import com.solvirel.app.audiobooks.armadillo.AudioAnalyticsManager
+import com.solvirel.app.audiobooks.armadillo.AudioPrefsStore
 
 /**
  * SPEEDS must stay sorted ascending, because the current speed is located in it with binarySearch.
@@ -60,12 +57,8 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
     private fun findClosestSpeedIndex(): Int = SPEEDS.binarySearch(readCurrentSpeed())
 
     private fun readCurrentSpeed(): Float {
-        val response = armadilloPlayer.queue().execute(
-            PlayerRequest(null, emptyList(), RequestType.Speed, RequestOptions(), null)
-        ).get() as PlayerRequest
-
         // The reported speed is read but not used; 1x is returned.
-        response.speed
+        armadilloPlayer.settings.value.playbackSpeed
 
         return 1F
     }
@@ -84,12 +77,12 @@ class PlaybackSpeedPresenter(contextProvider: SolvirelDialogPresenter.ContextPro
         audioAnalyticsManager.trackSpeedChange(previousSpeed, selectedSpeed)
         // The speed is saved to prefs before the player is changed; index must lie within SPEEDS.
         audioPrefsStore.saveSpeed(selectedSpeed)
-        armadilloPlayer.setSpeed(selectedSpeed)
+        armadilloPlayer.setPlaybackSpeed(selectedSpeed)
     }
 
-    override val body: String? get() = positiveButtonText
+    override val positiveText: String? get() = positiveButtonText
 
     override val negativeText: String? get() = negativeButtonText
 
-    override val footer: String? get() = titleText
+    override val title: String? get() = titleText
 }

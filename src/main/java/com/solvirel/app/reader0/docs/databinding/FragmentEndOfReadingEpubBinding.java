@@ -12,11 +12,11 @@ import com.solvirel.app.reader0.docs.R;
 public class FragmentEndOfReadingEpubBinding {
     private final android.widget.LinearLayout rootView;
     public final androidx.appcompat.widget.AppCompatButton buttonReturn;
-    public final androidx.constraintlayout.widget.ConstraintLayout contentState;
+    public final component.ContentStateView contentState;
     public final androidx.recyclerview.widget.RecyclerView moduleList;
-    public final android.view.View toolbar;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
 
-    public FragmentEndOfReadingEpubBinding(android.widget.LinearLayout rootView, androidx.appcompat.widget.AppCompatButton buttonReturn, androidx.constraintlayout.widget.ConstraintLayout contentState, androidx.recyclerview.widget.RecyclerView moduleList, android.view.View toolbar) {
+    public FragmentEndOfReadingEpubBinding(android.widget.LinearLayout rootView, androidx.appcompat.widget.AppCompatButton buttonReturn, component.ContentStateView contentState, androidx.recyclerview.widget.RecyclerView moduleList, com.solvirel.presentation.document.ReaderToolbarView toolbar) {
         this.rootView = rootView;
         this.buttonReturn = buttonReturn;
         this.contentState = contentState;
@@ -45,7 +45,7 @@ public class FragmentEndOfReadingEpubBinding {
         if (buttonReturn == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.buttonReturn));
         }
-        androidx.constraintlayout.widget.ConstraintLayout contentState = rootView.findViewById(R.id.contentState);
+        component.ContentStateView contentState = rootView.findViewById(R.id.contentState);
         if (contentState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.contentState));
         }
@@ -53,7 +53,7 @@ public class FragmentEndOfReadingEpubBinding {
         if (moduleList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.moduleList));
         }
-        android.view.View toolbar = rootView.findViewById(R.id.toolbar);
+        com.solvirel.presentation.document.ReaderToolbarView toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.toolbar));
         }

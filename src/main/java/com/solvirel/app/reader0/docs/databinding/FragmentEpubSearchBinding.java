@@ -11,13 +11,13 @@ import com.solvirel.app.reader0.docs.R;
  */
 public class FragmentEpubSearchBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
-    public final androidx.constraintlayout.widget.ConstraintLayout contentStateView;
+    public final component.ContentStateView contentStateView;
     public final android.widget.ProgressBar searchProgressBar;
     public final androidx.recyclerview.widget.RecyclerView searchResultsList;
-    public final androidx.appcompat.widget.AppCompatAutoCompleteTextView searchView;
-    public final android.view.View toolbar;
+    public final com.solvirel.app.search.SearchAutoCompleteTextView searchView;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
 
-    public FragmentEpubSearchBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout contentStateView, android.widget.ProgressBar searchProgressBar, androidx.recyclerview.widget.RecyclerView searchResultsList, androidx.appcompat.widget.AppCompatAutoCompleteTextView searchView, android.view.View toolbar) {
+    public FragmentEpubSearchBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, component.ContentStateView contentStateView, android.widget.ProgressBar searchProgressBar, androidx.recyclerview.widget.RecyclerView searchResultsList, com.solvirel.app.search.SearchAutoCompleteTextView searchView, com.solvirel.presentation.document.ReaderToolbarView toolbar) {
         this.rootView = rootView;
         this.contentStateView = contentStateView;
         this.searchProgressBar = searchProgressBar;
@@ -43,7 +43,7 @@ public class FragmentEpubSearchBinding {
     }
 
     public static FragmentEpubSearchBinding bind(View rootView) {
-        androidx.constraintlayout.widget.ConstraintLayout contentStateView = rootView.findViewById(R.id.contentStateView);
+        component.ContentStateView contentStateView = rootView.findViewById(R.id.contentStateView);
         if (contentStateView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.contentStateView));
         }
@@ -55,11 +55,11 @@ public class FragmentEpubSearchBinding {
         if (searchResultsList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.searchResultsList));
         }
-        androidx.appcompat.widget.AppCompatAutoCompleteTextView searchView = rootView.findViewById(R.id.searchView);
+        com.solvirel.app.search.SearchAutoCompleteTextView searchView = rootView.findViewById(R.id.searchView);
         if (searchView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.searchView));
         }
-        android.view.View toolbar = rootView.findViewById(R.id.toolbar);
+        com.solvirel.presentation.document.ReaderToolbarView toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.toolbar));
         }

@@ -1,0 +1,63 @@
+package com.solvirel.app.audio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.AppInjector;
+
+/** Job 24, progress rule: pausing the player posts the listening progress of the book to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioProgressPostTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void pausePostsTheListeningProgress() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
+        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
+        .putExtra("should_autoplay_on_start", false);
+    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
+    AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
+
+    Ui.clickNode(root, "Play");
+    Ui.clickNode(root, "Pause");
+    JsonObject progress = null;
+    for (int i = 0; i < 50 && progress == null; i++) {
+      Thread.sleep(100);
+      for (JsonElement e : JsonParser.parseString(state()).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("reading_progress")) {
+        if (e.getAsJsonObject().get("document_id").getAsInt() == 201) {
+          progress = e.getAsJsonObject();
+        }
+      }
+    }
+    assertNotNull("no progress posted for the book", progress);
+    double percent = progress.get("percent").getAsDouble();
+    assertTrue(percent >= 0.0 && percent <= 1.0);
+    presenter.close();
+  }
+
+  private String state() throws Exception {
+    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.solvirel.app.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.AppInjector;
+
+/** Job 24, skip rules: the skip buttons move by the chosen interval through the whole book, never past its end nor before its start. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSkipTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void skipMovesByTheIntervalWithinTheBook() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
+        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
+        .putExtra("should_autoplay_on_start", false);
+    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
+    AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
+
+    // The interval chosen in the options names the skip buttons.
+    Ui.clickNode(root, "Skip interval");
+    Ui.clickNode(root, "10 seconds");
+    assertEquals(10, presenter.getSettings().getValue().getSkipIntervalSeconds());
+
+    // The book (3 chapters, 9 s) is shorter than the interval: forward stops at the end of the last chapter,
+    Ui.clickNode(root, "Skip forward 10 seconds");
+    assertEquals(2, presenter.currentChapterIndex());
+    // (the chapter's audio may end a few ms before its listed 2 s)
+    assertTrue(Math.abs(9000L - presenter.bookPositionMs()) < 50L);
+    // and back stops at the start of the first.
+    Ui.clickNode(root, "Skip back 10 seconds");
+    assertEquals(0, presenter.currentChapterIndex());
+    assertEquals(0L, presenter.bookPositionMs());
+    presenter.close();
+  }
+}

@@ -1,0 +1,56 @@
+package com.solvirel.app.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
+import java.util.concurrent.TimeUnit;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.AppInjector;
+
+/** Job 24, sleep timer rules: the countdown runs only while the book plays. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSleepTimerTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void sleepTimerCountsDownOnlyWhilePlaying() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
+        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
+        .putExtra("should_autoplay_on_start", false);
+    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
+    AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
+
+    Ui.clickNode(root, "Sleep timer");
+    Ui.clickNode(root, "5 min");
+    // Paused: a minute goes by and the timer keeps its 5 minutes.
+    ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+    assertEquals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L), presenter.getSettings().getValue().getSleepTimer());
+
+    // Playing: it counts down.
+    Ui.clickNode(root, "Play");
+    for (int i = 0; i < 30 && presenter.getSettings().getValue().getSleepTimer().equals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L)); i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+    AudioPresenter.SleepTimer timer = presenter.getSettings().getValue().getSleepTimer();
+    assertTrue(timer instanceof AudioPresenter.SleepTimer.Countdown);
+    long remaining = ((AudioPresenter.SleepTimer.Countdown) timer).getRemainingMs();
+    assertTrue(remaining < 5 * 60_000L && remaining >= 5 * 60_000L - 3_000L);
+    presenter.close();
+  }
+}

@@ -1,0 +1,80 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 21: turning past the book's last page shows its end of reading with the server's related books; Done leaves the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class EndOfReadingEpubTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void theBooksEndShowsTheEndOfReading() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+
+    // Chapter 2 is the last page; one more turn reaches the end.
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    assertTrue(shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl().endsWith("chapter2.xhtml"));
+    assertTrue(activity.getSupportFragmentManager().findFragmentByTag("END_OF_READING") == null);
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    Ui.settle();
+    assertNotNull("no end of reading", activity.getSupportFragmentManager().findFragmentByTag("END_OF_READING"));
+
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "The End"));
+    assertNotNull("the series' next book is not offered", Ui.waitFor(root, "Tides Between"));
+
+    Ui.find(root, "Done").performClick();
+    Ui.settle();
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+  }
+
+  @Test
+  public void theLastPagesBannerOpensTheEndOfReading() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+    View root = activity.getWindow().getDecorView();
+    assertNull("banner before the last page", Ui.find(root, "You finished this title"));
+
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    assertNotNull("no banner on the last page", Ui.find(root, "You finished this title"));
+    fragment.endOfReadingBanner.clickableLayout.performClick();
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(EndOfReadingActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(101, started.getIntExtra("doc_id", 0));
+
+    EndOfReadingActivity end = Robolectric.buildActivity(EndOfReadingActivity.class, started).setup().get();
+    assertNotNull("the series' next book is not offered",
+        Ui.waitFor(end.getWindow().getDecorView(), "Tides Between"));
+  }
+}

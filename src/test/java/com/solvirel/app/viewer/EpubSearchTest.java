@@ -1,0 +1,81 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.solvirel.app.reader0.docs.R;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: the HUD's search finds a word in the book; picking the match opens its page and closes the search. */
+@RunWith(RobolectricTestRunner.class)
+public class EpubSearchTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void searchFindsAWordAndOpensItsPage() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+    String first = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
+    assertTrue(first, first.endsWith("chapter1.xhtml"));
+
+    fragment.bottomHud.findViewById(R.id.imageButton).performClick();
+    Ui.settle();
+    Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+    assertNotNull("the search did not open", search);
+
+    TextView query = search.requireView().findViewById(R.id.searchView);
+    query.setText("gulls");
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    View root = search.requireView();
+    View match = null;
+    for (int i = 0; i < 100 && match == null; i++) {
+      Ui.settle();
+      match = findContaining(root, "the gulls and the weather");
+    }
+    assertNotNull("no match listed", match);
+    assertNull("a word not in the book was listed", findContaining(root, "lamp room"));
+
+    match.performClick();
+    Ui.settle();
+    String page = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
+    assertTrue(page, page.endsWith("chapter2.xhtml"));
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("SEARCH"));
+  }
+
+  private static View findContaining(View view, String text) {
+    if (view instanceof TextView && view != null && ((TextView) view).getText().toString().contains(text)
+        && !(view instanceof android.widget.EditText)) {
+      return view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = findContaining(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,65 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import com.pspdfkit.ui.DocumentFragment;
+import com.pspdfkit.ui.PdfFragment;
+import com.solvirel.app.reader0.docs.R;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: the reader opens a PDF document from the server in the PDF view, and page keys page through it. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfDocumentViewTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void opensThePdfAndPagesThroughIt() throws Exception {
+    // What ContentOpener's directRead sends for the uploaded document 601 (a 3-page PDF).
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 601);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    assertTrue("not opened as a PDF: " + activity.documentFragment, activity.documentFragment instanceof PDFViewFragment);
+    PDFViewFragment fragment = (PDFViewFragment) activity.documentFragment;
+    Ui.settle();
+    assertEquals("Harbor Survey Notes", activity.getSupportActionBar().getTitle());
+
+    DocumentFragment documentFragment =
+        (DocumentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertNotNull("the PDF view was not added", documentFragment);
+    PdfFragment pdfFragment = documentFragment.requirePdfFragment();
+    assertNotNull("the PDF was not read", pdfFragment.getDocument());
+    assertEquals(3, pdfFragment.getDocument().getPageCount());
+    assertEquals(612f, pdfFragment.getDocument().getPageSize(0).getWidth(), 0.01f);
+    assertEquals(792f, pdfFragment.getDocument().getPageSize(0).getHeight(), 0.01f);
+    assertEquals(0, pdfFragment.getPageIndex());
+
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    Ui.settle();
+    assertEquals(1, pdfFragment.getPageIndex());
+    assertEquals(1, fragment.documentState.getPageIndex());
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    Ui.settle();
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    Ui.settle();
+    assertEquals("paged past the last page", 2, pdfFragment.getPageIndex());
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PAGE_UP));
+    Ui.settle();
+    assertEquals(1, pdfFragment.getPageIndex());
+    assertEquals(1, fragment.pageIndex);
+    assertFalse(activity.isFinishing());
+  }
+}
