@@ -503,6 +503,17 @@ def update_email(p):
     S.user["email"] = email
     return None
 
+@route("POST", "users/password_reset")
+def password_reset(p):
+    email = p.str("email", default="").strip()
+    if not re.fullmatch(r"[^@\s]+@[^@\s]+\.[^@\s]+", email):
+        raise ApiError(422, "Invalid email")
+    if S.account_deleted and email.lower() == S.user["email"].lower():
+        raise ApiError(410, "Account deleted")
+    if email.lower() != S.user["email"].lower():
+        raise ApiError(404, "No account with this email")
+    return None
+
 def session_json():
     u = S.user
     return {"user_id": u["id"], "session_key": u["session_key"], "username": u["username"],
@@ -645,6 +656,8 @@ def push_clear(p):
     return S.push
 
 route("GET", "ab_tests")(lambda p: {"experiments": S.seed.get("ab_tests", [])})
+
+route("GET", "feature_flags")(lambda p: S.seed.get("feature_flags", {}))
 
 route("GET", "privacy/consent")(lambda p: dict(S.privacy, requires_consent=S.privacy["status"] == "pending", policy_url=url("privacy")))
 
@@ -892,8 +905,11 @@ def library_documents(p):
 
 @route("POST", "library/documents")
 def library_add(p):
+    status = p.str("library_status")
     for d in listed(p):
         S._lib_set(d["id"], False)
+        if status:  # a status set from a title's actions (in_library, finished)
+            S.library[d["id"]]["library_status"] = status
     return {"document_ids": S.saved_ids(), "item_version": S.version}
 
 @route("DELETE", "library/documents")
@@ -1142,6 +1158,19 @@ def follow_in_saved(p):
             out.append({"type": f["type"], "id": f["id"], "document": doc_json(d, False),
                         "latest": [doc_json(x, False) for x in latest]})
     return out
+
+@route("GET", "follow/latest")
+def follow_latest(p):
+    """The latest issues and episodes of the followed magazines and podcasts, newest first; a query keeps the titles holding it."""
+    query = (p.str("query", "q", default="") or "").lower()
+    latest = []
+    for f in S.follows:
+        d = S.docs.get(f["id"]) if f["type"] in ("publication_user", "podcast") else None
+        if d:
+            latest += [S.docs[i] for i in (d.get("issue_ids") or d.get("episode_ids") or [])]
+    latest = sorted((x for x in latest if query in x["title"].lower()), key=lambda x: x.get("released_at") or "", reverse=True)
+    chunk, more = paginate(latest, p.int("page", default=1), p.int("page_size", "limit", default=20))
+    return {"documents": [doc_json(x, False) for x in chunk], "has_more_pages": more}
 
 # ---------------------------------------------------------------- ratings, reviews, quotes
 

@@ -83,6 +83,26 @@ class AppComponent private constructor() {
         activity.navGraph = navgraph.NavGraph()
     }
 
+    fun inject(presenter: com.solvirel.app.account.UserUpdateEmailPromptDialogPresenter) {
+        val updateEmail = usecases.UserUpdateEmail()
+        presenter.caseUserUpdateEmail = updateEmail
+        presenter.caseToNavigateSimpleDestination = destinations.NavigateToSimpleDestination()
+        presenter.caseUserUpdateEmailAsTransaction = usecases.UserUpdateEmailAsTransaction(updateEmail)
+        presenter.logger = tracking.EventTracker()
+    }
+
+    fun inject(presenter: com.solvirel.presentationia.dialogs.account.PasswordResetDialogPresenter) {
+        presenter.application = com.solvirel.app.SolvirelApp.instance
+        presenter.tracker = tracking.EventTracker()
+        presenter.submitPasswordReset = at.PasswordResetSubmitter()
+        presenter.caseToNavigateSimpleDestination = destinations.NavigateToSimpleDestination()
+    }
+
+    fun inject(view: com.solvirel.app.ui.DownloadIcon_Old) {
+        view.solvirelDownloadManager = unnamed.AppInjector.component.downloadManagerProvider.get()
+        view.dispatcher = kotlinx.coroutines.Dispatchers.Main
+    }
+
     companion object {
         private val instance by lazy { AppComponent() }
 

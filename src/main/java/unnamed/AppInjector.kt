@@ -70,26 +70,26 @@ object AppInjector {
         private val downloadManager by lazy { SolvirelDownloadManagerImpl(SolvirelApp.instance) }
         private val libraryPerformanceTracker by lazy { LibraryPerformanceTracker() }
 
-        /** The titles kept for offline reading (h41: library). */
+        /** The titles kept for offline reading. */
         val downloadManagerProvider: Provider<SolvirelDownloadManager> = Provider { downloadManager }
 
-        /** How long the library takes to show its titles (h41: library). */
+        /** How long the library takes to show its titles. */
         fun libraryPerformanceTracker(): LibraryPerformanceTracker = libraryPerformanceTracker
 
-        /** The session the services read (h44: download service). */
+        /** The session the services read. */
         val sessionRepositoryProvider: Provider<SessionRepository> = Provider { userManager.sessionRepository }
 
-        /** Where downloaded titles are kept (h44: download service). */
+        /** Where downloaded titles are kept. */
         val downloadStoreProvider: Provider<DownloadStore> = Provider { DownloadStore(downloadManager) }
 
-        /** The app's HTTP client (h44: download service). */
+        /** The app's HTTP client. */
         val okHttpClientProvider: Provider<okhttp3.OkHttpClient> = Provider { common.ApiConfig.httpClient }
 
-        /** The application (h44: download service). */
+        /** The application. */
         val application: android.app.Application
             get() = SolvirelApp.instance
 
-        /** The user's collections, the one UserManager keeps (h49: collections tab). */
+        /** The user's collections, the one UserManager keeps. */
         val collectionRepositoryProvider: Provider<CollectionDataBridge> = Provider { userManager.networkClient }
 
         private val audioPresenter by lazy { com.solvirel.app.audiobooks.armadillo.AudioPresenter(SolvirelApp.instance) }
@@ -103,7 +103,7 @@ object AppInjector {
 
         private val themeProvider by lazy { ThemeProvider() }
 
-        /** The reader themes, for screens painted in the reader's theme (h46: note editor). */
+        /** The reader themes, for screens painted in the reader's theme. */
         val themeProviderProvider: Provider<ThemeProvider> = Provider { themeProvider }
 
         private val themeManager by lazy { ThemeManagerImpl(themeProvider) }
@@ -117,22 +117,38 @@ object AppInjector {
         private val dataGateway by lazy { gateway.DataGateway(SolvirelApp.instance) }
         private val ugcLimits by lazy { UgcLimits() }
 
-        /** The user's new reviews as the book page shows them (h41: book page). */
+        /** The user's new reviews as the book page shows them. */
         val reviewBridgeProvider: Provider<ReviewBridge> = Provider { reviewBridge }
 
-        /** The billing data gateway (h41: book page). */
+        /** The billing data gateway. */
         val dataGatewayProvider: Provider<gateway.DataGateway> = Provider { dataGateway }
 
-        /** The free reads of uploaded documents (h41: book page). */
+        /** The free reads of uploaded documents. */
         val ugcLimitsProvider: Provider<UgcLimits> = Provider { ugcLimits }
 
         private val ratingHelper by lazy { MarkerCallback() }
 
-        /** The user's thumbs and stars ratings of documents (h41: book page). */
+        /** The user's thumbs and stars ratings of documents. */
         val ratingHelperProvider: Provider<MarkerCallback> = Provider { ratingHelper }
 
-        /** How reviews are offered (h41: book page). */
+        /** How reviews are offered. */
         val reviewConfigProvider: Provider<ReviewConfig> = Provider { userManager.featureFlags }
+
+        private val documentTracker by lazy { DocumentTracker() }
+        private val logoutRouter by lazy { LogoutRouter() }
+
+        /** Shows the dialog presenters. */
+        fun dialogDelegate(): com.solvirel.presentationia.dialogs.DialogPresenterLauncher = com.solvirel.presentationia.dialogs.DialogPresenterLauncher
+
+        /** Reports user actions to analytics. */
+        fun documentTracker(): DocumentTracker = documentTracker
+
+        /** Signs the user out once a logout is confirmed. */
+        val logoutRouterProvider: Provider<LogoutRouter> = Provider { logoutRouter }
+        private val analyticsLogger by lazy { AnalyticsEventLogger() }
+
+        /** The queued analytics events and the items each content list has reported. */
+        val analyticsLoggerProvider: Provider<AnalyticsEventLogger> = Provider { analyticsLogger }
     }
 
     @JvmStatic

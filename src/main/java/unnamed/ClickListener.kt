@@ -15,6 +15,8 @@ import com.solvirel.app.discover_modules.DiscoverNavigator
  * - 15 book page summary ([owner] its fragment, [item] the publisher, a UserLegacy), 16 its
  *   contributors and 6 the contributors grid ([item] a ContributionLegacy): opens the publisher's /
  *   contributor's page.
+ * - 1 an article's metadata row ([owner] its view, [item] the publisher, a UserLegacy): opens the
+ *   publisher's page.
  * Any other kind does nothing.
  */
 class ClickListener(
@@ -25,6 +27,10 @@ class ClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
+            1 -> {
+                val activity = (owner as View).context as? android.app.Activity ?: return
+                ProfileNavigator.openProfile(activity, item as UserLegacy)
+            }
             8 -> {
                 val activity = (owner as Fragment).activity ?: return
                 val tag = item as Document.Tag

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fullstory.FS;
@@ -40,7 +41,7 @@ public final class DividerItemDecoration2 extends DividerItemDecoration {
 
         // Draws the divider along the right edge of the first child
         @Override
-        public final void onDraw(Canvas canvas, RecyclerView parent, ScrollState3 state) {
+        public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             // Paired with restore below so the padding clip does not leak to later drawing.
             canvas.save();
             int childCount = parent.getChildCount();

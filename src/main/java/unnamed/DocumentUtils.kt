@@ -104,6 +104,11 @@ object DocumentUtils {
         return SolvirelApp.instance.resources.getQuantityString(R.plurals.num_pages, pages, pages)
     }
 
+    /** As [getReadingTimeText], null for a document without words. */
+    @JvmStatic
+    fun getReadingTimeLabel(resources: android.content.res.Resources, document: Document): String? =
+        getReadingTimeText(resources, document).ifEmpty { null }
+
     /** The estimated reading time ("45 minutes", "3 hours"); empty for a document without words. */
     @JvmStatic
     fun getReadingTimeText(resources: android.content.res.Resources, document: Document): String {

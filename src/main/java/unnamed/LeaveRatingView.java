@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
 import com.fullstory.FS;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 
 public final class LeaveRatingView {
-    public static final SizeSpec ICON_SIZE_DP = SizeSpec.of(3.0);
+    public static final SpringConfig ICON_SIZE_DP = SpringConfig.fromBouncinessAndSpeed(3.0, 12.0);
 
     public Fragment fragment;
 
@@ -19,10 +21,10 @@ public final class LeaveRatingView {
     public TextView titleText;
 
     public ImageView primaryIcon;
-    public LayoutHolder primaryLayout;
+    public Spring primaryLayout;
 
     public ImageView secondaryIcon;
-    public LayoutHolder secondaryLayout;
+    public Spring secondaryLayout;
 
     public View titleContainer;
     public View subtitleContainer;
@@ -36,7 +38,7 @@ public final class LeaveRatingView {
      */
     public static void tintIcon(int drawableId, ImageView imageView) {
         FS.Resources_setImageResource(imageView, drawableId);
-        imageView.setImageDrawable(DrawableTint.tinted(imageView.getDrawable(), ContextColors.getColorStateList(imageView.getContext(), R.color.spl_color_mobile_icon_active)));
+        imageView.setImageDrawable(DrawableTint.tinted(imageView.getDrawable(), ContextCompat.getColorStateList(imageView.getContext(), R.color.spl_color_mobile_icon_active)));
     }
 
     /**

@@ -32,6 +32,20 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
     /** The percent done of the document's running download, or null when none runs. */
     fun progressOf(documentId: Int): Int? = synchronized(downloadStates) { downloadStates.get(documentId) as? Int }
 
+    /**
+     * The document's download state: queued while its download has no byte yet, in progress with
+     * its percent, downloaded when its file is kept, else not downloaded.
+     */
+    fun stateOf(documentId: Int): ProgressStateBase {
+        val progress = progressOf(documentId)
+        return when {
+            progress != null && progress > 0 -> InProgressState(progress)
+            progress != null -> QueuedState
+            isDownloaded(documentId) -> DownloadedState
+            else -> NotDownloadedState.instance
+        }
+    }
+
     /** The titles asked for through download(), by id, until their download ends. */
     private val requested = java.util.concurrent.ConcurrentHashMap<Int, Document>()
 

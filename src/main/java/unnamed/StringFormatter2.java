@@ -18,4 +18,19 @@ public final class StringFormatter2 {
         builder.append(middle);
         return builder;
     }
+
+    /** A file size for people: bytes under 1 KB, else KB, MB or GB with one decimal ("12.3 MB"). */
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = bytes / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.getDefault(), "%.1f %s", value, units[unit]);
+    }
 }

@@ -32,4 +32,12 @@ public final class StringFormatter3 {
     public static String formatTwoValues(int first, String prefix, String middle, int second, String suffix) {
         return prefix + first + middle + second + suffix;
     }
+
+    /** The LibraryStatusMapper code of a document's library status name (null or unknown: not in library). */
+    public static int toStatusCode(String libraryStatus) {
+        if ("finished".equals(libraryStatus)) {
+            return LibraryStatusMapper.FINISHED;
+        }
+        return "in_library".equals(libraryStatus) ? LibraryStatusMapper.IN_LIBRARY : LibraryStatusMapper.NOT_IN_LIBRARY;
+    }
 }

@@ -33,4 +33,22 @@ object UiUtils {
         if (activity != null && !activity.isFinishing) dialog.show()
         return dialog
     }
+
+    /** The same, with [messageRes] as its text. */
+    @JvmStatic
+    fun showProgressDialog(activity: Activity?, messageRes: Int): ProgressDialog {
+        val dialog = ProgressDialog(activity)
+        dialog.isIndeterminate = true
+        dialog.setCancelable(false)
+        if (activity != null) dialog.setMessage(activity.getString(messageRes))
+        if (activity != null && !activity.isFinishing) dialog.show()
+        return dialog
+    }
+
+    /** Hides the soft keyboard that the window of [windowToken] shows. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity, windowToken: android.os.IBinder) {
+        val manager = activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        manager.hideSoftInputFromWindow(windowToken, 0)
+    }
 }

@@ -19,7 +19,7 @@ import unnamed.NavigationGraph
 import unnamed.NavigationGraphHolder
 import unnamed.NavigationGraphImpl
 import unnamed.SupportOptionHandler
-import unnamed.WebViewTracker
+import unnamed.ViewFinder
 import unnamed.WorkflowHandler
 
 class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHolder, CancelWebViewListener {
@@ -36,7 +36,7 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHolder, CancelWebV
         }
     }
 
-    private lateinit var contactUsWebView: SolvvyWebView
+    lateinit var contactUsWebView: SolvvyWebView
     private lateinit var progressBar: ProgressBar
     private lateinit var navGraph: NavigationGraphImpl
     override fun getNavigationGraph(): NavigationGraph = navGraph
@@ -75,9 +75,9 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHolder, CancelWebV
 
         // Tracking and the JavaScript interfaces are set up before loadUrl, because injected
         // objects only become visible to pages loaded after they are added.
-        WebViewTracker.enable(contactUsWebView, DatadogInitializer.webViewTrackingHosts)
-        contactUsWebView.setProgressBar(progressBar = progressBar)
-        contactUsWebView.setCancelWebViewListener(this)
+        ViewFinder.enableWebViewTracking(contactUsWebView, DatadogInitializer.webViewTrackingHosts)
+        contactUsWebView.progressBar = progressBar
+        contactUsWebView.cancelWebViewListener = this
         // These names become globals for page script and must match the names removed in
         // onDestroy.
         contactUsWebView.addJavascriptInterface(SupportOptionHandler(), "supportOptionHandler")
@@ -92,7 +92,7 @@ class SolvvyWebActivity : AppCompatActivity(), NavigationGraphHolder, CancelWebV
     override fun onDestroy() {
         contactUsWebView.removeJavascriptInterface("supportOptionHandler")
         contactUsWebView.removeJavascriptInterface("exitHandler")
-        contactUsWebView.setCancelWebViewListener(null)
+        contactUsWebView.cancelWebViewListener = null
         super.onDestroy()
     }
 

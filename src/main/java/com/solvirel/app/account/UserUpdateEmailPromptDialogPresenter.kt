@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import login.LoginExtraKeys
 import login.LoginMethod
 import tracking.EventTracker
-import ui.UiUtils
+import unnamed.UiUtils
 import usecases.UserUpdateEmail
 import usecases.UserUpdateEmailAsTransaction
 
@@ -40,11 +40,11 @@ class UserUpdateEmailPromptDialogPresenter(contextProvider: SolvirelDialogPresen
      * These are read once at construction. Without an activity the header is null and the hint is
      * empty.
      */
-    override val header: String? = contextProvider.activity?.getString(R.string.facebook_login_email_needed_header)
-    override var subheader: String? = null
-    override val emailHint: String = contextProvider.activity?.getString(R.string.email_address) ?: ""
-    override val isSubmitting: Boolean = false
-    override val submitButtonText: String? = contextProvider.activity?.getString(R.string.Submit)
+    override val title: String? = contextProvider.activity?.getString(R.string.facebook_login_email_needed_header)
+    override var message: String? = null
+    override val hint: String = contextProvider.activity?.getString(R.string.email_address) ?: ""
+    val isSubmitting: Boolean = false
+    override val affirmativeButtonText: String? = contextProvider.activity?.getString(R.string.Submit)
     override val isCancelable: Boolean = true
 
     init {
@@ -58,7 +58,7 @@ class UserUpdateEmailPromptDialogPresenter(contextProvider: SolvirelDialogPresen
         // below.
         val progressDialog = contextProvider.activity?.let { activity -> UiUtils.showProgressDialog(activity, R.string.api_request_progress_dialog_text) }
 
-        coroutineScope.launch {
+        scope.launch {
             // The update runs on Dispatchers.Default. The result is handled back on the
             // presenter's scope.
             when (val result = withContext(Dispatchers.Default) { caseUserUpdateEmail(writtenContents) }) {
@@ -94,11 +94,11 @@ class UserUpdateEmailPromptDialogPresenter(contextProvider: SolvirelDialogPresen
      * missing or unknown login method clears it.
      */
     override suspend fun prepareSubheader(): Deferred<Boolean> = CompletableDeferred(true).also {
-        when (arguments?.getSerializable(LoginExtraKeys.LOGIN_METHOD.key)) {
-            LoginMethod.FACEBOOK_LOGIN -> subheader = contextProvider.activity?.getString(R.string.facebook_login_email_needed_subheader)
-            LoginMethod.GOOGLE_LOGIN -> subheader = contextProvider.activity?.getString(R.string.google_login_email_needed_subheader)
+        when (getArguments()?.getSerializable(LoginExtraKeys.LOGIN_METHOD.key)) {
+            LoginMethod.FACEBOOK_LOGIN -> message = contextProvider.activity?.getString(R.string.facebook_login_email_needed_subheader)
+            LoginMethod.GOOGLE_LOGIN -> message = contextProvider.activity?.getString(R.string.google_login_email_needed_subheader)
             else -> {
-                subheader = null
+                message = null
             }
         }
     }

@@ -17,10 +17,10 @@ class SolvvyWebView : WebView {
     var cancelWebViewListener: CancelWebViewListener? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val baseWebUrl =  if (ApiCall.baseApiUrl == BuildConfig.defaultApiUrl()) {
+        val baseWebUrl =  if (ApiCall.getBaseApiUrl() == BuildConfig.defaultApiUrl()) {
             BuildConfig.defaultWebUrl()
         } else {
-            ApiCall.baseApiUrl.replace("api", "www")
+            ApiCall.getBaseApiUrl().replace("api", "www")
         }
 
         // JavaScript must be on for the jsBridge interface and the injected javascript: URLs to

@@ -12,13 +12,12 @@ import com.solvirel.app.SolvirelApp
 import com.solvirel.app.account.SolvvyWebActivity
 import com.solvirel.app.build.BuildConfig
 import com.solvirel.app.reader0.docs.R
-import unnamed.ColorResolver
-import unnamed.DisplayModeUtils
+import androidx.core.content.ContextCompat
+import unnamed.Delays
 import unnamed.LogHelper
-import unnamed.SwitchableHolder
-import unnamed.ToastUtils
-import unnamed.UiThreadUtils
-import unnamed.VersionUtils
+import com.solvirel.app.ui.dialogs.DefaultFormDialog
+import com.solvirel.app.ui.ToastUtils
+import unnamed.DeviceUtils
 import unnamed.ViewUtils2
 
 /**
@@ -32,7 +31,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
         SolvirelApp.instance.applyLanguage(webView.context as Activity)
         if (url.equals(null)) {
             val fragmentManager = (webView.cancelWebViewListener as SolvvyWebActivity).supportFragmentManager
-            val dialogBuilder = SwitchableHolder(23)
+            val dialogBuilder = DefaultFormDialog.Builder()
             dialogBuilder.setMessageId(R.string.manage_subscription_cancel_dialog_body)
             dialogBuilder.showDialog(fragmentManager, "SolvvyWebViewActivity")
         } else {
@@ -52,7 +51,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
             }
             // Background and visibility are applied after every finished page, not just the Solvvy
             // one.
-            activity.contactUsWebView.setBackgroundColor(ColorResolver.getColor(activity, R.color.spl_color_mobile_background_primary))
+            activity.contactUsWebView.setBackgroundColor(ContextCompat.getColor(activity, R.color.spl_color_mobile_background_primary))
             ViewUtils2.setVisible(activity.contactUsWebView, true)
         }
     }
@@ -69,12 +68,12 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
                         "window.solvvyConfig = window.solvvyConfig || " +
                         "{ " +
                         "platform : 'android'," +
-                        "solvirel_version : '${VersionUtils.getCurrentVersion(SolvirelApp.instance)}', " +
+                        "solvirel_version : '${DeviceUtils.getVersionName(SolvirelApp.instance)}', " +
                         "solvirel_environment : 'release', " +
                         "brand : '${Build.MANUFACTURER}', " +
                         "model : '${Build.MODEL}', " +
                         "os_version : '${Build.VERSION.RELEASE}', " +
-                        "isDarkMode : ${DisplayModeUtils.isDarkMode(activity)}" +
+                        "isDarkMode : ${Delays.isDarkMode(activity)}" +
                         "}; " +
                         "window.solvvy = window.solvvy || {};"
 
@@ -93,7 +92,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
         val error = SolvirelApp.instance.getString(R.string.CancellationFailed)
         webView.cancelWebViewListener?.run {
             val activity = this as SolvvyWebActivity
-            UiThreadUtils.runOnUiThread { activity.showCancellationError(error) }
+            activity.runOnUiThread { activity.showCancellationError(error) }
         }
         ToastUtils.showToast(1, error)
     }

@@ -100,7 +100,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
         // With no extras every field keeps its default: not an update, rating 0, docId 0, document
         // and existingReview null.
         if (extras != null) {
-            document = extras.getParcelable("DOCUMENT");
+            document = (Document) extras.getSerializable("DOCUMENT");
             docId = extras.getInt("DOC_ID");
             isUpdate = extras.getBoolean("IS_UPDATE");
             initialRating = extras.getInt("RATING");

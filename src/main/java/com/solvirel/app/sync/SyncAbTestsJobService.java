@@ -12,8 +12,8 @@ import com.solvirel.app.SolvirelApp;
 
 
 
-import g9.AbTestRequests;
-import g9.AbTests;
+import com.solvirel.app.abtests.AbTestRequests;
+import com.solvirel.app.abtests.AbTests;
 import unnamed.LogHelper;
 
 /**

@@ -1,14 +1,12 @@
 package com.solvirel.app.sync;
 
-import G9.RedeemTask;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import unnamed.UserManager;
 
-import fc.AppPreferences;
-import fc.BackgroundExecutor;
+import unnamed.PreferencesHelper;
 import unnamed.LogHelper;
 
 public class SyncAutomaticRedeemingJobService extends JobService {
@@ -29,7 +27,7 @@ public class SyncAutomaticRedeemingJobService extends JobService {
                 public void run() {
                     // Runs on the executor thread. RedeemTask's result goes straight to
                     // jobFinished as the reschedule flag.
-                    boolean result = new RedeemTask(AppPreferences.getInstance()).execute();
+                    boolean result = new RedeemTask(PreferencesHelper.getPreferences()).execute();
 
                     final String message = "on finished for job: " + parameters.getJobId() + " and will retry: " + result;
                     LogHelper.info("SyncAutomaticRedeemingJobService", message);

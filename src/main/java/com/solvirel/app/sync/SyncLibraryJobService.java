@@ -10,7 +10,6 @@ import com.solvirel.app.AppState;
 
 import unnamed.UserManager;
 
-import fc.BackgroundExecutor;
 import unnamed.LogHelper;
 
 /**

@@ -4,10 +4,7 @@ import android.annotation.SuppressLint
 import android.app.job.JobParameters
 import android.app.job.JobService
 import com.solvirel.api.Api
-import com.solvirel.app.AppStateTracker
-import featureflags.RemoteFeatureFlagsSync
-import jobs.JobIds
-import scheduling.SyncJobScheduler
+import com.solvirel.app.AppState
 import unnamed.LogHelper
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
@@ -19,10 +16,10 @@ class SyncRemoteFeatureFlagsJobService : JobService() {
 
         // A foreground periodic job that fires while the app is hidden is dropped and replaced by
         // the background schedule; returning false means no work is left running.
-        if (!AppStateTracker.getInstance().isAppVisible() && params.jobId == JobIds.FOREGROUND_PERIODIC_JOB_ID) {
+        if (!AppState.getInstance().isVisible && params.jobId == JobIds.FOREGROUND_PERIODIC_JOB_ID) {
             LogHelper.debug("SyncRemoteFeatureFlagsJobService", "App is not visible so unschedule future foreground period job: " + params.jobId)
-            SyncJobScheduler.getInstance().unscheduleJob(this.applicationContext, params.jobId)
-            SyncJobScheduler.getInstance().scheduleBackgroundSync(this.applicationContext)
+            ForegroundJobScheduler.getInstance().cancelJob(this.applicationContext, params.jobId)
+            ForegroundJobScheduler.getInstance().scheduleBackgroundSync(this.applicationContext)
             return false
         }
 

@@ -10,23 +10,19 @@ import com.solvirel.api.models.Document
 import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import kotlin.coroutines.CoroutineContext
-import unnamed.ActivityNavigator
 import unnamed.ApiLevelMarker
-import unnamed.ColorUtils
 import unnamed.ContextCompat
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeHandle
-import unnamed.DocumentDownloadManager
-import unnamed.DownloadListener
+import unnamed.SolvirelDownloadManager
+import unnamed.SolvirelDownloadManagerImpl
 import unnamed.DownloadRefreshCoroutine
-import unnamed.DownloadState
+import unnamed.ProgressStateBase as DownloadState
 import unnamed.DownloadedState
 import unnamed.InProgressState
-import unnamed.JobHandle
-import unnamed.LifecycleOwnerKt
+import kotlinx.coroutines.Job
+import unnamed.DrawableUtils
 import unnamed.NotDownloadedState
 import unnamed.QueuedState
-import unnamed.ScopeLauncher
 import unnamed.StringFormatter2
 import unnamed.ThemeColor
 import unnamed.ThemeData
@@ -44,21 +40,21 @@ class DownloadIcon_Old : SolvirelImageView {
      * already be assigned when CoroutineScope(dispatcher) runs.
      */
     constructor(context: Context) : super(context) {
-        ActivityNavigator.component.inject(this);
+        di.AppComponent.get().inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
         coroutineScope = CoroutineScope(dispatcher)
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        ActivityNavigator.component.inject(this);
+        di.AppComponent.get().inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
         coroutineScope = CoroutineScope(dispatcher)
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        ActivityNavigator.component.inject(this);
+        di.AppComponent.get().inject(this);
 
         strokePaint.color = ContextCompat.getColor(context, R.color.spl_color_mobile_background_400)
         strokePaint.style = Paint.Style.STROKE
@@ -67,7 +63,7 @@ class DownloadIcon_Old : SolvirelImageView {
 
     var innerInset: Int = 0
     var strokeWidth: Int = 0
-    lateinit var solvirelDownloadManager: ScopeLauncher
+    lateinit var solvirelDownloadManager: SolvirelDownloadManager
     lateinit var dispatcher: CoroutineContext
 
     private val ringBounds = RectF()
@@ -77,9 +73,9 @@ class DownloadIcon_Old : SolvirelImageView {
     /**
      * Starts as a placeholder job so that cancel() is always safe before the first real launch.
      */
-    private var downloadJob: JobHandle = ColorUtils.createJob()
+    private var downloadJob: Job = Job()
 
-    private val coroutineScope: CoroutineScopeHandle
+    private val coroutineScope: CoroutineScope
 
     /**
      * Only acts when the document actually changes. It cancels the old refresh job before starting
@@ -93,7 +89,7 @@ class DownloadIcon_Old : SolvirelImageView {
                 downloadJob = CoroutineLauncher.launch(coroutineScope, null, null, DownloadRefreshCoroutine(this, null, 8), 3)
                 field = value
                 field?.let {
-                    setDownloadState((solvirelDownloadManager as DocumentDownloadManager).stateStore.getState(it.getServerId()))
+                    setDownloadState((solvirelDownloadManager as SolvirelDownloadManagerImpl).stateOf(it.getServerId()))
                 }
             }
         }
@@ -102,7 +98,7 @@ class DownloadIcon_Old : SolvirelImageView {
      * The ring color goes to both paints. A non-null value that is not ThemeData throws
      * ClassCastException. Null keeps the previous colors.
      */
-    var theme: DownloadListener? = null
+    var theme: ThemeData? = null
         set(value) {
             field = value
             value?.let {
@@ -113,7 +109,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
         }
 
-    private fun setDownloadState(downloadState: DownloadState) {
+    fun setDownloadState(downloadState: DownloadState) {
         // The theme is read once so the icon tint and the branch chosen use the same value.
         val localTheme = theme
         this.downloadState = downloadState
@@ -145,7 +141,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             is DownloadedState -> {
                 if (localTheme != null) {
-                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.remove_24, context, (localTheme as ThemeData).icon.resolve()))
+                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.remove_24, context, (localTheme as ThemeData).icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.remove_24)
@@ -154,7 +150,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             else -> {
                 if (localTheme != null) {
-                    setImageDrawable(LifecycleOwnerKt.tintedDrawable(R.drawable.download_24, context, (localTheme as ThemeData).icon.resolve()))
+                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.download_24, context, (localTheme as ThemeData).icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.download_24)
@@ -194,7 +190,7 @@ class DownloadIcon_Old : SolvirelImageView {
         // counts as not downloaded.
         val doc = document
         val downloadState = doc?.let {
-            (solvirelDownloadManager as DocumentDownloadManager).stateStore.getState(it.getServerId())
+            (solvirelDownloadManager as SolvirelDownloadManagerImpl).stateOf(it.getServerId())
         }
 
         val drawableState = if (downloadState is InProgressState || downloadState is QueuedState || downloadState is DownloadedState) {

@@ -16,24 +16,24 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.ClickHandler2
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
+import androidx.lifecycle.MutableLiveData
 import unnamed.CoroutineLauncher
 import unnamed.DrawableResources
 import unnamed.FollowActionTask
+import unnamed.FollowClickListener
 import unnamed.FollowEventHandler
 import unnamed.FollowStateLoadTask
 import unnamed.FollowStateObserver
 import unnamed.FollowViewModel
 import unnamed.LogHelper
-import unnamed.MutableObservableValue
 import unnamed.ObserverAdapter
 import unnamed.PageDestination
 import unnamed.PressTouchListener
 import unnamed.SpringUpdateListener
 import unnamed.ThumbnailStyleable
-import unnamed.xig
-import unnamed.zig
-import unnamed.zq1
 import androidx.lifecycle.viewModelScope
 
 /**
@@ -72,7 +72,7 @@ class FollowIcon : LinearLayout {
 
     val titleResId: Int = R.string.title_stop_following_modal
 
-    val spring: xig = zq1.j().k()
+    val spring: Spring = SpringSystem.create().createSpring()
 
     constructor(context: Context) : super(context) {
         initView(null, 0)
@@ -87,7 +87,7 @@ class FollowIcon : LinearLayout {
     }
 
     private fun setupClickListener(source: PageDestination) {
-        clickTarget.setOnClickListener(ClickHandler2(27, this, source))
+        clickTarget.setOnClickListener(FollowClickListener(this, source))
     }
 
     /**
@@ -121,8 +121,8 @@ class FollowIcon : LinearLayout {
         iconView = findViewById(R.id.solvirelFollowIcon)
         followButtonText = findViewById(R.id.solvirelFollowButtonText)
 
-        filledIcon = DrawableResources.load(context, R.drawable.star_filled_24)
-        emptyIcon = DrawableResources.load(context, R.drawable.star_empty_24)
+        filledIcon = DrawableResources.getResourceDrawable(context, R.drawable.star_filled_24)
+        emptyIcon = DrawableResources.getResourceDrawable(context, R.drawable.star_empty_24)
 
         subtitle = resources.getString(R.string.subtitle_stop_following_modal)
         selectedDescription = resources.getString(R.string.item_selected)
@@ -134,8 +134,8 @@ class FollowIcon : LinearLayout {
         followButtonText.setClickable(false)
         // Fails the constructor with IllegalArgumentException if the shared config is null.
         val config = springConfig ?: throw IllegalArgumentException("springConfig is required")
-        spring.a = config
-        spring.a(SpringUpdateListener(2, this))
+        spring.springConfig = config
+        spring.addListener(SpringUpdateListener(this))
     }
 
     override fun onDetachedFromWindow() {
@@ -157,7 +157,7 @@ class FollowIcon : LinearLayout {
         clickTarget = clickView ?: this
         // Needs an AppCompatActivity context; any other context throws ClassCastException here.
         val activity = context as AppCompatActivity
-        val stateObserver = FollowStateObserver(2, this)
+        val stateObserver = FollowStateObserver(this)
         // Follow state is kept per view holder; 1 is used when no holder id is given
         val holderId = viewHolderId ?: 1
         // The task also learns whether the holder id was given or defaulted.
@@ -169,13 +169,13 @@ class FollowIcon : LinearLayout {
         // these entries.
         viewModel.loadJobs.put(holderId, loadJob)
         viewModel.stateObservers.put(holderId, stateObserver)
-        viewModel.followStates.getOrPut(holderId) { MutableObservableValue() }.observe(activity, stateObserver)
-        viewModel.followEvents.observe(context as AppCompatActivity, ObserverAdapter(FollowEventHandler(21, this), 15))
-        clickTarget.setOnTouchListener(PressTouchListener(4, this))
+        viewModel.followStates.getOrPut(holderId) { MutableLiveData() }.observe(activity, stateObserver)
+        viewModel.followEvents.observe(context as AppCompatActivity, ObserverAdapter(FollowEventHandler(this), 15))
+        clickTarget.setOnTouchListener(PressTouchListener(this))
         setupClickListener(source)
     }
 
     companion object {
-        val springConfig = zig.a(3.0)
+        val springConfig: SpringConfig? = SpringConfig.fromOrigamiTensionAndFriction(40.0, 3.0)
     }
 }

@@ -64,6 +64,6 @@ class FollowItemLayout : ConstraintLayout {
         // so follow state is kept per row.
         followIcon.setPublisher(publisher, source, document.serverId, null, viewHolderId)
         // A click anywhere else on the row goes to the document handler.
-        setOnClickListener(DocumentClickHandler(this, document, itemClickListener, false, 4))
+        setOnClickListener(DocumentClickHandler(document, itemClickListener))
     }
 }

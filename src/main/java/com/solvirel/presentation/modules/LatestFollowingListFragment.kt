@@ -88,7 +88,7 @@ class LatestFollowingListFragment : ModuleListFragment() {
         }
 
         searchFilterItem.setOnActionExpandListener(
-            SearchExpandListener(0, menuProvider)
+            SearchExpandListener(menuProvider)
         )
     }
 

@@ -2,11 +2,11 @@ package com.solvirel.presentationia.account
 
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import unnamed.ActivityNavigator
+import unnamed.AppInjector
 import kotlinx.coroutines.launch
 import unnamed.DocumentTracker
 import unnamed.PresenterContext
-import unnamed.SortSettings
+import unnamed.LogoutRouter
 
 /**
  * This presenter implements the logic and state for displaying the logout confirmation dialog.
@@ -28,35 +28,35 @@ class LogoutConfirmationDialogPresenter(contextProvider: PresenterContext) : Sol
     private val cancelButtonText: String? = contextProvider.activity?.getString(R.string.Cancel)
 
     init {
-        dialogDelegate = ActivityNavigator.component.dialogDelegate()
+        dialogDelegate = AppInjector.component.dialogDelegate()
     }
 
-    private val tracker: DocumentTracker = ActivityNavigator.component.documentTracker()
+    private val tracker: DocumentTracker = AppInjector.component.documentTracker()
     /**
-     * Throws ClassCastException if the provider returns anything other than SortSettings.
+     * Signs the user out once the logout is confirmed.
      */
-    private val dialogRouter: SortSettings = ActivityNavigator.component.sortSettingsProvider.get() as SortSettings
+    private val dialogRouter: LogoutRouter = AppInjector.component.logoutRouterProvider.get()
 
-    override fun title(): String? {
+    override val title: String? get() {
         return titleText
     }
 
-    override fun message(): String? {
+    override val body: String? get() {
         return messageText
     }
 
-    override fun positiveButton(): String? {
+    override val positiveText: String? get() {
         return logoutButtonText
     }
 
-    override fun negativeButton(): String? {
+    override val negativeText: String? get() {
         return cancelButtonText
     }
 
     override fun onPositiveClick() {
         // Tracking runs before onLogoutConfirmed in the same coroutine, so the event is recorded
         // before logout proceeds; both are tied to presenterScope.
-        presenterScope.launch {
+        scope.launch {
             tracker.track("logout")
             dialogRouter.onLogoutConfirmed()
         }

@@ -36,7 +36,7 @@ object DialogPresenterLauncher {
             NavigationBarHelper.getInstance().unregister(presenter)
             return@launch
         }
-        createDialog(presenter, arguments).show(fragmentManager, tag)
+        createDialog(presenter, arguments).also { presenter.fragment = it }.show(fragmentManager, tag)
         presenter.isVisible = true
     }
 

@@ -121,6 +121,15 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     }
 
     open var isVisible = false
+
+    /** The dialog fragment showing this presenter, while it shows. */
+    var fragment: androidx.fragment.app.DialogFragment? = null
+
+    /** Shows the dialogs of this presenter (set by presenters that show follow-up dialogs). */
+    var dialogDelegate: DialogPresenterLauncher? = null
+
+    /** The dialog's view went away. */
+    open fun onViewDestroyed() {}
     
     /**
      * Every presenter extends one of these nested kinds, because a sealed class allows direct
@@ -159,13 +168,30 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
         open val documentId: Int get() = getArguments()?.getInt(DocumentBundleKey.DOC_ID.key, -1) ?: -1
     }
     
+    /**
+     * A dialog with a text field: its texts are the presenter's own ([message] under the title,
+     * [affirmativeButtonText], [negativeButtonText]); the affirmative button hands the written text
+     * to [onAffirmativeButtonClick].
+     */
     abstract class Form(contextProvider: ContextProvider) : SolvirelDialogPresenter(contextProvider) {
-        abstract val initialContents: String
+        open val initialContents: String = ""
         open val hint: String? = null
 
         open val writtenContents: String? = null
 
-        abstract fun onContentsWritten(writtenContents: String)
+        open val message: String? = null
+        open val affirmativeButtonText: String? = null
+        open val negativeButtonText: String? = null
+        override val body: String? get() = message
+        override val positiveText: String? get() = affirmativeButtonText
+        override val negativeText: String? get() = negativeButtonText
+
+        /** Gets the form's texts ready before it shows; in place of the alert content. */
+        open suspend fun prepareSubheader(): Deferred<Boolean> = CompletableDeferred(true)
+        override suspend fun loadContent(): Deferred<Boolean> = prepareSubheader()
+
+        open fun onAffirmativeButtonClick(writtenContents: String) {}
+        fun onContentsWritten(writtenContents: String) = onAffirmativeButtonClick(writtenContents)
     }
 
 }

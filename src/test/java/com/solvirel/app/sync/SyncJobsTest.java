@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
+import android.content.SharedPreferences;
 import com.solvirel.api.models.Session;
 import com.solvirel.app.ui.SplashActivity;
 import database.DocumentRepository;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.PreferencesHelper;
 import unnamed.UserManager;
 
 /**
@@ -89,6 +95,73 @@ public class SyncJobsTest {
     assertEquals(Arrays.asList(301, 101), repository.getLibraryDocumentIds());
     assertEquals(0.25f, repository.getReadingProgress(101).getPercent(), 0.0001f);
     assertTrue(repository.getLibraryVersion() > 0);
+  }
+
+  @Test
+  public void abTestsJobStoresTheServersVariants() throws Exception {
+    JobInfo job = scheduledAtStart(JobIds.AB_TESTS, SyncAbTestsJobService.class);
+    SyncAbTestsJobService service = Robolectric.setupService(SyncAbTestsJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    awaitFinished(service);
+    assertFalse(shadowOf(service).getIsRescheduleNeeded());
+    assertEquals("control", RuntimeEnvironment.getApplication()
+        .getSharedPreferences("ab_tests", Context.MODE_PRIVATE).getString("home_layout", null));
+  }
+
+  @Test
+  public void remoteFeatureFlagsJobStoresTheServersFlags() throws Exception {
+    JobInfo job = scheduledAtStart(JobIds.FOREGROUND_PERIODIC_JOB_ID, SyncRemoteFeatureFlagsJobService.class);
+    SyncRemoteFeatureFlagsJobService service = Robolectric.setupService(SyncRemoteFeatureFlagsJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    awaitFinished(service);
+    SharedPreferences flags = RuntimeEnvironment.getApplication()
+        .getSharedPreferences(RemoteFeatureFlagsSync.PREFS, Context.MODE_PRIVATE);
+    assertTrue(flags.getBoolean("library_following_tab", false));
+    assertEquals(20f, flags.getFloat("search_page_size", 0f), 0f);
+  }
+
+  @Test
+  public void automaticRedeemingJobRedeemsThePendingDocuments() throws Exception {
+    JobInfo job = scheduledAtStart(JobIds.AUTOMATIC_REDEEMING, SyncAutomaticRedeemingJobService.class);
+    signIn();
+    // A title whose unlock did not reach the server waits in the pending redeem list.
+    PreferencesHelper.getPreferences().edit().putString("retry_redeem_documents", "[{\"id\":103}]").commit();
+    SyncAutomaticRedeemingJobService service = Robolectric.setupService(SyncAutomaticRedeemingJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    awaitFinished(service);
+    assertFalse(shadowOf(service).getIsRescheduleNeeded());
+    assertEquals("[]", PreferencesHelper.getPreferences().getString("retry_redeem_documents", null));
+    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*\"redeemed\": \\[103\\].*"));
+    }
+  }
+
+  /** Starts the app (the splash schedules the sync jobs) and returns the pending job of jobId. */
+  private static JobInfo scheduledAtStart(int jobId, Class<?> service) throws Exception {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Ui.settle();
+    JobInfo job = ((JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE))
+        .getPendingJob(jobId);
+    assertNotNull(job);
+    assertEquals(service.getName(), job.getService().getClassName());
+    return job;
+  }
+
+  /** The seed's user signs in (as the login screen saves the session the server answered). */
+  private static void signIn() {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setUsername("robinvale");
+    session.setSessionKey("seed-session-1001");
+    UserManager.getInstance().saveAccount(session);
+  }
+
+  private static void awaitFinished(JobService service) throws Exception {
+    for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) {
+      Thread.sleep(50);
+      Ui.settle();
+    }
+    assertTrue(shadowOf(service).getIsJobFinished());
   }
 
   /** JobParameters for jobId: its constructor is hidden, so every other argument is left empty. */

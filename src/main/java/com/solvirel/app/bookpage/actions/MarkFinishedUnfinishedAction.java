@@ -6,10 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 
+import database.DocumentRepository;
+
 import unnamed.ActionCallback;
 import unnamed.BookPageAction;
 import unnamed.ConsumerFactory;
-import unnamed.DocsDb;
 import unnamed.DocumentActions;
 import unnamed.StringFormatter3;
 
@@ -41,7 +42,7 @@ public class MarkFinishedUnfinishedAction extends BookPageAction {
         // Writes 1 when the title is currently finished and 2 otherwise, so each click flips the
         // state.
         final int statusCode = isMarkedAsFinished() ? 1 : 2;
-        DocumentActions documentActions = new DocumentActions(DocsDb.getInstance());
+        DocumentActions documentActions = new DocumentActions(DocumentRepository.getInstance());
         documentActions.updateLibraryStatus(statusCode, document);
     }
 }

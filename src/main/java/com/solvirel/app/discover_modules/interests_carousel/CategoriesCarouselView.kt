@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.AnalyticsScrollListener
 import unnamed.CategoriesAdapter
+import unnamed.CategoryDiffCallback
 import unnamed.CategoryItem
-import unnamed.DiffCalculator
-import unnamed.DiffCallback
+import unnamed.ModuleScrollListener
 import unnamed.OnCategoryClickListener
 import unnamed.ThumbnailStyleable
 import unnamed.ViewEventLoggingAdapter
@@ -55,8 +55,8 @@ class CategoriesCarouselView : RecyclerView {
             // The diff is calculated while the adapter still holds the old items. The items are
             // swapped before dispatching, so the adapter already reports the new list when the
             // updates arrive.
-            val diffCallback = DiffCallback(adapter, value, 2)
-            val result = DiffCalculator.calculate(diffCallback, true)
+            val diffCallback = CategoryDiffCallback(adapter.items, value)
+            val result = DiffUtil.calculateDiff(diffCallback, true)
             adapter.items = value
             result.dispatchUpdatesTo(adapter)
         }
@@ -111,7 +111,7 @@ class CategoriesCarouselView : RecyclerView {
                 it.recyclerView = this
             }
 
-            addOnScrollListener(AnalyticsScrollListener(adapter))
+            addOnScrollListener(ModuleScrollListener(adapter))
         }
     }
 

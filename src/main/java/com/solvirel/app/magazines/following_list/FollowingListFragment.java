@@ -13,14 +13,13 @@ import com.solvirel.app.reader0.docs.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityNavigator;
+import unnamed.AppInjector;
 import unnamed.AnalyticsEventLogger;
-import unnamed.AnalyticsScrollListener;
 import unnamed.DividerItemDecoration2;
 import unnamed.FollowingListAdapter;
 import unnamed.FollowingSpanSizeLookup;
 import unnamed.MagazineGridItemDecoration;
-import unnamed.ScrollCallback;
+import unnamed.ModuleScrollListener;
 import unnamed.ViewEventLoggingAdapter;
 
 public final class FollowingListFragment extends AnalyticsFragment {
@@ -42,7 +41,7 @@ public final class FollowingListFragment extends AnalyticsFragment {
         //noinspection ConstantConditions
         documents = getArguments().getParcelableArrayList("documents");
         // The logger is kept in a field because onDestroy uses it after the view is gone.
-        analyticsLogger = (AnalyticsEventLogger) ActivityNavigator.instance.analyticsLoggerProvider.get();
+        analyticsLogger = AppInjector.getComponent().getAnalyticsLoggerProvider().get();
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class FollowingListFragment extends AnalyticsFragment {
 
         recyclerView.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(getContext(), columnCount);
-        manager.setSpanSizeLookup(new FollowingSpanSizeLookup(0, this));
+        manager.setSpanSizeLookup(new FollowingSpanSizeLookup(this));
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration2(recyclerView.getContext()));
         recyclerView.addItemDecoration(new MagazineGridItemDecoration(recyclerView.getContext(), columnCount));
@@ -68,7 +67,7 @@ public final class FollowingListFragment extends AnalyticsFragment {
         // items.
         adapter.recyclerView = recyclerView;
         // An empty array means no extra scroll callbacks beyond the analytics listener.
-        recyclerView.addOnScrollListener(new AnalyticsScrollListener(adapter, new ScrollCallback[0]));
+        recyclerView.addOnScrollListener(new ModuleScrollListener(adapter));
 
         return rootView;
     }

@@ -19,7 +19,6 @@ import com.solvirel.app.ui.SaveIcon;
 import com.solvirel.presentation.modules.document_list_item.DocumentHeader;
 
 import unnamed.ItemSource;
-import unnamed.CallbackLambda;
 import unnamed.ImageCropMode;
 import unnamed.ArticleTextBinder;
 import unnamed.Mode;
@@ -28,7 +27,6 @@ import unnamed.BenchmarkTracker;
 import unnamed.ModeResolver;
 import unnamed.IntState;
 import unnamed.CatalogTierResolver;
-import unnamed.DispatchLambda2;
 import unnamed.ImageLoader2;
 import unnamed.ContentSource;
 
@@ -129,7 +127,7 @@ public class ArticleListItemView extends LinearLayout {
         this.document = document;
         metadataView.setDocument(document);
         titleText.setText(document.getTitle());
-        ArticleTextBinder.setDescription(titleText, descriptionText, document.getShortDescription(), 4, this);
+        ArticleTextBinder.bind(titleText, descriptionText, document.getShortDescription(), 4, this);
 
         final Resources res = getResources();
         // Sizes come from resources so the requested image matches the view's pixel size.
@@ -146,8 +144,14 @@ public class ArticleListItemView extends LinearLayout {
                     imageUrl,
                     null,
                     null,
-                    new CallbackLambda(8, this),
-                    new DispatchLambda2(10, this)
+                    drawable -> {
+                        articleImage.setVisibility(View.VISIBLE);
+                        return kotlin.Unit.INSTANCE;
+                    },
+                    error -> {
+                        articleImage.setVisibility(View.GONE);
+                        return kotlin.Unit.INSTANCE;
+                    }
             );
         } else {
             // no image to load

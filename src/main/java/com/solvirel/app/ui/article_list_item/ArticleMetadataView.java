@@ -18,12 +18,10 @@ import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.FinishedStateView;
 
-import unnamed.CallbackLambda;
 import unnamed.DocumentUtils;
 import unnamed.ImageCropMode;
 import unnamed.LogHelper;
 import unnamed.ThumbnailStyleable;
-import unnamed.DispatchLambda2;
 import unnamed.ImageLoader2;
 import unnamed.ContentSource;
 import unnamed.ClickListener;
@@ -152,8 +150,14 @@ public class ArticleMetadataView extends ConstraintLayout {
                 publisherImageUrl,
                 null,
                 null,
-                new CallbackLambda(9, this),
-                new DispatchLambda2(11, this)
+                drawable -> {
+                    publisherIcon.setVisibility(View.VISIBLE);
+                    return kotlin.Unit.INSTANCE;
+                },
+                error -> {
+                    publisherIcon.setVisibility(View.GONE);
+                    return kotlin.Unit.INSTANCE;
+                }
         );
 
         publisherIcon.setOnClickListener(new ClickListener(1, this, publisher));

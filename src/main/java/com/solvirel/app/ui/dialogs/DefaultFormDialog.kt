@@ -201,6 +201,11 @@ open class DefaultFormDialog : DialogFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        presenter?.onViewDestroyed()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         presenter?.onDetachHook()
         super.onDetach()

@@ -5,14 +5,14 @@ import at.PasswordResetSubmitter
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import es.NavigateToSimpleDestination
-import jq.EventTracker
+import destinations.NavigateToSimpleDestination
+import tracking.EventTracker
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zp.AppComponentHolder
+import di.AppComponentHolder
 
 /**
  * Form dialog that takes an email, submits a password reset and reports the outcome in a follow-up

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The title's file is kept on the device. */
+object DownloadedState : ProgressStateBase() {
+    override fun toString(): String = "Downloaded"
+}

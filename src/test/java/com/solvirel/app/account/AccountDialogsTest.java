@@ -1,0 +1,116 @@
+package com.solvirel.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import com.solvirel.api.models.Session;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
+import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
+import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
+import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.UserManager;
+
+/**
+ * Job 26: the email prompt of the sign-in flow saves the email to users/update_email, and a refused
+ * email shows the server's reason; the logout confirmation signs the reader out. Nothing in the tree
+ * opens these presenters yet (their openers are missing), so they are shown as the app shows every
+ * dialog presenter: through DialogPresenterLauncher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDialogsTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  private static void signIn() {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setSessionKey("seed-session-1001");
+    session.setUsername("robinvale");
+    session.setName("Robin Vale");
+    session.setEmail("robin@reader.test");
+    UserManager.getInstance().saveAccount(session);
+  }
+
+  @Test
+  public void emailPromptSavesTheEmailAndShowsTheRefusal() throws Exception {
+    signIn();
+    AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class).setup().get();
+
+    submit(flow, new UserUpdateEmailPromptDialogPresenter(() -> flow), "robin.at.reader");
+    assertNotNull(waitForDialog("Invalid email"));
+    assertEquals("robin@reader.test", email());
+    assertFalse(flow.isFinishing());
+
+    submit(flow, new UserUpdateEmailPromptDialogPresenter(() -> flow), "robin.vale@reader.test");
+    for (int i = 0; i < 5 && !flow.isFinishing(); i++) {
+      Ui.settle();
+    }
+    assertEquals("robin.vale@reader.test", email());
+    assertTrue(flow.isFinishing());
+  }
+
+  @Test
+  public void logoutConfirmationSignsTheReaderOut() throws Exception {
+    signIn();
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    DialogPresenterLauncher.show(new LogoutConfirmationDialogPresenter(() -> main), main.getSupportFragmentManager());
+    AlertDialog dialog = (AlertDialog) waitForDialog("Log out?");
+    assertNotNull(dialog);
+    assertTrue(UserManager.getInstance().isLoggedIn());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.settle();
+    assertFalse(UserManager.getInstance().isLoggedIn());
+  }
+
+  /** Shows the prompt over activity, writes email in its field and presses its submit button. */
+  private void submit(FragmentActivity activity, SolvirelDialogPresenter presenter, String email) throws Exception {
+    DialogPresenterLauncher.show(presenter, activity.getSupportFragmentManager());
+    AlertDialog prompt = (AlertDialog) waitForDialog("We need your email");
+    assertNotNull(prompt);
+    ((EditText) prompt.findViewById(R.id.dialog_form_field)).setText(email);
+    prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.settle();
+  }
+
+  /** The shown dialog (the latest first) whose views show text, waiting up to 5 s. */
+  private static Dialog waitForDialog(String text) throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
+        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
+        View root = dialog.getWindow().getDecorView();
+        if (dialog.isShowing() && Ui.find(root, text) != null) {
+          return dialog;
+        }
+      }
+      Ui.settle();
+    }
+    return null;
+  }
+
+  private String email() throws Exception {
+    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+      JSONObject state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      return state.getJSONObject("result").getJSONObject("user").getString("email");
+    }
+  }
+}
