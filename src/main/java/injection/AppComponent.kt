@@ -57,6 +57,37 @@ class AppComponent private constructor() {
         presenter.audioAnalyticsManager = com.solvirel.app.audiobooks.armadillo.AudioAnalyticsManager()
     }
 
+    fun inject(presenter: com.solvirel.presentationia.audioplayer.ArmadilloExitDialogPresenter) {
+        presenter.appResources = unnamed.AppInjector.component.application.resources
+        presenter.caseToGetDocumentType = usecases.CaseToGetDocumentType()
+        presenter.caseToAddDocSavedLibrary = usecases.CaseToAddDocSavedLibrary()
+        presenter.caseToFollowItem = usecases.CaseToFollowItem()
+        presenter.caseToNavigateSimpleDestination = destinations.NavigateToSimpleDestination()
+        presenter.caseToRefuseToFollowItem = usecases.CaseToRefuseToFollowItem()
+        presenter.caseToRefuseToSaveDocumentToLibrary = usecases.CaseToRefuseToSaveDocumentToLibrary()
+    }
+
+    fun inject(dialog: com.solvirel.presentationia.migration.AudiobookMigrationNotificationDialog) {
+        dialog.caseToDownloadOffline = usecases.CaseToDownloadOffline()
+        dialog.caseToScheduleDownloads = usecases.CaseToScheduleDownloads()
+        dialog.analytics = unnamed.Analytics
+    }
+
+    fun inject(presenter: com.solvirel.presentationia.dialogs.armadillo.SleepTimerPresenter) {
+        val app = unnamed.AppInjector.component.application
+        presenter.application = app
+        presenter.resourceManager = app.resources
+        presenter.sleepTimerBridge = com.solvirel.app.audiobooks.armadillo.SleepTimer.instance
+        presenter.getTimerDuration = usecases.GetTimerDurationUseCase()
+        presenter.saveTimerDuration = usecases.SaveTimerDurationUseCase()
+        presenter.themeManagerBridge = unnamed.AppInjector.component.themeManagerProvider.get()
+    }
+
+    fun inject(fragment: com.solvirel.app.audiobooks.armadillo.ArmadilloSleepTimerFragment) {
+        fragment.sleepTimer = com.solvirel.app.audiobooks.armadillo.SleepTimer.instance
+        fragment.themeManager = unnamed.AppInjector.component.themeManagerProvider.get()
+    }
+
     companion object {
         private val component by lazy { AppComponent() }
 

@@ -5,6 +5,9 @@ package unnamed
  * the source's default otherwise. Audiobooks in night mode have their own night theme.
  */
 class ThemeBuilder(private val request: ThemeRequest, private val source: ThemeProvider) {
+    /** The theme for the request, as it is now. */
+    fun currentTheme(): ThemeData = build()
+
     fun build(): ThemeData {
         if (request.contentType == ThemeContentType.AUDIO && request.isDark) {
             return ThemeData.AUDIOBOOK_NIGHT

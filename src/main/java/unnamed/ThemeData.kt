@@ -32,6 +32,12 @@ class ThemeData private constructor(
 ) {
     override fun toString(): String = "ThemeData($name)"
 
+    /** The colour spinners are filled with. */
+    fun spinnerColor(): ThemeColor = secondaryBackground
+
+    /** The colour of radio buttons' check marks. */
+    fun radioButtonColor(): ThemeColor = accent
+
     companion object {
         private val LIGHT_POPUP = androidx.appcompat.R.style.ThemeOverlay_AppCompat_Light
         private val DARK_POPUP = androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dark

@@ -5,4 +5,14 @@ class ThemeRequest(
     @JvmField val contentType: ThemeContentType,
     @JvmField val style: ReaderTheme?,
     @JvmField val isDark: Boolean,
-)
+) {
+    /** Makes requests; [DEFAULT] asks for the theme of no content kind, picked theme or night mode. */
+    class Builder(private val contentType: ThemeContentType, private val style: ReaderTheme?, private val isDark: Boolean) {
+        fun build() = ThemeRequest(contentType, style, isDark)
+
+        companion object {
+            @JvmField
+            val DEFAULT = Builder(ThemeContentType.OTHER, null, false)
+        }
+    }
+}

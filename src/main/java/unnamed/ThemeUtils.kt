@@ -77,4 +77,12 @@ object ThemeUtils {
         button.unCheckedDrawableTint = uncheckedTint.resolve()
         button.applyCheckedState()
     }
+
+    /** A spinner background in the colour. */
+    @JvmStatic
+    fun spinnerBackground(color: ThemeColor) = ThemeApplier.SpinnerBackground(color, 8f)
+
+    /** The style of a radio button in the theme. */
+    @JvmStatic
+    fun radioButtonStyle(theme: ThemeData) = ThemeApplier.RadioButtonStyle(theme.textPrimary)
 }

@@ -13,4 +13,5 @@ enum class DialogBundleKey(val key: String) {
     NEGATIVE_TEXT("NEGATIVE_MSG_STR"),
     CANCELABLE("CANCELLABLE"),
     FORM_CONTENTS("FORM_PREFILLED_CONTENT"),
+    EXIT_DIALOG_TYPE("exit_dialog_type"),
 }

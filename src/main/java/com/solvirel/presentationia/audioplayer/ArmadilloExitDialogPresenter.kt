@@ -5,30 +5,30 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.domain.entities.NavigationDestinations
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import com.solvirel.domain.entities.DocumentBundleKey
-import cq.DialogBundleKey
-import cq.FollowSource
-import cq.LibraryActionSource
+import com.solvirel.domain.entities.DialogBundleKey
+import usecases.FollowSource
+import usecases.LibraryActionSource
 import destinations.NavigateToSimpleDestination
-import gr.CaseToGetDocumentType
+import usecases.CaseToGetDocumentType
 import javax.inject.Inject
-import jx.toString
+import usecases.toString
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import os.CaseToAddDocSavedLibrary
-import os.CaseToRefuseToSaveDocumentToLibrary
-import tr.CaseToRefuseToFollowItem
-import unnamed.AppComponentHolder
-import zr.CaseToFollowItem
+import usecases.CaseToAddDocSavedLibrary
+import usecases.CaseToRefuseToSaveDocumentToLibrary
+import usecases.CaseToRefuseToFollowItem
+import injection.AppComponent
+import usecases.CaseToFollowItem
 
 class ArmadilloExitDialogPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.Default(contextProvider) {
 
     init {
         // Injection runs here so that the lateinit use cases are set before any load or click
         // handler reads them.
-        AppComponentHolder.getComponent().inject(this)
+        AppComponent.getInstance().inject(this)
     }
 
     private var titleText: String? = null

@@ -81,7 +81,8 @@ object DialogPresenterLauncher {
                 args.putAll(presenter.innerArguments)
                 args.putString("content_fragment_class", presenter.innerTag)
                 args.putBoolean("is_cancelable", presenter.isCancelable)
-                ModalDialogFragment()
+                // With a button of its own, the fragment shows in the form dialog, above its buttons.
+                if (presenter.positiveText != null) DefaultFormDialog() else ModalDialogFragment()
             }
         }
         dialog.arguments = args

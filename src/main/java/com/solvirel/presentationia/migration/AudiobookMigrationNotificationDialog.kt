@@ -1,15 +1,16 @@
 package com.solvirel.presentationia.migration
 
-import Kf.CaseToDownloadOffline
-import Kf.CaseToScheduleDownloads
+import usecases.CaseToDownloadOffline
+import usecases.CaseToScheduleDownloads
 import com.solvirel.app.reader0.docs.R
-import Oe.AppComponent
-import Qe.DocumentSource
-import Re.Analytics
+import injection.AppComponent
+import usecases.DocumentSource
+import unnamed.Analytics
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class AudiobookMigrationNotificationDialog(contextProvider: SolvirelDialogPresen
     @Inject
     lateinit var analytics: Analytics
 
-    private val title: String? = contextProvider.activity?.getString(R.string.toast_title_offline_audiobooks)
+    private val titleText: String? = contextProvider.activity?.getString(R.string.toast_title_offline_audiobooks)
     private var message: String? = contextProvider.activity?.getString(R.string.notification_message)
     private val positiveButtonText: String? = contextProvider.activity?.getString(R.string.notification_button_now)
     private val negativeButtonText: String? = contextProvider.activity?.getString(R.string.notification_button_later)
@@ -39,34 +40,26 @@ class AudiobookMigrationNotificationDialog(contextProvider: SolvirelDialogPresen
         AppComponent.getInstance().inject(this)
     }
 
-    override fun getBody() : String?{
-        return positiveButtonText
-    }
+    override val positiveText: String? get() = positiveButtonText
 
-    override fun getTitle() : String?{
-        return message
-    }
+    override val body: String? get() = message
 
-    override fun getNegativeText() : String?{
-        return negativeButtonText
-    }
+    override val negativeText: String? get() = negativeButtonText
 
-    override fun getFooter() : String?{
-        return title
-    }
+    override val title: String? get() = titleText
 
-    override fun isDismissOnTap() = cancelable
+    override val isDismissOnTap get() = cancelable
 
     fun setMessage(message: String?) {
         this.message = message
     }
 
-    override suspend fun loadMigrationArgs(): CompletableDeferred<Boolean> {
-        val size = arguments?.getString("audiobook_migration_file_size")
+    override suspend fun loadContent(): Deferred<Boolean> {
+        val size = getArguments()?.getString("audiobook_migration_file_size")
         // Replaces the default message with one formatted with the reported file size, which is
         // null if the argument is missing.
         setMessage(contextProvider.activity?.getString(R.string.notification_message, size))
-        val ids = arguments?.getIntArray("audiobook_migration_doc_ids")
+        val ids = getArguments()?.getIntArray("audiobook_migration_doc_ids")
         // Missing arguments leave an empty list, so neither downloading nor scheduling acts on any
         // document.
         selectedDocIds = ids?.toList() ?: emptyList()
@@ -75,21 +68,21 @@ class AudiobookMigrationNotificationDialog(contextProvider: SolvirelDialogPresen
 
     fun getSelectedDocIds() = selectedDocIds
 
-    override fun onAttachHook() {
+    override fun onPositiveClick() {
         analytics.logEvent("AUDIOBOOK_MIGRATION_ALERT_NOW_TAPPED")
         // A fresh scope not tied to the dialog, so downloads keep running after it closes;
         // documents are requested one after another in list order.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             selectedDocIds.forEach { docId ->
                 caseToDownloadOffline(CaseToDownloadOffline.Params.Request(docId, DocumentSource.my_library))
             }
         }
     }
 
-    override fun onStopHook() {
+    override fun onNegativeClick() {
         // Later path: the same ids are handed off for scheduled download rather than downloaded
         // now.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             caseToScheduleDownloads(CaseToScheduleDownloads.Params(selectedDocIds))
         }
         analytics.logEvent("AUDIOBOOK_MIGRATION_ALERT_LATER_TAPPED")

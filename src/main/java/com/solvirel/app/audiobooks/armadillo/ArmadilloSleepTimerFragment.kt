@@ -1,14 +1,14 @@
 package com.solvirel.app.audiobooks.armadillo
 
-import Gg.Theme
-import Gg.ThemeApplier
-import Gg.ThemeManager
-import Gg.ThemeRequest
-import Gg.ThemeUtils
-import Gh.DisplayUtils
+import unnamed.ThemeData as Theme
+import unnamed.ThemeApplier
+import unnamed.ThemeManager
+import unnamed.ThemeRequest
+import unnamed.ThemeUtils
+import unnamed.ViewVisibility as DisplayUtils
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.reader0.docs.databinding.ArmadilloSleepTimerBinding
-import Oe.AppComponent
+import injection.AppComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +16,9 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintSet
+import com.solvirel.app.ui.fragments.SolvirelDialogFragment
 import com.solvirel.presentationia.dialogs.armadillo.SleepTimerPresenter
 import javax.inject.Inject
-import o9.SleepTimerOption
 
 /**
  * Sleep timer dialog. A radio button or the custom hours and minutes spinners choose the option,
@@ -125,7 +125,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
                 // sets it, so callbacks fired during setup are ignored, and a repeated position
                 // counts as no change.
                 if (bindingOf.sleepTimerHours.tag != null && bindingOf.sleepTimerHours.tag as Int != position) {
-                    (getPresenter() as SleepTimerPresenter).setSelectedHours(hourValues[position])
+                    (getPresenter() as SleepTimerPresenter).selectedHours = hourValues[position]
                     hourAdapter.apply { setSelectedPosition(position) }
                     (bindingOf.sleepTimerMinutes.adapter as SleepTimerCustomTimeAdapter).apply {
                         setMinuteValuesEnabled(position == 0) // if hours equals 0 we want to disable the option of selecting 0 minutes
@@ -149,7 +149,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (bindingOf.sleepTimerMinutes.tag != null && bindingOf.sleepTimerMinutes.tag as Int != position) {
-                    (getPresenter() as SleepTimerPresenter).setSelectedMinutes(minuteValues[position])
+                    (getPresenter() as SleepTimerPresenter).selectedMinutes = minuteValues[position]
                     minutesAdapter.apply { setSelectedPosition(position) }
                     setTimerOption(SleepTimerOption.values().indexOf(SleepTimerOption.CUSTOM))
                     selectRadioButton(bindingOf.sleepTimerCustom, radioButtons)
@@ -178,7 +178,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
         // exists.
         minutesAdapter.setMinuteValuesEnabled(bindingOf.sleepTimerHours.selectedItemPosition == 0)
 
-        (getPresenter() as SleepTimerPresenter).getTimerLiveData().observe(viewLifecycleOwner) { shouldSelectDropdown: SleepTimerPresenter.CustomSleepSelection ->
+        (getPresenter() as SleepTimerPresenter).timerLiveData.observe(viewLifecycleOwner) { shouldSelectDropdown: SleepTimerPresenter.CustomSleepSelection ->
             if (isFirstLoad) {
                 // apply values from presenter
                 val hourPosition = hourValues.indexOf(shouldSelectDropdown.hours)
@@ -213,7 +213,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
     }
 
     fun setTimerOption(position: Int) {
-        (getPresenter() as SleepTimerPresenter).setSavedTimer(position)
+        (getPresenter() as SleepTimerPresenter).savedTimer = position
     }
 
     fun applyThemeToButtons(radioButtons: List<RadioButton>) {
@@ -243,7 +243,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
         super.onSaveInstanceState(outState)
         // Read back in onViewCreated, so a recreated dialog shows the saved choice rather than
         // recomputing it from the timer state.
-        outState.putInt("checked_radio_button_position", (getPresenter() as SleepTimerPresenter).getSavedTimer())
+        outState.putInt("checked_radio_button_position", (getPresenter() as SleepTimerPresenter).savedTimer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -280,7 +280,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
 
         // The saved position wins over the live timer state.
         val selectedOption = savedInstanceState?.getInt("checked_radio_button_position") ?: getSelectedOptionPosition()
-        (getPresenter() as SleepTimerPresenter).setSavedTimer(selectedOption)
+        (getPresenter() as SleepTimerPresenter).savedTimer = selectedOption
 
         selectRadioButton(radioButtons[selectedOption], radioButtons)
     }

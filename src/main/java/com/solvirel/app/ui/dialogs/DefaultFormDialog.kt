@@ -52,6 +52,10 @@ open class DefaultFormDialog : DialogFragment() {
         }
         // LAYOUT_ID: a layout shown under the message.
         args.getInt("LAYOUT_ID", 0).takeIf { it != 0 }?.let { builder.setView(it) }
+        // content_fragment_class: a fragment shown under the message (added in onStart).
+        if (args.getString("content_fragment_class") != null) {
+            builder.setView(android.widget.FrameLayout(requireContext()).apply { id = R.id.frame })
+        }
         when {
             args.containsKey("TITLE_STR") -> builder.setTitle(args.getString("TITLE_STR"))
             args.getInt("TITLE_ID", 0) != 0 -> builder.setTitle(args.getInt("TITLE_ID"))
@@ -179,6 +183,12 @@ open class DefaultFormDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        val contentClass = arguments?.getString("content_fragment_class")
+        if (contentClass != null && childFragmentManager.findFragmentById(R.id.frame) == null) {
+            val content = Class.forName(contentClass).getConstructor().newInstance() as androidx.fragment.app.Fragment
+            content.arguments = arguments
+            childFragmentManager.beginTransaction().add(R.id.frame, content).commitNowAllowingStateLoss()
+        }
         presenter?.let { presenter ->
             // A tap outside closes the dialog only when the presenter allows it.
             if (isCancelable) dialog?.setCanceledOnTouchOutside(presenter.isDismissOnTap)

@@ -2,18 +2,18 @@ package com.solvirel.presentationia.dialogs.armadillo
 
 import com.solvirel.app.reader0.docs.R
 import injection.AppComponent
-import Qe.TimerDuration
-import Yh.SleepTimerBridge
+import usecases.TimerDuration
+import com.solvirel.app.audiobooks.armadillo.SleepTimer as SleepTimerBridge
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter
-import ej.ThemeManagerBridge
+import unnamed.ThemeManager as ThemeManagerBridge
 import javax.inject.Inject
-import jf.GetTimerDurationUseCase
-import jf.SaveTimerDurationUseCase
-import Ye.ResourceManager
-import kotlinx.coroutines.flow.z
+import usecases.GetTimerDurationUseCase
+import usecases.SaveTimerDurationUseCase
+import android.content.res.Resources as ResourceManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvider) : SolvirelDialogPresenter.CustomWithInnerFragment(contextProvider) {
@@ -62,10 +62,10 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
         // Loaded asynchronously, so selectedHours and selectedMinutes stay 0 until the stored
         // duration arrives; the live data then pushes the loaded values to observers.
         scope.launch {
-            val timerDuration = getTimerDuration(Unit).z()
+            val timerDuration = getTimerDuration(Unit).first()
             selectedHours = timerDuration.hours
             selectedMinutes = timerDuration.minutes
-            timerLiveData.m(CustomSleepSelection(timerDuration.hours, timerDuration.minutes))
+            timerLiveData.setValue(CustomSleepSelection(timerDuration.hours, timerDuration.minutes))
         }
 
         titleText = application.getString(R.string.sleep_timer_title)
@@ -78,15 +78,15 @@ class SleepTimerPresenter(contextProvider: SolvirelDialogPresenter.ContextProvid
 
     override val innerTag: String get() = fragmentClassName
 
-    override val body: String? get() = positiveButtonText
+    override val positiveText: String? get() = positiveButtonText
 
     override val negativeText: String? get() = negativeButtonText
 
     override val key: String? get() = themeName
 
-    override val footer: String? get() = titleText
+    override val title: String? get() = titleText
 
-    override fun onAttachHook() {
+    override fun onPositiveClick() {
         // The chosen duration is persisted only when the timer's remaining minutes equal
         // savedTimer; with the default of -1 that needs remainingMinutes() to report -1.
         if (sleepTimerBridge.remainingMinutes() == savedTimer) {
