@@ -208,6 +208,7 @@ class Store:
         self.survey_answers = []  # {"survey_id", "point_id", "answers", "answered_at"}
         self.consents = []  # Dorrotro consent answers: {"customer_id", "config_id", "variant", "categories", "at"}
         self.purchases = []
+        self.item_statuses = {}  # "type:id" -> the statuses the app last sent (items/status)
         self.account_deleted = False
         self.ids = 10000
 
@@ -932,6 +933,12 @@ def library_items(p):
             groups.setdefault(it["saved_at"][:10], []).append(it)
         return [{"date": k, "items": v} for k, v in sorted(groups.items(), reverse=True)]
     return out
+
+@route("POST", "items/status")
+def item_status(p):
+    key = "%s:%s" % (p.str("item_type", default="document"), p.int("item_id", required=True))
+    S.item_statuses[key] = p.list("statuses")
+    return {"item": key, "statuses": S.item_statuses[key]}
 
 route("GET", "recent_titles")(lambda p: [doc_json(S.docs[i], False) for i in S.recent if i in S.docs])
 

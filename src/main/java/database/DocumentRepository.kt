@@ -59,6 +59,9 @@ class DocumentRepository private constructor(private val file: File) {
 
     /** The ids of the saved documents, most recently saved first (saved in the same second: the later library change first). */
     @Synchronized
+    /** The stored documents of [ids], in that order; ids with no stored document are left out. */
+    fun getDocumentsByIds(ids: IntArray): List<Document> = ids.toList().mapNotNull { state.entries[it]?.document }
+
     fun getLibraryDocumentIds(): List<Int> =
         state.entries.values.filter { it.inLibrary }
             .sortedWith(compareByDescending<Entry> { it.libraryTimestamp }.thenByDescending { it.itemVersion })
@@ -170,6 +173,28 @@ class DocumentRepository private constructor(private val file: File) {
             write()
         }
     }
+
+    /** The library row of [docId] (see [model.Document2]), or null when the device knows nothing of it. */
+    @Synchronized
+    fun getDocument(docId: Int): model.Document2? = state.entries[docId]?.let { model.Document2(it) }
+
+    /** Sets the offline state of [book] (see [model.Document2]). */
+    @Synchronized
+    fun setOfflineState(book: model.Document2, offlineState: Int) {
+        entry(book.serverId).state = offlineState
+        write()
+    }
+
+    /** The documents in one of [offlineStates]; with [inLibraryOnly] only the saved ones. */
+    @Synchronized
+    fun getDocumentsByOfflineState(inLibraryOnly: Boolean, vararg offlineStates: Int): MutableList<model.Document2> =
+        state.entries.values.filter { it.state in offlineStates && (!inLibraryOnly || it.inLibrary) }
+            .mapTo(ArrayList()) { model.Document2(it) }
+
+    /** The documents whose local library change (a save or a status) has not reached the server yet. */
+    @Synchronized
+    fun getUnsyncedDocuments(): List<model.Document2> =
+        state.entries.values.filter { !it.synced }.map { model.Document2(it) }
 
     private fun epochSeconds(time: String?): Int? = try {
         time?.let { Instant.parse(it).epochSecond.toInt() }

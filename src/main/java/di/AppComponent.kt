@@ -103,6 +103,21 @@ class AppComponent private constructor() {
         view.dispatcher = kotlinx.coroutines.Dispatchers.Main
     }
 
+    fun inject(services: com.solvirel.app.library.LibraryServices) {
+        services.settingsProvider = settingsProvider
+    }
+
+    private val settingsProvider by lazy { settings.SettingsProvider() }
+    private val libraryDownloads by lazy {
+        downloads.DownloadManager(unnamed.AppInjector.component.downloadManagerProvider.get() as unnamed.SolvirelDownloadManagerImpl)
+    }
+    private val libraryEventSender by lazy { actions.EventSender(libraryDownloads) }
+    private val libraryRemoteSource by lazy { remote.RemoteSource() }
+
+    fun downloadManager(): downloads.DownloadManager = libraryDownloads
+    fun eventSender(): actions.EventSender = libraryEventSender
+    fun remoteSource(): remote.RemoteSource = libraryRemoteSource
+
     companion object {
         private val instance by lazy { AppComponent() }
 

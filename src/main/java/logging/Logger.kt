@@ -8,4 +8,6 @@ class Logger {
     fun error(tag: String, message: String, throwable: Throwable?) {
         LogHelper.error(throwable, tag, message)
     }
+
+    fun logError(tag: String, message: String, throwable: Throwable?) = error(tag, message, throwable)
 }

@@ -149,6 +149,21 @@ object AppInjector {
 
         /** The queued analytics events and the items each content list has reported. */
         val analyticsLoggerProvider: Provider<AnalyticsEventLogger> = Provider { analyticsLogger }
+        private val reviewRepository by lazy { ReviewRepository() }
+
+        /** The user's own reviews (removal from the review screen). */
+        fun provideReviewRepository(): ReviewRepository = reviewRepository
+
+        /** The download manager itself (the remove-download confirmation reads its states). */
+        fun provideDownloadRepository(): SolvirelDownloadManagerImpl = downloadManager
+        private val fablePlusSavedStore by lazy { FablePlusSavedStore() }
+
+        /** The Fable+ title waiting to be unsaved (the remove-saved alert). */
+        fun getSavedStore(): FablePlusSavedStore = fablePlusSavedStore
+        private val logger by lazy { logging.Logger() }
+
+        /** The logger handed to presenters and background jobs. */
+        val loggerProvider: Provider<logging.Logger> = Provider { logger }
     }
 
     @JvmStatic

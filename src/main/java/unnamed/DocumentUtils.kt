@@ -48,6 +48,15 @@ object DocumentUtils {
         }
     }
 
+    /** The library row's document (see model.Document2); null for no row. */
+    @JvmStatic
+    fun toDocument(book: model.Document2?): Document? = book?.document
+
+    /** Whether the user reads the document as one of the titles unlocked for them (not through full access). */
+    @JvmStatic
+    fun isAvailableTitle(accountInfo: com.solvirel.api.models.UserAccountInfo?, document: Document): Boolean =
+        accountInfo != null && document.isUnlocked && document.restrictions?.fullAccess == false
+
     /** Minutes to read the document at 250 words a minute; at least 1. */
     @JvmStatic
     fun getReadingTimeMinutes(document: Document, accountInfo: Any?): Int =
@@ -74,6 +83,10 @@ object DocumentUtils {
     /** The server document a stored one wraps; null for none. */
     @JvmStatic
     fun toDocument(wrapper: DocumentWrapper?): Document? = wrapper?.document
+
+    /** [documents] as the device keeps them (one wrapper each, in order). */
+    @JvmStatic
+    fun toDocumentList(documents: List<Document>): List<DocumentWrapper> = documents.map { DocumentWrapper(it) }
 
     /** The document's type as a label ("Audiobook", "Ebook", ...), as a string resource. */
     @JvmStatic

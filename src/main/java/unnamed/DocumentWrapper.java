@@ -6,8 +6,27 @@ import com.solvirel.api.models.Document;
  * A document as the reader keeps it on the device: the server's document, read by its
  * attributes' names as they come from the API ("document_type", "title", "reader_type").
  */
-public final class DocumentWrapper {
+public final class DocumentWrapper implements android.os.Parcelable {
     public final Document document;
+
+    /** Parcelled as its document's Serializable form (dialogs get wrappers in their arguments). */
+    public static final Creator<DocumentWrapper> CREATOR = new Creator<DocumentWrapper>() {
+        @Override
+        public DocumentWrapper createFromParcel(android.os.Parcel in) {
+            return new DocumentWrapper((Document) in.readSerializable());
+        }
+
+        @Override
+        public DocumentWrapper[] newArray(int size) {
+            return new DocumentWrapper[size];
+        }
+    };
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeSerializable(document); }
 
     public DocumentWrapper(Document document) {
         this.document = document;

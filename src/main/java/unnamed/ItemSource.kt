@@ -6,6 +6,7 @@ package unnamed
  */
 @Suppress("EnumEntryName")
 enum class ItemSource {
+    bookpage_toggle_download,
     bookpage_toggle_saved,
     carousel,
     deep_link,

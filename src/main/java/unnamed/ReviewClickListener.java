@@ -6,25 +6,30 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvirel.api.ApiCallback;
 import com.solvirel.api.ApiClient;
-import com.solvirel.api.ApiEndpoints;
 import com.solvirel.api.Endpoints;
 import com.solvirel.api.FailureInfo;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
+import com.solvirel.presentationia.reader.RemoveReviewConfirmationDialogPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The buttons of the rating and review screen. kind 0: the close icon (asks RatingAndReviewActivity
- * .handleClose). kind 1: "remove" under an existing review: after a confirmation the review is
- * deleted on the server. As the toolbar's menu listener: Post sends the new review, Update the
+ * .handleClose). kind 1: "remove" under an existing review: the confirmation
+ * (RemoveReviewConfirmationDialogPresenter) deletes the review on the server. As the toolbar's menu listener: Post sends the new review, Update the
  * changed one. A sent or removed review finishes the screen with RESULT_OK and the review in the
  * "REVIEW" extra (none when removed); a sent review is also announced as a MyReviewUpdateEvent
  * (EventBus) for the book page. A failed call leaves the screen open with a toast.
@@ -116,26 +121,28 @@ public final class ReviewClickListener implements View.OnClickListener, Toolbar.
         if (review == null) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.review_activity_remove_confirmation_title)
-                .setMessage(R.string.review_activity_remove_confirmation_message)
-                .setPositiveButton(R.string.review_activity_remove_confirmation_cta, (dialog, which) -> remove(review))
-                .setNegativeButton(R.string.cancel, null)
-                .show();
-    }
-
-    private void remove(ReviewLegacy review) {
-        ApiClient.delete(ApiEndpoints.ReviewDelete.create(review.getServerId())).enqueue(new ApiCallback<Void>() {
+        // The confirmation removes the review (ReviewRepository); its removal closes the screen.
+        ReviewRepository repository = AppInjector.getComponent().provideReviewRepository();
+        ReviewRepository.RemovalListener onRemoved = new ReviewRepository.RemovalListener() {
             @Override
-            public void onSuccess(Object o) {
-                finishWith(new Intent());
+            public void onReviewRemoved(int docId) {
+                if (docId == documentId()) {
+                    repository.removeRemovalListener(this);
+                    finishWith(new Intent());
+                }
             }
-
+        };
+        repository.addRemovalListener(onRemoved);
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void onFailure(FailureInfo failure) {
-                showError();
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                repository.removeRemovalListener(onRemoved);
             }
         });
+        Bundle args = new Bundle();
+        args.putInt("doc_id", documentId());
+        DialogPresenterLauncher.show(new RemoveReviewConfirmationDialogPresenter(() -> activity),
+                activity.getSupportFragmentManager(), args);
     }
 
     private void finishWith(Intent data) {

@@ -97,6 +97,12 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
         announce(documentId)
     }
 
+    /** Deletes the document's file, freeing its space. */
+    fun removeDownload(documentId: Int) {
+        fileFor(documentId).delete()
+        announce(documentId)
+    }
+
     /** Deletes the documents' files, freeing their space. */
     fun remove(documents: List<Document>) {
         for (document in documents) {

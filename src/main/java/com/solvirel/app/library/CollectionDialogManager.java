@@ -1,31 +1,31 @@
 package com.solvirel.app.library;
 
-import Ig.Document2;
+import unnamed.DocumentWrapper;
 
 import com.solvirel.app.reader0.docs.R;
 
-import N9.DocumentRepository;
+import database.DocumentRepository;
 
-import Qe.FlowAction;
-import Qe.FlowSource;
+import unnamed.AccountFlowAction;
+import unnamed.AccountFlowLauncher;
+import unnamed.PageName;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.ui.dialogs.DialogBuilder;
 
 import unnamed.UserManager;
 
-import fc.DocumentUtils;
-import fc.UpdateUtils;
+import unnamed.DocumentListUtils;
+import unnamed.DocumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CollectionPicker;
-import tb.CollectionsManager;
+import unnamed.CollectionPicker;
+import unnamed.CollectionsManager;
 
 public class CollectionDialogManager {
     private FragmentActivity activity;
@@ -41,8 +41,8 @@ public class CollectionDialogManager {
      * then shown from an async callback, possibly after the activity saved its state, hence
      * allowStateLoss true.
      */
-    private void handleCollectionResult(List<Document2> documents, List<?> collections) {
-        if (UpdateUtils.isEmpty(collections)) {
+    private void handleCollectionResult(List<DocumentWrapper> documents, List<?> collections) {
+        if (!DocumentListUtils.hasItems(collections)) {
             showDialogForDocuments(documents, true);
         } else {
             CollectionPicker.showCollectionPicker(activity, collections, documents);
@@ -53,8 +53,8 @@ public class CollectionDialogManager {
      * The user's collections came back empty, so collections are fetched once more through the
      * overload without a user id before falling back to the create dialog.
      */
-    private void loadCollectionsForDocuments(final List<Document2> documents, List<?> collections) {
-        if (UpdateUtils.isEmpty(collections)) {
+    private void loadCollectionsForDocuments(final List<DocumentWrapper> documents, List<?> collections) {
+        if (!DocumentListUtils.hasItems(collections)) {
             collectionHelper.fetchCollections(collections1 -> handleCollectionResult(documents, (List<?>) collections1));
         } else {
             CollectionPicker.showCollectionPicker(activity, collections, documents);
@@ -62,7 +62,7 @@ public class CollectionDialogManager {
     }
 
     public void addDocumentIdsToCollection(int[] ids) {
-        List<Document2> documents = DocumentUtils.toDocumentList(DocumentRepository.getInstance().getDocumentsByIds(ids));
+        List<DocumentWrapper> documents = DocumentUtils.toDocumentList(DocumentRepository.getInstance().getDocumentsByIds(ids));
         addDocumentsToCollection(documents);
     }
 
@@ -70,29 +70,28 @@ public class CollectionDialogManager {
      * Logged-out users are sent to the account flow instead. withReturnResult(false) means no
      * result is delivered back here, so the documents are not added after login.
      */
-    public void addDocumentsToCollection(final List<Document2> documents) {
+    public void addDocumentsToCollection(final List<DocumentWrapper> documents) {
         UserManager sessionManager = UserManager.getInstance();
         if (sessionManager.isLoggedIn()) {
             collectionHelper.fetchCollections(sessionManager.getUserId(), collections -> loadCollectionsForDocuments(documents, (List<?>) collections));
         } else {
-            new AccountFlowActivity.Builder(activity, FlowSource.LIBRARY_COLLECTIONS)
-                    .withAction(FlowAction.ADD_TO_COLLECTION)
-                    .withReturnResult(false)
-                    .start();
+            AccountFlowLauncher accountFlow = new AccountFlowLauncher(activity, PageName.LIBRARY_COLLECTIONS);
+            accountFlow.actionType = AccountFlowAction.ADD_TO_COLLECTION;
+            accountFlow.launch();
         }
     }
 
-    public void showCollectionDialog(List<Document2> documents) {
+    public void showCollectionDialog(List<DocumentWrapper> documents) {
         showDialogForDocuments(documents, false);
     }
 
-    public void showDialogForDocuments(List<Document2> documents, boolean allowStateLoss) {
+    public void showDialogForDocuments(List<DocumentWrapper> documents, boolean allowStateLoss) {
         DialogBuilder.Builder dialogBuilder = new DialogBuilder.Builder();
 
         Bundle arguments = new Bundle();
         // putParcelableArrayList needs an ArrayList, so the list is copied. A null list is stored
         // as null and comes back null in DialogReceiver.
-        ArrayList<Document2> documentArrayList = documents == null ? null : new ArrayList<>(documents);
+        ArrayList<DocumentWrapper> documentArrayList = documents == null ? null : new ArrayList<>(documents);
         arguments.putParcelableArrayList("documents", documentArrayList);
 
         dialogBuilder.setArguments(arguments)
@@ -125,7 +124,7 @@ public class CollectionDialogManager {
                 // the key written in showDialogForDocuments.
                 String collectionData = result.getString("FORM_DATA", "");
                 boolean isEditing = result.getBoolean("TOGGLE_POSITION", false);
-                List<Document2> documents = result.getParcelableArrayList("documents");
+                List<DocumentWrapper> documents = result.getParcelableArrayList("documents");
                 CollectionsManager collectionsManager = new CollectionsManager(activity);
                 collectionsManager.submitCollectionForm(collectionData, isEditing, documents);
             }

@@ -2,8 +2,9 @@ package com.solvirel.app.library;
 
 import com.solvirel.app.reader0.docs.R;
 
-import analytics.EventSource;
+import unnamed.ItemSource;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Pair;
@@ -19,7 +20,7 @@ import com.solvirel.api.models.LibraryItem;
 import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.rating_playstore.RatingDialogFragmentActivity;
-import com.solvirel.app.scranalytics.Analytics;
+import unnamed.Analytics;
 import com.solvirel.app.ui.ToastUtils;
 import com.solvirel.app.ui.dialogs.Dialogs;
 import com.solvirel.data.download.DownloadService;
@@ -38,11 +39,11 @@ import core.ActionDispatcher;
 import core.RequestDispatcher;
 import unnamed.UserManager;
 
-import util.AppPreferences;
+import unnamed.PreferencesHelper;
 import util.TimeFormatter;
 import util.MainRunnable;
 import util.ThreadUtils;
-import util.DocumentUtils;
+import unnamed.DocumentUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +73,7 @@ import tracking.LibraryTracker;
 import tracking.LibraryTracker.Download;
 import tracking.LibraryTracker.Save;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import prompts.LibraryAnalytics;
 
@@ -108,7 +109,7 @@ public class LibraryServices {
         }
     }
 
-    private void saveDocumentsToLibrary(List<Document> documents, final Save.Origin origin) {
+    private void saveDocumentsToLibrary(List<Document> documents, final ItemSource origin) {
         DocumentRepository storeServices = DocumentRepository.getInstance();
 
         List<Integer> ids = new ArrayList<>();
@@ -140,7 +141,7 @@ public class LibraryServices {
 
             @Override
             public void handleResult(Void data) {
-                MessageBus.getDefault().post(new LibraryChangedEvent());
+                EventBus.getDefault().post(new LibraryChangedEvent());
             }
         });
 
@@ -172,7 +173,7 @@ public class LibraryServices {
     }
 
     private void postLibraryChangedEvent(Document2 bookService, boolean adding) {
-        EventUtils.post(MessageBus.getDefault(), new LibraryStatusEvent(bookService.getServerId(), adding, bookService.getContentType()));
+        EventUtils.post(EventBus.getDefault(), new LibraryStatusEvent(bookService.getServerId(), adding, bookService.getContentType()));
     }
 
     public static class LibraryNotificationDialogListener implements Dialogs.Listener {
@@ -201,11 +202,11 @@ public class LibraryServices {
         return new Pair<>(book, document);
     }
 
-    public void saveDocument(final Save.Origin location, Document invalidDoc) {
+    public void saveDocument(final ItemSource location, Document invalidDoc) {
         saveDocumentWithActivity(location, invalidDoc, null);
     }
 
-    public void saveDocumentWithActivity(final Save.Origin location, Document invalidDoc, final FragmentActivity activity) {
+    public void saveDocumentWithActivity(final ItemSource location, Document invalidDoc, final FragmentActivity activity) {
         try {
             Document2 book = libraryStore.getDocument(invalidDoc.getServerId());
             int now = TimeFormatter.now();
@@ -222,7 +223,7 @@ public class LibraryServices {
 
             if (book != null) {
                 libraryStore.addToLibrary(docId, now);
-                AppPreferences.get().edit().putBoolean("new_in_library", true).apply();
+                PreferencesHelper.getPreferences().edit().putBoolean("new_in_library", true).apply();
 
                 postLibraryChangedEvent(book, true);
                 // The book was fetched before addToLibrary ran, so the save is tracked only when
@@ -267,7 +268,7 @@ public class LibraryServices {
                             bus.track(true, "added_book_to_library", document);
 
                             // Rating prompt
-                            RatingDialogFragmentActivity.maybeShow(activity);
+                            RatingDialogFragmentActivity.maybeLaunch(activity);
                         }
                     }
                 });
@@ -297,19 +298,19 @@ public class LibraryServices {
         if (bookService.isDownloaded() || bookService.isStoredOffline()) {
             libraryStore.setOfflineState(bookService, 1);
             if (downloadNowIfNecessary) {
-                DownloadNotificationManager.showDownloadComplete(bookService);
+                DownloadNotificationManager.updateNotificationForDocument(bookService.getServerId());
             }
 
             LogHelper.debug("LibraryServices", "DownloadFinishedEvent posted for " + bookService.getServerId() + " and store offline is true");
-            EventUtils.post(MessageBus.getDefault(), new DownloadFinishedEvent(bookService.getServerId(), true));
+            EventUtils.post(EventBus.getDefault(), new DownloadFinishedEvent(bookService.getServerId(), true));
         } else {
             ensureDependencies();
             // Otherwise the download is handed off as a toggle action sent through eventSender.
-            ActionDispatcher.INSTANCE.dispatch(eventSender, new EventSender.Event.ToggleDownload(bookService.getServerId(), EventSource.bookpage_toggle_download));
+            ActionDispatcher.INSTANCE.dispatch(eventSender, new EventSender.Event.ToggleDownload(bookService.getServerId(), ItemSource.bookpage_toggle_download));
         }
     }
 
-    public void downloadForOffline(Document invalidDocument, Save.Origin origin, final Download.Request downloadRequest) {
+    public void downloadForOffline(Document invalidDocument, ItemSource origin, final Download.Request downloadRequest) {
         // For a partial-membership document, the whole document is loaded from the store, and that
         // whole document is what gets downloaded.
         if (invalidDocument.isPartialMembership()) {
@@ -353,12 +354,12 @@ public class LibraryServices {
         }
 
         // The download service is started before the download is requested.
-        DownloadService.start();
+        DownloadService.startService(SolvirelApp.getInstance(), new Intent(SolvirelApp.getInstance(), DownloadService.class));
         startDownload(bookToDownload, true);
 
         Download.trackRequested(bookToDownload, downloadRequest);
 
-        EventUtils.post(MessageBus.getDefault(), new DocumentDownloadedEvent(docId));
+        EventUtils.post(EventBus.getDefault(), new DocumentDownloadedEvent(docId));
         updateOfflineDocumentsState(bookToDownload, true);
     }
 
@@ -389,12 +390,12 @@ public class LibraryServices {
     /**
      * Saves document to library store then executes {@link MainRunnable} on Main thread.
      */
-    public void saveDocumentThen(final Document document, final MainRunnable runnable, final Save.Origin origin, final boolean deleteIfFail) {
+    public void saveDocumentThen(final Document document, final MainRunnable runnable, final ItemSource origin, final boolean deleteIfFail) {
         // When deleteIfFail is set for a non-audiobook, the state is set to -2 and a removal event
         // is posted before the save runs.
         if (deleteIfFail && !document.isAudioBook()) {
             DocumentRepository.getInstance().updateState(document.getServerId(), -2);
-            EventUtils.post(MessageBus.getDefault(), new DocumentRemovedEvent(document.getServerId()));
+            EventUtils.post(EventBus.getDefault(), new DocumentRemovedEvent(document.getServerId()));
         }
         saveSingleDocument(document, origin);
         // The runnable runs once saveSingleDocument returns, which is after the API request is
@@ -439,7 +440,7 @@ public class LibraryServices {
             }
 
             // Only notify the user once
-            final SharedPreferences prefs = AppPreferences.get();
+            final SharedPreferences prefs = PreferencesHelper.getPreferences();
             // The dialog is shown at most once per install of these preferences.
             if (prefs.getBoolean("notify_available_titles_shown", false))
                 return false;
@@ -470,7 +471,7 @@ public class LibraryServices {
      * <p/>
      * Document object must contain a valid server Id.
      */
-    public void saveSingleDocument(Document document, Save.Origin location) {
+    public void saveSingleDocument(Document document, ItemSource location) {
         saveDocumentsToLibrary(Collections.singletonList(document), location);
     }
 
@@ -479,7 +480,7 @@ public class LibraryServices {
      * <p/>
      * Document objects must contain a valid server Id.
      */
-    public void saveDocuments(List<Document> documents, Save.Origin location) {
+    public void saveDocuments(List<Document> documents, ItemSource location) {
         saveDocumentsToLibrary(documents, location);
     }
 
@@ -527,7 +528,7 @@ public class LibraryServices {
             @Override
             public void run() {
                 libraryStore.setOfflineState(book, 0);
-                EventUtils.post(MessageBus.getDefault(), new OfflineRemovedEvent(book.getServerId()));
+                EventUtils.post(EventBus.getDefault(), new OfflineRemovedEvent(book.getServerId()));
             }
         });
     }
@@ -571,7 +572,7 @@ public class LibraryServices {
         }, new MainRunnable() {
             @Override
             public void run() {
-                MessageBus.getDefault().post(new StatusChangedEvent(docId, LibraryStatus.fromString(newStatus)));
+                EventBus.getDefault().post(new StatusChangedEvent(docId, LibraryStatus.fromString(newStatus)));
             }
         });
         // The server update is sent without waiting for the local write. Errors are ignored, and

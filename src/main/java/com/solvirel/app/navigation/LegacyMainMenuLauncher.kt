@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.solvirel.api.models.AppUpdateInfo
 import com.solvirel.api.models.Interest
 import com.solvirel.api.models.legacy.CollectionLegacy
-import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.ui.MainMenuActivity
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.account.AccountFlowActivity
 import com.solvirel.app.account.HelpCenterActivity
@@ -40,7 +40,7 @@ import subscription.ManageSubscriptionFragment
 import unnamed.PreferencesHelper
 import utils.DeepLinkUtils
 import utils.SupportUtils
-import utils.UpdateUtils
+import util.UpdateUtils
 import unnamed.LogHelper
 
 /**
@@ -59,7 +59,7 @@ class LegacyMainMenuLauncher(
     override suspend fun navigate(destination: IntentNavDestination, activity: FragmentActivity): Boolean {
         return when (destination) {
             SettingsFAQSupport -> {
-                HelpCenterActivity.launch(activity)
+                activity.startActivity(android.content.Intent(activity, HelpCenterActivity::class.java))
                 true
             }
             SettingsKnowledgeBase -> {
@@ -92,7 +92,7 @@ class LegacyMainMenuLauncher(
                     // The TypeToken gives Gson the concrete AppUpdateInfo type to build from the
                     // stored JSON.
                     val updateInfo = gson.fromJson<AppUpdateInfo>(lastUpdateJson, object : TypeToken<AppUpdateInfo>() {}.type)
-                    BroadcastDialogActivity.show(
+                    BroadcastDialogActivity.launch(
                         SolvirelApp.getInstance(),
                         updateInfo.getUpdateCode(),
                         updateInfo.getMessageCode(),
@@ -148,7 +148,7 @@ class LegacyMainMenuLauncher(
                 if (destination.isCurated()) {
                     CuratedModulesFragment.open(activity, collection)
                 } else {
-                    CollectionViewFragment.open(collection, activity, destination.source())
+                    CollectionViewFragment.launch(collection, activity, destination.source())
                 }
                 true
             }
@@ -203,8 +203,8 @@ class LegacyMainMenuLauncher(
                         }
 
                         // inserts the view in the drawer and opens it
-                        drawer?.setListener(ClearContentListener(drawer))
-                        drawer?.getContentContainer()?.let {
+                        drawer?.listener = ClearContentListener(drawer)
+                        drawer?.contentContainer?.let {
                             with((activity as MainMenuActivity).supportFragmentManager.beginTransaction()) {
                                 s(it.id, fragment)
                                 i()
@@ -240,7 +240,7 @@ class LegacyMainMenuLauncher(
             }
             is AddDocumentsToUserCollection -> {
                 CollectionDialogManager(activity).addDocumentIdsToCollection(
-                    destination.documentIds().toMutableList()
+                    destination.documentIds().toIntArray()
                 )
                 true
             }
@@ -262,7 +262,7 @@ class LegacyMainMenuLauncher(
             // Example: an unrecognised but valid URL with openIfUnhandled=true is opened through
             // UpdateUtils and reported as handled. With openIfUnhandled=false it returns false.
             if (!handledDeepLink && openIfUnhandled) {
-                UpdateUtils.openUrl(activity, url)
+                UpdateUtils.openUpdateUrl(activity, url)
 
                 return true
             }

@@ -2,7 +2,6 @@ package com.solvirel.app.sync;
 
 import database.DocumentRepository;
 
-import Xb.LibrarySyncTask;
 
 import android.app.job.JobParameters;
 

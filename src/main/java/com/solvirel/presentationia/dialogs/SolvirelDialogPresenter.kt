@@ -112,7 +112,7 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
     /**
      * This is null whenever no activity is available.
      */
-    protected val resources get() = contextProvider.activity?.resources
+    protected open val resources: android.content.res.Resources? get() = contextProvider.activity?.resources
 
     private var fragmentManager: FragmentManager? = null
     fun getFragmentManager() = fragmentManager
@@ -154,9 +154,9 @@ sealed class SolvirelDialogPresenter(protected val contextProvider: ContextProvi
         abstract fun selectOption(index: Int)
     }
     abstract class ComposeComponent(contextProvider: ContextProvider) : SolvirelDialogPresenter(contextProvider) {
-        abstract val composeContent: ComposeContent?
+        open val composeContent: ComposeContent? = null
         
-        abstract val isContentVisible: Boolean
+        open val isContentVisible: Boolean get() = composeContent != null
         open val composeTitle: String? = null
         open val iconRes: Int? = null
         open val composeKey: String? = null

@@ -9,30 +9,28 @@ import unnamed.PresenterContext
 
 class FablePlusRemoveSavedAlertPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.ComposeComponent(contextProvider) {
 
-    init {
-        // tracker is set here so onConfirm can report the unsave tap to the document tracker.
-        tracker = ActivityNavigator.appComponent.getDocumentTracker()
-    }
+    // tracker is set here so onConfirm can report the unsave tap to the document tracker.
+    private val tracker = ActivityNavigator.appComponent.documentTracker()
 
     val savedStore = ActivityNavigator.appComponent.getSavedStore()
 
-    override val titleText: String?
+    override val title: String?
         get() = resources?.getString(R.string.fable_plus_remove_saved_alert_title)
 
-    override val bodyText: String?
+    override val body: String?
         get() = resources?.getString(R.string.fable_plus_remove_saved_alert_body)
 
-    override val confirmButtonText: String?
+    override val positiveText: String?
         get() = resources?.getString(R.string.fable_plus_remove_saved_alert_confirm)
 
-    override val cancelButtonText: String?
+    override val negativeText: String?
         get() = resources?.getString(R.string.fable_plus_remove_saved_alert_cancel)
 
-    override val dismissible = true
+    override val isCancelable = true
 
-    override val buttonStyle = ButtonRole.CTA
+    override val ctaStyle = ButtonRole.CTA
 
-    override fun onConfirm() {
+    override fun onPositiveClick() {
         // The id is read before clearSavedDoc so the tracking event names the document being
         // unsaved; read afterwards, it may no longer be available.
         scope.launch {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.DocumentFeedbackTarget
-import unnamed.DocumentRepository
+import unnamed.DocumentFeedbackRepository
 import unnamed.FeedbackSource
 import unnamed.MessageContext
 import unnamed.MessageDuration
@@ -26,12 +26,7 @@ class DocumentFeedbackConfirmationPresenter(
         snackbar = SnackbarHandle(1, false)
     }
 
-    val repository = DocumentRepository(
-        ActivityNavigator.appComponent.apiServiceProvider.get(),
-        ActivityNavigator.appComponent.clockSource(),
-        ActivityNavigator.appComponent.loggerProvider.get(),
-        5,
-    )
+    val repository = DocumentFeedbackRepository()
     val logger = ActivityNavigator.appComponent.loggerProvider.get()
     val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
 

@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
-import unnamed.NavigationHandler
+import com.solvirel.domain.entities.NavigationDestinations
+import destinations.NavigateToSimpleDestination
 import unnamed.PresenterContext
 
 class DiscardReviewConfirmationDialogPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.Default(contextProvider) {
@@ -17,36 +18,36 @@ class DiscardReviewConfirmationDialogPresenter(contextProvider: PresenterContext
     override val title: String? =
             contextProvider.activity?.getString(R.string.review_activity_discard_confirmation_title)
 
-    override val message: String? =
+    override val body: String? =
             contextProvider.activity?.getString(R.string.review_activity_discard_confirmation_message)
 
-    override val affirmativeText: String? =
+    override val positiveText: String? =
             contextProvider.activity?.getString(R.string.review_activity_discard_confirmation_cta_yes)
 
-    override val cancelText: String? =
+    override val negativeText: String? =
             contextProvider.activity?.getString(R.string.review_activity_discard_confirmation_cta_no)
 
     init {
-        dialogController = ActivityNavigator.appComponent.provideDialogController()
+        dialogDelegate = ActivityNavigator.appComponent.dialogDelegate()
     }
 
-    val interactor: NavigationHandler = ActivityNavigator.appComponent.provideNavigationHandler()
+    val interactor = NavigateToSimpleDestination()
 
     /**
      * The dialog cannot be cancelled, so the user must choose one of the two buttons.
      */
-    override val isCancellable: Boolean
+    override val isCancelable: Boolean
         get() = false
 
-    override fun onAffirmativeClicked() {
+    override fun onPositiveClick() {
         // Runs in a new Main scope that is not tied to this presenter, so closeReview is not
         // cancelled along with the dialog.
         CoroutineScope(Dispatchers.Main).launch {
-            interactor.closeReview()
+            interactor(NavigationDestinations.ReturnBackUpSiteMap())
         }
     }
 
-    override fun onCancelClicked() {
-        dialog?.dismiss()
+    override fun onNegativeClick() {
+        fragment?.dismiss()
     }
 }

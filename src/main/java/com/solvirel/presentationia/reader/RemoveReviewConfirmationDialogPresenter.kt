@@ -14,7 +14,6 @@ import unnamed.ReviewCase
 import unnamed.ReviewCountResult
 import unnamed.ReviewHelpful
 import unnamed.ReviewPrefix
-import unnamed.invoke
 
 class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext) : SolvirelDialogPresenter.Default(contextProvider) {
 
@@ -25,33 +24,29 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
      * A var because loadContent may replace the default message with one that includes the helpful
      * count.
      */
-    override var message: String? =
+    override var body: String? =
             contextProvider.activity?.getString(R.string.review_activity_remove_confirmation_message)
 
-    override val affirmativeText: String? =
+    override val positiveText: String? =
             contextProvider.activity?.getString(R.string.review_activity_remove_confirmation_cta)
 
-    override val cancelText: String? =
+    override val negativeText: String? =
             contextProvider.activity?.getString(R.string.Cancel)
 
     init {
-        dialogController = ActivityNavigator.appComponent.provideDialogController()
+        dialogDelegate = ActivityNavigator.appComponent.dialogDelegate()
     }
 
-    val caseToViewRemoveReview = CaseToViewRemoveReview(
-            ActivityNavigator.appComponent.reviewDataSourceProvider.get(),
-            ActivityNavigator.appComponent.loggerProvider.get(),
-            12
-    )
+    val caseToViewRemoveReview = CaseToViewRemoveReview(ActivityNavigator.appComponent.provideReviewRepository())
 
     val reviewRepository = ActivityNavigator.appComponent.provideReviewRepository()
 
-    override val isCancellable: Boolean
+    override val isCancelable: Boolean
         get() = false
 
     override suspend fun loadContent(): Deferred<Boolean> {
         // Missing arguments make loading fail. Otherwise a missing "doc_id" reads as 0.
-        val bundle = arguments ?: return CompletableDeferred(false)
+        val bundle = getArguments() ?: return CompletableDeferred(false)
         val docId = bundle.getInt("doc_id")
 
         val result = caseToViewRemoveReview(ReviewCase(docId))
@@ -59,7 +54,7 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
         if (result is ReviewCountResult) {
             val count = result.count
             val resources = contextProvider.activity?.resources
-            message = when (count) {
+            body = when (count) {
                 is ReviewHelpful -> resources?.getQuantityString(
                         R.plurals.review_activity_remove_confirmation_message_with_helpful,
                         count.helpfulCount,
@@ -72,11 +67,11 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
         return CompletableDeferred(false)
     }
 
-    override fun onAffirmativeClicked() {
+    override fun onPositiveClick() {
         // The detached Main scope lets removal finish even if the dialog is dismissed.
         CoroutineScope(Dispatchers.Main).launch {
             // getInt returns 0 for a missing key, so docId is null only when arguments are null.
-            val docId = arguments?.getInt("doc_id")
+            val docId = getArguments()?.getInt("doc_id")
 
             if (docId != null) {
                 reviewRepository.removeReview(docId)
@@ -84,7 +79,7 @@ class RemoveReviewConfirmationDialogPresenter(contextProvider: PresenterContext)
         }
     }
 
-    override fun onCancelClicked() {
-        dialog?.dismiss()
+    override fun onNegativeClick() {
+        fragment?.dismiss()
     }
 }

@@ -136,6 +136,34 @@ public class SyncJobsTest {
     }
   }
 
+  @Test
+  public void libraryJobSendsTheDevicesSaveAndTakesTheServersLibrary() throws Exception {
+    JobInfo job = scheduledAtStart(JobIds.LIBRARY, SyncLibraryJobService.class);
+    signIn();
+    // A title saved on the device whose save did not reach the server.
+    DocumentRepository repository = DocumentRepository.getInstance();
+    com.solvirel.api.models.Document document = new com.solvirel.api.models.Document();
+    document.setServerId(103);
+    repository.insertDocument(document);
+    repository.addToLibrary(103, 1);
+    try {
+      SyncLibraryJobService service = Robolectric.setupService(SyncLibraryJobService.class);
+      assertTrue(service.onStartJob(parameters(job.getId())));
+      awaitFinished(service);
+      assertFalse(shadowOf(service).getIsRescheduleNeeded());
+      assertTrue(repository.getEntry(103).synced);
+      assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
+      try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+        assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
+      }
+    } finally {
+      // The repository is one per process: the next test starts from its own app's empty library.
+      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
+  }
+
   /** Starts the app (the splash schedules the sync jobs) and returns the pending job of jobId. */
   private static JobInfo scheduledAtStart(int jobId, Class<?> service) throws Exception {
     Robolectric.buildActivity(SplashActivity.class).setup();

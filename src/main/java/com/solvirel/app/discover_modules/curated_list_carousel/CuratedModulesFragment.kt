@@ -15,7 +15,7 @@ import com.solvirel.app.discover_modules.ModulesFragment
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
 
-import unnamed.CuratedModulesViewModel
+import unnamed.CollectionViewModel as CuratedModulesViewModel
 import unnamed.DocumentListUtils
 import unnamed.FeedItem
 import unnamed.ScrollingTitleManager
@@ -58,7 +58,7 @@ class CuratedModulesFragment : ModulesFragment() {
     @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
-            viewModel.share(collection.serverId, collection.creatorId)
+            viewModel.shareCollection(collection.serverId, collection.creatorId)
             return true
         }
 
@@ -84,7 +84,7 @@ class CuratedModulesFragment : ModulesFragment() {
     private fun logThrottledDocumentsAnalytics(modules: List<FeedItem>) {
         val documents = mutableListOf<Document>()
         modules.forEach {
-            val docs = it.discoverModule.documents
+            val docs = it.document.getDocuments()
             documents.addAll(docs)
         }
         // Analytics are logged only when the loaded modules hold at least one document in total.
