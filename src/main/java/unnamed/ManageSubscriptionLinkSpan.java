@@ -36,11 +36,12 @@ public final class ManageSubscriptionLinkSpan extends ClickableSpan {
             // Turns off the underline that the superclass turns on, keeping the link styled only
             // by typeface and color.
             ds.setUnderlineText(false);
-            TextStyleSpec textStyle = CoroutineScopeFactory.styleOf(R.style.Component_TextView_Body2_Bold);
             Fragment fragment = this.fragment;
-            // The context may be null here if the fragment is detached.
-            ds.setTypeface(TypefaceLoader.load(textStyle, fragment.getContext()));
             Context context = fragment.getContext();
+            // The context may be null here if the fragment is detached.
+            if (context != null) {
+                ds.setTypeface(TypefaceLoader.load(TypefaceLoader.fontFor(R.style.Component_TextView_Body2_Bold), context));
+            }
             // Without a context the color set by the superclass is kept.
             if (context != null) {
                 ds.setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_text_link_primary));

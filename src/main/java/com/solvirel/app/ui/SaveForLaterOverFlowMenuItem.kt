@@ -24,10 +24,9 @@ import unnamed.LibraryChangedEvent
 import unnamed.LibraryServices
 import unnamed.LogHelper
 import unnamed.ThemeData
-import unnamed.ThemeDataImpl
 import unnamed.ThemeUtils
 import unnamed.ThumbnailStyleable
-import unnamed.tintDrawable
+import unnamed.TintUtils.tintDrawable
 
 /**
  * Overflow menu row that adds the document to the library or removes it. The icon, label and
@@ -180,8 +179,8 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
     }
 
     fun setTheme(theme: ThemeData) {
-        (theme as ThemeDataImpl).run {
-            colors.resolve().run {
+        theme.run {
+            textPrimary.resolve().run {
                 // Both icons are tinted so the one swapped in later by updateLibraryViews already
                 // has the theme colour.
                 tintDrawable(saveIconOutline, this)

@@ -97,13 +97,13 @@ public abstract class AbstractOverFlowMenu extends CardView {
     public void setupMenu(final DocumentWrapper document) {
         saveForLaterMenuItem.setDocument(document);
         if (document != null) {
-            if ("document".equals(document.getField("document_type"))) {
+            if ("document".equals(document.getStringAttribute("document_type"))) {
                 aboutText.setText(R.string.menu_about_document);
             } else if (document.isAudiobook()) {
                 aboutText.setText(R.string.menu_about_audiobook);
-            } else if ("sheet_music_chapter".equals(document.getField("document_type"))) {
+            } else if ("sheet_music_chapter".equals(document.getStringAttribute("document_type"))) {
                 aboutText.setText(R.string.menu_about_song);
-            } else if ("sheet_music".equals(document.getField("document_type"))) {
+            } else if ("sheet_music".equals(document.getStringAttribute("document_type"))) {
                 aboutText.setText(R.string.menu_about_sheet_music);
             } else if (document.isBook()) {
                 aboutText.setText(R.string.menu_about_book);
@@ -115,6 +115,6 @@ public abstract class AbstractOverFlowMenu extends CardView {
             // and the download icon below are still updated.
             LogHelper.debug("AbstractOverFlowMenu", "About Menu item not set because SolvirelDocument was null when attempt was made");
         }
-        downloadIcon.setDocument(DocumentUtils.toDownloadDocument(document));
+        downloadIcon.setDocument(DocumentUtils.toDocument(document));
     }
 }

@@ -54,6 +54,7 @@ import java.util.List;
 import com.solvirel.app.viewer.end_of_reading.EndOfReadingBanner;
 
 import unnamed.DisplayOptionValue;
+import unnamed.DocumentStore;
 import unnamed.EndOfReadingListener;
 import unnamed.LeftPages;
 import unnamed.LogHelper;
@@ -89,6 +90,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
     public ReaderDisplayOptionsView displayOptionsView;
     /** Shown on the book's last page; a tap opens the end of reading (EndOfReadingActivity). */
     public EndOfReadingBanner endOfReadingBanner;
+    /** The reader's overflow menu ("More"): save to library, contents, notes and bookmarks of the book. */
+    public ReaderOverFlowMenu overflowMenu;
 
     /** The display options in force: text size (percent of the book's) and page theme. */
     public int textZoom = 100;
@@ -133,6 +136,10 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         displayOptionsView.setOnOptionSelectedListener((option, value) -> applyDisplayOption(value));
         frame.addView(displayOptionsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        overflowMenu = new ReaderOverFlowMenu(requireContext());
+        overflowMenu.setVisibility(View.GONE);
+        frame.addView(overflowMenu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         applyDisplayOption(null);
         return frame;
     }
@@ -150,6 +157,15 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         bottomHud.setModel(new ReaderModel(pages.size(), pages.size() + 1, 1.0, null));
         int start = savedInstanceState != null ? savedInstanceState.getInt("page_index", 0) : 0;
         showPage(Math.max(0, Math.min(start, pages.size() - 1)));
+        overflowMenu.setupMenu(DocumentStore.getInstance().getDocument(docId));
+        overflowMenu.tocItem.setOnClickListener(v -> {
+            toggleOverflowMenu();
+            openOverReader(new TableOfContentsComposeFragment(), "TOC");
+        });
+        overflowMenu.bookmarksItem.setOnClickListener(v -> {
+            toggleOverflowMenu();
+            openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS");
+        });
         requireActivity().addMenuProvider(readerMenu, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
@@ -181,6 +197,9 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
                 return true;
             } else if (item.getItemId() == R.id.reader_menu_display_options) {
                 displayOptionsView.setVisibility(displayOptionsView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                return true;
+            } else if (item.getItemId() == R.id.reader_menu_more) {
+                toggleOverflowMenu();
                 return true;
             } else if (item.getItemId() == R.id.reader_menu_notes_bookmarks) {
                 openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS");
@@ -239,6 +258,13 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         options.add(new ReaderDisplayOption.FontSizeOption(sizes, new DisplayOptionValue.FontSize(textZoom)));
         options.add(new ReaderDisplayOption.ThemeOption(themes, new DisplayOptionValue.Theme(readerTheme)));
         displayOptionsView.setOptions(options);
+    }
+
+    /** Shows the overflow menu (flying in from the top) or hides it. */
+    public void toggleOverflowMenu() {
+        boolean show = !overflowMenu.isMenuVisible();
+        overflowMenu.startAnimation(show ? overflowMenu.flyInAnimation : overflowMenu.flyOutAnimation);
+        overflowMenu.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** Shows screen (with this book's "doc_id") over the page; back returns to the page. */

@@ -15,9 +15,8 @@ import com.solvirel.app.reader0.docs.R
 import component.ImageButton
 import component.SolvirelImageView
 import component.TextView
-import unnamed.ActionClickListener
-import unnamed.CallbackDispatcher4
-import unnamed.LazyValueProvider
+import unnamed.ManageSubscriptionDismissListener
+import unnamed.ManageSubscriptionStateRenderer
 import unnamed.LinkSpec
 import unnamed.LogHelper
 import com.solvirel.app.reader0.docs.databinding.ManageSubscriptionFragmentBinding
@@ -26,10 +25,7 @@ import unnamed.ManageSubscriptionUiState
 import unnamed.ManageSubscriptionViewModel
 import unnamed.ManageSubscriptionViewState
 import unnamed.ObserverAdapter
-import unnamed.TopicBundle
 import unnamed.ViewFinder
-import unnamed.ViewModelFactoryAdapter
-import unnamed.ViewModelOwnerProvider
 import unnamed.ViewModelProviderLazy
 
 /**
@@ -50,15 +46,9 @@ class ManageSubscriptionFragment : Fragment() {
      * Resolves the owner lazily with LazyThreadSafetyMode.NONE, which is not synchronized, so the
      * first access must not race across threads.
      */
-    val viewModelLazy = run {
-        val ownerProvider = ViewModelOwnerProvider(28, this)
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(29, ownerProvider))
-        val viewModelClass = TopicBundle.factory.kotlinClass(ManageSubscriptionViewModel::class.java)
-        val storeProducer = LazyValueProvider(ownerLazy, 22)
-        val extrasProducer = LazyValueProvider(ownerLazy, 23)
-        val factoryProducer = ViewModelFactoryAdapter(22, this, ownerLazy)
-        ViewModelProviderLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
-    }
+    val viewModelLazy = ViewModelProviderLazy(
+        ManageSubscriptionViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras }
+    )
 
     /**
      * Every read goes through the lazy; the first read creates or fetches the view model.
@@ -89,10 +79,10 @@ class ManageSubscriptionFragment : Fragment() {
                 val dismissButton = ViewFinder.findChildViewById(R.id.dismissButton, rootView) as ImageButton?
                 if (dismissButton != null) {
                     missingId = R.id.divider
-                    val divider = ViewFinder.findChildViewById(R.id.divider, rootView)
+                    val divider = ViewFinder.findChildViewById<View>(R.id.divider, rootView)
                     if (divider != null) {
                         missingId = R.id.headerBg
-                        val headerBg = ViewFinder.findChildViewById(R.id.headerBg, rootView)
+                        val headerBg = ViewFinder.findChildViewById<View>(R.id.headerBg, rootView)
                         if (headerBg != null) {
                             missingId = R.id.manageSubscriptionGraphic
                             val graphic = ViewFinder.findChildViewById(
@@ -149,13 +139,13 @@ class ManageSubscriptionFragment : Fragment() {
         (binding!!.ctaText as TextView).movementMethod = LinkMovementMethod.getInstance()
         (binding!!.subtitle as TextView).movementMethod = LinkMovementMethod.getInstance()
 
-        (binding!!.dismissButton as ImageButton).setOnClickListener(ActionClickListener(12, this))
+        (binding!!.dismissButton as ImageButton).setOnClickListener(ManageSubscriptionDismissListener(this))
 
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and a new
         // observer is added with each new view.
         viewModel.viewState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(CallbackDispatcher4(3, this), 25)
+            ObserverAdapter(ManageSubscriptionStateRenderer(this), 25)
         )
     }
 

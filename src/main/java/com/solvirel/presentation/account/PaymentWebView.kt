@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import com.fullstory.FS
 import com.solvirel.app.startup.DatadogInitializer
-import unnamed.JsBridge
+import unnamed.PaymentJsBridge
 import unnamed.PaymentWebViewParams
 import unnamed.ViewFinder
 
@@ -60,7 +60,7 @@ class PaymentWebView(
         // Installed before postUrl so the first load's callbacks reach this client.
         FS.setWebViewClient(this, paymentWebViewClient)
         // Registered before the first load; the page reaches it as jsBridge.
-        addJavascriptInterface(JsBridge(jsBridgeCallback), "jsBridge")
+        addJavascriptInterface(PaymentJsBridge(jsBridgeCallback), "jsBridge")
         // Kotlin's toByteArray encodes as UTF-8.
         val postData = params.postData.toByteArray()
         FS.trackWebView(this)

@@ -13,25 +13,19 @@ import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.reader0.docs.databinding.FragmentLibraryFollowingBinding
 import com.solvirel.presentation.modules.ModuleListFragment
 import component.ContentStateView
-import unnamed.ActionClickListener
-import unnamed.ActionExpandListener
-import unnamed.ActionModeCallback
-import unnamed.ActionObserver
-import unnamed.ActivityNavigator
-import unnamed.Analytics2
-import unnamed.CallbackDispatcher4
-import unnamed.ContentStateCallback
-import unnamed.HeaderCallback
-import unnamed.LoadState
-import unnamed.LoadStateObserver
-import unnamed.OfflinePresenter
-import unnamed.ScrollTracker
-import unnamed.SearchQueryListener
-import unnamed.isInFlight
+import unnamed.AppInjector
+import unnamed.BundleArgs
+import unnamed.FollowingEditModeCallback
+import unnamed.FollowingSearchListener
+import unnamed.LibraryPerformanceTracker as Analytics2
+import unnamed.LibraryFollowingViewModel as OfflinePresenter
+import unnamed.ModuleLoadState as LoadState
+import unnamed.ScrollPerformanceListener as ScrollTracker
+import unnamed.ViewVisibility
 
 class LibraryFollowingFragment : ModuleListFragment() {
 
-    override val viewModel: OfflinePresenter by viewModels(factoryProducer = HeaderCallback(24, this))
+    override val viewModel: OfflinePresenter by viewModels(factoryProducer = { BundleArgs(0, arguments) })
 
     override val layoutId: Int = R.layout.fragment_library_following
 
@@ -49,7 +43,7 @@ class LibraryFollowingFragment : ModuleListFragment() {
         super.onCreate(savedInstanceState)
         // Created here because onViewCreated reads this lateinit tracker, and onCreate always runs
         // first.
-        libraryPerformanceTracker = ActivityNavigator.instance.createAnalytics()
+        libraryPerformanceTracker = AppInjector.component.libraryPerformanceTracker()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -61,9 +55,9 @@ class LibraryFollowingFragment : ModuleListFragment() {
             if (it is SearchView) {
                 with(it) {
                     queryHint = getString(R.string.hint_search_in_following)
-                    setOnQueryTextListener(SearchQueryListener(this, this@LibraryFollowingFragment))
+                    setOnQueryTextListener(FollowingSearchListener(this, this@LibraryFollowingFragment))
                 }
-                searchItem.setOnActionExpandListener(ActionExpandListener(1, this))
+                searchItem.setOnActionExpandListener(FollowingSearchListener(it, this))
             }
         }
     }
@@ -84,7 +78,7 @@ class LibraryFollowingFragment : ModuleListFragment() {
     }
 
     private val actionModeCallback =
-        ActionModeCallback(0, this)
+        FollowingEditModeCallback(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_library_following, container, false)
@@ -98,10 +92,8 @@ class LibraryFollowingFragment : ModuleListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.run {
-            viewModel.listState.observe(viewLifecycleOwner, ActionObserver(
-                    CallbackDispatcher4(1, this), 3
-            ))
-            explorePodcasts.setOnClickListener(ActionClickListener(8, viewModel))
+            viewModel.listState.observe(viewLifecycleOwner, { ViewVisibility.setVisible(explorePodcasts, it) })
+            explorePodcasts.setOnClickListener(viewModel::explorePodcasts)
         }
 
         scrollTracker = ScrollTracker(libraryPerformanceTracker, "following")
@@ -113,8 +105,10 @@ class LibraryFollowingFragment : ModuleListFragment() {
         // A null state also passes this test. Only a state that is not loaded, not empty and not
         // in flight records the event and observes loading for this view's lifetime.
         if (loadState != LoadState.LOADED && loadState != LoadState.EMPTY && loadState?.isInFlight() != true) {
-            libraryPerformanceTracker.track("LIBRARY_FOLLOWING_LOAD_COMPLETE")
-            viewModel.loadState.observe(viewLifecycleOwner, LoadStateObserver(this, 1))
+            libraryPerformanceTracker.startTrace("LIBRARY_FOLLOWING_LOAD_COMPLETE")
+            viewModel.loadState.observe(viewLifecycleOwner, {
+                if (it == LoadState.LOADED || it == LoadState.EMPTY) libraryPerformanceTracker.stopTrace("LIBRARY_FOLLOWING_LOAD_COMPLETE")
+            })
         }
 
         (view.findViewById(R.id.contentState) as ContentStateView?)?.apply {
@@ -125,14 +119,12 @@ class LibraryFollowingFragment : ModuleListFragment() {
         }
 
         val contentStateView = view.findViewById<ContentStateView>(R.id.contentState)
-        viewModel.contentViewState.observe(viewLifecycleOwner, ActionObserver(
-                ContentStateCallback(0, this, contentStateView), 3
-        ))
+        viewModel.contentViewState.observe(viewLifecycleOwner, { contentStateView.state = it })
     }
 
     override fun onDestroyView() {
         scrollTracker?.let {
-            it.reset()
+            it.release()
             // The listener is removed before the tracker is dropped, so the list keeps no
             // reference to a reset tracker.
             moduleListView.removeOnScrollListener(it)

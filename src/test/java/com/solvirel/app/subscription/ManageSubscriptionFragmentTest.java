@@ -1,0 +1,89 @@
+package com.solvirel.app.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+import com.solvirel.api.models.MembershipInfo;
+import com.solvirel.api.models.PaymentPlan;
+import com.solvirel.api.models.Session;
+import com.solvirel.api.models.UserAccountInfo;
+import com.solvirel.app.account.HelpCenterActivity;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.util.SingleFragmentActivity;
+import com.solvirel.presentation.account.ManageSubscriptionFragment;
+import java.util.ArrayList;
+import java.util.Arrays;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.ManageSubscriptionViewState;
+import unnamed.UserManager;
+
+/**
+ * The manage-subscription drawer (nothing in the build opens it yet, so it is opened directly with
+ * the "view_state" argument its launcher builds), filled with the server account's plan: its links
+ * open the account page and the FAQs, its dismiss button removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageSubscriptionFragmentTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void showsTheAccountsPlanAndItsLinksWork() throws Exception {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setSessionKey("seed-session-1001");
+    session.setUsername("robinvale");
+    UserManager.getInstance().saveAccount(session);
+    UserAccountInfo account = UserManager.getInstance().refreshAccountInfoFromServer(true).first;
+    assertNotNull(account);
+    MembershipInfo membership = account.getMembershipInfo();
+    String period = "annual".equals(membership.getPlanType()) ? "year" : "month";
+    String planTitle = Arrays.stream(account.getPlans()).filter(p -> period.equals(p.period)).findFirst().get().title;
+
+    String subtitle = "Your plan is " + membership.getStatus() + ". Manage it on your account page.";
+    ManageSubscriptionViewState state = new ManageSubscriptionViewState(planTitle, subtitle,
+        new ArrayList<>(Arrays.asList("your account page")), "Questions? Read the FAQs.",
+        new ArrayList<>(Arrays.asList("FAQs")), 0);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", ManageSubscriptionFragment.class.getName())
+        .putExtra("view_state", state);
+    SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Monthly"));
+    assertNotNull(Ui.find(root, "Your plan is active. Manage it on your account page."));
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+    clickLink((TextView) activity.findViewById(R.id.subtitle));
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, next.getAction());
+    assertEquals("/account", next.getData().getPath());
+
+    clickLink((TextView) activity.findViewById(R.id.ctaText));
+    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(HelpCenterActivity.class.getName(), next.getComponent().getClassName());
+
+    activity.findViewById(R.id.dismissButton).performClick();
+    Ui.settle();
+    assertNull(activity.findViewById(R.id.dismissButton));
+  }
+
+  private static void clickLink(TextView text) throws Exception {
+    ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+    assertEquals(1, spans.length);
+    spans[0].onClick(text);
+    Ui.settle();
+  }
+}

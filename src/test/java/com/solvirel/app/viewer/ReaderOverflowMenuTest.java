@@ -1,0 +1,79 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import com.solvirel.app.reader0.docs.R;
+import database.DocumentRepository;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The reader's overflow menu ("More"): its save item takes the open title out of the library on the server and saves it again; its contents item opens the contents. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderOverflowMenuTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  private String savedIds() throws Exception {
+    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
+      String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      return state.replaceAll("(?s).*?\"library\": (\\[[^\\]]*\\]).*", "$1");
+    }
+  }
+
+  @Test
+  public void saveItemRemovesAndSavesTheTitle() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+    View root = activity.getWindow().getDecorView();
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_more));
+    Ui.settle();
+    assertTrue(fragment.overflowMenu.isMenuVisible());
+
+    // The seed has 101 saved: the item offers to remove it.
+    View remove = Ui.waitFor(root, "Remove from library");
+    assertNotNull("the saved state never came", remove);
+    fragment.overflowMenu.saveForLaterMenuItem.performClick();
+    assertNotNull(Ui.waitFor(root, "Save to library"));
+    assertEquals("[301]", savedIds());
+
+    fragment.overflowMenu.saveForLaterMenuItem.performClick();
+    assertNotNull(Ui.waitFor(root, "Remove from library"));
+    assertTrue(savedIds(), savedIds().matches("\\[.*\\b101\\b.*\\]"));
+    assertTrue(DocumentRepository.getInstance().getLibraryDocumentIds().contains(101));
+
+    // Its contents item closes the menu and opens the book's contents over the page.
+    fragment.overflowMenu.tocItem.performClick();
+    Ui.settle();
+    assertTrue(!fragment.overflowMenu.isMenuVisible());
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TOC"));
+  }
+
+  @After
+  public void clearRepository() throws Exception {
+    // The repository is one per process: the next test starts from its own app's empty library.
+    java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+  }
+}

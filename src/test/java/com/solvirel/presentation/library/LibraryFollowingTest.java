@@ -1,0 +1,70 @@
+package com.solvirel.presentation.library;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import com.solvirel.api.models.Session;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.util.SingleFragmentActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import unnamed.UserManager;
+
+/** Job 11: the library's Following tab lists the followed magazines; bulk edit unfollows a picked one. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryFollowingTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void bulkEditUnfollowsThePickedMagazine() throws Exception {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setUsername("robinvale");
+    session.setSessionKey("seed-session-1001");
+    UserManager.getInstance().saveAccount(session);
+
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", LibraryFollowingFragment.class.getName());
+    Activity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Coastal Monthly"));
+    assertTrue(get("/_stub/state").contains("\"publication_user\", \"id\": 401"));
+
+    LibraryFollowingFragment fragment = (LibraryFollowingFragment)
+        ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(LibraryFollowingFragment.class.getName());
+    assertTrue(fragment.onOptionsItemSelected(new RoboMenuItem(R.id.bulk_edit)));
+    Ui.settle();
+    Ui.find(root, "Coastal Monthly").performClick();
+    Ui.settle();
+    View unfollow = Ui.waitFor(root, "Unfollow");
+    assertNotNull(unfollow);
+    unfollow.performClick();
+    Ui.settle();
+
+    assertFalse(get("/_stub/state").contains("\"publication_user\", \"id\": 401"));
+    Ui.settle();
+    assertNull(Ui.find(root, "Coastal Monthly"));
+  }
+
+  private String get(String path) throws Exception {
+    try (InputStream in = new URL("http://" + server.host + path).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+}
