@@ -1,8 +1,11 @@
 package unnamed
 
 import androidx.annotation.StringRes
+import androidx.core.app.NotificationManagerCompat
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoint
+import com.solvirel.app.SolvirelApp
+import com.solvirel.app.account.SettingsNotificationsFragment
 import com.solvirel.app.reader0.docs.R
 import notifications.NotificationType
 import java.util.concurrent.ConcurrentHashMap
@@ -26,6 +29,15 @@ enum class NotificationSetting(val type: NotificationType, @StringRes val title:
 
     /** The last known state: the saved one once [load] has read the account's settings. */
     fun isEnabled(): Boolean = states[this] ?: true
+
+    /** Whether this brand shows the switch (SettingsNotificationsFragment's rule). */
+    fun isAvailable(): Boolean = SettingsNotificationsFragment.isAvailablePreference(this)
+
+    /** Whether pushes can reach the user at all: the app's notifications are allowed on the device. */
+    fun isPushEnabled(): Boolean = NotificationManagerCompat.from(SolvirelApp.getInstance()).areNotificationsEnabled()
+
+    /** The push topic of this switch: the type's name in the push payload. */
+    fun topicName(): String = type.typeName
 
     /** Keeps [enabled] and saves it to users/settings; call off the main thread. */
     fun setEnabled(enabled: Boolean): Boolean {

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.account.SettingsNotificationsFragment
+import com.solvirel.app.notifications.FcmTokenUpdateService
 import com.solvirel.app.reader0.docs.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +54,10 @@ class NotificationSettingsAdapter(private val fragment: SettingsNotificationsFra
         switchView.isChecked = setting.isEnabled()
         switchView.setOnCheckedChangeListener { _, isChecked ->
             Analytics.track("NOTIFICATION_SETTING_TOGGLED", mapOf("setting" to setting.key, "is_enabled" to isChecked.toString()))
-            fragment.lifecycleScope.launch(Dispatchers.IO) { setting.setEnabled(isChecked) }
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
+                // The device's push topics follow the switches.
+                if (setting.setEnabled(isChecked)) FcmTokenUpdateService.schedule()
+            }
         }
     }
 

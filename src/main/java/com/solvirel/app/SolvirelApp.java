@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.Log;
 
+import com.solvirel.app.notifications.FcmTokenUpdateService;
 import com.solvirel.app.reader0.docs.R;
 
 import java.lang.ref.WeakReference;
@@ -72,6 +73,8 @@ public class SolvirelApp extends Application {
         appLocale = currentLocale(getResources().getConfiguration());
         registerActivityLifecycleCallbacks(AppState.getInstance());
         createNotificationChannels();
+        // The server learns this device's push token and active push topics at every start.
+        FcmTokenUpdateService.schedule();
         // The in-app survey SDK: app events (Analytics) fire the workspace's surveys from here on.
         SurveySdk.initialize(new SurveySdk.Container(CoroutineScopeKt.MainScope(),
                 getSharedPreferences("talsano_sdk", MODE_PRIVATE), appLocale.toLanguageTag()));

@@ -10,7 +10,7 @@ import com.solvirel.api.ApiRequests
 import com.solvirel.api.FailureInfo
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
-import preferences.NotificationPreference
+import unnamed.NotificationSetting as NotificationPreference
 import startup.FirebaseInitializer
 import unnamed.LogHelper
 
