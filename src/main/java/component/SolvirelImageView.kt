@@ -67,4 +67,12 @@ open class SolvirelImageView @JvmOverloads constructor(
 
     val insetBottom: Int
         get() = paddingBottom
+
+    /** Makes the icon a square of the given size in pixels. */
+    fun setIconSize(sizePx: Int) {
+        val params = layoutParams ?: return
+        params.width = sizePx
+        params.height = sizePx
+        layoutParams = params
+    }
 }

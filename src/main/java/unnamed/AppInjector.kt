@@ -164,6 +164,10 @@ object AppInjector {
 
         /** The logger handed to presenters and background jobs. */
         val loggerProvider: Provider<logging.Logger> = Provider { logger }
+        private val caseToUnlockDocument by lazy { CaseToUnlockDocument() }
+
+        /** Spends one of the account's unlocks on a document (the book page's unlock button). */
+        fun provideCaseToUnlockDocument(): CaseToUnlockDocument = caseToUnlockDocument
     }
 
     @JvmStatic

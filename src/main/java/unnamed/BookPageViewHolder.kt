@@ -71,7 +71,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
     private val viewModel: HeroViewModel by fragment.viewModels()
 
     private val metadataBinder = BookPageMetadataBinder(view.findViewById<ViewGroup>(R.id.bookpageMetadata), this)
-    private val ctaPresenter = OfflineBookPgActionsManager(fragment.activity, false) { rebuildCtaBindings() }
+    private val ctaPresenter = BookPageDownloadActions(fragment.activity, false) { rebuildCtaBindings() }
 
     /**
      * Records what the alternate-format ComposeView holds now. This lets a rebind of the same
@@ -79,7 +79,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
      * first.
      */
     private var boundCtaState: BookPageCtaState = BookPageCtaStateNone
-    private var ctaSubscriptions: CtaSubscriptionSet? = null
+    @JvmField var ctaSubscriptions: CtaSubscriptionSet? = null
     private var colorsResolved = false
     private var pressableTextColor = 0
     private var secondaryTextColor = 0
@@ -255,7 +255,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             rebuildCtaBindings()
         }
 
-        ctaPresenter.update(document, ItemViewPopover.bookpage, fragment.openedFromReader)
+        ctaPresenter.update(document, DownloadSource.bookpage, fragment.openedFromReader)
 
         // Filled in below for podcast series
         var seriesDocuments = emptyArray<Document>()
@@ -269,8 +269,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             pendingDeeplinkSave = false
             actionsContainer.setDeeplinkSaved(document.isInLibrary)
         }
-        actionsContainer.refresh()
-        actionsContainer.refresh()
+        actionsContainer.enableButtons()
 
         fragment.bookPageViewModel.primaryCtaEnabled.observe(fragment.viewLifecycleOwner) { enabled ->
             setPrimaryCtaEnabled(enabled)
@@ -314,7 +313,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 ratingText.text = ratingCountText
                 ratingText.contentDescription = resources.getQuantityString(R.plurals.plurals_num_ratings, ratingCount, ratingCountText)
 
-                val currentUserRating = document.currentUserRating
+                val currentUserRating = document.currentUserRating ?: 0
                 // A positive rating from the current user replaces the average. Zero or less
                 // counts as "not rated".
                 if (currentUserRating > 0) {
@@ -519,14 +518,14 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             }
         }
 
-        val brand = DocumentBrands.resolve(document, ContentBrand.forFlavor(BuildConfig.getBrandFlavor().key))
+        val brand = DocumentBrands.resolve(document, Brand.forFlavor(BuildConfig.getBrandFlavor().key))
         val headerState = DocumentHeaderStates.create(
             brand,
             CatalogTier.fromValue(document.catalogTier),
             document.isUnlocked,
             document.isCanonical
         )
-        documentHeader.bind(headerState)
+        documentHeader.setHeaderModel(headerState)
     }
 
     fun setClickableContributors(functions: TextView, vararg contributorLinks: ContributorLink) {

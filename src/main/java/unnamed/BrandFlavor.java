@@ -6,5 +6,10 @@ package unnamed;
  */
 public enum BrandFlavor {
     PREMIUM,
-    DOCUMENTS
+    DOCUMENTS;
+
+    /** The flavor's name as brands are keyed (see Brand.key). */
+    public String getKey() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

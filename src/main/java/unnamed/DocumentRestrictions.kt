@@ -1,7 +1,16 @@
 package unnamed
 
-/** Values of a document's restrictions as the server sends them. */
-object DocumentRestrictions {
+/**
+ * What a DocumentRestrictionsView shows: a message, its icon (-1 for none) and colour, how many
+ * lines, and whether tapping it opens "learn more". Also the server's restriction values.
+ */
+class DocumentRestrictions(
+    val text: String,
+    val iconId: Int,
+    val textColorId: Int,
+    val maxLines: Int,
+    val isLearnMoreClickable: Boolean,
+) {
     /** catalog_tier_transition_type */
     object CatalogTierTransitionType {
         const val LEAVING = "leaving"

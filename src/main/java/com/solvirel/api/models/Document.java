@@ -249,24 +249,28 @@ public class Document implements Serializable {
     }
 
     /** The contributors with the given role ("author", "narrator", ...). */
-    public List<UserLegacy> getContributorsForType(String type) {
-        List<UserLegacy> out = new ArrayList<>();
+    public List<ContributionLegacy> getContributorsForType(String type) {
+        List<ContributionLegacy> out = new ArrayList<>();
         if (contributions != null) {
             for (ContributionLegacy c : contributions) {
-                if (c != null && c.isType(type) && c.getUser() != null) out.add(c.getUser());
+                if (c != null && c.isType(type) && c.getUser() != null) out.add(c);
             }
         }
         if (out.isEmpty()) {
             UserLegacy[] fallback = "narrator".equals(type) ? narrators : "author".equals(type) ? authors : null;
-            if (fallback != null) out.addAll(Arrays.asList(fallback));
+            if (fallback != null) {
+                for (UserLegacy u : fallback) out.add(new ContributionLegacy(type, u));
+            }
         }
         return out;
     }
 
-    /** The first author's name, else the publisher's (name or username), else null. */
+    /** The first author's name, else the publisher's (name or username), else "" (never null). */
     public String getFirstAuthorOrPublisherName() {
-        if (authors != null && authors.length > 0 && authors[0] != null) return authors[0].getNameOrUsername();
-        return publisher != null ? publisher.getNameOrUsername() : null;
+        String name = null;
+        if (authors != null && authors.length > 0 && authors[0] != null) name = authors[0].getNameOrUsername();
+        else if (publisher != null) name = publisher.getNameOrUsername();
+        return name != null ? name : "";
     }
 
     public Tag[] getInterests() { return interests; }
@@ -385,7 +389,8 @@ public class Document implements Serializable {
     public boolean isNonUgc() { return !isUgc(); }
     /** A book or audiobook that stands for a linked edition in the other format. */
     public boolean isCrosslink() { return linkedServerId > 0; }
-    public boolean isBookAudiobookCanonical() { return (isBook() || isAudioBook()) && canonical; }
+    /** A book or audiobook that stands for its whole series (series_membership "canonical"). */
+    public boolean isBookAudiobookCanonical() { return (isBook() || isAudioBook()) && "canonical".equals(seriesMembership); }
     public boolean isReaderTypeAudio() { return "audio".equals(readerType); }
     public boolean isReaderTypeEpub() { return "epub".equals(readerType); }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.solvirel.api.models.Document
 import com.solvirel.app.reader0.docs.R
 
-import unnamed.AppUtils
+
 import unnamed.BookPageCallback
 import unnamed.ItemSource
 import unnamed.ViewUtils2
@@ -45,7 +45,7 @@ class BookPageButtonsView : LinearLayout {
         // findViewById below can resolve them.
         LayoutInflater.from(context).inflate(R.layout.bookpage_buttons, this, true)
         // Orientation is chosen once, at construction, and is not updated later.
-        orientation = if (AppUtils.useVerticalLayout()) VERTICAL else HORIZONTAL
+        orientation = if (resources.getBoolean(R.bool.is_wide_layout)) VERTICAL else HORIZONTAL
         episodesBookpageButton = findViewById(R.id.viewEpisodesBookpageButton)
         bookpageDownloadButton = findViewById(R.id.bookPageDownloadButton)
         bookPageSaveIconButton = findViewById(R.id.bookPageSaveIcon)
@@ -75,14 +75,14 @@ class BookPageButtonsView : LinearLayout {
     }
 
     fun setDocument(document: Document, callback: BookPageCallback) {
-        bookpageDownloadButton.downloadIconOld.setDocument(document)
+        bookpageDownloadButton.downloadIconOld.document = document
         // Saves toggled from here are attributed to ItemSource.bookpage_toggle_saved.
         bookPageSaveIconButton.setDocument(document, ItemSource.bookpage_toggle_saved)
         this.callback = callback
     }
 
     fun setDownloadButtonText(text: String) {
-        bookpageDownloadButton.setText(text)
+        bookpageDownloadButton.text = text
     }
 
     fun setIsFollowed(isFollowed: Boolean) {

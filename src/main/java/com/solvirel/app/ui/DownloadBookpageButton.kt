@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.solvirel.app.reader0.docs.R
 import component.TextView
-import unnamed.SwitchableHolder
+import unnamed.ViewSlotsBinding
 import unnamed.ViewFinder
 
 class DownloadBookpageButton : LinearLayout {
@@ -15,7 +15,7 @@ class DownloadBookpageButton : LinearLayout {
      * Looked up on first access; the !! throws if the icon is absent from the layout.
      */
     val downloadIconOld: DownloadIcon_Old by lazy{ this.findViewById(R.id.bookPageDownloadIcon)!! }
-    private lateinit var binding: SwitchableHolder
+    private lateinit var binding: ViewSlotsBinding
 
     /**
      * Setting the text also updates the content description and the text view held in the
@@ -46,7 +46,7 @@ class DownloadBookpageButton : LinearLayout {
                 ?: missingView(R.id.bookPageDownloadIcon)
         val downloadText = ViewFinder.findChildViewById(R.id.bookPageDownloadText, this) as TextView?
                 ?: missingView(R.id.bookPageDownloadText)
-        binding = SwitchableHolder(this, downloadIcon, downloadText, 27)
+        binding = ViewSlotsBinding(this, downloadIcon, downloadText, 27)
 
         // Until text is set, the content description comes from the layout's text.
         contentDescription = downloadText.text

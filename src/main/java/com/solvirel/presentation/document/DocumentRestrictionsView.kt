@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import unnamed.ColorCompat
 import unnamed.DocumentRestrictions
-import unnamed.TintedDrawables
+import unnamed.DrawableUtils as TintedDrawables
 import unnamed.ViewVisibility
 
 /**

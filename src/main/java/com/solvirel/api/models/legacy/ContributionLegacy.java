@@ -21,6 +21,8 @@ public class ContributionLegacy implements Serializable {
     public String getContributionType() { return contributionType; }
     public UserLegacy getUser() { return user; }
     public int getUserId() { return user == null ? 0 : user.getServerId(); }
+    /** The contributor's user id (0 when the contribution names no user). */
+    public int getServerId() { return getUserId(); }
     public String getName() { return user == null ? null : user.getName(); }
     public String getNameOrUsername() { return user == null ? null : user.getNameOrUsername(); }
     public boolean isType(String type) { return type != null && type.equals(contributionType); }

@@ -2,6 +2,7 @@ package com.solvirel.app.bookpage.actions
 
 import androidx.fragment.app.FragmentActivity
 import com.solvirel.api.models.Document
+import gateway.DataGateway
 import com.solvirel.app.account.UpdatePaymentDialogActivity
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentation.account.paynow.PayNowBottomSheetFragment
@@ -11,12 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ActivityNavigator
-import unnamed.ApiService
-import unnamed.ApiServiceImpl
 import unnamed.BookPageAction
 import unnamed.CaseToUnlockDocument
 import unnamed.ConsumerFactory
-import unnamed.ContentAccessCheck
 import unnamed.UserManager
 
 /**
@@ -33,7 +31,7 @@ class UnlockAction(
 
     lateinit var caseToUnlockDocument: CaseToUnlockDocument
 
-    lateinit var dataGateway: ApiService
+    lateinit var dataGateway: DataGateway
 
     /**
      * Both dependencies are set at construction, so the lateinit fields are ready before any
@@ -42,15 +40,15 @@ class UnlockAction(
     init {
         val component = ActivityNavigator.appComponent
         caseToUnlockDocument = component.provideCaseToUnlockDocument()
-        dataGateway = component.dataGatewayProvider.get() as ApiService
+        dataGateway = component.dataGatewayProvider.get()
     }
 
     /**
-     * The gateway must be an ApiServiceImpl; any other ApiService type throws ClassCastException
-     * here.
+     * Whether a dunning user may still read: the same gateway check as
+     * BookPageFragment.canUseDataGateway.
      */
     private fun canDunningUserConsumeContent(): Boolean {
-        return (dataGateway as ApiServiceImpl).canAccess(ContentAccessCheck.DUNNING_USER)
+        return dataGateway.isEnabled()
     }
 
     override fun isEnabled(): Boolean {
@@ -58,7 +56,7 @@ class UnlockAction(
         val accountInfo = um.getAccountInfo()
         val membership = accountInfo?.membershipInfo
         // Missing account info counts as a zero balance.
-        val accountUnlockBalance: Int = um.getAccountInfo()?.unlockBalance ?: 0
+        val accountUnlockBalance: Int = um.getAccountInfo()?.unlocksRemaining ?: 0
         val planType = membership?.getPlanType()
 
         // Dunning users who can't consume content can't unlock.
@@ -86,12 +84,12 @@ class UnlockAction(
         return UserManager.instance.isDunning() && !canDunningUserConsumeContent()
     }
 
-    override fun getPrimaryText(): ConsumerFactory {
+    override fun getPrimaryText(): ConsumerFactory<*> {
 
         val um = UserManager.instance
         val accountInfo = um.getAccountInfo()
         val membership = accountInfo?.membershipInfo
-        val accountUnlockBalance: Int = um.getAccountInfo()?.unlockBalance ?: 0
+        val accountUnlockBalance: Int = um.getAccountInfo()?.unlocksRemaining ?: 0
         val planType = membership?.getPlanType()
         val isPlusPlan = ("plus" == planType)
 
@@ -114,7 +112,7 @@ class UnlockAction(
                         document?.isAudioBook == true -> {
                             R.string.unlock_audiobook
                         }
-                        document?.isDocumentTypeProbablyMpub == true -> {
+                        document?.isBook == true -> {
                             R.string.unlock_ebook
                         }
                         else -> {
@@ -137,7 +135,7 @@ class UnlockAction(
         if (um.isDunning() && !canDunningUserConsumeContent()) {
             activity?.let { a -> UpdatePaymentDialogActivity.start(a) }
         } else {
-            val accountUnLockBalance: Int = um.getAccountInfo()?.unlockBalance ?: 0
+            val accountUnLockBalance: Int = um.getAccountInfo()?.unlocksRemaining ?: 0
             // Only a zero balance with pay-now eligibility opens the sheet; every other case
             // unlocks directly.
             if (accountUnLockBalance != 0 || !payNowEligible) {
@@ -147,7 +145,7 @@ class UnlockAction(
                 CoroutineScope(Dispatchers.IO).launch {
                     caseToUnlockDocument.unlockDocument(document)
                     withContext(Dispatchers.Main) {
-                        this@UnlockAction.notifyListenerDataChanged(document)
+                        this@UnlockAction.notifyCompleted()
                     }
                 }
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
 import unnamed.ViewFinder
-import unnamed.ColorResources
+import unnamed.ColorCompat as ColorResources
 import unnamed.LabelStyle
 import unnamed.LabelStyleMap
-import unnamed.SwitchableHolder
+import unnamed.ViewSlotsBinding
 import unnamed.LogHelper
 
 /**
@@ -24,7 +24,7 @@ class CatalogLabel : ConstraintLayout {
      * Assigned only when the layout contains catalogLabelText. Otherwise it stays uninitialized
      * and every accessor throws on read.
      */
-    lateinit var binding: SwitchableHolder
+    lateinit var binding: ViewSlotsBinding
 
     val backgroundLayout: ConstraintLayout
         get() = binding.secondary as ConstraintLayout
@@ -80,7 +80,7 @@ class CatalogLabel : ConstraintLayout {
         val textView = ViewFinder.find(R.id.catalogLabelText, view) as TextView?
         if (textView != null) {
             binding =
-                SwitchableHolder(constraintLayout, constraintLayout, textView, 6)
+                ViewSlotsBinding(constraintLayout, constraintLayout, textView, 6)
 
             return
         }

@@ -14,7 +14,7 @@ import unnamed.ViewFinder
 import unnamed.ContentType3
 import unnamed.CrosslinkHeaderBinding
 import unnamed.IconHeaderState
-import unnamed.SwitchableHolder
+import unnamed.ViewSlotsBinding
 import unnamed.ViewUtils2
 import unnamed.LogHelper
 
@@ -26,7 +26,7 @@ class DocumentHeader : ConstraintLayout {
 
     var headerState: CatalogLabelBase? = null
 
-    lateinit var binding: SwitchableHolder
+    lateinit var binding: ViewSlotsBinding
 
     val catalogLabel: CatalogLabel
         get() = binding.secondary as CatalogLabel
@@ -148,7 +148,7 @@ class DocumentHeader : ConstraintLayout {
             CrosslinkHeaderBinding(constraintLayout2, solvirelImageView, constraintLayout2, textView)
 
         binding =
-            SwitchableHolder(view as ConstraintLayout, catalogLabel, crosslinkBinding, 26)
+            ViewSlotsBinding(view as ConstraintLayout, catalogLabel, crosslinkBinding, 26)
 
         // In the layout editor the children stay visible, so the preview shows every part of the
         // header.
