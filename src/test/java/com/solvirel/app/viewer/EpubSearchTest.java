@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: the HUD's search finds a word in the book; picking the match opens its page and closes the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +24,7 @@ public class EpubSearchTest {
 
   @Test
   public void searchFindsAWordAndOpensItsPage() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
-    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
-    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
-      Ui.settle();
-    }
+    DocumentViewActivity activity = ReaderTests.open(101);
     DocumentViewFragment fragment = activity.documentFragment;
     assertNotNull("the book never loaded", fragment);
     Ui.settle();

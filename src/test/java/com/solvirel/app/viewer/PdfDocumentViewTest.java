@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import com.pspdfkit.ui.DocumentFragment;
 import com.pspdfkit.ui.PdfFragment;
@@ -15,9 +14,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 18: the reader opens a PDF document from the server in the PDF view, and page keys page through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +24,7 @@ public class PdfDocumentViewTest {
   @Test
   public void opensThePdfAndPagesThroughIt() throws Exception {
     // What ContentOpener's directRead sends for the uploaded document 601 (a 3-page PDF).
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 601);
-    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
-    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
-      Ui.settle();
-    }
+    DocumentViewActivity activity = ReaderTests.open(601);
     assertTrue("not opened as a PDF: " + activity.documentFragment, activity.documentFragment instanceof PDFViewFragment);
     PDFViewFragment fragment = (PDFViewFragment) activity.documentFragment;
     Ui.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: the reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +31,7 @@ public class ReaderBottomHudTest {
 
   @Test
   public void seekBarOpensThePageItIsReleasedOn() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
-    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
-    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
-      Ui.settle();
-    }
+    DocumentViewActivity activity = ReaderTests.open(101);
     DocumentViewFragment fragment = activity.documentFragment;
     assertNotNull("the book never loaded", fragment);
     fragment.showHud();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 19: the reader's menu opens the book's contents and its notes and bookmarks; picking one moves the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +27,7 @@ public class ReaderContentsAndNotesTest {
 
   @Test
   public void contentsAndBookmarksMoveTheReader() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
-    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
-    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
-      Ui.settle();
-    }
+    DocumentViewActivity activity = ReaderTests.open(101);
     DocumentViewFragment fragment = activity.documentFragment;
     assertNotNull("the book never loaded", fragment);
     Ui.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.reader0.docs.R;
 import database.DocumentRepository;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The reader's overflow menu ("More"): its save item takes the open title out of the library on the server and saves it again; its contents item opens the contents. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,7 @@ public class ReaderOverflowMenuTest {
 
   @Test
   public void saveItemRemovesAndSavesTheTitle() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 101);
-    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
-    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
-      Ui.settle();
-    }
+    DocumentViewActivity activity = ReaderTests.open(101);
     DocumentViewFragment fragment = activity.documentFragment;
     assertNotNull("the book never loaded", fragment);
     Ui.settle();

@@ -1,0 +1,20 @@
+package com.solvirel.app.viewer;
+
+import android.content.Intent;
+import launcher.Ui;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens a document in the reader as ContentOpener's direct read does, and waits for its page fragment. */
+final class ReaderTests {
+  private ReaderTests() {}
+
+  static DocumentViewActivity open(int docId) throws InterruptedException {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", docId);
+    DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
+      Ui.settle();
+    }
+    return activity;
+  }
+}
