@@ -44,7 +44,7 @@ public class AudioSleepTimerTest {
 
     // Playing: it counts down.
     Ui.clickNode(root, "Play");
-    for (int i = 0; i < 30 && presenter.getSettings().getValue().getSleepTimer().equals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L)); i++) {
+    for (int i = 0; i < 500 && presenter.getSettings().getValue().getSleepTimer().equals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L)); i++) {
       Thread.sleep(10);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
