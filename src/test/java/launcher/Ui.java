@@ -6,10 +6,12 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import java.util.List;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the tests look for on a screen: a visible text, once the network answers have arrived. */
@@ -102,5 +104,19 @@ public final class Ui {
     SemanticsNode node = waitForNode(root, text);
     org.junit.Assert.assertNotNull("no " + text + " on screen", node);
     node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+  }
+
+  /** The newest shown dialog that shows text, waiting for it a while, or null. */
+  public static Dialog waitForDialog(String text) throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
+        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
+        if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+          return dialog;
+        }
+      }
+      settle();
+    }
+    return null;
   }
 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.UserManager;
 
 /**
@@ -57,7 +56,7 @@ public class AccountDialogsTest {
     AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class).setup().get();
 
     submit(flow, new UserUpdateEmailPromptDialogPresenter(() -> flow), "robin.at.reader");
-    assertNotNull(waitForDialog("Invalid email"));
+    assertNotNull(Ui.waitForDialog("Invalid email"));
     assertEquals("robin@reader.test", email());
     assertFalse(flow.isFinishing());
 
@@ -74,7 +73,7 @@ public class AccountDialogsTest {
     signIn();
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     DialogPresenterLauncher.show(new LogoutConfirmationDialogPresenter(() -> main), main.getSupportFragmentManager());
-    AlertDialog dialog = (AlertDialog) waitForDialog("Log out?");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Log out?");
     assertNotNull(dialog);
     assertTrue(UserManager.getInstance().isLoggedIn());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -85,7 +84,7 @@ public class AccountDialogsTest {
   /** Shows the prompt over activity, writes email in its field and presses its submit button. */
   private void submit(FragmentActivity activity, SolvirelDialogPresenter presenter, String email) throws Exception {
     DialogPresenterLauncher.show(presenter, activity.getSupportFragmentManager());
-    AlertDialog prompt = (AlertDialog) waitForDialog("We need your email");
+    AlertDialog prompt = (AlertDialog) Ui.waitForDialog("We need your email");
     assertNotNull(prompt);
     ((EditText) prompt.findViewById(R.id.dialog_form_field)).setText(email);
     prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -93,19 +92,6 @@ public class AccountDialogsTest {
   }
 
   /** The shown dialog (the latest first) whose views show text, waiting up to 5 s. */
-  private static Dialog waitForDialog(String text) throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
-        View root = dialog.getWindow().getDecorView();
-        if (dialog.isShowing() && Ui.find(root, text) != null) {
-          return dialog;
-        }
-      }
-      Ui.settle();
-    }
-    return null;
-  }
 
   private String email() throws Exception {
     try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
@@ -24,10 +23,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppInjector;
 
 /**
@@ -41,18 +37,14 @@ public class ArmadilloExitDialogTest {
 
   @Test
   public void saveButtonSavesTheTitleAndLeaves() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
-    assertNotNull(Ui.waitForNode(activity.getWindow().getDecorView(), "Voices of the Delta"));
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     assertFalse(library().toString().contains("201"));
 
     Bundle args = new Bundle();
     args.putInt("doc_id", 201);
     args.putString("exit_dialog_type", "SAVE");
     DialogPresenterLauncher.show(new ArmadilloExitDialogPresenter(() -> activity), activity.getSupportFragmentManager(), args);
-    AlertDialog dialog = (AlertDialog) waitForDialog("Save this audiobook?");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Save this audiobook?");
     assertNotNull(dialog);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
@@ -63,18 +55,6 @@ public class ArmadilloExitDialogTest {
     AppInjector.getComponent().getAudioPresenterProvider().get().close();
   }
 
-  private static Dialog waitForDialog(String text) throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
-        if (dialog.isShowing() && Ui.find(dialog.getWindow().getDecorView(), text) != null) {
-          return dialog;
-        }
-      }
-      Ui.settle();
-    }
-    return null;
-  }
 
   private JSONArray library() throws Exception {
     try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {

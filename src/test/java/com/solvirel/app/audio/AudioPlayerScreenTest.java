@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment;
@@ -18,9 +17,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
@@ -31,10 +28,7 @@ public class AudioPlayerScreenTest {
 
   @Test
   public void playerScreenShowsTheBookAndItsControlsWork() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     View root = activity.getWindow().getDecorView();
     ArmadilloPlayerFragment host = (ArmadilloPlayerFragment)
         activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_AUDIOPLAYER");

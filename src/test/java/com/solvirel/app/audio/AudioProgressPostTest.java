@@ -3,7 +3,6 @@ package com.solvirel.app.audio;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,9 +17,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /** Job 24, progress rule: pausing the player posts the listening progress of the book to the server. */
@@ -30,12 +27,8 @@ public class AudioProgressPostTest {
 
   @Test
   public void pausePostsTheListeningProgress() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
     AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
 
     Ui.clickNode(root, "Play");

@@ -1,10 +1,8 @@
 package com.solvirel.app.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
@@ -13,9 +11,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /** Job 24, skip rules: the skip buttons move by the chosen interval through the whole book, never past its end nor before its start. */
@@ -25,12 +21,8 @@ public class AudioSkipTest {
 
   @Test
   public void skipMovesByTheIntervalWithinTheBook() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
     AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
 
     // The interval chosen in the options names the skip buttons.

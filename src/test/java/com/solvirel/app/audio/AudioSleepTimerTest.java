@@ -2,10 +2,8 @@ package com.solvirel.app.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
@@ -15,9 +13,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppInjector;
 
@@ -28,12 +24,8 @@ public class AudioSleepTimerTest {
 
   @Test
   public void sleepTimerCountsDownOnlyWhilePlaying() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
     AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
 
     Ui.clickNode(root, "Sleep timer");

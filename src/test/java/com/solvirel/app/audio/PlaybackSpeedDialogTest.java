@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,9 +17,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /** Job 24, speed rule: the player's speed dialog lists the speeds; the one chosen is set on the player and kept in the audio prefs. */
@@ -30,11 +27,7 @@ public class PlaybackSpeedDialogTest {
 
   @Test
   public void chosenSpeedIsSetAndKept() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
-    assertNotNull(Ui.waitForNode(activity.getWindow().getDecorView(), "Voices of the Delta"));
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     AudioPresenter player = AppInjector.getComponent().getAudioPresenterProvider().get();
 
     PlaybackSpeedPresenter presenter = new PlaybackSpeedPresenter(new SolvirelDialogPresenter.ContextProvider() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
@@ -17,10 +16,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppInjector;
 
 /**
@@ -34,15 +30,11 @@ public class SleepTimerDialogTest {
 
   @Test
   public void pickedLengthIsSetOnThePlayer() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
-    assertNotNull(Ui.waitForNode(activity.getWindow().getDecorView(), "Voices of the Delta"));
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     AudioPresenter player = AppInjector.getComponent().getAudioPresenterProvider().get();
 
     DialogPresenterLauncher.show(new SleepTimerPresenter(() -> activity), activity.getSupportFragmentManager());
-    AlertDialog dialog = (AlertDialog) waitForDialog("Sleep timer");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Sleep timer");
     assertNotNull(dialog);
     for (int i = 0; i < 10 && dialog.findViewById(R.id.sleepTimerFifteenMinutes) == null; i++) {
       Ui.settle();
@@ -55,16 +47,4 @@ public class SleepTimerDialogTest {
     player.close();
   }
 
-  private static Dialog waitForDialog(String text) throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
-        if (dialog.isShowing() && Ui.find(dialog.getWindow().getDecorView(), text) != null) {
-          return dialog;
-        }
-      }
-      Ui.settle();
-    }
-    return null;
-  }
 }

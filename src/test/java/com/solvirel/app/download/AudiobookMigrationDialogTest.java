@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppInjector;
 import unnamed.SolvirelDownloadManagerImpl;
 
@@ -46,7 +45,7 @@ public class AudiobookMigrationDialogTest {
     args.putString("audiobook_migration_file_size", "12 MB");
     args.putIntArray("audiobook_migration_doc_ids", new int[] {201});
     DialogPresenterLauncher.show(new AudiobookMigrationNotificationDialog(() -> main), main.getSupportFragmentManager(), args);
-    AlertDialog dialog = (AlertDialog) waitForDialog("Your audiobooks are being moved for offline listening (12 MB).");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Your audiobooks are being moved for offline listening (12 MB).");
     assertNotNull(dialog);
     assertNotNull(Ui.find(dialog.getWindow().getDecorView(), "Offline audiobooks"));
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,16 +62,4 @@ public class AudiobookMigrationDialogTest {
     assertTrue(manager.progressOf(201) != null || manager.isDownloaded(201));
   }
 
-  private static Dialog waitForDialog(String text) throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
-        if (dialog.isShowing() && Ui.find(dialog.getWindow().getDecorView(), text) != null) {
-          return dialog;
-        }
-      }
-      Ui.settle();
-    }
-    return null;
-  }
 }

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rating and review screen's confirmations: "remove" under the user's review asks through
@@ -62,7 +61,7 @@ public class ReviewConfirmationDialogsTest {
     RatingAndReviewActivity activity = Robolectric.buildActivity(RatingAndReviewActivity.class, intent(true, review)).setup().get();
 
     activity.removeText.performClick();
-    AlertDialog dialog = (AlertDialog) waitForDialog("Remove review?");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Remove review?");
     assertNotNull(dialog);
     assertFalse(activity.isFinishing());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,7 +78,7 @@ public class ReviewConfirmationDialogsTest {
   public void discardConfirmationKeepsOrClosesTheScreen() throws Exception {
     RatingAndReviewActivity activity = Robolectric.buildActivity(RatingAndReviewActivity.class, intent(false, null)).setup().get();
     DialogPresenterLauncher.show(new DiscardReviewConfirmationDialogPresenter(() -> activity), activity.getSupportFragmentManager());
-    AlertDialog dialog = (AlertDialog) waitForDialog("Discard review?");
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Discard review?");
     assertNotNull(dialog);
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     Ui.settle();
@@ -87,7 +86,7 @@ public class ReviewConfirmationDialogsTest {
     assertFalse(activity.isFinishing());
 
     DialogPresenterLauncher.show(new DiscardReviewConfirmationDialogPresenter(() -> activity), activity.getSupportFragmentManager());
-    dialog = (AlertDialog) waitForDialog("Discard review?");
+    dialog = (AlertDialog) Ui.waitForDialog("Discard review?");
     assertNotNull(dialog);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     for (int i = 0; i < 5 && !activity.isFinishing(); i++) {
@@ -97,19 +96,6 @@ public class ReviewConfirmationDialogsTest {
   }
 
   /** The shown dialog (the latest first) whose views show text, waiting up to 5 s. */
-  private static Dialog waitForDialog(String text) throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      for (int d = ShadowDialog.getShownDialogs().size() - 1; d >= 0; d--) {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(d);
-        View root = dialog.getWindow().getDecorView();
-        if (dialog.isShowing() && Ui.find(root, text) != null) {
-          return dialog;
-        }
-      }
-      Ui.settle();
-    }
-    return null;
-  }
 
   private String state() throws Exception {
     try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {

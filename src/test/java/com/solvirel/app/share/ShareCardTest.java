@@ -11,6 +11,7 @@ import android.content.Context;
 import org.robolectric.Shadows;
 import com.solvirel.presentation.audio.player.screen.ShareCardFragment;
 import android.view.View;
+import com.solvirel.app.audio.AudioTests;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
 import launcher.StubServerRule;
@@ -18,9 +19,7 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 import unnamed.UserManager;
 import com.solvirel.api.models.Session;
@@ -40,12 +39,8 @@ public class ShareCardTest {
     UserManager.instance.saveAccount(session);
     UserManager.instance.refreshAccountInfoFromServer(true);
     assertTrue(UserManager.instance.isSubscriber());
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmadilloPlayerActivity.class)
-        .putExtra(AudioPresenter.EXTRA_DOC_ID, 201)
-        .putExtra("should_autoplay_on_start", false);
-    ArmadilloPlayerActivity activity = Robolectric.buildActivity(ArmadilloPlayerActivity.class, intent).setup().get();
+    ArmadilloPlayerActivity activity = AudioTests.openPaused();
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
 
     // The share card opens over the player, with the title's link.
     Ui.clickNode(root, "Share");
