@@ -335,6 +335,8 @@ def doc_json(d, full=True):
         j["is_followed"] = S.followed(follow_type(d), d["id"])
     if full:
         j["full_description"] = d.get("description", "")
+        reviews = [review_json(r) for r in S.reviews.values() if r["document_id"] == d["id"] and r["user_id"] not in S.blocked]
+        j["reviews_count"], j["top_user_reviews"] = len(reviews), reviews[:1]
         if d.get("chapters"):
             j["table_of_contents"] = [{"title": c["title"], "chapter_number": n} for n, c in enumerate(d["chapters"], 1)]
     return j

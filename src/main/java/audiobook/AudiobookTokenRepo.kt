@@ -16,8 +16,18 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class AudiobookTokenRepo {
 
-    /** An audiobook's DRM token and when its header token expires (Unix epoch seconds). */
-    data class OfflineAudioDrm(val token: String, val headerTokenExpireTimeSec: Long)
+    /**
+     * An audiobook's DRM token and when its header token expires (Unix epoch seconds), with where
+     * its protected stream and its licence server are and the merchant data the licence server
+     * expects (each null when the answer has none).
+     */
+    data class OfflineAudioDrm(
+        val token: String,
+        val headerTokenExpireTimeSec: Long,
+        val playbackUrl: String? = null,
+        val licenseServerUrl: String? = null,
+        val merchantMetadata: String? = null
+    )
 
     private class AudiobookToken(documentId: Int) : Endpoint<JsonElement>("audiobooks/token", JsonElement::class.java) {
         init {
@@ -37,13 +47,25 @@ class AudiobookTokenRepo {
         val token = result.get("token")?.takeIf { it.isJsonPrimitive }?.asString
             ?: throw IllegalStateException("No token in the answer for document $docId")
         val expiresAt = result.get("expires_at")?.takeIf { it.isJsonPrimitive }?.asString
-        val drm = OfflineAudioDrm(token, parseEpochSeconds(expiresAt))
+        val drm = OfflineAudioDrm(
+            token,
+            parseEpochSeconds(expiresAt),
+            result.text("playback_url"),
+            result.text("license_server_url"),
+            result.text("merchant_metadata")
+        )
         tokens[docId] = drm
         return drm
     }
 
+    /** The token kept for [docId], fetched first (as [refreshOfflineAudioDrm]) when none is kept. */
+    fun getOfflineAudioDrm(docId: Int): OfflineAudioDrm = tokens[docId] ?: refreshOfflineAudioDrm(docId)
+
     /** The token kept for [docId], null when none was fetched. */
     fun cachedOfflineAudioDrm(docId: Int): OfflineAudioDrm? = tokens[docId]
+
+    private fun com.google.gson.JsonObject.text(name: String): String? =
+        get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
     /** Seconds since the epoch of an ISO-8601 UTC time ("2099-01-01T00:00:00Z"); 0 when absent or unreadable. */
     private fun parseEpochSeconds(iso: String?): Long {

@@ -68,11 +68,29 @@ open class SolvirelImageView @JvmOverloads constructor(
     val insetBottom: Int
         get() = paddingBottom
 
+    /** Rounds the view's corners (in pixels): what it draws is clipped to the rounded outline. */
+    fun setCornerRadius(radius: Float) {
+        outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius)
+            }
+        }
+        clipToOutline = radius > 0f
+        invalidateOutline()
+    }
+
     /** Makes the icon a square of the given size in pixels. */
     fun setIconSize(sizePx: Int) {
         val params = layoutParams ?: return
         params.width = sizePx
         params.height = sizePx
+        layoutParams = params
+    }
+
+    /** Space around the icon, in pixels: the view's layout margins. */
+    fun setIconMargins(left: Int, top: Int, right: Int, bottom: Int) {
+        val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        params.setMargins(left, top, right, bottom)
         layoutParams = params
     }
 }

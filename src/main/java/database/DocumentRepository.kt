@@ -178,6 +178,10 @@ class DocumentRepository private constructor(private val file: File) {
     @Synchronized
     fun getDocument(docId: Int): model.Document2? = state.entries[docId]?.let { model.Document2(it) }
 
+    /** The library row of a downloaded document [docId] (the download's id), or null when the device knows nothing of it. */
+    @Synchronized
+    fun getDownloadedDocument(docId: Int): model.Document2? = getDocument(docId)
+
     /** Sets the offline state of [book] (see [model.Document2]). */
     @Synchronized
     fun setOfflineState(book: model.Document2, offlineState: Int) {

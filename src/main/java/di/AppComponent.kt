@@ -79,6 +79,10 @@ class AppComponent private constructor() {
         activity.navigationGraph = navgraph.NavGraph()
     }
 
+    fun inject(fragment: com.solvirel.app.account.SettingsAudiobookFragment) {
+        fragment.userManager = unnamed.AppInjector.component.userManagerProvider.get()
+    }
+
     fun inject(activity: com.solvirel.app.ui.BugReportActivity) {
         activity.navGraph = navgraph.NavGraph()
     }

@@ -49,6 +49,10 @@ public final class Document2 {
         return getDocument().getContentType();
     }
 
+    public boolean isAudiobook() {
+        return getDocument().isAudiobook();
+    }
+
     public boolean isInLibrary() {
         return entry.inLibrary;
     }

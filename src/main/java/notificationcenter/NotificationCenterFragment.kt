@@ -2,11 +2,9 @@ package notificationcenter
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvirel.api.models.PushDocument
 import com.solvirel.api.models.PushNotification
-import com.solvirel.app.reader0.docs.databinding.NotificationItemBinding
+import com.solvirel.app.ui.NotificationUiItem
+import preview.DocumentPreviewConfig
+import preview.ThumbnailOrientation
 import kotlinx.coroutines.launch
 import unnamed.NavigationGraphHolder
 import notifications.NotificationController
@@ -105,7 +105,7 @@ class NotificationCenterFragment : Fragment() {
 
         private var items: List<PushNotification> = emptyList()
 
-        class Holder(val binding: NotificationItemBinding) : RecyclerView.ViewHolder(binding.root)
+        class Holder(val row: NotificationUiItem) : RecyclerView.ViewHolder(row)
 
         fun submit(notifications: List<PushNotification>) {
             items = notifications
@@ -115,24 +115,28 @@ class NotificationCenterFragment : Fragment() {
         override fun getItemCount(): Int = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val row = ConstraintLayout(parent.context)
+            val row = NotificationUiItem(parent.context)
             row.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            return Holder(NotificationItemBinding.inflate(LayoutInflater.from(parent.context), row))
+            return Holder(row)
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val notification = items[position]
-            val binding = holder.binding
-            binding.notificationTitle.text = notification.title
-            val documentTitle = notification.document?.title
-            binding.notificationDescription.text = documentTitle
-            binding.notificationDescription.visibility = if (documentTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.notificationTimestamp.text = relativeTime(notification.createdAt)
-            binding.notificationDot.visibility = View.GONE
-            binding.root.setOnClickListener { onClick(notification) }
+            val row = holder.row
+            // A reused row shows the earlier notification's views until they are cleared.
+            row.clearViews()
+            notification.title?.let { row.setTitle(it) }
+            notification.document?.title?.takeIf { it.isNotEmpty() }?.let { row.setDescription(it) }
+            epochSeconds(notification.createdAt)?.let { row.setTimestamp(it) }
+            // The document's thumbnail shows when the device keeps the document (its library).
+            val documentId = notification.document?.id ?: notification.documentId
+            if (documentId > 0) {
+                row.setRightDocument(DocumentPreviewConfig(documentId, orientation(notification.document?.documentType)))
+            }
+            row.setOnClickListener { onClick(notification) }
         }
     }
 
@@ -140,17 +144,21 @@ class NotificationCenterFragment : Fragment() {
         private const val TAG = "NotificationCenterFragment"
         private const val MAIN_MENU_ACTIVITY = "com.solvirel.app.ui.MainMenuActivity"
 
-        /** "3 hours ago" for an ISO-8601 UTC time ("2024-06-01T09:00:00Z"); the raw text when it does not parse. */
-        private fun relativeTime(createdAt: String?): CharSequence? {
+        /** Seconds since 1970 of an ISO-8601 UTC time ("2024-06-01T09:00:00Z"); null when absent or unreadable. */
+        private fun epochSeconds(createdAt: String?): Int? {
             if (createdAt.isNullOrEmpty()) return null
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             format.timeZone = TimeZone.getTimeZone("UTC")
             return try {
-                val time = format.parse(createdAt)?.time ?: return createdAt
-                DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
+                format.parse(createdAt)?.time?.let { (it / 1000L).toInt() }
             } catch (e: ParseException) {
-                createdAt
+                null
             }
         }
+
+        /** Audio titles (audiobooks, podcasts) have square covers; the rest tall ones. */
+        private fun orientation(documentType: String?): ThumbnailOrientation =
+            if (documentType == "audiobook" || documentType?.startsWith("podcast") == true) ThumbnailOrientation.SQUARE
+            else ThumbnailOrientation.RECTANGLE
     }
 }

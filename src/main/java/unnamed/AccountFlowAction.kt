@@ -11,4 +11,5 @@ enum class AccountFlowAction {
     SUBSCRIBE_MODAL,
     GET_UNLIMITED_UGC,
     LISTEN_TO_AUDIOBOOK,
+    START_WAZE,
 }

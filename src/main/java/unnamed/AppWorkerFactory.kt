@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import com.solvirel.data.worker.AudioDrmTokenRefreshWorker
+import com.solvirel.data.worker.DownloadedDocTokenRefreshWorker
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -26,6 +27,15 @@ class AppWorkerFactory(
             workerParameters,
             component.audiobookTokenRepoProvider.get(),
             component.audioTokenRefreshBridgeProvider.get(),
+            Dispatchers.IO
+        )
+        DownloadedDocTokenRefreshWorker::class.java.name -> DownloadedDocTokenRefreshWorker(
+            appContext,
+            workerParameters,
+            widevine.WidevineDrmLicenseManager(),
+            dagger.Lazy { media.AudioDownloads.downloadManager(appContext) },
+            component.audiobookTokenRepoProvider.get(),
+            database.DocumentRepository.getInstance(),
             Dispatchers.IO
         )
         else -> null

@@ -143,15 +143,18 @@ class BookPageViewModel(application: Application, private val state: SavedStateH
     }
 
     /**
-     * Shares the document through the system share sheet: its title from documents/info, else its
-     * type and id.
+     * Shares the document through the system share sheet: its title from documents/info (else its
+     * type and id) and its link on the website.
      */
     suspend fun shareDocument(serverId: Int, documentType: String?) {
         val response = withContext(Dispatchers.IO) {
             ApiClient.get(Endpoints.DocumentInfoFull.create(serverId)).execute()
         }
         val title = (response.response as? Document)?.title ?: "${documentType ?: "document"} $serverId"
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, title)
+        val link = ShareActionHandler.shareLink(serverId, documentType)
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, title + "\n" + link)
         getApplication<Application>().startActivity(
             Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )

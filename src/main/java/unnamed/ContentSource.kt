@@ -27,4 +27,20 @@ object ContentSource {
         if (type.isNotEmpty()) query.append("&type=").append(type)
         return "${ApiConfig.baseUrl}images/$prefix$serverId.png?$query"
     }
+
+    /**
+     * The address of an image the server already named (a user's image_url), asked at the given
+     * size and crop as buildImageUrl asks them; null when there is no address.
+     */
+    @JvmStatic
+    fun getImageUrl(url: String?, width: Int, height: Int, cropMode: ImageCropMode, typeName: String?): String? {
+        if (url.isNullOrEmpty()) return null
+        val builder = android.net.Uri.parse(url).buildUpon()
+        if (width > 0) builder.appendQueryParameter("width", width.toString())
+        if (height > 0) builder.appendQueryParameter("height", height.toString())
+        builder.appendQueryParameter("crop", cropMode.name.lowercase())
+        val type = typeName?.trim()?.lowercase().orEmpty()
+        if (type.isNotEmpty()) builder.appendQueryParameter("type", type)
+        return builder.build().toString()
+    }
 }

@@ -6,6 +6,10 @@ import com.solvirel.app.reader0.docs.R
 
 /** Labels and lookups around documents and their contributors. */
 object DocumentUtils {
+    /** The title shown for [document]; a document without one shows an empty title. */
+    @JvmStatic
+    fun getDisplayTitle(document: Document): String = document.title ?: ""
+
     /** Whether the signed-in user uploaded the document (their own document shows no rating or reviews rows). */
     @JvmStatic
     fun isOwnedBy(document: com.solvirel.api.models.Document, accountInfo: com.solvirel.api.models.UserAccountInfo?): Boolean {

@@ -127,8 +127,8 @@ class JumpBackTabController(val tab: JumpBackTab) {
         }
         // Placement and labels change at once, while the slide-in animation may still be running.
         this.tab.horizontalPlacement = HorizontalPlacement.LEFT
-        this.tab.positionLabel = this.positionLabel
-        this.tab.chapterLabel = null
+        this.tab.setPositionLabel(this.positionLabel)
+        this.tab.setChapterLabel(null)
         this.tab.shouldShowChapter = this.showChapter!!
     }
 
@@ -139,8 +139,8 @@ class JumpBackTabController(val tab: JumpBackTab) {
             this.tab.startAnimation(this.slideInFromRight)
         }
         this.tab.horizontalPlacement = HorizontalPlacement.RIGHT
-        this.tab.positionLabel = this.positionLabel
-        this.tab.chapterLabel = null
+        this.tab.setPositionLabel(this.positionLabel)
+        this.tab.setChapterLabel(null)
         this.tab.shouldShowChapter = this.showChapter!!
     }
 

@@ -13,4 +13,5 @@ enum class PageName(val analyticsName: String) {
     ISSUE_HERO("issue_hero"),
     LIBRARY_COLLECTIONS("library_collections"),
     READER("reader"),
+    SETTINGS("settings"),
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class PagerTabSelectListener extends PageChangeListener {
+public final class PagerTabSelectListener extends androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // The page position is used as an index into LibraryTab.values(), so page order must match
         // enum order. An out-of-range position yields null.
-        LibraryTab selectedTab = (LibraryTab) ArrayAccessKt.getOrNull(position, LibraryTab.values());
+        LibraryTab selectedTab = kotlin.collections.ArraysKt.getOrNull(LibraryTab.values(), position);
         if (selectedTab == null) {
             LogHelper.fatal("LibraryFragmentPager", "Unknown page selected. Cannot log analytics for the current tab");
             return;

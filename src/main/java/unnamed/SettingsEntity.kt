@@ -49,6 +49,7 @@ data class SettingsLinkEntity(val link: SettingsLink) : SettingsEntity
 /** The settings screens the account page links to, each with its row title. */
 enum class SettingsLink(@androidx.annotation.StringRes val title: Int) {
     NOTIFICATIONS(com.solvirel.app.reader0.docs.R.string.notification_settings),
+    AUDIOBOOK(com.solvirel.app.reader0.docs.R.string.audiobook_settings),
     REFERRALS(com.solvirel.app.reader0.docs.R.string.referrals),
     GALAXY_GIFTS(com.solvirel.app.reader0.docs.R.string.galaxy_gifts),
     REPORT_BUG(com.solvirel.app.reader0.docs.R.string.report_a_problem),

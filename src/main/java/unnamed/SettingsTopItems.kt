@@ -92,6 +92,10 @@ data class SettingsLinkItem(val entity: SettingsLinkEntity, val fragment: Settin
         val activity = fragment.activity ?: return
         when (entity.link) {
             SettingsLink.NOTIFICATIONS -> activity.startActivity(Intent(activity, SettingsNotificationsActivity::class.java))
+            SettingsLink.AUDIOBOOK -> activity.startActivity(
+                Intent(activity, SingleFragmentActivity::class.java)
+                    .putExtra("fragmentClass", com.solvirel.app.account.SettingsAudiobookFragment::class.java.name)
+            )
             SettingsLink.REFERRALS -> ReferralsActivity.start(activity, Analytics.ReferralEvent.ReferralSource.SETTINGS)
             SettingsLink.GALAXY_GIFTS -> GalaxyGiftsActivity.startForResult(activity)
             // The report carries a picture of the page it was opened from.

@@ -11,6 +11,9 @@ class ThemeColor(@ColorInt private val argb: Int) {
     @ColorInt
     fun resolve(): Int = argb
 
+    /** The same colour as resolve(). */
+    fun toColorInt(): Int = argb
+
     val tintList: ColorStateList
         get() = ColorStateList.valueOf(argb)
 

@@ -38,6 +38,11 @@ class ThemeData private constructor(
     /** The colour of radio buttons' check marks. */
     fun radioButtonColor(): ThemeColor = accent
 
+    /** The jump-back tab, at rest, pressed and selected. */
+    val tabColor: ThemeColor get() = secondaryBackground
+    val tabPressedColor: ThemeColor get() = tertiaryBackground
+    val tabSelectedColor: ThemeColor get() = tertiaryBackground
+
     companion object {
         private val LIGHT_POPUP = androidx.appcompat.R.style.ThemeOverlay_AppCompat_Light
         private val DARK_POPUP = androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dark

@@ -5,7 +5,7 @@ import com.solvirel.app.reader0.docs.R;
 /**
  * The class has no fields, so every instance equals every other one.
  */
-public final class UnlockRolloverState implements ViewState {
+public final class UnlockRolloverState implements UnlockRolloverAnnouncementViewModel.ViewState {
 
     @Override
     public final int hashCode() {

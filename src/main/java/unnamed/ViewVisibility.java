@@ -24,6 +24,11 @@ public final class ViewVisibility {
         setVisible(view, true);
     }
 
+    /** Same as {@link #setVisible}. */
+    public static void showIf(View view, boolean show) {
+        setVisible(view, show);
+    }
+
     public static void hide(View view) {
         view.setVisibility(View.GONE);
     }

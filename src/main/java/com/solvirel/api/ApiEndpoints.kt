@@ -221,6 +221,20 @@ object ApiEndpoints {
         }
     }
 
+    /** One page of a document's reviews. */
+    class Reviews private constructor(documentId: Int, page: Int) :
+        Endpoint<com.solvirel.api.models.ReviewsPage>("reviews", com.solvirel.api.models.ReviewsPage::class.java) {
+        init {
+            param("document_id", documentId)
+            param("page", page)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(documentId: Int, page: Int) = Reviews(documentId, page)
+        }
+    }
+
     class ReviewDelete private constructor(reviewId: Int) : Endpoint<Void>("reviews", Void::class.java, Endpoint.DELETE) {
         init {
             param("review_id", reviewId)

@@ -162,6 +162,7 @@ public class Document implements Serializable {
     @SerializedName("rating") private Rating rating;
     @SerializedName("current_user_review") private ReviewLegacy currentUserReview;
     @SerializedName("top_user_reviews") private ReviewLegacy[] topUserReviews;
+    @SerializedName("reviews_count") private int reviewsCount;
     @SerializedName("in_library") private boolean inLibrary;
     @SerializedName("library_status") private String libraryStatus;
     @SerializedName("restrictions") private Restrictions restrictions;
@@ -185,6 +186,8 @@ public class Document implements Serializable {
     @SerializedName("aux_data") private Map<String, Object> auxData;
     @SerializedName("download_url") private String downloadUrl;
     @SerializedName("download_file_size") private long downloadFileSize;
+    /** How long an offline licence of the document lasts, in seconds; null when the server sends none. */
+    @SerializedName("drm_offline_seconds") private Long drmOfflineSeconds;
     @SerializedName("is_followed") private boolean followed;
     @SerializedName("enclosing_membership") private String enclosingMembership;
     @SerializedName("chapter_reader_start_page") private int chapterReaderStartPage;
@@ -313,6 +316,7 @@ public class Document implements Serializable {
     public ReviewLegacy getCurrentUserReview() { return currentUserReview; }
     public void setCurrentUserReview(ReviewLegacy review) { this.currentUserReview = review; }
     public ReviewLegacy[] getTopUserReviews() { return topUserReviews; }
+    public int getReviewsCount() { return reviewsCount; }
     public boolean isInLibrary() { return inLibrary; }
     public void setInLibrary(boolean inLibrary) { this.inLibrary = inLibrary; }
     public String getLibraryStatus() { return libraryStatus; }
@@ -358,6 +362,7 @@ public class Document implements Serializable {
 
     public String getDownloadUrl() { return downloadUrl; }
     public long getDownloadFileSize() { return downloadFileSize; }
+    public Long getDrmOfflineSeconds() { return drmOfflineSeconds; }
     public boolean isFollowed() { return followed; }
     public boolean getPromptToSave() { return promptToSave; }
     public void setPromptToSave(boolean promptToSave) { this.promptToSave = promptToSave; }

@@ -192,6 +192,21 @@ class AccountFlowActivity : AppCompatActivity() {
         finishSignedIn()
     }
 
+    /** Opens the flow for [source] through [AccountFlowLauncher]. */
+    class Builder(private val activity: Activity, private val source: accountflow.AccountFlowSource) {
+        private var fromSettings = false
+        private var action: unnamed.AccountFlowAction? = null
+
+        fun setFromSettings(fromSettings: Boolean) = apply { this.fromSettings = fromSettings }
+
+        fun setAction(action: unnamed.AccountFlowAction) = apply { this.action = action }
+
+        fun start(): Boolean = AccountFlowLauncher(activity, source.page).apply {
+            actionType = action
+            referrerSource = if (fromSettings) "settings" else source.name.lowercase()
+        }.start()
+    }
+
     companion object {
         const val EXTRA_USER_ID = "account_flow_user_id"
         private const val STATE_MODE = "account_flow_mode"

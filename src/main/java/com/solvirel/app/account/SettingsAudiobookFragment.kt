@@ -1,6 +1,6 @@
 package com.solvirel.app.account
 
-import accountflow.AccountFlowAction
+import unnamed.AccountFlowAction
 import accountflow.AccountFlowSource
 import analytics.AnalyticsEvents
 import anchors.ViewAnchor
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import com.solvirel.app.MainMenuActivity
+import com.solvirel.app.ui.MainMenuActivity
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.scranalytics.EventParams
 import com.solvirel.app.ui.dialogs.AppDialog
@@ -159,7 +159,7 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
                         // MainMenuActivity; with any other host, or no activity, nothing opens.
                         fragment.activity.let { activity ->
                             if (activity is MainMenuActivity) {
-                                activity.getWazePermissionLauncher().launch(
+                                activity.wazePermissionLauncher.launch(
                                     WazePermissionActivity.createIntent(activity)
                                 )
                             }

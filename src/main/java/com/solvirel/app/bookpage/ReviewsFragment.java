@@ -22,14 +22,13 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.BookPageReviewsAdapter;
 import unnamed.ChangeObserver;
 import unnamed.CoroutineLauncher;
-import unnamed.CtaType;
 import unnamed.EndlessListAdapter;
 import unnamed.HeaderListAdapter;
 import kotlin.reflect.KClass;
 import unnamed.LoadingAdapterObserver;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelStore;
-import unnamed.MultiModeHandler;
+import unnamed.ErrorHelper;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.internal.Reflection;
 import unnamed.RemovedReviewsEvent;
@@ -37,8 +36,8 @@ import unnamed.ReviewDeletedEvent;
 import unnamed.ReviewItemAction;
 import unnamed.ReviewsViewModel;
 import unnamed.SuspendActionContinuation;
-import unnamed.SurveyHolder;
-import unnamed.VendorBitSetEncoder;
+import unnamed.ViewModelResolver;
+import unnamed.ReviewsDataSource;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -48,7 +47,7 @@ import androidx.lifecycle.ViewModelProvider;
 public class ReviewsFragment extends BaseBookPageDetailFragment {
     public ReviewsViewModel viewModel;
     public EndlessListAdapter adapter = null;
-    public VendorBitSetEncoder reviewCache = new VendorBitSetEncoder(1);
+    public ReviewsDataSource reviewCache = new ReviewsDataSource();
     public ListView listView;
     public ViewGroup rootView;
     /**
@@ -66,23 +65,23 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         final ViewModelProvider.Factory eventFactory = getDefaultViewModelProviderFactory();
 
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        final SurveyHolder surveyHolder = new SurveyHolder(viewModelStore, eventFactory, creationExtras);
+        final ViewModelResolver surveyHolder = new ViewModelResolver(viewModelStore, eventFactory, creationExtras);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ReviewsViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         if (qualifiedName != null) {
             this.viewModel = (ReviewsViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
             return;
         }
-        MultiModeHandler.fail("Local and anonymous classes can not be ViewModels");
+        ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
     }
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_bookpage_reviews, viewGroup, false);
         listView = (ListView) rootView.findViewById(R.id.lvReviews);
         // A fresh data source for each view, shared by the reviews adapter and the header adapter.
-        reviewCache = new VendorBitSetEncoder(1);
+        reviewCache = new ReviewsDataSource();
         FragmentActivity activity = getActivity();
-        VendorBitSetEncoder vendorBitSetEncoder = reviewCache;
+        ReviewsDataSource vendorBitSetEncoder = reviewCache;
         int serverId = document.getServerId();
         BookPageReviewsAdapter bookPageReviewsAdapter = new BookPageReviewsAdapter();
         bookPageReviewsAdapter.expandedReviews = new BitSet();
@@ -94,10 +93,10 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         bookPageReviewsAdapter.inflater = LayoutInflater.from(activity);
         bookPageReviewsAdapter.removedReviewIds = reviewIds;
         bookPageReviewsAdapter.fragment = this;
-        bookPageReviewsAdapter.userProvider = ActivityNavigator.appComponent.userProvider();
+        bookPageReviewsAdapter.userProvider = ActivityNavigator.getAppComponent().getUserManagerProvider();
         FragmentActivity activity2 = getActivity();
         FragmentActivity activity3 = getActivity();
-        final VendorBitSetEncoder vendorBitSetEncoder2 = reviewCache;
+        final ReviewsDataSource vendorBitSetEncoder2 = reviewCache;
         final HeaderListAdapter headerListAdapter = new HeaderListAdapter();
         headerListAdapter.dataSource = vendorBitSetEncoder2;
         headerListAdapter.inflater = LayoutInflater.from(activity3);
@@ -105,7 +104,7 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         // The adapters are layered reviews, then header, then endless; the observers pass data
         // changes outward to the next layer.
         bookPageReviewsAdapter.registerDataSetObserver(new ChangeObserver(1, headerListAdapter));
-        headerListAdapter.wrappedAdapter = (BookPageReviewsAdapter) CtaType.wrap(bookPageReviewsAdapter);
+        headerListAdapter.wrappedAdapter = bookPageReviewsAdapter;
         EndlessListAdapter endlessAdapter = new EndlessListAdapter();
         endlessAdapter.innerAdapter = headerListAdapter;
         headerListAdapter.registerDataSetObserver(new LoadingAdapterObserver(endlessAdapter, 0));
@@ -115,7 +114,7 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         endlessAdapter.settingUp = true;
         endlessAdapter.context = activity2;
         endlessAdapter.loadingLayoutId = R.layout.loading_spinner_small;
-        endlessAdapter.wrappedAdapter = (BookPageReviewsAdapter) CtaType.wrap(headerListAdapter);
+        endlessAdapter.wrappedAdapter = headerListAdapter;
         endlessAdapter.wrappedAdapter.registerDataSetObserver(new LoadingAdapterObserver(endlessAdapter, 1));
         // If the source is already exhausted, the loading spinner is disabled from the start.
         if (endlessAdapter.wrappedAdapter.dataSource.finished) {

@@ -59,6 +59,13 @@ class DevFeaturesCategoryListActivity : BaseActivity() {
                         ArrayList(listOfNotNull(activity.filesDir.absolutePath, activity.getExternalFilesDir(null)?.absolutePath)))
                 }
             }
+            val experimentation = DevFeatureAction("Experimentation", "The A/B tests and the variant each is in", IDevFeature.State.Debug)
+            experimentation.actionListener = object : DevFeatureAction.ActionListener {
+                override fun onAction(feature: DevFeatureAction) {
+                    activity.startActivity(android.content.Intent(activity,
+                        com.solvirel.presentation.dev.experimentation.ExperimentationDevActivity::class.java))
+                }
+            }
             return listOf(
                 DevFeatureCategory("Features", listOf(
                     features.ugcOnly, features.alwaysShowAppIntro, features.reducePromptDisplayTime,
@@ -71,7 +78,7 @@ class DevFeaturesCategoryListActivity : BaseActivity() {
                     features.mockUserFreeTrialDays, features.bookReadingTimeThreshold, features.basePlanTest,
                     features.loggerFatalBehavior
                 )),
-                DevFeatureCategory("Data", listOf(dataViewer))
+                DevFeatureCategory("Data", listOf(dataViewer, experimentation))
             )
         }
     }

@@ -12,7 +12,7 @@ object GlobalNav {
     enum class Tab(@StringRes val nameResource: Int, val fragmentClassName: String) {
         HOME(R.string.tab_home, "com.solvirel.app.home.HomeFragment"),
         BROWSE(R.string.tab_discover, "com.solvirel.presentation.modules.DiscoverFragment"),
-        LIBRARY(R.string.tab_saved, "com.solvirel.app.library.LibraryTabFragment"),
+        LIBRARY(R.string.tab_saved, "com.solvirel.app.library.LibraryPagerFragment"),
         TOP_CHARTS(R.string.tab_top_charts, "com.solvirel.app.discover_modules.top_charts.TopChartsFragment"),
         ACCOUNT(R.string.tab_settings, "com.solvirel.app.account.AccountPageFragment");
 

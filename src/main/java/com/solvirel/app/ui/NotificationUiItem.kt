@@ -1,10 +1,10 @@
 package com.solvirel.app.ui
 
 import com.solvirel.app.reader0.docs.R
-import views.DisplayUtils
-import model.Document
-import documents.DocumentLoader
-import documents.DocumentRepository
+import unnamed.ViewVisibility as DisplayUtils
+import com.solvirel.api.models.Document
+import database.DocumentLoader
+import database.DocumentRepository
 import com.solvirel.app.reader0.docs.databinding.NotificationItemBinding
 import preview.DocumentPreviewConfig
 import preview.ThumbnailOrientation
@@ -76,12 +76,12 @@ class NotificationUiItem : ConstraintLayout {
     ) {
         // The lookup runs in runInBackground and the view work runs in onComplete. A null document
         // adds nothing and leaves the container hidden.
-        DocumentLoader.execute(object : DocumentLoader.LoadCallback<Document?> {
-            override fun runInBackground(): Document? {
-                return documentRepository.getDocument(config.documentId)
+        DocumentLoader.loadSingle(object : DocumentLoader.SingleDocumentLoadCallback<Document?> {
+            override fun load(): Document? {
+                return documentRepository.getDocument(config.documentId)?.document
             }
 
-            override fun onComplete(document: Document?) {
+            override fun onLoaded(document: Document?) {
                 document?.let { doc ->
                     DisplayUtils.show(container)
                     val thumbnailView = createThumbnailView(config.orientation, container, shouldAddSpacing)

@@ -26,11 +26,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiEndpoints;
 import com.solvirel.api.ApiResponse;
 import com.solvirel.api.Endpoints;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.dataia.room.model.Annotation;
 import com.solvirel.dataia.room.model.AnnotationType;
+import com.solvirel.external.epubviewer.EpubViewerListener;
+import com.solvirel.external.epubviewer.EpubViewerPresenter.ReaderInteractionEvent;
+import com.solvirel.external.epubviewer.impl.EpubViewerController;
+import com.solvirel.external.epubviewer.impl.EpubViewerController_Factory;
+import com.google.gson.Gson;
+import kotlinx.coroutines.Dispatchers;
 import com.solvirel.presentation.document.EpubReaderView;
 import com.solvirel.presentation.document.EndOfReadingEpubFragment;
 import com.solvirel.presentation.document.EpubSearchFragment;
@@ -56,6 +63,9 @@ import com.solvirel.app.viewer.end_of_reading.EndOfReadingBanner;
 import unnamed.DisplayOptionValue;
 import unnamed.DocumentStore;
 import unnamed.EndOfReadingListener;
+import unnamed.JumpBackTabController;
+import unnamed.ReaderTouchListener;
+import com.solvirel.app.ui.TouchDetectingLinearLayout;
 import unnamed.LeftPages;
 import unnamed.LogHelper;
 import unnamed.PageProgress;
@@ -74,8 +84,10 @@ import unnamed.TaskScheduler;
  * picked there (ReaderJumpEvent) is shown and the screen closed. "Note" opens the note editor
  * (NoteActivity); "Display options" shows the text size and theme choices over the page, applied
  * to the EPUB view (text zoom, page colour) and the HUD as they are picked. A saved note is stored on the server as a note annotation of the current page.
+ * The overflow menu's bookmark item bookmarks the current page on the server (its chapter's title
+ * as preview) or, on a bookmarked page ("Remove bookmark"), deletes the page's bookmarks there.
  */
-public class DocumentViewFragment extends Fragment implements EndOfReadingListener {
+public class DocumentViewFragment extends Fragment implements EndOfReadingListener, EpubViewerListener {
     private static final String TAG = "DocumentViewFragment";
 
     /** How long the HUD stays up after scheduleHudTimeout. */
@@ -92,6 +104,11 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
     public EndOfReadingBanner endOfReadingBanner;
     /** The reader's overflow menu ("More"): save to library, contents, notes and bookmarks of the book. */
     public ReaderOverFlowMenu overflowMenu;
+    /** The page script's bridge: its selection, highlight and image taps reach onReaderInteraction. */
+    public EpubViewerController viewerController;
+    /** After a jump from the contents or the notes: the tab that returns to the page left (jumpBackPageIndex). */
+    public JumpBackTabController jumpBackTab;
+    public int jumpBackPageIndex = -1;
 
     /** The display options in force: text size (percent of the book's) and page theme. */
     public int textZoom = 100;
@@ -99,6 +116,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
     private static final int[] TEXT_SIZES = {80, 100, 125, 150};
     public List<File> pages = new ArrayList<>();
     public int pageIndex;
+    /** This book's bookmarks as last read from the server. */
+    public List<Annotation> bookmarks = new ArrayList<>();
 
     public final Handler hudHandler = new Handler(Looper.getMainLooper());
     public final Runnable hideHudRunnable = this::hideHud;
@@ -118,13 +137,22 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // The pages are files of the unpacked book.
         readerView.getContentView().getSettings().setAllowFileAccess(true);
+        viewerController = EpubViewerController_Factory.newInstance(new Gson(), Dispatchers.getMain(),
+                Dispatchers.getMain(), this, getResources());
+        viewerController.attach(readerView.getContentView());
         bottomHud = new ReaderBottomHUDView(requireContext());
         bottomHud.setOnSeekBarChangeFinished((progress, isMoving, pageCount) ->
                 showPage(Math.max(0, (int) Math.round(progress * pageCount) - 1)));
         bottomHud.setOnSearchButtonClicked(v -> openSearch());
         FrameLayout frame = new FrameLayout(requireContext());
         frame.addView(readerView);
-        frame.addView(bottomHud, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // The bottom HUD sits in a layout that reports touches on it, so the HUD stays up while touched.
+        TouchDetectingLinearLayout hudContainer = new TouchDetectingLinearLayout(requireContext());
+        hudContainer.setOrientation(android.widget.LinearLayout.VERTICAL);
+        hudContainer.setOnTouchEventListener(new ReaderTouchListener(this));
+        hudContainer.addView(bottomHud, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.addView(hudContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         endOfReadingBanner = new EndOfReadingBanner(requireContext());
         endOfReadingBanner.setupNonSeriesOrLastInSeriesBook();
@@ -136,6 +164,11 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         displayOptionsView.setOnOptionSelectedListener((option, value) -> applyDisplayOption(value));
         frame.addView(displayOptionsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        JumpBackTab tab = (JumpBackTab) inflater.inflate(R.layout.jump_back_tab, frame, false);
+        frame.addView(tab);
+        tab.setOnClickListener(v -> jumpBack());
+        jumpBackTab = new JumpBackTabController(tab);
+        jumpBackTab.setAnimationsEnabled(true);
         overflowMenu = new ReaderOverFlowMenu(requireContext());
         overflowMenu.setVisibility(View.GONE);
         frame.addView(overflowMenu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -166,6 +199,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
             toggleOverflowMenu();
             openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS");
         });
+        overflowMenu.addRemoveBookmarkItem.setOnClickListener(v -> toggleBookmark());
+        loadBookmarks();
         requireActivity().addMenuProvider(readerMenu, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
@@ -234,6 +269,85 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         }, null);
     }
 
+    /** Reads this book's bookmarks from the server, then relabels the bookmark item. */
+    public void loadBookmarks() {
+        final int id = docId;
+        TaskScheduler.schedule(() -> {
+            ApiResponse response = ApiClient.get(ApiEndpoints.Annotations.create(id)).execute();
+            if (!response.isSuccessful() || !(response.response instanceof Annotation[])) {
+                LogHelper.warn(TAG, "Bookmarks of " + id + " not read: " + response.error());
+                return;
+            }
+            final List<Annotation> found = new ArrayList<>();
+            for (Annotation annotation : (Annotation[]) response.response) {
+                if (annotation.getType() == AnnotationType.BOOKMARK) {
+                    found.add(annotation);
+                }
+            }
+            hudHandler.post(() -> {
+                bookmarks = found;
+                updateBookmarkItem();
+            });
+        }, null);
+    }
+
+    /** The bookmarks of the page shown (the server counts pages from 1). */
+    public List<Annotation> pageBookmarks() {
+        List<Annotation> onPage = new ArrayList<>();
+        for (Annotation bookmark : bookmarks) {
+            Integer page = bookmark.getPage_number();
+            if (page != null && page == pageIndex + 1) {
+                onPage.add(bookmark);
+            }
+        }
+        return onPage;
+    }
+
+    /** "Remove bookmark" on a bookmarked page, else "Create a bookmark". */
+    public void updateBookmarkItem() {
+        if (overflowMenu != null) {
+            overflowMenu.addRemoveBookmarkText.setText(pageBookmarks().isEmpty()
+                    ? overflowMenu.createBookmarkLabel : overflowMenu.removeBookmarkLabel);
+        }
+    }
+
+    /**
+     * Creates a bookmark of the page shown on the server, or deletes the page's bookmarks there,
+     * then reads the book's bookmarks again.
+     */
+    public void toggleBookmark() {
+        final List<Annotation> onPage = pageBookmarks();
+        final int id = docId;
+        final int page = pageIndex + 1;
+        String chapterTitle = null;
+        try {
+            for (DocumentLoadTask.Chapter chapter : DocumentLoadTask.tableOfContents(DocumentLoadTask.bookDir(requireContext(), docId))) {
+                if (chapter.pageIndex <= pageIndex) {
+                    chapterTitle = chapter.title;
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+            LogHelper.warn(TAG, "No contents for the bookmark's preview: " + e);
+        }
+        final String preview = chapterTitle;
+        TaskScheduler.schedule(() -> {
+            ApiResponse response = null;
+            if (onPage.isEmpty()) {
+                Annotation bookmark = new Annotation(null, null, null, id, page, 0, 0, preview, null,
+                        AnnotationType.BOOKMARK, null, null, null, null);
+                response = ApiClient.post(Endpoints.AnnotationCreate.of(id, bookmark)).execute();
+            } else {
+                for (Annotation bookmark : onPage) {
+                    response = ApiClient.delete(Endpoints.AnnotationDelete.of(bookmark)).execute();
+                }
+            }
+            if (!response.isSuccessful()) {
+                LogHelper.warn(TAG, "Bookmark not changed: " + response.error());
+            }
+            loadBookmarks();
+        }, null);
+    }
+
     /** Puts a picked display option (null: none, just re-apply) in force and re-lists the choices. */
     public void applyDisplayOption(DisplayOptionValue value) {
         if (value instanceof DisplayOptionValue.FontSize) {
@@ -246,6 +360,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         readerView.getContentView().setBackgroundColor(theme.background.resolve());
         bottomHud.setTheme(theme);
         displayOptionsView.setTheme(theme);
+        jumpBackTab.getTab().setTheme(theme);
         List<DisplayOptionValue> sizes = new ArrayList<>();
         for (int size : TEXT_SIZES) {
             sizes.add(new DisplayOptionValue.FontSize(size));
@@ -299,7 +414,18 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         if (event.documentId != docId) {
             return;
         }
+        int from = pageIndex;
         showPage(event.pageIndex);
+        if (pageIndex != from) {
+            // The tab stands on the side the page left lies: back (left) after a jump forward.
+            jumpBackPageIndex = from;
+            String label = getString(R.string.page_x, from + 1);
+            if (pageIndex > from) {
+                jumpBackTab.showLeft(label);
+            } else {
+                jumpBackTab.showRight(label);
+            }
+        }
         if (getParentFragmentManager().getBackStackEntryCount() > 0 && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().popBackStack();
         }
@@ -311,8 +437,40 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         outState.putInt("page_index", pageIndex);
     }
 
+    /**
+     * What the reader did on the page: a highlight tap brings up the HUD (HudToggle), leaving
+     * selection mode clears the page's selection, an image tap opens the image zoomed from where it stands.
+     */
+    @Override
+    public void onReaderInteraction(@NonNull ReaderInteractionEvent event) {
+        if (event instanceof ReaderInteractionEvent.HudToggle) {
+            if (((ReaderInteractionEvent.HudToggle) event).getShowHud()) {
+                showHud();
+            } else {
+                hideHud();
+            }
+        } else if (event instanceof ReaderInteractionEvent.SelectionModeChange) {
+            ReaderInteractionEvent.SelectionModeChange change = (ReaderInteractionEvent.SelectionModeChange) event;
+            if (!change.isSelectionMode()) {
+                readerView.getContentView().clearSelection();
+            } else if (change.getShouldEnsureHudVisible()) {
+                showHud();
+            }
+        } else if (event instanceof ReaderInteractionEvent.ImageTap) {
+            ReaderInteractionEvent.ImageTap tap = (ReaderInteractionEvent.ImageTap) event;
+            Intent intent = new Intent(requireContext(), ZoomableImageViewer.class)
+                    .putExtra("url", tap.getUrl())
+                    .putExtra("left", tap.getRect().left)
+                    .putExtra("top", tap.getRect().top)
+                    .putExtra("right", tap.getRect().right)
+                    .putExtra("bottom", tap.getRect().bottom);
+            startActivity(intent);
+        }
+    }
+
     @Override
     public void onDestroyView() {
+        viewerController.detach();
         hudHandler.removeCallbacks(hideHudRunnable);
         super.onDestroyView();
     }
@@ -324,10 +482,20 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         }
         pageIndex = index;
         readerView.getContentView().loadUrl(Uri.fromFile(pages.get(index)).toString());
+        updateBookmarkItem();
         endOfReadingBanner.setVisibility(index == pages.size() - 1 ? View.VISIBLE : View.GONE);
         if (bottomHud != null) {
             bottomHud.setProgress(new PageProgress(index, null, pages.size() - 1 - index, LeftPages.Scope.BOOK, true, null));
         }
+    }
+
+    /** The jump-back tab's tap: the page left by the last jump, and the tab goes. */
+    public void jumpBack() {
+        if (jumpBackPageIndex >= 0) {
+            showPage(jumpBackPageIndex);
+            jumpBackPageIndex = -1;
+        }
+        jumpBackTab.dismiss();
     }
 
     public String currentPageUrl() {
@@ -378,6 +546,16 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         if (bottomHud != null) {
             bottomHud.setVisibility(View.GONE);
         }
+    }
+
+    /** A finger went down on the HUD: it stays up while touched. */
+    public void onTouchDown() {
+        hudHandler.removeCallbacks(hideHudRunnable);
+    }
+
+    /** A touch on the HUD moved or ended: it hides hudTimeoutMs after the last one. */
+    public void onTouchUpdate() {
+        scheduleHudTimeout();
     }
 
     /** Hides the HUD hudTimeoutMs from now, replacing an earlier pending hide. */

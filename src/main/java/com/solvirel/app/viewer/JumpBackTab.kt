@@ -4,6 +4,7 @@ import android.animation.LayoutTransition
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.solvirel.app.reader0.docs.R
@@ -11,7 +12,7 @@ import component.SolvirelImageView
 import component.TextView
 import kotlin.math.pow
 import kotlin.math.round
-import unnamed.ComposeUtils
+import unnamed.DrawableUtils
 import unnamed.HorizontalPlacement
 import unnamed.ReaderTheme
 import unnamed.TabState
@@ -20,7 +21,6 @@ import unnamed.ThemeStyles
 import unnamed.TintUtils
 import unnamed.VerticalPlacement
 import unnamed.ViewUtils
-import unnamed.fu4
 
 /**
  * Tab shown at the left or right edge of the view that displays a position to jump back to
@@ -280,21 +280,21 @@ class JumpBackTab : ConstraintLayout {
             jumpBackBackground.background =
                 context?.let {
                     TintUtils.tinted(
-                        ComposeUtils.getResourceDrawable(it, R.drawable.jump_back_tab_background),
+                        DrawableUtils.getResourceDrawable(it, R.drawable.jump_back_tab_background),
                         tabColors
                     )
                 }
             jumpBackArrowLeft.background =
                 context?.let {
                     TintUtils.tinted(
-                        ComposeUtils.getResourceDrawable(it, R.drawable.jump_back_tab_arrow_left),
+                        DrawableUtils.getResourceDrawable(it, R.drawable.jump_back_tab_arrow_left),
                         tabColors
                     )
                 }
             jumpBackArrowRight.background =
                 context?.let {
                     TintUtils.tinted(
-                        ComposeUtils.getResourceDrawable(it, R.drawable.jump_back_tab_arrow_right),
+                        DrawableUtils.getResourceDrawable(it, R.drawable.jump_back_tab_arrow_right),
                         tabColors
                     )
                 }
@@ -314,7 +314,7 @@ class JumpBackTab : ConstraintLayout {
         } else {
             R.drawable.forward_page_24
         }
-        jumpBackIcon.setImageDrawable(fu4.getDrawable(jumpBackIcon.context, iconValue))
+        jumpBackIcon.setImageDrawable(AppCompatResources.getDrawable(jumpBackIcon.context, iconValue))
         jumpBackIcon.setTintColorStateList(ThemeStyles.of(theme).contentColors)
     }
     //endregion

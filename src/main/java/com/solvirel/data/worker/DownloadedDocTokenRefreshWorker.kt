@@ -8,11 +8,11 @@ import androidx.work.WorkerParameters
 import dagger.Lazy
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import documents.DocumentRepo
+import database.DocumentRepository as DocumentRepo
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import audiobook.AudiobookTokenRepo
-import offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadManager
 import unnamed.LogHelper
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import unnamed.CloseNavigation
 import unnamed.DismissNavigation
-import unnamed.MediaTypeHandler
+import unnamed.ComposeStrategies
 import unnamed.ModalScaffold
 import unnamed.UnlockRolloverAnnouncementModal
 import unnamed.UnlockRolloverAnnouncementViewModel
@@ -30,7 +30,7 @@ class UnlockRolloverAnnouncementFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(MediaTypeHandler.compositionStrategy)
+            setViewCompositionStrategy(ComposeStrategies.viewStrategy)
             setContent {
                 ModalScaffold(true) {
                     // Collected inside the scaffold so that each new view state recomposes the

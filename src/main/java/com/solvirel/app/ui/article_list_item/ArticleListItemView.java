@@ -21,12 +21,11 @@ import com.solvirel.presentation.modules.document_list_item.DocumentHeader;
 import unnamed.ItemSource;
 import unnamed.ImageCropMode;
 import unnamed.ArticleTextBinder;
-import unnamed.Mode;
+import unnamed.Brand;
 import unnamed.ThumbnailStyleable;
-import unnamed.BenchmarkTracker;
-import unnamed.ModeResolver;
-import unnamed.IntState;
-import unnamed.CatalogTierResolver;
+import unnamed.CatalogTier;
+import unnamed.DocumentBrands;
+import unnamed.DocumentHeaderStates;
 import unnamed.ImageLoader2;
 import unnamed.ContentSource;
 
@@ -165,9 +164,9 @@ public class ArticleListItemView extends LinearLayout {
      * brand flavor's mode, catalog tier, unlocked and canonical state.
      */
     public void setHeader() {
-        Mode usersMode = ModeResolver.resolve(document, IntState.fromName(BuildConfig.getBrandFlavor().name));
+        Brand usersMode = DocumentBrands.resolve(document, Brand.forFlavor(BuildConfig.getBrandFlavor().getKey()));
         DocumentHeader header = this.header;
-        header.setHeaderModel(CatalogTierResolver.buildHeaderModel(usersMode, BenchmarkTracker.fromTier(document.getCatalogTier()), document.isUnlocked(), document.isCanonical()));
+        header.setHeaderModel(DocumentHeaderStates.create(usersMode, CatalogTier.fromValue(document.getCatalogTier()), document.isUnlocked(), document.isCanonical()));
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.solvirel.external.epubviewer.impl
 
+import unnamed.LogHelper
+
 import com.solvirel.external.epubviewer.TextHighlightState
-import java.util.Vector
+import android.graphics.Point as Vector
 
 /**
  * Emits text-selection coordinates and metadata to the highlight flow.
@@ -19,7 +21,7 @@ internal suspend fun EpubViewerControllerListener.onGetTextSelectionMetadata(
     text: String,
     isLastSelection: Boolean
 ) {
-    Logger2.logWarnTagged("EpubViewerListener", "Text Selection Metadata, from page $selectionIndex")
+    LogHelper.warn("EpubViewerListener", "Text Selection Metadata, from page $selectionIndex")
     // Each corner pairs its x with its y; indices and text are passed through unchanged.
     _textHighlightFlow.emit(
         TextHighlightState.EpubTextSelected(

@@ -1,5 +1,7 @@
 package com.solvirel.external.epubviewer.impl
 
+import unnamed.LogHelper
+
 /**
  * Delivers viewer metadata to status flow for reader state consumers.
  */
@@ -10,7 +12,7 @@ internal suspend fun EpubViewerControllerListener.onGetViewerMetadata(
     readingModesEnabled: Boolean,
     title: String
 ) {
-    Logger2.logWarnTagged("EpubViewerListener", "Epub Viewer Metadata received.")
+    LogHelper.warn("EpubViewerListener", "Epub Viewer Metadata received.")
     // All five fields change in one assignment, so collectors never see a half-updated zoom range.
     _readerStatusFlow.value = _readerStatusFlow.value.copy(
         viewerZoomScale = scale,

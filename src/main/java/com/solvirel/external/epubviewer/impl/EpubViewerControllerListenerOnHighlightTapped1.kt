@@ -1,5 +1,7 @@
 package com.solvirel.external.epubviewer.impl
 
+import unnamed.LogHelper
+
 import com.solvirel.external.epubviewer.EpubViewerPresenter.ReaderInteractionEvent
 import com.solvirel.external.epubviewer.SelectionState
 
@@ -12,7 +14,7 @@ import com.solvirel.external.epubviewer.SelectionState
 internal suspend fun EpubViewerControllerListener.highlightTapped(highlightId: Int?) {
     // A non-null id selects that highlight even when another one is already selected.
     if (highlightId != null) {
-        Logger2.logWarnTagged("EpubViewerListener", "Highlight $highlightId selected")
+        LogHelper.warn("EpubViewerListener", "Highlight $highlightId selected")
         _selectionFlow.value = SelectionState.HighlightSelected(bookId = highlightId)
         _readerInteractionFlow.emit(ReaderInteractionEvent.HighlightTap(highlightId))
         _readerInteractionFlow.emit(ReaderInteractionEvent.HudToggle(showHud = true))
@@ -24,7 +26,7 @@ internal suspend fun EpubViewerControllerListener.highlightTapped(highlightId: I
         )
     } else if (selectionFlow.value.isInSelectionMode()) {
         // Reached only for a null id while in selection mode; otherwise the tap changes nothing.
-        Logger2.logWarnTagged("EpubViewerListener", "Highlight deselected")
+        LogHelper.warn("EpubViewerListener", "Highlight deselected")
         _readerInteractionFlow.emit(ReaderInteractionEvent.HighlightUnselected)
         _readerInteractionFlow.emit(ReaderInteractionEvent.SelectionModeChange(isSelectionMode = false))
         // Selection is cleared only after the mode-change event has been emitted.

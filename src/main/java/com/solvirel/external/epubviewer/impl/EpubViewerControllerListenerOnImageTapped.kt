@@ -1,5 +1,8 @@
 package com.solvirel.external.epubviewer.impl
 
+import unnamed.LogHelper
+import unnamed.dpToPixelsForDensity
+
 import android.graphics.Rect
 import com.google.gson.JsonObject
 import com.solvirel.external.epubviewer.EpubViewerPresenter
@@ -10,7 +13,7 @@ import com.solvirel.external.epubviewer.EpubViewerPresenter
  * Converts viewer DP image bounds into pixels for final interaction rectangle.
  */
 internal suspend fun EpubViewerControllerListener.onImageTapped(view: String) {
-    Logger2.logWarnTagged("EpubViewerListener", "Image Tap")
+    LogHelper.warn("EpubViewerListener", "Image Tap")
     // A payload that fails to parse throws here, and so does a missing width, height, x, y or url
     // field.
     val imageObject = view.fromJsonOrNull<JsonObject>()!!

@@ -9,14 +9,14 @@ import dagger.internal.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import unnamed.AnalyticsEvent;
+import com.google.gson.Gson;
 
 /**
  * Dagger factory for the controller. Each get() call builds a new controller and pulls a fresh
  * value from every provider. Nothing is cached here.
  */
 public final class EpubViewerController_Factory implements Factory<EpubViewerController> {
-    private final Provider<AnalyticsEvent> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     private final Provider<CoroutineContext> dispatcherProvider;
 
@@ -30,7 +30,7 @@ public final class EpubViewerController_Factory implements Factory<EpubViewerCon
 
     private final Provider<Resources> resourcesProvider;
 
-    private EpubViewerController_Factory(Provider<AnalyticsEvent> gsonProvider,
+    private EpubViewerController_Factory(Provider<Gson> gsonProvider,
             Provider<CoroutineContext> dispatcherProvider,
             Provider<CoroutineContext> webViewDispatcherProvider,
             Provider<EpubViewerListener> epubListenerProvider,
@@ -42,7 +42,7 @@ public final class EpubViewerController_Factory implements Factory<EpubViewerCon
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static EpubViewerController_Factory create(Provider<AnalyticsEvent> gsonProvider,
+    public static EpubViewerController_Factory create(Provider<Gson> gsonProvider,
             Provider<CoroutineContext> dispatcherProvider,
             Provider<CoroutineContext> webViewDispatcherProvider,
             Provider<EpubViewerListener> epubListenerProvider,
@@ -54,7 +54,7 @@ public final class EpubViewerController_Factory implements Factory<EpubViewerCon
      * The argument order must match the EpubViewerController constructor. This method lets callers
      * that already hold the values skip the providers.
      */
-    public static EpubViewerController newInstance(AnalyticsEvent gson, CoroutineContext d, CoroutineContext vd, EpubViewerListener epubListener, Resources eccs) {
+    public static EpubViewerController newInstance(Gson gson, CoroutineContext d, CoroutineContext vd, EpubViewerListener epubListener, Resources eccs) {
         return new EpubViewerController(gson, d, vd, epubListener, eccs);
     }
 

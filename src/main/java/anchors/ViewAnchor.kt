@@ -1,0 +1,6 @@
+package anchors
+
+import android.view.View
+
+/** Anchors a popup to [view]. */
+class ViewAnchor(val view: View)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Who a TouchDetectingLinearLayout reports the touches it sees to (the reader: ReaderTouchListener). */
+public interface TouchEventListener {
+}

@@ -1,0 +1,83 @@
+package com.solvirel.app.bookpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.ContentOpener;
+import com.solvirel.app.ui.MainMenuActivity;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Jobs 14-15: the book page's reviews row opens the reviews list (ReviewsFragment), filled with the
+ * server's reviews of the title, among them one just posted on the rating and review screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough for the reviews row to be laid out
+public class BookPageReviewsTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  private static final String POSTED = "The lamp room chapters stay with you.";
+
+  private static Intent next(String className) {
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    Intent next = app.getNextStartedActivity();
+    // Skips what started before (the main menu's update check, ...).
+    while (next != null && !className.equals(next.getComponent().getClassName())) {
+      next = app.getNextStartedActivity();
+    }
+    return next;
+  }
+
+  @Test
+  public void reviewsRowListsTheServersReviewsWithAPostedOne() throws Exception {
+    // A review of title 101 posted the way the book page's rating row starts the screen.
+    Document reviewed = new Document();
+    reviewed.setServerId(101);
+    Intent write = new Intent(RuntimeEnvironment.getApplication(), RatingAndReviewActivity.class)
+        .putExtra("DOCUMENT", reviewed).putExtra("DOC_ID", 101).putExtra("RATING", 5).putExtra("IS_UPDATE", false);
+    RatingAndReviewActivity review = Robolectric.buildActivity(RatingAndReviewActivity.class, write).setup().get();
+    review.reviewInput.setText(POSTED);
+    review.toolbar.getMenu().performIdentifierAction(R.id.menu_item_post, 0);
+    for (int i = 0; i < 5 && !review.isFinishing(); i++) {
+      Ui.settle();
+    }
+    assertTrue("review not posted", review.isFinishing());
+
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    ContentOpener.Builder.from(main).document(new Document(101)).open();
+    Intent bookPage = next(BookPageActivity.class.getName());
+    assertNotNull("no book page started", bookPage);
+    BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, bookPage).setup().get();
+    View root = page.getWindow().getDecorView();
+
+    // The reviews row shows the title's top review; a tap opens all its reviews.
+    View topReview = Ui.waitFor(root, "Quiet and lovely.");
+    assertNotNull("no reviews row", topReview);
+    ((View) topReview.getParent()).performClick();
+    Ui.settle();
+
+    ListView list = root.findViewById(R.id.lvReviews);
+    assertNotNull("reviews list not opened", list);
+    assertNotNull("server's review", Ui.waitFor(list, "Quiet and lovely."));
+    assertNotNull("posted review", Ui.waitFor(list, POSTED));
+    assertEquals("Reviews (2)", page.getSupportActionBar().getTitle().toString());
+  }
+}
