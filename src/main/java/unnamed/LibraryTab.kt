@@ -6,6 +6,7 @@ import com.solvirel.app.library.CollectionListFragment
 import com.solvirel.app.library.LibraryTabFragment
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentation.library.LibraryFollowingFragment
+import com.solvirel.presentation.modules.RecentTitlesFragment
 
 /**
  * The pages of the main menu's library tab, in page order: a page's position is its ordinal
@@ -16,7 +17,7 @@ enum class LibraryTab(@StringRes val titleRes: Int, val fragmentClass: Class<out
     TITLE(R.string.library_documents_tab_page_title, LibraryTabFragment::class.java),
     LIST(R.string.library_collections_tab_page_title, CollectionListFragment::class.java),
     FOLLOWING(R.string.library_following_tab_page_title, LibraryFollowingFragment::class.java),
-    HISTORY(R.string.library_history_tab_page_title, null),
+    HISTORY(R.string.library_history_tab_page_title, RecentTitlesFragment::class.java),
     NOTEBOOK(R.string.library_notebook_tab_page_title, null);
 
     companion object {

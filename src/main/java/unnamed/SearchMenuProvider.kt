@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
  * The search item of a list screen's menu: the query typed in it goes to [searchState] (null when the
  * search is closed or cleared), which the screen's view model filters its list by.
  */
-class SearchMenuProvider(
+open class SearchMenuProvider(
     val fragment: Fragment,
     val searchState: MutableLiveData<String?>,
     val queryHint: String

@@ -53,4 +53,5 @@ enum class SettingsLink(@androidx.annotation.StringRes val title: Int) {
     REFERRALS(com.solvirel.app.reader0.docs.R.string.referrals),
     GALAXY_GIFTS(com.solvirel.app.reader0.docs.R.string.galaxy_gifts),
     REPORT_BUG(com.solvirel.app.reader0.docs.R.string.report_a_problem),
+    DELETE_ACCOUNT(com.solvirel.app.reader0.docs.R.string.delete_account),
 }

@@ -10,6 +10,7 @@ import com.solvirel.app.ui.BugReportActivity
 import com.solvirel.app.account.UpdatePaymentDialogActivity
 import com.solvirel.app.appintro.AppIntroActivity
 import com.solvirel.app.util.SingleFragmentActivity
+import com.solvirel.presentation.account.DeleteAccountFragment
 import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment
 import com.solvirel.presentation.settings.fragment.SettingsTopFragment
 
@@ -100,6 +101,8 @@ data class SettingsLinkItem(val entity: SettingsLinkEntity, val fragment: Settin
             SettingsLink.GALAXY_GIFTS -> GalaxyGiftsActivity.startForResult(activity)
             // The report carries a picture of the page it was opened from.
             SettingsLink.REPORT_BUG -> BugReportActivity.launch(activity)
+            // The sheet finds itself by this tag (its close button dismisses the "ModalDrawerDialog").
+            SettingsLink.DELETE_ACCOUNT -> DeleteAccountFragment().show(activity.supportFragmentManager, "ModalDrawerDialog")
         }
     }
 }

@@ -5,8 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,13 @@ public class StubServerRule extends ExternalResource {
   protected void after() {
     if (process != null) {
       process.destroy();
+    }
+  }
+
+  /** The server's state (GET /_stub/state): what the app has posted so far, as JSON text. */
+  public String state() throws IOException {
+    try (InputStream in = new URL("http://" + host + "/_stub/state").openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }
 }

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
 import com.solvirel.app.reader0.docs.R
 import component.ContentStateView
-import unnamed.ActivityNavigator
-import unnamed.BackCallback
-import unnamed.ColorUtils
+import unnamed.AppInjector
+import unnamed.HistoryBackCallback as BackCallback
 import unnamed.ContentState
 import unnamed.ContentStateObserver
 import unnamed.HistoryViewModel
 import unnamed.LibraryPerformanceTracker
+import unnamed.ModuleLoadState
 import unnamed.RecentTitlesMenuProvider
-import unnamed.ScrollTracker
+import unnamed.ScrollPerformanceListener as ScrollTracker
 import unnamed.SearchExpandListener
 import unnamed.SearchQueryListener
 import unnamed.ViewModelFactory
@@ -41,7 +41,7 @@ class RecentTitlesFragment : ModuleListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        libraryPerformanceTracker = ActivityNavigator.instance.createAnalytics()
+        libraryPerformanceTracker = AppInjector.component.libraryPerformanceTracker()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -65,14 +65,14 @@ class RecentTitlesFragment : ModuleListFragment() {
         val searchView = item.actionView as? SearchView ?: return
         searchView.queryHint = menuProvider.queryHint
         searchView.setOnQueryTextListener(SearchQueryListener(searchView, menuProvider))
-        item.setOnActionExpandListener(SearchExpandListener(2, menuProvider))
+        item.setOnActionExpandListener(SearchExpandListener(menuProvider))
     }
 
     override fun onDestroyView() {
         // Stopped and detached so the next onViewCreated adds one fresh tracker instead of
         // stacking listeners.
         scrollTracker?.let {
-            it.stop()
+            it.release()
             moduleListView.removeOnScrollListener(it)
         }
         scrollTracker = null
@@ -93,7 +93,7 @@ class RecentTitlesFragment : ModuleListFragment() {
 
         val contentStateView = view.findViewById<ContentStateView>(R.id.contentState)
         viewModel.recentTitlesHaveBeenEdited.observe(viewLifecycleOwner) {
-            contentStateView.setContentState(ContentState.Success)
+            contentStateView.state = ContentState.OK_HIDDEN
         }
 
         scrollTracker = ScrollTracker(libraryPerformanceTracker, "history").also {
@@ -104,20 +104,20 @@ class RecentTitlesFragment : ModuleListFragment() {
         if (viewModel.contentState.value.let {
                 // True while the state is null, or is anything other than LOADED, EMPTY or an
                 // error state.
-                it != ContentState.LOADED && it != ContentState.EMPTY && (it == null || !ColorUtils.isErrorState(it))
+                it != ModuleLoadState.LOADED && it != ModuleLoadState.EMPTY && it != ModuleLoadState.FAILED
             }) {
-            libraryPerformanceTracker.logEvent("LIBRARY_HISTORY_LOAD_COMPLETE")
+            libraryPerformanceTracker.startTrace("LIBRARY_HISTORY_LOAD_COMPLETE")
             // Later states are handed to ContentStateObserver, bound to the view lifecycle.
-            viewModel.contentState.observe(viewLifecycleOwner, ContentStateObserver(this, 2))
+            viewModel.contentState.observe(viewLifecycleOwner, ContentStateObserver(this))
         }
 
-        val onBackPressedCallback = BackCallback(11, this)
+        val onBackPressedCallback = BackCallback(this)
         // Bound to viewLifecycleOwner, so the dispatcher removes the callback when the view is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         viewModel.sortConfig.observe(viewLifecycleOwner) {
             // Every sort config change is forwarded through the back callback.
-            onBackPressedCallback.dispatchSortUpdated(viewModel, parentFragmentManager)
+            onBackPressedCallback.dispatchSortUpdated(viewModel)
         }
     }
 }

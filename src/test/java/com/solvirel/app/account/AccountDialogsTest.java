@@ -5,21 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.presentationia.account.LogoutConfirmationDialogPresenter;
 import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
 import com.solvirel.presentationia.dialogs.SolvirelDialogPresenter;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.json.JSONObject;
@@ -40,19 +34,9 @@ import unnamed.UserManager;
 public class AccountDialogsTest {
   @Rule public StubServerRule server = new StubServerRule();
 
-  private static void signIn() {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setSessionKey("seed-session-1001");
-    session.setUsername("robinvale");
-    session.setName("Robin Vale");
-    session.setEmail("robin@reader.test");
-    UserManager.getInstance().saveAccount(session);
-  }
-
   @Test
   public void emailPromptSavesTheEmailAndShowsTheRefusal() throws Exception {
-    signIn();
+    AccountTests.signIn();
     AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class).setup().get();
 
     submit(flow, new UserUpdateEmailPromptDialogPresenter(() -> flow), "robin.at.reader");
@@ -70,7 +54,7 @@ public class AccountDialogsTest {
 
   @Test
   public void logoutConfirmationSignsTheReaderOut() throws Exception {
-    signIn();
+    AccountTests.signIn();
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     DialogPresenterLauncher.show(new LogoutConfirmationDialogPresenter(() -> main), main.getSupportFragmentManager());
     AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Log out?");
@@ -94,9 +78,7 @@ public class AccountDialogsTest {
   /** The shown dialog (the latest first) whose views show text, waiting up to 5 s. */
 
   private String email() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      JSONObject state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-      return state.getJSONObject("result").getJSONObject("user").getString("email");
-    }
+    JSONObject state = new JSONObject(server.state());
+    return state.getJSONObject("result").getJSONObject("user").getString("email");
   }
 }

@@ -12,20 +12,12 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
-import com.solvirel.api.models.Session;
-import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.payment.GalaxyGiftsActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.referrals.ReferralsActivity;
 import com.solvirel.app.ui.BugReportActivity;
-import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
 import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment;
-import com.solvirel.presentation.settings.fragment.SettingsTopFragment;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -36,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import unnamed.UserManager;
 
 /**
  * Jobs 25, 27, 28 and 30: the account tab's settings item opens the account settings page, filled from
@@ -47,47 +38,23 @@ import unnamed.UserManager;
 public class AccountSettingsTest {
   @Rule public StubServerRule server = new StubServerRule();
 
-  /** Signs in as the seed's reader and opens the settings from the account tab. */
-  private View openSettings() throws Exception {
-    // The sign-in service is a stand-in: this is the session it hands back for the seed's reader.
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setSessionKey("seed-session-1001");
-    session.setUsername("robinvale");
-    session.setName("Robin Vale");
-    session.setEmail("robin@reader.test");
-    UserManager.getInstance().saveAccount(session);
-
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    main.navigateToTab(GlobalNav.Tab.ACCOUNT, false, false);
-    Ui.settle();
-    shadowOf(main).clickMenuItem(R.id.menu_item_settings);
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(SettingsTopFragment.class.getName(), next.getStringExtra("fragmentClass"));
-
-    SingleFragmentActivity settings = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get();
-    View root = settings.getWindow().getDecorView();
-    assertNotNull(Ui.waitFor(root, "Robin Vale"));
-    return root;
-  }
-
   @Test
   public void accountTabOpensSettingsFilledFromTheAccount() throws Exception {
-    View root = openSettings();
+    View root = AccountTests.openSettings();
     assertNotNull(Ui.find(root, "Monthly"));
 
     SwitchCompat sync = findSwitch(root);
     assertNotNull(sync);
     sync.performClick();
     Ui.settle();
-    String state = state();
+    String state = server.state();
     assertTrue(state, state.matches("(?s).*\"seamless_sync\": *\"?true.*"));
   }
 
   /** Job 27: the subscription row opens the plans; the current one is marked, another cannot be bought without the store. */
   @Test
   public void managePlansOpensThePlanList() throws Exception {
-    View settings = openSettings();
+    View settings = AccountTests.openSettings();
     Ui.find(settings, "your account page").performClick();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(SubscriptionPlanListFragment.class.getName(), next.getStringExtra("fragmentClass"));
@@ -99,13 +66,13 @@ public class AccountSettingsTest {
     Ui.find(root, "Subscribe").performClick();
     Ui.settle();
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.subscription_store_unavailable), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, new org.json.JSONObject(state()).getJSONObject("result").getJSONArray("purchases").length());
+    assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
   /** Job 25: the notification settings row opens the switches, read from and saved to users/settings. */
   @Test
   public void notificationSettingsAreSavedToTheAccount() throws Exception {
-    Intent next = openRow(openSettings(), "Notification settings");
+    Intent next = AccountTests.openRow(AccountTests.openSettings(), "Notification settings");
     assertEquals(SettingsNotificationsActivity.class.getName(), next.getComponent().getClassName());
 
     SettingsNotificationsActivity notifications = Robolectric.buildActivity(SettingsNotificationsActivity.class, next).setup().get();
@@ -115,14 +82,14 @@ public class AccountSettingsTest {
     assertTrue(recommendations.isChecked());
     recommendations.performClick();
     Ui.settle();
-    String state = state();
+    String state = server.state();
     assertTrue(state, state.matches("(?s).*\"push_recommended_content\": *\"?false.*"));
   }
 
   /** Job 30: the referrals row opens the reader's link and invited friends; "How it works" shows the terms. */
   @Test
   public void referralsRowOpensTheReferralPage() throws Exception {
-    Intent next = openRow(openSettings(), "Invite friends");
+    Intent next = AccountTests.openRow(AccountTests.openSettings(), "Invite friends");
     assertEquals(ReferralsActivity.class.getName(), next.getComponent().getClassName());
 
     ReferralsActivity referrals = Robolectric.buildActivity(ReferralsActivity.class, next).setup().get();
@@ -136,7 +103,7 @@ public class AccountSettingsTest {
   /** Job 27: the Galaxy gift row shows the account's gift; claiming it buys nothing without the store. */
   @Test
   public void galaxyGiftCannotBeClaimedWithoutTheStore() throws Exception {
-    Intent next = openRow(openSettings(), "Galaxy Gifts");
+    Intent next = AccountTests.openRow(AccountTests.openSettings(), "Galaxy Gifts");
     assertEquals(GalaxyGiftsActivity.class.getName(), next.getComponent().getClassName());
 
     GalaxyGiftsActivity gifts = Robolectric.buildActivity(GalaxyGiftsActivity.class, next).setup().get();
@@ -145,13 +112,13 @@ public class AccountSettingsTest {
     Ui.find(root, "Claim your gift").performClick();
     Ui.settle();
     assertEquals(gifts.getString(R.string.subscription_store_unavailable), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, new org.json.JSONObject(state()).getJSONObject("result").getJSONArray("purchases").length());
+    assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
   /** Job 28: "Report a problem" opens the bug report over the page; its notes and screenshot are posted to bug_reports. */
   @Test
   public void bugReportIsSentWithItsNotes() throws Exception {
-    Intent next = openRow(openSettings(), "Report a problem");
+    Intent next = AccountTests.openRow(AccountTests.openSettings(), "Report a problem");
     assertEquals(BugReportActivity.class.getName(), next.getComponent().getClassName());
 
     BugReportActivity report = Robolectric.buildActivity(BugReportActivity.class, next).setup().get();
@@ -162,7 +129,7 @@ public class AccountSettingsTest {
     report.findViewById(R.id.submit_button).performClick();
     Ui.settle();
 
-    org.json.JSONObject sent = new org.json.JSONObject(state()).getJSONObject("result").getJSONArray("bug_reports").getJSONObject(0);
+    org.json.JSONObject sent = new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("bug_reports").getJSONObject(0);
     assertEquals("The chapter list is empty", sent.getString("notes"));
     assertTrue(sent.getBoolean("has_screenshot"));
     Dialog outcome = ShadowDialog.getLatestDialog();
@@ -170,44 +137,6 @@ public class AccountSettingsTest {
     outcome.dismiss();
     Ui.settle();
     assertTrue(report.isFinishing());
-  }
-
-  /** Scrolls the settings list to the row titled title, taps it and answers the activity it starts. */
-  private Intent openRow(View settings, String title) throws Exception {
-    RecyclerView list = findList(settings);
-    assertNotNull(list);
-    View row = Ui.find(settings, title);
-    for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
-      list.scrollToPosition(i);
-      Ui.settle();
-      row = Ui.find(settings, title);
-    }
-    assertNotNull(title, row);
-    ((View) row.getParent()).performClick();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertNotNull(next);
-    return next;
-  }
-
-  private static RecyclerView findList(View view) {
-    if (view instanceof RecyclerView) {
-      return (RecyclerView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
   }
 
   private static SwitchCompat findSwitch(View view) {

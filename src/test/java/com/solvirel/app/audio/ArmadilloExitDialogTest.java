@@ -4,18 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
-import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
 import com.solvirel.presentationia.audioplayer.ArmadilloExitDialogPresenter;
 import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.json.JSONArray;
@@ -55,11 +49,8 @@ public class ArmadilloExitDialogTest {
     AppInjector.getComponent().getAudioPresenterProvider().get().close();
   }
 
-
   private JSONArray library() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      JSONObject state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-      return state.getJSONObject("result").getJSONArray("library");
-    }
+    JSONObject state = new JSONObject(server.state());
+    return state.getJSONObject("result").getJSONArray("library");
   }
 }

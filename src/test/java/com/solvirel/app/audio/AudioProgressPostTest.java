@@ -9,9 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -36,7 +33,7 @@ public class AudioProgressPostTest {
     JsonObject progress = null;
     for (int i = 0; i < 50 && progress == null; i++) {
       Thread.sleep(100);
-      for (JsonElement e : JsonParser.parseString(state()).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("reading_progress")) {
+      for (JsonElement e : JsonParser.parseString(server.state()).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("reading_progress")) {
         if (e.getAsJsonObject().get("document_id").getAsInt() == 201) {
           progress = e.getAsJsonObject();
         }
@@ -46,11 +43,5 @@ public class AudioProgressPostTest {
     double percent = progress.get("percent").getAsDouble();
     assertTrue(percent >= 0.0 && percent <= 1.0);
     presenter.close();
-  }
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
   }
 }

@@ -11,9 +11,6 @@ import com.solvirel.app.bookpage.actions.UnlockAction;
 import com.solvirel.app.ui.ContentOpener;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.presentation.account.paynow.PayNowBottomSheetFragment;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -46,14 +43,8 @@ public class BookPagePayNowTest {
     Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("PayNowBottomSheetFragment");
     assertTrue("no pay-now sheet", sheet instanceof PayNowBottomSheetFragment);
     assertNotNull(Ui.find(sheet.getView(), "No unlocks available"));
-    String state = state();
+    String state = server.state();
     assertTrue(state, state.contains("\"redeemed\": []"));
     assertTrue(state, state.contains("\"unlocks_remaining\": 3"));
-  }
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
   }
 }

@@ -11,9 +11,6 @@ import com.solvirel.api.models.Session;
 import com.solvirel.app.bookpage.actions.UnlockAction;
 import com.solvirel.app.ui.ContentOpener;
 import com.solvirel.app.ui.MainMenuActivity;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -52,10 +49,10 @@ public class BookPageUnlockTest {
 
     UnlockAction unlock = new UnlockAction(page, new Document(101), null, true);
     unlock.handleClick();
-    String state = state();
+    String state = server.state();
     for (int i = 0; i < 20 && !state.contains("\"redeemed\": [101]"); i++) {
       Ui.settle();
-      state = state();
+      state = server.state();
     }
     assertTrue(state, state.contains("\"redeemed\": [101]"));
     assertTrue(state, state.contains("\"unlocks_remaining\": 2"));
@@ -64,11 +61,5 @@ public class BookPageUnlockTest {
       Ui.settle();
     }
     assertEquals(2, UserManager.instance.getAccountInfo().getUnlocksRemaining());
-  }
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
   }
 }

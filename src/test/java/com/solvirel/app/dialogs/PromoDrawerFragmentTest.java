@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 import com.solvirel.presentation.modules.PromoDrawerFragment;
 import component.ModalDrawerFragment;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -46,9 +42,7 @@ public class PromoDrawerFragmentTest {
     Ui.settle();
     assertNull(host.getSupportFragmentManager().findFragmentByTag("PromoDrawer"));
     String state;
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
+    state = server.state();
     assertTrue(state, state.replace(" ", "").contains("\"promo_id\":31,\"event\":\"closed\""));
   }
 }

@@ -9,9 +9,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -45,9 +42,7 @@ public class FcmTokenUpdateServiceTest {
 
     assertTrue(ShadowLog.getLogsForTag("FcmTokenUpdate").stream()
         .anyMatch(log -> "get token failed".equals(log.msg) && log.throwable instanceof IOException));
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8)
-          .matches("(?s).*\"push\": \\{\"token\": null, \"preferences\": \\[\\].*"));
-    }
+    assertTrue(server.state()
+        .matches("(?s).*\"push\": \\{\"token\": null, \"preferences\": \\[\\].*"));
   }
 }

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.view.MenuItem;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -50,14 +47,8 @@ public class RatingAndReviewActivityTest {
 
     assertTrue(activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    String state = state();
+    String state = server.state();
     assertTrue(state, state.contains("\"review_text\": \"A calm read about the sea and its towns.\""));
     assertTrue(state, state.contains("\"document_id\": 102, \"user_id\""));
-  }
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
   }
 }

@@ -7,19 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
 import com.solvirel.presentationia.reader.DiscardReviewConfirmationDialogPresenter;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -53,7 +49,7 @@ public class ReviewConfirmationDialogsTest {
         + "/api/v2/reviews?document_id=102&rating=4&review_text=Kept+for+removal+later").openConnection();
     post.setRequestMethod("POST");
     assertEquals(200, post.getResponseCode());
-    assertTrue(state().contains("Kept for removal later"));
+    assertTrue(server.state().contains("Kept for removal later"));
     ReviewLegacy review = new ReviewLegacy();
     review.setDocumentId(102);
     review.setRating(4);
@@ -71,7 +67,7 @@ public class ReviewConfirmationDialogsTest {
 
     assertTrue(activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    assertFalse(state().contains("Kept for removal later"));
+    assertFalse(server.state().contains("Kept for removal later"));
   }
 
   @Test
@@ -96,10 +92,4 @@ public class ReviewConfirmationDialogsTest {
   }
 
   /** The shown dialog (the latest first) whose views show text, waiting up to 5 s. */
-
-  private String state() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
-  }
 }

@@ -15,10 +15,7 @@ import android.content.SharedPreferences;
 import com.solvirel.api.models.Session;
 import com.solvirel.app.ui.SplashActivity;
 import database.DocumentRepository;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -131,9 +128,7 @@ public class SyncJobsTest {
     awaitFinished(service);
     assertFalse(shadowOf(service).getIsRescheduleNeeded());
     assertEquals("[]", PreferencesHelper.getPreferences().getString("retry_redeem_documents", null));
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*\"redeemed\": \\[103\\].*"));
-    }
+    assertTrue(server.state().matches("(?s).*\"redeemed\": \\[103\\].*"));
   }
 
   @Test
@@ -153,9 +148,7 @@ public class SyncJobsTest {
       assertFalse(shadowOf(service).getIsRescheduleNeeded());
       assertTrue(repository.getEntry(103).synced);
       assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
-      try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-        assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
-      }
+      assertTrue(server.state().matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
     } finally {
       // The repository is one per process: the next test starts from its own app's empty library.
       java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");

@@ -11,9 +11,6 @@ import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 import database.DocumentRepository;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.After;
@@ -45,10 +42,8 @@ public class SavePromptTest {
     prompt.findViewById(R.id.saveTouchArea).performClick();
     Ui.settle();
     assertEquals(View.GONE, prompt.getVisibility());
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      assertTrue(state, state.matches("(?s).*\"library\": \\[[^\\]]*\\b103\\b.*"));
-    }
+    String state = server.state();
+    assertTrue(state, state.matches("(?s).*\"library\": \\[[^\\]]*\\b103\\b.*"));
   }
 
   @After

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import com.solvirel.app.reader0.docs.R;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -28,11 +25,9 @@ public class ReaderBookmarkTest {
 
   /** The server's annotations of book 101 on page 2 (chapter "Letters"). */
   private boolean serverHasBookmarkOnPage2() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      String annotations = state.replaceAll("(?s).*?\"annotations\": (\\[.*?\\]), \"follows\".*", "$1");
-      return annotations.matches("(?s).*\"document_id\": 101, \"type\": \"bookmark\", \"page\": 2,[^}]*\"preview_text\": \"Letters\".*");
-    }
+    String state = server.state();
+    String annotations = state.replaceAll("(?s).*?\"annotations\": (\\[.*?\\]), \"follows\".*", "$1");
+    return annotations.matches("(?s).*\"document_id\": 101, \"type\": \"bookmark\", \"page\": 2,[^}]*\"preview_text\": \"Letters\".*");
   }
 
   private static DocumentViewActivity openOnPage2() throws Exception {

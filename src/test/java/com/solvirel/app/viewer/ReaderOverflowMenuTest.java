@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import com.solvirel.app.reader0.docs.R;
 import database.DocumentRepository;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.After;
@@ -25,10 +22,8 @@ public class ReaderOverflowMenuTest {
   @Rule public StubServerRule server = new StubServerRule();
 
   private String savedIds() throws Exception {
-    try (InputStream in = new URL("http://" + server.host + "/_stub/state").openStream()) {
-      String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      return state.replaceAll("(?s).*?\"library\": (\\[[^\\]]*\\]).*", "$1");
-    }
+    String state = server.state();
+    return state.replaceAll("(?s).*?\"library\": (\\[[^\\]]*\\]).*", "$1");
   }
 
   @Test

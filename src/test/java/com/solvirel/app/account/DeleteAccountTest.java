@@ -1,0 +1,49 @@
+package com.solvirel.app.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import com.solvirel.app.reader0.docs.R;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import unnamed.UserManager;
+
+/**
+ * Job 29: the settings page's "Delete account" row opens the delete-account sheet; with both
+ * confirmations ticked its button deletes the account on the server (DELETE users/account) and
+ * signs the reader out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void deleteAccountRowDeletesTheAccountAndSignsOut() throws Exception {
+    View root = AccountTests.openSettings();
+    AccountTests.tapRow(root, "Delete account");
+
+    Dialog sheet = Ui.waitForDialog(root.getContext().getString(R.string.delete_account_subheader));
+    assertNotNull(sheet);
+    View delete = sheet.findViewById(R.id.delete_button);
+    assertFalse(delete.isEnabled());
+    ((CheckBox) sheet.findViewById(R.id.delete_checkbox_one)).setChecked(true);
+    assertFalse(delete.isEnabled());
+    ((CheckBox) sheet.findViewById(R.id.delete_checkbox_two)).setChecked(true);
+    assertTrue(delete.isEnabled());
+    delete.performClick();
+    for (int i = 0; i < 5 && UserManager.getInstance().isLoggedIn(); i++) {
+      Ui.settle();
+    }
+
+    assertTrue(new org.json.JSONObject(server.state()).getJSONObject("result").getBoolean("account_deleted"));
+    assertFalse(UserManager.getInstance().isLoggedIn());
+  }
+}

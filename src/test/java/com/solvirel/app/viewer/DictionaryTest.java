@@ -1,0 +1,89 @@
+package com.solvirel.app.viewer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.ApiResponse;
+import com.solvirel.api.Endpoints;
+import com.solvirel.presentation.dictionary.DictionaryFragment;
+import com.solvirel.app.util.SingleFragmentActivity;
+import com.solvirel.app.viewer.dictionary.DictionaryActivity;
+import com.solvirel.app.viewer.dictionary.DictionaryFragmentOld;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Map;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.DictionaryDatabase;
+
+/**
+ * Job 20: the dictionary the app downloads (app/dictionary names the file) defines the word
+ * selected in the reader: the dictionary screen opened as the reader opens it (INITIAL_LOOKUP_TEXT)
+ * shows the word's definition, and a cross-reference link in it opens the referenced entry; the
+ * newer DictionaryFragment shows a definition from the same argument.
+ * The reader's selection menu lives in another area, so the test starts the screen with its
+ * intent; Android's DownloadManager does not run here, so the test fetches the file the endpoint
+ * names to the place the download puts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void selectedWordIsDefinedAndCrossReferenceOpens() throws Exception {
+    ApiResponse info = new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute();
+    assertTrue(info.isSuccessful());
+    File file = DictionaryDatabase.getDatabaseFile(RuntimeEnvironment.getApplication());
+    file.getParentFile().mkdirs();
+    try (InputStream in = new URL((String) ((Map<?, ?>) info.response).get("url")).openStream()) {
+      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), DictionaryActivity.class)
+        .putExtra("INITIAL_LOOKUP_TEXT", " Lantern ");
+    DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, open).setup().get();
+    WebView page = activity.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryFullDefinitions);
+    String shown = waitForPage(page);
+    assertNotNull(shown);
+    assertTrue(shown, shown.contains("A lamp with a transparent case protecting the flame."));
+
+    shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "solvirel://dictionary?xref=ferry");
+    Ui.settle();
+    List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+    DictionaryFragmentOld xref = (DictionaryFragmentOld) fragments.get(fragments.size() - 1);
+    String referenced = waitForPage(xref.definitionView);
+    assertNotNull(referenced);
+    assertTrue(referenced, referenced.contains("A boat that carries people and goods across water."));
+
+    // The newer full-screen definition (DictionaryFragment) takes the same argument from the reader.
+    Intent full = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", DictionaryFragment.class.getName())
+        .putExtra("INITIAL_LOOKUP_TEXT", "ferry");
+    SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, full).setup().get();
+    String fullPage = waitForPage(host.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryWebView));
+    assertNotNull(fullPage);
+    assertTrue(fullPage, fullPage.contains("A boat that carries people and goods across water."));
+  }
+
+  private static String waitForPage(WebView view) throws InterruptedException {
+    for (int i = 0; i < 5 && shadowOf(view).getLastLoadDataWithBaseURL() == null; i++) {
+      Ui.settle();
+    }
+    return shadowOf(view).getLastLoadDataWithBaseURL() == null ? null : shadowOf(view).getLastLoadDataWithBaseURL().data;
+  }
+}

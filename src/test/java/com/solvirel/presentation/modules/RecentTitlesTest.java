@@ -1,0 +1,64 @@
+package com.solvirel.presentation.modules;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.solvirel.api.ApiClient;
+import com.solvirel.api.Endpoint;
+import com.solvirel.api.models.Session;
+import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.ui.MainMenuActivity;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import unnamed.UserManager;
+
+/** Jobs 6 and 9: the library tab's History page lists the titles the reader opened. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentTitlesTest {
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void historyPageListsTheTitlesTheReaderOpened() throws Exception {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setUsername("robinvale");
+    session.setSessionKey("seed-session-1001");
+    UserManager.getInstance().saveAccount(session);
+    // What the reader posts when it opens a title (the seed's history already holds River Towns).
+    assertTrue(ApiClient.post(Endpoint.UpdateRecentTitles.create(102)).execute().isSuccessful());
+
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    View root = activity.getWindow().getDecorView();
+    View historyTab = Ui.waitFor(root, "History");
+    assertNotNull(historyTab);
+    ((View) historyTab.getParent()).performClick();
+    Ui.settle();
+
+    RecentTitlesFragment history = find(activity.getSupportFragmentManager());
+    assertNotNull(history);
+    assertNotNull(Ui.waitFor(history.getView(), "Tides Between"));
+    assertNotNull(Ui.find(history.getView(), "River Towns"));
+  }
+
+  private static RecentTitlesFragment find(FragmentManager manager) {
+    for (Fragment fragment : manager.getFragments()) {
+      if (fragment instanceof RecentTitlesFragment) {
+        return (RecentTitlesFragment) fragment;
+      }
+      RecentTitlesFragment found = find(fragment.getChildFragmentManager());
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
