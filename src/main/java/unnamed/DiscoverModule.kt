@@ -31,6 +31,8 @@ class DiscoverModule : Serializable {
         client_saved_titles_filters,
         client_library_list_item,
         client_library_empty_state,
+        client_article_reader,
+        client_spinner,
     }
 
     /** Client-built and special module types. */

@@ -17,5 +17,7 @@ object ModuleDelegates {
         *LibraryListItemHandler.createAll(fragment, notifier).toTypedArray(),
         CollectionListItemBinder(fragment, notifier),
         AvailableSoonCarouselHandler(fragment, notifier),
+        HeroListModuleHandler(fragment, notifier),
+        ArticleReaderModuleHandler(fragment, notifier),
     )
 }

@@ -3,6 +3,7 @@ package launcher;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import com.solvirel.api.models.Session;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import unnamed.UserManager;
 
 /**
  * Runs the stand-in API server (stubs/server/server.py) on a free port of this machine for one test
@@ -60,5 +62,16 @@ public class StubServerRule extends ExternalResource {
     try (InputStream in = new URL("http://" + host + "/_stub/state").openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
+  }
+
+  /** Signs in as the seed's reader: the sign-in service is a stand-in, this is the session it hands back. */
+  public static void signIn() {
+    Session session = new Session();
+    session.setUserId(1001);
+    session.setSessionKey("seed-session-1001");
+    session.setUsername("robinvale");
+    session.setName("Robin Vale");
+    session.setEmail("robin@reader.test");
+    UserManager.getInstance().saveAccount(session);
   }
 }

@@ -14,6 +14,10 @@ class FailureInfo(
     @JvmField val statusMessage: String?,
     @JvmField val url: String?
 ) {
+    /** The HTTP answer's headers (names case-insensitive) when the failure came with an answer. */
+    @JvmField
+    var headers: Map<String, @JvmSuppressWildcards List<String>>? = null
+
     val isNetworkError: Boolean get() = type == NETWORK
     val isServerError: Boolean get() = type == HTTP && httpCode >= 500
     val isClientError: Boolean get() = type == HTTP && httpCode in 400..499

@@ -133,8 +133,14 @@ object Networking {
                 }
                 // Dev and QA builds open the HTTP error alert for the failed request.
                 unnamed.HttpErrorAlerts.report(com.solvirel.app.SolvirelApp.instance, it.code, statusMessage ?: it.message, url)
-                return ApiResponse(FailureInfo(FailureInfo.HTTP, null, it.code, it.message, statusCode, statusMessage, url))
+                val failure = FailureInfo(FailureInfo.HTTP, null, it.code, it.message, statusCode, statusMessage, url)
+                failure.headers = unnamed.PdfFile.headersOf(it)
+                return ApiResponse(failure)
             }
+        }
+        if (unnamed.PdfFile::class.java == resultClass) {
+            // A file answer with its headers; the caller owns and closes the stream.
+            return ApiResponse(unnamed.PdfFile(unnamed.PdfFile.headersOf(response), response.body.byteStream()), null)
         }
         if (InputStream::class.java == resultClass) {
             // The caller owns and closes the stream.

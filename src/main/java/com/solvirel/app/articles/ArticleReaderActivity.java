@@ -18,30 +18,27 @@ import com.fullstory.FS;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 
-import unnamed.ActionCallback;
-import unnamed.ActionLambda;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import unnamed.ActionEventHandler;
 import unnamed.ActionViewModel;
 import unnamed.ActivityLauncher;
-import unnamed.AppComponent2;
-import unnamed.AppComponentHolder;
-import unnamed.ArticleViewModel;
+import unnamed.ActivityResultEventCallback;
+import unnamed.AppInjector;
 import unnamed.BackPressCallback;
-import unnamed.CallbackAdapter;
-import unnamed.CoroutineHelper;
-import unnamed.DependencyModelFactory;
-import unnamed.DictionaryPopup;
-import unnamed.DownloadRefreshCoroutine;
-import unnamed.MenuClickListener;
-import unnamed.MultiModeHandler;
-import unnamed.NavigationFactory;
+import unnamed.DictionaryCard;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
 import unnamed.ProviderRegistry;
+import unnamed.RegistryViewModelFactory;
 import unnamed.ResultContract;
-import unnamed.SurveyHolder;
-import unnamed.s2a;
-import unnamed.tfe;
+import unnamed.ViewModelResolver;
 
 /**
  * Hosts a single ArticleReaderFragment in R.id.frame and hands its navigation graph to children
@@ -49,7 +46,6 @@ import unnamed.tfe;
  */
 public class ArticleReaderActivity extends SolvirelActionBarActivity implements NavigationGraphHolder {
     public static final int DEFAULT_FLAG = 0;
-    public ArticleViewModel articleViewModel;
     public ActionMode actionMode;
 
     public NavigationGraphImpl navigationGraph;
@@ -85,7 +81,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
 
         // The popup is null once the fragment's view has been destroyed, because onDestroyView
         // clears it.
-        DictionaryPopup dictionaryPresenter = articleReaderFragment.dictionaryPresenter;
+        DictionaryCard dictionaryPresenter = articleReaderFragment.dictionaryPresenter;
         if (dictionaryPresenter != null) {
             dictionaryPresenter.showDefinition("", 0, true);
         }
@@ -106,7 +102,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
             mode.getMenuInflater().inflate(R.menu.article_reader_action_mode, menu);
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem menuItem = menu.getItem(i);
-                menuItem.setOnMenuItemClickListener(new MenuClickListener(this));
+                menuItem.setOnMenuItemClickListener(this::onSelectionItemClicked);
             }
         }
 
@@ -134,22 +130,15 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponent2 component = AppComponentHolder.component;
-        navigationGraph = new NavigationGraphImpl(new NavigationFactory(component.activityLauncherProvider.get(), component.activityNavigator()));
-        extrasFactory = component.providerRegistryProvider.get();
-        resultHelper = component.activityLauncherProvider.get();
+        AppInjector.Component component = AppInjector.getComponent();
+        navigationGraph = new NavigationGraphImpl((ActivityLauncher) component.getActivityLauncherProvider().get());
+        extrasFactory = (ProviderRegistry) component.getViewModelFactoryDelegateProvider().get();
+        resultHelper = (ActivityLauncher) component.getActivityLauncherProvider().get();
 
-        ViewModelStore store = getViewModelStore();
-        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        CreationExtras extras = getDefaultViewModelCreationExtras();
-
-        SurveyHolder provider = new SurveyHolder(store, factory, extras);
-        s2a modelClass = tfe.a.b(ArticleViewModel.class);
-        String arg1 = modelClass.r();
-        if (arg1 != null) {
-            // The key matches ViewModelProvider's default key, so the same instance is returned
-            // after recreation. A class with no qualified name (local or anonymous) is rejected.
-            articleViewModel = (ArticleViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
+        ViewModelResolver provider;
+        KClass modelClass;
+        String arg1;
+        {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             setTitle("");
@@ -162,46 +151,59 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
                 articleReaderFragment = new ArticleReaderFragment();
                 articleReaderFragment.setArguments(getIntent().getExtras());
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.k(R.id.frame, articleReaderFragment, null);
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.frame, articleReaderFragment, null);
+                fragmentTransaction.commit();
             } else {
                 articleReaderFragment = (ArticleReaderFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
             }
 
-            ArticleViewModel articleModel = articleViewModel;
-            articleModel.getClass();
-            // Starts a refresh in the article view model on every onCreate, including recreation.
-            CoroutineHelper.launchInViewModel(articleModel, null, null, null, null, null, new DownloadRefreshCoroutine(articleModel, null, 11), 31);
             ProviderRegistry factoryModel = extrasFactory;
             Bundle args = getIntent().getExtras();
             factoryModel.getClass();
             // ActionViewModel is built by a factory fed with the intent extras. ArticleViewModel
             // uses the default factory instead.
-            DependencyModelFactory factoryFactory = new DependencyModelFactory(args, factoryModel);
+            RegistryViewModelFactory factoryFactory = new RegistryViewModelFactory(args, factoryModel);
 
             ViewModelStore viewModelStore = getViewModelStore();
             CreationExtras creationExtras = getDefaultViewModelCreationExtras();
             viewModelStore.getClass();
             creationExtras.getClass();
 
-            provider = new SurveyHolder(viewModelStore, factoryFactory,
+            provider = new ViewModelResolver(viewModelStore, factoryFactory,
                     creationExtras);
-            modelClass = tfe.a.b(ActionViewModel.class);
-            arg1 = modelClass.r();
+            modelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
+            arg1 = modelClass.getQualifiedName();
             if (arg1 != null) {
-                viewModel = (ActionViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
-                ActionLambda modelConsumer = new ActionLambda(5, this);
+                viewModel = (ActionViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
+                ActionEventHandler modelConsumer = event -> viewModel.onEvent(event);
                 // registerForActivityResult must be called before the activity is started, which
                 // is why this happens in onCreate.
-                ActivityResultLauncher registry = registerForActivityResult(new ResultContract(3), new CallbackAdapter(7, this, modelConsumer));
-                resultHelper.registerLauncher(this, registry);
+                ActivityResultLauncher registry = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, modelConsumer));
+                resultHelper.register(this, registry);
                 getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(2, this));
             } else {
-                MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-        } else {
-            MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
         }
+    }
+
+    /** Text-selection actions: copy the selection, or look it up in the dictionary card. */
+    private boolean onSelectionItemClicked(MenuItem item) {
+        ArticleWebView webView = articleReaderFragment.webView;
+        if (item.getItemId() == R.id.article_action_define) {
+            articleReaderFragment.lookUpSelectedText();
+        } else if (item.getItemId() == R.id.article_action_copy && webView != null) {
+            webView.evaluateJavascript("window.getSelection().toString()", value -> {
+                // The script's result arrives JSON-quoted.
+                String text = value == null || "null".equals(value) ? "" : new com.google.gson.Gson().fromJson(value, String.class);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("article", text));
+            });
+        }
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        return true;
     }
 
     @Override

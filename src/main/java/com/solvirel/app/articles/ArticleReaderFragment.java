@@ -20,7 +20,42 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fullstory.FS;
+import com.solvirel.api.ApiCallback;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.app.account.UpdatePaymentDialogActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountChangedEvent;
+import unnamed.AccountEvent;
+import unnamed.ActionsPanel;
+import unnamed.Analytics;
+import unnamed.AnalyticsParams2;
+import unnamed.ApiCall;
+import unnamed.ApiRequestSpec;
+import unnamed.CloseEvent;
+import unnamed.ComposeUtils;
+import unnamed.ConnectivityMonitor;
+import unnamed.ContentState;
+import unnamed.DictionaryCard;
+import unnamed.DictionaryDatabase;
+import unnamed.DiscoverModule;
+import unnamed.DiscoverResponse;
+import unnamed.DrawableUtils;
+import unnamed.FeedItem;
+import unnamed.LogHelper;
+import unnamed.ModuleListBuilder;
+import unnamed.ModuleReferrer;
+import unnamed.PreferencesHelper;
+import unnamed.SubscriptionChangedEvent;
+import unnamed.UserManager;
+import unnamed.MainThreadPoster;
 import com.solvirel.app.discover_modules.ModulesFragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.contentstate.ContentStateViewWithBehavior;
@@ -29,80 +64,17 @@ import java.util.HashMap;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTimeUtils;
 
-import unnamed.ActionCallback;
-import unnamed.ActionLambda;
-import unnamed.ActionCallbackHolder;
-import unnamed.ActionsPanel;
-import unnamed.ActivityStack;
-import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
-import unnamed.ApiCall;
-import unnamed.ApiRequest;
-import unnamed.AppComponent2;
-import unnamed.AppComponentHolder;
-import unnamed.ArticleLayoutManager;
-import unnamed.ArticleRepository;
-import unnamed.CloseEvent;
-import unnamed.ComponentContext;
-import unnamed.ContentState;
-import unnamed.CoroutineLauncher;
-import unnamed.DictionaryManager;
-import unnamed.DictionaryPopup;
-import unnamed.DispatchRunnable4;
-import unnamed.DocumentAdapter;
-import unnamed.DocumentRequest;
-import unnamed.DrawableUtils;
-import unnamed.ErrorClickListener;
-import unnamed.FeedItem;
-import unnamed.InitCallback;
-import unnamed.LazyUtils;
-import unnamed.LibraryAction;
-import unnamed.LibraryCallback;
-import unnamed.LibraryErrorAction;
-import unnamed.LibraryRepository;
-import unnamed.LogHelper;
-import unnamed.LoginStateEvent;
-import unnamed.ManagerTask;
-import unnamed.MatchTypeUtils;
-import unnamed.MetadataBuilder;
-import unnamed.ModuleBuilder;
-import unnamed.ModuleHandler;
-import unnamed.ModuleReferrer;
-import unnamed.MultiModeHandler;
-import unnamed.ConnectivityMonitor;
-import unnamed.NotebookConfig;
-import unnamed.ParcelableUtils;
-import unnamed.PreferencesHelper;
-import unnamed.ProgressTracker;
-import unnamed.ReaderUtils;
-import unnamed.ReadingSession;
-import unnamed.ReloadEvent;
-import unnamed.ResponseCallback;
-import unnamed.ScrollListener;
-import unnamed.ServiceHolder;
-import unnamed.SessionTimer;
-import unnamed.ShareTextJob;
-import unnamed.ShareViewModel;
-import unnamed.SubscriptionEvent;
-import unnamed.SurveyHolder;
-import unnamed.TaskRunner;
-import unnamed.UpgradeDialogs;
-import unnamed.UserManager;
-import unnamed.WrapperHolder;
-import unnamed.fu4;
-import unnamed.oi7;
-import unnamed.s2a;
-import unnamed.tfe;
 
 /**
  * Shows one article in a module list, with library, share, display-options and dictionary actions.
  * It requires a "document" argument.
  */
-public class ArticleReaderFragment extends ModulesFragment implements ActionCallbackHolder {
+public class ArticleReaderFragment extends ModulesFragment {
     /**
      * Milliseconds between showing content and running delayedRunnable. onStop (when tracking is
      * off) and onDestroyView remove it if it has not run yet.
@@ -111,10 +83,10 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
 
     public com.solvirel.api.models.Document document;
 
-    public DocumentAdapter spinnerEvent;
-    public DocumentAdapter readerModule;
-    public ApiRequest pendingRequest;
-    public NotebookConfig pageModuleState;
+    public DiscoverModule spinnerEvent;
+    public DiscoverModule readerModule;
+    public ApiRequest<DiscoverResponse> pendingRequest;
+    public DiscoverResponse pageModuleState;
 
     public Boolean isPreview;
     public double scrollY;
@@ -126,44 +98,38 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public double touchY;
 
     public ActionsPanel actionsPanel;
-    public ComponentContext libraryToggle;
-    public DictionaryPopup dictionaryPresenter;
+    public MenuItem libraryItem;
+    public DictionaryCard dictionaryPresenter;
 
     public final Handler handler = new Handler();
     public boolean trackingEnabled;
-    public ScrollListener scrollListener;
+    public RecyclerView.OnScrollListener scrollListener;
 
     public String referrerSource;
     public boolean hasError;
     public TextView errorText;
     public Button errorButton;
-    public ShareViewModel shareViewModel;
-    public ReadingSession readingSession;
-    public ArticleRepository articleRepository;
-    public ProgressTracker progressTracker;
     public View errorOverlay;
     public View articlePreviewOverlay;
     public TextView previewTextView;
     public Button previewButton;
-    public DocumentRequest documentRequest;
     public MenuItem shareItem;
     public MenuItem displayActionsItem;
     public ArticleWebView webView;
-    public DispatchRunnable4 delayedRunnable;
+    public Runnable delayedRunnable;
 
     public static ContentStateViewWithBehavior contentStateViewOf(ArticleReaderFragment fragment) {
         return fragment.contentStateView;
     }
 
-    public static ModuleHandler[] moduleHandlersOf(ArticleReaderFragment fragment) {
+    public static unnamed.ItemDelegate[] moduleHandlersOf(ArticleReaderFragment fragment) {
         return fragment.moduleHandlers;
     }
 
-    public static MetadataBuilder metadataBuilderOf(ArticleReaderFragment fragment) {
+    public static unnamed.ModuleContext metadataBuilderOf(ArticleReaderFragment fragment) {
         return fragment.metadataBuilder;
     }
 
-    @Override
     public final boolean shouldShowGlobalStatusBar() {
         return false;
     }
@@ -174,14 +140,12 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         // the reader module, so previously loaded page modules are dropped.
         if (ConnectivityMonitor.isConnected()) {
             contentStateView.setState(ContentState.LOADING);
-            getAdapter().clear();
-            getAdapter().addItems(FeedItem.itemsFor(moduleHandlers, readerModule));
+            getAdapter().submitModules(new ModuleListBuilder(metadataBuilder).build(moduleHandlers, null, java.util.Collections.singletonList(readerModule)));
         } else {
             contentStateView.setState(ContentState.OFFLINE);
         }
     }
 
-    @Override
     public final void lookUpSelectedText() {
         FragmentActivity activity = getActivity();
 
@@ -208,23 +172,11 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppComponent2 component = AppComponentHolder.component;
-        articleRepository = component.articleRepositoryProvider.get();
-        progressTracker = component.progressTrackerProvider.get();
-
         // Checked before anything below reads the "document" argument.
-        ParcelableUtils.validateBundleParams(getArguments(), "document");
+        ComposeUtils.INSTANCE.validateBundleParams(getArguments(), "document");
 
-        ViewModelStore store = getViewModelStore();
-        final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        CreationExtras extras = getDefaultViewModelCreationExtras();
-
-        SurveyHolder provider = new SurveyHolder(store, factory, extras);
-        s2a modelClass = tfe.a.b(ShareViewModel.class);
-        String arg1 = modelClass.r();
-        if (arg1 != null) {
-            shareViewModel = (ShareViewModel) provider.getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
-            document = requireArguments().getParcelable("document");
+        {
+            document = (com.solvirel.api.models.Document) requireArguments().getSerializable("document");
             referrerSource = requireArguments().getString("referrer");
             // document and referrerSource are assigned before super.onCreate, so both are already
             // set when the base class's onCreate runs.
@@ -232,26 +184,19 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
 
             setHasOptionsMenu(true);
 
-            readerModule = new DocumentAdapter();
-            readerModule.setType(DocumentAdapter.Type.client_article_reader.name());
+            readerModule = new DiscoverModule();
+            readerModule.setType(DiscoverModule.Type.client_article_reader.name());
 
-            spinnerEvent = new DocumentAdapter();
-            spinnerEvent.setType(DocumentAdapter.Type.client_spinner.name());
-
-            readingSession = ReadingSession.getInstance();
-            // Created once per fragment; its timer is started in onStart and stopped in onStop.
-            documentRequest = new DocumentRequest(document.getServerId(), 20);
+            spinnerEvent = new DiscoverModule();
+            spinnerEvent.setType(DiscoverModule.Type.client_spinner.name());
 
             referrer = ModuleReferrer.article_reader;
 
-            delayedRunnable = new DispatchRunnable4(8, this);
-
-            InitCallback initCallback = new InitCallback(this, savedInstanceState, 0);
-            // The rest of initialisation is submitted to TaskRunner, with savedInstanceState
-            // carried along in InitCallback.
-            TaskRunner.submit(new ServiceHolder(11, this, initCallback, false));
-        } else {
-            MultiModeHandler.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+            // Once the article has stayed on screen, its view is tracked.
+            delayedRunnable = () -> {
+                trackingEnabled = true;
+                trackDocumentView();
+            };
         }
     }
 
@@ -264,20 +209,11 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         shareItem = menu.findItem(R.id.menu_item_share);
 
         MenuItem item = menu.findItem(R.id.menu_item_library);
-        LibraryRepository libraryRepository = new LibraryRepository(LibraryCallback.getInstance());
-        Context context = requireContext();
-        com.solvirel.api.models.Document document = this.document;
-        ComponentContext toggle = new ComponentContext(8, false);
-        toggle.context = context;
-        toggle.repository = libraryRepository;
-        toggle.document = document;
-        toggle.menuItem = item;
         item.setVisible(true);
         item.setTitle(R.string.add_to_library);
         // The starting state comes from the document; onPrepareOptionsMenu tints the icon to match
         // it.
-        toggle.setInLibrary(document.isInLibrary());
-        libraryToggle = toggle;
+        libraryItem = item;
     }
 
     @Override
@@ -304,29 +240,21 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         getRecyclerView().removeOnScrollListener(scrollListener);
         handler.removeCallbacks(delayedRunnable);
         if (pendingRequest != null) {
-            pendingRequest.cancelled = true;
+            pendingRequest.cancel();
             pendingRequest = null;
         }
         super.onDestroyView();
-        // Pairs with oi7.b().i(this) in onViewCreated.
-        oi7.b().k(this);
+        // Pairs with the register in onViewCreated.
+        EventBus.getDefault().unregister(this);
         // Assumes onViewCreated created the popup. Its timer is cancelled so it cannot fire after
         // the view is gone.
-        DictionaryPopup popup = dictionaryPresenter;
-        DictionaryManager manager = popup.dictionaryManager;
-        TaskRunner.runAsync(new ManagerTask(1, manager), null);
-        TimerTask timerTask = popup.timerTask;
-        if (timerTask != null) {
-            timerTask.cancel();
-            popup.timerTask = null;
-        }
+        dictionaryPresenter.close();
         // Nulled so the activity's onActionModeFinished skips the popup from now on.
         dictionaryPresenter = null;
-        progressTracker.setTarget(null, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginStateEvent e) {
+    public void onEventMainThread(SubscriptionChangedEvent e) {
         // The preview overlay is re-evaluated when login state changes and isPmp no longer holds.
         if (!UserManager.instance.isPmp()) {
             showPreviewOverlay();
@@ -340,7 +268,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ReloadEvent e) {
+    public void onEventMainThread(AccountEvent e) {
         if (this.webView != null) {
             this.webView.loadedContent = null;
         }
@@ -349,13 +277,12 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SubscriptionEvent e) {
+    public void onEventMainThread(AccountChangedEvent e) {
         FragmentActivity activity = getActivity();
-        Activity visibleActivity = ActivityStack.getInstance().getCurrentActivity();
-        // The dialog is shown only when this fragment's activity is the one on top, so a reader in
-        // the background does not show it.
-        if (UserManager.instance.isDunning() && (activity != null) && (activity == visibleActivity)) {
-            UpgradeDialogs.show(activity);
+        // The dialog is shown only when this fragment's activity is the one on top (resumed), so a
+        // reader in the background does not show it. Cancelling it closes the reader (request 34).
+        if (UserManager.instance.isDunning() && (activity != null) && isResumed()) {
+            activity.startActivityForResult(new Intent(activity, UpdatePaymentDialogActivity.class), 34);
         }
     }
 
@@ -363,17 +290,16 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_item_library) {
-            ComponentContext callbackHelper = libraryToggle;
-
-            // The toggle state is flipped before the async call finishes. The error action is
-            // built with the same flag as the action.
-            if (((com.solvirel.api.models.Document) callbackHelper.document).isInLibrary()) {
-                callbackHelper.setInLibrary(false);
-                TaskRunner.runAsync(new LibraryAction(callbackHelper, 0), new LibraryErrorAction(callbackHelper, 0));
+            // The toggle state is flipped before the async call finishes.
+            unnamed.LibraryServices library = new unnamed.LibraryServices(unnamed.Dependencies.libraryRepository());
+            if (document.isInLibrary()) {
+                document.setInLibrary(false);
+                library.removeFromLibrary(unnamed.ItemSource.reader_action, document, null);
             } else {
-                callbackHelper.setInLibrary(true);
-                TaskRunner.runAsync(new LibraryAction(callbackHelper, 1), new LibraryErrorAction(callbackHelper, 1));
+                document.setInLibrary(true);
+                library.addToLibrary(document, null, unnamed.ItemSource.reader_action, true);
             }
+            requireActivity().invalidateOptionsMenu();
 
             return true;
         } else if (id == R.id.menu_item_display_actions) {
@@ -392,10 +318,10 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
 
             return true;
         } else if (id == R.id.menu_item_share) {
-            ShareViewModel shareModel = shareViewModel;
             final int docId = document.getServerId();
-            shareModel.getClass();
-            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(shareModel), null, null, new ShareTextJob(null, shareModel, docId, null, 1), 3);
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, document.getTitle() + " " + unnamed.ShareActionHandler.Companion.shareLink(docId, "article"));
+            startActivity(Intent.createChooser(send, null));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -406,13 +332,13 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         super.onPrepareOptionsMenu(menu);
         // This can run after detach or before document is set, so both are checked before tinting.
         if (getActivity() != null && document != null) {
-            ComponentContext toggle = libraryToggle;
             // Tint the library icon according to whether the document is in the library
             int colorRes = document.isInLibrary() ? R.color.spl_color_mobile_icon_active
                     : R.color.spl_color_mobile_icon_default;
-            MenuItem libraryItem = (MenuItem) toggle.menuItem;
-            int color = fu4.getColor((Context) toggle.context, colorRes);
-            libraryItem.setIcon(DrawableUtils.tint(libraryItem.getIcon(), color));
+            int color = ContextCompat.getColor(requireContext(), colorRes);
+            if (libraryItem.getIcon() != null) {
+                libraryItem.setIcon(DrawableUtils.tint(libraryItem.getIcon(), color));
+            }
         }
     }
 
@@ -420,9 +346,6 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public final void onStart() {
         super.onStart();
         trackDocumentView();
-        // A new session starts on every onStart, and onStop ends it for the same server id.
-        readingSession.startTimeMillis = DateTimeUtils.currentTimeMillis();
-        ((SessionTimer) documentRequest.timer).start(0L);
     }
 
     @Override
@@ -436,34 +359,38 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         } else {
             handler.removeCallbacks(delayedRunnable);
         }
-        readingSession.endSession(document.getServerId());
-        documentRequest.stop();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        oi7.b().i(this);
+        EventBus.getDefault().register(this);
         getRecyclerView().setVerticalScrollBarEnabled(true);
         getRecyclerView()
-                .setLayoutManager(new ArticleLayoutManager(0, this));
+                .setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The display-options panel is built from the article font size, style and theme
         // preferences.
         actionsPanel = new ActionsPanel(view, requireActivity(), PreferencesHelper.getPreferences("fontSizeStyleTheme_ARTICLE"), this);
-        getRecyclerView().addOnScrollListener(scrollListener = new ScrollListener(0, this));
+        // Keeps scrollY, the list's scroll offset, for the view tracking.
+        getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrollY += dy;
+            }
+        });
 
         CardView dictionaryContainer = (CardView) rootView.findViewById(R.id.dictionary);
-        dictionaryPresenter = DictionaryPopup.create(getActivity(), dictionaryContainer, this, DictionaryManager.getInstance(getActivity()));
-        int background = fu4.getColor(requireContext(), R.color.spl_color_mobile_background_400);
-        int text = fu4.getColor(requireContext(), R.color.spl_color_mobile_text_primary);
+        dictionaryPresenter = DictionaryCard.create(getActivity(), dictionaryContainer, DictionaryDatabase.getInstance(getActivity()));
+        int background = ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_background_400);
+        int text = ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_text_primary);
 
-        DictionaryPopup popup = dictionaryPresenter;
+        DictionaryCard popup = dictionaryPresenter;
         popup.cardView.setCardBackgroundColor(background);
-        popup.titleText.setTextColor(text);
-        popup.bodyText.setTextColor(text);
-        popup.detailText.setTextColor(text);
+        popup.wordView.setTextColor(text);
+        popup.pronunciationView.setTextColor(text);
+        popup.definitionView.setTextColor(text);
         fetchContent();
     }
 
@@ -472,13 +399,30 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         // flight: a spinner item is added, and the value addItems returns is handed to the
         // response callback.
         if (pageModuleState != null) {
-            ModuleBuilder moduleTransformer = new ModuleBuilder(metadataBuilder);
-            getAdapter().setItems(moduleTransformer.build(pageModuleState, moduleHandlers));
+            // The reader row stays first, the article's page modules follow it.
+            List<DiscoverModule> modules = new ArrayList<>();
+            modules.add(readerModule);
+            modules.addAll(pageModuleState.getDiscoverModules());
+            getAdapter().submitModules(new ModuleListBuilder(metadataBuilder).build(moduleHandlers, pageModuleState.getCompilationId(), modules));
         } else if (pendingRequest == null) {
-            int changeFlag = getAdapter().addItems(FeedItem.itemsFor(moduleHandlers, spinnerEvent));
-            ApiRequest request = ApiCall.forEndpoint(endpoint);
-            request.setCallback(new ResponseCallback(this, changeFlag, 1));
+            ApiRequest<DiscoverResponse> request = ApiCall.create(new ApiRequestSpec<>("articles/modules", DiscoverResponse.class, com.solvirel.api.Endpoint.GET));
+            request.addParam(document.getServerId(), "document_id");
             pendingRequest = request;
+            request.enqueue(new ApiCallback<DiscoverResponse>() {
+                @Override
+                public void handleResult(DiscoverResponse response) {
+                    pendingRequest = null;
+                    if (response != null && getView() != null) {
+                        pageModuleState = response;
+                        loadPageModules();
+                    }
+                }
+
+                @Override
+                public void onFailure(com.solvirel.api.FailureInfo failure) {
+                    pendingRequest = null;
+                }
+            });
         }
     }
 
@@ -497,22 +441,16 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
 
             // The first format whose name equals readerType is replaced by its content type. If
             // none matches, the raw reader type is sent.
-            for (int format : MatchTypeUtils.values(3)) {
-                if (readerType.equals(ReaderUtils.getFormatName(format))) {
-                    readerType = ReaderUtils.getContentType(format);
-                    break;
-                }
-            }
 
             // A null isPreview counts as "full" here, whereas trackArticleView reports it as
             // "unknown".
             String previewStatus = isPreview != null && isPreview ? "preview" : "full";
 
             String docType = document.getDocumentType();
-            String offsetType = document.getProgress() != null ? document.getProgress().getOffsetType() : null;
+            String offsetType = null;
             Boolean isSubscriber = UserManager.instance.isPmp();
-            Boolean isPrivate = document.getRestrictions() != null && document.getRestrictions().isPmp();
-            Integer accessLevel = document.getRestrictions() != null && document.getRestrictions().getAccessLevel() != null ? Integer.valueOf(document.getRestrictions().getAccessLevel().getLevel()) : null;
+            Boolean isPrivate = null;
+            String accessLevel = document.getRestrictions() != null && document.getRestrictions().getAccessLevel() != null ? document.getRestrictions().getAccessLevel().getLevel() : null;
             // Audio documents send no reader_version and send drm as "false". Everything else
             // sends "1.0" and a null drm.
             String readerVersion = document.isReaderTypeAudio() ? null : "1.0";
@@ -573,7 +511,9 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
     public final void bindPreviewOverlay(View rootView) {
         articlePreviewOverlay = rootView;
         if (Boolean.TRUE.equals(isPreview)) {
-            UserManager.instance.fetchAccountInfoWithCallback(new ActionLambda(6, this), true, true);
+            // The overlay shows once the account is known: a subscriber sees the whole article.
+            UserManager.instance.fetchAccountInfoWithCallback(info -> MainThreadPoster.post(() ->
+                    rootView.setVisibility(UserManager.instance.isPmp() ? View.GONE : View.VISIBLE)), true, true);
         } else {
             rootView.setVisibility(View.GONE);
         }
@@ -586,7 +526,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
      */
     public final void showRestrictionError(int code) {
         hasError = true;
-        ((MenuItem) libraryToggle.menuItem).setVisible(false);
+        libraryItem.setVisible(false);
         displayActionsItem.setVisible(false);
         shareItem.setVisible(false);
 
@@ -605,7 +545,7 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
             errorText.setText(R.string.error_article_unavailable);
         }
 
-        errorButton.setOnClickListener(new ErrorClickListener(this, 0));
+        errorButton.setOnClickListener(v -> requireActivity().finish());
     }
 
     public final void showContent() {
@@ -618,7 +558,14 @@ public class ArticleReaderFragment extends ModulesFragment implements ActionCall
         // With a scroll to restore, the work waits until rootView is laid out. Otherwise modules
         // load now and delayedRunnable is posted after 1000 ms.
         if (pendingScrollY > 0) {
-            LazyUtils.runWhenLaidOut(rootView, true, new WrapperHolder(6, this));
+            rootView.post(() -> {
+                // Restores the offset once the article is laid out, then goes on as below.
+                getRecyclerView().scrollBy(0, (int) pendingScrollY);
+                pendingScrollY = 0;
+                loadPageModules();
+                contentStateView.setState(ContentState.OK_HIDDEN);
+                handler.postDelayed(delayedRunnable, DELAY_TO_CONFIRM_RENDERING);
+            });
         } else {
             loadPageModules();
             contentStateView.setState(ContentState.OK_HIDDEN);

@@ -15,20 +15,20 @@ import com.solvirel.app.build.BuildConfig;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsEventBuilder;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.ApiResponse;
+import com.solvirel.app.ui.ContentOpener;
+
 import unnamed.ApiCall;
-import unnamed.ApiRequest;
 import unnamed.ApiRequestSpec;
-import unnamed.ApiResult;
-import unnamed.AppUtils;
 import unnamed.ArticleJavascriptBridge;
 import unnamed.DocumentUrlParser;
-import unnamed.ImageParams;
 import unnamed.LogHelper;
-import unnamed.MainThreadRunner;
+import unnamed.MainThreadPoster;
 import unnamed.PdfFile;
-import unnamed.ReaderUpdateTask;
-import unnamed.RestrictionErrorTask;
 
 /**
  * WebView that shows one article by intercepting a fixed content URL and answering it from the
@@ -40,6 +40,8 @@ public class ArticleWebView extends WebView {
     private static final String TAG = "ArticleWebView";
 
     public ArticleReaderFragment readerFragment;
+    /** The article page last served; cleared to reload. */
+    public String loadedContent;
 
     public ArticleWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -72,12 +74,12 @@ public class ArticleWebView extends WebView {
 
                 final int documentServerId = readerFragment.document.getServerId();
 
-                final ApiRequest articleContentRequest = new ApiRequestSpec("articles/content", PdfFile.class, false);
+                final ApiRequest<PdfFile> articleContentRequest = ApiCall.create(new ApiRequestSpec<>("articles/content", PdfFile.class, com.solvirel.api.Endpoint.GET));
                 articleContentRequest.addParam(documentServerId, "document_id");
 
-                final ApiResult apiResult = ApiCall.create(articleContentRequest).execute();
-                if (apiResult.success) {
-                    final PdfFile pdf = (PdfFile) apiResult.result;
+                final ApiResponse apiResult = articleContentRequest.execute();
+                if (apiResult.isSuccessful()) {
+                    final PdfFile pdf = (PdfFile) apiResult.response;
 
                     // Level 1 marks a preview and 2 full access. Any other value, including -1 for
                     // a missing or non-numeric header, leaves isPreview null and is reported.
@@ -90,15 +92,15 @@ public class ArticleWebView extends WebView {
                         LogHelper.fatal("ArticleReaderFragment", "unknown restrictionLevel : " + restrictionLevel);
                         readerFragment.isPreview = null;
                     }
-                    MainThreadRunner.post(new ReaderUpdateTask(1, readerFragment));
+                    loadedContent = url;
+                    MainThreadPoster.post(() -> readerFragment.showPreviewOverlay());
                     return new WebResourceResponse("text/html", "UTF-8", pdf.getInputStream());
                 } else {
                     // Failure path. The restriction code stays 0 unless the first
                     // "Solvirel-Restriction-Code" value parses as an int.
-                    final Map<String, List<String>> errorHeaders = apiResult.error.headers;
+                    final Map<String, List<String>> errorHeaders = apiResult.failure.headers;
 
-                    final ImageParams imageParams = new ImageParams(9);
-                    imageParams.value = 0;
+                    final int[] imageParams = {0};
 
                     if (errorHeaders != null) {
                         try {
@@ -107,7 +109,7 @@ public class ArticleWebView extends WebView {
                                 String restrictionCodeString = list.get(0);
                                 int restrictionCode = Integer.parseInt(restrictionCodeString);
 
-                                imageParams.value = restrictionCode;
+                                imageParams[0] = restrictionCode;
                             } else {
                                 LogHelper.error(TAG, "Solvirel-Restriction-Code header is missing in error response");
                             }
@@ -116,7 +118,7 @@ public class ArticleWebView extends WebView {
                         }
                     }
 
-                    MainThreadRunner.post(new RestrictionErrorTask(1, ArticleWebView.this, imageParams));
+                    MainThreadPoster.post(() -> readerFragment.showRestrictionError(imageParams[0]));
                 }
                 // A failed request is answered with a null body instead of being passed on to the
                 // network.
@@ -127,7 +129,7 @@ public class ArticleWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogHelper.warn(TAG, "webview trying to load url: " + url);
                 // Always returns true, so the WebView itself never navigates. Document links only
-                // send an analytics event, other links open in a custom tab, and nothing happens
+                // open through ContentOpener, other links open in a browser, and nothing happens
                 // while the fragment is detached.
                 if (readerFragment.getActivity() != null) {
                     final Uri url1 = Uri.parse(url);
@@ -137,12 +139,13 @@ public class ArticleWebView extends WebView {
                             && (url1 == null ? false : DocumentUrlParser.documentPathPattern.matcher(url1.getPath()).matches())
                             && null != DocumentUrlParser.parseDocument(url1)) {
                         final Document document = DocumentUrlParser.parseDocument(url1);
-                        AnalyticsEventBuilder builder = AnalyticsEventBuilder.from(readerFragment.getActivity());
-                        builder.setDocument(document);
-                        builder.referrer = "reader";
-                        builder.send();
+                        ContentOpener.Builder.from(readerFragment.getActivity()).document(document).referrer("reader").open();
                     } else {
-                        AppUtils.openUrlInCustomTab(readerFragment.getActivity(), url);
+                        try {
+                            readerFragment.startActivity(new Intent(Intent.ACTION_VIEW, url1));
+                        } catch (ActivityNotFoundException e) {
+                            LogHelper.warn(TAG, "no app opens " + url);
+                        }
                     }
                 }
                 return true;

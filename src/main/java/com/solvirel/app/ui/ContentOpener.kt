@@ -64,6 +64,15 @@ class ContentOpener private constructor(private val builder: Builder) {
         if (builder.docId <= 0 || activity.isFinishing) {
             return false
         }
+        val article = builder.document?.takeIf { it.isArticle }
+        if (article != null) {
+            // An article opens in the article reader, which reads the whole document.
+            val intent = Intent().setClassName(activity, ARTICLE_READER)
+            intent.putExtra("document", article)
+            builder.referrer?.let { intent.putExtra("referrer", it) }
+            activity.startActivity(intent)
+            return true
+        }
         val intent = Intent().setClassName(activity, if (builder.directRead) READER else BOOK_PAGE)
         intent.putExtra("doc_id", builder.docId)
         builder.title?.let { intent.putExtra("title", it) }
@@ -77,5 +86,6 @@ class ContentOpener private constructor(private val builder: Builder) {
     private companion object {
         const val BOOK_PAGE = "com.solvirel.app.bookpage.BookPageActivity"
         const val READER = "com.solvirel.app.viewer.DocumentViewActivity"
+        const val ARTICLE_READER = "com.solvirel.app.articles.ArticleReaderActivity"
     }
 }

@@ -36,7 +36,7 @@ public class AccountDialogsTest {
 
   @Test
   public void emailPromptSavesTheEmailAndShowsTheRefusal() throws Exception {
-    AccountTests.signIn();
+    StubServerRule.signIn();
     AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class).setup().get();
 
     submit(flow, new UserUpdateEmailPromptDialogPresenter(() -> flow), "robin.at.reader");
@@ -54,7 +54,7 @@ public class AccountDialogsTest {
 
   @Test
   public void logoutConfirmationSignsTheReaderOut() throws Exception {
-    AccountTests.signIn();
+    StubServerRule.signIn();
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     DialogPresenterLauncher.show(new LogoutConfirmationDialogPresenter(() -> main), main.getSupportFragmentManager());
     AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Log out?");

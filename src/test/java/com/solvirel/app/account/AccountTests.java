@@ -8,35 +8,24 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
 import com.solvirel.presentation.settings.fragment.SettingsTopFragment;
+import launcher.StubServerRule;
 import launcher.Ui;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.UserManager;
 
 /** Signs in as the seed's reader and opens the account settings page from the account tab. */
 public final class AccountTests {
   private AccountTests() {}
 
-  /** The sign-in service is a stand-in: this is the session it hands back for the seed's reader. */
-  public static void signIn() {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setSessionKey("seed-session-1001");
-    session.setUsername("robinvale");
-    session.setName("Robin Vale");
-    session.setEmail("robin@reader.test");
-    UserManager.getInstance().saveAccount(session);
-  }
 
   /** Signs in, then opens the settings from the account tab's settings item; answers its root view. */
   public static View openSettings() throws Exception {
-    signIn();
+    StubServerRule.signIn();
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     main.navigateToTab(GlobalNav.Tab.ACCOUNT, false, false);
     Ui.settle();

@@ -1,7 +1,6 @@
 package com.solvirel.app.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,18 +33,12 @@ public class AudioSleepTimerTest {
     ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
     assertEquals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L), presenter.getSettings().getValue().getSleepTimer());
 
-    // Playing: it counts down.
+    // Playing: the next tick (each second) counts it down.
     Ui.clickNode(root, "Play");
-    for (int i = 0; i < 500 && presenter.getSettings().getValue().getSleepTimer().equals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L)); i++) {
-      Thread.sleep(10);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-    // (on a slow machine the short stand-in book may already have ended the countdown)
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     AudioPresenter.SleepTimer timer = presenter.getSettings().getValue().getSleepTimer();
-    assertNotEquals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L), timer);
-    if (timer instanceof AudioPresenter.SleepTimer.Countdown) {
-      assertTrue(((AudioPresenter.SleepTimer.Countdown) timer).getRemainingMs() < 5 * 60_000L);
-    }
+    assertTrue(timer.toString(), timer instanceof AudioPresenter.SleepTimer.Countdown
+        && ((AudioPresenter.SleepTimer.Countdown) timer).getRemainingMs() < 5 * 60_000L);
     presenter.close();
   }
 }

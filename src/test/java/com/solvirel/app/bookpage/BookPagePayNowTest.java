@@ -2,23 +2,17 @@ package com.solvirel.app.bookpage;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.bookpage.actions.UnlockAction;
-import com.solvirel.app.ui.ContentOpener;
-import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.presentation.account.paynow.PayNowBottomSheetFragment;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 14: the book page's unlock button (UnlockAction) with no unlock to spend offers the pay-now sheet and spends nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +22,7 @@ public class BookPagePayNowTest {
   @Test
   public void withoutUnlocksThePayNowSheetOpens() throws Exception {
     // Nobody signed in: no account, so no unlock to spend.
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    ContentOpener.Builder.from(main).document(new Document(101)).open();
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    while (intent != null && !BookPageActivity.class.getName().equals(intent.getComponent().getClassName())) {
-      intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    assertNotNull("no book page started", intent);
-    BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, intent).setup().get();
-    assertNotNull("title", Ui.waitFor(page.getWindow().getDecorView(), "The Lantern Keeper"));
+    BookPageActivity page = BookPageTests.open();
 
     new UnlockAction(page, new Document(101), null, true).handleClick();
     Ui.settle();

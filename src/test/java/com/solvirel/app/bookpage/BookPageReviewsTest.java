@@ -3,17 +3,13 @@ package com.solvirel.app.bookpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.ratings_reviews.RatingAndReviewActivity;
 import com.solvirel.app.reader0.docs.R;
-import com.solvirel.app.ui.ContentOpener;
-import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Jobs 14-15: the book page's reviews row opens the reviews list (ReviewsFragment), filled with the
@@ -36,15 +31,6 @@ public class BookPageReviewsTest {
 
   private static final String POSTED = "The lamp room chapters stay with you.";
 
-  private static Intent next(String className) {
-    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-    Intent next = app.getNextStartedActivity();
-    // Skips what started before (the main menu's update check, ...).
-    while (next != null && !className.equals(next.getComponent().getClassName())) {
-      next = app.getNextStartedActivity();
-    }
-    return next;
-  }
 
   @Test
   public void reviewsRowListsTheServersReviewsWithAPostedOne() throws Exception {
@@ -61,11 +47,7 @@ public class BookPageReviewsTest {
     }
     assertTrue("review not posted", review.isFinishing());
 
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    ContentOpener.Builder.from(main).document(new Document(101)).open();
-    Intent bookPage = next(BookPageActivity.class.getName());
-    assertNotNull("no book page started", bookPage);
-    BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, bookPage).setup().get();
+    BookPageActivity page = BookPageTests.open();
     View root = page.getWindow().getDecorView();
 
     // The reviews row shows the title's top review; a tap opens all its reviews.

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.UserManager;
 
 /** Job 6: on the account tab (the user's profile), "view all" of the Uploads row opens the list of the user's documents. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +25,7 @@ public class UserDocumentListFragmentTest {
 
   @Test
   public void uploadsViewAllOpensTheUsersDocuments() throws Exception {
-    // The seed's user signs in, as the login screen does with the server's session.
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     activity.navigateToTab(Tab.ACCOUNT, false, false);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.Session;
 import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.app.ui.MainMenuActivity;
 import database.DocumentRepository;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.CollectionEndpoints;
-import unnamed.UserManager;
 
 /** Job 10: adding a stored title to a list from the main menu puts it in the picked list on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +27,7 @@ public class CollectionDialogManagerTest {
   @Test
   public void pickedListGetsTheTitle() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
     DocumentRepository.getInstance().insertDocument(new Document(103));
 
     new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});

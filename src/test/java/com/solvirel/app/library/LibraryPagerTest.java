@@ -3,7 +3,6 @@ package com.solvirel.app.library;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.UserManager;
 
 /** Job 11: the main menu's library tab pages from the saved titles to the followed magazines. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +20,7 @@ public class LibraryPagerTest {
 
   @Test
   public void followingTabOfTheLibraryListsTheFollowedMagazines() throws Exception {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);

@@ -13,7 +13,6 @@ import com.solvirel.presentation.audio.player.screen.ShareCardFragment;
 import android.view.View;
 import com.solvirel.app.audio.AudioTests;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
-import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 import unnamed.UserManager;
-import com.solvirel.api.models.Session;
 
 /** Job 16: the player's share option opens the share sheet, whose channels copy the link or send it through the system chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +29,7 @@ public class ShareCardTest {
 
   @Test
   public void playerShareOptionSharesTitleAndLink() throws Exception {
-    // The seed's user, a subscriber (the share card is the subscribers'), signs in.
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.instance.saveAccount(session);
+    StubServerRule.signIn();
     UserManager.instance.refreshAccountInfoFromServer(true);
     assertTrue(UserManager.instance.isSubscriber());
     ArmadilloPlayerActivity activity = AudioTests.openPaused();

@@ -11,8 +11,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 import com.solvirel.api.models.MembershipInfo;
-import com.solvirel.api.models.PaymentPlan;
-import com.solvirel.api.models.Session;
 import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.account.HelpCenterActivity;
 import com.solvirel.app.reader0.docs.R;
@@ -42,11 +40,7 @@ public class ManageSubscriptionFragmentTest {
 
   @Test
   public void showsTheAccountsPlanAndItsLinksWork() throws Exception {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setSessionKey("seed-session-1001");
-    session.setUsername("robinvale");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
     UserAccountInfo account = UserManager.getInstance().refreshAccountInfoFromServer(true).first;
     assertNotNull(account);
     MembershipInfo membership = account.getMembershipInfo();

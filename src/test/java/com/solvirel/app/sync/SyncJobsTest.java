@@ -12,7 +12,6 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.SharedPreferences;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.ui.SplashActivity;
 import database.DocumentRepository;
 import java.lang.reflect.Constructor;
@@ -45,12 +44,7 @@ public class SyncJobsTest {
     assertNotNull(job);
     assertEquals(SyncUserAccountJobService.class.getName(), job.getService().getClassName());
 
-    // The seed's user signs in (as the login screen saves the session the server answered).
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     SyncUserAccountJobService service = Robolectric.setupService(SyncUserAccountJobService.class);
     assertTrue(service.onStartJob(parameters(job.getId())));
@@ -71,11 +65,7 @@ public class SyncJobsTest {
     assertNotNull(job);
     assertEquals(LibraryAndReadingHistoryProgressJobService.class.getName(), job.getService().getClassName());
 
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     LibraryAndReadingHistoryProgressJobService service =
         Robolectric.setupService(LibraryAndReadingHistoryProgressJobService.class);
@@ -120,7 +110,7 @@ public class SyncJobsTest {
   @Test
   public void automaticRedeemingJobRedeemsThePendingDocuments() throws Exception {
     JobInfo job = scheduledAtStart(JobIds.AUTOMATIC_REDEEMING, SyncAutomaticRedeemingJobService.class);
-    signIn();
+    StubServerRule.signIn();
     // A title whose unlock did not reach the server waits in the pending redeem list.
     PreferencesHelper.getPreferences().edit().putString("retry_redeem_documents", "[{\"id\":103}]").commit();
     SyncAutomaticRedeemingJobService service = Robolectric.setupService(SyncAutomaticRedeemingJobService.class);
@@ -134,7 +124,7 @@ public class SyncJobsTest {
   @Test
   public void libraryJobSendsTheDevicesSaveAndTakesTheServersLibrary() throws Exception {
     JobInfo job = scheduledAtStart(JobIds.LIBRARY, SyncLibraryJobService.class);
-    signIn();
+    StubServerRule.signIn();
     // A title saved on the device whose save did not reach the server.
     DocumentRepository repository = DocumentRepository.getInstance();
     com.solvirel.api.models.Document document = new com.solvirel.api.models.Document();
@@ -166,15 +156,6 @@ public class SyncJobsTest {
     assertNotNull(job);
     assertEquals(service.getName(), job.getService().getClassName());
     return job;
-  }
-
-  /** The seed's user signs in (as the login screen saves the session the server answered). */
-  private static void signIn() {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
   }
 
   private static void awaitFinished(JobService service) throws Exception {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.ui.SplashActivity;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import player.PlayingUiState;
-import unnamed.UserManager;
 import wazesdk.WazePlayerView;
 
 /**
@@ -38,12 +36,7 @@ public class WazeWakeUpReceiverTest {
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(SplashActivity.class).setup();
     Ui.settle();
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setName("Robin Vale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
     while (shadowOf(app).getNextStartedActivity() != null) {
       // the splash's own navigation is not followed here
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.util.SingleFragmentActivity;
 import java.io.InputStream;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import unnamed.UserManager;
 
 /** Job 11: the library's Following tab lists the followed magazines; bulk edit unfollows a picked one. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +31,7 @@ public class LibraryFollowingTest {
 
   @Test
   public void bulkEditUnfollowsThePickedMagazine() throws Exception {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
         .putExtra("fragmentClass", LibraryFollowingFragment.class.getName());

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.Endpoint;
-import com.solvirel.api.models.Session;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.UserManager;
 
 /** Jobs 6 and 9: the library tab's History page lists the titles the reader opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +25,7 @@ public class RecentTitlesTest {
 
   @Test
   public void historyPageListsTheTitlesTheReaderOpened() throws Exception {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
     // What the reader posts when it opens a title (the seed's history already holds River Towns).
     assertTrue(ApiClient.post(Endpoint.UpdateRecentTitles.create(102)).execute().isSuccessful());
 

@@ -1,6 +1,5 @@
 package com.solvirel.app.magazines.following_list;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.solvirel.api.models.Document;
-import com.solvirel.api.models.Session;
-import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.FollowIcon;
 import com.solvirel.app.util.SingleFragmentActivity;
 import java.io.InputStream;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.UserManager;
 
 /** Job 11: the list of followed magazines' issues; the star unfollows and follows the magazine again. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +34,7 @@ public class FollowingListTest {
   @Test
   @SuppressWarnings({"unchecked", "rawtypes"})
   public void starUnfollowsAndFollowsTheIssuesMagazine() throws Exception {
-    Session session = new Session();
-    session.setUserId(1001);
-    session.setUsername("robinvale");
-    session.setSessionKey("seed-session-1001");
-    UserManager.getInstance().saveAccount(session);
+    StubServerRule.signIn();
 
     // The list is handed the issues as the magazines carousel's "see all" hands them.
     Document issue = new Gson().fromJson(

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: open article readers close. */
+class CloseEvent

@@ -1,0 +1,74 @@
+package com.solvirel.app.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+import com.solvirel.api.models.Document;
+import com.solvirel.app.ui.ContentOpener;
+import com.solvirel.app.ui.MainMenuActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import launcher.StubServerRule;
+import launcher.Ui;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.ApiCall;
+import unnamed.ApiRequestSpec;
+
+/** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReaderTest {
+  private static final String CONTENT_URL = "https://reader.example/articles/content";
+
+  @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void openedArticleShowsItsText() throws Exception {
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    // The article as a list has it: its document from the server.
+    Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
+    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    // The main menu's update check may start its broadcast dialog first.
+    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    assertNotNull("no article reader started", next);
+
+    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
+    Ui.settle();
+    ArticleReaderFragment fragment = reader.articleReaderFragment;
+    ArticleWebView webView = fragment.webView;
+    assertNotNull("the article row holds no web view", webView);
+    assertEquals(CONTENT_URL, shadowOf(webView).getLastLoadedUrl());
+
+    // The page request the web view makes is answered from the API (Robolectric loads no pages).
+    WebViewClient client = shadowOf(webView).getWebViewClient();
+    WebResourceResponse page = client.shouldInterceptRequest(webView, CONTENT_URL);
+    String html = read(page.getData());
+    assertTrue(html, html.contains("Only three lights on the north coast still have keepers."));
+    client.onPageFinished(webView, CONTENT_URL);
+    Ui.settle();
+    assertEquals("full article, not a preview", Boolean.FALSE, fragment.isPreview);
+    // Below the article: its page modules from the server.
+    assertNotNull("page modules", Ui.waitFor(reader.getWindow().getDecorView(), "More from this issue"));
+  }
+
+  private static String read(InputStream in) throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+    in.close();
+    return out.toString(StandardCharsets.UTF_8.name());
+  }
+}

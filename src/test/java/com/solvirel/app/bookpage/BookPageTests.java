@@ -1,0 +1,40 @@
+package com.solvirel.app.bookpage;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.solvirel.app.ui.MainMenuActivity;
+import com.solvirel.app.ui.ContentOpener;
+import com.solvirel.api.models.Document;
+import launcher.Ui;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Opens a title's book page as the app does, from the main menu through ContentOpener. */
+public final class BookPageTests {
+  private BookPageTests() {}
+
+  /** The next started activity of this class or action, past what started before (the main menu's update check, ...). */
+  public static Intent next(String name) {
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    Intent next = app.getNextStartedActivity();
+    while (next != null && !name.equals(next.getAction())
+        && (next.getComponent() == null || !name.equals(next.getComponent().getClassName()))) {
+      next = app.getNextStartedActivity();
+    }
+    return next;
+  }
+
+  /** The book page of the seed's title 101, once its title shows. */
+  public static BookPageActivity open() throws InterruptedException {
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    ContentOpener.Builder.from(main).document(new Document(101)).open();
+    Intent bookPage = next(BookPageActivity.class.getName());
+    assertNotNull("no book page started", bookPage);
+    BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, bookPage).setup().get();
+    assertNotNull("title", Ui.waitFor(page.getWindow().getDecorView(), "The Lantern Keeper"));
+    return page;
+  }
+}
