@@ -2,12 +2,20 @@ package com.solvirel.app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import com.solvirel.api.models.PushNotification;
 import com.solvirel.app.ui.SplashActivity;
 import com.solvirel.dataia.worker.GooglePlayAcknowledgePurchaseWorker;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -18,15 +26,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.AppInjector;
 
 /**
- * Job 39: the Google Play acknowledgement worker, run under the WorkManager the splash starts (with
- * the app's worker factory), finds no unacknowledged purchase (billing answers unpaid), sends
- * nothing to the server and cancels the acknowledgement work still waiting under its tag.
+ * Jobs 38 and 39: the notification poll that the splash queues fetches the server's notifications
+ * for the center; the Google Play acknowledgement worker finds no unacknowledged purchase (billing
+ * answers unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncWorkersTest {
   @Rule public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void notificationPollFetchesTheNotificationsForTheCenter() throws Exception {
+    StubServerRule.signIn();
+    startApp();
+    List<PushNotification> notifications = Collections.emptyList();
+    for (int i = 0; i < 200 && notifications.isEmpty(); i++) {
+      Thread.sleep(50);
+      Ui.settle();
+      notifications = AppInjector.getComponent().getNotificationControllerProvider().get().getNotifications().getValue();
+    }
+    assertEquals(1, notifications.size());
+    assertEquals("Coastal Monthly: June is out", notifications.get(0).getTitle());
+  }
 
   @Test
   public void acknowledgeWorkerFindsNothingUnpaidAndClearsItsTaggedWork() throws Exception {
@@ -55,10 +78,22 @@ public class SyncWorkersTest {
     }
   }
 
-  /** Starts the app: the splash queues the startup syncs and the notification poll. */
+  /** Starts the app (the splash queues the startup syncs and the notification poll), then the network comes up. */
   private static void startApp() throws Exception {
     Robolectric.buildActivity(SplashActivity.class).setup();
     Ui.settle();
+    // Robolectric reports no network change: WorkManager's network constraint hears the network come up here.
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    Network network = cm.getActiveNetwork();
+    NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+    for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+        NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_VALIDATED}) {
+      shadowOf(caps).addCapability(capability);
+    }
+    for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+      callback.onAvailable(network);
+      callback.onCapabilitiesChanged(network, caps);
+    }
   }
 
   private static WorkInfo.State await(OneTimeWorkRequest request) throws Exception {
@@ -68,7 +103,7 @@ public class SyncWorkersTest {
   private static WorkInfo.State await(java.util.UUID id) throws Exception {
     WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
     WorkInfo info = workManager.getWorkInfoById(id).get();
-    for (int i = 0; i < 60 && !info.getState().isFinished(); i++) {
+    for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
       Thread.sleep(50);
       Ui.settle();
       info = workManager.getWorkInfoById(id).get();
