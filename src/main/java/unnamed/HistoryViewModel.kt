@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -130,12 +129,6 @@ class HistoryViewModel : ModuleListViewModel() {
         if (!loaded) return
         _contentState.value = if (shown.isEmpty()) ModuleLoadState.EMPTY else ModuleLoadState.LOADED
         _listContentState.value = if (shown.isEmpty()) ContentState.EMPTY else ContentState.OK_HIDDEN
-    }
-
-    private tailrec fun Context.findActivity(): Activity? = when (this) {
-        is Activity -> this
-        is ContextWrapper -> baseContext.findActivity()
-        else -> null
     }
 
     /** One row per title; in bulk edit a row is a check box that picks it. */

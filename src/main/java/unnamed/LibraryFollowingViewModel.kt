@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -156,12 +155,6 @@ class LibraryFollowingViewModel : ModuleListViewModel() {
             null
         } ?: Document(item.id)
         ContentOpener.Builder.from(activity).document(document).referrer("library_following").open()
-    }
-
-    private tailrec fun Context.findActivity(): Activity? = when (this) {
-        is Activity -> this
-        is ContextWrapper -> baseContext.findActivity()
-        else -> null
     }
 
     /** One row per followed title; in bulk edit a row is a check box that picks it. */

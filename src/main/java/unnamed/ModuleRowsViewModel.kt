@@ -227,14 +227,15 @@ abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHan
         }
     }
 
-    private tailrec fun Context.findActivity(): Activity? = when (this) {
-        is Activity -> this
-        is ContextWrapper -> baseContext.findActivity()
-        else -> null
-    }
-
     private companion object {
         val OPENABLE_KINDS = setOf("interests", "documents", "episodes")
         val ITEM_KEYS = listOf("documents", "episodes", "content_types", "interests", "users", "contributors", "collections", "results")
     }
+}
+
+/** The activity behind a view's context, through its wrappers, or null. */
+internal tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }
