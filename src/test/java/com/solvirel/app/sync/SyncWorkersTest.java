@@ -14,12 +14,14 @@ import androidx.work.WorkManager;
 import com.solvirel.api.models.PushNotification;
 import com.solvirel.app.ui.SplashActivity;
 import com.solvirel.dataia.worker.GooglePlayAcknowledgePurchaseWorker;
+import injection.AppComponent;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,8 @@ import unnamed.AppInjector;
 
 /**
  * Jobs 38 and 39: the notification poll that the splash queues fetches the server's notifications
- * for the center; the Google Play acknowledgement worker finds no unacknowledged purchase (billing
+ * for the center; the startup syncs it queues store the server's follows and blocked ids in the
+ * "sync_data" prefs; the Google Play acknowledgement worker finds no unacknowledged purchase (billing
  * answers unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,32 @@ public class SyncWorkersTest {
   }
 
   @Test
+  public void followSyncKeepsTheServersFollowsInTheSyncData() throws Exception {
+    StubServerRule.signIn();
+    startApp();
+    assertEquals(WorkInfo.State.SUCCEEDED, awaitUnique("startup_follow_sync"));
+    // The seed's reader follows magazine 401.
+    assertEquals(Collections.singleton("401"), RuntimeEnvironment.getApplication()
+        .getSharedPreferences("sync_data", Context.MODE_PRIVATE).getStringSet("followed_ids_publication_user", null));
+  }
+
+  @Test
+  public void blockedIdSyncCachesTheUsersBlockedOnTheServer() throws Exception {
+    StubServerRule.signIn();
+    // The reader blocked Jonas Pell (1003) on another device.
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://" + server.host + "/users/blocked_users").openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.getOutputStream().write("user_id=1003".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    assertEquals(200, post.getResponseCode());
+    startApp();
+    assertEquals(WorkInfo.State.SUCCEEDED, awaitUnique("startup_blocked_id_sync"));
+    android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sync_data", Context.MODE_PRIVATE);
+    assertEquals(Collections.singleton("1003"), prefs.getStringSet("blocked_ids", null));
+    assertEquals(Collections.singleton("1003"), prefs.getStringSet("synced_blocked_ids_1001", null));
+  }
+
+  @Test
   public void acknowledgeWorkerFindsNothingUnpaidAndClearsItsTaggedWork() throws Exception {
     StubServerRule.signIn();
     startApp();
@@ -66,6 +95,15 @@ public class SyncWorkersTest {
     assertEquals(WorkInfo.State.CANCELLED, await(later));
     // Nothing was bought, so nothing was sent to the server.
     assertTrue(server.state().matches("(?s).*\"purchases\": \\[\\].*"));
+  }
+
+  @Before
+  public void forgetDataGateway() throws Exception {
+    // The workers' component keeps one data gateway per process, made with the application of the
+    // first worker: a gateway of an earlier test's application would write that application's prefs.
+    java.lang.reflect.Field field = AppComponent.class.getDeclaredField("dataGateway");
+    field.setAccessible(true);
+    field.set(AppComponent.getInstance(), null);
   }
 
   @After
@@ -94,6 +132,12 @@ public class SyncWorkersTest {
       callback.onAvailable(network);
       callback.onCapabilitiesChanged(network, caps);
     }
+  }
+
+  private static WorkInfo.State awaitUnique(String name) throws Exception {
+    List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(name).get();
+    assertEquals(1, infos.size());
+    return await(infos.get(0).getId());
   }
 
   private static WorkInfo.State await(OneTimeWorkRequest request) throws Exception {
