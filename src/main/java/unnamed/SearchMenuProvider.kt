@@ -12,6 +12,12 @@ open class SearchMenuProvider(
     val searchState: MutableLiveData<String?>,
     val queryHint: String
 ) {
+    init {
+        // The screen's own onCreateOptionsMenu puts the search item in; without this it is never called.
+        @Suppress("DEPRECATION")
+        fragment.setHasOptionsMenu(true)
+    }
+
     /** Sets the query; a blank one clears the search. An unchanged query is not set again. */
     fun search(query: String?) {
         val value = query?.trim()?.takeIf { it.isNotEmpty() }

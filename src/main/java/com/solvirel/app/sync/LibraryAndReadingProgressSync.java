@@ -7,6 +7,8 @@ import com.solvirel.api.Endpoint;
 import com.solvirel.api.models.LibraryItem;
 import com.solvirel.api.models.ReadingProgress;
 
+import androidx.core.util.Consumer;
+
 import java.util.Arrays;
 
 import database.DocumentRepository;
@@ -48,22 +50,9 @@ public final class LibraryAndReadingProgressSync {
     public boolean sync() {
         DocumentRepository repository = DocumentRepository.getInstance();
 
-        int offset = 0;
-        final int since = repository.getLibraryVersion();
-        while (true) {
-            ApiResponse response = ApiRequest.from(ApiEndpoints.ItemsList.create(offset, PAGE_SIZE, since, false)).execute();
-            if (!response.isSuccessful()) {
-                return failed("library", response);
-            }
-            LibraryItem[] items = (LibraryItem[]) response.response;
-            if (items == null || items.length == 0) {
-                break;
-            }
-            repository.applyLibraryItems(Arrays.asList(items));
-            if (items.length < PAGE_SIZE) {
-                break;
-            }
-            offset += items.length;
+        ApiResponse failedPage = pullLibraryItems(repository, null);
+        if (failedPage != null) {
+            return failed("library", failedPage);
         }
 
         ApiResponse response = ApiRequest.from(new LibraryProgress()).execute();
@@ -80,6 +69,34 @@ public final class LibraryAndReadingProgressSync {
         }
         LogHelper.info(TAG, "library synced to version " + repository.getLibraryVersion());
         return false;
+    }
+
+    /**
+     * Takes the server's library changes since the device's library version into the repository, a
+     * page at a time, handing each page on to onPage (when given) once applied. Returns the response
+     * of the call that failed, or null when every page came.
+     */
+    static ApiResponse pullLibraryItems(DocumentRepository repository, Consumer<LibraryItem[]> onPage) {
+        int offset = 0;
+        final int since = repository.getLibraryVersion();
+        while (true) {
+            ApiResponse response = ApiRequest.from(ApiEndpoints.ItemsList.create(offset, PAGE_SIZE, since, false)).execute();
+            if (!response.isSuccessful()) {
+                return response;
+            }
+            LibraryItem[] items = (LibraryItem[]) response.response;
+            if (items == null || items.length == 0) {
+                return null;
+            }
+            repository.applyLibraryItems(Arrays.asList(items));
+            if (onPage != null) {
+                onPage.accept(items);
+            }
+            if (items.length < PAGE_SIZE) {
+                return null;
+            }
+            offset += items.length;
+        }
     }
 
     private static boolean failed(String what, ApiResponse response) {

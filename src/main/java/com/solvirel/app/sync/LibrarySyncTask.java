@@ -1,14 +1,11 @@
 package com.solvirel.app.sync;
 
-import com.solvirel.api.ApiEndpoints;
 import com.solvirel.api.ApiPaths;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.ApiResponse;
 import com.solvirel.api.Endpoint;
 import com.solvirel.api.models.LibraryItem;
 import com.solvirel.app.library.LibraryServices;
-
-import java.util.Arrays;
 
 import database.DocumentRepository;
 import di.AppComponent;
@@ -62,28 +59,16 @@ final class LibrarySyncTask {
             repository.markSynced(docId);
         }
 
-        int offset = 0;
-        final int since = repository.getLibraryVersion();
-        while (true) {
-            ApiResponse response = ApiRequest.from(ApiEndpoints.ItemsList.create(offset, LibraryAndReadingProgressSync.PAGE_SIZE, since, false)).execute();
-            if (!response.isSuccessful()) {
-                return failed("library", response);
-            }
-            LibraryItem[] items = (LibraryItem[]) response.response;
-            if (items == null || items.length == 0) {
-                break;
-            }
-            repository.applyLibraryItems(Arrays.asList(items));
+        ApiResponse failedPage = LibraryAndReadingProgressSync.pullLibraryItems(repository, items -> {
             for (LibraryItem item : items) {
                 Document2 book = repository.getDocument(item.documentId);
                 if (item.deleted && book != null && !book.isInLibrary() && (book.isStoredOffline() || book.isDownloadPending())) {
                     libraryServices.startDownloadTask(AppComponent.get().downloadManager(), book, null);
                 }
             }
-            if (items.length < LibraryAndReadingProgressSync.PAGE_SIZE) {
-                break;
-            }
-            offset += items.length;
+        });
+        if (failedPage != null) {
+            return failed("library", failedPage);
         }
         LogHelper.info(TAG, "library synced to version " + repository.getLibraryVersion());
         return false;

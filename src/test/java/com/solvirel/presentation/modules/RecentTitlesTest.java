@@ -1,14 +1,19 @@
 package com.solvirel.presentation.modules;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.Endpoint;
 import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -41,6 +46,14 @@ public class RecentTitlesTest {
     assertNotNull(history);
     assertNotNull(Ui.waitFor(history.getView(), "Tides Between"));
     assertNotNull(Ui.find(history.getView(), "River Towns"));
+
+    // The page's search item keeps the titles holding the query.
+    MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.search);
+    search.expandActionView();
+    ((SearchView) search.getActionView()).setQuery("tides", true);
+    Ui.settle();
+    assertNotNull(Ui.find(history.getView(), "Tides Between"));
+    assertNull(Ui.find(history.getView(), "River Towns"));
   }
 
   private static RecentTitlesFragment find(FragmentManager manager) {
