@@ -38,7 +38,7 @@ public final class ActionBarTintListener implements ViewTreeObserver.OnGlobalLay
          Iterator children = (new ChildViewIterable(contextView)).iterator();
 
          while(true) {
-            ChildViewIterator childIterator = (ChildViewIterator)children;
+            Iterator childIterator = children;
             if(!childIterator.hasNext()) {
                break;
             }
@@ -51,7 +51,7 @@ public final class ActionBarTintListener implements ViewTreeObserver.OnGlobalLay
                Iterator menuChildren = (new ChildViewIterable(menuView)).iterator();
 
                while(true) {
-                  ChildViewIterator menuIterator = (ChildViewIterator)menuChildren;
+                  Iterator menuIterator = menuChildren;
                   if(!menuIterator.hasNext()) {
                      break;
                   }

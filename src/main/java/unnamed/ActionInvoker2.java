@@ -27,19 +27,19 @@ public final class ActionInvoker2 implements Function0 {
         switch (i) {
             case 0:
                 function1.invoke(str);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 function1.invoke(str);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 function1.invoke(str);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 function1.invoke(str);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 function1.invoke(str);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class AnimationUtils2 {
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final InterpolatorType EASE_IN = new InterpolatorType(1);
-    public static final InterpolatorType EASE_OUT = new InterpolatorType(0);
-    public static final InterpolatorType EASE_IN_OUT = new InterpolatorType(2);
+    public static final FastOutLinearInInterpolator EASE_IN = new FastOutLinearInInterpolator();
+    public static final LinearOutSlowInInterpolator EASE_OUT = new LinearOutSlowInInterpolator();
+    public static final FastOutSlowInInterpolator EASE_IN_OUT = new FastOutSlowInInterpolator();
     public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
     public static float lerp(float start, float end, float progress) {
-        return LayoutInflater2.interpolate(end, start, progress, start);
+        return (end - start) * progress + start;
     }
 
     /**

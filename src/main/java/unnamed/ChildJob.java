@@ -1,7 +1,10 @@
 package unnamed;
 
-public interface ChildJob extends ReleasableHandle {
-    JobElement getParent();
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+public interface ChildJob extends DisposableHandle {
+    Job getParent();
 
     /**
      * Receives the failure cause of a child job.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public abstract class ChunkedOutputStream extends OutputStream {
          }
 
          ++this.bufferIndex;
-         byte[] empty = StreamUtils.EMPTY_BYTE_ARRAY;
+         byte[] empty = Util.EMPTY_BYTE_ARRAY;
          buffers.add(this.currentBuffer = new byte[minSize]);
       }
 
@@ -60,9 +62,9 @@ public abstract class ChunkedOutputStream extends OutputStream {
    public final byte[] toByteArray() {
       int remaining = this.size;
       if (remaining == 0) {
-         return StreamUtils.EMPTY_BYTE_ARRAY;
+         return Util.EMPTY_BYTE_ARRAY;
       } else {
-         byte[] empty = StreamUtils.EMPTY_BYTE_ARRAY;
+         byte[] empty = Util.EMPTY_BYTE_ARRAY;
          byte[] result = new byte[remaining];
          int position = 0;
 

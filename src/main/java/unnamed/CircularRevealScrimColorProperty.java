@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Property;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Lets property animators drive a widget's scrim color by name; get and set forward to the widget.
  */

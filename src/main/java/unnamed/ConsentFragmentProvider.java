@@ -5,8 +5,9 @@ import androidx.fragment.app.Fragment;
 import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentFullscreenFragment;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConsentFragmentProvider extends ComposableLambdaBase implements Function0 {
+public final class ConsentFragmentProvider extends Lambda implements Function0 {
     public final ConsentFullscreenFragment fragment;
     public final int selector;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Adds no members; implementing it marks a JobElement as a detail element.
  */
-public interface DetailElement extends JobElement {
+public interface DetailElement extends Job {
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the current Future. FINISHED and DISPOSED are terminal: neither replace nor dispose moves
  * the reference out of them.
  */
-public abstract class DisposableFuture extends AtomicReference<Future<?>> implements SubscriptionLike {
+public abstract class DisposableFuture extends AtomicReference<Future<?>> implements Disposable {
     private static final long serialVersionUID = 1811839108042568751L;
     public static final FutureTask<Void> FINISHED;
     public static final FutureTask<Void> DISPOSED;
@@ -21,9 +24,9 @@ public abstract class DisposableFuture extends AtomicReference<Future<?>> implem
 
     static {
         // Two distinct instances, compared only by identity.
-        FutureTask<Void> futureTask = new FutureTask(RxFunctions.EMPTY_RUNNABLE, null);
+        FutureTask<Void> futureTask = new FutureTask(Functions.EMPTY_RUNNABLE, null);
         FINISHED = futureTask;
-        DISPOSED = new FutureTask(RxFunctions.EMPTY_RUNNABLE, null);
+        DISPOSED = new FutureTask(Functions.EMPTY_RUNNABLE, null);
     }
 
     public DisposableFuture(boolean runDisposeOnThreadInterrupt, Runnable onDispose) {

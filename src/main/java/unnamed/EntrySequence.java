@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Metadata.Entry;
+import androidx.media3.common.util.Util;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,7 +21,7 @@ public final class EntrySequence {
         if (moreEntries.length == 0) {
             return this;
         }
-        String str = MediaUtil.TAG;
+        String str = Util.DEVICE_DEBUG_INFO;
         Entry[] currentEntries = this.entries;
         Object[] copyOf = Arrays.copyOf(currentEntries, currentEntries.length + moreEntries.length);
         System.arraycopy(moreEntries, 0, copyOf, currentEntries.length, moreEntries.length);

@@ -5,7 +5,7 @@ public abstract class EnumOrdinalMap {
 
     static {
         // Sized by valuesFor(3); only index 0 maps to 1, others stay 0.
-        int[] iArr = new int[MatchTypeUtils.valuesFor(3).length];
+        int[] iArr = new int[MatchTypeUtils.valuesOf(3).length];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError ignored) {

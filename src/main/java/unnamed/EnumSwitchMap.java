@@ -6,17 +6,17 @@ public abstract class EnumSwitchMap {
     static {
         // Maps ProgressAction entries to switch case numbers. Each slot is filled inside its own
         // try, so a missing constant leaves only that slot at 0.
-        int[] mapping = new int[ProgressAction.values().length];
+        int[] mapping = new int[MarkFinishedAction.values().length];
 
         try {
-            ProgressAction action = ProgressAction.MarkAsFinished;
+            MarkFinishedAction action = MarkFinishedAction.MarkAsFinished;
             mapping[0] = 1;
         }
         catch(NoSuchFieldError e) {
         }
 
         try {
-            ProgressAction action = ProgressAction.MarkAsFinished;
+            MarkFinishedAction action = MarkFinishedAction.MarkAsFinished;
             mapping[1] = 2;
         }
         catch(NoSuchFieldError e) {

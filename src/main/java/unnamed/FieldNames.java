@@ -4,5 +4,5 @@ public abstract class FieldNames {
    /**
     * The names are passed in this order; reordering them changes their positions.
     */
-   public static final MultiStateHolder NAMES = MultiStateHolder.ofEscapedStrings("nm", "p", "s", "hd", "d");
+   public static final com.airbnb.lottie.parser.moshi.JsonReader.Options NAMES = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("nm", "p", "s", "hd", "d");
 }

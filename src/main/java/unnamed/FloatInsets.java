@@ -14,7 +14,7 @@ public final class FloatInsets {
     }
 
     /**
-     * All four sides must match under FloatComparison.areEqual. Comparison stops at the first
+     * All four sides must match under Float.compare. Comparison stops at the first
      * mismatch.
      */
     public final boolean equals(Object obj) {
@@ -25,12 +25,12 @@ public final class FloatInsets {
             return false;
         }
         FloatInsets other = (FloatInsets) obj;
-        if (FloatComparison.areEqual(this.left, other.left)) {
-            if (FloatComparison.areEqual(this.top, other.top)) {
-                if (!FloatComparison.areEqual(this.right, other.right)) {
+        if (Float.compare(this.left, other.left) == 0) {
+            if (Float.compare(this.top, other.top) == 0) {
+                if (Float.compare(this.right, other.right) != 0) {
                     return false;
                 }
-                if (!FloatComparison.areEqual(this.bottom, other.bottom)) {
+                if (Float.compare(this.bottom, other.bottom) != 0) {
                     return false;
                 }
                 return true;
@@ -41,6 +41,6 @@ public final class FloatInsets {
 
     public final int hashCode() {
         // Mixes all four sides that equals compares, starting from left * 31.
-        return Float.hashCode(this.bottom) + StringUtils2.hashFloat(this.right, StringUtils2.hashFloat(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return Float.hashCode(this.bottom) + ((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.right)) * 31;
     }
 }

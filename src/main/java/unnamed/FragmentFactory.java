@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
 
 public abstract class FragmentFactory {
    /**
     * Two-level cache: class loader to a per-loader map, then class name to Class.
     */
-   public static final WeakClassCache classCache = new WeakClassCache(0);
+   public static final SimpleArrayMap classCache = new SimpleArrayMap(0);
 
    public static Class findFragmentClass(ClassLoader loader, String className) throws ClassNotFoundException {
-      WeakClassCache cache = classCache;
-      WeakClassCache found = (WeakClassCache)cache.get(loader);
-      WeakClassCache loaderCache = found;
+      SimpleArrayMap cache = classCache;
+      SimpleArrayMap found = (SimpleArrayMap)cache.get(loader);
+      SimpleArrayMap loaderCache = found;
       if(found == null) {
-         loaderCache = new WeakClassCache(0);
+         loaderCache = new SimpleArrayMap(0);
          cache.put(loader, loaderCache);
       }
 
@@ -35,9 +36,9 @@ public abstract class FragmentFactory {
          clazz = findFragmentClass(loader, className);
       } catch (ClassNotFoundException e) {
          // Both failures are rethrown with the original exception as the cause.
-         throw new FragmentInstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class name exists"), 3, e);
+         throw new Fragment.InstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class name exists"), e);
       } catch (ClassCastException e) {
-         throw new FragmentInstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), 3, e);
+         throw new Fragment.InstantiationException(String.join("", "Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), e);
       }
 
       return clazz;

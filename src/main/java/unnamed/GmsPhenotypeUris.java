@@ -3,15 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.collection.SimpleArrayMap;
+
 public abstract class GmsPhenotypeUris {
-    public static final WeakClassCache uriCache;
+    public static final SimpleArrayMap uriCache;
 
     static {
-        uriCache = new WeakClassCache(0);
+        uriCache = new SimpleArrayMap(0);
     }
 
     public static synchronized Uri getMeasurementUri() {
-        final KeyValueCache uriCache = GmsPhenotypeUris.uriCache;
+        final SimpleArrayMap uriCache = GmsPhenotypeUris.uriCache;
         Uri uri;
         if ((uri = (Uri) uriCache.get("com.google.android.gms.measurement")) == null) {
             uri = Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode("com.google.android.gms.measurement"));

@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.solvirel.api.models.ContentType;
+
 public class HomeContent {
     /**
      * Stays null when the no-argument constructor is used. The getter hands back this same array,
      * not a copy.
      */
-    private ContentType5[] home_content;
+    private ContentType[] home_content;
 
     public HomeContent() {
     }
 
-    public HomeContent(ContentType5[] contentTypes) {
+    public HomeContent(ContentType[] contentTypes) {
         this.home_content = contentTypes;
     }
 
-    public ContentType5[] getHomeContentTypes() {
+    public ContentType[] getHomeContentTypes() {
         return this.home_content;
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class MinFunction extends FunctionReferenceImpl implements Function2 {
     /**
-     * Shared reference to IntMath.min; both Numbers go through intValue, so (3, 2.9) gives 2.
+     * Shared reference to Math.min; both Numbers go through intValue, so (3, 2.9) gives 2.
      */
-    public static final MinFunction INSTANCE = new MinFunction(2, IntMath.class, "min", "min(II)I", 1);
+    public static final MinFunction INSTANCE = new MinFunction(2, Math.class, "min", "min(II)I", 1);
 
     @Override
     public final Object invoke(Object obj, Object obj2) {

@@ -4,6 +4,8 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
+import com.google.android.material.shape.CornerSize;
+
 public final class OffsetCornerSize implements CornerSize {
    public final CornerSize wrapped;
    public final float delta;

@@ -13,11 +13,11 @@ public final class OnPreDrawOnceListener implements ViewTreeObserver.OnPreDrawLi
 
     public final AtomicReference viewRef;
 
-    public final PostedTask task;
+    public final Runnable task;
 
-    public final PostedTask frontTask;
+    public final Runnable frontTask;
 
-    public OnPreDrawOnceListener(View view, PostedTask postedTask, PostedTask frontPostedTask) {
+    public OnPreDrawOnceListener(View view, Runnable postedTask, Runnable frontPostedTask) {
         this.viewRef = new AtomicReference(view);
         this.task = postedTask;
         this.frontTask = frontPostedTask;

@@ -20,10 +20,10 @@ public final class QualifiedName {
             String base = this.baseName;
             String unit = this.unitName;
             // Unit names are compared only when both sides have one.
-            if (unit != null && !StringsKt.M(unit)) {
+            if (unit != null && !StringsKt.isBlank(unit)) {
                 QualifiedName other = (QualifiedName) obj;
                 String otherUnit = other.unitName;
-                if (otherUnit != null && !StringsKt.M(otherUnit)) {
+                if (otherUnit != null && !StringsKt.isBlank(otherUnit)) {
                     return unit.equals(otherUnit) && base.equals(other.baseName);
                 }
             }

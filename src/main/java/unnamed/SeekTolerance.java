@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
+import com.google.common.math.LongMath;
+
 /**
  * A window around a seek target, given as microseconds before and after it. Both must be
  * non-negative.
@@ -11,8 +16,8 @@ public final class SeekTolerance {
     public final long toleranceAfterUs;
 
     public SeekTolerance(long toleranceBeforeUs, long toleranceAfterUs) {
-        SpringAnimator.checkArgument(toleranceBeforeUs >= 0L);
-        SpringAnimator.checkArgument(toleranceAfterUs >= 0L);
+        Assertions.checkArgument(toleranceBeforeUs >= 0L);
+        Assertions.checkArgument(toleranceAfterUs >= 0L);
         this.toleranceBeforeUs = toleranceBeforeUs;
         this.toleranceAfterUs = toleranceAfterUs;
     }
@@ -29,7 +34,7 @@ public final class SeekTolerance {
             return timeUs;
         }
 
-        String str = MediaUtil.DEVICE_INFO;
+        String str = Util.DEVICE_DEBUG_INFO;
 
         long difference = timeUs - before;
         long lowerBound;
@@ -47,7 +52,7 @@ public final class SeekTolerance {
             lowerBound = Long.MIN_VALUE;
         }
 
-        long upperBound = MediaUtil.saturatedAdd(timeUs, after);
+        long upperBound = LongMath.saturatedAdd(timeUs, after);
 
         boolean minInRange = lowerBound <= minUs && minUs <= upperBound;
         boolean maxInRange = lowerBound <= maxUs && maxUs <= upperBound;

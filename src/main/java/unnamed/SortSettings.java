@@ -8,7 +8,7 @@ public final class SortSettings {
     public static void showLongToast(final SortSettings settings, final int n) {
         switch (ToastDuration.LONG.ordinal()) {
             default: {
-                ErrorReporter2.noWhenBranchMatched();
+                Diagnostics.noWhenBranchMatched();
                 break;
             }
             case 0: {
@@ -26,7 +26,7 @@ public final class SortSettings {
         s.getClass();
         switch (ToastDuration.LONG.ordinal()) {
             default: {
-                ErrorReporter2.noWhenBranchMatched();
+                Diagnostics.noWhenBranchMatched();
                 break;
             }
             case 0: {
