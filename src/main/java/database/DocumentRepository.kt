@@ -57,11 +57,12 @@ class DocumentRepository private constructor(private val file: File) {
         documents.LocalDocument(docId, it.title, it.documentType, it.downloadFileSize)
     }
 
-    /** The ids of the saved documents, most recently saved first (saved in the same second: the later library change first). */
-    @Synchronized
     /** The stored documents of [ids], in that order; ids with no stored document are left out. */
+    @Synchronized
     fun getDocumentsByIds(ids: IntArray): List<Document> = ids.toList().mapNotNull { state.entries[it]?.document }
 
+    /** The ids of the saved documents, most recently saved first (saved in the same second: the later library change first). */
+    @Synchronized
     fun getLibraryDocumentIds(): List<Int> =
         state.entries.values.filter { it.inLibrary }
             .sortedWith(compareByDescending<Entry> { it.libraryTimestamp }.thenByDescending { it.itemVersion })
@@ -69,20 +70,11 @@ class DocumentRepository private constructor(private val file: File) {
 
     /** Keeps (or refreshes) the document's server data without changing its library state. */
     @Synchronized
-    fun insertDocument(document: Document) {
-        entry(document.serverId).document = document
-        write()
-    }
+    fun insertDocument(document: Document) = update(document.serverId) { this.document = document }
 
     /** Saves the document locally at [timestamp] (epoch seconds); it reaches the server when markSynced follows. */
     @Synchronized
-    fun addToLibrary(docId: Int, timestamp: Int) {
-        val entry = entry(docId)
-        entry.inLibrary = true
-        entry.libraryTimestamp = timestamp
-        entry.synced = false
-        write()
-    }
+    fun addToLibrary(docId: Int, timestamp: Int) = update(docId) { inLibrary = true; libraryTimestamp = timestamp; synced = false }
 
     /** The local save of [docId] reached the server. */
     @Synchronized
@@ -94,26 +86,15 @@ class DocumentRepository private constructor(private val file: File) {
     }
 
     @Synchronized
-    fun updateLibraryTimestamp(docId: Int, timestamp: Int) {
-        entry(docId).libraryTimestamp = timestamp
-        write()
-    }
+    fun updateLibraryTimestamp(docId: Int, timestamp: Int) = update(docId) { libraryTimestamp = timestamp }
 
     @Synchronized
-    fun setLibraryStatus(docId: Int, status: String, timestamp: Int) {
-        val entry = entry(docId)
-        entry.libraryStatus = status
-        entry.libraryTimestamp = timestamp
-        entry.synced = false
-        write()
-    }
+    fun setLibraryStatus(docId: Int, status: String, timestamp: Int) =
+        update(docId) { libraryStatus = status; libraryTimestamp = timestamp; synced = false }
 
     /** Sets the document's state (the offline/download state; -2 marks a document being removed). */
     @Synchronized
-    fun updateState(docId: Int, newState: Int) {
-        entry(docId).state = newState
-        write()
-    }
+    fun updateState(docId: Int, newState: Int) = update(docId) { state = newState }
 
     /**
      * Applies the server's library changes: a saved item is saved here (with its document), a
@@ -184,10 +165,7 @@ class DocumentRepository private constructor(private val file: File) {
 
     /** Sets the offline state of [book] (see [model.Document2]). */
     @Synchronized
-    fun setOfflineState(book: model.Document2, offlineState: Int) {
-        entry(book.serverId).state = offlineState
-        write()
-    }
+    fun setOfflineState(book: model.Document2, offlineState: Int) = updateState(book.serverId, offlineState)
 
     /** The documents in one of [offlineStates]; with [inLibraryOnly] only the saved ones. */
     @Synchronized
@@ -207,6 +185,12 @@ class DocumentRepository private constructor(private val file: File) {
     }
 
     private fun entry(docId: Int): Entry = state.entries.getOrPut(docId) { Entry(docId) }
+
+    /** Changes the entry of [docId] (made when missing) and writes the library. */
+    private inline fun update(docId: Int, change: Entry.() -> Unit) {
+        entry(docId).change()
+        write()
+    }
 
     private fun read(): State {
         if (!file.isFile) return State()

@@ -28,32 +28,14 @@ object Analytics {
     fun getInstance(): Analytics = this
 
     @JvmStatic
-    fun track(eventName: String) {
-        record(eventName, null, false, SystemClock.elapsedRealtime())
-    }
-
-    @JvmStatic
-    fun track(eventName: String, params: Map<String, *>?) {
-        record(eventName, params, false, SystemClock.elapsedRealtime())
-    }
-
-    @JvmStatic
-    fun track(eventName: String, params: Map<String, *>?, timed: Boolean) {
+    @JvmOverloads
+    fun track(eventName: String, params: Map<String, *>? = null, timed: Boolean = false) {
         record(eventName, params, timed, SystemClock.elapsedRealtime())
     }
 
     @JvmStatic
-    fun logEvent(eventName: String) {
-        track(eventName)
-    }
-
-    @JvmStatic
-    fun logEvent(eventName: String, params: Map<String, *>?) {
-        track(eventName, params)
-    }
-
-    @JvmStatic
-    fun logEvent(eventName: String, params: Map<String, *>?, timed: Boolean) {
+    @JvmOverloads
+    fun logEvent(eventName: String, params: Map<String, *>? = null, timed: Boolean = false) {
         track(eventName, params, timed)
     }
 
@@ -72,19 +54,10 @@ object Analytics {
         track(eventName, params)
     }
 
+    /** As track; a timer (timed) is counted from [startedAt] (SystemClock.elapsedRealtime). */
     @JvmStatic
-    fun trackEvent(eventName: String) {
-        track(eventName)
-    }
-
-    @JvmStatic
-    fun trackEvent(eventName: String, params: Map<String, *>?) {
-        track(eventName, params)
-    }
-
-    /** As track with a timer, the timer counted from [startedAt] (SystemClock.elapsedRealtime). */
-    @JvmStatic
-    fun trackEvent(eventName: String, params: Map<String, *>?, timed: Boolean, startedAt: Long) {
+    @JvmOverloads
+    fun trackEvent(eventName: String, params: Map<String, *>? = null, timed: Boolean = false, startedAt: Long = SystemClock.elapsedRealtime()) {
         record(eventName, params, timed, startedAt)
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.appcompat.widget.SearchView
 import com.solvirel.app.library.CollectionListFragment
 import java.util.Locale
 
@@ -8,20 +7,9 @@ import java.util.Locale
  * Searches the collections tab as the user types: collections whose title contains the query are
  * listed; an empty query goes back to the full list.
  */
-class CollectionSearchQueryListener(@JvmField val site: Int, private val fragment: CollectionListFragment) : SearchView.OnQueryTextListener {
+class CollectionSearchQueryListener(site: Int, private val fragment: CollectionListFragment) : QueryTextListener(site) {
 
-    override fun onQueryTextSubmit(query: String?): Boolean {
-        search(query.orEmpty())
-        return true
-    }
-
-    override fun onQueryTextChange(newText: String?): Boolean {
-        search(newText.orEmpty())
-        return true
-    }
-
-    private fun search(text: String) {
-        val query = text.trim()
+    override fun search(query: String) {
         fragment.queryText = query
         fragment.collections.clear()
         if (query.isEmpty()) {

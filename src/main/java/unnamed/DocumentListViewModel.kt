@@ -26,8 +26,4 @@ class DocumentListViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsView
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

@@ -23,8 +23,4 @@ class EditorialListViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsVie
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

@@ -1,14 +1,10 @@
 package unnamed
 
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.HorizontalScrollView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.api.models.ContentType
 import com.solvirel.app.reader0.docs.R
 
@@ -26,8 +22,6 @@ class HomeModuleHandler(
     private class Item(binder: ItemDelegate, module: DiscoverModule, context: ModuleContext?) :
         FeedItem(binder, module, context ?: ModuleContext(null, null, null, null))
 
-    private class Holder(itemView: View, val title: TextView, val pills: LinearLayout) : BaseViewHolder(itemView)
-
     override fun isEnabledFor(module: DiscoverModule): Boolean = module.getType() == MODULE_TYPE
 
     /** A row without content types would be an empty strip. */
@@ -38,38 +32,15 @@ class HomeModuleHandler(
     /** The row is built in code (inflateView), it has no layout resource. */
     override fun getLayoutResId(): Int = 0
 
-    override fun inflateView(container: ViewGroup): View {
-        val context = container.context
-        val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_medium)
-        val root = LinearLayout(context)
-        root.orientation = LinearLayout.VERTICAL
-        root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        root.setPadding(0, padding / 2, 0, padding / 2)
-        val title = TextView(context)
-        title.id = R.id.title
-        title.setPadding(padding, 0, padding, padding / 2)
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-        root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        val scroll = HorizontalScrollView(context)
-        scroll.isHorizontalScrollBarEnabled = false
-        val pills = LinearLayout(context)
-        pills.orientation = LinearLayout.HORIZONTAL
-        pills.setPadding(padding, 0, padding, 0)
-        scroll.addView(pills, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        root.addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        root.tag = Holder(root, title, pills)
-        return root
-    }
+    override fun inflateView(container: ViewGroup): View = ModuleStripViewHolder.create(container).itemView
 
     override fun createViewHolder(itemView: View): BaseViewHolder =
-        itemView.tag as? Holder ?: error("HomeModuleHandler rows come from its inflateView")
+        itemView.tag as? ModuleStripViewHolder ?: error("HomeModuleHandler rows come from its inflateView")
 
     override fun bindViewHolder(feed: FeedItem, holder: BaseViewHolder, index: Int, actionHandler: ViewEventLoggingAdapter) {
-        holder as Holder
+        holder as ModuleStripViewHolder
         val module = feed.document
-        holder.title.text = module.getTitle()
-        holder.title.visibility = if (module.getTitle().isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.pills.removeAllViews()
+        holder.bindHeader(module.getTitle(), null)
         val context = holder.itemView.context
         val spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_small)
         val types: List<ContentType> = module.contentTypes.orEmpty()
@@ -81,9 +52,7 @@ class HomeModuleHandler(
             pill.setBackgroundResource(R.drawable.module_divider)
             pill.isClickable = true
             pill.setOnClickListener { contentType.name?.let { tabTracking.onTabSelected(it, position) } }
-            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            params.marginEnd = spacing
-            holder.pills.addView(pill, params)
+            holder.addEntry(pill)
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.appcompat.widget.SearchView
 import com.solvirel.app.library.LibraryTabFragment
 import java.util.Locale
 
@@ -8,20 +7,9 @@ import java.util.Locale
  * Searches the library tab's titles as the user types: titles whose title or author contains the
  * query are listed (throttled ones too, apart); an empty query goes back to the plain list.
  */
-class LibrarySearchQueryListener(@JvmField val site: Int, private val fragment: LibraryTabFragment) : SearchView.OnQueryTextListener {
+class LibrarySearchQueryListener(site: Int, private val fragment: LibraryTabFragment) : QueryTextListener(site) {
 
-    override fun onQueryTextSubmit(query: String?): Boolean {
-        search(query.orEmpty())
-        return true
-    }
-
-    override fun onQueryTextChange(newText: String?): Boolean {
-        search(newText.orEmpty())
-        return true
-    }
-
-    private fun search(text: String) {
-        val query = text.trim()
+    override fun search(query: String) {
         if (fragment.listMode == ListMode.BULK_EDIT) return
         fragment.searchQuery = query
         fragment.searchResults.clear()

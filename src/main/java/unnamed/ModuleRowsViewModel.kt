@@ -227,9 +227,11 @@ abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHan
         }
     }
 
-    private companion object {
-        val OPENABLE_KINDS = setOf("interests", "documents", "episodes")
-        val ITEM_KEYS = listOf("documents", "episodes", "content_types", "interests", "users", "contributors", "collections", "results")
+    protected companion object {
+        /** The items a page asks for. */
+        const val PAGE_SIZE = 20
+        private val OPENABLE_KINDS = setOf("interests", "documents", "episodes")
+        private val ITEM_KEYS = listOf("documents", "episodes", "content_types", "interests", "users", "contributors", "collections", "results")
     }
 }
 

@@ -36,8 +36,4 @@ class PodcastEpisodeViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsVi
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

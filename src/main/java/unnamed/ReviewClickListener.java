@@ -90,9 +90,9 @@ public final class ReviewClickListener implements View.OnClickListener, Toolbar.
             }
         };
         if (update) {
-            ApiClient.put(Endpoints.ReviewUpdate.of(documentId(), rating, text)).enqueue(callback);
+            ApiClient.INSTANCE.put(Endpoints.ReviewUpdate.of(documentId(), rating, text)).enqueue(callback);
         } else {
-            ApiClient.post(Endpoints.ReviewCreate.of(documentId(), rating, text)).enqueue(callback);
+            ApiClient.INSTANCE.post(Endpoints.ReviewCreate.of(documentId(), rating, text)).enqueue(callback);
         }
     }
 

@@ -21,8 +21,4 @@ class SeriesListViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewMo
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

@@ -53,14 +53,7 @@ class SettingsTopLevelViewModel : ViewModel() {
     fun fetchUserInformation(imageSize: Int) {
         userManager?.accountInfo?.let { publishAccount(it, imageSize) } ?: publishSections()
         viewModelScope.launch {
-            val fetched = withContext(Dispatchers.IO) {
-                if (userManager?.isLoggedIn != true) return@withContext null
-                val response = ApiClient.get(Endpoints.UserAccountInfo.create(true, ApiConfig.locale)).execute()
-                if (response.isSuccessful()) response.response as? UserAccountInfo else {
-                    LogHelper.warn(TAG, "accounts_info failed: ${response.failure}")
-                    null
-                }
-            }
+            val fetched = fetchAccountInfo(userManager, TAG)
             if (fetched != null) publishAccount(fetched, imageSize)
         }
     }
@@ -160,5 +153,15 @@ class SettingsTopLevelViewModel : ViewModel() {
     companion object {
         private const val TAG = "SettingsTopLevelViewModel"
         const val SEAMLESS_SYNC_KEY = "seamless_sync"
+    }
+}
+
+/** The account as the server has it now (users/accounts_info), or null when signed out or the call failed. */
+internal suspend fun fetchAccountInfo(userManager: UserManager?, tag: String): UserAccountInfo? = withContext(Dispatchers.IO) {
+    if (userManager?.isLoggedIn != true) return@withContext null
+    val response = ApiClient.get(Endpoints.UserAccountInfo.create(true, ApiConfig.locale)).execute()
+    if (response.isSuccessful()) response.response as? UserAccountInfo else {
+        LogHelper.warn(tag, "accounts_info failed: ${response.failure}")
+        null
     }
 }

@@ -11,17 +11,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.solvirel.api.ApiClient
-import com.solvirel.api.Endpoints
 import com.solvirel.api.models.PaymentPlan
 import com.solvirel.api.models.UserAccountInfo
 import com.solvirel.app.reader0.BuildConfig
 import com.solvirel.app.reader0.docs.R
-import common.ApiConfig
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * State of the subscription plan list (SubscriptionPlanListFragment): the account's plans
@@ -60,14 +55,7 @@ class SubscriptionPlanViewModel(application: Application) : AndroidViewModel(app
         (context as? Activity)?.let { activityRef = WeakReference(it) }
         userManager?.accountInfo?.let { publish(it) }
         viewModelScope.launch {
-            val fetched = withContext(Dispatchers.IO) {
-                if (userManager?.isLoggedIn != true) return@withContext null
-                val response = ApiClient.get(Endpoints.UserAccountInfo.create(true, ApiConfig.locale)).execute()
-                if (response.isSuccessful()) response.response as? UserAccountInfo else {
-                    LogHelper.warn(TAG, "accounts_info failed: ${response.failure}")
-                    null
-                }
-            }
+            val fetched = fetchAccountInfo(userManager, TAG)
             if (fetched != null) publish(fetched)
         }
     }

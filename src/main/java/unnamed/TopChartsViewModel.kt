@@ -19,8 +19,4 @@ class TopChartsViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewMod
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

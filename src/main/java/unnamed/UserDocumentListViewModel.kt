@@ -23,8 +23,4 @@ class UserDocumentListViewModel(savedStateHandle: SavedStateHandle) : ModuleRows
     init {
         loadNextPage()
     }
-
-    private companion object {
-        const val PAGE_SIZE = 20
-    }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 /**
  * View helpers: visibility, also through a whole view tree, and screen bounds.
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public class ViewUtils {
+    ViewUtils() {
     }
 
     /** VISIBLE when visible is true, otherwise GONE. */

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import java.util.LinkedHashMap;
 
 /**
- * View helpers: visibility, removal from the parent and accessibility order.
+ * View helpers: visibility (ViewUtils' and more), removal from the parent and accessibility order.
  */
-public final class ViewUtils2 {
+public final class ViewUtils2 extends ViewUtils {
     /**
      * Time in milliseconds of the last accepted click, keyed by the view's hashCode; shared by the
      * debouncing click listeners so that every listener on one view uses the same window.
@@ -16,23 +16,6 @@ public final class ViewUtils2 {
     public static final LinkedHashMap<Integer, Long> lastClicks = new LinkedHashMap<>();
 
     private ViewUtils2() {
-    }
-
-    /** VISIBLE when visible is true, otherwise GONE. */
-    public static void setVisible(View view, boolean visible) {
-        ViewVisibility.setVisible(view, visible);
-    }
-
-    public static void show(View view, boolean show) {
-        ViewVisibility.setVisible(view, show);
-    }
-
-    public static void show(View view) {
-        ViewVisibility.setVisible(view, true);
-    }
-
-    public static void hide(View view) {
-        ViewVisibility.hide(view);
     }
 
     public static void setGone(View view) {

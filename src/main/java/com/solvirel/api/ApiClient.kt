@@ -6,19 +6,7 @@ import common.ApiConfig
  * Builds requests for the Endpoints, by method, and typed requests for callers that read the
  * result as its own type.
  */
-object ApiClient {
-    @JvmStatic
-    fun <T> get(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.GET)
-
-    @JvmStatic
-    fun <T> post(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.POST)
-
-    @JvmStatic
-    fun <T> put(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.PUT)
-
-    @JvmStatic
-    fun <T> delete(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.DELETE)
-
+object ApiClient : RequestMethods {
     /** A request whose outcome nobody reads. */
     @JvmStatic
     fun <T> fireAndForget(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint)
@@ -80,4 +68,15 @@ object ApiClient {
 
         fun error(): FailureInfo? = raw.error()
     }
+}
+
+/** Requests by method, for the objects callers send endpoints through (ApiClient, SolvirelApi, Networking). */
+interface RequestMethods {
+    fun <T> get(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.GET)
+
+    fun <T> post(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.POST)
+
+    fun <T> put(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.PUT)
+
+    fun <T> delete(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.DELETE)
 }

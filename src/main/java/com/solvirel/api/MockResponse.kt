@@ -2,18 +2,10 @@ package com.solvirel.api
 
 /**
  * A failure a debug build makes a request answer instead of calling the server (ApiRequest
- * useMockResponse with ApiClient.debugEnabled): the same fields as the FailureInfo it becomes.
+ * useMockResponse with ApiClient.debugEnabled).
  */
-class MockResponse(
-    @JvmField val type: Int,
-    @JvmField val cause: Throwable?,
-    @JvmField val httpCode: Int,
-    @JvmField val httpMessage: String?,
-    @JvmField val statusCode: Int?,
-    @JvmField val statusMessage: String?,
-    @JvmField val url: String?,
-) {
-    /** The failed response for a request of path (url when it is empty). */
-    fun toResponse(path: String): ApiResponse =
-        ApiResponse(FailureInfo(type, cause, httpCode, httpMessage, statusCode, statusMessage, url?.ifEmpty { null } ?: path))
-}
+typealias MockResponse = FailureInfo
+
+/** The failed response for a request of path (the failure's url when it has one). */
+fun MockResponse.toResponse(path: String): ApiResponse =
+    ApiResponse(if (url.isNullOrEmpty()) FailureInfo(type, cause, httpCode, httpMessage, statusCode, statusMessage, path) else this)

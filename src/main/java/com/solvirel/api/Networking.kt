@@ -24,23 +24,11 @@ import okhttp3.Response
  * {"status": {"code", "message"}} on failure, raw bytes for file endpoints (result type ByteArray,
  * InputStream or String).
  */
-object Networking {
+object Networking : RequestMethods {
     private val JSON = "application/json; charset=utf-8".toMediaType()
 
     @JvmField
     val gson: Gson = Gson()
-
-    @JvmStatic
-    fun <T> get(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.GET)
-
-    @JvmStatic
-    fun <T> post(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.POST)
-
-    @JvmStatic
-    fun <T> put(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.PUT)
-
-    @JvmStatic
-    fun <T> delete(endpoint: Endpoint<T>): ApiRequest<T> = ApiRequest(endpoint, Endpoint.DELETE)
 
     /** The parameters every call carries, then the endpoint's own (which win on a clash). */
     private fun allParams(endpoint: Endpoint<*>): TreeMap<String, Any?> {

@@ -262,7 +262,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         final Annotation note = new Annotation(null, null, null, docId, pageIndex + 1, 0, 0, null, null,
                 AnnotationType.NOTE, null, text, null, null);
         TaskScheduler.schedule(() -> {
-            ApiResponse response = ApiClient.post(Endpoints.AnnotationCreate.of(docId, note)).execute();
+            ApiResponse response = ApiClient.INSTANCE.post(Endpoints.AnnotationCreate.of(docId, note)).execute();
             if (!response.isSuccessful()) {
                 LogHelper.warn(TAG, "Note not saved: " + response.error());
             }
@@ -273,7 +273,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
     public void loadBookmarks() {
         final int id = docId;
         TaskScheduler.schedule(() -> {
-            ApiResponse response = ApiClient.get(ApiEndpoints.Annotations.create(id)).execute();
+            ApiResponse response = ApiClient.INSTANCE.get(ApiEndpoints.Annotations.create(id)).execute();
             if (!response.isSuccessful() || !(response.response instanceof Annotation[])) {
                 LogHelper.warn(TAG, "Bookmarks of " + id + " not read: " + response.error());
                 return;
@@ -335,10 +335,10 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
             if (onPage.isEmpty()) {
                 Annotation bookmark = new Annotation(null, null, null, id, page, 0, 0, preview, null,
                         AnnotationType.BOOKMARK, null, null, null, null);
-                response = ApiClient.post(Endpoints.AnnotationCreate.of(id, bookmark)).execute();
+                response = ApiClient.INSTANCE.post(Endpoints.AnnotationCreate.of(id, bookmark)).execute();
             } else {
                 for (Annotation bookmark : onPage) {
-                    response = ApiClient.delete(Endpoints.AnnotationDelete.of(bookmark)).execute();
+                    response = ApiClient.INSTANCE.delete(Endpoints.AnnotationDelete.of(bookmark)).execute();
                 }
             }
             if (!response.isSuccessful()) {

@@ -8,10 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import com.solvirel.api.models.Document;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.data.download.DownloadService;
-import java.util.Collections;
+import com.solvirel.data.download.DownloadServiceTest;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
-import unnamed.AppInjector;
-import unnamed.SolvirelDownloadManagerImpl;
 
 /** Job 13: a finished download is listed in the "stored on device" notification, which opens the library's downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +28,7 @@ public class DownloadNotificationManagerTest {
 
   @Test
   public void finishedDownloadIsNotified() throws Exception {
-    Robolectric.buildActivity(MainMenuActivity.class).setup();
-    Ui.settle();
-    SolvirelDownloadManagerImpl manager =
-        (SolvirelDownloadManagerImpl) AppInjector.getComponent().getDownloadManagerProvider().get();
-    Document document = new Document();
-    document.setServerId(101);
-    document.setTitle("The Kept Title");
-    manager.download(Collections.singletonList(document));
-    Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent start = DownloadServiceTest.startDownload(101, "The Kept Title");
     Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 
     ShadowNotificationManager notifications = shadowOf((NotificationManager)

@@ -29,15 +29,9 @@ public class DownloadServiceTest {
 
   @Test
   public void downloadRunsInTheServiceAndKeepsTheFile() throws Exception {
-    Robolectric.buildActivity(MainMenuActivity.class).setup();
-    Ui.settle();
+    Intent start = startDownload(101, null);
     SolvirelDownloadManagerImpl manager =
         (SolvirelDownloadManagerImpl) AppInjector.getComponent().getDownloadManagerProvider().get();
-    Document document = new Document();
-    document.setServerId(101);
-    manager.download(Collections.singletonList(document));
-
-    Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
     ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
     DownloadService service = controller.get();
@@ -51,5 +45,16 @@ public class DownloadServiceTest {
     assertTrue(manager.isDownloaded(101));
     Ui.settle();
     assertTrue(shadowOf(service).isStoppedBySelf());
+  }
+
+  /** Opens the main menu and downloads title docId; returns the intent that starts DownloadService. */
+  public static Intent startDownload(int docId, String title) throws InterruptedException {
+    Robolectric.buildActivity(MainMenuActivity.class).setup();
+    Ui.settle();
+    Document document = new Document();
+    document.setServerId(docId);
+    document.setTitle(title);
+    ((SolvirelDownloadManagerImpl) AppInjector.getComponent().getDownloadManagerProvider().get()).download(Collections.singletonList(document));
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
   }
 }

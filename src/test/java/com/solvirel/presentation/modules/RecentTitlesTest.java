@@ -32,7 +32,7 @@ public class RecentTitlesTest {
   public void historyPageListsTheTitlesTheReaderOpened() throws Exception {
     StubServerRule.signIn();
     // What the reader posts when it opens a title (the seed's history already holds River Towns).
-    assertTrue(ApiClient.post(Endpoint.UpdateRecentTitles.create(102)).execute().isSuccessful());
+    assertTrue(ApiClient.INSTANCE.post(Endpoint.UpdateRecentTitles.create(102)).execute().isSuccessful());
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
