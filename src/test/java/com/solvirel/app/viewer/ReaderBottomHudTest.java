@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import com.solvirel.app.reader0.docs.R;
@@ -22,13 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ReaderBottomHudTest {
   @Rule public StubServerRule server = new StubServerRule();
 
-  private static void touch(HistorySeekBar bar, int action, float x) {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
-    bar.dispatchTouchEvent(event);
-    event.recycle();
-  }
-
   @Test
   public void seekBarOpensThePageItIsReleasedOn() throws Exception {
     DocumentViewActivity activity = ReaderTests.open(101);
@@ -42,16 +34,16 @@ public class ReaderBottomHudTest {
     // Released at the bar's right end: the last page (chapter 2).
     HistorySeekBar bar = fragment.bottomHud.findViewById(R.id.seekBar);
     assertTrue("the seek bar was never laid out", bar.getSeekBarWidth() > 0);
-    touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 1);
-    touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1);
+    ReaderTests.touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getHeight() / 2f);
+    ReaderTests.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2f);
     Ui.settle();
     String url = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
     assertTrue(url, url.endsWith("chapter2.xhtml"));
     assertEquals("Page 2 of 2", pageText.getText().toString());
 
     // Released at its left end: back to page 1.
-    touch(bar, MotionEvent.ACTION_DOWN, 0);
-    touch(bar, MotionEvent.ACTION_UP, 0);
+    ReaderTests.touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f);
+    ReaderTests.touch(bar, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f);
     Ui.settle();
     assertTrue(shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl().endsWith("chapter1.xhtml"));
   }

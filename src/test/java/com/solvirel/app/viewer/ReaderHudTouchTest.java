@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import java.util.concurrent.TimeUnit;
@@ -21,13 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class ReaderHudTouchTest {
   @Rule public StubServerRule server = new StubServerRule();
 
-  private static void touch(ViewGroup hud, int action) {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, 10f, 10f, 0);
-    hud.dispatchTouchEvent(event);
-    event.recycle();
-  }
-
   @Test
   public void theHudStaysUpWhileTouched() throws Exception {
     DocumentViewActivity activity = ReaderTests.open(101);
@@ -38,11 +30,11 @@ public class ReaderHudTouchTest {
 
     fragment.showHud();
     fragment.scheduleHudTimeout();
-    touch(hud, MotionEvent.ACTION_DOWN);
+    ReaderTests.touch(hud, MotionEvent.ACTION_DOWN, 10f, 10f);
     ShadowLooper.idleMainLooper(fragment.hudTimeoutMs + 500, TimeUnit.MILLISECONDS);
     assertTrue("the HUD hid under the finger", fragment.isHudShowing());
 
-    touch(hud, MotionEvent.ACTION_UP);
+    ReaderTests.touch(hud, MotionEvent.ACTION_UP, 10f, 10f);
     ShadowLooper.idleMainLooper(fragment.hudTimeoutMs / 2, TimeUnit.MILLISECONDS);
     assertTrue(fragment.isHudShowing());
     ShadowLooper.idleMainLooper(fragment.hudTimeoutMs, TimeUnit.MILLISECONDS);

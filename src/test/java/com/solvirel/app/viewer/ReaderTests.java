@@ -1,6 +1,9 @@
 package com.solvirel.app.viewer;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import launcher.Ui;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,5 +19,13 @@ final class ReaderTests {
       Ui.settle();
     }
     return activity;
+  }
+
+  /** Sends {@code view} one touch event of {@code action} at (x, y). */
+  static void touch(View view, int action, float x, float y) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
   }
 }
