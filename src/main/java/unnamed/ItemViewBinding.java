@@ -26,8 +26,8 @@ public final class ItemViewBinding implements Uploadable {
         this.thumbnailView = imageView;
         this.badgeView = imageView2;
         this.actionButton = button;
-        this.titleView = textView;
-        this.subtitleView = textView2;
+        this.titleView = textView2;
+        this.subtitleView = textView;
     }
 
     @Override

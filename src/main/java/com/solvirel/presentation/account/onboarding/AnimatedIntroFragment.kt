@@ -52,7 +52,7 @@ class AnimatedIntroFragment : Fragment() {
             // missingId is advanced before each lookup, so a failed check leaves it naming the
             // view that was absent.
             missingId = R.id.intro_page
-            val pageView = ViewFinder.find(R.id.intro_page, view)
+            val pageView = ViewFinder.find<View>(R.id.intro_page, view)
             if (pageView != null) {
                 // The intro_page children are looked up inside pageView and reported through
                 // pageView's resources, not the outer view's.
@@ -60,7 +60,7 @@ class AnimatedIntroFragment : Fragment() {
                 val backgroundImage = ViewFinder.find(R.id.backgroundImage, pageView) as ImageView?
                 if (backgroundImage != null) {
                     missingPageId = R.id.black_overlay
-                    val blackOverlay = ViewFinder.find(R.id.black_overlay, pageView)
+                    val blackOverlay = ViewFinder.find<View>(R.id.black_overlay, pageView)
                     if (blackOverlay != null) {
                         missingPageId = R.id.bottomSpacer
                         if (ViewFinder.find(R.id.bottomSpacer, pageView) as Guideline? != null) {

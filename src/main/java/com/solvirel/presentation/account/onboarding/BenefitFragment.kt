@@ -60,7 +60,7 @@ class BenefitFragment : Fragment() {
             val benefitAction = ViewFinder.find(R.id.benefitAction, view) as Button?
             if (benefitAction != null) {
                 missingId = R.id.benefit_page
-                val pageView = ViewFinder.find(R.id.benefit_page, view)
+                val pageView = ViewFinder.find<View>(R.id.benefit_page, view)
                 if (pageView != null) {
                     // Each benefit_page child reports itself and returns as soon as it is missing.
                     var missingPageId = R.id.image
@@ -139,7 +139,7 @@ class BenefitFragment : Fragment() {
         fsTypeCheck((binding!!.benefitPage as BenefitPageViews).image as SolvirelImageView, pageData.imageResId)
         ((binding!!.benefitPage as BenefitPageViews).title as TextView).setText(pageData.title)
         ((binding!!.benefitPage as BenefitPageViews).subtitle as TextView).setText(pageData.subtitle)
-        (binding!!.benefitAction as Button).setText(pageData.buttonText)
+        (binding!!.benefitAction as Button).setText(pageData.primaryButtonText)
 
         (binding!!.benefitAction as Button).setOnClickListener {
             // The click only updates the view model. Scrolling happens in the currentScreen

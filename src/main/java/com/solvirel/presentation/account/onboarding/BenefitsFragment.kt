@@ -16,7 +16,7 @@ import unnamed.BindingErrors
 import unnamed.HeroViewHolder
 import unnamed.OnboardingPage
 import unnamed.StateViewModel
-import unnamed.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import unnamed.ViewFinder
 
 /**

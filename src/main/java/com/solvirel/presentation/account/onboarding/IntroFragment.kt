@@ -57,7 +57,7 @@ class IntroFragment : Fragment() {
             missingId = R.id.container
             if (ViewFinder.find(R.id.container, view) as CardView? != null) {
                 missingId = R.id.intro_page
-                val pageView = ViewFinder.find(R.id.intro_page, view)
+                val pageView = ViewFinder.find<View>(R.id.intro_page, view)
                 if (pageView != null) {
                     // The intro_page children are checked in order, and missingPageId is advanced
                     // before each lookup.

@@ -44,7 +44,7 @@ class OfflineAnimatedFragment : Fragment() {
             missingId = R.id.container
             if (ViewFinder.find(R.id.container, view) as CardView? != null) {
                 missingId = R.id.offline_page
-                val pageView = ViewFinder.find(R.id.offline_page, view)
+                val pageView = ViewFinder.find<View>(R.id.offline_page, view)
                 if (pageView != null) {
                     var missingPageId = R.id.backgroundImage
                     val backgroundImage = ViewFinder.find(R.id.backgroundImage, pageView) as ImageView?
@@ -125,18 +125,18 @@ class OfflineAnimatedFragment : Fragment() {
         // there is not an OfflineAnimatedPage.
         val pageData = page!! as OfflineAnimatedPage
 
-        val primaryButton = (binding!!.second as ItemViewBinding).primaryButton
+        val primaryButton = (binding!!.second as ItemViewBinding).actionButton
         primaryButton.setText(pageData.primaryButtonText)
         primaryButton.setOnClickListener {
             // The primary button ends onboarding rather than moving to another page.
             viewModel.skipForNow(requireActivity())
         }
-        (binding!!.second as ItemViewBinding).title.setText(pageData.title)
-        (binding!!.second as ItemViewBinding).subtitle.setText(pageData.subtitle)
+        (binding!!.second as ItemViewBinding).titleView.setText(pageData.title)
+        (binding!!.second as ItemViewBinding).subtitleView.setText(pageData.subtitle)
         // Both images are fixed drawables, not taken from pageData.
-        FS.Resources_setImageResource((binding!!.second as ItemViewBinding).thumbnailImage, R.drawable.commute_onboarding_bg)
-        FS.Resources_setImageResource((binding!!.second as ItemViewBinding).companionImage, R.drawable.commute_cover_onboarding)
-        (binding!!.first as SolvirelImageView).visibility = if (pageData.position > 0) View.VISIBLE else View.GONE
+        FS.Resources_setImageResource((binding!!.second as ItemViewBinding).thumbnailView, R.drawable.commute_onboarding_bg)
+        FS.Resources_setImageResource((binding!!.second as ItemViewBinding).badgeView, R.drawable.commute_cover_onboarding)
+        (binding!!.first as SolvirelImageView).visibility = if (pageData.pageIndexZeroBased > 0) View.VISIBLE else View.GONE
         (binding!!.first as SolvirelImageView).setOnClickListener {
             viewModel.skipForNow(requireActivity())
         }

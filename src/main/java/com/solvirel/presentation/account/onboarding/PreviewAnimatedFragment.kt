@@ -18,9 +18,8 @@ import com.solvirel.app.reader0.docs.R
 import component.Button
 import component.SolvirelImageView
 import unnamed.ContextCompat
-import unnamed.DataHub
+import unnamed.ItemViewBinding
 import unnamed.HeroViewHolder
-import unnamed.LocaleHolder
 import unnamed.OnboardingItem
 import unnamed.PreviewEvent
 import unnamed.StateViewModel
@@ -53,7 +52,7 @@ class PreviewAnimatedFragment : Fragment() {
             LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.container)}")
             return null
         }
-        val previewPage = ViewFinder.findChildViewById(R.id.preview_page, view) ?: run {
+        val previewPage = ViewFinder.findChildViewById<View>(R.id.preview_page, view) ?: run {
             LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.preview_page)}")
             return null
         }
@@ -89,7 +88,7 @@ class PreviewAnimatedFragment : Fragment() {
             LogHelper.debug("Missing required view with ID: ${previewPage.resources.getResourceName(R.id.title)}")
             return null
         }
-        val pageBinding = DataHub(
+        val pageBinding = ItemViewBinding(
             previewPage as ConstraintLayout,
             backgroundImage,
             lottieView,
@@ -124,9 +123,9 @@ class PreviewAnimatedFragment : Fragment() {
 
         // The Lottie asset path uses the language of the first app locale. For language "fr" it is
         // animations/fr/preview_onboarding.json, so every supported language needs that asset.
-        with(binding!!.pageBinding as DataHub) {
+        with(binding!!.pageBinding as ItemViewBinding) {
             (actionButton as Button).apply {
-                text = page.actionText
+                text = page.primaryButtonText
                 // The text colour is set in code, so it overrides any colour from the Button
                 // style.
                 setTextColor(ContextCompat.getColor(context, R.color.spl_color_white_100))
@@ -134,13 +133,13 @@ class PreviewAnimatedFragment : Fragment() {
                     viewModel.onCTAClicked(page)
                 }
             }
-            (title as TextView).text = page.title
-            (subtitle as TextView).text = page.subtitle
-            FS.Resources_setImageResource(backgroundImage as ImageView, R.drawable.preview_onboarding_bg)
-            (animationView as LottieAnimationView).setAnimation(
-                "animations/${LocaleHolder.instance.getLocales().locales[0].locale.language}/preview_onboarding.json",
+            (titleView as TextView).text = page.title
+            (subtitleView as TextView).text = page.subtitle
+            FS.Resources_setImageResource(thumbnailView as ImageView, R.drawable.preview_onboarding_bg)
+            (badgeView as LottieAnimationView).setAnimation(
+                "animations/${resources.configuration.locales[0].language}/preview_onboarding.json",
             )
-            (animationView as LottieAnimationView).playAnimation()
+            (badgeView as LottieAnimationView).playAnimation()
         }
         // Any heroPageEvent emission is handled exactly like a back press. The observer is tied to
         // viewLifecycleOwner, so it is removed with the view.

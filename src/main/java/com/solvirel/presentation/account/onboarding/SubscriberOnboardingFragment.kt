@@ -10,26 +10,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
+import androidx.core.view.ViewCompat
 import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import component.TextView
 import unnamed.AnimatedIntroItem
 import unnamed.BackPressCallback
-import unnamed.BenefitsItem
+import unnamed.BenefitPage
 import unnamed.ContextCompat
-import unnamed.InsetsListener
-import unnamed.InsetsUtils
+import unnamed.InsetsPadding
 import unnamed.IntroItem
 import unnamed.OfflineAnimatedPage
 import com.solvirel.app.reader0.docs.databinding.FragmentSubscriberOnboardingBinding
 import unnamed.OnboardingItem
 import unnamed.PreviewEvent
-import unnamed.ResourceUtils
+import unnamed.DeviceUtils
 import unnamed.StateViewModel
 import unnamed.SubscriptionOffer
 import unnamed.ViewFinder
-import unnamed.ViewInsetsApplier
-import unnamed.registerCallback
 import unnamed.setVisible
 import unnamed.LogHelper
 
@@ -59,7 +57,7 @@ class SubscriberOnboardingFragment : Fragment() {
                     is IntroItem -> childFragmentManager.commit {
                         add(R.id.fragment_container, IntroFragment(), null)
                     }
-                    is BenefitsItem -> benefitsList.add(item)
+                    is BenefitPage -> benefitsList.add(item)
                     is AnimatedIntroItem -> childFragmentManager.commit {
                         add(R.id.fragment_container, AnimatedIntroFragment(), null)
                     }
@@ -92,13 +90,13 @@ class SubscriberOnboardingFragment : Fragment() {
     }
 
     private fun setupSystemBackNavigation() {
-        BackPressCallback(true).registerCallback(this)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(0, requireActivity()))
     }
 
     private fun setupView() {
         // Tablets get a translucent dark backdrop. Phones keep the layout background and get inset
         // handling in onViewCreated instead.
-        if (ResourceUtils.isTablet(resources)) {
+        if (DeviceUtils.isTablet(resources)) {
             binding.rootLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -150,13 +148,13 @@ class SubscriberOnboardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        InsetsUtils.applyInsets(binding.root, listOf(2), false)
+        InsetsPadding.applyInsets(binding.root, listOf(2), false)
 
-        if (!ResourceUtils.isTablet(resources)) {
-            ViewInsetsApplier.setListener(binding.backButton, InsetsListener(listOf(1)))
+        if (!DeviceUtils.isTablet(resources)) {
+            InsetsPadding.applyInsets(binding.backButton, listOf(1), false)
             // Keeps the skip button below the status bar
-            ViewInsetsApplier.setListener(binding.skipButton) { v, insets ->
-                val statusBarInsets = insets.impl.getInsets(1)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.skipButton) { v, insets ->
+                val statusBarInsets = insets.getInsets(1)
                 // The top margin is replaced, not added to; a 24 px status bar inset gives
                 // topMargin 24. requestLayout applies the new margin, and the insets are returned
                 // unconsumed.

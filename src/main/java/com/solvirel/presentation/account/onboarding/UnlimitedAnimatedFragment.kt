@@ -52,7 +52,7 @@ class UnlimitedAnimatedFragment : Fragment() {
             LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.container)}")
             return null
         }
-        val previewPage = ViewFinder.findChildViewById(R.id.preview_page, view) ?: run {
+        val previewPage = ViewFinder.findChildViewById<View>(R.id.preview_page, view) ?: run {
             LogHelper.debug("Missing required view with ID: ${view.resources.getResourceName(R.id.preview_page)}")
             return null
         }
@@ -131,7 +131,7 @@ class UnlimitedAnimatedFragment : Fragment() {
         // images are fixed drawables.
         with(binding!!.pageBinding as ItemViewBinding) {
             actionButton.apply {
-                text = page.actionText
+                text = page.primaryButtonText
                 // The text colour is set in code, so it overrides any colour from the Button
                 // style.
                 setTextColor(ContextCompat.getColor(context, R.color.spl_color_white_100))
@@ -139,10 +139,10 @@ class UnlimitedAnimatedFragment : Fragment() {
                     viewModel.onCTAClicked(page)
                 }
             }
-            title.text = page.title
-            subtitle.text = page.subtitle
-            FS.Resources_setImageResource(backgroundImage, R.drawable.unlimited_catalog_bg)
-            FS.Resources_setImageResource(catalogImage, R.drawable.unlimited_catalog_onboarding)
+            titleView.text = page.title
+            subtitleView.text = page.subtitle
+            FS.Resources_setImageResource(thumbnailView, R.drawable.unlimited_catalog_bg)
+            FS.Resources_setImageResource(badgeView, R.drawable.unlimited_catalog_onboarding)
         }
         // Any heroPageEvent emission is treated as a back press. The observer is tied to
         // viewLifecycleOwner, so it ends with the view.

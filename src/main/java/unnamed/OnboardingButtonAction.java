@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Declaration order fixes the ordinals. Reordering changes any ordinal-based mapping.
  */
-public enum OnboardingStep {
+public enum OnboardingButtonAction {
     GO_TO_NEXT_PAGE,
     DISMISS_ONBOARDING_FLOW,
     EXIT_INTRO;
 
-    private OnboardingStep() {
+    private OnboardingButtonAction() {
     }
 }
