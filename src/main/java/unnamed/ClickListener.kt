@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.solvirel.api.models.Document
@@ -7,6 +8,9 @@ import com.solvirel.api.models.Interest
 import com.solvirel.api.models.legacy.ContributionLegacy
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.discover_modules.DiscoverNavigator
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.ui.dialogs.DefaultFormDialog
+import utils.ExternalLinkUtils
 
 /**
  * A click on an item of a screen; `kind` names the screen and `item` is what was tapped:
@@ -17,6 +21,10 @@ import com.solvirel.app.discover_modules.DiscoverNavigator
  *   contributor's page.
  * - 1 an article's metadata row ([owner] its view, [item] the publisher, a UserLegacy): opens the
  *   publisher's page.
+ * - The annual plan upsell ([owner] its fragment): 2 its no thanks and close ([item] the dismiss
+ *   action): tracks the dismissal and closes the upsell; 3 the subscription terms link: opens the
+ *   membership help article; 4 switch to annual ([item] the message): asks to confirm, and the
+ *   answer comes back to the fragment as activity result 31 (801 to switch).
  * Any other kind does nothing.
  */
 class ClickListener(
@@ -36,6 +44,27 @@ class ClickListener(
                 val tag = item as Document.Tag
                 DiscoverNavigator.openInterest(activity, Interest(tag.id, tag.title, tag.shortTitle, tag.isGroup, tag.analyticsId))
                 Analytics.logEvent("BOOKPAGE_WIDGET_TAG", AnalyticsParams2.of("tag_id", tag.id, "method", "tap"))
+            }
+            2 -> {
+                Analytics.track("PLAN_UPSELL_DISMISS_TAPPED", AnalyticsParams2.of("plan_upsell_type", "annual", "action", item))
+                (owner as Fragment).activity?.finish()
+            }
+            3 -> {
+                val activity = (owner as Fragment).activity ?: return
+                ExternalLinkUtils.openLink(activity, Uri.parse("https://support.example/hc/articles/membership"), activity.supportFragmentManager)
+            }
+            4 -> {
+                val fragment = owner as Fragment
+                Analytics.track("PLAN_UPSELL_CTA_TAPPED", AnalyticsParams2.of("plan_upsell_type", "annual"))
+                val activity = fragment.activity ?: return
+                DefaultFormDialog.Builder().apply {
+                    setTitle(R.string.switch_to_annual_billing_modal_title)
+                    setMessage(item as String)
+                    setPositiveButton(R.string.switch_to_annual_plan)
+                    setNegativeButton(R.string.Cancel)
+                    args.putInt("SHOULD_USE_ACTIVITY_RESULT", 31)
+                    callbackFragment = fragment
+                }.show(activity.supportFragmentManager, "AnnualPlanUpsellPromoFragment")
             }
             6, 15, 16 -> {
                 val activity = (owner as Fragment).activity ?: return

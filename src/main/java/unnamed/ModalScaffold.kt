@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 
 /**
  * The frame of a screen shown over the app (the full audio player): the app's theme and a surface
- * that fills the whole window when [fullScreen], else only the width.
+ * that fills the whole window when [fullScreen], else only the width (the default).
  */
 @Composable
-fun ModalScaffold(fullScreen: Boolean, content: @Composable () -> Unit) {
+fun ModalScaffold(fullScreen: Boolean = false, content: @Composable () -> Unit) {
     MaterialTheme {
         Surface(modifier = if (fullScreen) Modifier.fillMaxSize() else Modifier.fillMaxWidth()) {
             Box { content() }

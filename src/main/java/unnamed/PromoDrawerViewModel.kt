@@ -53,14 +53,8 @@ class PromoDrawerViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewM
         if (reported) return
         reported = true
         for (id in shownPromoIds.toList()) {
-            val endpoint = if (closed) Endpoints.PromoClosed.create(id) else PromoDismissEndpoint(id)
+            val endpoint = if (closed) Endpoints.PromoClosed.create(id) else Endpoints.PromoDismiss.create(id)
             ApiClient.post(endpoint).execute()
-        }
-    }
-
-    private class PromoDismissEndpoint(ctaId: Int) : Endpoint<Void>("promos/dismiss", Void::class.java, Endpoint.POST) {
-        init {
-            param("cta_id", ctaId)
         }
     }
 }

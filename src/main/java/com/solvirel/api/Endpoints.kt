@@ -390,6 +390,17 @@ object Endpoints {
         }
     }
 
+    class PromoDismiss private constructor(ctaId: Int) : Endpoint<Void>("promos/dismiss", Void::class.java, Endpoint.POST) {
+        init {
+            param("cta_id", ctaId)
+        }
+
+        companion object {
+            @JvmStatic
+            fun create(ctaId: Int) = PromoDismiss(ctaId)
+        }
+    }
+
     class PromoViewed private constructor(ctaId: Int) : Endpoint<Void>("promos/viewed", Void::class.java, Endpoint.POST) {
         init {
             param("cta_id", ctaId)

@@ -8,8 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.solvirel.api.ApiRequest
+import com.solvirel.api.Endpoints
 import com.solvirel.api.models.PaymentPlan
-import com.solvirel.api.models.Promo
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
@@ -17,29 +18,24 @@ import component.Button
 import component.SolvirelImageView
 import component.TextView
 import unnamed.Analytics
+import unnamed.AnalyticsParams2.of as createParams
 import unnamed.ApiCall
-import unnamed.ApiRequest
-import unnamed.ApiRequestFactory
-import unnamed.ApiRequestSpec
-import unnamed.ClickHandler
+import unnamed.ApiPostRequest
+import unnamed.BackPressHandler
 import unnamed.ClickListener
 import unnamed.Clock
 import unnamed.ConvertPlanCallback
+import unnamed.LinkText
 import unnamed.LogHelper
-import unnamed.MessageClickListener
-import unnamed.PlanUpsellScreen
-import unnamed.PromoConstants
-import unnamed.ReaderUtils
-import unnamed.SpanClickHandler
+import unnamed.ProgressDialogHelper.showProgressFragment
+import unnamed.Promo
 import unnamed.UserManager
-import unnamed.createParams
-import unnamed.showProgressFragment
 
 /**
  * Annual-plan upsell screen built from the "promo" and "plan" arguments. Back press is tracked as
  * a dismissal but not consumed.
  */
-class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
+class AnnualPlanUpsellPromoFragment : Fragment(), BackPressHandler {
 
     lateinit var promo: Promo
     lateinit var plan: PaymentPlan
@@ -67,11 +63,11 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
             // promoDismiss request fire once and not on restore.
             if (savedInstanceState == null) {
                 val params = createParams("plan_upsell_type", "annual")
-                Analytics.trackEvent(ReaderUtils.getEventName(3), params)
+                Analytics.trackEvent("PLAN_UPSELL_VIEW", params)
 
                 // With forceShowAnnualPlanPromo on, no promoDismiss request is sent for promo.id.
                 if (!DevSettings.Features.forceShowAnnualPlanPromo.isOn) {
-                    ApiCall.execute(ApiCall.create(ApiRequestFactory.promoDismiss(promo.id)), false)
+                    ApiCall.execute(ApiCall.create(Endpoints.PromoDismiss.create(promo.id)), false)
                 }
             }
         }
@@ -100,20 +96,18 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
             )
         )
 
-        PromoConstants.linkify(
+        LinkText.applyLink(
             renewalString,
-            requireContext(),
-            ClickHandler(1, this),
             getString(R.string.annual_subscription_info_clickable_term),
-            SpanClickHandler(1, this)
+            ClickListener(3, this, null)
         )
 
         membershipRenewalNote.text = renewalString
         // Without LinkMovementMethod the clickable span never receives taps.
         membershipRenewalNote.movementMethod = LinkMovementMethod.getInstance()
 
-        noThanks.setOnClickListener(ClickListener(this, 2))
-        closeButton.setOnClickListener(ClickListener(this, 1))
+        noThanks.setOnClickListener(ClickListener(2, this, "no_thanks"))
+        closeButton.setOnClickListener(ClickListener(2, this, "close"))
 
         // Falls back to the message without a date when no billing date is known
         val switchToAnnualModalMessageBase =
@@ -143,7 +137,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
 
 
         // The message is fixed when the view is created and does not follow later account changes.
-        switchToAnnualButton.setOnClickListener(MessageClickListener(4, this, switchToAnnualModalMessageBase))
+        switchToAnnualButton.setOnClickListener(ClickListener(4, this, switchToAnnualModalMessageBase))
 
         membershipBillingPriceNote.text =
             getString(R.string.billed_annually_at_price, plan.totalPriceString)
@@ -172,13 +166,13 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
             // The progress fragment is skipped when detached, but the request is still sent.
             activity?.let { showProgressFragment(it.supportFragmentManager, R.string.loading) }
 
-            val request: ApiRequest = ApiRequestSpec("payments/convert_plan", Boolean::class.javaObjectType, false)
+            val request: ApiRequest<Any> = ApiPostRequest("payments/convert_plan", Boolean::class.javaObjectType, false)
             // addParam takes the value first and the name second.
             request.addParam(plan.productHandle, "product_handle")
             request.addParam("upgrade", "type")
             ApiCall
-                .create(request)
-                .enqueue(ConvertPlanCallback(1, this))
+                .of(request)
+                .enqueue(ConvertPlanCallback(this))
         }
     }
 
@@ -189,7 +183,7 @@ class AnnualPlanUpsellPromoFragment : Fragment(), PlanUpsellScreen {
                 "plan_upsell_type",
                 "annual",
                 "action",
-                ReaderUtils.getDismissAction(1)
+                "close"
             )
         )
 

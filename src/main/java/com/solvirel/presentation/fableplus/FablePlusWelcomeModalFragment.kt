@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
+import unnamed.ComposeStrategies
 import unnamed.ExpandablePanel
 import unnamed.ModalScaffold
-import unnamed.r0b
 
 class FablePlusWelcomeModalFragment : DialogFragment() {
 
@@ -25,7 +25,7 @@ class FablePlusWelcomeModalFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(r0b.s)
+        setViewCompositionStrategy(ComposeStrategies.viewStrategy)
         setContent {
             ModalScaffold {
                 ExpandablePanel(::dismiss, null)
