@@ -18,22 +18,21 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import unnamed.ActivityUtils
 import unnamed.AppInjection
-import unnamed.ContentType
-import unnamed.DefaultThemeManager
-import unnamed.DocumentFormat
+import unnamed.ThemeContentType as ContentType
+import unnamed.ThemeManagerImpl as DefaultThemeManager
+import unnamed.ThemeContentType as DocumentFormat
 import unnamed.DocumentTheme
 import com.solvirel.app.reader0.docs.databinding.FragmentReaderNoteEditorNewBinding
-import unnamed.FragmentUtils
+import unnamed.FragmentNavigation as FragmentUtils
 import com.solvirel.app.reader0.docs.databinding.NoteEditorContentBinding
 import unnamed.NoteEditorViewModel
-import unnamed.ReaderTheme
-import unnamed.ReaderThemeImpl
+import unnamed.ThemeData as ReaderTheme
+import unnamed.ThemeData as ReaderThemeImpl
 import unnamed.ThemeBuilder
 import unnamed.ThemeColor
-import unnamed.ThemeColors
 import unnamed.ThemeManager
-import unnamed.ThemeParams
-import unnamed.ThemeStyling
+import unnamed.ThemeRequest as ThemeParams
+import unnamed.ThemeUtils as ThemeStyling
 import unnamed.ViewUtils
 
 class NoteEditorFragment : Fragment() {
@@ -83,7 +82,7 @@ class NoteEditorFragment : Fragment() {
         // Removing the callback first means a later back press cannot call endFragment a second
         // time.
         backPressedCallback.remove()
-        FragmentUtils.close(this)
+        FragmentUtils.popFragment(this)
         focusDeferred.cancel()
         activity?.let { ActivityUtils.onNoteEditorClosed(it) }
     }
@@ -139,7 +138,7 @@ class NoteEditorFragment : Fragment() {
     }
 
     private fun setupScroll() {
-        innerBinding?.scrollView?.setOnScrollListener { _, scrollY, _, _ ->
+        innerBinding?.scrollView?.setOnScrollListener { scrollY, _, _ ->
             innerBinding?.scrollShadowTop?.isVisible = innerBinding?.scrollView?.canScrollVertically(-1) ?: false
             // The bottom shadow is hidden only when scrollY equals maxScrollAmount exactly.
             innerBinding?.scrollShadowBottom?.isVisible = scrollY != (innerBinding?.scrollView?.maxScrollAmount ?: 0)
@@ -176,7 +175,7 @@ class NoteEditorFragment : Fragment() {
                 } else {
                     getString(R.string.notes_title)
                 }
-                setOnNavigationIconClickListener(::onNavigationClicked)
+                onNavigationIconClickListener = View.OnClickListener(::onNavigationClicked)
             }
         }
     }
@@ -229,7 +228,7 @@ class NoteEditorFragment : Fragment() {
 
         animateIn()
 
-        FragmentUtils.registerBackPressedCallback(backPressedCallback, this)
+        FragmentUtils.addOnBackPressedCallback(backPressedCallback, this)
 
         // Cancel is the default label. It is set before the observers attach, because noteText may
         // be delivered right away and showNoteText relabels the button Delete.
@@ -245,32 +244,32 @@ class NoteEditorFragment : Fragment() {
     fun setupTheme() {
         // This holds the theme background colour, which is applied as the background of both root
         // layouts.
-        val textColorPrimary = (theme as ReaderThemeImpl).backgroundColor
-        val textColorSecondary = (theme as ReaderThemeImpl).secondaryTextColor
+        val textColorPrimary = (theme as ReaderThemeImpl).background
+        val textColorSecondary = (theme as ReaderThemeImpl).textSecondary
 
         binding?.noteEditorRoot?.let { NotesBannerView -> ThemeStyling.applyBackground(NotesBannerView, textColorPrimary) }
         binding?.let { noteEditorNewBinding -> ThemeStyling.applyBackground(noteEditorNewBinding.layoutNote, textColorPrimary) }
 
-        binding?.toolbar?.setTheme(theme)
+        binding?.toolbar?.theme = theme
         innerBinding?.let { ThemeStyling.applyTextColor(it.textHighlight, textColorSecondary, null) }
         innerBinding?.let { ThemeStyling.applyTextColor(it.textContent, textColorSecondary, null) }
 
         // The accent colour tints the text field underline, and the border colour drives the box
         // stroke.
-        val error: ThemeColor = (theme as ReaderThemeImpl).accentColor
+        val error: ThemeColor = (theme as ReaderThemeImpl).accent
         val secondaryTextColor = textColorSecondary.toColorInt()
-        val errorColor = ThemeColors.colorStates((theme as ReaderThemeImpl).borderColor).colorStateList
-        val hintColor = ThemeColors.colorStates(textColorSecondary).colorStateList
+        val errorColor = (theme as ReaderThemeImpl).stroke.tintList
+        val hintColor = textColorSecondary.tintList
         innerBinding?.textContentLayout?.defaultHintTextColor = hintColor
         innerBinding?.textContentLayout?.setBoxStrokeColorStateList(errorColor)
 
         innerBinding?.textContent?.setTextColor(secondaryTextColor)
-        innerBinding?.textContent?.backgroundTintList = ThemeColors.colorStates(error).colorStateList
+        innerBinding?.textContent?.backgroundTintList = error.tintList
 
         binding?.buttonSave?.let {
-            ThemeStyling.applyButtonColors(it, ThemeColors.saveButtonBackground(theme), ThemeColors.saveButtonText(theme))
+            ThemeStyling.applyButtonColors(it, theme.accent, theme.background)
         }
-        binding?.buttonDelete?.let { ThemeStyling.applyButtonColors(it, (theme as ReaderThemeImpl).secondaryButtonColor, null) }
+        binding?.buttonDelete?.let { ThemeStyling.applyButtonColors(it, (theme as ReaderThemeImpl).secondaryBackground, null) }
     }
 
     companion object {

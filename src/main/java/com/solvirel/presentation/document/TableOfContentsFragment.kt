@@ -13,27 +13,26 @@ import com.solvirel.app.reader0.docs.R
 import unnamed.AppInjector
 import unnamed.BackPressedCallback
 import unnamed.DividerProvider
-import unnamed.DocumentFormat
-import unnamed.DocumentType
+import unnamed.ThemeContentType as DocumentFormat
+import unnamed.ThemeContentType as DocumentType
 import unnamed.RowDividerDecoration
-import unnamed.TableOfContentItem
-import unnamed.TableOfContentsAdapter
+import com.solvirel.app.viewer.DocumentLoadTask.Chapter as TableOfContentItem
+import unnamed.ChapterRowsAdapter as TableOfContentsAdapter
 import com.solvirel.app.reader0.docs.databinding.FragmentReaderTableOfContentsNewBinding
 import unnamed.TableOfContentsViewModel
-import unnamed.Theme
+import unnamed.ThemeData as Theme
 import unnamed.ThemeBuilder
 import unnamed.ThemeData
 import unnamed.ThemeManager
 import unnamed.ThemeManagerImpl
-import unnamed.ThemeParams
+import unnamed.ThemeRequest as ThemeParams
 import unnamed.TocThemeState
-import unnamed.applyBackgroundColor
-import unnamed.dismissFragment
-import unnamed.findViewInRoot
-import unnamed.getResourceDrawable
-import unnamed.registerBackPressedCallback
-import unnamed.reportMissingView
-import unnamed.tintDrawable
+import unnamed.ThemeUtils.applyBackgroundColor
+import unnamed.FragmentNavigation.popFragment as dismissFragment
+import unnamed.DrawableUtils.getResourceDrawable
+import unnamed.addOnBackPressedCallback as registerBackPressedCallback
+import unnamed.ErrorLogger2.report as reportMissingView
+import unnamed.DrawableUtils.tint as tintDrawable
 
 class TableOfContentsFragment :
     Fragment(R.layout.fragment_reader_table_of_contents_new),
@@ -64,10 +63,10 @@ class TableOfContentsFragment :
         // This records which lookup failed, so the report names the first missing view: the
         // recycler view first, then the toolbar.
         var missingId = R.id.recyclerView
-        val recyclerView = findViewInRoot(R.id.recyclerView, rootView) as RecyclerView?
+        val recyclerView = rootView.findViewById<View>(R.id.recyclerView) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.toolbar
-            val toolbar = findViewInRoot(R.id.toolbar, rootView) as ReaderToolbarView?
+            val toolbar = rootView.findViewById<View>(R.id.toolbar) as ReaderToolbarView?
             if (toolbar != null) {
                 val binding = FragmentReaderTableOfContentsNewBinding(layout, layout, recyclerView, toolbar)
                 this.binding = binding
@@ -97,8 +96,8 @@ class TableOfContentsFragment :
         viewModel.themeState.observe(viewLifecycleOwner) { applyThemeState(it) }
         viewModel.currentPosition.observe(viewLifecycleOwner) { refreshAdapter(it) }
         binding?.toolbar?.apply {
-            setTitle(getString(R.string.book_page_table_of_contents))
-            setOnNavigationIconClickListener(View.OnClickListener(::handleBackClick))
+            title = getString(R.string.book_page_table_of_contents)
+            onNavigationIconClickListener = View.OnClickListener(::handleBackClick)
         }
         registerBackPressedCallback(backPressedCallback, this)
     }
@@ -129,11 +128,11 @@ class TableOfContentsFragment :
         val manager = themeManager
         val params = ThemeParams(documentType, state.themeVariant, state.themeSettings)
         // theme must be built before setupRecyclerView, which reads it for the divider tint.
-        theme = ThemeBuilder(params, (manager as ThemeManagerImpl).themeConfig).build()
+        theme = ThemeBuilder(params, (manager as ThemeManagerImpl).themeSource).build()
         setupRecyclerView()
-        binding?.toolbar?.setTheme(theme)
+        binding?.toolbar?.theme = theme
         binding?.rootLayout?.let { rootView ->
-            applyBackgroundColor(rootView, (theme as ThemeData).backgroundColor)
+            applyBackgroundColor(rootView, (theme as ThemeData).background)
         }
     }
 
@@ -160,7 +159,7 @@ class TableOfContentsFragment :
         val dividerDrawable = getResourceDrawable(requireActivity(), R.drawable.divider)
         binding?.recyclerView?.addItemDecoration(
             RowDividerDecoration(
-                tintDrawable(dividerDrawable, (theme as ThemeData).dividerColor.asColorInt()),
+                tintDrawable(dividerDrawable, (theme as ThemeData).divider.resolve()),
                 this
             )
         )

@@ -12,16 +12,18 @@ import com.solvirel.app.reader0.docs.R;
 public final class FragmentReaderNoteEditorNewBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
     public final androidx.constraintlayout.widget.ConstraintLayout noteEditorRoot;
-    public final android.view.View toolbar;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
     public final android.widget.Button buttonDelete;
     public final android.widget.Button buttonSave;
+    public final android.view.View layoutNote;
 
-    public FragmentReaderNoteEditorNewBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout noteEditorRoot, android.view.View toolbar, android.widget.Button buttonDelete, android.widget.Button buttonSave) {
+    public FragmentReaderNoteEditorNewBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout noteEditorRoot, com.solvirel.presentation.document.ReaderToolbarView toolbar, android.widget.Button buttonDelete, android.widget.Button buttonSave, android.view.View layoutNote) {
         this.rootView = rootView;
         this.noteEditorRoot = noteEditorRoot;
         this.toolbar = toolbar;
         this.buttonDelete = buttonDelete;
         this.buttonSave = buttonSave;
+        this.layoutNote = layoutNote;
     }
 
     public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
@@ -43,7 +45,7 @@ public final class FragmentReaderNoteEditorNewBinding {
     public static FragmentReaderNoteEditorNewBinding bind(View rootView) {
         int id;
         id = R.id.toolbar;
-        android.view.View toolbar = rootView.findViewById(id);
+        com.solvirel.presentation.document.ReaderToolbarView toolbar = rootView.findViewById(id);
         if (toolbar == null) {
             return missing(rootView, id);
         }
@@ -57,7 +59,12 @@ public final class FragmentReaderNoteEditorNewBinding {
         if (buttonSave == null) {
             return missing(rootView, id);
         }
-        return new FragmentReaderNoteEditorNewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (androidx.constraintlayout.widget.ConstraintLayout) rootView, toolbar, buttonDelete, buttonSave);
+        id = R.id.layoutNote;
+        android.view.View layoutNote = rootView.findViewById(id);
+        if (layoutNote == null) {
+            return missing(rootView, id);
+        }
+        return new FragmentReaderNoteEditorNewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (androidx.constraintlayout.widget.ConstraintLayout) rootView, toolbar, buttonDelete, buttonSave, layoutNote);
     }
 
     private static FragmentReaderNoteEditorNewBinding missing(View rootView, int id) {

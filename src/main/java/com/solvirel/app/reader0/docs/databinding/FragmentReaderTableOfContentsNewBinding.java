@@ -13,9 +13,9 @@ public final class FragmentReaderTableOfContentsNewBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final android.view.View toolbar;
+    public final com.solvirel.presentation.document.ReaderToolbarView toolbar;
 
-    public FragmentReaderTableOfContentsNewBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View toolbar) {
+    public FragmentReaderTableOfContentsNewBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.recyclerview.widget.RecyclerView recyclerView, com.solvirel.presentation.document.ReaderToolbarView toolbar) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
@@ -46,7 +46,7 @@ public final class FragmentReaderTableOfContentsNewBinding {
             return missing(rootView, id);
         }
         id = R.id.toolbar;
-        android.view.View toolbar = rootView.findViewById(id);
+        com.solvirel.presentation.document.ReaderToolbarView toolbar = rootView.findViewById(id);
         if (toolbar == null) {
             return missing(rootView, id);
         }

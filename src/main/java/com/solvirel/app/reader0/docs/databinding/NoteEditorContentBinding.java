@@ -11,14 +11,14 @@ import com.solvirel.app.reader0.docs.R;
  */
 public final class NoteEditorContentBinding {
     private final android.view.View rootView;
-    public final android.widget.ScrollView scrollView;
+    public final com.solvirel.app.ui.ExposedScrollView scrollView;
     public final android.view.View scrollShadowTop;
     public final android.view.View scrollShadowBottom;
     public final android.widget.TextView textHighlight;
     public final com.google.android.material.textfield.TextInputLayout textContentLayout;
     public final com.google.android.material.textfield.TextInputEditText textContent;
 
-    public NoteEditorContentBinding(android.view.View rootView, android.widget.ScrollView scrollView, android.view.View scrollShadowTop, android.view.View scrollShadowBottom, android.widget.TextView textHighlight, com.google.android.material.textfield.TextInputLayout textContentLayout, com.google.android.material.textfield.TextInputEditText textContent) {
+    public NoteEditorContentBinding(android.view.View rootView, com.solvirel.app.ui.ExposedScrollView scrollView, android.view.View scrollShadowTop, android.view.View scrollShadowBottom, android.widget.TextView textHighlight, com.google.android.material.textfield.TextInputLayout textContentLayout, com.google.android.material.textfield.TextInputEditText textContent) {
         this.rootView = rootView;
         this.scrollView = scrollView;
         this.scrollShadowTop = scrollShadowTop;
@@ -47,7 +47,7 @@ public final class NoteEditorContentBinding {
     public static NoteEditorContentBinding bind(View rootView) {
         int id;
         id = R.id.scrollView;
-        android.widget.ScrollView scrollView = rootView.findViewById(id);
+        com.solvirel.app.ui.ExposedScrollView scrollView = rootView.findViewById(id);
         if (scrollView == null) {
             return missing(rootView, id);
         }
