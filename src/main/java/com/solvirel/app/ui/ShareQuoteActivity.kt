@@ -7,7 +7,7 @@ import android.view.View
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentation.share_quote.ShareQuotePagerFragment
 
-import unnamed.ActivityNavigationGraph
+import unnamed.NavigationGraphImpl
 import unnamed.NavigationGraph
 import unnamed.NavigationGraphHolder
 
@@ -15,7 +15,7 @@ class ShareQuoteActivity : SolvirelActionBarActivity(),
     NavigationGraphHolder {
 
     override fun getNavigationGraph(): NavigationGraph {
-        return ActivityNavigationGraph(this)
+        return NavigationGraphImpl(this)
     }
 
     private val contentArea = R.id.solvirel_content
@@ -25,9 +25,9 @@ class ShareQuoteActivity : SolvirelActionBarActivity(),
         super.onCreate(savedInstanceState)
 
         supportActionBar!!.apply {
-            s(true)
-            x(R.drawable.close_24)
-            C(getString(R.string.share_quote))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.close_24)
+            setTitle(getString(R.string.share_quote))
         }
 
         // Only a layout with the content area gets the pager fragment.
@@ -45,7 +45,7 @@ class ShareQuoteActivity : SolvirelActionBarActivity(),
 
         // The close icon sits in the home slot, so tapping it behaves like back.
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.c()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
 
@@ -60,8 +60,8 @@ class ShareQuoteActivity : SolvirelActionBarActivity(),
         sqpFragment.arguments = intent.extras
 
         supportFragmentManager.beginTransaction().apply {
-            h(contentArea, sqpFragment, null, 1)
-            e()
+            add(contentArea, sqpFragment, null)
+            commit()
         }
     }
 }

@@ -9,23 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.solvirel.app.ui.SolvirelActionBarActivity
-import unnamed.Context2
-import unnamed.DispatchLambda
-import unnamed.ObserverAdapter
-import unnamed.PaymentLoadCoroutine
+import unnamed.LogHelper
 import unnamed.PaymentReturnHandler
 import unnamed.PaymentReturnStore
-import unnamed.PaymentWebViewFactory
 import unnamed.PaymentWebViewModel
-import unnamed.TopicBundle
-import unnamed.ViewInsetsApplier
-import unnamed.ViewModelFieldProvider
 import unnamed.ViewModelProviderLazy
-import unnamed.ViewModelStoreAdapter
-import unnamed.WindowInsetsAction
-import unnamed.launchInScope
+import unnamed.launchInViewModelScope
 
 /**
  * Fragment for handling payment process in a WebView.
@@ -43,15 +36,9 @@ class PaymentWebViewFragment : Fragment() {
     /**
      * Owner lookup uses LazyThreadSafetyMode.NONE, so the first access must not race across threads.
      */
-    val viewModelLazy = run {
-        val factoryProducer = PaymentWebViewFactory(this, 0)
-        val ownerProducer = ViewModelFieldProvider(12, this)
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFieldProvider(13, ownerProducer))
-        val viewModelClass = TopicBundle.factory.kotlinClass(PaymentWebViewModel::class.java)
-        val storeProducer = ViewModelStoreAdapter(ownerLazy, 0)
-        val extrasProducer = ViewModelStoreAdapter(ownerLazy, 1)
-        ViewModelProviderLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
-    }
+    val viewModelLazy = ViewModelProviderLazy(
+        PaymentWebViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras }
+    )
 
     /**
      * The view is built in code: a full-size frame that hosts the progress indicator.
@@ -68,17 +55,21 @@ class PaymentWebViewFragment : Fragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 ).apply { gravity = Gravity.CENTER }
-            }
+            }.also(::addView)
 
-            val state = Context2(0)
-            (viewModelLazy.value as PaymentWebViewModel).paymentResult.observe(
-                viewLifecycleOwner,
-                ObserverAdapter(DispatchLambda(state, this@PaymentWebViewFragment, this, progressBar, 9), 26)
-            )
+            var paymentWebView: PaymentWebView? = null
+            (viewModelLazy.value as PaymentWebViewModel).paymentResult.observe(viewLifecycleOwner) { config ->
+                // The web view is built for the first page only; the spinner goes once the page shows.
+                if (paymentWebView == null) {
+                    paymentWebView = PaymentWebView(requireContext(), config, { removeView(progressBar) },
+                        { code, description -> LogHelper.error("PaymentWebViewFragment", "payment page failed: $code $description") },
+                        { activity?.finish() }).also { addView(it, 0) }
+                }
+            }
             // Loading starts on every onCreateView, so a view recreated from the back stack loads
             // again.
             val viewModel = viewModelLazy.value as PaymentWebViewModel
-            viewModel.launchInScope(block = PaymentLoadCoroutine(viewModel, null, 0))
+            viewModel.launchInViewModelScope { viewModel.loadPaymentPage() }
         }
 
     override fun onDestroyView() {
@@ -107,6 +98,9 @@ class PaymentWebViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? SolvirelActionBarActivity)?.hideAppBar()
-        ViewInsetsApplier.setOnApplyWindowInsetsListener(view, WindowInsetsAction(25))
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
     }
 }

@@ -44,7 +44,7 @@ class DocumentFeedbackPromoDrawerFragment : Fragment() {
         val isTablet = activity?.resources?.getBoolean(R.bool.is_tablet) ?: false
 
         with(binding) {
-            frameLayout.setSide(if (isTablet) "all" else "top")
+            frameLayout.side = if (isTablet) "all" else "top"
 
             closeButton.setOnClickListener {
                 viewModel.onCloseButtonClick()

@@ -9,11 +9,16 @@ import androidx.databinding.ViewDataBinding;
 import com.solvirel.app.reader0.docs.R;
 
 /**
- * Binding over layout/doc_feedback_drawer.xml: the root view.
+ * Binding over layout/doc_feedback_drawer.xml: the views with an id, looked up once from the root.
  */
 public class DocFeedbackDrawerBinding extends ViewDataBinding {
+    public final component.RoundedFrameLayout frameLayout;
+    public final component.SolvirelImageView closeButton;
+
     public DocFeedbackDrawerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        this.frameLayout = (component.RoundedFrameLayout) root.findViewById(R.id.frameLayout);
+        this.closeButton = (component.SolvirelImageView) root.findViewById(R.id.closeButton);
     }
 
     @Override
