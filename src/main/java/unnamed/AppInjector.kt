@@ -166,6 +166,17 @@ object AppInjector {
         val loggerProvider: Provider<logging.Logger> = Provider { logger }
         private val caseToUnlockDocument by lazy { CaseToUnlockDocument() }
 
+        private val annotationsSortPreferences by lazy {
+            PreferencesHolder(SolvirelApp.instance.getSharedPreferences("annotations_sort_prefs", android.content.Context.MODE_PRIVATE))
+        }
+
+        /** The annotation lists' stored sort order (the reader's old annotations page). */
+        val preferencesProvider: Provider<PreferencesHolder> = Provider { annotationsSortPreferences }
+        private val annotationSyncManager by lazy { AnnotationSyncManager() }
+
+        /** A document's annotations on the server, for the reader's old annotations page. */
+        val annotationSyncManagerProvider: Provider<AnnotationSyncManager> = Provider { annotationSyncManager }
+
         /** Spends one of the account's unlocks on a document (the book page's unlock button). */
         fun provideCaseToUnlockDocument(): CaseToUnlockDocument = caseToUnlockDocument
     }

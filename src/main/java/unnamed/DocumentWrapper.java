@@ -62,6 +62,26 @@ public final class DocumentWrapper implements android.os.Parcelable {
         }
     }
 
+    /** The app's own EPUB documents ("mpub" in analytics): the server reads them as "epub". */
+    public boolean isMpub() {
+        return document.isReaderTypeEpub();
+    }
+
+    /** The reader format ("epub", "pdf", "audio"...). */
+    public String getFormat() {
+        return document.getReaderType();
+    }
+
+    /** Documents read in the audio player, where only bookmarks are made. */
+    public boolean isBookmarkOnly() {
+        return document.isReaderTypeAudio();
+    }
+
+    /** The id analytics events carry for the document (doc_uuid). */
+    public String getDocumentUuid() {
+        return document.getAnalyticsId();
+    }
+
     public Document toDocument() {
         return document;
     }

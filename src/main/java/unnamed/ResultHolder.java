@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class ResultHolder implements TocItem {
-    public Annotation2 source;
+import com.solvirel.dataia.room.model.Annotation;
+
+public final class ResultHolder {
+    public Annotation source;
     /**
      * source is not final, so it can be replaced after construction.
      */
     public boolean closed;
 
-    public ResultHolder(Annotation2 annotation2) {
+    public ResultHolder(Annotation annotation2) {
         this.source = annotation2;
     }
 }

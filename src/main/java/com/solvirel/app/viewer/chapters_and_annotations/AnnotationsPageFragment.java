@@ -4,15 +4,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.solvirel.app.reader0.docs.R;
 
 import java.util.HashMap;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
-import unnamed.AnnotationBinder;
 import unnamed.AnnotationLoader;
-import unnamed.CommonUtils;
 import unnamed.RefreshListener;
 import unnamed.ReloadListener;
 import unnamed.SortOrder;
@@ -47,7 +47,7 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
         setupRecyclerView();
         updateEmptyState();
 
-        new AnnotationBinder(new AnnotationLoader(this)).bind(recyclerView);
+        new ItemTouchHelper(new AnnotationLoader(this)).attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -59,8 +59,8 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
     public final void trackView() {
         if (isFiltered) {
             String formatType = getFormatType();
-            String readerType = document.getProperty("document_type");
-            HashMap map = AnalyticsParams2.buildDocumentParams(document.getId(),
+            String readerType = document.getStringAttribute("document_type");
+            HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(),
                     formatType, readerType,
                     isPreview, document.getDocumentUuid());
             // The filtered event sends the count as a string and has no source field. The
@@ -69,11 +69,11 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
             Analytics.track("FILTERED_ANNOTATIONS_LIST_VIEWED", map);
         } else {
             String formatType = getFormatType();
-            String readerType = document.getProperty("document_type");
-            HashMap map = AnalyticsParams2.buildDocumentParams(document.getId(),
+            String readerType = document.getStringAttribute("document_type");
+            HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(),
                     formatType, readerType,
                     isPreview, document.getDocumentUuid());
-            map.putAll(CommonUtils.mapOf(new Object[]{
+            map.putAll(AnalyticsParams2.of(new Object[]{
                     "number_of_annotations", annotations.size(),
                     "source", source}));
             Analytics.track("ANNOTATIONS_LIST_VIEWED", map);

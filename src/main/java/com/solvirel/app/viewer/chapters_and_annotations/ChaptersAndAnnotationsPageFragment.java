@@ -22,6 +22,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,32 +31,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
+import com.solvirel.dataia.room.model.Annotation;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
-import unnamed.ActivityNavigator;
-import unnamed.Annotation2;
+import unnamed.AnnotationRowsAdapter;
 import unnamed.AnnotationSyncManager;
-import unnamed.AppComponent2;
-import unnamed.ColorToken;
-import unnamed.ComposeUtils;
-import unnamed.DividerDecoration;
+import unnamed.AppInjector;
 import unnamed.DividerProvider;
 import unnamed.DocumentWrapper;
 import unnamed.DrawableUtils;
-import unnamed.HighlightMerger;
 import unnamed.PreferencesHolder;
-import unnamed.ReaderThemeFactory;
 import unnamed.RefreshListener;
-import unnamed.ScreenUtils;
+import unnamed.RowDividerDecoration;
 import unnamed.SortOrder;
 import unnamed.SystemBarPadding;
-import unnamed.TableOfContentsAdapter;
+import unnamed.ThemeColor;
 import unnamed.ThemeData;
+import unnamed.ThemeLookup;
 import unnamed.ThemeName;
 import unnamed.ThemeProvider;
-import unnamed.ThemeProviderImpl;
 import unnamed.ThemeUtils;
 
 /**
@@ -63,7 +59,7 @@ import unnamed.ThemeUtils;
  * and subclasses may change only the left margin.
  */
 public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implements DividerProvider {
-    public TableOfContentsAdapter adapter;
+    public AnnotationRowsAdapter adapter;
     public SystemBarPadding systemBarPadding;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
@@ -105,8 +101,8 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
         return 0;
     }
 
-    public TableOfContentsAdapter createAdapter() {
-        return new TableOfContentsAdapter(this, annotations);
+    public AnnotationRowsAdapter createAdapter() {
+        return new AnnotationRowsAdapter(this, annotations);
     }
 
     /**
@@ -120,8 +116,8 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
         document = args.getParcelable("document");
         if (themeName != null) {
             ThemeName name = new ThemeName(themeName);
-            ThemeProviderImpl provider = (ThemeProviderImpl) themeProvider;
-            readerTheme = new ReaderThemeFactory(name, provider.themeConfig).create();
+            ThemeProvider provider = themeProvider;
+            readerTheme = new ThemeLookup(name, provider.defaults).build();
         }
         source = args.getString("SOURCE");
         isPreview = args.getBoolean("IS_PREVIEW");
@@ -165,11 +161,10 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependencies must be assigned before loadArguments, which uses themeProvider.
-        AppComponent2 appComponent2 = ActivityNavigator.appComponent;
-        preferences = (PreferencesHolder) appComponent2.preferencesProvider.get();
-        settingsStore = (AnnotationSyncManager) appComponent2.annotationSyncManagerProvider.get();
-        HighlightMerger unused = (HighlightMerger) appComponent2.highlightMergerProvider.get();
-        themeProvider = (ThemeProvider) appComponent2.themeProviderProvider.get();
+        AppInjector.Component appComponent2 = AppInjector.getComponent();
+        preferences = (PreferencesHolder) appComponent2.getPreferencesProvider().get();
+        settingsStore = (AnnotationSyncManager) appComponent2.getAnnotationSyncManagerProvider().get();
+        themeProvider = (ThemeProvider) appComponent2.getThemeProviderProvider().get();
         loadArguments();
         setHasOptionsMenu(true);
 
@@ -207,14 +202,14 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
             ThemeData theme = readerTheme;
             SolvirelActionBarActivity activity = (SolvirelActionBarActivity) requireActivity();
             ActionBar supportActionBar = activity.getSupportActionBar();
-            ColorToken textColor = theme.textColor;
-            supportActionBar.y(DrawableUtils.getTintedDrawable(R.drawable.pointer_back_24, getContext(),
-                    textColor.getColor()));
+            ThemeColor textColor = theme.textPrimary;
+            supportActionBar.setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(R.drawable.pointer_back_24, getContext(),
+                    textColor.resolve()));
             SpannableString title = new SpannableString(supportActionBar.getTitle());
             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
-            title.setSpan(new ForegroundColorSpan(textColor.getColor()), 0, title.length(), 18);
+            title.setSpan(new ForegroundColorSpan(textColor.resolve()), 0, title.length(), 18);
             supportActionBar.setTitle(title);
-            activity.setToolbarBackgroundColor(theme.backgroundColor.getColor());
+            activity.setToolbarBackgroundColor(theme.background.resolve());
         }
     }
 
@@ -246,18 +241,18 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
             swipeRefresh.setOnRefreshListener(refreshListener);
             // Only reached with a listener, so the accent colour matters only when refresh is
             // possible.
-            swipeRefresh.setColorSchemeColors(readerTheme.accentColor.getColor());
+            swipeRefresh.setColorSchemeColors(readerTheme.accent.resolve());
         }
 
-        ThemeUtils.applyBackground(view, readerTheme.backgroundColor);
+        ThemeUtils.applyBackground(view, readerTheme.background);
 
-        ThemeUtils.setTextColor(emptyTitle, readerTheme.textColor, null);
-        ThemeUtils.setTextColor(emptyHighlightText, readerTheme.textColor, null);
-        ThemeUtils.setTextColor(emptyBookmarkText, readerTheme.textColor, null);
-        ThemeUtils.setTextColor(emptyNoteText, readerTheme.textColor, null);
-        ThemeUtils.setTint(emptyHighlightIcon, readerTheme.textColor);
-        ThemeUtils.setTint(emptyBookmarkIcon, readerTheme.textColor);
-        ThemeUtils.setTint(emptyNoteIcon, readerTheme.textColor);
+        ThemeUtils.applyTextColor(emptyTitle, readerTheme.textPrimary, null);
+        ThemeUtils.applyTextColor(emptyHighlightText, readerTheme.textPrimary, null);
+        ThemeUtils.applyTextColor(emptyBookmarkText, readerTheme.textPrimary, null);
+        ThemeUtils.applyTextColor(emptyNoteText, readerTheme.textPrimary, null);
+        ThemeUtils.applyTint(emptyHighlightIcon, readerTheme.textPrimary);
+        ThemeUtils.applyTint(emptyBookmarkIcon, readerTheme.textPrimary);
+        ThemeUtils.applyTint(emptyNoteIcon, readerTheme.textPrimary);
 
         if (!document.isAudiobook()) {
             SystemBarPadding padding = new SystemBarPadding();
@@ -283,7 +278,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
             }
             padding.hasNavigationBar = hasNavigationBar;
             // Screens 480dp or wider always get the bar at the bottom, even in landscape.
-            padding.isWideScreen = ScreenUtils.screenWidthDp >= 480;
+            padding.isWideScreen = context.getResources().getConfiguration().screenWidthDp >= 480;
             padding.topPadding = context.getResources().getDimensionPixelOffset(R.dimen.reader_fragment_top_padding);
             Resources resources = context.getResources();
             int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -348,10 +343,10 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
-        Drawable divider = ComposeUtils.getResourceDrawable(requireActivity(), R.drawable.divider);
-        Drawable tintedDivider = DrawableUtils.tint(divider, readerTheme.dividerColor.getColor());
+        Drawable divider = ContextCompat.getDrawable(requireActivity(), R.drawable.divider);
+        Drawable tintedDivider = DrawableUtils.tint(divider, readerTheme.divider.resolve());
         if (tintedDivider != null) {
-            recyclerView.addItemDecoration(new DividerDecoration(tintedDivider, this));
+            recyclerView.addItemDecoration(new RowDividerDecoration(tintedDivider, this));
         }
     }
 
@@ -359,9 +354,9 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
      * Removes the annotation from the fragment's list and from the adapter's row list by the
      * adapter's position. An annotation not found in the rows leaves the adapter untouched.
      */
-    public final void removeAnnotation(Annotation2 annotation) {
+    public final void removeAnnotation(Annotation annotation) {
         annotations.remove(annotation);
-        TableOfContentsAdapter tocAdapter = adapter;
+        AnnotationRowsAdapter tocAdapter = adapter;
         ChaptersAndAnnotationsPageFragment fragment = (ChaptersAndAnnotationsPageFragment) tocAdapter.fragment;
         ArrayList items = (ArrayList) tocAdapter.items;
         int position = tocAdapter.positionOf(annotation);

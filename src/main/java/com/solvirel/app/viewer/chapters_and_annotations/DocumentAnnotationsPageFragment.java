@@ -60,7 +60,7 @@ public class DocumentAnnotationsPageFragment extends AnnotationsPageFragment {
             final String error = String.format(
                     Locale.US,
                     "Unknown format type for document %s, reader type: %s",
-                    document.getId(), document.getProperty("document_type"));
+                    document.getServerId(), document.getStringAttribute("document_type"));
             LogHelper.info("DocumentAnnotationsPageFragment", error);
             return "unknown";
         }

@@ -11,10 +11,9 @@ import java.util.Locale;
 import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
 import unnamed.ChapterAdapter;
-import unnamed.CommonUtils;
 import unnamed.LogHelper;
 import unnamed.RefreshListener;
-import unnamed.TableOfContentsAdapter;
+import unnamed.AnnotationRowsAdapter;
 import unnamed.TitledItem;
 
 /**
@@ -28,7 +27,7 @@ public class DocumentChaptersPageFragment extends ChaptersAndAnnotationsPageFrag
     public ArrayList<TitledItem> chaptersWithText;
 
     @Override
-    public final TableOfContentsAdapter createAdapter() {
+    public final AnnotationRowsAdapter createAdapter() {
         // The adapter is built from the annotations list, not from chapters.
         return new ChapterAdapter(this, annotations);
     }
@@ -61,7 +60,7 @@ public class DocumentChaptersPageFragment extends ChaptersAndAnnotationsPageFrag
             final String error = String.format(
                     Locale.US,
                     "Unknown format type for document %s, reader type: %s",
-                    document.getId(), document.getProperty("document_type"));
+                    document.getServerId(), document.getStringAttribute("document_type"));
             LogHelper.info("DocumentChaptersPageFragment", error);
             return "unknown";
         }
@@ -81,11 +80,11 @@ public class DocumentChaptersPageFragment extends ChaptersAndAnnotationsPageFrag
     @Override
     public final void trackView() {
         final String formatType = getFormatType();
-        final String readerType = document.getProperty("document_type");
+        final String readerType = document.getStringAttribute("document_type");
 
-        HashMap map = AnalyticsParams2.buildDocumentParams(document.getId(), formatType, readerType, isPreview,
+        HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(), formatType, readerType, isPreview,
                 document.getDocumentUuid());
-        map.putAll(CommonUtils.mapOf(new Object[]{
+        map.putAll(AnalyticsParams2.of(new Object[]{
                 "source_chapter", selectedChapterIndex,
                 "source", source}));
         Analytics.track("TOC_VIEW", map);

@@ -1,14 +1,18 @@
 package com.solvirel.dataia.room.model
 
 import android.graphics.RectF
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * A bookmark, highlight or note the user made in a document, as stored in the annotations table
  * (one column per property) and as the server answers it (id, page, start_offset...). _id is the
  * local row id (null until stored); server_id is the server's id (null until created there).
  * Times are in seconds. deleted is 1 for an annotation deleted locally but not yet on the server.
+ * Parcelable for the reader's annotation pages' "ANNOTATIONS" argument.
  */
+@Parcelize
 data class Annotation(
     @Transient val _id: Long? = null,
     @SerializedName("id") val server_id: Int? = null,
@@ -24,7 +28,7 @@ data class Annotation(
     @SerializedName("note") val note: String? = null,
     @SerializedName("pdf_rects") val pdf_rects: List<RectF>? = null,
     @Transient val progress: Int? = null
-) {
+) : Parcelable {
     /** The document the annotation is in. */
     val documentId: Int?
         get() = document_id
