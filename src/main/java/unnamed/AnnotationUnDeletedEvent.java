@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.solvirel.dataia.room.model.Annotation;
+
 /**
  * Equality and hash depend only on the wrapped annotation, so events for equal annotations are
  * interchangeable.
  */
 public final class AnnotationUnDeletedEvent {
-    public final Annotation2 annotation;
+    public final Annotation annotation;
 
-    public AnnotationUnDeletedEvent(Annotation2 annotation) {
+    public AnnotationUnDeletedEvent(Annotation annotation) {
         this.annotation = annotation;
     }
 
