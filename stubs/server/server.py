@@ -1265,6 +1265,9 @@ def home_modules(p, name):
     mods.append(module("interest_list", "Explore interests", interests=[interest_json(i) for i in S.interests.values()]))
     public = [collection_json(c) for c in S.collections.values() if c.get("is_public")]
     mods.append(module("collection_carousel", "Lists from readers", collections=public, aux_data={"collection_count": len(public)}))
+    if types is None:  # the mixed home: readers to follow and the subscription promo
+        mods.append(module("user_list", "Readers to follow", users=[person(u) for u in S.users if u != S.user["id"]]))
+        mods.append(module("client_promo_banner", "Subscribe"))
     return modules_response(name, mods, content_type=p.str("content_type", default="mixed"))
 
 route("GET", "home")(lambda p: home_modules(p, "home"))

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirel.api.models.legacy.UserLegacy;
+import com.solvirel.app.discover_modules.article_publication_list.ArticlePublicationListViewAllFragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MoreButton;
 
@@ -20,9 +21,9 @@ import java.util.List;
  * button and a horizontal list of users.
  */
 public final class ArticlePublicationListModuleHandler
-        extends FragmentHost {
+        extends ItemDelegate {
     @Override
-    public final boolean accepts(final DiscoverModule discoverModule) {
+    public final boolean isEnabledFor(final DiscoverModule discoverModule) {
         // Compares against the enum constant's name, so the module type string must be exactly
         // "user_list".
         return discoverModule.getType().equals(DiscoverModule.Type.user_list.name());
@@ -67,11 +68,11 @@ public final class ArticlePublicationListModuleHandler
         final Fragment fragment = this.fragment;
         moreButton.setText(fragment.getString(R.string.more));
         moreButton.setContentDescription((CharSequence)fragment.getString(R.string.more_content_description, new Object[] { document.getTitle() }));
-        moreButton.setOnClickListener(new ClickActionHandler(this, document, list, 2));
+        moreButton.setOnClickListener(v -> ArticlePublicationListViewAllFragment.open(fragment.requireActivity(), document, list));
         final RecyclerView itemsRecyclerView = articlePublicationViewHolder.itemsRecyclerView;
         fragment.getActivity();
         // Orientation 0 is horizontal, and the list is not reversed.
-        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
         final PageViewProvider pageViewProvider = (PageViewProvider)documentContext.context.pageViewProvider;
         final ViewEventLoggingAdapter viewEventLoggingAdapter2 = new ArticlePublicationAdapter(fragment, list, pageViewProvider);
         // Old listeners are cleared before adding a new one, so rebinding a recycled list does not
@@ -79,21 +80,21 @@ public final class ArticlePublicationListModuleHandler
         itemsRecyclerView.clearOnScrollListeners();
         itemsRecyclerView.setAdapter(viewEventLoggingAdapter2);
         viewEventLoggingAdapter2.recyclerView = itemsRecyclerView;
-        itemsRecyclerView.addOnScrollListener(new AnalyticsScrollListener(viewEventLoggingAdapter2, new ScrollCallback[0]));
+        itemsRecyclerView.addOnScrollListener(new ModuleScrollListener(viewEventLoggingAdapter2));
         // Links the nested adapter to the outer adapter at this position for view-event logging.
         viewEventLoggingAdapter2.setParentAdapter(viewEventLoggingAdapter, position);
-        articlePublicationViewHolder.recyclerView = itemsRecyclerView;
+        articlePublicationViewHolder.nestedRecycler = itemsRecyclerView;
     }
 
     @Override
-    public final boolean isValid(final DiscoverModule discoverModule) {
+    public final boolean isModuleEligible(final DiscoverModule discoverModule) {
         // Valid only with a non-empty title and at least one user.
         return !TextUtils.isEmpty((CharSequence)discoverModule.getTitle()) && discoverModule.getUsers() != null && discoverModule.getUsers().length > 0;
     }
 
     @Override
-    public final void sanitizeUsers(final DiscoverModule discoverModule) {
-        discoverModule.setUsers((UserLegacy[])FragmentHost.collectUsers(discoverModule, discoverModule.getUsers(), new BenchmarkTracker(21)).toArray(new UserLegacy[0]));
+    public final void prepareData(final DiscoverModule discoverModule) {
+        discoverModule.setUsers(ItemDelegate.filterValid(discoverModule, discoverModule.getUsers(), user -> !TextUtils.isEmpty(user.getName())).toArray(new UserLegacy[0]));
     }
 
     @Override

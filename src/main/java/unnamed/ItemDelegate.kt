@@ -21,6 +21,9 @@ abstract class ItemDelegate(
     /** Whether the module has what its row needs; modules that fail are left out of the list. */
     open fun isModuleEligible(module: DiscoverModule): Boolean = true
 
+    /** Called before isModuleEligible: drops the module's items that its row cannot show. */
+    open fun prepareData(module: DiscoverModule) {}
+
     abstract fun createItem(module: DiscoverModule?, context: ModuleContext?): FeedItem
 
     abstract fun getLayoutResId(): Int
@@ -45,4 +48,11 @@ abstract class ItemDelegate(
 
     /** Called once when the item's row has been seen. */
     open fun trackImpression(feed: FeedItem) {}
+
+    companion object {
+        /** The items that pass valid, none for a null array. */
+        @JvmStatic
+        fun <T> filterValid(module: DiscoverModule, items: Array<T>?, valid: java.util.function.Predicate<T>): List<T> =
+            items?.filter { valid.test(it) } ?: emptyList()
+    }
 }

@@ -19,5 +19,7 @@ object ModuleDelegates {
         AvailableSoonCarouselHandler(fragment, notifier),
         HeroListModuleHandler(fragment, notifier),
         ArticleReaderModuleHandler(fragment, notifier),
+        PromoSubscriptionModuleHandler(fragment, notifier),
+        ArticlePublicationListModuleHandler(fragment, notifier),
     )
 }

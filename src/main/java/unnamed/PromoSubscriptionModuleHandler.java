@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.solvirel.api.models.PaymentPlan;
 import com.solvirel.api.models.UserAccountInfo;
@@ -13,18 +16,21 @@ import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.analytics.AnalyticsFragment;
 import com.solvirel.app.reader0.docs.R;
 
-public final class PromoSubscriptionModuleHandler extends FragmentHost {
-    public final UserManager promoHelper;
-    public final SharedPrefsAndTypeHelper homeTracker;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-    public PromoSubscriptionModuleHandler(AnalyticsFragment analyticsFragment, ActionNotifier actionNotifier) {
+public final class PromoSubscriptionModuleHandler extends ItemDelegate {
+    public final UserManager promoHelper;
+    public final PromoDisplayTracker homeTracker;
+
+    public PromoSubscriptionModuleHandler(Fragment analyticsFragment, ActionNotifier actionNotifier) {
         super(analyticsFragment, actionNotifier);
         this.promoHelper = UserManager.instance;
-        this.homeTracker = new SharedPrefsAndTypeHelper(ScreenLocation.HOME, this.promoHelper);
+        this.homeTracker = new PromoDisplayTracker(PageName.HOME, this.promoHelper);
     }
 
     @Override
-    public final boolean canHandle(DiscoverModule discoverModule) {
+    public final boolean isEnabledFor(DiscoverModule discoverModule) {
         return DiscoverModule.ModuleType.client_promo_banner.name().equals(discoverModule.getType());
     }
 
@@ -35,31 +41,31 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
 
     @Override
     public final BaseViewHolder createViewHolder(View view) {
-        return new PromoViewHolder(view);
+        return new SubscribePromoViewHolder(view);
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.home_promo_subscribe;
     }
 
     @Override
     public final void bindViewHolder(FeedItem feedItem, BaseViewHolder baseViewHolder, int position, ViewEventLoggingAdapter loggingAdapter) {
         DocumentContext documentContext = (DocumentContext)feedItem;
-        PromoViewHolder holder = (PromoViewHolder)baseViewHolder;
+        SubscribePromoViewHolder holder = (SubscribePromoViewHolder)baseViewHolder;
         Fragment fragment = this.fragment;
         fragment.getClass();
-        emi viewModelStore = fragment.getViewModelStore();
-        cmi viewModelFactory = fragment.getDefaultViewModelProviderFactory();
-        k15 creationExtras = fragment.getDefaultViewModelCreationExtras();
+        ViewModelStore viewModelStore = fragment.getViewModelStore();
+        ViewModelProvider.Factory viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras = fragment.getDefaultViewModelCreationExtras();
         viewModelStore.getClass();
         viewModelFactory.getClass();
         creationExtras.getClass();
-        x1f viewModelProvider = new x1f(viewModelStore, viewModelFactory, creationExtras);
-        s2a viewModelClass = tfe.a.b(PromoSubscriptionViewModel.class);
-        String qualifiedName = viewModelClass.r();
+        ViewModelResolver viewModelProvider = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(PromoSubscriptionViewModel.class);
+        String qualifiedName = viewModelClass.getQualifiedName();
         if(qualifiedName != null) {
-            PromoSubscriptionViewModel viewModel = (PromoSubscriptionViewModel)viewModelProvider.n(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            PromoSubscriptionViewModel viewModel = (PromoSubscriptionViewModel)viewModelProvider.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
             UserAccountInfo accountInfo = this.promoHelper.getAccountInfo();
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if(accountInfo == null) {
@@ -72,7 +78,7 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
             holder.itemView.setLayoutParams(layoutParams);
             this.homeTracker.logPromoDisplayOnce();
             UserAccountInfo.SubscriptionPromoState subscriptionPromoState = accountInfo.getSubscriptionPromoState();
-            holder.cta.setOnClickListener(new ClickActionLambda(this, subscriptionPromoState, viewModel, 13));
+            holder.cta.setOnClickListener(v -> viewModel.onCtaClicked(this.fragment.requireActivity()));
             UserManager.instance.getClass();
             int trialDays = UserManager.getTrialDays(accountInfo);
             PaymentPlan cheapestPlan = accountInfo.getCheapestPlan();
@@ -80,13 +86,13 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
             if(cheapestPlan != null) {
                 Context context = SolvirelApp.instance;
                 if(cheapestPlan.isMonthly()) {
-                    price = cheapestPlan.getMobileDisplayMetadata().getPriceDisplay();
+                    price = cheapestPlan.getMobileDisplayMetadata().get("price_display");
                 }
                 else if(cheapestPlan.isAnnual()) {
                     price = context.getString(R.string.price_per_year, cheapestPlan.getTotalPriceString());
                 }
                 else {
-                    price = cheapestPlan.getMobileDisplayMetadata().getPriceDisplay().split("/")[0];
+                    price = cheapestPlan.getMobileDisplayMetadata().get("price_display").split("/")[0];
                 }
             }
             else {
@@ -94,7 +100,7 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
             }
 
             LogHelper.info("PromoSubscriptionModuleHandler", "handleView: promostate=" + subscriptionPromoState + " trial=" + trialDays + " price=" + price);
-            int ordinal = subscriptionPromoState.ordinal();
+            int ordinal = subscriptionPromoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE ? 4 : 0; // no unpause (1) or renew (3) state in this enum
             TextView titleView = holder.title;
             switch(ordinal) {
                 case 1: {
@@ -124,11 +130,11 @@ public final class PromoSubscriptionModuleHandler extends FragmentHost {
             }
         }
 
-        lc1.m("Local and anonymous classes can not be ViewModels");
+        ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
-    public final boolean isEnabledFor(DiscoverModule discoverModule) {
+    public final boolean isModuleEligible(DiscoverModule discoverModule) {
         return true;
     }
 }
