@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.solvirel.app.reader0.docs.R
 import unnamed.TextLimits
 import unnamed.Toggle
-import unnamed.wp
+import unnamed.TintUtils
 
 class PillMenuButton : TextView {
     /**
@@ -25,7 +25,7 @@ class PillMenuButton : TextView {
         set(value) {
             field = value
 
-            val selected = value.filter { it.checked }
+            val selected = value.filter { it.isChecked }
             when (selected.size) {
                 0 -> {
                     setText(title)
@@ -98,13 +98,13 @@ class PillMenuButton : TextView {
     }
 
     /**
-     * Only the end drawable goes through wp.B with the text colors (index 2 of left, top, right,
+     * Only the end drawable is tinted with the text colors (index 2 of left, top, right,
      * bottom). This runs only in the constructors, so drawables set later keep their own colors.
      */
     private fun applyTint() {
         setCompoundDrawables(
             compoundDrawables[0], compoundDrawables[1],
-            wp.B(compoundDrawables[2], textColors),
+            TintUtils.tinted(compoundDrawables[2], textColors),
             compoundDrawables[3]
         )
     }

@@ -10,7 +10,6 @@ import com.solvirel.app.reader0.docs.R
 import component.ImageButton
 import component.PillScrollView
 import component.SolvirelImageView
-import unnamed.ActionClickListener
 import unnamed.OnPillChangeListener
 import unnamed.OnPillClickListener
 import unnamed.Pill
@@ -116,7 +115,7 @@ class OptionsToolbar : ConstraintLayout {
             (binding.queue as SolvirelImageView).visibility = View.GONE
             (binding.section as SolvirelImageView).visibility = View.GONE
         } else {
-            this.showAllButton.setOnClickListener(ActionClickListener(25, this))
+            this.showAllButton.setOnClickListener { onPillClickListener?.onPillClicked(null) }
         }
         with(scrollView) {
             // Requires the pill view to already have a StaggeredGridLayoutManager, otherwise this

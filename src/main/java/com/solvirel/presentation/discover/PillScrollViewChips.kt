@@ -11,5 +11,5 @@ fun PillScrollView.setChips(chips: List<Pill>) {
 
 /** Hears a chip tapped: its id and its position in the row's list of chips. */
 fun PillScrollView.setOnChipClickListener(listener: (chipId: String, position: Int) -> Unit) {
-    onPillClickListener = OnPillClickListener { pill -> listener(pill.id, pills.indexOf(pill)) }
+    onPillClickListener = OnPillClickListener { pill -> if (pill != null) listener(pill.id, pills.indexOf(pill)) }
 }

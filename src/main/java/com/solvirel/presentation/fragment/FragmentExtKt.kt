@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.solvirel.app.ui.dialogs.DialogFactory
+import com.solvirel.app.ui.dialogs.MessageDialog as DialogFactory
 import com.solvirel.app.ui.dialogs.MessageDialog
 import views.isVisibleOnScreen
 
@@ -29,20 +29,20 @@ fun Fragment.addOnBackPressedCallback(callback: OnBackPressedCallback) {
     // Without an activity the safe call skips registration, so requireActivity() is reached only
     // when an activity exists.
     activity?.onBackPressedDispatcher?.addCallback(requireActivity(), callback)
-    // The callback is on only between f and g. On l it is removed and this observer unregisters
-    // itself, so neither outlives the fragment's lifecycle.
-    lifecycle.a(object : DefaultLifecycleObserver {
-        override fun f(owner: LifecycleOwner) {
+    // The callback is on only between onResume and onPause. On onDestroy it is removed and this
+    // observer unregisters itself, so neither outlives the fragment's lifecycle.
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
             callback.isEnabled = true
         }
 
-        override fun g(owner: LifecycleOwner) {
+        override fun onPause(owner: LifecycleOwner) {
             callback.isEnabled = false
         }
 
-        override fun l(owner: LifecycleOwner) {
-            callback.d()
-            lifecycle.d(this)
+        override fun onDestroy(owner: LifecycleOwner) {
+            callback.remove()
+            lifecycle.removeObserver(this)
         }
     })
 
@@ -94,5 +94,5 @@ fun Fragment.setOnFragmentVisibleListener(onVisible: () -> Unit) {
 }
 
 fun Fragment.triggerOnBackPressed() {
-    activity?.onBackPressedDispatcher?.e()
+    activity?.onBackPressedDispatcher?.onBackPressed()
 }
