@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.solvirel.api.models.Document;
-import com.solvirel.app.ui.CohesiveContentThumbnail;
 
 /**
  * A long press shows the document title in a toast.
@@ -21,7 +20,7 @@ public final class DocumentLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         switch(this.kind) {
             case 0: {
-                int style = CohesiveContentThumbnail.DEFAULT_STYLE;
+                int style = 0; // CohesiveContentThumbnail.DEFAULT_STYLE
                 String title = this.mDocument.getTitle();
                 // Only kind 0 skips the toast for a null title. The other kinds pass the title
                 // through even when null.
@@ -33,7 +32,7 @@ public final class DocumentLongClickListener implements View.OnLongClickListener
                 return true;
             }
             case 1: {
-                int style = CohesiveContentThumbnail.DEFAULT_STYLE;
+                int style = 0; // CohesiveContentThumbnail.DEFAULT_STYLE
                 ToastMaker.show(1, this.mDocument.getTitle());
                 return true;
             }

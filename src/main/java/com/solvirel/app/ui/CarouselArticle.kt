@@ -24,9 +24,9 @@ import unnamed.DocumentUtils
 import unnamed.Experiments
 import unnamed.ItemSource
 import unnamed.OnLongClickAction
-import unnamed.ThumbnailSize
+import android.util.Size as ThumbnailSize
 import unnamed.UserManager
-import unnamed.VariantConfiguration
+import unnamed.ThumbnailSize as VariantConfiguration
 import unnamed.ViewFinder
 import unnamed.ViewUtils2
 import unnamed.LogHelper
@@ -111,8 +111,8 @@ class CarouselArticle : ConstraintLayout {
             articleThumbnail.visibility = View.GONE
             // Remove any existing accessibility action
             accessibilityActionIds.forEach { actionId ->
-                ViewCompat.p(actionId, this@CarouselArticle)
-                ViewCompat.l(0, this@CarouselArticle)
+                ViewCompat.removeAccessibilityAction(this@CarouselArticle, actionId)
+                // (removeAccessibilityAction also notifies the accessibility state change)
             }
             // Clear the IDs so the actions removed above are not removed again on the next bind;
             // setupAccessibility records the new ones.
@@ -128,7 +128,7 @@ class CarouselArticle : ConstraintLayout {
                 document.hasRegularImage() || document.hasSquareImage() -> {
                     ViewUtils2.setVisible(articleThumbnail, true)
                     articleThumbnail.setDocument(document)
-                    articleThumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
+                    articleThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP)
                     setOnLongClickListener(OnLongClickAction(1, articleThumbnail))
                     variantConfiguration.maxLinesWithImage
                 }
@@ -156,7 +156,7 @@ class CarouselArticle : ConstraintLayout {
 
             // A null description is bound as empty text.
             val shortDescription = document.shortDescription ?: ""
-            ArticleTextBinder.bindText(
+            ArticleTextBinder.bind(
                     carouselArticleTitle,
                     carouselArticleSubtitle,
                     shortDescription,

@@ -11,13 +11,13 @@ import com.solvirel.app.reader0.docs.R;
  */
 public final class CarouselArticleBinding {
     private final android.view.ViewGroup rootView;
-    public final androidx.constraintlayout.widget.ConstraintLayout articleMetadataView;
-    public final androidx.constraintlayout.widget.ConstraintLayout articleThumbnail;
+    public final com.solvirel.app.ui.article_list_item.ArticleMetadataView articleMetadataView;
+    public final com.solvirel.app.ui.OldThumbnailView articleThumbnail;
     public final component.TextView carouselArticleSubtitle;
     public final component.TextView carouselArticleTitle;
-    public final component.SolvirelImageView saveForLaterIv;
+    public final com.solvirel.app.ui.SaveIcon saveForLaterIv;
 
-    public CarouselArticleBinding(android.view.ViewGroup rootView, androidx.constraintlayout.widget.ConstraintLayout articleMetadataView, androidx.constraintlayout.widget.ConstraintLayout articleThumbnail, component.TextView carouselArticleSubtitle, component.TextView carouselArticleTitle, component.SolvirelImageView saveForLaterIv) {
+    public CarouselArticleBinding(android.view.ViewGroup rootView, com.solvirel.app.ui.article_list_item.ArticleMetadataView articleMetadataView, com.solvirel.app.ui.OldThumbnailView articleThumbnail, component.TextView carouselArticleSubtitle, component.TextView carouselArticleTitle, com.solvirel.app.ui.SaveIcon saveForLaterIv) {
         this.rootView = rootView;
         this.articleMetadataView = articleMetadataView;
         this.articleThumbnail = articleThumbnail;
@@ -42,12 +42,12 @@ public final class CarouselArticleBinding {
     public static CarouselArticleBinding bind(View rootView) {
         int id;
         id = R.id.articleMetadataView;
-        androidx.constraintlayout.widget.ConstraintLayout articleMetadataView = rootView.findViewById(id);
+        com.solvirel.app.ui.article_list_item.ArticleMetadataView articleMetadataView = rootView.findViewById(id);
         if (articleMetadataView == null) {
             return missing(rootView, id);
         }
         id = R.id.articleThumbnail;
-        androidx.constraintlayout.widget.ConstraintLayout articleThumbnail = rootView.findViewById(id);
+        com.solvirel.app.ui.OldThumbnailView articleThumbnail = rootView.findViewById(id);
         if (articleThumbnail == null) {
             return missing(rootView, id);
         }
@@ -62,7 +62,7 @@ public final class CarouselArticleBinding {
             return missing(rootView, id);
         }
         id = R.id.saveForLaterIv;
-        component.SolvirelImageView saveForLaterIv = rootView.findViewById(id);
+        com.solvirel.app.ui.SaveIcon saveForLaterIv = rootView.findViewById(id);
         if (saveForLaterIv == null) {
             return missing(rootView, id);
         }
