@@ -100,7 +100,7 @@ public final class PromoSubscriptionModuleHandler extends ItemDelegate {
             }
 
             LogHelper.info("PromoSubscriptionModuleHandler", "handleView: promostate=" + subscriptionPromoState + " trial=" + trialDays + " price=" + price);
-            int ordinal = subscriptionPromoState == UserAccountInfo.SubscriptionPromoState.RESUBSCRIBE ? 4 : 0; // no unpause (1) or renew (3) state in this enum
+            int ordinal = subscriptionPromoState.ordinal();
             TextView titleView = holder.title;
             switch(ordinal) {
                 case 1: {

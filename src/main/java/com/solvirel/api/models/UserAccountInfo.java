@@ -7,10 +7,15 @@ import java.util.Map;
 
 /** The signed-in user's account: who they are, their membership and the plans offered to them. */
 public class UserAccountInfo implements Serializable {
-    /** Where the user stands towards the subscription offers. */
+    /**
+     * Where the user stands towards the subscription offers. The home promo row picks its texts by
+     * ordinal: 1 unpause, 3 renew, 4 resubscribe, any other the upsell.
+     */
     public enum SubscriptionPromoState {
         @SerializedName("none") NONE,
+        @SerializedName("unpause") UNPAUSE,
         @SerializedName("convert_free") CONVERT_FREE,
+        @SerializedName("renew") RENEW,
         @SerializedName("resubscribe") RESUBSCRIBE,
         @SerializedName("annual_upsell") ANNUAL_UPSELL
     }
