@@ -1,14 +1,10 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.viewer.chapters_and_annotations.DocumentChaptersPageFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,21 +31,13 @@ public final class ChapterAdapter extends AnnotationRowsAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookpage_table_of_contents_item, parent, false);
-        return new RecyclerView.ViewHolder(view) { };
+        return ChapterRowsAdapter.createRow(parent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        View row = holder.itemView;
         TitledItem chapter = (TitledItem) items.get(position);
-        TextView title = row.findViewById(R.id.chapterTitle);
-        TextView page = row.findViewById(R.id.chapterPageStart);
-        title.setText(chapter.getTitle());
-        page.setText(row.getContext().getString(R.string.toc_page_x, chapter.getPageIndex() + 1));
-        ThemeUtils.applyTextColor(title, fragment.readerTheme.textPrimary, null);
-        ThemeUtils.applyTextColor(page, fragment.readerTheme.textSecondary, null);
-        row.setOnClickListener(v -> EventBus.getDefault().post(
-                new ReaderJumpEvent(fragment.document.getServerId(), chapter.getPageIndex())));
+        ChapterRowsAdapter.bindRow(holder.itemView, chapter.getTitle(), chapter.getPageIndex(), fragment.readerTheme,
+                v -> EventBus.getDefault().post(new ReaderJumpEvent(fragment.document.getServerId(), chapter.getPageIndex())));
     }
 }

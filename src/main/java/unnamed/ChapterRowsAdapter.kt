@@ -13,24 +13,35 @@ import com.solvirel.presentation.document.TableOfContentsFragment
 class ChapterRowsAdapter(
     private val fragment: TableOfContentsFragment,
     val items: ArrayList<DocumentLoadTask.Chapter>,
-) : RecyclerView.Adapter<ChapterRowsAdapter.Row>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class Row(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.chapterTitle)
-        val page: TextView = view.findViewById(R.id.chapterPageStart)
+    companion object {
+        /** Inflates a contents row (a chapter's title and page). */
+        @JvmStatic
+        fun createRow(parent: ViewGroup): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.bookpage_table_of_contents_item, parent, false)
+            ) {}
+
+        /** Fills a contents row: the title, the page (counted from 1), the theme's colours and the tap. */
+        @JvmStatic
+        fun bindRow(row: View, title: String?, pageIndex: Int, theme: ThemeData, onClick: View.OnClickListener) {
+            val titleView = row.findViewById<TextView>(R.id.chapterTitle)
+            val page = row.findViewById<TextView>(R.id.chapterPageStart)
+            titleView.text = title
+            page.text = row.context.getString(R.string.toc_page_x, pageIndex + 1)
+            ThemeUtils.applyTextColor(titleView, theme.textPrimary, null)
+            ThemeUtils.applyTextColor(page, theme.textSecondary, null)
+            row.setOnClickListener(onClick)
+        }
     }
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Row =
-        Row(LayoutInflater.from(parent.context).inflate(R.layout.bookpage_table_of_contents_item, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createRow(parent)
 
-    override fun onBindViewHolder(holder: Row, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val chapter = items[position]
-        holder.title.text = chapter.title
-        holder.page.text = holder.itemView.context.getString(R.string.toc_page_x, chapter.pageIndex + 1)
-        holder.title.setTextColor(fragment.theme.textPrimary.resolve())
-        holder.page.setTextColor(fragment.theme.textSecondary.resolve())
-        holder.itemView.setOnClickListener { fragment.viewModel.onChapterClicked(chapter) }
+        bindRow(holder.itemView, chapter.title, chapter.pageIndex, fragment.theme) { fragment.viewModel.onChapterClicked(chapter) }
     }
 }
