@@ -1,11 +1,13 @@
 package com.solvirel.app.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import com.solvirel.api.models.Document;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.ApiCall;
+import unnamed.ContentState;
 import unnamed.ApiRequestSpec;
 
 /** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
@@ -62,6 +65,35 @@ public class ArticleReaderTest {
     assertEquals("full article, not a preview", Boolean.FALSE, fragment.isPreview);
     // Below the article: its page modules from the server.
     assertNotNull("page modules", Ui.waitFor(reader.getWindow().getDecorView(), "More from this issue"));
+  }
+
+  @Test
+  public void anArticleTheServerRefusesShowsItsErrorInsteadOfContent() throws Exception {
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    // An article the server no longer has: its content request answers 404 with no restriction code.
+    Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
+    article.setServerId(499);
+    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
+    Ui.settle();
+    ArticleReaderFragment fragment = reader.articleReaderFragment;
+    WebViewClient client = shadowOf(fragment.webView).getWebViewClient();
+    client.shouldInterceptRequest(fragment.webView, CONTENT_URL);
+    Ui.settle();
+
+    assertEquals(View.VISIBLE, fragment.errorOverlay.getVisibility());
+    assertEquals("This article is unavailable.", fragment.errorText.getText().toString());
+    assertFalse("sharing an article that failed", fragment.shareItem.isVisible());
+    // The empty page finished after the error does not end the loading state as if it were the article.
+    client.onPageFinished(fragment.webView, CONTENT_URL);
+    Ui.settle();
+    assertEquals(ContentState.LOADING, ArticleReaderFragment.contentStateViewOf(fragment).getState());
+    fragment.errorButton.performClick();
+    assertTrue(reader.isFinishing());
   }
 
   private static String read(InputStream in) throws Exception {

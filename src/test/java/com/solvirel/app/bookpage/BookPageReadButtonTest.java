@@ -39,4 +39,18 @@ public class BookPageReadButtonTest {
     assertNotNull("the reader did not open", reader);
     assertEquals(101, reader.getIntExtra("doc_id", 0));
   }
+
+  @Test
+  public void readButtonSaysContinueOnlyForATitleWithProgress() throws Exception {
+    // The seed reader is a quarter into 101 and has not started 102.
+    View started = BookPageTests.open().getWindow().getDecorView();
+    TextView read = started.findViewById(R.id.bookPagePrimaryCTA);
+    Ui.settle();
+    assertEquals("Continue reading", read.getText().toString());
+
+    View fresh = BookPageTests.open(102, "Tides Between").getWindow().getDecorView();
+    TextView readFresh = fresh.findViewById(R.id.bookPagePrimaryCTA);
+    Ui.settle();
+    assertEquals("Read now", readFresh.getText().toString());
+  }
 }

@@ -29,12 +29,17 @@ public final class BookPageTests {
 
   /** The book page of the seed's title 101, once its title shows. */
   public static BookPageActivity open() throws InterruptedException {
+    return open(101, "The Lantern Keeper");
+  }
+
+  /** The book page of the seed's title {@code id}, once its title shows. */
+  public static BookPageActivity open(int id, String title) throws InterruptedException {
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    ContentOpener.Builder.from(main).document(new Document(101)).open();
+    ContentOpener.Builder.from(main).document(new Document(id)).open();
     Intent bookPage = next(BookPageActivity.class.getName());
     assertNotNull("no book page started", bookPage);
     BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, bookPage).setup().get();
-    assertNotNull("title", Ui.waitFor(page.getWindow().getDecorView(), "The Lantern Keeper"));
+    assertNotNull("title", Ui.waitFor(page.getWindow().getDecorView(), title));
     return page;
   }
 }

@@ -2,13 +2,18 @@ package com.solvirel.app.ratings_reviews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
+import java.util.ArrayList;
 import com.solvirel.api.models.Document;
+import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.app.reader0.docs.R;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -19,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a rating and review written on the rating and review screen is posted to the server. */
+/** Job 15: a rating and review written on the rating and review screen is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndReviewActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -50,5 +55,57 @@ public class RatingAndReviewActivityTest {
     String state = server.state();
     assertTrue(state, state.contains("\"review_text\": \"A calm read about the sea and its towns.\""));
     assertTrue(state, state.contains("\"document_id\": 102, \"user_id\""));
+  }
+
+  @Test
+  public void anUnchangedReviewCannotBeUpdatedAndAnUpdateClosesAtOnce() throws Exception {
+    ReviewLegacy review = new ReviewLegacy();
+    review.setRating(4);
+    review.setReviewText("A calm read about the sea and its towns.");
+    Document document = new Document();
+    document.setServerId(102);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatingAndReviewActivity.class)
+        .putExtra("DOCUMENT", document).putExtra("DOC_ID", 102).putExtra("RATING", 4)
+        .putExtra("IS_UPDATE", true).putExtra("REVIEW", review);
+    RatingAndReviewActivity activity = Robolectric.buildActivity(RatingAndReviewActivity.class, intent).setup().get();
+    MenuItem update = activity.toolbar.getMenu().findItem(R.id.menu_item_update);
+    assertNull("a second submit item", activity.toolbar.getMenu().findItem(R.id.menu_item_post));
+    assertEquals("A calm read about the sea and its towns.", activity.reviewInput.getText().toString());
+
+    // The review as it was cannot be sent again; a new rating or text can.
+    assertFalse(update.isEnabled());
+    activity.ratingBar.setRating(5);
+    assertTrue(update.isEnabled());
+    activity.ratingBar.setRating(4);
+    assertFalse(update.isEnabled());
+    activity.reviewInput.append(" Read it twice.");
+    assertTrue(update.isEnabled());
+
+    // Closing an update asks nothing, though its text is long enough.
+    close(activity);
+    assertTrue(activity.isFinishing());
+    assertNull(Ui.waitForDialog("Discard review?"));
+  }
+
+  @Test
+  public void closingANewReviewWithEnoughTextAsksFirst() throws Exception {
+    Document document = new Document();
+    document.setServerId(102);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatingAndReviewActivity.class)
+        .putExtra("DOCUMENT", document).putExtra("DOC_ID", 102).putExtra("RATING", 4).putExtra("IS_UPDATE", false);
+    RatingAndReviewActivity activity = Robolectric.buildActivity(RatingAndReviewActivity.class, intent).setup().get();
+
+    activity.reviewInput.setText("A calm read about the sea.");
+    close(activity);
+    assertFalse(activity.isFinishing());
+    assertNotNull("no discard confirmation", Ui.waitForDialog("Discard review?"));
+  }
+
+  /** Taps the toolbar's close icon. */
+  private static void close(RatingAndReviewActivity activity) {
+    ArrayList<View> found = new ArrayList<>();
+    activity.toolbar.findViewsWithText(found, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    assertEquals(1, found.size());
+    found.get(0).performClick();
   }
 }

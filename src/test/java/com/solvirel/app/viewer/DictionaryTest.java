@@ -1,6 +1,8 @@
 package com.solvirel.app.viewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.DictionaryDatabase;
@@ -46,13 +49,7 @@ public class DictionaryTest {
 
   @Test
   public void selectedWordIsDefinedAndCrossReferenceOpens() throws Exception {
-    ApiResponse info = new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute();
-    assertTrue(info.isSuccessful());
-    File file = DictionaryDatabase.getDatabaseFile(RuntimeEnvironment.getApplication());
-    file.getParentFile().mkdirs();
-    try (InputStream in = new URL((String) ((Map<?, ?>) info.response).get("url")).openStream()) {
-      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
+    download();
 
     Intent open = new Intent(RuntimeEnvironment.getApplication(), DictionaryActivity.class)
         .putExtra("INITIAL_LOOKUP_TEXT", " Lantern ");
@@ -78,6 +75,32 @@ public class DictionaryTest {
     String fullPage = waitForPage(host.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryWebView));
     assertNotNull(fullPage);
     assertTrue(fullPage, fullPage.contains("A boat that carries people and goods across water."));
+  }
+
+  @Test
+  public void aWordNotInTheDictionaryShowsNoDefinitionAndGoesBack() throws Exception {
+    download();
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), DictionaryActivity.class)
+        .putExtra("INITIAL_LOOKUP_TEXT", "lighthousekeeping");
+    DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, open).setup().get();
+    for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+      Ui.settle();
+    }
+    assertTrue("the empty screen stayed", activity.isFinishing());
+    assertEquals("No definition found", ShadowToast.getTextOfLatestToast());
+    WebView page = activity.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryFullDefinitions);
+    assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
+  }
+
+  /** Puts the dictionary file where the app's download would put it. */
+  private static void download() throws Exception {
+    ApiResponse info = new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute();
+    assertTrue(info.isSuccessful());
+    File file = DictionaryDatabase.getDatabaseFile(RuntimeEnvironment.getApplication());
+    file.getParentFile().mkdirs();
+    try (InputStream in = new URL((String) ((Map<?, ?>) info.response).get("url")).openStream()) {
+      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
   }
 
   private static String waitForPage(WebView view) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.solvirel.app.viewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.solvirel.app.reader0.docs.R;
+import component.ContentStateView;
 import launcher.StubServerRule;
+import unnamed.ContentState;
 import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +56,27 @@ public class EpubSearchTest {
     String page = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
     assertTrue(page, page.endsWith("chapter2.xhtml"));
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("SEARCH"));
+  }
+
+  @Test
+  public void aWordNotInTheBookSaysSoWithTheWord() throws Exception {
+    DocumentViewActivity activity = ReaderTests.open(101);
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+    fragment.bottomHud.findViewById(R.id.imageButton).performClick();
+    Ui.settle();
+    Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+    TextView query = search.requireView().findViewById(R.id.searchView);
+    query.setText("zebra");
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+    ContentStateView state = search.requireView().findViewById(R.id.contentStateView);
+    for (int i = 0; i < 100 && state.getState() != ContentState.EMPTY; i++) {
+      Ui.settle();
+    }
+    assertEquals(ContentState.EMPTY, state.getState());
+    assertNotNull(findContaining(state, "No results for \"zebra\""));
   }
 
   private static View findContaining(View view, String text) {

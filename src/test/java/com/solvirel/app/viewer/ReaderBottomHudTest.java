@@ -30,6 +30,8 @@ public class ReaderBottomHudTest {
     Ui.settle();
     TextView pageText = fragment.bottomHud.findViewById(R.id.pageText);
     assertEquals("Page 1 of 2", pageText.getText().toString());
+    TextView leftPages = fragment.bottomHud.findViewById(R.id.leftPagesText);
+    assertEquals("1 page left in book", leftPages.getText().toString());
 
     // Released at the bar's right end: the last page (chapter 2).
     HistorySeekBar bar = fragment.bottomHud.findViewById(R.id.seekBar);
@@ -40,6 +42,7 @@ public class ReaderBottomHudTest {
     String url = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
     assertTrue(url, url.endsWith("chapter2.xhtml"));
     assertEquals("Page 2 of 2", pageText.getText().toString());
+    assertEquals("0 pages left in book", leftPages.getText().toString());
 
     // Released at its left end: back to page 1.
     ReaderTests.touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f);

@@ -1,5 +1,6 @@
 package com.solvirel.app.viewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 19: the reader's menu opens the book's contents and its notes and bookmarks; picking one moves the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,20 @@ public class ReaderContentsAndNotesTest {
     Ui.settle();
     assertTrue(page(fragment), page(fragment).endsWith("chapter1.xhtml"));
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("NOTES_BOOKMARKS"));
+  }
+
+  @Test
+  public void aNoteEmptiedAndClosedIsDeleted() throws Exception {
+    Intent edit = new Intent(RuntimeEnvironment.getApplication(), NoteActivity.class)
+        .putExtra("note_id", 7L).putExtra("note_content", "Who wrote these?");
+    NoteActivity note = Robolectric.buildActivity(NoteActivity.class, edit).setup().get();
+    assertEquals("Edit note", note.getSupportActionBar().getTitle().toString());
+
+    note.contentView.setText("");
+    note.onSupportNavigateUp();
+    assertTrue(note.isFinishing());
+    Intent result = shadowOf(note).getResultIntent();
+    assertEquals("delete_pressed", result.getStringExtra("note_action"));
+    assertEquals(7L, result.getLongExtra("note_id", 0));
   }
 }
