@@ -2,6 +2,7 @@ package com.solvirel.app.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import prefs.JumpBackInPrefs;
+import unnamed.PreferencesHelper;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 
 /** Job 7: the jump back in reminders dialog turns the reminders off or starts the close count again. */
@@ -39,4 +41,17 @@ public class JumpBackInRemindersDialogTest {
     assertEquals(0, prefs.getCloseCount());
   }
 
+  /** Cancelling the dialog (back, a tap outside) keeps the reminders and starts the close count again. */
+  @Test
+  public void cancelKeepsTheRemindersAndStartsTheCountAgain() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
+    PreferencesHelper.getPreferences("jump_back_in").edit().clear().commit();
+    JumpBackInPrefs prefs = new JumpBackInPrefs();
+    prefs.recordModuleClosed();
+    prefs.recordModuleClosed();
+    show(host).cancel();
+    Ui.settle();
+    assertTrue(prefs.getRemindersEnabled());
+    assertEquals(0, prefs.getCloseCount());
+  }
 }

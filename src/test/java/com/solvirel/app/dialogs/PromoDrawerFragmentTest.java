@@ -1,5 +1,6 @@
 package com.solvirel.app.dialogs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,15 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 public class PromoDrawerFragmentTest {
   @Rule public StubServerRule server = new StubServerRule();
 
-  @Test
-  public void showsThePromoAndClosesIt() throws Exception {
-    FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
+  private static ModalDrawerFragment showDrawer(FragmentActivity host) throws Exception {
     ModalDrawerFragment drawer = new ModalDrawerFragment();
     Bundle args = new Bundle();
     args.putString("content_fragment_class", PromoDrawerFragment.class.getName());
     drawer.setArguments(args);
     drawer.show(host.getSupportFragmentManager(), "PromoDrawer");
     Ui.settle();
+    return drawer;
+  }
+
+  @Test
+  public void showsThePromoAndClosesIt() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
+    ModalDrawerFragment drawer = showDrawer(host);
 
     Fragment content = drawer.getChildFragmentManager().findFragmentByTag("DrawerContentFragment");
     assertNotNull(content);
@@ -44,5 +50,21 @@ public class PromoDrawerFragmentTest {
     String state;
     state = server.state();
     assertTrue(state, state.replace(" ", "").contains("\"promo_id\":31,\"event\":\"closed\""));
+  }
+
+  /** A drawer let go by a tap outside it reports its promo dismissed (not closed). */
+  @Test
+  public void tapOutsideReportsThePromoDismissed() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
+    ModalDrawerFragment drawer = showDrawer(host);
+    Fragment content = drawer.getChildFragmentManager().findFragmentByTag("DrawerContentFragment");
+    assertNotNull(Ui.waitFor(content.requireView(), "Save with annual"));
+
+    drawer.getDialog().findViewById(com.google.android.material.R.id.touch_outside).performClick();
+    Ui.settle();
+    assertNull(host.getSupportFragmentManager().findFragmentByTag("PromoDrawer"));
+    String state = server.state().replace(" ", "");
+    assertTrue(state, state.contains("\"promo_id\":31,\"event\":\"dismiss\""));
+    assertFalse(state, state.contains("\"event\":\"closed\""));
   }
 }

@@ -29,7 +29,7 @@ import unnamed.UserManager;
 /**
  * Job 4: the home feed's user list row (user_list) shows the server's readers, a tap opens one,
  * "More" opens the whole list; the subscription promo row (client_promo_banner) shows the upsell
- * and its button opens the subscribe flow.
+ * and its button opens the subscribe flow; signed out, it takes no room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListAndPromoTest {
@@ -70,6 +70,15 @@ public class HomeUserListAndPromoTest {
     Intent flow = app.getNextStartedActivity();
     assertEquals(AccountFlowLauncher.ACTION_ACCOUNT_FLOW, flow.getAction());
     assertEquals("SUBSCRIBE_MODAL", flow.getStringExtra(AccountFlowLauncher.EXTRA_ACTION));
+  }
+
+  /** Without an account (signed out) the promo row takes no room: it has nothing to offer. */
+  @Test
+  public void promoRowIsHiddenWhenSignedOut() throws Exception {
+    if (UserManager.instance.isLoggedIn()) UserManager.instance.logout();
+    View row = homeRow("client_promo_banner");
+    assertEquals(0, row.getLayoutParams().height);
+    assertEquals(0, row.getHeight());
   }
 
   /** Opens the home and scrolls its list to the row of the module of that type. */

@@ -1,8 +1,20 @@
 package com.solvirel.app.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import androidx.fragment.app.Fragment;
+import com.solvirel.api.models.PushNotification;
+import com.solvirel.app.globalnav.GlobalNav.Tab;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
+import filters.LibraryFilter;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -10,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Job 3: the main menu opens on its home tab, filled with the stand-in server's modules (the seed's recent title). */
+/** Job 3: the main menu opens on its home tab, filled with the stand-in server's modules (the seed's recent title); which tab it shows offline, after back and for a push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -20,5 +34,44 @@ public class MainMenuActivityTest {
   public void homeTabShowsTheServersModules() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     assertNotNull(Ui.waitFor(activity.getWindow().getDecorView(), "River Towns"));
+  }
+
+  /** Without a connection the main menu opens the library, filtered to the downloaded titles. */
+  @Test
+  public void offlineStartOpensTheLibraryOnDownloads() throws Exception {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Ui.settle();
+    assertEquals(Tab.LIBRARY, activity.getGlobalNavViewModel().getCurrentTab());
+    Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    assertTrue(shown.requireArguments().getParcelableArrayList("ARG_APPLY_FILTERS").contains(LibraryFilter.DOWNLOADED));
+  }
+
+  /** Back on another tab with nothing to pop goes home; back on home leaves. */
+  @Test
+  public void backOnAnotherTabGoesHomeThenLeaves() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    activity.navigateToTab(Tab.TOP_CHARTS, false, false);
+    Ui.settle();
+
+    activity.onBackPressed();
+    Ui.settle();
+    assertEquals(Tab.HOME, activity.getGlobalNavViewModel().getCurrentTab());
+    assertFalse(activity.isFinishing());
+
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
+  }
+
+  /** A "new titles available" push without a title opens the library tab. */
+  @Test
+  public void availableTitlesPushWithoutATitleOpensTheLibrary() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
+        .putExtra("notification_data", new PushNotification(7, "available_titles", "New titles", 0, null, null, null));
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+    Ui.settle();
+    assertEquals(Tab.LIBRARY, activity.getGlobalNavViewModel().getCurrentTab());
   }
 }
