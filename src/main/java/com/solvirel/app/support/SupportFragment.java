@@ -29,6 +29,7 @@ import component.ContentStateView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.ContentState;
 import unnamed.FaqListAdapter;
@@ -131,11 +132,11 @@ public class SupportFragment extends Fragment {
             JSONArray sources;
             try {
                 String sourcesAsString = PreferencesHelper.getPreferences("FAQ_FILE").getString("FAQ_CACHED_KEY", "");
-                sources = new JSONArray(sourcesAsString);
+                sources = new JSONObject(sourcesAsString).getJSONArray("results");
                 faqListView.setAdapter(new FaqListAdapter(this, getActivity(), sources));
             }
             catch (JSONException e) {
-                // A missing or malformed cached array throws here, and a fetch is used instead of
+                // A missing or malformed cached answer throws here, and a fetch is used instead of
                 // showing nothing.
                 loadFaqs(faqListView);
             }

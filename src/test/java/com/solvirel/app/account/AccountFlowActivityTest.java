@@ -2,6 +2,7 @@ package com.solvirel.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import com.solvirel.api.models.Session;
 import com.solvirel.app.appintro.AppIntroActivity;
 import com.solvirel.app.reader0.docs.R;
 import launcher.StubServerRule;
@@ -23,7 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.PreferencesHelper;
 import unnamed.UserManager;
 
-/** Job 26: the app intro's Log in opens the account flow; the seed reader signs in and the personalization flow opens. */
+/**
+ * Job 26: the app intro's Log in opens the account flow; the seed reader signs in and the
+ * personalization flow opens. The account info the server answers is kept only for the reader it
+ * belongs to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -63,5 +69,29 @@ public class AccountFlowActivityTest {
     shadowOf(intro).receiveResult(request.intent, Activity.RESULT_OK, result);
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals("com.solvirel.app.personalization.PersonalizationFlowActivity", next.getComponent().getClassName());
+  }
+
+  @Test
+  public void accountInfoIsKeptOnlyForTheSignedInReader() throws Exception {
+    UserManager users = UserManager.getInstance();
+    users.logout();
+    Ui.settle();
+    // Signed out: the server's answer (the seed reader's account) is not kept.
+    assertEquals(1001, users.refreshAccountInfoFromServer(true).first.getId());
+    assertNull(users.getAccountInfo());
+
+    // Signed in as another reader: not kept either.
+    Session other = new Session();
+    other.setUserId(2002);
+    other.setSessionKey("seed-session-1001");
+    other.setUsername("sam");
+    users.saveAccount(other);
+    users.refreshAccountInfoFromServer(true);
+    assertNull(users.getAccountInfo());
+
+    // Signed in as the seed reader: kept.
+    StubServerRule.signIn();
+    users.refreshAccountInfoFromServer(true);
+    assertEquals(1001, users.getAccountInfo().getId());
   }
 }

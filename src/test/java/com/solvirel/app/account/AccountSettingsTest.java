@@ -115,7 +115,7 @@ public class AccountSettingsTest {
     assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
-  /** Job 28: "Report a problem" opens the bug report over the page; its notes and screenshot are posted to bug_reports. */
+  /** Job 28: "Report a problem" opens the bug report over the page; its notes (blank ones are refused) and screenshot are posted to bug_reports. */
   @Test
   public void bugReportIsSentWithItsNotes() throws Exception {
     Intent next = AccountTests.openRow(AccountTests.openSettings(), "Report a problem");
@@ -124,6 +124,12 @@ public class AccountSettingsTest {
     BugReportActivity report = Robolectric.buildActivity(BugReportActivity.class, next).setup().get();
     View root = report.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "What went wrong?"));
+    // Blank notes are refused: nothing is sent.
+    ((EditText) report.findViewById(R.id.user_notes_edit)).setText("  ");
+    report.findViewById(R.id.submit_button).performClick();
+    Ui.settle();
+    assertEquals(report.getString(R.string.bug_report_notes_required), ShadowToast.getTextOfLatestToast());
+    assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("bug_reports").length());
     ((EditText) report.findViewById(R.id.user_notes_edit)).setText("The chapter list is empty");
     ((CheckBox) report.findViewById(R.id.screenshot_switch)).setChecked(true);
     report.findViewById(R.id.submit_button).performClick();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import androidx.media3.session.MediaSession;
+import com.solvirel.controller.audioplayer.AudioPlaybackService;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
-/** Job 24: the audiobook player plays the stand-in server's chapters; the notification's retry plays again. */
+/**
+ * Job 24: the audiobook player plays the stand-in server's chapters; the notification's retry plays
+ * again; a media key sent to the playback session service toggles the book.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -57,6 +64,30 @@ public class AudioPlayerTest {
     AudioPresenter p = AppInjector.getComponent().getAudioPresenterProvider().get();
     awaitLoaded(p);
     assertEquals(311, p.getPlayable().getDocumentId());
+    p.close();
+  }
+
+  @Test
+  public void sessionServicePlayPauseKeyTogglesTheBook() throws Exception {
+    AudioTests.openPaused();
+    AudioPresenter p = AppInjector.getComponent().getAudioPresenterProvider().get();
+    AudioPlaybackService service = Robolectric.buildService(AudioPlaybackService.class).create().get();
+    MediaSession.ControllerInfo headset = MediaSession.ControllerInfo.createTestOnlyControllerInfo("com.example.headset", 0, 0, 0, 0, false, Bundle.EMPTY);
+    MediaSession session = service.onGetSession(headset);
+    Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+
+    assertTrue(service.onMediaButtonEvent(session, headset, key));
+    for (int i = 0; i < 100 && p.getPlayingUiState() != PlayingUiState.PLAYING; i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+    }
+    assertEquals(PlayingUiState.PLAYING, p.getPlayingUiState());
+    assertTrue(service.onMediaButtonEvent(session, headset, key));
+    for (int i = 0; i < 100 && p.getPlayingUiState() == PlayingUiState.PLAYING; i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+    }
+    assertEquals(PlayingUiState.PAUSED, p.getPlayingUiState());
     p.close();
   }
 }

@@ -2,6 +2,7 @@ package com.solvirel.app.rating_playstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,8 @@ import unnamed.RatingManager;
 /**
  * Job 31: a second after the main menu resumes it asks for the rating prompt; with the dev setting
  * "Force show rating nag" on it opens. "It's great!" leads to the follow-up, whose "Rate now" opens
- * the app's store page, records the rating and closes the prompt.
+ * the app's store page, records the rating and closes the prompt. Backing out of a follow-up
+ * brings the first question back; "Don't ask me again" stops the prompt, even the forced one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
@@ -32,16 +34,8 @@ public class RatingPromptTest {
   @Test
   public void mainMenuShowsThePromptAndRateNowOpensTheStore() throws Exception {
     DevSettings.Features.INSTANCE.getForceShowRatingNag().setOn(true);
-    Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    Ui.settle();
-
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-    Intent prompt = null;
-    for (Intent next = app.getNextStartedActivity(); next != null && prompt == null; next = app.getNextStartedActivity()) {
-      if (next.getComponent() != null && RatingDialogFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
-        prompt = next;
-      }
-    }
+    Intent prompt = promptFromMainMenu();
     assertNotNull(prompt);
 
     RatingDialogFragmentActivity activity = Robolectric.buildActivity(RatingDialogFragmentActivity.class, prompt).setup().get();
@@ -61,5 +55,38 @@ public class RatingPromptTest {
     assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
     assertTrue(RatingManager.getInstance().preferences.getBoolean("has_rated_app", false));
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void backingOutOfTheFollowUpAsksAgainAndDontAskAgainStopsThePrompt() throws Exception {
+    RatingManager.getInstance().preferences.edit().remove("allowed_to_ask").commit();
+    DevSettings.Features.INSTANCE.getForceShowRatingNag().setOn(true);
+    RatingDialogFragmentActivity activity = Robolectric.buildActivity(RatingDialogFragmentActivity.class, promptFromMainMenu()).setup().get();
+    Ui.find(Ui.waitForDialog("How's it going?").getWindow().getDecorView(), "It could improve").performClick();
+    Dialog followUp = Ui.waitForDialog("Help us out");
+    assertNotNull(followUp);
+    followUp.cancel();
+
+    Dialog again = Ui.waitForDialog("How's it going?");
+    assertNotNull(again);
+    assertNotNull(Ui.find(again.getWindow().getDecorView(), "How's it going now?"));
+    Ui.find(again.getWindow().getDecorView(), "Don't ask me again").performClick();
+    Ui.settle();
+    assertTrue(activity.isFinishing());
+    assertNull(promptFromMainMenu());
+    RatingManager.getInstance().preferences.edit().clear().commit();
+  }
+
+  /** Starts the main menu and answers the rating prompt it starts, or null. */
+  private static Intent promptFromMainMenu() throws Exception {
+    Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Ui.settle();
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+      if (next.getComponent() != null && RatingDialogFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+        return next;
+      }
+    }
+    return null;
   }
 }

@@ -161,7 +161,7 @@ class MiniPlayerView: FrameLayout {
         }
 
         playPauseImage.setOnClickListener {
-            if (isPlaying) {
+            if (!isPlaying) {
                 resumePlayback()
             } else {
                 pausePlayback()
