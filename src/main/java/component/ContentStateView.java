@@ -38,7 +38,7 @@ public class ContentStateView extends ConstraintLayout {
     /**
      * Default before the XML attribute is read; OK_HIDDEN hides the whole view.
      */
-    public ContentState state = ContentState.OK_HIDDEN;
+    private ContentState state = ContentState.OK_HIDDEN;
 
     @DrawableRes
     public int offlineImage;

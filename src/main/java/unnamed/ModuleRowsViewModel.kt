@@ -156,7 +156,7 @@ abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHan
         } else {
             val items = if (result is List<*>) result.filterIsInstance<Map<*, *>>().map { it to kindOf(it) }
             else itemsOf(result as? Map<*, *> ?: emptyMap<Any, Any>())
-            addModule(if (page == 1) listHeading(result) else null, "list", items)
+            addModule(if (page == 1 && items.isNotEmpty()) listHeading(result) else null, "list", items)
         }
         if (rows.size > start) adapter.notifyItemRangeInserted(start, rows.size - start)
     }

@@ -111,7 +111,7 @@ public abstract class DownloadNotificationManager {
                     dlObject.put("title", storedDownload.title);
                     dlArray.put(dlObject);
                 } else {
-                    break;
+                    continue;
                 }
             }
 

@@ -1,8 +1,12 @@
 package com.solvirel.app.library;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.solvirel.api.ApiRequest;
@@ -10,6 +14,8 @@ import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.app.ui.MainMenuActivity;
 import database.DocumentRepository;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.CollectionEndpoints;
 
 /** Job 10: adding a stored title to a list from the main menu puts it in the picked list on the server. */
@@ -50,5 +57,37 @@ public class CollectionDialogManagerTest {
       added |= list.getServerId() == 701 && list.getDocIds().contains(103);
     }
     assertTrue(added);
+  }
+
+  /** A signed-out user is sent to the account flow to add to a list; no list picker opens. */
+  @Test
+  public void signedOutUserIsSentToTheAccountFlow() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Ui.settle();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    DocumentRepository.getInstance().insertDocument(new Document(103));
+
+    new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
+    Ui.settle();
+    Intent flow = shadowOf(activity).getNextStartedActivity();
+    assertNotNull(flow);
+    assertEquals("com.solvirel.app.action.ACCOUNT_FLOW", flow.getAction());
+    assertEquals("ADD_TO_COLLECTION", flow.getStringExtra("account_flow_action"));
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
+  }
+
+  /** A user with no lists is offered to create one instead of the list picker. */
+  @Test
+  public void userWithoutListsIsOfferedANewList() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    StubServerRule.signIn();
+    HttpURLConnection delete = (HttpURLConnection) new URL("http://" + server.host + "/collections?collection_id=701").openConnection();
+    delete.setRequestMethod("DELETE");
+    assertEquals(200, delete.getResponseCode());
+    DocumentRepository.getInstance().insertDocument(new Document(103));
+
+    new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
+    assertNotNull(Ui.waitForDialog("Add this title to one of your lists, or create a new list."));
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
   }
 }

@@ -2,11 +2,13 @@ package com.solvirel.app.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.app.util.SingleFragmentActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the collections tab lists the user's lists; a list opens with its titles from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,22 @@ public class CollectionsTest {
     assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
     assertNotNull(Ui.find(root, "Voices of the Delta"));
     assertEquals("Weekend reads", list.getTitle().toString());
+  }
+
+  /** A list the server does not know is told as not found and its page closes. */
+  @Test
+  public void unknownListIsToldNotFoundAndCloses() throws Exception {
+    CollectionLegacy gone = new CollectionLegacy();
+    gone.setServerId(799);
+    gone.setTitle("Gone");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", CollectionViewFragment.class.getName())
+        .putExtra("collection", (android.os.Parcelable) gone);
+    Activity list = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    for (int i = 0; i < 5 && !list.isFinishing(); i++) {
+      Ui.settle();
+    }
+    assertEquals("List not found", ShadowToast.getTextOfLatestToast());
+    assertTrue(list.isFinishing());
   }
 }

@@ -1,10 +1,13 @@
 package com.solvirel.app.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import androidx.viewpager.widget.ViewPager;
 import com.solvirel.app.reader0.docs.R;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 8: a query typed into the toolbar's search field lists the server's matching titles. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +32,22 @@ public class SearchActivityTest {
     field.setText("River");
     field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     assertNotNull(Ui.waitFor(root, "River Towns"));
+  }
+
+  /** A search screen brought back with a results tab's id shows that tab. */
+  @Test
+  public void newIntentSelectsTheNamedResultsTab() throws Exception {
+    ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+    View root = controller.get().getWindow().getDecorView();
+    Ui.settle();
+    EditText field = root.findViewById(R.id.searchView);
+    field.setText("River");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(Ui.waitFor(root, "River Towns"));
+
+    controller.newIntent(new Intent().putExtra("selected_search_results_tab", "audiobooks"));
+    Ui.settle();
+    // The server's tabs: all, books, audiobooks, ...
+    assertEquals(2, ((ViewPager) root.findViewById(R.id.pager)).getCurrentItem());
   }
 }

@@ -1,5 +1,6 @@
 package com.solvirel.presentation.library;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.util.SingleFragmentActivity;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
@@ -54,6 +56,21 @@ public class LibraryFollowingTest {
     assertFalse(get("/_stub/state").contains("\"publication_user\", \"id\": 401"));
     Ui.settle();
     assertNull(Ui.find(root, "Coastal Monthly"));
+  }
+
+  /** With nothing followed, the tab tells so. */
+  @Test
+  public void nothingFollowedShowsTheEmptyState() throws Exception {
+    StubServerRule.signIn();
+    HttpURLConnection unfollow = (HttpURLConnection)
+        new URL("http://" + server.host + "/follow?type=publication_user&id=401").openConnection();
+    unfollow.setRequestMethod("DELETE");
+    assertEquals(200, unfollow.getResponseCode());
+
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", LibraryFollowingFragment.class.getName());
+    Activity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    assertNotNull(Ui.waitFor(activity.getWindow().getDecorView(), "You're not following anything yet"));
   }
 
   private String get(String path) throws Exception {

@@ -43,4 +43,20 @@ public class LatestFollowingListTest {
     Ui.settle();
     assertNull(Ui.find(root, "Coastal Monthly: June"));
   }
+
+  /** A search that no issue holds tells that nothing was found for it. */
+  @Test
+  public void searchWithoutMatchesSaysSo() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", LatestFollowingListFragment.class.getName());
+    Activity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Coastal Monthly: June"));
+
+    MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.searchFilter);
+    search.expandActionView();
+    ((SearchView) search.getActionView()).setQuery("zebra", true);
+    assertNotNull(Ui.waitFor(root, "No results for \"zebra\""));
+    assertNull(Ui.find(root, "Coastal Monthly: June"));
+  }
 }
