@@ -1,6 +1,7 @@
 package com.solvirel.dataviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,28 @@ public class DataViewerActivityTest {
     assertEquals("solvirel_preferences", open.getStringExtra("ARG_FILE_NAME"));
     Activity entries = Robolectric.buildActivity(PrefsViewerActivity.class, open).setup().get();
     assertNotNull(Ui.waitFor(entries.getWindow().getDecorView(), "app_intro_state : 2"));
+  }
+
+  @Test
+  public void longPressingADirectoryDeletesItsWholeTree() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    java.io.File dir = new java.io.File(app.getFilesDir(), "downloads");
+    java.io.File sub = new java.io.File(dir, "covers");
+    sub.mkdirs();
+    java.nio.file.Files.write(new java.io.File(dir, "a.bin").toPath(), new byte[300]);
+    java.nio.file.Files.write(new java.io.File(sub, "b.bin").toPath(), new byte[45]);
+    DataViewerActivity.start(app, new ArrayList<>(), new ArrayList<>(Collections.singletonList(dir.getPath())));
+    Activity viewer = Robolectric.buildActivity(DataViewerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    tap(viewer, "App File Directories");
+    Activity dirs = Robolectric.buildActivity(DirectoryViewerActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+
+    View row = Ui.waitFor(dirs.getWindow().getDecorView(), dir.getPath());
+    ((View) row.getParent()).performLongClick();
+    android.app.Dialog ask = Ui.waitForDialog("Delete " + dir.getAbsolutePath() + " (345 bytes)?");
+    assertNotNull("no delete dialog with the tree's size", ask);
+    ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.settle();
+    assertFalse(dir.exists());
   }
 
   private static void tap(Activity activity, String text) throws Exception {

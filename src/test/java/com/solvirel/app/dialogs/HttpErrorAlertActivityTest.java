@@ -1,6 +1,7 @@
 package com.solvirel.app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -36,6 +37,21 @@ public class HttpErrorAlertActivityTest {
     Ui.settle();
     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("https://api.example/discover", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void disableForThisSessionTurnsTheAlertsOff() throws Exception {
+    Intent intent = HttpErrorAlerts.intentFor(RuntimeEnvironment.getApplication(), 500, "Internal Server Error", null);
+    HttpErrorAlertActivity activity = Robolectric.buildActivity(HttpErrorAlertActivity.class, intent).setup().get();
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals("Error Message: Internal Server Error", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    // Without an endpoint there is nothing to copy.
+    assertFalse(dialog.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+    assertFalse(HttpErrorAlerts.isDisabledForSession());
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    Ui.settle();
+    assertTrue(HttpErrorAlerts.isDisabledForSession());
     assertTrue(activity.isFinishing());
   }
 }

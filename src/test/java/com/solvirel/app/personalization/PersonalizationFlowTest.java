@@ -3,10 +3,12 @@ package com.solvirel.app.personalization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import com.google.gson.Gson;
@@ -75,6 +77,29 @@ public class PersonalizationFlowTest {
     assertTrue("the flow did not end after saving", activity.isFinishing());
     Set<String> saved = app.getSharedPreferences("personalization", Context.MODE_PRIVATE).getStringSet("interest_ids", Collections.emptySet());
     assertEquals(Set.of("1", "2"), saved);
+  }
+
+  @Test
+  public void aRefusedSaveShowsTheErrorWhoseButtonEndsTheFlow() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    Intent flow = new Intent(app, PersonalizationFlowActivity.class)
+        .putExtra("show_welcome_screen", false).putExtra("personalization_source", "settings");
+    PersonalizationFlowActivity activity = Robolectric.buildActivity(PersonalizationFlowActivity.class, flow).setup().get();
+    View root = activity.getWindow().getDecorView();
+    Ui.settle();
+    click(root, "Ebooks");
+    click(root, "OK"); // content types
+    click(root, "OK"); // non-fiction interests
+    // The server cannot be reached when the picks are sent.
+    app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", "127.0.0.1:1").commit();
+    click(root, "Save");
+    android.app.Dialog error = Ui.waitForDialog(activity.getString(com.solvirel.app.reader0.docs.R.string.personalization_flow_error_title));
+    assertNotNull("no error shown", error);
+    assertFalse(activity.isFinishing());
+    ((androidx.appcompat.app.AlertDialog) error).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.settle();
+    assertTrue("the flow did not end", activity.isFinishing());
+    assertTrue(app.getSharedPreferences("personalization", Context.MODE_PRIVATE).getAll().isEmpty());
   }
 
   private static void click(View root, String text) throws InterruptedException {

@@ -97,6 +97,57 @@ public class SyncWorkersTest {
     assertTrue(server.state().matches("(?s).*\"purchases\": \\[\\].*"));
   }
 
+  @Test
+  public void signedOutAcknowledgementFailsAndKeepsItsTaggedWork() throws Exception {
+    startApp();
+    // The session is one per process: an earlier test's sign-in is still there.
+    unnamed.UserManager.getInstance().logout();
+    WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+    OneTimeWorkRequest later = new OneTimeWorkRequest.Builder(GooglePlayAcknowledgePurchaseWorker.class)
+        .setInitialDelay(1, TimeUnit.HOURS).addTag("Google Play Acknowledgement Work Tag").build();
+    OneTimeWorkRequest now = OneTimeWorkRequest.from(GooglePlayAcknowledgePurchaseWorker.class);
+    workManager.enqueue(later);
+    workManager.enqueue(now);
+    assertEquals(WorkInfo.State.FAILED, await(now));
+    assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(later.getId()).get().getState());
+  }
+
+  @Test
+  public void followSyncWithTheServerUnreachableIsRetried() throws Exception {
+    StubServerRule.signIn();
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+        .edit().putString("host_override", "127.0.0.1:1").commit();
+    startApp();
+    WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+    WorkInfo info = workManager.getWorkInfosForUniqueWork("startup_follow_sync").get().get(0);
+    for (int i = 0; i < 200 && info.getRunAttemptCount() == 0 && !info.getState().isFinished(); i++) {
+      Thread.sleep(50);
+      Ui.settle();
+      info = workManager.getWorkInfoById(info.getId()).get();
+    }
+    // A network failure may pass: the sync waits for its next attempt instead of failing.
+    assertEquals(1, info.getRunAttemptCount());
+    assertEquals(WorkInfo.State.ENQUEUED, info.getState());
+  }
+
+  @Test
+  public void audioDrmRefreshHandsTheServersTokenToThePlayer() throws Exception {
+    startApp();
+    WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+    OneTimeWorkRequest refresh = new OneTimeWorkRequest.Builder(com.solvirel.data.worker.AudioDrmTokenRefreshWorker.class)
+        .setInputData(new androidx.work.Data.Builder().putInt("docId", 201).build()).build();
+    OneTimeWorkRequest noDocument = OneTimeWorkRequest.from(com.solvirel.data.worker.AudioDrmTokenRefreshWorker.class);
+    workManager.enqueue(refresh);
+    workManager.enqueue(noDocument);
+    assertEquals(WorkInfo.State.SUCCEEDED, await(refresh));
+    androidx.work.Data output = workManager.getWorkInfoById(refresh.getId()).get().getOutputData();
+    assertEquals("audio-201-1001", output.getString("playlistToken"));
+    // The server's expiry, 2099-01-01T00:00:00Z, in epoch milliseconds.
+    assertEquals(4070908800000L, output.getLong("playlistTokenExpiry", 0));
+    assertEquals("audio-201-1001", AppInjector.getComponent().getAudioTokenRefreshBridgeProvider().get().latestToken(201));
+    assertEquals(WorkInfo.State.FAILED, await(noDocument));
+  }
+
   @Before
   public void forgetDataGateway() throws Exception {
     // The workers' component keeps one data gateway per process, made with the application of the

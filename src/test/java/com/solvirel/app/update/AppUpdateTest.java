@@ -2,9 +2,11 @@ package com.solvirel.app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import unnamed.PreferencesHelper;
+import utils.TaskExecutor;
 
 /** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,56 @@ public class AppUpdateTest {
     Intent page = app.getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, page.getAction());
     assertEquals("/app/update/page", page.getData().getPath());
+  }
+
+  @Test
+  public void anAnsweredOptionalUpdateIsNotShownAgain() throws Exception {
+    Intent prompt = check();
+    assertNotNull("no update dialog started", prompt);
+    BroadcastDialogActivity activity = Robolectric.buildActivity(BroadcastDialogActivity.class, prompt).setup().get();
+    Ui.settle();
+    DialogFragment form = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DefaultFormDialog");
+    ((AlertDialog) form.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    Ui.settle();
+    // The server still offers the same optional update (message code 1618): it was answered.
+    assertNull(check());
+  }
+
+  @Test
+  public void offlineTheLastUpdateIsShownUntilTheAppIsReplaced() throws Exception {
+    assertNotNull(check());
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+        .edit().putString("host_override", "127.0.0.1:1").commit();
+    Intent offline = check();
+    assertNotNull("the stored update was not shown offline", offline);
+    assertEquals("Version 16.18 is available.", offline.getStringExtra("broadcastmsg"));
+
+    new UpgradeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+    assertNull(check());
+  }
+
+  @After
+  public void forgetTheUpdateCheck() {
+    // The check's flag and the preferences it reads are kept for the whole process.
+    CheckForUpdatesTask.setUpdateChecked(false);
+    PreferencesHelper.getPreferences("app_updates_preferences").edit().clear().commit();
+    PreferencesHelper.getPreferences().edit().remove("update_last_info").commit();
+  }
+
+  /** Runs one background update check; the update dialog it starts, or null. */
+  private static Intent check() throws Exception {
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    while (app.getNextStartedActivity() != null) {
+    }
+    TaskExecutor.execute(new CheckForUpdatesTask(RuntimeEnvironment.getApplication(), CheckForUpdatesTask.UpdateMode.CHECK));
+    for (int i = 0; i < 3; i++) {
+      Ui.settle();
+      for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+        if (next.getComponent() != null && BroadcastDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+          return next;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.Endpoints;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Job 33: the main menu shows the privacy policy notice the server says is pending; accepting it tells the server and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,43 @@ public class PrivacyPolicyNoticeTest {
     Map<?, ?> status = (Map<?, ?>) ApiClient.newRequest(Endpoints.PrivacyConsent.create()).execute().getData();
     assertEquals("opted_in", status.get("status"));
     assertEquals(false, status.get("requires_consent"));
+  }
+
+  @Test
+  public void viewingThePolicyLeavesTheNoticeOpenAndClosingItDismissesIt() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Fragment notice = null;
+    for (int i = 0; i < 5 && notice == null; i++) {
+      Ui.settle();
+      notice = activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG);
+    }
+    assertNotNull("no privacy notice shown", notice);
+    ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    while (app.getNextStartedActivity() != null) {
+    }
+
+    notice.requireView().findViewById(R.id.viewPolicyCta).performClick();
+    Ui.settle();
+    Intent page = null;
+    for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+      if (Intent.ACTION_VIEW.equals(next.getAction())) {
+        page = next;
+      }
+    }
+    assertNotNull("the policy page was not opened", page);
+    assertEquals("https://www.sollevel.com/legal/privacy", page.getDataString());
+    assertNotNull("the notice closed", activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG));
+    assertEquals("pending", status().get("status"));
+
+    notice.requireView().findViewById(R.id.closeButton).performClick();
+    for (int i = 0; i < 5 && activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG) != null; i++) {
+      Ui.settle();
+    }
+    assertNull("the notice stayed open", activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG));
+    assertEquals("dismissed_explicit", status().get("status"));
+  }
+
+  private static Map<?, ?> status() {
+    return (Map<?, ?>) ApiClient.newRequest(Endpoints.PrivacyConsent.create()).execute().getData();
   }
 }
