@@ -45,6 +45,7 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
 
     private val _contentState = MutableLiveData(ContentState.OK_HIDDEN)
     val contentState: LiveData<ContentState> get() = _contentState
+    override val listContentState: LiveData<ContentState> get() = _contentState
 
     private val rows = ArrayList<Row>()
     private val adapter = RowAdapter()

@@ -3,12 +3,15 @@ package com.solvirel.app.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 import com.solvirel.app.reader0.docs.R;
+import java.net.ServerSocket;
+import component.ContentStateView;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import unnamed.ContentState;
 
 /** Job 8: a query typed into the toolbar's search field lists the server's matching titles. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,32 @@ public class SearchActivityTest {
     Ui.settle();
     // The server's tabs: all, books, audiobooks, ...
     assertEquals(2, ((ViewPager) root.findViewById(R.id.pager)).getCurrentItem());
+  }
+
+  /** A search the server cannot answer shows the results page's connection error, not an empty page. */
+  @Test
+  public void searchTheServerCannotAnswerShowsTheConnectionError() throws Exception {
+    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+    Ui.settle();
+    EditText field = root.findViewById(R.id.searchView);
+    field.setText("River");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(Ui.waitFor(root, "River Towns"));
+
+    // The API host setting now names a port nothing listens on.
+    int closedPort;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closedPort = socket.getLocalPort();
+    }
+    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", "127.0.0.1:" + closedPort).commit();
+    field.setText("Lantern");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    ContentStateView state = root.findViewById(R.id.contentState);
+    for (int i = 0; i < 20 && state.getState() != ContentState.CONNECTION_ERROR; i++) {
+      Ui.settle();
+    }
+    assertEquals(ContentState.CONNECTION_ERROR, state.getState());
   }
 }
