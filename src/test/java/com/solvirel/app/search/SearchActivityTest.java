@@ -29,25 +29,15 @@ public class SearchActivityTest {
 
   @Test
   public void searchKeyListsMatchingTitles() throws Exception {
-    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    View root = activity.getWindow().getDecorView();
-    Ui.settle();
-    EditText field = root.findViewById(R.id.searchView);
-    field.setText("River");
-    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    assertNotNull(Ui.waitFor(root, "River Towns"));
+    searchRiver(Robolectric.buildActivity(SearchActivity.class).setup().get());
   }
 
   /** A search screen brought back with a results tab's id shows that tab. */
   @Test
   public void newIntentSelectsTheNamedResultsTab() throws Exception {
     ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+    searchRiver(controller.get());
     View root = controller.get().getWindow().getDecorView();
-    Ui.settle();
-    EditText field = root.findViewById(R.id.searchView);
-    field.setText("River");
-    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    assertNotNull(Ui.waitFor(root, "River Towns"));
 
     controller.newIntent(new Intent().putExtra("selected_search_results_tab", "audiobooks"));
     Ui.settle();
@@ -59,12 +49,8 @@ public class SearchActivityTest {
   @Test
   public void searchTheServerCannotAnswerShowsTheConnectionError() throws Exception {
     SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    EditText field = searchRiver(activity);
     View root = activity.getWindow().getDecorView();
-    Ui.settle();
-    EditText field = root.findViewById(R.id.searchView);
-    field.setText("River");
-    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    assertNotNull(Ui.waitFor(root, "River Towns"));
 
     // The API host setting now names a port nothing listens on.
     int closedPort;
@@ -80,5 +66,16 @@ public class SearchActivityTest {
       Ui.settle();
     }
     assertEquals(ContentState.CONNECTION_ERROR, state.getState());
+  }
+
+  /** Searches for "River" in the screen's search field and waits for the matching title. */
+  private static EditText searchRiver(SearchActivity activity) throws InterruptedException {
+    View root = activity.getWindow().getDecorView();
+    Ui.settle();
+    EditText field = root.findViewById(R.id.searchView);
+    field.setText("River");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(Ui.waitFor(root, "River Towns"));
+    return field;
   }
 }

@@ -30,12 +30,7 @@ public class PrivacyPolicyNoticeTest {
   @Test
   public void pendingNoticeIsShownAndAccepted() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    Fragment notice = null;
-    for (int i = 0; i < 5 && notice == null; i++) {
-      Ui.settle();
-      notice = activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG);
-    }
-    assertNotNull("no privacy notice shown", notice);
+    Fragment notice = shownNotice(activity);
     assertNotNull(Ui.find(notice.requireView(), activity.getString(R.string.privacy_policy_notification_body_explicit)));
 
     notice.requireView().findViewById(R.id.acceptCta).performClick();
@@ -51,12 +46,7 @@ public class PrivacyPolicyNoticeTest {
   @Test
   public void viewingThePolicyLeavesTheNoticeOpenAndClosingItDismissesIt() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    Fragment notice = null;
-    for (int i = 0; i < 5 && notice == null; i++) {
-      Ui.settle();
-      notice = activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG);
-    }
-    assertNotNull("no privacy notice shown", notice);
+    Fragment notice = shownNotice(activity);
     ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
     while (app.getNextStartedActivity() != null) {
     }
@@ -84,5 +74,16 @@ public class PrivacyPolicyNoticeTest {
 
   private static Map<?, ?> status() {
     return (Map<?, ?>) ApiClient.newRequest(Endpoints.PrivacyConsent.create()).execute().getData();
+  }
+
+  /** The privacy notice the main menu shows, once it is there. */
+  private static Fragment shownNotice(MainMenuActivity activity) throws InterruptedException {
+    Fragment notice = null;
+    for (int i = 0; i < 5 && notice == null; i++) {
+      Ui.settle();
+      notice = activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG);
+    }
+    assertNotNull("no privacy notice shown", notice);
+    return notice;
   }
 }
