@@ -84,13 +84,10 @@ public class SyncWorkersTest {
   public void acknowledgeWorkerFindsNothingUnpaidAndClearsItsTaggedWork() throws Exception {
     StubServerRule.signIn();
     startApp();
-    WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
     // A later acknowledgement attempt waits under the worker's tag.
-    OneTimeWorkRequest later = new OneTimeWorkRequest.Builder(GooglePlayAcknowledgePurchaseWorker.class)
-        .setInitialDelay(1, TimeUnit.HOURS).addTag("Google Play Acknowledgement Work Tag").build();
-    OneTimeWorkRequest now = OneTimeWorkRequest.from(GooglePlayAcknowledgePurchaseWorker.class);
-    workManager.enqueue(later);
-    workManager.enqueue(now);
+    OneTimeWorkRequest[] laterAndNow = enqueueAcknowledgements();
+    OneTimeWorkRequest later = laterAndNow[0];
+    OneTimeWorkRequest now = laterAndNow[1];
     assertEquals(WorkInfo.State.SUCCEEDED, await(now));
     assertEquals(WorkInfo.State.CANCELLED, await(later));
     // Nothing was bought, so nothing was sent to the server.
@@ -103,11 +100,9 @@ public class SyncWorkersTest {
     // The session is one per process: an earlier test's sign-in is still there.
     unnamed.UserManager.getInstance().logout();
     WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-    OneTimeWorkRequest later = new OneTimeWorkRequest.Builder(GooglePlayAcknowledgePurchaseWorker.class)
-        .setInitialDelay(1, TimeUnit.HOURS).addTag("Google Play Acknowledgement Work Tag").build();
-    OneTimeWorkRequest now = OneTimeWorkRequest.from(GooglePlayAcknowledgePurchaseWorker.class);
-    workManager.enqueue(later);
-    workManager.enqueue(now);
+    OneTimeWorkRequest[] laterAndNow = enqueueAcknowledgements();
+    OneTimeWorkRequest later = laterAndNow[0];
+    OneTimeWorkRequest now = laterAndNow[1];
     assertEquals(WorkInfo.State.FAILED, await(now));
     assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(later.getId()).get().getState());
   }
@@ -168,6 +163,17 @@ public class SyncWorkersTest {
   }
 
   /** Starts the app (the splash queues the startup syncs and the notification poll), then the network comes up. */
+  /** Enqueues an acknowledgement under the worker's tag for an hour from now, then one to run now. */
+  private static OneTimeWorkRequest[] enqueueAcknowledgements() {
+    OneTimeWorkRequest later = new OneTimeWorkRequest.Builder(GooglePlayAcknowledgePurchaseWorker.class)
+        .setInitialDelay(1, TimeUnit.HOURS).addTag("Google Play Acknowledgement Work Tag").build();
+    OneTimeWorkRequest now = OneTimeWorkRequest.from(GooglePlayAcknowledgePurchaseWorker.class);
+    WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+    workManager.enqueue(later);
+    workManager.enqueue(now);
+    return new OneTimeWorkRequest[] {later, now};
+  }
+
   private static void startApp() throws Exception {
     Robolectric.buildActivity(SplashActivity.class).setup();
     Ui.settle();
