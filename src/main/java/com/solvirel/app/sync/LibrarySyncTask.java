@@ -11,11 +11,15 @@ import database.DocumentRepository;
 import di.AppComponent;
 import model.Document2;
 import unnamed.LogHelper;
+import unnamed.SyncLibraryFinishedEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The library sync: sends the saves and library statuses made on the device that have not reached
  * the server, then takes the server's library changes since the device's library version. A title
- * that left the library on the server loses its offline copy (through LibraryServices). Blocking:
+ * that left the library on the server loses its offline copy (through LibraryServices). A finished
+ * sync tells the library tab to load its titles again (SyncLibraryFinishedEvent). Blocking:
  * execute runs on the calling thread and then tells the callback whether the job should run again.
  */
 final class LibrarySyncTask {
@@ -71,6 +75,7 @@ final class LibrarySyncTask {
             return failed("library", failedPage);
         }
         LogHelper.info(TAG, "library synced to version " + repository.getLibraryVersion());
+        EventBus.getDefault().post(new SyncLibraryFinishedEvent());
         return false;
     }
 

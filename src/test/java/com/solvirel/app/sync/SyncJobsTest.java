@@ -12,6 +12,9 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.ui.SplashActivity;
 import database.DocumentRepository;
 import java.lang.reflect.Constructor;
@@ -131,6 +134,10 @@ public class SyncJobsTest {
     document.setServerId(103);
     repository.insertDocument(document);
     repository.addToLibrary(103, 1);
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    View library = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(library, "Quiet Science"));
     try {
       SyncLibraryJobService service = Robolectric.setupService(SyncLibraryJobService.class);
       assertTrue(service.onStartJob(parameters(job.getId())));
@@ -139,6 +146,8 @@ public class SyncJobsTest {
       assertTrue(repository.getEntry(103).synced);
       assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
       assertTrue(server.state().matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
+      // The open library tab loads its titles again when the sync has finished.
+      assertNotNull(Ui.waitFor(library, "River Towns"));
     } finally {
       // The repository is one per process: the next test starts from its own app's empty library.
       java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
