@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R
 object GlobalNav {
 
     enum class Tab(@StringRes val nameResource: Int, val fragmentClassName: String) {
-        HOME(R.string.tab_home, "com.solvirel.app.home.HomeFragment"),
+        HOME(R.string.tab_home, "com.solvirel.app.home.HomeFragmentPager"),
         BROWSE(R.string.tab_discover, "com.solvirel.presentation.modules.DiscoverFragment"),
         LIBRARY(R.string.tab_saved, "com.solvirel.app.library.LibraryPagerFragment"),
         TOP_CHARTS(R.string.tab_top_charts, "com.solvirel.app.discover_modules.top_charts.TopChartsFragment"),

@@ -1,9 +1,83 @@
 package com.solvirel.app.home
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.solvirel.api.models.ContentType
+import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.ui.SolvirelActionBarActivity
+import unnamed.AppInjector
+import unnamed.HomeContentTypes
+import unnamed.HomeModuleHandler
+
 /**
- * The home tab's screen as the main menu sees it: pages of content types, one of which can be
- * selected by name ("books", "audiobooks", "magazine", ...).
+ * The main menu's home tab: the mixed home page first, then one page per content type
+ * ("books", "audiobooks", ...) in a pager whose tabs show in the activity's tab strip. The content
+ * types are those of the mixed page's "content_types" row, read from the mixed page's controller
+ * when the view is made and when a content type is selected by name.
  */
-interface HomeFragmentPager {
-    fun selectContentType(contentTypeName: String)
+class HomeFragmentPager : Fragment() {
+
+    private var contentTypes: List<ContentType> = emptyList()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ViewPager(inflater.context).apply { id = R.id.pager }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        contentTypes = loadedContentTypes()
+        val pager = view as ViewPager
+        pager.adapter = Pages(childFragmentManager)
+        (activity as? SolvirelActionBarActivity)?.run {
+            tabLayout.setupWithViewPager(pager)
+            tabLayout.tag = pager
+            showTabLayout()
+        }
+    }
+
+    override fun onDestroyView() {
+        // The next tab's pager makes its view before this one is destroyed: once it has the strip,
+        // the strip is left to it.
+        (activity as? SolvirelActionBarActivity)?.takeIf { it.tabLayout.tag === view }?.run {
+            tabLayout.setupWithViewPager(null)
+            hideTabLayout()
+        }
+        super.onDestroyView()
+    }
+
+    /** Shows the page of that content type; "mixed", or a name without a page, shows the mixed page. */
+    fun selectContentType(contentTypeName: String) {
+        val pager = view as? ViewPager ?: return
+        contentTypes = loadedContentTypes()
+        pager.adapter?.notifyDataSetChanged()
+        pager.currentItem = contentTypes.indexOfFirst { it.name == contentTypeName } + 1
+    }
+
+    /** The content types of the mixed page's "content_types" module, none before it has loaded. */
+    private fun loadedContentTypes(): List<ContentType> =
+        AppInjector.component.homeContentTypeStoreProvider.get()
+            .getController(HomeContentTypes.MIXED, "content_type").cachedModules
+            .firstOrNull { it.getType() == HomeModuleHandler.MODULE_TYPE }?.contentTypes.orEmpty()
+
+    private inner class Pages(fragmentManager: FragmentManager) :
+        FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+        override fun getCount(): Int = contentTypes.size + 1
+
+        override fun getPageTitle(position: Int): CharSequence =
+            if (position == 0) getString(R.string.tab_home) else contentTypes[position - 1].getTitle()
+
+        override fun getItem(position: Int): Fragment {
+            val fragment = HomeFragment()
+            fragment.arguments = Bundle(arguments ?: Bundle()).apply {
+                if (position > 0) putParcelable("content_type", contentTypes[position - 1])
+            }
+            return fragment
+        }
+    }
 }

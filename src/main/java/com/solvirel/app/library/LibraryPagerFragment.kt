@@ -30,12 +30,15 @@ class LibraryPagerFragment : Fragment() {
         pager.addOnPageChangeListener(PagerTabSelectListener())
         (activity as? SolvirelActionBarActivity)?.run {
             tabLayout.setupWithViewPager(pager)
+            tabLayout.tag = pager
             showTabLayout()
         }
     }
 
     override fun onDestroyView() {
-        (activity as? SolvirelActionBarActivity)?.run {
+        // The next tab's pager makes its view before this one is destroyed: once it has the strip,
+        // the strip is left to it.
+        (activity as? SolvirelActionBarActivity)?.takeIf { it.tabLayout.tag === view }?.run {
             tabLayout.setupWithViewPager(null)
             hideTabLayout()
         }

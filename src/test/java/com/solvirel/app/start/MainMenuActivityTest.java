@@ -3,13 +3,16 @@ package com.solvirel.app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import com.solvirel.api.models.PushNotification;
 import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
@@ -34,6 +37,23 @@ public class MainMenuActivityTest {
   public void homeTabShowsTheServersModules() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     assertNotNull(Ui.waitFor(activity.getWindow().getDecorView(), "River Towns"));
+  }
+
+  /** A "Browse by format" pill of the home selects the home's page of that format, filled from the server. */
+  @Test
+  public void formatPillOpensThatFormatsHomePage() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Browse by format"));
+    Ui.find(root.findViewById(R.id.moduleList), "Podcasts").performClick();
+    assertNotNull(Ui.waitFor(root, "Measuring Moss"));
+    // Robolectric does not draw, so the pager's scroll to the page is ended by hand.
+    Ui.settle();
+    ViewPager pager = root.findViewById(R.id.pager);
+    pager.computeScroll();
+    pager.computeScroll();
+    Ui.settle();
+    assertNull(Ui.find(root, "River Towns"));
   }
 
   /** Without a connection the main menu opens the library, filtered to the downloaded titles. */
