@@ -18,7 +18,8 @@ import com.solvirel.app.reader0.docs.R
  * title, author, progress; a tap opens it, or picks it in bulk edit; a long press starts bulk edit;
  * its menu removes it or shows its actions), the filter row (client_saved_titles_filters: opens the
  * filter drawer), the title count (client_library_doc_count) and the empty state
- * (client_library_empty_state). kind (the module type) picks which.
+ * (client_library_empty_state, and the collections tab's client_collection_list_empty_state).
+ * kind (the module type) picks which.
  */
 class LibraryListItemHandler(
     fragment: Fragment,
@@ -214,6 +215,7 @@ class LibraryListItemHandler(
         /** One handler per library row type. */
         @JvmStatic
         fun createAll(fragment: Fragment, notifier: ActionNotifier): List<ItemDelegate> =
-            listOf(FILTERS, DOC_COUNT, LIST_ITEM, EMPTY_STATE).map { LibraryListItemHandler(fragment, notifier, it) }
+            listOf(FILTERS, DOC_COUNT, LIST_ITEM, EMPTY_STATE, DiscoverModule.ModuleType.client_collection_list_empty_state.name)
+                .map { LibraryListItemHandler(fragment, notifier, it) }
     }
 }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.SearchView;
 import com.solvirel.api.models.legacy.CollectionLegacy;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.util.SingleFragmentActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -42,6 +45,21 @@ public class CollectionsTest {
     assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
     assertNotNull(Ui.find(root, "Voices of the Delta"));
     assertEquals("Weekend reads", list.getTitle().toString());
+  }
+
+  /** A search that no list holds shows the tab's empty state. */
+  @Test
+  public void searchWithoutMatchingListsShowsTheEmptyState() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", CollectionListFragment.class.getName());
+    Activity tab = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View root = tab.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Weekend reads"));
+
+    MenuItem search = shadowOf(tab).getOptionsMenu().findItem(R.id.searchFilter);
+    search.expandActionView();
+    ((SearchView) search.getActionView()).setQuery("zebra", true);
+    assertNotNull(Ui.waitFor(root, "Nothing to show"));
   }
 
   /** A list the server does not know is told as not found and its page closes. */
