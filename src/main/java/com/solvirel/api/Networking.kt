@@ -121,6 +121,14 @@ object Networking : RequestMethods {
                 }
                 // Dev and QA builds open the HTTP error alert for the failed request.
                 unnamed.HttpErrorAlerts.report(com.solvirel.app.SolvirelApp.instance, it.code, statusMessage ?: it.message, url)
+                // A signed-in session that the server no longer takes (its user was deleted) ends
+                // here: the reader is signed out and LoggedOutAlertActivity offers to log in again.
+                if (it.code == 401 && unnamed.UserManager.instance.isLoggedIn()) {
+                    unnamed.UserManager.instance.logout()
+                    val app = com.solvirel.app.SolvirelApp.instance
+                    app.startActivity(android.content.Intent(app, com.solvirel.app.account.LoggedOutAlertActivity::class.java)
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
                 val failure = FailureInfo(FailureInfo.HTTP, null, it.code, it.message, statusCode, statusMessage, url)
                 failure.headers = unnamed.PdfFile.headersOf(it)
                 return ApiResponse(failure)
