@@ -233,6 +233,7 @@ class BookPageViewModel(application: Application, private val state: SavedStateH
                 .putExtra("fragmentClass", INTEREST_MODULES)
                 .putExtra("interest_id", interest.id)
                 .putExtra("interest", interest)
+                .putExtra("endpoint", ApiRequestSpec.forInterest(interest.id, null))
                 .putExtra("page_title", interest.name)
         )
     }

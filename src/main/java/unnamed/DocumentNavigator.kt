@@ -8,7 +8,8 @@ import com.solvirel.app.library.AvailableSoonActivity
 object DocumentNavigator {
     /**
      * Opens the available-soon page of the titles (by id); the page answers with the library
-     * filters to apply when the user asks for the library from it.
+     * filters to apply when the user asks for the library from it (the library tab hears them
+     * under request code 20).
      */
     @JvmStatic
     fun openDocuments(fragment: Fragment, documentIds: List<Int>) {
@@ -16,6 +17,6 @@ object DocumentNavigator {
         val intent = Intent(context, AvailableSoonActivity::class.java)
         intent.putIntegerArrayListExtra("documents", ArrayList(documentIds))
         @Suppress("DEPRECATION")
-        fragment.startActivityForResult(intent, AvailableSoonActivity.defaultCode)
+        fragment.startActivityForResult(intent, 20)
     }
 }

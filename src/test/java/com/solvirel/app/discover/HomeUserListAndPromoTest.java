@@ -46,6 +46,9 @@ public class HomeUserListAndPromoTest {
     Ui.find(row, "Mira Holt").performClick();
     assertEquals(1002, app.getNextStartedActivity().getIntExtra("user_id", -1));
 
+    // The row's subtitle (none in the stand-in's home) goes under the list page's title.
+    RecyclerView list = (RecyclerView) row.getParent();
+    ((ModulesAdapter) list.getAdapter()).getItems().get(list.getChildAdapterPosition(row)).document.setSubtitle("Picked for you");
     row.findViewById(R.id.moreButton).performClick();
     Intent all = app.getNextStartedActivity();
     assertEquals(ArticlePublicationListViewAllFragment.class.getCanonicalName(), all.getStringExtra("fragmentClass"));
@@ -53,6 +56,7 @@ public class HomeUserListAndPromoTest {
     assertEquals(2, ((List<?>) all.getSerializableExtra("module_data")).size());
     View allRoot = Robolectric.buildActivity(SingleFragmentActivity.class, all).setup().get().getWindow().getDecorView();
     assertNotNull(Ui.waitFor(allRoot, "Jonas Pell"));
+    assertNotNull(Ui.find(allRoot, "Picked for you"));
   }
 
   @Test

@@ -2,9 +2,12 @@ package com.solvirel.app.library;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.ui.MainMenuActivity;
 import filters.LibraryFilter;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.DocumentNavigator;
 
 /** Job 9: the library tab's filters as the app hands them to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +47,37 @@ public class LibraryFiltersTest {
     assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
     Ui.settle();
     assertNull(Ui.find(root, "Quiet Science"));
+  }
+
+  /**
+   * The available-soon page opened from the library answers with the available-soon filter; the
+   * library hears it and keeps only those titles (none here, so a saved title goes).
+   */
+  @Test
+  public void availableSoonPageAnswerFiltersTheLibrary() throws Exception {
+    StubServerRule.signIn();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
+        .putExtra("ARG_SELECTED_TAB", GlobalNav.Tab.LIBRARY.name());
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
+
+    DocumentNavigator.openDocuments(find(activity.getSupportFragmentManager(), LibraryTabFragment.class), Collections.singletonList(201));
+    ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
+    AvailableSoonActivity soon = Robolectric.buildActivity(AvailableSoonActivity.class, page.intent).setup().get();
+    find(soon.getSupportFragmentManager(), AvailableSoonFragment.class)
+        .launchLibrary(new ArrayList<>(Collections.singletonList(LibraryFilter.AVAILABLE_SOON)));
+    shadowOf(activity).receiveResult(page.intent, shadowOf(soon).getResultCode(), shadowOf(soon).getResultIntent());
+    Ui.settle();
+    assertNull(Ui.find(root, "The Lantern Keeper"));
+  }
+
+  private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    for (Fragment f : fm.getFragments()) {
+      if (type.isInstance(f)) return type.cast(f);
+      T child = find(f.getChildFragmentManager(), type);
+      if (child != null) return child;
+    }
+    return null;
   }
 }

@@ -35,7 +35,7 @@ class ArticlePublicationListViewAllFragment : Fragment() {
                 .putExtra("fragmentClass", ArticlePublicationListViewAllFragment::class.java.canonicalName)
                 .putExtra("page_title", "")
                 .putExtra("title", module.getTitle())
-                .putExtra("subtitle", module.getSubtitle())
+                .putExtra("page_subtitle", module.getSubtitle())
                 .putExtra("module_data", ArrayList(users))
                 .putExtra("ARG_SHOW_SEARCH", true)
                 .putExtra("ARG_SHOW_GLOBALNAV", true)
