@@ -12,6 +12,9 @@ class AudioPrefsStore(context: Context) {
         prefs.edit().putFloat(KEY_SPEED, speed).apply()
     }
 
+    /** The playback speed last chosen, 1x when none was. */
+    fun savedSpeed(): Float = prefs.getFloat(KEY_SPEED, 1.0f)
+
     companion object {
         const val KEY_SPEED = "playback_speed"
     }

@@ -59,8 +59,8 @@ class AudioPresenter(context: Context) {
     private val mutableUiState = MutableStateFlow(PlayingUiState.STOPPED)
     val uiState: StateFlow<PlayingUiState> = mutableUiState.asStateFlow()
 
-    /** The settings and the sleep timer, for the player's setting screens. */
-    private val mutableSettings = MutableStateFlow(PlayerSettings())
+    /** The settings and the sleep timer, for the player's setting screens; the speed starts as last kept. */
+    private val mutableSettings = MutableStateFlow(PlayerSettings(playbackSpeed = AudioPrefsStore(appContext).savedSpeed()))
     val settings: StateFlow<PlayerSettings> = mutableSettings.asStateFlow()
 
     /** A snapshot of playback for the player screens; refreshed every tick while loaded. */
