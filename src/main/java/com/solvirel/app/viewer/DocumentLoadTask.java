@@ -106,6 +106,8 @@ public final class DocumentLoadTask implements Runnable {
         }
         DocumentViewFragment fragment = pdf ? PDFViewFragment.newInstance(activity.documentId)
                 : DocumentViewFragment.newInstance(activity.documentId);
+        // The page the reader was opened at (the book page's "jump_to_page_zerobased", -1: none).
+        fragment.requireArguments().putInt("jump_to_page_zerobased", activity.getIntent().getIntExtra("jump_to_page_zerobased", -1));
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_parent, fragment, "DOC_VIEW");

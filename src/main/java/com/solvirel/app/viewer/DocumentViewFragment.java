@@ -188,7 +188,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         }
         // Seek bar progress runs 0..pageCount, progress n standing for page n (from 1).
         bottomHud.setModel(new ReaderModel(pages.size(), pages.size() + 1, 1.0, null));
-        int start = savedInstanceState != null ? savedInstanceState.getInt("page_index", 0) : 0;
+        int start = savedInstanceState != null ? savedInstanceState.getInt("page_index", 0)
+                : requireArguments().getInt("jump_to_page_zerobased", 0);
         showPage(Math.max(0, Math.min(start, pages.size() - 1)));
         overflowMenu.setupMenu(DocumentStore.getInstance().getDocument(docId));
         overflowMenu.tocItem.setOnClickListener(v -> {

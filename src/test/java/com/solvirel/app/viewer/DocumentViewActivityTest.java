@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import java.io.File;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: the reader opens a book from the server in the EPUB view, and page keys turn its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,16 @@ public class DocumentViewActivityTest {
     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
     assertEquals(!shown, fragment.isHudShowing());
     assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void opensAtThePageItIsHanded() throws Exception {
+    // What the book page's reader opener sends with a page to start at (zero-based).
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class)
+        .putExtra("doc_id", 101).putExtra("jump_to_page_zerobased", 1);
+    DocumentViewFragment fragment = ReaderTests.open(intent).documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    String shown = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
+    assertTrue(shown, shown.endsWith("chapter2.xhtml"));
   }
 }

@@ -13,7 +13,11 @@ final class ReaderTests {
   private ReaderTests() {}
 
   static DocumentViewActivity open(int docId) throws InterruptedException {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", docId);
+    return open(new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", docId));
+  }
+
+  /** Opens the reader with {@code intent}, as its opener built it. */
+  static DocumentViewActivity open(Intent intent) throws InterruptedException {
     DocumentViewActivity activity = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
     for (int i = 0; i < 100 && activity.documentFragment == null; i++) {
       Ui.settle();
