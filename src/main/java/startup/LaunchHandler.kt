@@ -10,7 +10,7 @@ object LaunchHandler {
 
     /**
      * Records the launch; a [document] passed with the launch (not from a notification, which is
-     * routed separately) has its book page opened.
+     * routed separately) has its book page opened, which saves it when [saveDocument] is set.
      */
     @JvmStatic
     fun handleLaunch(activity: Activity, document: Document?, isNotification: Boolean, saveDocument: Boolean) {
@@ -19,7 +19,7 @@ object LaunchHandler {
             mapOf("from_notification" to isNotification, "with_document" to (document != null), "save_document" to saveDocument)
         )
         if (document != null && !isNotification) {
-            ContentOpener.Builder.from(activity).document(document).fromMainMenu().referrer("launch").open()
+            ContentOpener.Builder.from(activity).document(document).fromMainMenu().referrer("launch").saveDocument(saveDocument).open()
         }
     }
 

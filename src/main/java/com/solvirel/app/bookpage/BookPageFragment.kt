@@ -74,6 +74,7 @@ import unnamed.BookPageContentAdapter
 import unnamed.BookPageContentListener
 import unnamed.BookPageDocument
 import unnamed.BookPageFloatingBar
+import unnamed.BookPageViewHolder
 import unnamed.BookPageViewModel
 import unnamed.BookPageItemType as BookPageViewType
 import unnamed.Brand
@@ -181,7 +182,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
     var recyclerView: RecyclerView? = null
     @JvmField
     var adapter: BookPageContentAdapter? = null
-    private var floatingBar: BookPageFloatingBar? = null
+    // Until the header row is bound, a bar without views keeps a save asked for on load.
+    private var floatingBar: BookPageFloatingBar? = BookPageFloatingBar(null, null)
     private var bookPageActivity: BookPageActivity? = null
 
     lateinit var document: Document
@@ -662,6 +664,11 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         )
         // A save requested before the first bar existed carries over to the new one.
         bar.saveOnLoad = floatingBar?.saveOnLoad ?: false
+        // The header row then saves the title as it binds (its deep-link save), once.
+        if (bar.saveOnLoad && holder is BookPageViewHolder) {
+            bar.saveOnLoad = false
+            holder.pendingDeeplinkSave = true
+        }
         floatingBar = bar
         updateFloatingBar(bar)
     }
@@ -1296,6 +1303,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.setDocument(document)
+                adapter?.notifyItemTypeChanged(BookPageViewType.GENERAL_INFO)
             }
         }
     }

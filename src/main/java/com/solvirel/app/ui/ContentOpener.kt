@@ -18,6 +18,7 @@ class ContentOpener private constructor(private val builder: Builder) {
         internal var referrer: String? = null
         internal var fromMainMenu = false
         internal var directRead = false
+        internal var saveDocument = false
 
         fun document(document: Document): Builder {
             this.document = document
@@ -50,6 +51,12 @@ class ContentOpener private constructor(private val builder: Builder) {
             return this
         }
 
+        /** The book page saves the title once it has loaded it. */
+        fun saveDocument(save: Boolean): Builder {
+            saveDocument = save
+            return this
+        }
+
         /** Opens the document; returns false when there is none to open or the activity is gone. */
         fun open(): Boolean = ContentOpener(this).open()
 
@@ -79,6 +86,7 @@ class ContentOpener private constructor(private val builder: Builder) {
         builder.document?.let { intent.putExtra("doc", it) }
         builder.referrer?.let { intent.putExtra("referrer", it) }
         intent.putExtra("from_main_menu", builder.fromMainMenu)
+        intent.putExtra("save_document", builder.saveDocument)
         activity.startActivity(intent)
         return true
     }
