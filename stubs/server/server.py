@@ -257,9 +257,10 @@ CONTENT_TYPES = {  # content_type parameter -> document types
     "document": {"document"}, "documents": {"document"}, "ugc": {"document"},
 }
 CONTENT_TYPE_OF = {"book": "book", "audiobook": "audiobook", "podcast_series": "podcast", "podcast_episode": "podcast",
-                   "publication": "magazine", "issue": "magazine", "article": "article", "document": "document"}
+                   "publication": "magazine", "issue": "magazine", "article": "article", "document": "document",
+                   "sheet_music": "document"}
 READER_TYPE = {"book": "epub", "audiobook": "audio", "podcast_episode": "audio", "podcast_series": "none",
-               "publication": "none", "issue": "none", "article": "article", "document": "pdf"}
+               "publication": "none", "issue": "none", "article": "article", "document": "pdf", "sheet_music": "pdf"}
 
 def types_for(content_type):
     if not content_type or content_type.lower() in ("mixed", "all", "overview", "top_results", "everything"):
@@ -338,7 +339,8 @@ def doc_json(d, full=True):
         reviews = [review_json(r) for r in S.reviews.values() if r["document_id"] == d["id"] and r["user_id"] not in S.blocked]
         j["reviews_count"], j["top_user_reviews"] = len(reviews), reviews[:1]
         if d.get("chapters"):
-            j["table_of_contents"] = [{"title": c["title"], "chapter_number": n} for n, c in enumerate(d["chapters"], 1)]
+            # each chapter as the app's chapter document: its title and the page (from 0) it starts at
+            j["chapter_documents"] = [{"title": c["title"], "chapter_reader_start_page": n} for n, c in enumerate(d["chapters"])]
     return j
 
 def follow_type(d):

@@ -13,7 +13,7 @@ enum class BookPageItemType(@JvmField val layoutId: Int) {
     MANUAL_TRANSITION_PROMO(R.layout.bookpage_promo),
     GENERAL_INFO(R.layout.bookpage_general_info),
     DIFFICULTY_INSTRUMENT(R.layout.fragment_bookpage_expanded_grid),
-    TABLE_OF_CONTENTS(R.layout.fragment_bookpage_table_of_contents),
+    TABLE_OF_CONTENTS(R.layout.bookpage_table_of_contents),
     EDITORS_NOTE(R.layout.bookpage_description),
     INTERESTS(R.layout.book_page_interests),
     PUBLISHER_SUMMARY(R.layout.bookpage_row_summary),

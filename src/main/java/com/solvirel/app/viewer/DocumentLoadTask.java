@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.solvirel.api.ApiClient;
+import com.solvirel.api.ApiEndpoints;
 import com.solvirel.api.ApiResponse;
 import com.solvirel.api.Endpoints;
 import com.solvirel.api.models.Document;
+import com.solvirel.api.models.ReadingProgress;
 import com.solvirel.app.reader0.docs.R;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -48,6 +50,8 @@ public final class DocumentLoadTask implements Runnable {
     public final DocumentViewActivity activity;
     /** Whether the document is read as a PDF (the server's reader type) rather than as an EPUB. */
     private boolean pdf;
+    /** The page (from 0) the reader starts at: the one it was handed, else the server's reading progress's (-1: none). */
+    private int startPage;
 
     public DocumentLoadTask(DocumentViewActivity activity) {
         this.activity = activity;
@@ -63,6 +67,14 @@ public final class DocumentLoadTask implements Runnable {
                 ApiResponse info = ApiClient.INSTANCE.get(Endpoints.DocumentInfoFull.create(docId)).execute();
                 if (info.isSuccessful() && info.response instanceof Document) {
                     document = DocumentStore.getInstance().putDocument((Document) info.response);
+                }
+            }
+            startPage = activity.getIntent().getIntExtra("jump_to_page_zerobased", -1);
+            if (startPage == -1) {
+                // Handed no page, the reader starts where the server's reading progress is (its pages count from 1).
+                ApiResponse progress = ApiClient.INSTANCE.get(ApiEndpoints.ReadingProgress.forDocument(docId)).execute();
+                if (progress.isSuccessful() && progress.response instanceof ReadingProgress) {
+                    startPage = ((ReadingProgress) progress.response).getPage() - 1;
                 }
             }
             String type = document != null ? document.getStringAttribute("document_type") : null;
@@ -106,8 +118,8 @@ public final class DocumentLoadTask implements Runnable {
         }
         DocumentViewFragment fragment = pdf ? PDFViewFragment.newInstance(activity.documentId)
                 : DocumentViewFragment.newInstance(activity.documentId);
-        // The page the reader was opened at (the book page's "jump_to_page_zerobased", -1: none).
-        fragment.requireArguments().putInt("jump_to_page_zerobased", activity.getIntent().getIntExtra("jump_to_page_zerobased", -1));
+        // The page the reader was opened at (the book page's "jump_to_page_zerobased"), else the kept one (-1: none).
+        fragment.requireArguments().putInt("jump_to_page_zerobased", startPage);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_parent, fragment, "DOC_VIEW");

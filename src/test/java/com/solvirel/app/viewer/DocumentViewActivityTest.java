@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.Endpoint;
+import com.solvirel.api.models.ReadingProgress;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +61,17 @@ public class DocumentViewActivityTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class)
         .putExtra("doc_id", 101).putExtra("jump_to_page_zerobased", 1);
     DocumentViewFragment fragment = ReaderTests.open(intent).documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    String shown = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
+    assertTrue(shown, shown.endsWith("chapter2.xhtml"));
+  }
+
+  @Test
+  public void opensAtTheKeptPageWhenHandedNone() throws Exception {
+    // The server keeps the reader on 101's second page (the server counts pages from 1).
+    assertTrue(ApiRequest.from(Endpoint.PostReadingProgress.create(new ReadingProgress(101, 0.75f, 0, 2, null))).execute().isSuccessful());
+    // What the book page's "Continue reading" sends for an EPUB book: no page.
+    DocumentViewFragment fragment = ReaderTests.open(101).documentFragment;
     assertNotNull("the book never loaded", fragment);
     String shown = shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl();
     assertTrue(shown, shown.endsWith("chapter2.xhtml"));
