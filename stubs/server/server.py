@@ -296,7 +296,7 @@ def rating_of(d):
     count, avg = d.get("ratings_count", 0), d.get("rating", 0.0)
     if own:  # the seed's average already holds the other users' ratings
         avg, count = round((avg * count + own) / (count + 1), 2), count + 1
-    return {"average_rating": avg, "ratings_count": count, "current_user_rating": own}, (review_json(mine[0]) if mine else None)
+    return {"average_rating": avg, "ratings_count": count, "current_user_rating": own or 0}, (review_json(mine[0]) if mine else None)
 
 def doc_json(d, full=True):
     rating, own_review = rating_of(d)
@@ -305,6 +305,7 @@ def doc_json(d, full=True):
          "short_description": d.get("description", ""), "language": d.get("language", "en"),
          "page_count": d.get("page_count", 0), "reads_count": d.get("reads_count", 0),
          "released_at": d.get("released_at"), "image_url": url("images/%d.png" % d["id"]),
+         "released_at_date_midnight_utc": calendar.timegm(time.strptime(d["released_at"], "%Y-%m-%d")) if d.get("released_at") else None,
          "default_background_color": "#%06x" % (zlib.crc32(str(d["id"]).encode()) & 0x7F7F7F),
          "authors": [person(a) for a in d.get("authors", [])],
          "publisher": person(d["publisher"]) if d.get("publisher") else None,
@@ -319,6 +320,8 @@ def doc_json(d, full=True):
     if d.get("narrators"):
         j["narrators"] = [person(n) for n in d["narrators"]]
     if j["authors"] or j.get("narrators"):
+        j["contributions"] = ([{"contribution_type": "author", "user": u} for u in j["authors"]] +
+                            [{"contribution_type": "narrator", "user": u} for u in j.get("narrators", [])])
         j["contribution_counts"] = {"author": len(j["authors"]), "narrator": len(j.get("narrators", []))}
     if d.get("series_id") in S.series:
         s = S.series[d["series_id"]]
@@ -329,6 +332,7 @@ def doc_json(d, full=True):
         j["audiobook"] = {"chapters": ch, "runtime_seconds": sum(c["duration_seconds"] for c in ch)}
     if d["type"] == "podcast_episode":
         j["podcast_series_id"] = d["series_id"]
+        j["secondary_subtitle"] = S.docs[d["series_id"]]["title"]  # the show's name
     for k in ("episode_ids", "issue_ids", "article_ids", "publication_id", "issue_id"):
         if k in d:
             j[k] = d[k]
@@ -490,7 +494,7 @@ def account_json():
     u, m = S.user, S.user["membership"]
     return {"id": u["id"], "user_id": u["id"], "name": u["name"], "username": u["username"], "email": u["email"],
             "session_key": u["session_key"], "image_url": url("images/u%d.png" % u["id"]),
-            "membership_info": dict(m), "plans": u["plans"], "cc_trial_days": u["plans"][0]["trial_days"],
+            "membership_info": dict(m, bill_date_seconds=_epoch(m["renews_at"])), "plans": u["plans"], "cc_trial_days": u["plans"][0]["trial_days"],
             "is_dunning": m["is_dunning"], "is_paused": m["is_paused"], "subscription_promo_state": "none",
             "unlocks_remaining": m["unlocks_remaining"], "settings": u["settings"], "locale": u.get("locale")}
 

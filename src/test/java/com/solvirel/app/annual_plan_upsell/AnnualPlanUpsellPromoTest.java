@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.Clock;
 import unnamed.Promo;
+import unnamed.UserManager;
 
 /** Job 7: the annual plan upsell shows its offer; switching, once confirmed, converts the plan on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class AnnualPlanUpsellPromoTest {
   @Test
   public void showsTheOfferAndSwitchesToAnnual() throws Exception {
     StubServerRule.signIn();
+    UserManager.instance.refreshAccountInfoFromServer(true); // as the main menu does before its promos
     PaymentPlan plan = new PaymentPlan();
     plan.productHandle = "reader-annual";
     plan.priceMicros = 99990000;
@@ -45,6 +48,10 @@ public class AnnualPlanUpsellPromoTest {
 
     root.findViewById(R.id.switchToAnnualButton).performClick();
     AlertDialog confirm = (AlertDialog) Ui.waitForDialog("Switch to annual billing?");
+    // The next billing date is the membership's (the seed's renews_at, 2030-01-01, as bill_date_seconds).
+    String message = activity.getString(R.string.switch_to_annual_billing_modal_message, "$99.99",
+        Clock.formatDate(1893456000L), activity.getString(R.string.switch_to_annual_plan));
+    assertNotNull(message, Ui.find(confirm.getWindow().getDecorView(), message));
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Ui.settle();
 

@@ -34,8 +34,13 @@ public final class BookPageTests {
 
   /** The book page of the seed's title {@code id}, once its title shows. */
   public static BookPageActivity open(int id, String title) throws InterruptedException {
+    return open(new Document(id), title);
+  }
+
+  /** The book page of document (a list hands over the document it shows), once its title shows. */
+  public static BookPageActivity open(Document document, String title) throws InterruptedException {
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    ContentOpener.Builder.from(main).document(new Document(id)).open();
+    ContentOpener.Builder.from(main).document(document).open();
     Intent bookPage = next(BookPageActivity.class.getName());
     assertNotNull("no book page started", bookPage);
     BookPageActivity page = Robolectric.buildActivity(BookPageActivity.class, bookPage).setup().get();
