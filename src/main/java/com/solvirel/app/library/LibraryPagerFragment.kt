@@ -28,20 +28,11 @@ class LibraryPagerFragment : Fragment() {
         val pager = view as ViewPager
         pager.adapter = Pages(childFragmentManager)
         pager.addOnPageChangeListener(PagerTabSelectListener())
-        (activity as? SolvirelActionBarActivity)?.run {
-            tabLayout.setupWithViewPager(pager)
-            tabLayout.tag = pager
-            showTabLayout()
-        }
+        (activity as? SolvirelActionBarActivity)?.attachTabs(pager)
     }
 
     override fun onDestroyView() {
-        // The next tab's pager makes its view before this one is destroyed: once it has the strip,
-        // the strip is left to it.
-        (activity as? SolvirelActionBarActivity)?.takeIf { it.tabLayout.tag === view }?.run {
-            tabLayout.setupWithViewPager(null)
-            hideTabLayout()
-        }
+        (activity as? SolvirelActionBarActivity)?.detachTabs(view)
         super.onDestroyView()
     }
 

@@ -149,6 +149,24 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
         tabLayoutView?.visibility = View.GONE
     }
 
+    /** Shows the pager's tabs in the tab strip, which stays the pager's until another pager takes it. */
+    fun attachTabs(pager: androidx.viewpager.widget.ViewPager) {
+        tabLayout.setupWithViewPager(pager)
+        tabLayout.tag = pager
+        showTabLayout()
+    }
+
+    /**
+     * Empties and hides the strip, unless another pager has taken it: the next tab's pager makes its
+     * view before this one's is destroyed.
+     */
+    fun detachTabs(pager: View?) {
+        if (tabLayout.tag === pager) {
+            tabLayout.setupWithViewPager(null)
+            hideTabLayout()
+        }
+    }
+
     /** The view of the global navigation, if this screen's layout has one. */
     protected open fun findGlobalNavView(): View? = findViewById(R.id.global_drawer_view)
 
