@@ -65,7 +65,7 @@ class SettingsTopAdapter(
             }
             is PromoDunningItem -> {
                 val entity = item.entity
-                holder.title.show(context.getString(R.string.resubscribe_banner_header))
+                holder.title.show(context.getString(R.string.resubscribe_banner_header, host.fragment.viewModel.userInformation.value?.displayName))
                 holder.body.show(listOfNotNull(entity.planTitle, entity.planPrice).joinToString(" ").ifEmpty { null })
                 holder.button(context.getString(R.string.resubscribe_cta)) { item.onAction() }
             }
@@ -100,7 +100,7 @@ class SettingsTopAdapter(
                 holder.button(context.getString(R.string.view_all_x, ""), underline = true) { item.onViewAllPlans() }
             }
             is ManualTransitionItem -> {
-                holder.body.show(context.getString(R.string.manual_transition_promo_text))
+                holder.body.show(context.getString(R.string.manual_transition_promo_text, context.getString(R.string.manual_transition_cta_learn_more)))
                 holder.button(context.getString(R.string.manual_transition_cta_learn_more)) { item.onLearnMore() }
             }
             is SeamlessSyncToggleItem -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,10 @@ import com.solvirel.app.payment.GalaxyGiftsActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.referrals.ReferralsActivity;
 import com.solvirel.app.ui.BugReportActivity;
+import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.util.SingleFragmentActivity;
 import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment;
+import com.solvirel.presentation.settings.fragment.SettingsTopFragment;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.JSONObjectSerializer;
+import unnamed.UserManager;
 
 /**
  * Jobs 25, 27, 28 and 30: the account tab's settings item opens the account settings page, filled from
@@ -143,6 +148,32 @@ public class AccountSettingsTest {
     outcome.dismiss();
     Ui.settle();
     assertTrue(report.isFinishing());
+  }
+
+  /** A reader offered to resubscribe is greeted by name in the promo row. */
+  @Test
+  public void resubscribePromoGreetsTheReaderByName() throws Exception {
+    View root = openSettingsOnStoredAccount("\"subscription_promo_state\": \"resubscribe\"");
+    assertNotNull(Ui.waitFor(root, "Welcome back, Robin Vale"));
+  }
+
+  /** A paused plan's row says the plan is changing and where to learn more. */
+  @Test
+  public void pausedPlanRowTellsThePlanIsChanging() throws Exception {
+    View root = openSettingsOnStoredAccount("\"is_paused\": true");
+    assertNotNull(Ui.waitFor(root, "Your plan is changing. Learn more"));
+  }
+
+  /** Opens the settings page on the account the app keeps for the seed's reader, with field set; the server does not answer. */
+  private static View openSettingsOnStoredAccount(String field) throws Exception {
+    StubServerRule.signIn();
+    UserManager.getInstance().updateAccountInfo(JSONObjectSerializer.instance.fromJson(UserAccountInfo.class,
+        "{\"id\": 1001, \"name\": \"Robin Vale\", \"plans\": [], " + field + "}"), null);
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+        .edit().putString("host_override", "127.0.0.1:1").commit();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", SettingsTopFragment.class.getName());
+    return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get().getWindow().getDecorView();
   }
 
   private static SwitchCompat findSwitch(View view) {
