@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 
 import common.ApiConfig;
 import unnamed.AppInjector;
+import unnamed.AppWorkerFactory;
 import unnamed.LogHelper;
 import unnamed.UserManager;
 import unnamed.SurveySdk;
@@ -32,7 +33,7 @@ import java.util.Locale;
  * notification channels: everything else the app uses is built on first use, so starting the
  * process needs neither network nor disk work.
  */
-public class SolvirelApp extends Application {
+public class SolvirelApp extends Application implements androidx.work.Configuration.Provider {
 
     private static final String TAG = "SolvirelApp";
 
@@ -79,6 +80,15 @@ public class SolvirelApp extends Application {
         SurveySdk.initialize(new SurveySdk.Container(CoroutineScopeKt.MainScope(),
                 getSharedPreferences("talsano_sdk", MODE_PRIVATE), appLocale.toLanguageTag()));
         Log.i(TAG, "Application created, locale " + appLocale);
+    }
+
+    /**
+     * WorkManager's setup when it is asked for before the splash has started it (a process the
+     * system starts for the playback service, or restores into a screen): the app's worker factory.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().setWorkerFactory(new AppWorkerFactory()).build();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.solvirel.app.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
 /**
  * Job 24: the audiobook player plays the stand-in server's chapters; the notification's retry plays
- * again; a media key sent to the playback session service toggles the book.
+ * again; a media key sent to the playback session service toggles the book; the session service,
+ * started by the system in a process where the app's start has not run, releases its player when it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
@@ -89,5 +92,27 @@ public class AudioPlayerTest {
     }
     assertEquals(PlayingUiState.PAUSED, p.getPlayingUiState());
     p.close();
+  }
+
+  @Test
+  public void playbackServiceStartedWithoutTheAppsStartReleasesItsPlayer() throws Exception {
+    // A fresh process: the splash has not started WorkManager, whose work the service cancels on release.
+    forgetWorkManager();
+    try {
+      ServiceController<AudioPlaybackService> controller = Robolectric.buildService(AudioPlaybackService.class).create();
+      controller.destroy();
+      assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    } finally {
+      forgetWorkManager();
+    }
+  }
+
+  /** WorkManager is one per process: forgets the instance an earlier test's app started. */
+  private static void forgetWorkManager() throws Exception {
+    for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+      java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+      field.setAccessible(true);
+      field.set(null, null);
+    }
   }
 }

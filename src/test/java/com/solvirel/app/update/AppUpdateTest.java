@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import unnamed.PreferencesHelper;
+import updater.AppUpdater;
 import utils.TaskExecutor;
 
-/** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page. */
+/** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page; a downloaded update goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -82,6 +84,21 @@ public class AppUpdateTest {
 
     new UpgradeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
     assertNull(check());
+  }
+
+  /** The system's word that the update's download finished: DownloadReceiver hands the file to the installer through the app's FileProvider. */
+  @Test
+  public void finishedUpdateDownloadIsHandedToTheInstaller() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    long id = AppUpdater.getInstance().downloadUpdate("http://" + server.host + "/app/update.apk", false, null, false);
+    DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+    shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+    new DownloadReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+    Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("the installer was not started", install);
+    assertEquals("application/vnd.android.package-archive", install.getType());
+    assertEquals("content://com.solvirel.app.reader0.docs.fileProvider/updates/update.apk", install.getData().toString());
   }
 
   @After
