@@ -635,7 +635,8 @@ def user_profile(p):
 @route("GET", "users/documents")
 def user_documents(p):
     uid = p.int("user_id", "id", default=S.user["id"])
-    docs = [doc_json(d, False) for d in S.docs.values() if d.get("uploader") == uid]
+    docs = [doc_json(d, False) for d in S.docs.values()
+            if uid in [d.get("uploader"), d.get("publisher")] + d.get("authors", []) + d.get("narrators", [])]
     chunk, more = paginate(docs, p.int("page", default=1), p.int("page_size", "results_per_page", "limit", default=20))
     return {"documents": chunk, "has_more_pages": more, "user": person(uid)}
 

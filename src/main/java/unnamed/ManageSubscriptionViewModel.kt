@@ -22,7 +22,7 @@ class ManageSubscriptionViewModel(application: Application) : AndroidViewModel(a
     fun onLinkClicked(link: String) {
         val app = getApplication<Application>()
         val intent = when (link) {
-            app.getString(R.string.manage_subscription_link_faqs) -> Intent(app, HelpCenterActivity::class.java)
+            app.getString(R.string.manage_subscription_link_faqs) -> Intent(app, HelpCenterActivity::class.java).putExtra("ARG_CONTACT_US", false)
             app.getString(R.string.manage_subscription_link_your_account_page) ->
                 Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.WEB_URL + "/account"))
             else -> Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SUBSCRIPTIONS_URL))

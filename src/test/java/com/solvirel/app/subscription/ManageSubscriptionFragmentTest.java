@@ -68,6 +68,9 @@ public class ManageSubscriptionFragmentTest {
     clickLink((TextView) activity.findViewById(R.id.ctaText));
     next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(HelpCenterActivity.class.getName(), next.getComponent().getClassName());
+    // The help center opens on its links (not on contact us).
+    HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, next).setup().get();
+    assertNotNull(help.findViewById(R.id.termsOfService));
 
     activity.findViewById(R.id.dismissButton).performClick();
     Ui.settle();
