@@ -218,6 +218,7 @@ class Store:
 
     def _lib_set(self, doc_id, deleted):
         self.version += 1
+        self.library.pop(doc_id, None)  # kept in the order of the changes: a title saved again is the newest
         self.library[doc_id] = {"version": self.version, "saved_at": now(), "deleted": deleted}
 
     def saved_ids(self):
@@ -635,6 +636,7 @@ def user_profile(p):
 @route("GET", "users/documents")
 def user_documents(p):
     uid = p.int("user_id", "id", default=S.user["id"])
+    # a user's uploads; a contributor's titles (the book page's author and publisher links open this list)
     docs = [doc_json(d, False) for d in S.docs.values()
             if uid in [d.get("uploader"), d.get("publisher")] + d.get("authors", []) + d.get("narrators", [])]
     chunk, more = paginate(docs, p.int("page", default=1), p.int("page_size", "results_per_page", "limit", default=20))
@@ -1064,7 +1066,7 @@ def create_collection(p):
     if not title:
         raise ApiError(400, "Missing parameter: title")
     public = body.get("is_public", p.bool("is_public", "public")) or str(body.get("privacy_type", p.str("privacy_type"))) == "public"
-    doc_ids = [S.doc(int(i))["id"] for i in body.get("doc_ids", body.get("document_ids", []))]
+    doc_ids = [S.doc(int(i))["id"] for i in body.get("doc_ids", body.get("document_ids", p.list("document_ids")))]
     c = {"id": S.next_id(), "owner": S.user["id"], "title": title, "is_public": bool(public), "doc_ids": doc_ids,
          "description": body.get("description", p.str("description", default="")), "created_at": now(), "updated_at": now()}
     S.collections[c["id"]] = c
@@ -1103,7 +1105,8 @@ def collections_info(p):
 
 @route("GET", "collections/documents")
 def collection_documents(p):
-    c = collection(p)
+    cid = p.int("collection_id", "id", required=True)
+    c = S.series[cid] if cid in S.series else collection(p)  # a series is a collection of its titles too (the book page's volumes)
     docs = [doc_json(S.docs[i], False) for i in c["doc_ids"] if i in S.docs]
     chunk, more = paginate(docs, p.int("page", default=1), p.int("page_size", "limit", default=20))
     return Paged(chunk, json.dumps({"has_more_pages": more, "page": p.int("page", default=1)}))

@@ -35,4 +35,11 @@ public class BookPageContentsTest {
     assertEquals(603, reader.getIntExtra("doc_id", 0));
     assertEquals(1, reader.getIntExtra("jump_to_page_zerobased", -1));
   }
+
+  /** A title of a series (the seed's 101, of Harbor Lights) lists the volumes of its series. */
+  @Test
+  public void seriesTitleListsTheVolumesOfItsSeries() throws Exception {
+    View root = BookPageTests.open().getWindow().getDecorView();
+    assertNotNull("no volumes row", Ui.waitFor(root, "The Lantern Keeper series (2 titles)"));
+  }
 }

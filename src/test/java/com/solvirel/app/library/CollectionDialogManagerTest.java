@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import com.solvirel.api.ApiRequest;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.CollectionLegacy;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import database.DocumentRepository;
 import java.net.HttpURLConnection;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.CollectionEndpoints;
+import unnamed.UserManager;
 
 /** Job 10: adding a stored title to a list from the main menu puts it in the picked list on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,7 @@ public class CollectionDialogManagerTest {
   /** A signed-out user is sent to the account flow to add to a list; no list picker opens. */
   @Test
   public void signedOutUserIsSentToTheAccountFlow() throws Exception {
+    if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logout();
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     Ui.settle();
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -89,5 +96,27 @@ public class CollectionDialogManagerTest {
     new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
     assertNotNull(Ui.waitForDialog("Add this title to one of your lists, or create a new list."));
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
+  }
+
+  /** The list created from that offer holds the title it was offered for. */
+  @Test
+  public void newListHoldsTheTitle() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    StubServerRule.signIn();
+    HttpURLConnection delete = (HttpURLConnection) new URL("http://" + server.host + "/collections?collection_id=701").openConnection();
+    delete.setRequestMethod("DELETE");
+    assertEquals(200, delete.getResponseCode());
+    DocumentRepository.getInstance().insertDocument(new Document(103));
+
+    new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
+    Dialog offer = Ui.waitForDialog("Add this title to one of your lists, or create a new list.");
+    ((EditText) offer.findViewById(R.id.dialog_form_field)).setText("Beach books");
+    ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.settle();
+
+    CollectionLegacy[] lists = (CollectionLegacy[]) new ApiRequest<>(CollectionEndpoints.userCollections(0), "GET").execute().response;
+    assertEquals(1, lists.length);
+    assertEquals("Beach books", lists[0].getTitle());
+    assertTrue(lists[0].getDocIds().contains(103));
   }
 }
