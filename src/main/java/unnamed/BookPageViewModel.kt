@@ -167,7 +167,7 @@ class BookPageViewModel(application: Application, private val state: SavedStateH
             .putExtra("autoplay", autoplay)
             .putExtra("referrer", referrer)
             .putExtra("is_audiobook", isAudioBook)
-        // -1: no start offset, the player resumes where the user left off.
+        // -1: no start offset, the player starts at the beginning of the book.
         if (startOffset >= 0) intent.putExtra("start_offset", startOffset)
         getApplication<Application>().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
