@@ -269,7 +269,6 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             pendingDeeplinkSave = false
             actionsContainer.setDeeplinkSaved(document.isInLibrary)
         }
-        actionsContainer.enableButtons()
 
         fragment.bookPageViewModel.primaryCtaEnabled.observe(fragment.viewLifecycleOwner) { enabled ->
             setPrimaryCtaEnabled(enabled)

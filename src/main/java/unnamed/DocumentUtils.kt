@@ -98,6 +98,7 @@ object DocumentUtils {
         document.isAudioBook -> R.string.content_type_audiobook
         document.isBook -> R.string.content_type_book
         document.isPodcastEpisode -> R.string.content_type_podcast_episode
+        document.isPodcastSeries -> R.string.book_page_format_type_podcast_series
         document.isSheetMusic -> R.string.content_type_music
         document.isIssue -> R.string.content_type_magazine_issue
         document.isArticle -> R.string.content_type_article

@@ -74,6 +74,18 @@ public class AccountSettingsTest {
     assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
+  /** Job 27: with web checkout off (the stand-in's billing), the plans page shows no second, empty subscribe button. */
+  @Test
+  public void plansWithoutWebCheckoutShowNoSecondSubscribeButton() throws Exception {
+    View settings = AccountTests.openSettings();
+    Ui.find(settings, "your account page").performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    View root = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get().getWindow().getDecorView();
+    View footer = root.findViewById(R.id.footerContainer);
+    assertNotNull(Ui.waitFor(footer, "Subscribe"));
+    assertEquals(View.GONE, footer.findViewById(R.id.secondarySubscribeButton).getVisibility());
+  }
+
   /** Job 25: the notification settings row opens the switches, read from and saved to users/settings. */
   @Test
   public void notificationSettingsAreSavedToTheAccount() throws Exception {
