@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.solvirel.app.library.CollectionViewFragment
 import com.solvirel.app.reader0.docs.R
 
 /**
  * The "collection_carousel" modules (lists by readers, a user's lists): the module's title over one
- * card per collection with its title, its number of items and its creator. A tap on a card asks the
- * screen to open that list (OpenCollectionAction).
+ * card per collection with its title, its number of items and its creator. A tap on a card opens
+ * that list's page.
  */
 class CollectionCarouselModuleHandler(
     fragment: Fragment,
@@ -65,7 +66,7 @@ class CollectionCarouselModuleHandler(
                 creator.ellipsize = TextUtils.TruncateAt.END
                 card.addView(creator, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
-            card.setOnClickListener { actionNotifier.notifyItemAction(OpenCollectionAction(collection)) }
+            card.setOnClickListener { fragment.activity?.let { CollectionViewFragment.launch(collection, it, feed.context.referrer?.name.orEmpty()) } }
             holder.addEntry(card)
         }
     }

@@ -15,6 +15,7 @@ import com.solvirel.api.Endpoint
 import com.solvirel.api.models.ContentType
 import com.solvirel.app.features.DevSettings
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.ui.ContentOpener
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.app.ui.SolvirelToolbar
 import com.solvirel.app.ui.contentstate.ContentStateViewWithBehavior
@@ -27,6 +28,7 @@ import unnamed.CarouselDividerDecoration
 import unnamed.ContentState
 import unnamed.DiscoverFilters
 import unnamed.DiscoverModule
+import unnamed.DocumentsItemAction
 import unnamed.FeedItem
 import unnamed.FragmentMarker
 import unnamed.HeaderAdapter
@@ -329,6 +331,11 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
     }
 
     override fun notifyItemAction(itemAction: ItemAction) {
+        // A title tapped in a row opens (the library tab opens its own titles).
+        if (itemAction is DocumentsItemAction) {
+            val document = itemAction.documents.firstOrNull() ?: return
+            activity?.let { ContentOpener.Builder.from(it).document(document).referrer(referrer.name).open() }
+        }
     }
 
     override fun notifyRowClosed(position: Int) {
