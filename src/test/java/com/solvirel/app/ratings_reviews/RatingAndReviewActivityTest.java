@@ -15,6 +15,10 @@ import java.util.ArrayList;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.ReviewLegacy;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.presentation.document.VoteUpDownView;
+import java.util.Arrays;
+import java.util.List;
+import unnamed.VoteValue;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a rating and review written on the rating and review screen is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded. */
+/** Job 15: a rating and review written on the rating and review screen is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded; the thumbs vote view votes and takes a vote back. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndReviewActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -107,5 +111,20 @@ public class RatingAndReviewActivityTest {
     activity.toolbar.findViewsWithText(found, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
     assertEquals(1, found.size());
     found.get(0).performClick();
+  }
+
+  /** VoteUpDownView (its only host, the end of reading header of the module factory, is out of the build): a tap votes and tells its listener, a second tap on the same thumb takes the vote back. */
+  @Test
+  public void voteViewVotesAndTakesTheVoteBack() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    VoteUpDownView vote = new VoteUpDownView(activity);
+    List<VoteValue> heard = new ArrayList<>();
+    vote.setOnVoteChangeListener(heard::add);
+
+    vote.findViewById(R.id.upButton).performClick();
+    vote.findViewById(R.id.downButton).performClick();
+    vote.findViewById(R.id.downButton).performClick();
+    assertEquals(Arrays.asList(VoteValue.UP, VoteValue.DOWN, VoteValue.NONE), heard);
+    assertEquals(VoteValue.NONE, vote.getVote());
   }
 }

@@ -3,6 +3,7 @@ package com.solvirel.app.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -27,7 +29,7 @@ import unnamed.PreferencesHelper;
 import updater.AppUpdater;
 import utils.TaskExecutor;
 
-/** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page; a downloaded update goes to the installer. */
+/** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page; a downloaded update goes to the installer; its download's progress dialog closes with its screen once the download ends. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -99,6 +101,23 @@ public class AppUpdateTest {
     assertNotNull("the installer was not started", install);
     assertEquals("application/vnd.android.package-archive", install.getType());
     assertEquals("content://com.solvirel.app.reader0.docs.fileProvider/updates/update.apk", install.getData().toString());
+  }
+
+  /** An update downloaded over a screen shows its progress there; once the download has ended the dialog and that screen close. */
+  @Test
+  public void updateProgressDialogClosesWhenTheDownloadEnds() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    long id = AppUpdater.getInstance().downloadUpdate("http://" + server.host + "/app/update.apk", true, host, false);
+    Ui.settle();
+    DialogFragment progress = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("UpdateProgressDialog");
+    assertTrue(progress.getDialog().isShowing());
+    assertNotNull(Ui.find(progress.getDialog().getWindow().getDecorView(), "Downloading update…"));
+
+    DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+    shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    Ui.settle();
+    assertNull(host.getSupportFragmentManager().findFragmentByTag("UpdateProgressDialog"));
+    assertTrue(host.isFinishing());
   }
 
   @After

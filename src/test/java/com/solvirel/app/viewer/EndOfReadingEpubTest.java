@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import com.solvirel.app.payment.EndOfPreviewActivity;
+import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -17,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: turning past the book's last page shows its end of reading with the server's related books; Done leaves the reader. */
+/** Job 21: turning past the book's last page shows its end of reading with the server's related books; Done leaves the reader; a main menu launch for a title's end of preview shows its related modules. */
 @RunWith(RobolectricTestRunner.class)
 public class EndOfReadingEpubTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -67,5 +70,24 @@ public class EndOfReadingEpubTest {
     EndOfReadingActivity end = Robolectric.buildActivity(EndOfReadingActivity.class, started).setup().get();
     assertNotNull("the series' next book is not offered",
         Ui.waitFor(end.getWindow().getDecorView(), "Tides Between"));
+  }
+
+  /** The main menu, launched with a title's end_of_preview_doc_id, opens its end of preview: the server's modules related to the title. */
+  @Test
+  public void mainMenuOpensTheEndOfPreviewWithItsRelatedModules() throws Exception {
+    Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra("end_of_preview_doc_id", 101);
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class, launch).setup().get();
+    Ui.settle();
+    Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+    // The main menu's update check may start its broadcast dialog first.
+    if (!EndOfPreviewActivity.class.getName().equals(started.getComponent().getClassName())) {
+      started = shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+    assertEquals(EndOfPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+    EndOfPreviewActivity end = Robolectric.buildActivity(EndOfPreviewActivity.class, started).setup().get();
+    View root = end.getWindow().getDecorView();
+    assertNotNull("no series module", Ui.waitFor(root, "More in Harbor Lights"));
+    assertNotNull(Ui.find(root, "Tides Between"));
   }
 }

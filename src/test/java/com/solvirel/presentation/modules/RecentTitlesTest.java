@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.solvirel.api.ApiClient;
 import com.solvirel.api.Endpoint;
+import com.solvirel.app.bookpage.BookPageActivity;
+import com.solvirel.app.bookpage.BookPageTests;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 9: the library tab's History page lists the titles the reader opened. */
+/** Jobs 6 and 9: the library tab's History page lists the titles the reader opened; a series title's book page lists its series. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTitlesTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -54,6 +56,24 @@ public class RecentTitlesTest {
     Ui.settle();
     assertNotNull(Ui.find(history.getView(), "Tides Between"));
     assertNull(Ui.find(history.getView(), "River Towns"));
+  }
+
+  /** A series title's "See titles" opens the series' list of titles from the server. */
+  @Test
+  public void seeTitlesListsTheSeries() throws Exception {
+    BookPageActivity page = BookPageTests.open();
+    Ui.waitFor(page.getWindow().getDecorView(), "See titles").performClick();
+    Ui.settle();
+
+    SeriesListFragment series = null;
+    for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof SeriesListFragment) {
+        series = (SeriesListFragment) fragment;
+      }
+    }
+    assertNotNull("no series list", series);
+    assertNotNull(Ui.waitFor(series.getView(), "The Lantern Keeper"));
+    assertNotNull(Ui.find(series.getView(), "Tides Between"));
   }
 
   private static RecentTitlesFragment find(FragmentManager manager) {
