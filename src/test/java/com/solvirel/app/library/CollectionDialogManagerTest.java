@@ -83,24 +83,9 @@ public class CollectionDialogManagerTest {
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
   }
 
-  /** A user with no lists is offered to create one instead of the list picker. */
+  /** A user with no lists is offered to create one instead of the list picker; the list created holds the title. */
   @Test
-  public void userWithoutListsIsOfferedANewList() throws Exception {
-    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    StubServerRule.signIn();
-    HttpURLConnection delete = (HttpURLConnection) new URL("http://" + server.host + "/collections?collection_id=701").openConnection();
-    delete.setRequestMethod("DELETE");
-    assertEquals(200, delete.getResponseCode());
-    DocumentRepository.getInstance().insertDocument(new Document(103));
-
-    new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
-    assertNotNull(Ui.waitForDialog("Add this title to one of your lists, or create a new list."));
-    assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
-  }
-
-  /** The list created from that offer holds the title it was offered for. */
-  @Test
-  public void newListHoldsTheTitle() throws Exception {
+  public void userWithoutListsIsOfferedANewListThatHoldsTheTitle() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     StubServerRule.signIn();
     HttpURLConnection delete = (HttpURLConnection) new URL("http://" + server.host + "/collections?collection_id=701").openConnection();
@@ -110,6 +95,7 @@ public class CollectionDialogManagerTest {
 
     new CollectionDialogManager(activity).addDocumentIdsToCollection(new int[] {103});
     Dialog offer = Ui.waitForDialog("Add this title to one of your lists, or create a new list.");
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment"));
     ((EditText) offer.findViewById(R.id.dialog_form_field)).setText("Beach books");
     ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Ui.settle();
