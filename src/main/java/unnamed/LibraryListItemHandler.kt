@@ -18,8 +18,9 @@ import com.solvirel.app.reader0.docs.R
  * title, author, progress; a tap opens it, or picks it in bulk edit; a long press starts bulk edit;
  * its menu removes it or shows its actions), the filter row (client_saved_titles_filters: opens the
  * filter drawer), the title count (client_library_doc_count) and the empty state
- * (client_library_empty_state, and the collections tab's client_collection_list_empty_state).
- * kind (the module type) picks which.
+ * (client_library_empty_state, and the collections tab's client_collection_list_empty_state);
+ * and the collections tab's create row (client_collection_create: asks for a new list's name) and
+ * list count (client_collection_count). kind (the module type) picks which.
  */
 class LibraryListItemHandler(
     fragment: Fragment,
@@ -123,6 +124,18 @@ class LibraryListItemHandler(
                     }
                 }
             }
+            COLLECTION_CREATE -> {
+                show(holder, cover = false, action = false, overflow = false)
+                holder.title.text = fragment.getString(R.string.create_list)
+                holder.subtitle.visibility = View.GONE
+                holder.itemView.setOnClickListener { actionNotifier.notifyItemAction(CreateCollectionAction()) }
+            }
+            COLLECTION_COUNT -> {
+                show(holder, cover = false, action = false, overflow = false)
+                val count = module.getAuxDataAsString("collection_count", "0").toIntOrNull() ?: 0
+                holder.title.text = fragment.resources.getQuantityString(R.plurals.lists, count, count)
+                holder.subtitle.visibility = View.GONE
+            }
             else -> {
                 show(holder, cover = false, action = false, overflow = false)
                 val search = module.getAuxDataAsBoolean("is_search")
@@ -211,11 +224,14 @@ class LibraryListItemHandler(
         const val FILTERS = "client_saved_titles_filters"
         const val DOC_COUNT = "client_library_doc_count"
         const val EMPTY_STATE = "client_library_empty_state"
+        const val COLLECTION_CREATE = "client_collection_create"
+        const val COLLECTION_COUNT = "client_collection_count"
 
         /** One handler per library row type. */
         @JvmStatic
         fun createAll(fragment: Fragment, notifier: ActionNotifier): List<ItemDelegate> =
-            listOf(FILTERS, DOC_COUNT, LIST_ITEM, EMPTY_STATE, DiscoverModule.ModuleType.client_collection_list_empty_state.name)
+            listOf(FILTERS, DOC_COUNT, LIST_ITEM, EMPTY_STATE, DiscoverModule.ModuleType.client_collection_list_empty_state.name,
+                COLLECTION_CREATE, COLLECTION_COUNT)
                 .map { LibraryListItemHandler(fragment, notifier, it) }
     }
 }

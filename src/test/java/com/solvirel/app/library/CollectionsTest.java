@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import com.solvirel.api.models.legacy.CollectionLegacy;
 import com.solvirel.app.reader0.docs.R;
@@ -60,6 +64,23 @@ public class CollectionsTest {
     search.expandActionView();
     ((SearchView) search.getActionView()).setQuery("zebra", true);
     assertNotNull(Ui.waitFor(root, "Nothing to show"));
+  }
+
+  /** The create row asks for a name and makes the list on the server; the tab then shows and counts it. */
+  @Test
+  public void createRowMakesAListThatShowsInTheTab() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", CollectionListFragment.class.getName());
+    Activity tab = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    View root = tab.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "1 list"));
+
+    ((View) Ui.find(root, "Create list").getParent().getParent()).performClick();
+    AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Create list");
+    ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Beach books");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertNotNull(Ui.waitFor(root, "Beach books"));
+    assertNotNull(Ui.find(root, "2 lists"));
   }
 
   /** A list the server does not know is told as not found and its page closes. */
