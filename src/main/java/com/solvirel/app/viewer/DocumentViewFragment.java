@@ -78,7 +78,8 @@ import unnamed.TaskScheduler;
 /**
  * The reader's document ("DOC_VIEW" in DocumentViewActivity): the book that DocumentLoadTask
  * unpacked for the "doc_id" argument, a page of its reading order at a time in the EPUB view.
- * The HUD is the activity's toolbar with the bottom HUD (page of pages, pages left, a seek bar
+ * The HUD is the activity's toolbar with the bottom HUD (the page's chapter, opening the contents,
+ * and the book's annotation count, opening the notes; page of pages, pages left, a seek bar
  * that opens the page it is released on); it hides again hudTimeoutMs after scheduleHudTimeout. Its
  * menu opens the book's table of contents and its notes and bookmarks over the page; a place
  * picked there (ReaderJumpEvent) is shown and the screen closed. "Note" opens the note editor
@@ -144,6 +145,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         bottomHud.setOnSeekBarChangeFinished((progress, isMoving, pageCount) ->
                 showPage(Math.max(0, (int) Math.round(progress * pageCount) - 1)));
         bottomHud.setOnSearchButtonClicked(v -> openSearch());
+        bottomHud.setOnChapterTitleClicked(v -> openOverReader(new TableOfContentsComposeFragment(), "TOC"));
+        bottomHud.setOnAnnotationsCountClicked(v -> openOverReader(new NotesBookmarksComposeFragment(), "NOTES_BOOKMARKS"));
         FrameLayout frame = new FrameLayout(requireContext());
         frame.addView(readerView);
         // The bottom HUD sits in a layout that reports touches on it, so the HUD stays up while touched.
@@ -267,10 +270,11 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
             if (!response.isSuccessful()) {
                 LogHelper.warn(TAG, "Note not saved: " + response.error());
             }
+            loadBookmarks();
         }, null);
     }
 
-    /** Reads this book's bookmarks from the server, then relabels the bookmark item. */
+    /** Reads this book's annotations from the server, then relabels the bookmark item and counts them on the HUD. */
     public void loadBookmarks() {
         final int id = docId;
         TaskScheduler.schedule(() -> {
@@ -280,6 +284,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
                 return;
             }
             final List<Annotation> found = new ArrayList<>();
+            final int count = ((Annotation[]) response.response).length;
             for (Annotation annotation : (Annotation[]) response.response) {
                 if (annotation.getType() == AnnotationType.BOOKMARK) {
                     found.add(annotation);
@@ -288,6 +293,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
             hudHandler.post(() -> {
                 bookmarks = found;
                 updateBookmarkItem();
+                bottomHud.setAnnotationCount(count);
             });
         }, null);
     }
@@ -320,17 +326,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         final List<Annotation> onPage = pageBookmarks();
         final int id = docId;
         final int page = pageIndex + 1;
-        String chapterTitle = null;
-        try {
-            for (DocumentLoadTask.Chapter chapter : DocumentLoadTask.tableOfContents(DocumentLoadTask.bookDir(requireContext(), docId))) {
-                if (chapter.pageIndex <= pageIndex) {
-                    chapterTitle = chapter.title;
-                }
-            }
-        } catch (IOException | XmlPullParserException e) {
-            LogHelper.warn(TAG, "No contents for the bookmark's preview: " + e);
-        }
-        final String preview = chapterTitle;
+        final String preview = chapterTitle();
         TaskScheduler.schedule(() -> {
             ApiResponse response = null;
             if (onPage.isEmpty()) {
@@ -347,6 +343,21 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
             }
             loadBookmarks();
         }, null);
+    }
+
+    /** The title of the book's contents entry the page shown lies in (the last one starting at or before it), or null. */
+    public String chapterTitle() {
+        String chapterTitle = null;
+        try {
+            for (DocumentLoadTask.Chapter chapter : DocumentLoadTask.tableOfContents(DocumentLoadTask.bookDir(requireContext(), docId))) {
+                if (chapter.pageIndex <= pageIndex) {
+                    chapterTitle = chapter.title;
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+            LogHelper.warn(TAG, "No contents for the chapter title: " + e);
+        }
+        return chapterTitle;
     }
 
     /** Puts a picked display option (null: none, just re-apply) in force and re-lists the choices. */
@@ -486,7 +497,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         updateBookmarkItem();
         endOfReadingBanner.setVisibility(index == pages.size() - 1 ? View.VISIBLE : View.GONE);
         if (bottomHud != null) {
-            bottomHud.setProgress(new PageProgress(index, null, pages.size() - 1 - index, LeftPages.Scope.BOOK, true, null));
+            bottomHud.setProgress(new PageProgress(index, chapterTitle(), pages.size() - 1 - index, LeftPages.Scope.BOOK, true, null));
         }
     }
 

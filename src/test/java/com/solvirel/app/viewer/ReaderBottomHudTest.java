@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on. */
+/**
+ * Job 17: the reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on; its
+ * chapter row names the page's chapter (opening the contents) and counts the book's annotations (opening the notes).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBottomHudTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -49,5 +52,26 @@ public class ReaderBottomHudTest {
     ReaderTests.touch(bar, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f);
     Ui.settle();
     assertTrue(shadowOf(fragment.readerView.getContentView()).getLastLoadedUrl().endsWith("chapter1.xhtml"));
+  }
+
+  @Test
+  public void chapterRowNamesThePagesChapterAndCountsTheBooksAnnotations() throws Exception {
+    DocumentViewActivity activity = ReaderTests.open(101);
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    fragment.showHud();
+    assertNotNull("no chapter on page 1", Ui.waitFor(fragment.bottomHud, "The Lamp Room"));
+    // The server holds one annotation of the book (a bookmark on page 1).
+    Ui.waitFor(fragment.bottomHud, "1");
+    assertEquals("1", ((TextView) fragment.bottomHud.findViewById(R.id.annotationText)).getText().toString());
+    fragment.showPage(1);
+    assertNotNull("no chapter on page 2", Ui.find(fragment.bottomHud, "Letters"));
+
+    fragment.bottomHud.findViewById(R.id.chapterTitleContainer).performClick();
+    Ui.settle();
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TOC"));
+    fragment.bottomHud.findViewById(R.id.annotationsGroup).performClick();
+    Ui.settle();
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NOTES_BOOKMARKS"));
   }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import com.solvirel.app.reader0.docs.R;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -52,6 +53,8 @@ public class ReaderContentsAndNotesTest {
     assertTrue(note.isFinishing());
     shadowOf(activity).receiveResult(editor, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
     Ui.settle();
+    // The HUD counts it with the server's bookmark.
+    assertEquals("2", ((TextView) fragment.bottomHud.findViewById(R.id.annotationText)).getText().toString());
 
     // Notes and bookmarks: the server's bookmark on page 1 goes back to chapter 1, and the new note is listed.
     assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_notes_bookmarks));
