@@ -143,13 +143,13 @@ public class AccountSettingsTest {
     assertNotNull(Ui.waitFor(root, "What went wrong?"));
     // Blank notes are refused: nothing is sent.
     ((EditText) report.findViewById(R.id.user_notes_edit)).setText("  ");
-    report.findViewById(R.id.submit_button).performClick();
+    Ui.find(root, "Submit").performClick();
     Ui.settle();
     assertEquals(report.getString(R.string.bug_report_notes_required), ShadowToast.getTextOfLatestToast());
     assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("bug_reports").length());
     ((EditText) report.findViewById(R.id.user_notes_edit)).setText("The chapter list is empty");
     ((CheckBox) report.findViewById(R.id.screenshot_switch)).setChecked(true);
-    report.findViewById(R.id.submit_button).performClick();
+    Ui.find(root, "Submit").performClick();
     Ui.settle();
 
     org.json.JSONObject sent = new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("bug_reports").getJSONObject(0);

@@ -98,12 +98,12 @@ public class SupportTest {
     assertNull(zendeskEmail());
 
     prompt.emailInput.setText("robin.at.reader");
-    prompt.requireView().findViewById(R.id.facebookEmailSubmitButton).performClick();
+    Ui.find(prompt.requireView(), "Submit").performClick();
     assertNotNull(Ui.waitForDialog(activity.getString(R.string.invalid_email)));
     assertEquals("robin@reader.test", serverEmail());
 
     prompt.emailInput.setText("robin.vale@reader.test");
-    prompt.requireView().findViewById(R.id.facebookEmailSubmitButton).performClick();
+    Ui.find(prompt.requireView(), "Submit").performClick();
     for (int i = 0; i < 5 && zendeskEmail() == null; i++) {
       Ui.settle();
     }

@@ -46,7 +46,9 @@ public class AnnualPlanUpsellPromoTest {
     View root = activity.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "Billed annually at $99.99"));
 
-    root.findViewById(R.id.switchToAnnualButton).performClick();
+    View switchButton = Ui.find(root, "Switch to annual");
+    assertNotNull("the switch button shows no label", switchButton);
+    switchButton.performClick();
     AlertDialog confirm = (AlertDialog) Ui.waitForDialog("Switch to annual billing?");
     // The next billing date is the membership's (the seed's renews_at, 2030-01-01, as bill_date_seconds).
     String message = activity.getString(R.string.switch_to_annual_billing_modal_message, "$99.99",

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
-import com.solvirel.app.reader0.docs.R;
 import com.solvirel.presentationia.dialogs.DialogPresenterLauncher;
 import com.solvirel.presentationia.dialogs.armadillo.SleepTimerPresenter;
 import launcher.StubServerRule;
@@ -36,10 +36,13 @@ public class SleepTimerDialogTest {
     DialogPresenterLauncher.show(new SleepTimerPresenter(() -> activity), activity.getSupportFragmentManager());
     AlertDialog dialog = (AlertDialog) Ui.waitForDialog("Sleep timer");
     assertNotNull(dialog);
-    for (int i = 0; i < 10 && dialog.findViewById(R.id.sleepTimerFifteenMinutes) == null; i++) {
+    // The length is picked by its label.
+    View fifteen = null;
+    for (int i = 0; i < 10 && (fifteen = Ui.find(dialog.getWindow().getDecorView(), "15 min")) == null; i++) {
       Ui.settle();
     }
-    dialog.findViewById(R.id.sleepTimerFifteenMinutes).performClick();
+    assertNotNull("the 15 min choice shows no label", fifteen);
+    fifteen.performClick();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Ui.settle();
 

@@ -56,7 +56,9 @@ public class MainMenuTabsTest {
         ((FilterGroup) pill).select("BOOKS", true);
       }
     }
-    root.findViewById(R.id.applyFilters).performClick();
+    View apply = Ui.find(root, "Done");
+    assertNotNull("the apply button shows no label", apply);
+    apply.performClick();
     Ui.settle();
     assertNotNull(Ui.find(root, "The Lantern Keeper"));
     assertNull(Ui.find(root, "Quiet Science"));

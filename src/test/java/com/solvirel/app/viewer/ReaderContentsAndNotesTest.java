@@ -49,7 +49,9 @@ public class ReaderContentsAndNotesTest {
     Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
     NoteActivity note = Robolectric.buildActivity(NoteActivity.class, editor).setup().get();
     note.contentView.setText("Who wrote these?");
-    note.saveButton.performClick();
+    View save = Ui.find(note.getWindow().getDecorView(), "Save");
+    assertNotNull("the save button shows no label", save);
+    save.performClick();
     assertTrue(note.isFinishing());
     shadowOf(activity).receiveResult(editor, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
     Ui.settle();

@@ -50,8 +50,10 @@ public class ReaderOverflowMenuTest {
     assertTrue(savedIds(), savedIds().matches("\\[.*\\b101\\b.*\\]"));
     assertTrue(DocumentRepository.getInstance().getLibraryDocumentIds().contains(101));
 
-    // Its contents item closes the menu and opens the book's contents over the page.
-    fragment.overflowMenu.tocItem.performClick();
+    // Its contents item, found by its label, closes the menu and opens the book's contents over the page.
+    View contents = Ui.find(root, "Table of contents");
+    assertNotNull("the contents item shows no label", contents);
+    ((View) contents.getParent()).performClick();
     Ui.settle();
     assertTrue(!fragment.overflowMenu.isMenuVisible());
     assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TOC"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class LibraryFollowingTest {
     assertNull(Ui.find(root, "Coastal Monthly"));
   }
 
-  /** With nothing followed, the tab tells so. */
+  /** With nothing followed, the tab tells so and offers the podcasts' explore page. */
   @Test
   public void nothingFollowedShowsTheEmptyState() throws Exception {
     StubServerRule.signIn();
@@ -70,7 +71,13 @@ public class LibraryFollowingTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
         .putExtra("fragmentClass", LibraryFollowingFragment.class.getName());
     Activity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-    assertNotNull(Ui.waitFor(activity.getWindow().getDecorView(), "You're not following anything yet"));
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "You're not following anything yet"));
+    // With no podcast followed, the explore-podcasts button, found by its label, opens the podcasts' explore page.
+    View explore = Ui.find(root, "Podcasts");
+    assertNotNull("the explore-podcasts button shows no label", explore);
+    explore.performClick();
+    assertEquals("podcast", shadowOf(activity).getNextStartedActivity().getStringExtra("content_type"));
   }
 
   private String get(String path) throws Exception {
