@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
-import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -61,20 +60,8 @@ class SyncWorkScheduler {
     private fun networkConstraints(): Constraints =
         Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
-    /**
-     * WorkManager, initialized here on first use (with [AppWorkerFactory] for the workers that need
-     * more than a context) when nothing
-     * (androidx.startup's provider, the application) has initialized it.
-     */
-    private fun workManager(context: Context): WorkManager {
-        val appContext = context.applicationContext ?: context
-        synchronized(SyncWorkScheduler::class.java) {
-            if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(appContext, Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build())
-            }
-        }
-        return WorkManager.getInstance(appContext)
-    }
+    /** WorkManager, which initializes itself on first use from the application's configuration (SolvirelApp). */
+    private fun workManager(context: Context): WorkManager = WorkManager.getInstance(context.applicationContext ?: context)
 
     private fun workerClass(name: String): Class<out ListenableWorker>? =
         try {

@@ -119,6 +119,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
     public int pageIndex;
     /** This book's bookmarks as last read from the server. */
     public List<Annotation> bookmarks = new ArrayList<>();
+    /** The book's contents, read from its unpacked files on first use (null: not read yet). */
+    private List<DocumentLoadTask.Chapter> contents;
 
     public final Handler hudHandler = new Handler(Looper.getMainLooper());
     public final Runnable hideHudRunnable = this::hideHud;
@@ -347,15 +349,19 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
 
     /** The title of the book's contents entry the page shown lies in (the last one starting at or before it), or null. */
     public String chapterTitle() {
-        String chapterTitle = null;
-        try {
-            for (DocumentLoadTask.Chapter chapter : DocumentLoadTask.tableOfContents(DocumentLoadTask.bookDir(requireContext(), docId))) {
-                if (chapter.pageIndex <= pageIndex) {
-                    chapterTitle = chapter.title;
-                }
+        if (contents == null) {
+            try {
+                contents = DocumentLoadTask.tableOfContents(DocumentLoadTask.bookDir(requireContext(), docId));
+            } catch (IOException | XmlPullParserException e) {
+                LogHelper.warn(TAG, "No contents for the chapter title: " + e);
+                contents = new ArrayList<>();
             }
-        } catch (IOException | XmlPullParserException e) {
-            LogHelper.warn(TAG, "No contents for the chapter title: " + e);
+        }
+        String chapterTitle = null;
+        for (DocumentLoadTask.Chapter chapter : contents) {
+            if (chapter.pageIndex <= pageIndex) {
+                chapterTitle = chapter.title;
+            }
         }
         return chapterTitle;
     }
