@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.pspdfkit.configuration.ActivityConfiguration
 import com.pspdfkit.jetpack.compose.DocumentView
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
 /**
  * The reader's PDF ("DOC_VIEW" in DocumentViewActivity for a document the server reads as "pdf"):
  * the file DocumentLoadTask saved for the "doc_id" argument, shown by the PDF SDK's DocumentView.
- * Page keys turn the view's pages; its DocumentState, and pageIndex with it, follow the page shown.
+ * It opens at the page it is handed; page keys turn the view's pages; its DocumentState, and
+ * pageIndex with it, follow the page shown.
  */
 class PDFViewFragment : DocumentViewFragment() {
     lateinit var documentState: DocumentState
@@ -38,6 +41,17 @@ class PDFViewFragment : DocumentViewFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             snapshotFlow { documentState.pageIndex }.collect { pageIndex = it }
         }
+        // As the EPUB page does: the page shown before a re-creation, else the one DocumentLoadTask hands
+        // it (-1: none), shown once the PDF view is up.
+        val start = savedInstanceState?.getInt("page_index") ?: requireArguments().getInt("jump_to_page_zerobased", 0)
+        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is DocumentFragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                    showPage(start)
+                }
+            }
+        }, false)
     }
 
     /**

@@ -14,6 +14,8 @@ import android.view.View;
 import java.util.ArrayList;
 import com.solvirel.api.models.Document;
 import com.solvirel.api.models.legacy.ReviewLegacy;
+import com.solvirel.app.bookpage.BookPageActivity;
+import com.solvirel.app.bookpage.BookPageTests;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.presentation.document.VoteUpDownView;
 import java.util.Arrays;
@@ -27,21 +29,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Job 15: a rating and review written on the rating and review screen is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded; the thumbs vote view votes and takes a vote back. */
+/** Job 15: a rating and review written on the rating and review screen (opened from the book page's review link) is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded; the thumbs vote view votes and takes a vote back. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndReviewActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
 
   @Test
+  @Config(qualifiers = "h2000dp") // tall enough for the book page's rating row to be laid out
   public void postedReviewReachesTheServer() throws Exception {
-    // The extras the book page's rating row (RatingReviewBinder) starts the screen with.
-    Document document = new Document();
-    document.setServerId(102);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatingAndReviewActivity.class)
-        .putExtra("DOCUMENT", document).putExtra("DOC_ID", 102).putExtra("RATING", 4).putExtra("IS_UPDATE", false);
+    // The book page's rating row (RatingReviewBinder) opens the screen from its review link.
+    BookPageActivity page = BookPageTests.open(102, "Tides Between");
+    View write = Ui.waitFor(page.getWindow().getDecorView(), "Write a review");
+    assertNotNull("no review link", write);
+    write.performClick();
+    Intent intent = BookPageTests.next(RatingAndReviewActivity.class.getName());
+    assertNotNull("review screen not started", intent);
     RatingAndReviewActivity activity = Robolectric.buildActivity(RatingAndReviewActivity.class, intent).setup().get();
     MenuItem post = activity.toolbar.getMenu().findItem(R.id.menu_item_post);
+    activity.ratingBar.setRating(4);
 
     // An empty review cannot be posted: Post stays disabled and nothing is sent.
     assertFalse(post.isEnabled());

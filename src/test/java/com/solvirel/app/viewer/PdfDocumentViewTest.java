@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import com.pspdfkit.ui.DocumentFragment;
 import com.pspdfkit.ui.PdfFragment;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.Endpoint;
+import com.solvirel.api.models.ReadingProgress;
 import com.solvirel.app.reader0.docs.R;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the reader opens a PDF document from the server in the PDF view, and page keys page through it. */
+/** Job 18: the reader opens a PDF document from the server in the PDF view, at the kept page, and page keys page through it. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentViewTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -54,5 +57,18 @@ public class PdfDocumentViewTest {
     assertEquals(1, pdfFragment.getPageIndex());
     assertEquals(1, fragment.pageIndex);
     assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void opensAtTheKeptPage() throws Exception {
+    // The server keeps the reader on 601's third page (the server counts pages from 1).
+    assertTrue(ApiRequest.from(Endpoint.PostReadingProgress.create(new ReadingProgress(601, 1f, 0, 3, null))).execute().isSuccessful());
+    DocumentViewActivity activity = ReaderTests.open(601);
+    Ui.settle();
+    DocumentFragment documentFragment =
+        (DocumentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertNotNull("the PDF view was not added", documentFragment);
+    assertEquals(2, documentFragment.requirePdfFragment().getPageIndex());
+    assertEquals(2, activity.documentFragment.pageIndex);
   }
 }
