@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoints
 import com.solvirel.api.models.Document
@@ -35,7 +36,7 @@ class BookPageViewModel(application: Application, private val state: SavedStateH
     /** Asks the page to load its data again. */
     val refreshRequests = MutableLiveData<Boolean>()
 
-    /** The documents of the page's series. */
+    /** The documents of the page's series (a podcast series: its episodes). */
     val seriesResults = MutableLiveData<Array<Document>>()
 
     /** A publisher the user tapped on the page. */
@@ -130,10 +131,21 @@ class BookPageViewModel(application: Application, private val state: SavedStateH
             if (response.isSuccessful() && document != null) {
                 publish(document)
                 documentUpdates.value = document
+                if (document.isPodcastSeries && seriesResults.value == null) loadEpisodes(id)
             } else {
                 loadErrors.value = if (response.isSuccessful()) 0 else 1
             }
         }
+    }
+
+    /** A podcast series' episodes (the first page of podcasts/episodes) are its series' documents. */
+    private suspend fun loadEpisodes(seriesId: Int) {
+        val result = withContext(Dispatchers.IO) {
+            ApiClient.get(ModuleRowsViewModel.RowsEndpoint("podcasts/episodes", "podcast_series_id" to seriesId)).execute().response
+        }
+        val episodes = (result as? Map<*, *>)?.get("episodes") as? List<*> ?: return
+        val gson = Gson()
+        seriesResults.value = gson.fromJson(gson.toJsonTree(episodes), Array<Document>::class.java)
     }
 
     /** Stops a refresh still running (the page left the screen). */
