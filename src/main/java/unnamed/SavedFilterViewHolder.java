@@ -10,7 +10,7 @@ public final class SavedFilterViewHolder extends BaseViewHolder {
     public final OptionsToolbar toolbar;
 
     public SavedFilterViewHolder(View view) {
-        super(view, 0);
+        super(view);
         View view3 = this.itemView;
         View viewById = view3.findViewById(R.id.savedFilterToolbar);
         // getClass() forces a NullPointerException here when the layout lacks savedFilterToolbar.

@@ -1,6 +1,7 @@
 package com.solvirel.presentation.modules;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,16 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.FollowMagazinesClickListener;
 
-/** Job 11: the magazines one can follow, from the server; a tap opens the magazine. */
+/**
+ * Job 11: the magazines one can follow, opened by their click listener (mode 1, which nothing in
+ * the tree creates), from the server; a tap opens the magazine.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowMagazinesTest {
   @Rule public StubServerRule server = new StubServerRule();
 
   @Test
   public void listsTheServersMagazinesAndATapOpensOne() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
-        .putExtra("fragmentClass", FollowMagazinesFragment.class.getName());
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    new FollowMagazinesClickListener(1).onClick(new View(host));
+    assertTrue(host.isFinishing());
+    Intent intent = shadowOf(host).getNextStartedActivity();
     Activity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     View title = Ui.waitFor(activity.getWindow().getDecorView(), "Coastal Monthly");
     assertNotNull(title);
