@@ -207,31 +207,37 @@ abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHan
      * Opens what a row stands for: an interest row opens the interest's page, a title or episode
      * row the title's book page.
      */
-    open fun onRowClicked(context: Context, row: Row) {
-        val item = row.item ?: return
-        val activity = context.findActivity() ?: return
-        val id = (item["id"] as? Number)?.toInt() ?: return
-        when (row.kind) {
-            "interests" -> DiscoverNavigator.openInterest(
-                activity, Interest(id, row.text, null, false, item["analytics_id"] as? String))
-            "documents", "episodes" -> {
-                // The item as the server sent it; a field the model reads otherwise leaves only the id.
-                val document = try {
-                    val gson = Gson()
-                    gson.fromJson(gson.toJsonTree(item), Document::class.java)
-                } catch (e: JsonParseException) {
-                    null
-                } ?: Document(id)
-                ContentOpener.Builder.from(activity).document(document).referrer(referrer).open()
-            }
-        }
-    }
+    open fun onRowClicked(context: Context, row: Row) = openRowItem(context, row, referrer)
 
     protected companion object {
         /** The items a page asks for. */
         const val PAGE_SIZE = 20
         private val OPENABLE_KINDS = setOf("interests", "documents", "episodes")
         private val ITEM_KEYS = listOf("documents", "episodes", "content_types", "interests", "users", "contributors", "collections", "results")
+    }
+}
+
+/**
+ * Opens what a row stands for (see [ModuleRowsViewModel.onRowClicked]); the book page hears of
+ * [referrer].
+ */
+internal fun openRowItem(context: Context, row: ModuleRowsViewModel.Row, referrer: String?) {
+    val item = row.item ?: return
+    val activity = context.findActivity() ?: return
+    val id = (item["id"] as? Number)?.toInt() ?: return
+    when (row.kind) {
+        "interests" -> DiscoverNavigator.openInterest(
+            activity, Interest(id, row.text, null, false, item["analytics_id"] as? String))
+        "documents", "episodes" -> {
+            // The item as the server sent it; a field the model reads otherwise leaves only the id.
+            val document = try {
+                val gson = Gson()
+                gson.fromJson(gson.toJsonTree(item), Document::class.java)
+            } catch (e: JsonParseException) {
+                null
+            } ?: Document(id)
+            ContentOpener.Builder.from(activity).document(document).referrer(referrer).open()
+        }
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -17,14 +18,12 @@ import kotlinx.coroutines.withContext
 /**
  * One results tab of the search screen: the modules search_v2/search_dynamic answers for the
  * query ([ARG_QUERY]) in the tab's content type ([ARG_CONTENT_TYPE]), page by page. Each module
- * shows as a heading row over one row per document, person, interest or list. The divider sets
+ * shows as a heading row over one row per document, person, interest or list; a title or interest
+ * row opens its page. The divider sets
  * hold the positions of the rows the SearchResultsFragment's decorations draw under. Results are
  * loaded while the tab is resumed (the first time, and again after a failure).
  */
 class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : ModuleListViewModel() {
-
-    /** One row: a module heading, or an item of a module. */
-    class Row(val text: String, val isHeading: Boolean)
 
     private val query: String get() = savedStateHandle.get<String>(ARG_QUERY) ?: ""
     private val contentType: String get() = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "all"
@@ -47,7 +46,7 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
     val contentState: LiveData<ContentState> get() = _contentState
     override val listContentState: LiveData<ContentState> get() = _contentState
 
-    private val rows = ArrayList<Row>()
+    private val rows = ArrayList<ModuleRowsViewModel.Row>()
     private val adapter = RowAdapter()
     private var nextPage = 1
     private var hasMorePages = true
@@ -103,33 +102,33 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
         for (module in modules) {
             val map = module as? Map<*, *> ?: continue
             val type = map["type"] as? String ?: ""
-            val items = itemTexts(map)
+            val items = itemRows(map)
             val isHeader = type == "search_result_count_header"
             if (!isHeader && items.isEmpty()) continue
             // The section closes under the last row of the module before.
             if (rows.isNotEmpty()) _sectionDividers.add(rows.size - 1)
             val headingPosition = rows.size
-            rows.add(Row(map["title"] as? String ?: "", true))
+            rows.add(ModuleRowsViewModel.Row(map["title"] as? String ?: "", true))
             if (isHeader) {
                 _mediumSpaceDividers.add(headingPosition)
                 continue
             }
             val isCarousel = type.endsWith("_carousel")
             if (isCarousel) _carouselTopDividers.add(headingPosition) else _largeSpaceDividers.add(headingPosition)
-            items.forEachIndexed { index, text ->
+            items.forEachIndexed { index, row ->
                 if (index < items.size - 1 && !isCarousel) _lineDividers.add(rows.size)
-                rows.add(Row(text, false))
+                rows.add(row)
             }
             if (isCarousel) _carouselBottomDividers.add(rows.size - 1)
         }
         adapter.notifyItemRangeInserted(start, rows.size - start)
     }
 
-    private fun itemTexts(module: Map<*, *>): List<String> =
+    private fun itemRows(module: Map<*, *>): List<ModuleRowsViewModel.Row> =
         listOf("documents", "users", "interests", "collections").flatMap { key ->
             (module[key] as? List<*>).orEmpty().mapNotNull { item ->
                 val map = item as? Map<*, *> ?: return@mapNotNull null
-                (map["title"] ?: map["name"]) as? String
+                ((map["title"] ?: map["name"]) as? String)?.let { ModuleRowsViewModel.Row(it, false, map, key) }
             }
         }
 
@@ -145,7 +144,10 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
             Holder(ModuleRowsAdapter.textRow(parent, viewType == 1))
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.text.text = rows[position].text
+            val row = rows[position]
+            holder.text.text = row.text
+            // A title or an interest opens its page, as on the module list pages.
+            holder.text.setOnClickListener(if (row.kind == "documents" || row.kind == "interests") View.OnClickListener { openRowItem(it.context, row, null) } else null)
         }
     }
 

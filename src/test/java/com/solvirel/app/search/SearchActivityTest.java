@@ -1,7 +1,10 @@
 package com.solvirel.app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +12,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
+import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
 import java.net.ServerSocket;
 import component.ContentStateView;
 import launcher.StubServerRule;
@@ -22,14 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ContentState;
 
-/** Job 8: a query typed into the toolbar's search field lists the server's matching titles. */
+/** Job 8: a query typed into the toolbar's search field lists the server's matching titles; a title opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
 
   @Test
-  public void searchKeyListsMatchingTitles() throws Exception {
-    searchRiver(Robolectric.buildActivity(SearchActivity.class).setup().get());
+  public void searchKeyListsMatchingTitlesAndATapOpensOne() throws Exception {
+    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    searchRiver(activity);
+    Ui.find(activity.getWindow().getDecorView(), "River Towns").performClick();
+    Intent started = shadowOf(activity).getNextStartedActivity();
+    assertNotNull("the title's page was not opened", started);
+    assertEquals(BookPageActivity.class.getName(), started.getComponent().getClassName());
   }
 
   /** A search screen brought back with a results tab's id shows that tab. */
@@ -66,6 +76,18 @@ public class SearchActivityTest {
       Ui.settle();
     }
     assertEquals(ContentState.CONNECTION_ERROR, state.getState());
+  }
+
+  /** The toolbar's search field shows while the search screen is started only: the home shows no empty, dead one. */
+  @Test
+  public void toolbarSearchFieldShowsOnTheSearchScreenOnly() throws Exception {
+    MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Ui.settle();
+    assertFalse(home.findViewById(R.id.searchView).isShown());
+    assertFalse(home.findViewById(R.id.searchBoxInNav).isShown());
+    SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    Ui.settle();
+    assertTrue(search.findViewById(R.id.searchView).isShown());
   }
 
   /** Searches for "River" in the screen's search field and waits for the matching title. */
