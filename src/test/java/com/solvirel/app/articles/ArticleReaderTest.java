@@ -3,6 +3,7 @@ package com.solvirel.app.articles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class ArticleReaderTest {
     client.onPageFinished(webView, CONTENT_URL);
     Ui.settle();
     assertEquals("full article, not a preview", Boolean.FALSE, fragment.isPreview);
+    assertNull("an error's Go back button under a loaded article", Ui.find(reader.getWindow().getDecorView(), "Go back"));
     // Below the article: its page modules from the server.
     assertNotNull("page modules", Ui.waitFor(reader.getWindow().getDecorView(), "More from this issue"));
   }

@@ -1,6 +1,7 @@
 package com.solvirel.app.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import java.util.concurrent.TimeUnit;
 import launcher.StubServerRule;
+import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ public class MiniPlayerTest {
       ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
     assertEquals(View.VISIBLE, mini.getVisibility());
+    // Once loaded, its status names the chapter playing (the seed's first), not the loading.
+    assertNotNull("still loading", Ui.waitFor(mini, "Opening"));
 
     mini.performClick();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -70,6 +70,9 @@ public class EndOfReadingEpubTest {
     EndOfReadingActivity end = Robolectric.buildActivity(EndOfReadingActivity.class, started).setup().get();
     assertNotNull("the series' next book is not offered",
         Ui.waitFor(end.getWindow().getDecorView(), "Tides Between"));
+    // Opened on its own it offers Done; the share button is its form inside the bottom sheet.
+    assertNotNull(Ui.find(end.getWindow().getDecorView(), "Done"));
+    assertNull("a share button that does nothing here", Ui.find(end.getWindow().getDecorView(), "Share"));
   }
 
   /** The main menu, launched with a title's end_of_preview_doc_id, opens its end of preview: the server's modules related to the title. */

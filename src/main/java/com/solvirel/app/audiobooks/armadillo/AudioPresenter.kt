@@ -368,6 +368,7 @@ class AudioPresenter(context: Context) {
         each { it.onProgressUpdated(position.toInt()) }
         snapshot(loaded)?.let { vm ->
             mutableProgress.value = vm
+            each { it.onStatusLabelChanged(vm.chapter?.title.orEmpty()) }
         }
         val timer = settings.value.sleepTimer
         if (timer is SleepTimer.Countdown && playingUiState == PlayingUiState.PLAYING) {
