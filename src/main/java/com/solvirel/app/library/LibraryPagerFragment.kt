@@ -28,7 +28,13 @@ class LibraryPagerFragment : Fragment() {
         val pager = view as ViewPager
         pager.adapter = Pages(childFragmentManager)
         pager.addOnPageChangeListener(PagerTabSelectListener())
-        (activity as? SolvirelActionBarActivity)?.attachTabs(pager)
+    }
+
+    // Not in onViewCreated: on a main menu started on this tab, the tab change's start, which hides
+    // the strip, reaches the activity only after this view is made.
+    override fun onResume() {
+        super.onResume()
+        (activity as? SolvirelActionBarActivity)?.attachTabs(requireView() as ViewPager)
     }
 
     override fun onDestroyView() {

@@ -2,6 +2,7 @@ package com.solvirel.app.library;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: the main menu's library tab pages from the saved titles to the followed magazines. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +33,17 @@ public class LibraryPagerTest {
     assertNotNull(followingTab);
     ((View) followingTab.getParent()).performClick();
     assertNotNull(Ui.waitFor(root, "Coastal Monthly"));
+  }
+
+  /** A main menu started on the library tab (as the downloads notification starts it) shows the library's page tabs too. */
+  @Test
+  public void libraryStartedFromItsIntentShowsItsPageTabs() throws Exception {
+    StubServerRule.signIn();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
+        .putExtra("ARG_SELECTED_TAB", GlobalNav.Tab.LIBRARY.name());
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Quiet Science"));
+    assertNotNull("the Following page's tab", Ui.find(root, "Following"));
   }
 }
