@@ -2,6 +2,7 @@ package com.solvirel.app.tabs;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.solvirel.app.globalnav.GlobalNav;
@@ -41,7 +42,7 @@ public class MainMenuTabsTest {
     assertNotNull(Ui.waitFor(openTab(GlobalNav.Tab.TOP_CHARTS), "The Lantern Keeper"));
   }
 
-  /** Job 9: the library lists the saved titles; the formats filter keeps the books only. */
+  /** Job 9: the library lists the saved titles; the filter drawer shows, and its formats filter keeps the books only. */
   @Test
   public void libraryTabListsSavedTitlesAndFilters() throws Exception {
     View root = openTab(GlobalNav.Tab.LIBRARY);
@@ -51,6 +52,7 @@ public class MainMenuTabsTest {
     Ui.find(root, "Filter").performClick();
     Ui.settle();
     OptionsListView options = root.findViewById(R.id.filtersListView);
+    assertTrue("the filter drawer shows nothing", options.isShown() && options.getHeight() > 0);
     for (Pill pill : options.getOptions()) {
       if (pill instanceof FilterGroup && pill.getId().equals("formats")) {
         ((FilterGroup) pill).select("BOOKS", true);
