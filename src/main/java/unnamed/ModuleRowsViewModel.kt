@@ -34,7 +34,10 @@ import org.json.JSONObject
 abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHandle) : ModuleListViewModel() {
 
     /** One row: a module heading, or an item of a module ([item] holds the item's fields). */
-    class Row(val text: String, val isHeading: Boolean, val item: Map<*, *>? = null, val kind: String? = null)
+    class Row(val text: String, val isHeading: Boolean, val item: Map<*, *>? = null, val kind: String? = null) {
+        /** Whether a tap on it opens something: an interest, a title or an episode. */
+        val opensPage: Boolean get() = !isHeading && item != null && kind in OPENABLE_KINDS
+    }
 
     /** A GET of [path] with [params] (null values left out), its result read as plain JSON. */
     class RowsEndpoint(path: String, vararg params: Pair<String, Any?>) : Endpoint<Any>(path, Any::class.java) {
@@ -198,7 +201,7 @@ abstract class ModuleRowsViewModel(protected val savedStateHandle: SavedStateHan
     }
 
     /** Whether a tap on [row] opens something: an interest, a title or an episode. */
-    open fun isClickable(row: Row): Boolean = !row.isHeading && row.item != null && row.kind in OPENABLE_KINDS
+    open fun isClickable(row: Row): Boolean = row.opensPage
 
     /** The referrer the book page hears of when a title of this screen is opened. */
     protected open val referrer: String? get() = null

@@ -147,7 +147,7 @@ class SearchResultsViewModel(private val savedStateHandle: SavedStateHandle) : M
             val row = rows[position]
             holder.text.text = row.text
             // A title or an interest opens its page, as on the module list pages.
-            holder.text.setOnClickListener(if (row.kind == "documents" || row.kind == "interests") View.OnClickListener { openRowItem(it.context, row, null) } else null)
+            holder.text.setOnClickListener(if (row.opensPage) View.OnClickListener { openRowItem(it.context, row, null) } else null)
         }
     }
 
