@@ -151,7 +151,7 @@ class LibraryListItemHandler(
         val document = module.getDocuments()[0]
         val editMode = module.getAuxDataAsBoolean("edit_mode")
         val selected = module.getAuxDataAsBoolean("selected")
-        show(holder, cover = true, action = false, overflow = !editMode)
+        show(holder, cover = true, action = false, overflow = !editMode && actionNotifier is LibraryListCallbacks)
         holder.title.text = document.title
         val author = document.authors?.firstOrNull()?.nameOrUsername
         val progress = document.readingProgressInPercent

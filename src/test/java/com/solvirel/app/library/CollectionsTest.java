@@ -49,6 +49,9 @@ public class CollectionsTest {
     assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
     assertNotNull(Ui.find(root, "Voices of the Delta"));
     assertEquals("Weekend reads", list.getTitle().toString());
+    // The list's rows offer no overflow: only the library tab handles its picks.
+    View overflow = ((ViewGroup) Ui.find(root, "The Lantern Keeper").getParent().getParent()).getChildAt(3);
+    assertEquals(View.GONE, overflow.getVisibility());
   }
 
   /** A search that no list holds shows the tab's empty state. */
