@@ -73,8 +73,7 @@ data class ManualTransitionItem(val fragment: SettingsTopFragment) : SettingsIte
     fun onLearnMore() = fragment.openPlans()
 }
 
-data class SeamlessSyncToggleItem(val fragment: SettingsTopFragment) : SettingsItem {
-    val isChecked: Boolean get() = fragment.viewModel.isSeamlessSyncEnabled
+data class SeamlessSyncToggleItem(val fragment: SettingsTopFragment, val isChecked: Boolean = fragment.viewModel.isSeamlessSyncEnabled) : SettingsItem {
     fun onToggle(isChecked: Boolean) = fragment.viewModel.setSeamlessSyncEnabled(isChecked)
 }
 

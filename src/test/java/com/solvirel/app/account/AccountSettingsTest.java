@@ -54,6 +54,13 @@ public class AccountSettingsTest {
     Ui.settle();
     String state = server.state();
     assertTrue(state, state.matches("(?s).*\"seamless_sync\": *\"?true.*"));
+
+    // Opened again, the page shows the saved switch.
+    SwitchCompat reopened = findSwitch(AccountTests.openSettings());
+    for (int i = 0; i < 5 && !reopened.isChecked(); i++) {
+      Ui.settle();
+    }
+    assertTrue(reopened.isChecked());
   }
 
   /** Job 27: the subscription row opens the plans; the current one is marked, another cannot be bought without the store. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerFragment;
@@ -52,6 +53,8 @@ public class AudioPlayerScreenTest {
     Ui.clickNode(root, "Sleep timer");
     Ui.clickNode(root, "15 min");
     assertEquals(1.5f, presenter.getSettings().getValue().getPlaybackSpeed(), 0.001f);
+    // The speed is kept for the next start (AudioSpeedKeptTest).
+    assertEquals(1.5f, activity.getSharedPreferences("audio_prefs", Context.MODE_PRIVATE).getFloat("playback_speed", 1f), 0.001f);
     assertEquals(new AudioPresenter.SleepTimer.Countdown(15 * 60_000L), presenter.getSettings().getValue().getSleepTimer());
 
     // The settings page stacks over the player; back returns to the player, back again leaves.

@@ -317,6 +317,7 @@ class AudioPresenter(context: Context) {
         val clamped = speed.coerceIn(MIN_SPEED, MAX_SPEED)
         mutableSettings.value = mutableSettings.value.copy(playbackSpeed = clamped)
         player?.playbackParameters = PlaybackParameters(clamped)
+        AudioPrefsStore(appContext).saveSpeed(clamped)
     }
 
     fun setSkipInterval(seconds: Int) {
