@@ -124,6 +124,7 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
 
     public final Handler hudHandler = new Handler(Looper.getMainLooper());
     public final Runnable hideHudRunnable = this::hideHud;
+    private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener reloadBookmarks = this::loadBookmarks;
 
     public static DocumentViewFragment newInstance(int docId) {
         Bundle arguments = new Bundle();
@@ -207,6 +208,8 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         });
         overflowMenu.addRemoveBookmarkItem.setOnClickListener(v -> toggleBookmark());
         loadBookmarks();
+        // A screen closed over the page (the notes and bookmarks may have deleted some) leaves them to be read again.
+        getParentFragmentManager().addOnBackStackChangedListener(reloadBookmarks);
         requireActivity().addMenuProvider(readerMenu, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
@@ -488,7 +491,11 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
 
     @Override
     public void onDestroyView() {
-        viewerController.detach();
+        getParentFragmentManager().removeOnBackStackChangedListener(reloadBookmarks);
+        // The PDF page (PDFViewFragment) has no page script.
+        if (viewerController != null) {
+            viewerController.detach();
+        }
         hudHandler.removeCallbacks(hideHudRunnable);
         super.onDestroyView();
     }

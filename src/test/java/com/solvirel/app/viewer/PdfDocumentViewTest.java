@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import com.pspdfkit.ui.DocumentFragment;
 import com.pspdfkit.ui.PdfFragment;
@@ -17,6 +18,9 @@ import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the reader opens a PDF document from the server in the PDF view, at the kept page, and page keys page through it. */
@@ -70,5 +74,22 @@ public class PdfDocumentViewTest {
     assertNotNull("the PDF view was not added", documentFragment);
     assertEquals(2, documentFragment.requirePdfFragment().getPageIndex());
     assertEquals(2, activity.documentFragment.pageIndex);
+  }
+
+  @Test
+  public void survivesRecreation() throws Exception {
+    ActivityController<DocumentViewActivity> controller = Robolectric.buildActivity(DocumentViewActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class).putExtra("doc_id", 601)).setup();
+    for (int i = 0; i < 100 && controller.get().documentFragment == null; i++) {
+      Ui.settle();
+    }
+    Ui.settle();
+    assertTrue(controller.get().documentFragment instanceof PDFViewFragment);
+
+    // Turned (re-created, its first page view destroyed), the reader shows the PDF again.
+    controller.recreate();
+    Ui.settle();
+    assertTrue(controller.get().documentFragment instanceof PDFViewFragment);
+    assertFalse(controller.get().isFinishing());
   }
 }

@@ -70,4 +70,23 @@ public class ReaderBookmarkTest {
     assertNotNull(Ui.waitFor(root2, "Create a bookmark"));
     assertFalse(serverHasBookmarkOnPage2());
   }
+
+  @Test
+  public void bookmarkDeletedInTheNotesIsNoLongerThePages() throws Exception {
+    // The reader opens on page 1, which the server's seed bookmark marks.
+    DocumentViewActivity activity = ReaderTests.open(101);
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    View root = activity.getWindow().getDecorView();
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_more));
+    assertNotNull(Ui.waitFor(root, "Remove bookmark"));
+
+    // Deleted in the notes and bookmarks; back on the page, the item offers a new bookmark.
+    fragment.overflowMenu.bookmarksItem.performClick();
+    Ui.clickNode(root, "Delete");
+    Ui.settle();
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.reader_menu_more));
+    assertNotNull("the page still counts as bookmarked", Ui.waitFor(root, "Create a bookmark"));
+  }
 }
