@@ -45,8 +45,15 @@ class PDFViewFragment : DocumentViewFragment() {
         // it (-1: none), shown once the PDF view is up.
         val start = savedInstanceState?.getInt("page_index") ?: requireArguments().getInt("jump_to_page_zerobased", 0)
         requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            // After a re-creation the restored PDF view resumes first, then gives way to the one DocumentView builds.
+            var built: Fragment? = null
+
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is DocumentFragment && savedInstanceState == null) built = f
+            }
+
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f is DocumentFragment) {
+                if (f === built) {
                     fm.unregisterFragmentLifecycleCallbacks(this)
                     showPage(start)
                 }

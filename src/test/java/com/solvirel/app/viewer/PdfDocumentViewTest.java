@@ -85,11 +85,16 @@ public class PdfDocumentViewTest {
     }
     Ui.settle();
     assertTrue(controller.get().documentFragment instanceof PDFViewFragment);
+    controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+    Ui.settle();
 
-    // Turned (re-created, its first page view destroyed), the reader shows the PDF again.
+    // Turned (re-created, its first page view destroyed), the reader shows the PDF again, on the same page.
     controller.recreate();
     Ui.settle();
     assertTrue(controller.get().documentFragment instanceof PDFViewFragment);
     assertFalse(controller.get().isFinishing());
+    DocumentFragment documentFragment =
+        (DocumentFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertEquals(1, documentFragment.requirePdfFragment().getPageIndex());
   }
 }
