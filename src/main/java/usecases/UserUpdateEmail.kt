@@ -24,7 +24,10 @@ class UserUpdateEmail @Inject constructor() {
         request.addParam(email, "email")
         val failure: FailureInfo = request.execute().failure ?: run {
             // The session keeps the account's email: it is the one the app shows from now on.
-            UserManager.getInstance().accountInfo?.email = email
+            val users = UserManager.getInstance()
+            users.accountInfo?.email = email
+            users.session?.email = email
+            users.currentAccount?.let { users.accountManager.setUserData(it, "email", email) }
             return Result.Success
         }
         LogHelper.warn("UserUpdateEmail", "users/update_email failed: $failure")

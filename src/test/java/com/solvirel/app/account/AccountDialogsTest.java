@@ -50,6 +50,10 @@ public class AccountDialogsTest {
     }
     assertEquals("robin.vale@reader.test", email());
     assertTrue(flow.isFinishing());
+    // The session, which contact us and the registered check read, and a restart keep the new email.
+    assertEquals("robin.vale@reader.test", UserManager.getInstance().getSession().getEmail());
+    UserManager users = UserManager.getInstance();
+    assertEquals("robin.vale@reader.test", users.restoreSession(users.currentAccount).first.getEmail());
   }
 
   @Test
