@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.solvirel.api.FailureInfo
+import com.solvirel.app.discover_modules.ModulesFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,11 +41,31 @@ class HomeScreenController(
 
     override fun onModulesLoaded(response: DiscoverResponse) {
         lastFailure = null
+        showState(ContentState.OK_HIDDEN)
         onModulesUpdated(true)
     }
 
     override fun onModulesFailed(failure: FailureInfo) {
         lastFailure = failure
+        if (failure.isCancelled) return
+        // The screens show the modules kept from the last answer (a screen made since has none
+        // yet); an empty home shows why nothing came, as ModulesResponseHandler does.
+        if (cachedModules.isNotEmpty()) {
+            notifyListeners(true)
+            return
+        }
+        showState(when {
+            failure.isNetworkError -> ContentState.OFFLINE
+            failure.isServerError -> ContentState.CONNECTION_ERROR
+            else -> ContentState.GENERIC_ERROR
+        })
+    }
+
+    /** Sets the content state view of every screen whose view is up. */
+    private fun showState(state: ContentState) {
+        listeners.toList().forEach { listener ->
+            (listener as? ModulesFragment)?.takeIf { it.view != null }?.contentStateView?.state = state
+        }
     }
 
     /** Takes the loader's answer over and tells every screen. */

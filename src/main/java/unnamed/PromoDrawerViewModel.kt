@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoint
 import com.solvirel.api.Endpoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The promo drawer of the home screen: the promo modules of "campaigns/home". Closing the drawer
@@ -45,8 +47,15 @@ class PromoDrawerViewModel(savedStateHandle: SavedStateHandle) : ModuleRowsViewM
                 report(closed = true)
                 closes.postValue(android.app.Activity.RESULT_CANCELED)
             }
-            PromoDrawerEvent.CANCELLED -> report(closed = false)
+            // Sent on every destroy of the drawer's page, a re-creation too: the drawer gone for
+            // good clears this view model (onCleared).
+            PromoDrawerEvent.CANCELLED -> Unit
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        CoroutineScope(DispatcherProvider.dispatcher).launch { report(closed = false) }
     }
 
     private fun report(closed: Boolean) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.reader0.docs.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: the promo drawer shows the home campaign's promos; its X closes it and the promo is not offered again. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,22 @@ public class PromoDrawerFragmentTest {
     String state = server.state().replace(" ", "");
     assertTrue(state, state.contains("\"promo_id\":31,\"event\":\"dismiss\""));
     assertFalse(state, state.contains("\"event\":\"closed\""));
+  }
+
+  /** A drawer whose screen is re-created (a turn of the device) shows its promo again and reports no dismissal. */
+  @Test
+  public void recreatedScreenKeepsThePromoUndismissed() throws Exception {
+    ActivityController<DefaultFormDialogActivity> controller = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup();
+    ModalDrawerFragment drawer = showDrawer(controller.get());
+    assertNotNull(Ui.waitFor(drawer.getChildFragmentManager().findFragmentByTag("DrawerContentFragment").requireView(), "Save with annual"));
+
+    controller.recreate();
+    Ui.settle();
+    ModalDrawerFragment restored = (ModalDrawerFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PromoDrawer");
+    View sheet = restored.getDialog().getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(sheet, "Save with annual"));
+    assertNull(Ui.find(sheet, "Nothing to show"));
+    String state = server.state().replace(" ", "");
+    assertFalse(state, state.contains("\"promo_id\":31,\"event\":\"dismiss\""));
   }
 }

@@ -18,6 +18,7 @@ import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import filters.LibraryFilter;
+import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import unnamed.AppInjector;
 
 /** Job 3: the main menu opens on its home tab, filled with the stand-in server's modules (the seed's recent title); which tab it shows offline, after back and for a push. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,38 @@ public class MainMenuActivityTest {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
     Ui.settle();
     assertEquals(Tab.LIBRARY, activity.getGlobalNavViewModel().getCurrentTab());
+  }
+
+  /**
+   * A home the server cannot answer says it is offline; a start once it answers shows the modules.
+   * A main menu opened again while it cannot answer shows the modules kept from that answer.
+   */
+  @Test
+  public void homeTheServerCannotAnswerShowsOfflineThenTheKeptModules() throws Exception {
+    AppInjector.getComponent().getHomeContentTypeStoreProvider().get().getControllers().clear();
+    pointAtClosedPort();
+    ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+    View root = controller.get().getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "You're offline"));
+
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", server.host).commit();
+    controller.pause().stop().start().resume();
+    assertNotNull(Ui.waitFor(root, "River Towns"));
+    assertNull(Ui.find(root, "You're offline"));
+
+    pointAtClosedPort();
+    MainMenuActivity again = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    assertNotNull(Ui.waitFor(again.getWindow().getDecorView(), "River Towns"));
+  }
+
+  /** The API host setting now names a port nothing listens on. */
+  private static void pointAtClosedPort() throws Exception {
+    int closedPort;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closedPort = socket.getLocalPort();
+    }
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", "127.0.0.1:" + closedPort).commit();
   }
 }

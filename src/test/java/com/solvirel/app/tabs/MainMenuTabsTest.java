@@ -4,11 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import component.option.OptionsListView;
+import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.FilterGroup;
 import unnamed.Pill;
 
@@ -64,5 +67,23 @@ public class MainMenuTabsTest {
     Ui.settle();
     assertNotNull(Ui.find(root, "The Lantern Keeper"));
     assertNull(Ui.find(root, "Quiet Science"));
+  }
+
+  /** Job 4: a browse tab the server cannot answer says it is offline; Try again, once it answers, shows the feed. */
+  @Test
+  public void browseTabTheServerCannotAnswerShowsOfflineAndTriesAgain() throws Exception {
+    int closedPort;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closedPort = socket.getLocalPort();
+    }
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", "127.0.0.1:" + closedPort).commit();
+    View root = openTab(GlobalNav.Tab.BROWSE);
+    assertNotNull(Ui.waitFor(root, "You're offline"));
+
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", server.host).commit();
+    Ui.find(root, "Try again").performClick();
+    assertNotNull(Ui.waitFor(root, "Featured"));
   }
 }
