@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.solvirel.api.models.Interest
+import com.solvirel.app.reader0.docs.R
+import common.ApiConfig
 import kotlinx.coroutines.launch
 import repository.PersonalizationRepository
 import unnamed.LogHelper
@@ -59,7 +61,7 @@ class PersonalizationViewModel(
                 interests.value = repository.fetchInterests()
             } catch (e: java.io.IOException) {
                 LogHelper.warn(TAG, "Interests not loaded: $e")
-                messages.value = e.message.orEmpty()
+                messages.value = ApiConfig.context()?.getString(R.string.error_unknown_cause).orEmpty()
             }
         }
     }

@@ -3,14 +3,12 @@ package com.solvirel.presentation.privacy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.solvirel.api.ApiClient
 import com.solvirel.api.Endpoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BundleArgs
 import unnamed.LogHelper
 import unnamed.PrivacyPolicyOptInType
 import unnamed.PrivacyPolicyViewModel
@@ -47,11 +45,6 @@ object PrivacyPolicyNotice {
                 arguments = bundleOf(PrivacyPolicyViewModel.ARG_OPT_IN_TYPE to optInType.name)
             }
             notice.show(fragmentManager, TAG)
-            fragmentManager.executePendingTransactions()
-            // The notice's own view model (same store and key as the fragment's): once the answer
-            // is sent, the notice is closed.
-            ViewModelProvider(notice, BundleArgs(0, notice.arguments))[PrivacyPolicyViewModel::class.java]
-                .answered.observe(notice) { answered -> if (answered) notice.dismissAllowingStateLoss() }
         }
     }
 }

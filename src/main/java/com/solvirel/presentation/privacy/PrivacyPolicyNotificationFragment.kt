@@ -156,6 +156,8 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
         }
         // Tied to the view lifecycle, so body updates stop once the view is destroyed.
         viewModel.bodyText.observe(viewLifecycleOwner) { binding.body.text = it }
+        // Once the answer is sent the notice closes (a notice restored after re-creation too).
+        viewModel.answered.observe(viewLifecycleOwner) { answered -> if (answered) dismissAllowingStateLoss() }
         with(binding) {
             closeButton.setOnClickListener {
                 val model = viewModel

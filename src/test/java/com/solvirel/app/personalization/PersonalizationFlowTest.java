@@ -102,6 +102,18 @@ public class PersonalizationFlowTest {
     assertTrue(app.getSharedPreferences("personalization", Context.MODE_PRIVATE).getAll().isEmpty());
   }
 
+  /** Interests that cannot be loaded are announced in the reader's words, not the request's failure. */
+  @Test
+  public void unreachableInterestsShowAPlainToast() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", "127.0.0.1:1").commit();
+    Intent flow = new Intent(app, PersonalizationFlowActivity.class)
+        .putExtra("show_welcome_screen", false).putExtra("personalization_source", "settings");
+    PersonalizationFlowActivity activity = Robolectric.buildActivity(PersonalizationFlowActivity.class, flow).setup().get();
+    Ui.settle();
+    assertEquals(activity.getString(com.solvirel.app.reader0.docs.R.string.error_unknown_cause), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+  }
+
   private static void click(View root, String text) throws InterruptedException {
     View button = Ui.waitFor(root, text);
     assertNotNull("no " + text + " button", button);

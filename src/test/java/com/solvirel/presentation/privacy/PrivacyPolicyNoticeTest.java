@@ -72,6 +72,23 @@ public class PrivacyPolicyNoticeTest {
     assertEquals("dismissed_explicit", status().get("status"));
   }
 
+  /**
+   * Re-created (a turn of the device): the notice's end counts as a dismissal (its onDestroy sends
+   * one), so the restored notice goes away instead of staying open with buttons that close nothing.
+   */
+  @Test
+  public void restoredNoticeDoesNotStayOpen() throws Exception {
+    org.robolectric.android.controller.ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+    shownNotice(controller.get());
+    controller.recreate();
+    MainMenuActivity activity = controller.get();
+    for (int i = 0; i < 5 && activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG) != null; i++) {
+      Ui.settle();
+    }
+    assertEquals("dismissed_explicit", status().get("status"));
+    assertNull("the notice stayed open", activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG));
+  }
+
   private static Map<?, ?> status() {
     return (Map<?, ?>) ApiClient.newRequest(Endpoints.PrivacyConsent.create()).execute().getData();
   }
