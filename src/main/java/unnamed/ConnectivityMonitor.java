@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -9,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.solvirel.app.SolvirelApp;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -78,6 +82,21 @@ public final class ConnectivityMonitor {
             return activeNetworkInfo.isConnected();
         }
         return false;
+    }
+
+    /** Tells the listeners each connectivity change that the system broadcasts; the application starts it. */
+    public final void start(Context context) {
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                boolean connected = isConnected(receiverContext);
+                synchronized (LOCK) {
+                    for (Object listener : new ArrayList<Object>(listeners)) {
+                        ((ConnectivityListener) listener).onConnectivityChanged(connected);
+                    }
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public final void addListener(ConnectivityListener listener) {

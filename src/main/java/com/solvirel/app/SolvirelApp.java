@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import common.ApiConfig;
 import unnamed.AppInjector;
 import unnamed.AppWorkerFactory;
+import unnamed.ConnectivityMonitor;
 import unnamed.LogHelper;
 import unnamed.UserManager;
 import unnamed.SurveySdk;
@@ -29,8 +30,8 @@ import java.util.Locale;
  * The Application. It is reachable statically through {@link #instance} (or {@link #getInstance()})
  * and {@link #appContext} (or {@link #getAppContext()}) from code that holds no Context.
  *
- * onCreate only records the instance, the session (UserManager), the app's locale, the visibility tracking (AppState) and the
- * notification channels: everything else the app uses is built on first use, so starting the
+ * onCreate only records the instance, the session (UserManager), the app's locale, the visibility tracking (AppState), the
+ * connectivity receiver (ConnectivityMonitor) and the notification channels: everything else the app uses is built on first use, so starting the
  * process needs neither network nor disk work.
  */
 public class SolvirelApp extends Application implements androidx.work.Configuration.Provider {
@@ -73,6 +74,7 @@ public class SolvirelApp extends Application implements androidx.work.Configurat
         LogHelper.loggingEnabled = com.solvirel.app.reader0.BuildConfig.DEBUG || Log.isLoggable(TAG, Log.DEBUG);
         appLocale = currentLocale(getResources().getConfiguration());
         registerActivityLifecycleCallbacks(AppState.getInstance());
+        ConnectivityMonitor.getInstance().start(this);
         createNotificationChannels();
         // The server learns this device's push token and active push topics at every start.
         FcmTokenUpdateService.schedule();

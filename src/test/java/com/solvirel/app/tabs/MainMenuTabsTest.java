@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
@@ -84,6 +86,22 @@ public class MainMenuTabsTest {
     RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
         .putString("host_override", server.host).commit();
     Ui.find(root, "Try again").performClick();
+    assertNotNull(Ui.waitFor(root, "Featured"));
+  }
+
+  /** Job 4: an offline browse tab loads the feed by itself once the device reports its network back. */
+  @Test
+  public void browseTabOfflineLoadsWhenTheNetworkComesBack() throws Exception {
+    try (ServerSocket socket = new ServerSocket(0)) {
+      RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+          .putString("host_override", "127.0.0.1:" + socket.getLocalPort()).commit();
+    }
+    View root = openTab(GlobalNav.Tab.BROWSE);
+    assertNotNull(Ui.waitFor(root, "You're offline"));
+
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        .putString("host_override", server.host).commit();
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     assertNotNull(Ui.waitFor(root, "Featured"));
   }
 }
