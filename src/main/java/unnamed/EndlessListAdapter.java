@@ -72,7 +72,8 @@ public final class EndlessListAdapter extends BaseAdapter {
         if (pendingView == null) {
             pendingView = LayoutInflater.from(context).inflate(loadingLayoutId, parent, false);
         }
-        innerAdapter.reviewsAdapter.loadMore();
+        // Asked after this layout pass: reviews already loaded (a recreated list) change the rows at once.
+        parent.post(innerAdapter.reviewsAdapter::loadMore);
         return pendingView;
     }
 }

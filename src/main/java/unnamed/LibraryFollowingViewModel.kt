@@ -72,6 +72,7 @@ class LibraryFollowingViewModel : ModuleListViewModel() {
 
     private val _contentViewState = MutableLiveData(ContentState.LOADING)
     val contentViewState: LiveData<ContentState> get() = _contentViewState
+    override val listContentState: LiveData<ContentState> get() = _contentViewState
 
     private val adapter = FollowedAdapter()
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -61,5 +62,21 @@ public class BookPageReviewsTest {
     assertNotNull("server's review", Ui.waitFor(list, "Quiet and lovely."));
     assertNotNull("posted review", Ui.waitFor(list, POSTED));
     assertEquals("Reviews (2)", page.getSupportActionBar().getTitle().toString());
+  }
+
+  /** The reviews list, open when its screen is re-created (a turn of the device), shows its reviews again. */
+  @Test
+  public void reviewsListShowsItsReviewsAgainAfterRecreation() throws Exception {
+    ActivityController<BookPageActivity> page = Robolectric.buildActivity(BookPageActivity.class, BookPageTests.open().getIntent()).setup();
+    View topReview = Ui.waitFor(page.get().getWindow().getDecorView(), "Quiet and lovely.");
+    assertNotNull("no reviews row", topReview);
+    ((View) topReview.getParent()).performClick();
+    Ui.settle();
+    assertNotNull(Ui.waitFor(page.get().findViewById(R.id.lvReviews), "Quiet and lovely."));
+
+    page.recreate();
+    ListView list = page.get().findViewById(R.id.lvReviews);
+    assertNotNull("reviews list not restored", list);
+    assertNotNull("review after re-creation", Ui.waitFor(list, "Quiet and lovely."));
   }
 }

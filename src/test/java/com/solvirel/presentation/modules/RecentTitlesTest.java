@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.appcompat.widget.SearchView;
@@ -17,6 +19,7 @@ import com.solvirel.app.bookpage.BookPageTests;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
+import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 6 and 9: the library tab's History page lists the titles the reader opened; a series title's book page lists its series. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,33 @@ public class RecentTitlesTest {
     assertNotNull("no series list", series);
     assertNotNull(Ui.waitFor(series.getView(), "The Lantern Keeper"));
     assertNotNull(Ui.find(series.getView(), "Tides Between"));
+  }
+
+  /** With the server out of reach the History page shows its offline state; Try again, once the server is back, lists the titles. */
+  @Test
+  public void historyPageOfflineStateTriesAgain() throws Exception {
+    StubServerRule.signIn();
+    int closed;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closed = socket.getLocalPort();
+    }
+    SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    config.edit().putString("host_override", "127.0.0.1:" + closed).commit();
+
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    View historyTab = Ui.waitFor(activity.getWindow().getDecorView(), "History");
+    assertNotNull(historyTab);
+    ((View) historyTab.getParent()).performClick();
+    Ui.settle();
+    RecentTitlesFragment history = find(activity.getSupportFragmentManager());
+    View tryAgain = Ui.waitFor(history.getView(), "Try again");
+    assertNotNull("no offline state", tryAgain);
+    assertTrue("the offline state has no room", Ui.find(history.getView(), "You're offline").getHeight() > 0);
+
+    config.edit().putString("host_override", server.host).commit();
+    tryAgain.performClick();
+    assertNotNull(Ui.waitFor(history.getView(), "River Towns"));
   }
 
   private static RecentTitlesFragment find(FragmentManager manager) {
