@@ -46,8 +46,7 @@ public class StubServerRule extends ExternalResource {
     NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
     Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-        .edit().putString("host_override", host).commit();
+    reachable();
   }
 
   @Override
@@ -55,6 +54,23 @@ public class StubServerRule extends ExternalResource {
     if (process != null) {
       process.destroy();
     }
+  }
+
+  /** Points the app at a port of this machine that nothing listens on: the server is out of reach until {@link #reachable()}. */
+  public static void unreachable() throws IOException {
+    try (ServerSocket socket = new ServerSocket(0)) {
+      setHost("127.0.0.1:" + socket.getLocalPort());
+    }
+  }
+
+  /** Points the app at this server (again). */
+  public void reachable() {
+    setHost(host);
+  }
+
+  private static void setHost(String host) {
+    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+        .edit().putString("host_override", host).commit();
   }
 
   /** The server's state (GET /_stub/state): what the app has posted so far, as JSON text. */

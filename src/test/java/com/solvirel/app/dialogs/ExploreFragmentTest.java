@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.discover_modules.DiscoverNavigator;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
-import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -49,18 +47,14 @@ public class ExploreFragmentTest {
     FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
     DiscoverNavigator.openExplore(host, "book", "Books");
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    int closedPort;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closedPort = socket.getLocalPort();
-    }
-    host.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", "127.0.0.1:" + closedPort).commit();
+    StubServerRule.unreachable();
 
     View root = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get().getWindow().getDecorView();
     View offline = Ui.waitFor(root, "You're offline");
     assertNotNull(offline);
     assertTrue("the offline state has no room", offline.getHeight() > 0);
 
-    host.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", server.host).commit();
+    server.reachable();
     Ui.find(root, "Try again").performClick();
     assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
   }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
-import java.net.ServerSocket;
 import component.ContentStateView;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -62,13 +60,7 @@ public class SearchActivityTest {
     EditText field = searchRiver(activity);
     View root = activity.getWindow().getDecorView();
 
-    // The API host setting now names a port nothing listens on.
-    int closedPort;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closedPort = socket.getLocalPort();
-    }
-    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", "127.0.0.1:" + closedPort).commit();
+    StubServerRule.unreachable();
     field.setText("Lantern");
     field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     ContentStateView state = root.findViewById(R.id.contentState);

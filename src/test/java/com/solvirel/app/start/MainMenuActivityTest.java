@@ -18,7 +18,6 @@ import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import filters.LibraryFilter;
-import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -105,29 +104,18 @@ public class MainMenuActivityTest {
   @Test
   public void homeTheServerCannotAnswerShowsOfflineThenTheKeptModules() throws Exception {
     AppInjector.getComponent().getHomeContentTypeStoreProvider().get().getControllers().clear();
-    pointAtClosedPort();
+    StubServerRule.unreachable();
     ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
     View root = controller.get().getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "You're offline"));
 
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", server.host).commit();
+    server.reachable();
     controller.pause().stop().start().resume();
     assertNotNull(Ui.waitFor(root, "River Towns"));
     assertNull(Ui.find(root, "You're offline"));
 
-    pointAtClosedPort();
+    StubServerRule.unreachable();
     MainMenuActivity again = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     assertNotNull(Ui.waitFor(again.getWindow().getDecorView(), "River Towns"));
-  }
-
-  /** The API host setting now names a port nothing listens on. */
-  private static void pointAtClosedPort() throws Exception {
-    int closedPort;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closedPort = socket.getLocalPort();
-    }
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", "127.0.0.1:" + closedPort).commit();
   }
 }

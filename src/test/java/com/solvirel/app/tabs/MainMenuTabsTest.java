@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import component.option.OptionsListView;
-import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -74,17 +72,11 @@ public class MainMenuTabsTest {
   /** Job 4: a browse tab the server cannot answer says it is offline; Try again, once it answers, shows the feed. */
   @Test
   public void browseTabTheServerCannotAnswerShowsOfflineAndTriesAgain() throws Exception {
-    int closedPort;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closedPort = socket.getLocalPort();
-    }
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", "127.0.0.1:" + closedPort).commit();
+    StubServerRule.unreachable();
     View root = openTab(GlobalNav.Tab.BROWSE);
     assertNotNull(Ui.waitFor(root, "You're offline"));
 
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", server.host).commit();
+    server.reachable();
     Ui.find(root, "Try again").performClick();
     assertNotNull(Ui.waitFor(root, "Featured"));
   }
@@ -92,15 +84,11 @@ public class MainMenuTabsTest {
   /** Job 4: an offline browse tab loads the feed by itself once the device reports its network back. */
   @Test
   public void browseTabOfflineLoadsWhenTheNetworkComesBack() throws Exception {
-    try (ServerSocket socket = new ServerSocket(0)) {
-      RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-          .putString("host_override", "127.0.0.1:" + socket.getLocalPort()).commit();
-    }
+    StubServerRule.unreachable();
     View root = openTab(GlobalNav.Tab.BROWSE);
     assertNotNull(Ui.waitFor(root, "You're offline"));
 
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-        .putString("host_override", server.host).commit();
+    server.reachable();
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     assertNotNull(Ui.waitFor(root, "Featured"));
   }

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import com.solvirel.app.payment.EndOfPreviewActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
-import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -82,12 +79,7 @@ public class EndOfReadingEpubTest {
   /** With the server unreachable the end of reading says so, above its Done button; Try again, with the server back, shows the related books. */
   @Test
   public void anUnreachableServerShowsOfflineAndTryAgainLoads() throws Exception {
-    SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-    int closed;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closed = socket.getLocalPort();
-    }
-    config.edit().putString("host_override", "127.0.0.1:" + closed).commit();
+    StubServerRule.unreachable();
     EndOfReadingActivity end = Robolectric.buildActivity(EndOfReadingActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), EndOfReadingActivity.class).putExtra("doc_id", 101)).setup().get();
     View root = end.getWindow().getDecorView();
@@ -96,7 +88,7 @@ public class EndOfReadingEpubTest {
     assertTrue("the offline state has no room", end.findViewById(R.id.contentState).getHeight() > 0);
     assertTrue("the Done button has no room", end.findViewById(R.id.buttonReturn).getHeight() > 0);
 
-    config.edit().putString("host_override", server.host).commit();
+    server.reachable();
     Ui.find(root, "Try again").performClick();
     assertNotNull("no related books after trying again", Ui.waitFor(root, "Tides Between"));
   }

@@ -8,16 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.util.SingleFragmentActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import launcher.StubServerRule;
@@ -87,12 +84,7 @@ public class LibraryFollowingTest {
   @Test
   public void unreachableServerShowsTheOfflineStateAndTryAgainLoads() throws Exception {
     StubServerRule.signIn();
-    int closed;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closed = socket.getLocalPort();
-    }
-    SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-    config.edit().putString("host_override", "127.0.0.1:" + closed).commit();
+    StubServerRule.unreachable();
 
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
         .putExtra("fragmentClass", LibraryFollowingFragment.class.getName());
@@ -102,7 +94,7 @@ public class LibraryFollowingTest {
     assertNotNull("no offline state", tryAgain);
     assertTrue("the offline state has no room", Ui.find(root, "You're offline").getHeight() > 0);
 
-    config.edit().putString("host_override", server.host).commit();
+    server.reachable();
     tryAgain.performClick();
     assertNotNull(Ui.waitFor(root, "Coastal Monthly"));
   }

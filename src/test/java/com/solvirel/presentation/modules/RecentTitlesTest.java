@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.appcompat.widget.SearchView;
@@ -19,7 +17,6 @@ import com.solvirel.app.bookpage.BookPageTests;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
-import java.net.ServerSocket;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 6 and 9: the library tab's History page lists the titles the reader opened; a series title's book page lists its series. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +80,7 @@ public class RecentTitlesTest {
   @Test
   public void historyPageOfflineStateTriesAgain() throws Exception {
     StubServerRule.signIn();
-    int closed;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      closed = socket.getLocalPort();
-    }
-    SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-    config.edit().putString("host_override", "127.0.0.1:" + closed).commit();
+    StubServerRule.unreachable();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
@@ -102,7 +93,7 @@ public class RecentTitlesTest {
     assertNotNull("no offline state", tryAgain);
     assertTrue("the offline state has no room", Ui.find(history.getView(), "You're offline").getHeight() > 0);
 
-    config.edit().putString("host_override", server.host).commit();
+    server.reachable();
     tryAgain.performClick();
     assertNotNull(Ui.waitFor(history.getView(), "River Towns"));
   }
