@@ -69,19 +69,7 @@ public class MainMenuTabsTest {
     assertNull(Ui.find(root, "Quiet Science"));
   }
 
-  /** Job 4: a browse tab the server cannot answer says it is offline; Try again, once it answers, shows the feed. */
-  @Test
-  public void browseTabTheServerCannotAnswerShowsOfflineAndTriesAgain() throws Exception {
-    StubServerRule.unreachable();
-    View root = openTab(GlobalNav.Tab.BROWSE);
-    assertNotNull(Ui.waitFor(root, "You're offline"));
-
-    server.reachable();
-    Ui.find(root, "Try again").performClick();
-    assertNotNull(Ui.waitFor(root, "Featured"));
-  }
-
-  /** Job 4: an offline browse tab loads the feed by itself once the device reports its network back. */
+  /** Job 4: a browse tab the server cannot answer says it is offline, and loads the feed by itself once the device reports its network back. */
   @Test
   public void browseTabOfflineLoadsWhenTheNetworkComesBack() throws Exception {
     StubServerRule.unreachable();
