@@ -30,9 +30,10 @@ import java.util.Locale;
  * The Application. It is reachable statically through {@link #instance} (or {@link #getInstance()})
  * and {@link #appContext} (or {@link #getAppContext()}) from code that holds no Context.
  *
- * onCreate only records the instance, the session (UserManager), the app's locale, the visibility tracking (AppState), the
- * connectivity receiver (ConnectivityMonitor) and the notification channels: everything else the app uses is built on first use, so starting the
- * process needs neither network nor disk work.
+ * onCreate only records the instance, the session (UserManager), the app's locale, the visibility
+ * tracking (AppState), the connectivity receiver (ConnectivityMonitor) and the notification
+ * channels: everything else the app uses is built on first use, so starting the process needs
+ * neither network nor disk work.
  */
 public class SolvirelApp extends Application implements androidx.work.Configuration.Provider {
 
