@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.solvirel.api.FailureInfo
 import com.solvirel.app.discover_modules.ModulesFragment
+import com.solvirel.app.discover_modules.ModulesResponseHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -54,11 +55,7 @@ class HomeScreenController(
             notifyListeners(true)
             return
         }
-        showState(when {
-            failure.isNetworkError -> ContentState.OFFLINE
-            failure.isServerError -> ContentState.CONNECTION_ERROR
-            else -> ContentState.GENERIC_ERROR
-        })
+        showState(ModulesResponseHandler.stateFor(failure))
     }
 
     /** Sets the content state view of every screen whose view is up. */

@@ -31,16 +31,19 @@ class ModulesResponseHandler(private val fragment: ModulesFragment) : ApiCallbac
         LogHelper.warn(TAG, "modules request failed: $failure")
         if (fragment.view != null) {
             // Rows already shown stay; an empty list shows why nothing came.
-            fragment.contentStateView.state = when {
-                fragment.adapter.items.isNotEmpty() -> ContentState.OK_HIDDEN
-                failure.isNetworkError -> ContentState.OFFLINE
-                failure.isServerError -> ContentState.CONNECTION_ERROR
-                else -> ContentState.GENERIC_ERROR
-            }
+            fragment.contentStateView.state =
+                if (fragment.adapter.items.isNotEmpty()) ContentState.OK_HIDDEN else stateFor(failure)
         }
     }
 
-    private companion object {
-        const val TAG = "ModulesResponseHandler"
+    companion object {
+        private const val TAG = "ModulesResponseHandler"
+
+        /** Why an empty module list has nothing: offline, a server error, or another failure. */
+        fun stateFor(failure: FailureInfo): ContentState = when {
+            failure.isNetworkError -> ContentState.OFFLINE
+            failure.isServerError -> ContentState.CONNECTION_ERROR
+            else -> ContentState.GENERIC_ERROR
+        }
     }
 }

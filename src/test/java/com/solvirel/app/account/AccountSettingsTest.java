@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,8 +187,7 @@ public class AccountSettingsTest {
     StubServerRule.signIn();
     UserManager.getInstance().updateAccountInfo(JSONObjectSerializer.instance.fromJson(UserAccountInfo.class,
         "{\"id\": 1001, \"name\": \"Robin Vale\", \"plans\": [], " + field + "}"), null);
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-        .edit().putString("host_override", "127.0.0.1:1").commit();
+    StubServerRule.unreachable();
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
         .putExtra("fragmentClass", SettingsTopFragment.class.getName());
     return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get().getWindow().getDecorView();

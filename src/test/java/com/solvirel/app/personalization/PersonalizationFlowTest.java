@@ -91,7 +91,7 @@ public class PersonalizationFlowTest {
     click(root, "OK"); // content types
     click(root, "OK"); // non-fiction interests
     // The server cannot be reached when the picks are sent.
-    app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", "127.0.0.1:1").commit();
+    StubServerRule.unreachable();
     click(root, "Save");
     android.app.Dialog error = Ui.waitForDialog(activity.getString(com.solvirel.app.reader0.docs.R.string.personalization_flow_error_title));
     assertNotNull("no error shown", error);
@@ -106,7 +106,7 @@ public class PersonalizationFlowTest {
   @Test
   public void unreachableInterestsShowAPlainToast() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
-    app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("host_override", "127.0.0.1:1").commit();
+    StubServerRule.unreachable();
     Intent flow = new Intent(app, PersonalizationFlowActivity.class)
         .putExtra("show_welcome_screen", false).putExtra("personalization_source", "settings");
     PersonalizationFlowActivity activity = Robolectric.buildActivity(PersonalizationFlowActivity.class, flow).setup().get();

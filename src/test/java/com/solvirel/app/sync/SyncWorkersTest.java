@@ -110,8 +110,7 @@ public class SyncWorkersTest {
   @Test
   public void followSyncWithTheServerUnreachableIsRetried() throws Exception {
     StubServerRule.signIn();
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-        .edit().putString("host_override", "127.0.0.1:1").commit();
+    StubServerRule.unreachable();
     startApp();
     WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
     WorkInfo info = workManager.getWorkInfosForUniqueWork("startup_follow_sync").get().get(0);

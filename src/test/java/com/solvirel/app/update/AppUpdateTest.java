@@ -78,8 +78,7 @@ public class AppUpdateTest {
   @Test
   public void offlineTheLastUpdateIsShownUntilTheAppIsReplaced() throws Exception {
     assertNotNull(check());
-    RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-        .edit().putString("host_override", "127.0.0.1:1").commit();
+    StubServerRule.unreachable();
     Intent offline = check();
     assertNotNull("the stored update was not shown offline", offline);
     assertEquals("Version 16.18 is available.", offline.getStringExtra("broadcastmsg"));
