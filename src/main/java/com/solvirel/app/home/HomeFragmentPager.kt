@@ -8,12 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.solvirel.api.FailureInfo
 import com.solvirel.api.models.ContentType
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import unnamed.AppInjector
+import unnamed.DiscoverModule
+import unnamed.DiscoverResponse
 import unnamed.HomeContentTypes
 import unnamed.HomeModuleHandler
+import unnamed.HomeModulesLoader
 
 /**
  * The main menu's home tab: the mixed home page first, then one page per content type
@@ -25,6 +29,19 @@ class HomeFragmentPager : Fragment() {
 
     private var contentTypes: List<ContentType> = emptyList()
 
+    /** The mixed page's answers: a first start makes this view before the content types have come. */
+    private val contentTypesSubscriber = object : HomeModulesLoader.Subscriber {
+        override fun onModulesLoaded(response: DiscoverResponse) {
+            val loaded = contentTypesOf(response.discoverModules)
+            if (loaded.map { it.name } != contentTypes.map { it.name }) {
+                contentTypes = loaded
+                (view as? ViewPager)?.adapter?.notifyDataSetChanged()
+            }
+        }
+
+        override fun onModulesFailed(failure: FailureInfo) {}
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ViewPager(inflater.context).apply { id = R.id.pager }
 
@@ -33,10 +50,18 @@ class HomeFragmentPager : Fragment() {
         contentTypes = loadedContentTypes()
         val pager = view as ViewPager
         pager.adapter = Pages(childFragmentManager)
-        (activity as? SolvirelActionBarActivity)?.attachTabs(pager)
+        mixedController().loader.subscribers.add(contentTypesSubscriber)
+    }
+
+    // Not in onViewCreated: on a main menu started on this tab, the tab change's start, which hides
+    // the strip, reaches the activity only after this view is made.
+    override fun onResume() {
+        super.onResume()
+        (activity as? SolvirelActionBarActivity)?.attachTabs(requireView() as ViewPager)
     }
 
     override fun onDestroyView() {
+        mixedController().loader.subscribers.remove(contentTypesSubscriber)
         (activity as? SolvirelActionBarActivity)?.detachTabs(view)
         super.onDestroyView()
     }
@@ -50,10 +75,13 @@ class HomeFragmentPager : Fragment() {
     }
 
     /** The content types of the mixed page's "content_types" module, none before it has loaded. */
-    private fun loadedContentTypes(): List<ContentType> =
-        AppInjector.component.homeContentTypeStoreProvider.get()
-            .getController(HomeContentTypes.MIXED, "content_type").cachedModules
-            .firstOrNull { it.getType() == HomeModuleHandler.MODULE_TYPE }?.contentTypes.orEmpty()
+    private fun loadedContentTypes(): List<ContentType> = contentTypesOf(mixedController().cachedModules)
+
+    private fun contentTypesOf(modules: List<DiscoverModule>): List<ContentType> =
+        modules.firstOrNull { it.getType() == HomeModuleHandler.MODULE_TYPE }?.contentTypes.orEmpty()
+
+    private fun mixedController() =
+        AppInjector.component.homeContentTypeStoreProvider.get().getController(HomeContentTypes.MIXED, "content_type")
 
     private inner class Pages(fragmentManager: FragmentManager) :
         FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

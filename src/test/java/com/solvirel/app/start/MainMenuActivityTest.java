@@ -58,6 +58,16 @@ public class MainMenuActivityTest {
     assertNull(Ui.find(root, "River Towns"));
   }
 
+  /** Started on its home, the main menu shows the home's page tabs, the server's formats among them, once the home has come. */
+  @Test
+  public void homeStartShowsItsFormatTabs() throws Exception {
+    AppInjector.getComponent().getHomeContentTypeStoreProvider().get().getControllers().clear(); // a first start: no home kept
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    assertNotNull(Ui.waitFor(activity.getWindow().getDecorView(), "Browse by format"));
+    Ui.settle();
+    assertNotNull("no Podcasts tab shown", Ui.find(activity.getTabLayout(), "Podcasts"));
+  }
+
   /** Without a connection the main menu opens the library, filtered to the downloaded titles. */
   @Test
   public void offlineStartOpensTheLibraryOnDownloads() throws Exception {
