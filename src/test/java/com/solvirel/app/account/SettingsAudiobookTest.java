@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.AppInjector;
 
@@ -62,5 +63,27 @@ public class SettingsAudiobookTest {
 
     presenter.setAutoplay(autoplay);
     presenter.setSkipInterval(seconds);
+  }
+
+  /** The skip interval and autoplay picked on the page are the player's after the app starts again (a new player). */
+  @Test
+  public void pickedSkipIntervalAndAutoplayAreKeptForTheNextStart() throws Exception {
+    AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
+    boolean autoplay = presenter.getSettings().getValue().getAutoplay();
+    int picked = presenter.getSettings().getValue().getSkipIntervalSeconds() == 15 ? 45 : 15;
+    Intent next = AccountTests.openRow(AccountTests.openSettings(), "Audiobook settings");
+    View root = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get().getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Skip interval"));
+    ((View) Ui.find(root, "Skip interval").getParent()).performClick();
+    Ui.settle();
+    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(picked));
+    Ui.find(root, "Autoplay").performClick();
+    Ui.settle();
+
+    AudioPresenter restarted = new AudioPresenter(RuntimeEnvironment.getApplication());
+    assertEquals(picked, restarted.getSettings().getValue().getSkipIntervalSeconds());
+    assertEquals(!autoplay, restarted.getSettings().getValue().getAutoplay());
+    presenter.setAutoplay(autoplay);
   }
 }

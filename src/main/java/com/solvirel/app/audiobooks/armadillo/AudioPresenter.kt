@@ -59,8 +59,10 @@ class AudioPresenter(context: Context) {
     private val mutableUiState = MutableStateFlow(PlayingUiState.STOPPED)
     val uiState: StateFlow<PlayingUiState> = mutableUiState.asStateFlow()
 
-    /** The settings and the sleep timer, for the player's setting screens; the speed starts as last kept. */
-    private val mutableSettings = MutableStateFlow(PlayerSettings(playbackSpeed = AudioPrefsStore(appContext).savedSpeed()))
+    /** The settings and the sleep timer, for the player's setting screens; speed, skip interval and autoplay start as last kept. */
+    private val mutableSettings = AudioPrefsStore(appContext).let {
+        MutableStateFlow(PlayerSettings(playbackSpeed = it.savedSpeed(), skipIntervalSeconds = it.savedSkipInterval(), autoplay = it.savedAutoplay()))
+    }
     val settings: StateFlow<PlayerSettings> = mutableSettings.asStateFlow()
 
     /** A snapshot of playback for the player screens; refreshed every tick while loaded. */
@@ -323,10 +325,12 @@ class AudioPresenter(context: Context) {
     fun setSkipInterval(seconds: Int) {
         require(seconds in SKIP_INTERVALS) { "Skip interval $seconds is not one of $SKIP_INTERVALS" }
         mutableSettings.value = mutableSettings.value.copy(skipIntervalSeconds = seconds)
+        AudioPrefsStore(appContext).saveSkipInterval(seconds)
     }
 
     fun setAutoplay(enabled: Boolean) {
         mutableSettings.value = mutableSettings.value.copy(autoplay = enabled)
+        AudioPrefsStore(appContext).saveAutoplay(enabled)
     }
 
     /** Pauses playback after [durationMs] of wall-clock time (counted only while playing). */
