@@ -8,10 +8,11 @@ import com.solvirel.api.ApiRequest
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.legacy.CollectionLegacy
 import com.solvirel.app.reader0.docs.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A collection row of the add-to-list dialog: adds the dialog's documents to that collection on
- * the server, says so, and closes the dialog.
+ * the server, says so (the collections tab hears CollectionsChangedEvent), and closes the dialog.
  */
 class AddToCollectionClickListener(
     private val adapter: CollectionListAdapter,
@@ -29,6 +30,7 @@ class AddToCollectionClickListener(
             BackgroundTasks.postToMain {
                 val text = if (response.isSuccessful()) {
                     Analytics.logEvent("COLLECTION_DOCUMENTS_ADDED", AnalyticsParams2.of("collection_id", collection.serverId, "count", ids.size))
+                    EventBus.getDefault().post(CollectionsChangedEvent())
                     "${appContext.getString(R.string.add_to_list)}: ${collection.title}"
                 } else {
                     appContext.getString(R.string.library_save_error)

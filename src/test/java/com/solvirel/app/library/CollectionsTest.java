@@ -12,11 +12,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import com.solvirel.api.models.legacy.CollectionLegacy;
+import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
+import java.util.ArrayList;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -84,6 +89,62 @@ public class CollectionsTest {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     assertNotNull(Ui.waitFor(root, "Beach books"));
     assertNotNull(Ui.find(root, "2 lists"));
+  }
+
+  /** A title added to a list from its actions in the library (overflow, More, Add to list) is counted on the library's Lists page. */
+  @Test
+  public void titleAddedFromTheLibraryCountsOnItsListsPage() throws Exception {
+    StubServerRule.signIn();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
+        .putExtra("ARG_SELECTED_TAB", GlobalNav.Tab.LIBRARY.name());
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "Quiet Science"));
+    assertNotNull(Ui.waitFor(root, "2 items"));
+
+    ArrayList<View> found = new ArrayList<>();
+    root.findViewsWithText(found, "Quiet Science", View.FIND_VIEWS_WITH_TEXT);
+    View overflowButton = null;
+    for (View view : found) {
+      if (view.getParent().getParent() instanceof ViewGroup row && row.getChildCount() == 4 && row.getChildAt(3) instanceof ImageButton) {
+        overflowButton = row.getChildAt(3);
+      }
+    }
+    assertNotNull("the title's row", overflowButton);
+    overflowButton.performClick();
+    // The overflow's menu (Remove from library, More) in its popup: More.
+    ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      if ("More".contentEquals(((MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+        menu.performItemClick(null, i, i);
+      }
+    }
+    android.app.Dialog actions = Ui.waitForDialog("Add to list");
+    ListView items = ((AlertDialog) actions).getListView();
+    items.performItemClick(items.getChildAt(0), 0, 0);
+    androidx.fragment.app.DialogFragment picker = null;
+    for (int i = 0; i < 5 && picker == null; i++) {
+      Ui.settle();
+      picker = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddToCollectionDialogFragment");
+    }
+    assertNotNull(picker);
+    View row = Ui.waitFor(picker.requireDialog().getWindow().getDecorView(), "Weekend reads");
+    while (!row.hasOnClickListeners()) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    assertNotNull(Ui.waitFor(root, "3 items"));
+  }
+
+  private static ListView listIn(View view) {
+    if (view instanceof ListView list) return list;
+    if (view instanceof ViewGroup group) {
+      for (int i = 0; i < group.getChildCount(); i++) {
+        ListView list = listIn(group.getChildAt(i));
+        if (list != null) return list;
+      }
+    }
+    return null;
   }
 
   /** A list the server does not know is told as not found and its page closes. */
