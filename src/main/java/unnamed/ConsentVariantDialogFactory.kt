@@ -37,8 +37,10 @@ class ConsentVariantDialogFactory : DorrotroConsentDialogLauncher.DialogFactory 
     ) : DorrotroConsentDialogLauncher.ConsentDialog {
         private var manager: ConsentManager? = null
         private var loading = false
+        /** The prompt dismiss() took down; it stays in the fragment manager until the removal runs. */
+        private var dismissed: Fragment? = null
 
-        private fun fragment(): Fragment? = activity.supportFragmentManager.findFragmentByTag(TAG)
+        private fun fragment(): Fragment? = activity.supportFragmentManager.findFragmentByTag(TAG)?.takeIf { it !== dismissed }
 
         override fun isShowing(): Boolean = fragment() != null
 
@@ -89,6 +91,7 @@ class ConsentVariantDialogFactory : DorrotroConsentDialogLauncher.DialogFactory 
 
         override fun dismiss() {
             val shown = fragment() ?: return
+            dismissed = shown
             if (shown is DialogFragment) {
                 shown.dismissAllowingStateLoss()
             } else {

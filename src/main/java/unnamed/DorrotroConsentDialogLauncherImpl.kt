@@ -63,7 +63,7 @@ class DorrotroConsentDialogLauncherImpl(
     }
 
     override fun dismissDialog(activity: FragmentActivity) {
-        dialogRefs.remove(activity)?.get()?.dismiss()
+        dialogRefs[activity]?.get()?.dismiss()
     }
 
     override fun resetState(activity: FragmentActivity) {

@@ -1,6 +1,7 @@
 package com.dorrotro.mobile_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 33: the app's consent setup comes from the server ("reader-eu"); the home screen's consent
@@ -68,5 +71,30 @@ public class ConsentVariantTest {
     assertEquals("reader-eu", sent.get(0).getAsJsonObject().get("config_id").getAsString());
     assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
     assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+  }
+
+  /** A turn while the prompt is open keeps it on screen, and its answer still lets the home go on. */
+  @Test
+  public void promptOpenDuringATurnIsShownAgainAndItsAnswerSettlesTheHome() throws Exception {
+    ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+    for (int i = 0; i < 10 && controller.get().getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog") == null; i++) {
+      Ui.settle();
+    }
+    controller.recreate();
+    Fragment prompt = null;
+    for (int i = 0; i < 10 && (prompt == null || prompt.getView() == null); i++) {
+      Ui.settle();
+      prompt = controller.get().getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog");
+    }
+    assertTrue("no consent prompt after the turn: " + prompt, prompt instanceof ConsentBottomSheetFragment);
+    assertFalse(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains("USER_PREFERENCES")));
+
+    RootForTest root = (RootForTest) ((ViewGroup) prompt.getView()).getChildAt(0);
+    SemanticsNode accept = Ui.findNode(root.getSemanticsOwner().getRootSemanticsNode(), "Accept all");
+    accept.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    Ui.settle();
+    assertNull("prompt still shown", controller.get().getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+    assertTrue("home not told the consent is settled",
+        ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains("USER_PREFERENCES")));
   }
 }
