@@ -1,5 +1,6 @@
 package com.solvirel.app.audio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 
-/** Job 24, progress rule: pausing the player posts the listening progress of the book to the server. */
+/** Job 24, progress rule: pausing the player posts the listening progress of the book to the server, where the player opened again picks it up. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioProgressPostTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -42,6 +43,19 @@ public class AudioProgressPostTest {
     assertNotNull("no progress posted for the book", progress);
     double percent = progress.get("percent").getAsDouble();
     assertTrue(percent >= 0.0 && percent <= 1.0);
+
+    // Opened again without a start offset (as the book page's Continue listening opens it), the
+    // player starts where the posted progress stands: 5 s in, 2 s into the second chapter.
+    presenter.seekToBookPosition(5_000L);
+    presenter.pause();
+    for (int i = 0; i < 50 && !server.state().contains("\"offset\": 5000"); i++) {
+      Thread.sleep(100);
+    }
+    presenter.close();
+    activity.finish();
+    ArmadilloPlayerActivity again = AudioTests.openPaused();
+    assertNotNull("not at the second chapter", Ui.waitForNode(again.getWindow().getDecorView(), "The Flood Year"));
+    assertEquals(5_000L, presenter.bookPositionMs());
     presenter.close();
   }
 }

@@ -29,9 +29,9 @@ class ArmadilloPlayerViewModel(handle: SavedStateHandle) : ViewModel() {
 
     private val presenter: AudioPresenter = AppInjector.component.audioPresenterProvider.get()
     private val documentId: Int = handle.get<Int>(AudioPresenter.EXTRA_DOC_ID) ?: 0
-    // The offset may come as an Int or a Long; the player screen's own launch extras name the
-    // autoplay flag "should_autoplay_on_start".
-    private val startOffsetMs: Long = (handle.get<Any>(AudioPresenter.EXTRA_START_OFFSET) as? Number)?.toLong() ?: 0L
+    // The offset may come as an Int or a Long (none: where the server's reading progress stands); the
+    // player screen's own launch extras name the autoplay flag "should_autoplay_on_start".
+    private val startOffsetMs: Long = (handle.get<Any>(AudioPresenter.EXTRA_START_OFFSET) as? Number)?.toLong() ?: -1L
     private val autoplay: Boolean = handle.get<Boolean>(AudioPresenter.EXTRA_AUTOPLAY)
         ?: handle.get<Boolean>(EXTRA_SHOULD_AUTOPLAY_ON_START) ?: true
 

@@ -15,7 +15,9 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.gson.JsonElement
+import com.solvirel.api.ApiEndpoints
 import com.solvirel.api.Endpoint
+import com.solvirel.api.models.ReadingProgress
 import com.solvirel.api.SolvirelApi
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -118,7 +120,7 @@ class AudioPresenter(context: Context) {
 
     /**
      * Loads [documentId]'s chapters and plays it from the beginning (or [startMs] into the whole
-     * book); without [autoplay] it is loaded paused there.
+     * book; a negative one: where the server's reading progress stands); without [autoplay] it is loaded paused there.
      */
     @JvmOverloads
     fun play(documentId: Int, startMs: Long = 0L, autoplay: Boolean = true) {
@@ -128,11 +130,11 @@ class AudioPresenter(context: Context) {
         each { it.onPlayableLoading(loading) }
         each { it.disableControls() }
         io.execute {
-            val result = runCatching { fetchPlayable(documentId) }
+            val result = runCatching { fetchPlayable(documentId) to (if (startMs < 0) fetchProgressOffset(documentId) else startMs) }
             mainHandler.post {
                 if (generation != loadGeneration) return@post
                 result.fold(
-                    onSuccess = { start(it, startMs, autoplay) },
+                    onSuccess = { (loaded, offset) -> start(loaded, offset, autoplay) },
                     onFailure = {
                         LogHelper.warn("AudioPresenter", "Cannot load audio of $documentId: ${it.message}")
                         each { l -> l.showUnavailable() }
@@ -172,6 +174,10 @@ class AudioPresenter(context: Context) {
             ?: chapters.first().title
         return Playable(documentId, title, chapters)
     }
+
+    /** Where the server's reading progress of the document stands in the book (GET reading_progress), 0 when it has none. */
+    private fun fetchProgressOffset(documentId: Int): Long =
+        (SolvirelApi.get(ApiEndpoints.ReadingProgress.forDocument(documentId)).callSynchronously().data() as? ReadingProgress)?.offset ?: 0L
 
     /** The document's title (GET documents/info). */
     private fun fetchTitle(documentId: Int): String? {
