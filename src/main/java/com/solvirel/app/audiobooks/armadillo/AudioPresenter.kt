@@ -62,9 +62,9 @@ class AudioPresenter(context: Context) {
     val uiState: StateFlow<PlayingUiState> = mutableUiState.asStateFlow()
 
     /** The settings and the sleep timer, for the player's setting screens; speed, skip interval and autoplay start as last kept. */
-    private val mutableSettings = AudioPrefsStore(appContext).let {
-        MutableStateFlow(PlayerSettings(playbackSpeed = it.savedSpeed(), skipIntervalSeconds = it.savedSkipInterval(), autoplay = it.savedAutoplay()))
-    }
+    private val prefs = AudioPrefsStore(appContext)
+    private val mutableSettings =
+        MutableStateFlow(PlayerSettings(playbackSpeed = prefs.savedSpeed(), skipIntervalSeconds = prefs.savedSkipInterval(), autoplay = prefs.savedAutoplay()))
     val settings: StateFlow<PlayerSettings> = mutableSettings.asStateFlow()
 
     /** A snapshot of playback for the player screens; refreshed every tick while loaded. */
@@ -325,18 +325,18 @@ class AudioPresenter(context: Context) {
         val clamped = speed.coerceIn(MIN_SPEED, MAX_SPEED)
         mutableSettings.value = mutableSettings.value.copy(playbackSpeed = clamped)
         player?.playbackParameters = PlaybackParameters(clamped)
-        AudioPrefsStore(appContext).saveSpeed(clamped)
+        prefs.saveSpeed(clamped)
     }
 
     fun setSkipInterval(seconds: Int) {
         require(seconds in SKIP_INTERVALS) { "Skip interval $seconds is not one of $SKIP_INTERVALS" }
         mutableSettings.value = mutableSettings.value.copy(skipIntervalSeconds = seconds)
-        AudioPrefsStore(appContext).saveSkipInterval(seconds)
+        prefs.saveSkipInterval(seconds)
     }
 
     fun setAutoplay(enabled: Boolean) {
         mutableSettings.value = mutableSettings.value.copy(autoplay = enabled)
-        AudioPrefsStore(appContext).saveAutoplay(enabled)
+        prefs.saveAutoplay(enabled)
     }
 
     /** Pauses playback after [durationMs] of wall-clock time (counted only while playing). */
