@@ -589,9 +589,13 @@ public class DocumentViewFragment extends Fragment implements EndOfReadingListen
         hudHandler.postDelayed(hideHudRunnable, hudTimeoutMs);
     }
 
-    /** Back with nothing else to close leaves the reader. */
+    /** Back closes the open display options or overflow menu; with nothing else to close it leaves the reader. */
     public void onBackPressed() {
-        if (getActivity() != null) {
+        if (displayOptionsView.getVisibility() == View.VISIBLE) {
+            displayOptionsView.setVisibility(View.GONE);
+        } else if (overflowMenu.isMenuVisible()) {
+            toggleOverflowMenu();
+        } else if (getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.solvirel.app.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,11 @@ public class ReaderDisplayOptionsTest {
     assertSame(ThemeData.NIGHT, fragment.bottomHud.getTheme());
     assertTrue(choice(fragment.displayOptionsView, "Night").isChecked());
     assertTrue(choice(fragment.displayOptionsView, "150%").isChecked());
+
+    // Back closes the options and keeps the reader open.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    Ui.settle();
+    assertEquals(View.GONE, fragment.displayOptionsView.getVisibility());
+    assertFalse("back with the options open closed the reader", activity.isFinishing());
   }
 }
