@@ -80,6 +80,13 @@ class ContentOpener private constructor(private val builder: Builder) {
             activity.startActivity(intent)
             return true
         }
+        if (builder.directRead && builder.document?.let { it.isAudioBook || it.isPodcastEpisode } == true) {
+            // An audiobook or a podcast episode is read in the audio player, where its progress stands.
+            val intent = Intent().setClassName(activity, AUDIO_PLAYER).putExtra("doc_id", builder.docId)
+            builder.referrer?.let { intent.putExtra("referrer", it) }
+            activity.startActivity(intent)
+            return true
+        }
         val intent = Intent().setClassName(activity, if (builder.directRead) READER else BOOK_PAGE)
         intent.putExtra("doc_id", builder.docId)
         builder.title?.let { intent.putExtra("title", it) }
@@ -95,5 +102,6 @@ class ContentOpener private constructor(private val builder: Builder) {
         const val BOOK_PAGE = "com.solvirel.app.bookpage.BookPageActivity"
         const val READER = "com.solvirel.app.viewer.DocumentViewActivity"
         const val ARTICLE_READER = "com.solvirel.app.articles.ArticleReaderActivity"
+        const val AUDIO_PLAYER = "com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity"
     }
 }

@@ -13,7 +13,10 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import com.solvirel.api.models.PushDocument;
 import com.solvirel.api.models.PushNotification;
+import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
+import com.solvirel.app.bookpage.BookPageTests;
 import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -105,6 +108,22 @@ public class MainMenuActivityTest {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
     Ui.settle();
     assertEquals(Tab.LIBRARY, activity.getGlobalNavViewModel().getCurrentTab());
+  }
+
+  /** A "return to content" push of an audiobook (as the notification center builds it) opens the player on it. */
+  @Test
+  public void returnToContentPushOfAnAudiobookOpensThePlayer() throws Exception {
+    StubServerRule.signIn();
+    PushDocument audiobook = new PushDocument(201, "Voices of the Delta", "audiobook", null);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
+        .putExtra("notification_data", new PushNotification(8, "return_to_content", "Keep listening", 201, audiobook, null, null))
+        .putExtra("notification_pushdocument", audiobook)
+        .putExtra("notification_document", PushDocument.fromPushDocument(audiobook));
+    Robolectric.buildActivity(MainMenuActivity.class, intent).setup();
+    Intent player = BookPageTests.next(ArmadilloPlayerActivity.class.getName());
+    assertNotNull("the player did not open", player);
+    View root = Robolectric.buildActivity(ArmadilloPlayerActivity.class, player).setup().get().getWindow().getDecorView();
+    assertNotNull(Ui.waitForNode(root, "Voices of the Delta"));
   }
 
   /**
