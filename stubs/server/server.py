@@ -261,7 +261,7 @@ CONTENT_TYPE_OF = {"book": "book", "audiobook": "audiobook", "podcast_series": "
                    "publication": "magazine", "issue": "magazine", "article": "article", "document": "document",
                    "sheet_music": "document"}
 READER_TYPE = {"book": "epub", "audiobook": "audio", "podcast_episode": "audio", "podcast_series": "none",
-               "publication": "none", "issue": "none", "article": "article", "document": "pdf", "sheet_music": "pdf"}
+               "publication": "none", "issue": "pdf", "article": "article", "document": "pdf", "sheet_music": "pdf"}
 
 def types_for(content_type):
     if not content_type or content_type.lower() in ("mixed", "all", "overview", "top_results", "everything"):

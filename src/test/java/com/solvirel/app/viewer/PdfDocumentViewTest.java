@@ -28,6 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 public class PdfDocumentViewTest {
   @Rule public StubServerRule server = new StubServerRule();
 
+  /** A magazine issue (its book page's Read now) reads as pages in the PDF view. */
+  @Test
+  public void magazineIssueOpensInThePdfView() throws Exception {
+    DocumentViewActivity activity = ReaderTests.open(411);
+    Ui.settle();
+    assertTrue("not opened as a PDF: " + activity.documentFragment, activity.documentFragment instanceof PDFViewFragment);
+    assertFalse("the reader closed", activity.isFinishing());
+  }
+
   @Test
   public void opensThePdfAndPagesThroughIt() throws Exception {
     // What ContentOpener's directRead sends for the uploaded document 601 (a 3-page PDF).
