@@ -44,20 +44,23 @@ class LibraryServices(private val repository: DocumentRepository) {
                 repository.insertDocument(document)
                 repository.addToLibrary(docId, (System.currentTimeMillis() / 1000).toInt())
             }
-            val response = if (save) {
+            // Signed out, the change stays on the device (a save unsynced, for the library sync after a sign-in).
+            val response = if (!UserManager.getInstance().isLoggedIn) {
+                null
+            } else if (save) {
                 ApiClient.post(ApiPaths.SaveDocument.create(docId)).execute()
             } else {
                 ApiClient.delete(ApiEndpoints.LibraryDocumentsDelete.create(docId)).execute()
             }
-            if (response.isSuccessful()) {
+            if (response == null || response.isSuccessful()) {
                 if (save) {
-                    repository.markSynced(docId)
+                    response?.let { repository.markSynced(docId) }
                 } else {
                     repository.applyLibraryItems(listOf(LibraryItem().apply { documentId = docId; deleted = true }))
                 }
             }
             BackgroundTasks.postToMain {
-                if (!response.isSuccessful()) {
+                if (response != null && !response.isSuccessful()) {
                     LogHelper.warn(TAG, "library change of $docId failed: ${response.failure}")
                     ToastMaker.show(R.string.library_save_error, 0)
                     return@postToMain

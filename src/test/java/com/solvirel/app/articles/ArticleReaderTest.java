@@ -13,7 +13,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.ui.ContentOpener;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
+import database.DocumentRepository;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ApiCall;
 import unnamed.ContentState;
 import unnamed.ApiRequestSpec;
+import unnamed.UserManager;
 
 /** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,38 @@ public class ArticleReaderTest {
     assertEquals(ContentState.LOADING, ArticleReaderFragment.contentStateViewOf(fragment).getState());
     fragment.errorButton.performClick();
     assertTrue(reader.isFinishing());
+  }
+
+  /** Job 22 signed out: the library item saves the article on the device only; nothing is posted until a sign-in's sync. */
+  @Test
+  public void signedOutSaveStaysOnTheDevice() throws Exception {
+    UserManager.getInstance().logout();
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
+    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
+    Ui.settle();
+    DocumentRepository repository = DocumentRepository.getInstance();
+    try {
+      assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_item_library));
+      for (int i = 0; i < 20 && repository.getEntry(421) == null; i++) {
+        Thread.sleep(50);
+        Ui.settle();
+      }
+      Thread.sleep(300);
+      assertTrue(repository.getLibraryDocumentIds().contains(421));
+      assertFalse(repository.getEntry(421).synced);
+      assertFalse("a signed-out save was posted", server.state().matches("(?s).*\"library\": \\[[^\\]]*421.*"));
+    } finally {
+      // The repository is one per process: the next test starts from its own app's empty library.
+      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
   }
 
   private static String read(InputStream in) throws Exception {

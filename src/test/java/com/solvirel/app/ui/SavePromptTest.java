@@ -28,6 +28,7 @@ public class SavePromptTest {
 
   @Test
   public void tapSavesTheTitleAndHidesThePrompt() throws Exception {
+    StubServerRule.signIn();
     FragmentActivity host = Robolectric.buildActivity(DefaultFormDialogActivity.class).setup().get();
     SavePrompt prompt = new SavePrompt(host);
     host.addContentView(prompt, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -28,6 +28,7 @@ public class ReaderOverflowMenuTest {
 
   @Test
   public void saveItemRemovesAndSavesTheTitle() throws Exception {
+    StubServerRule.signIn();
     DocumentViewActivity activity = ReaderTests.open(101);
     DocumentViewFragment fragment = activity.documentFragment;
     assertNotNull("the book never loaded", fragment);
