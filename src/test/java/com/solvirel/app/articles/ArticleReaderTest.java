@@ -41,19 +41,8 @@ public class ArticleReaderTest {
 
   @Test
   public void openedArticleShowsItsText() throws Exception {
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     // The article as a list has it: its document from the server.
-    Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
-    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    // The main menu's update check may start its broadcast dialog first.
-    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
-      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    assertNotNull("no article reader started", next);
-
-    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
-    Ui.settle();
+    ArticleReaderActivity reader = open((Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response);
     ArticleReaderFragment fragment = reader.articleReaderFragment;
     ArticleWebView webView = fragment.webView;
     assertNotNull("the article row holds no web view", webView);
@@ -74,17 +63,10 @@ public class ArticleReaderTest {
 
   @Test
   public void anArticleTheServerRefusesShowsItsErrorInsteadOfContent() throws Exception {
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     // An article the server no longer has: its content request answers 404 with no restriction code.
     Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
     article.setServerId(499);
-    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
-      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
-    Ui.settle();
+    ArticleReaderActivity reader = open(article);
     ArticleReaderFragment fragment = reader.articleReaderFragment;
     WebViewClient client = shadowOf(fragment.webView).getWebViewClient();
     client.shouldInterceptRequest(fragment.webView, CONTENT_URL);
@@ -105,15 +87,7 @@ public class ArticleReaderTest {
   @Test
   public void signedOutSaveStaysOnTheDevice() throws Exception {
     UserManager.getInstance().logout();
-    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    Document article = (Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response;
-    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
-      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
-    Ui.settle();
+    ArticleReaderActivity reader = open((Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response);
     DocumentRepository repository = DocumentRepository.getInstance();
     try {
       assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_item_library));
@@ -131,6 +105,21 @@ public class ArticleReaderTest {
       instance.setAccessible(true);
       instance.set(null, null);
     }
+  }
+
+  /** The article reader that ContentOpener starts for article from the main menu, as the lists open it. */
+  private static ArticleReaderActivity open(Document article) throws InterruptedException {
+    MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    assertTrue(ContentOpener.Builder.from(main).document(article).referrer("test").open());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    // The main menu's update check may start its broadcast dialog first.
+    while (next != null && !ArticleReaderActivity.class.getName().equals(next.getComponent().getClassName())) {
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    assertNotNull("no article reader started", next);
+    ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, next).setup().get();
+    Ui.settle();
+    return reader;
   }
 
   private static String read(InputStream in) throws Exception {
