@@ -42,7 +42,9 @@ class DorrotroConsentDialogLauncherImpl(
                 settle(activity)
                 return
             }
-            val dialog = factory.create(activity, config) { settle(activity) }
+            // A prompt already made for the activity (its configuration still loading, or taken down
+            // for a re-show) is shown again: a second one would stack over it.
+            val dialog = dialogRefs[activity]?.get() ?: factory.create(activity, config) { settle(activity) }
             if (dialog == null) {
                 LogHelper.warn(TAG, "Dorrotro consent skipped: no prompt for config ${config.configId}")
                 settle(activity)
