@@ -4,11 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import com.solvirel.api.models.Session;
+import database.DocumentRepository;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +55,14 @@ public class StubServerRule extends ExternalResource {
   protected void after() {
     if (process != null) {
       process.destroy();
+    }
+    // The document repository is one per process: the next test starts from its own app's empty library.
+    try {
+      Field instance = DocumentRepository.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
     }
   }
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiCall;
 import unnamed.ContentState;
 import unnamed.ApiRequestSpec;
@@ -89,22 +90,15 @@ public class ArticleReaderTest {
     UserManager.getInstance().logout();
     ArticleReaderActivity reader = open((Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response);
     DocumentRepository repository = DocumentRepository.getInstance();
-    try {
-      assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_item_library));
-      for (int i = 0; i < 20 && repository.getEntry(421) == null; i++) {
-        Thread.sleep(50);
-        Ui.settle();
-      }
-      Thread.sleep(300);
-      assertTrue(repository.getLibraryDocumentIds().contains(421));
-      assertFalse(repository.getEntry(421).synced);
-      assertFalse("a signed-out save was posted", server.state().matches("(?s).*\"library\": \\[[^\\]]*421.*"));
-    } finally {
-      // The repository is one per process: the next test starts from its own app's empty library.
-      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
+    assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_item_library));
+    // The saved toast comes once the whole change has run, a post included.
+    String saved = reader.getString(R.string.mylibrary_saved);
+    for (int i = 0; i < 20 && !saved.equals(ShadowToast.getTextOfLatestToast()); i++) {
+      Ui.settle();
     }
+    assertTrue(repository.getLibraryDocumentIds().contains(421));
+    assertFalse(repository.getEntry(421).synced);
+    assertFalse("a signed-out save was posted", server.state().matches("(?s).*\"library\": \\[[^\\]]*421.*"));
   }
 
   /** The article reader that ContentOpener starts for article from the main menu, as the lists open it. */

@@ -43,31 +43,25 @@ public class NotificationRowsTest {
     issue.setTitle("Coastal Monthly: June");
     issue.setDocumentType("issue");
     DocumentRepository.getInstance().insertDocument(issue);
-    try {
-      menu.findViewById(R.id.notificationCenterIcon).performClick();
-      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class, next).setup().get();
-      View title = Ui.waitFor(center.getWindow().getDecorView(), "Coastal Monthly: June is out");
-      assertNotNull(title);
-      NotificationUiItem row = rowOf(title);
-      assertNotNull(row);
-      assertNotNull(Ui.find(row, "Coastal Monthly: June"));
-      TextView timestamp = row.findViewById(R.id.notificationTimestamp);
-      assertEquals(View.VISIBLE, timestamp.getVisibility());
-      assertTrue(timestamp.getText().length() > 0);
-      ViewGroup thumbnail = row.findViewById(R.id.loneDocumentContainer);
-      for (int i = 0; i < 100 && thumbnail.getChildCount() == 0; i++) {
-        Thread.sleep(20);
-        Ui.settle();
-      }
-      assertEquals(1, thumbnail.getChildCount());
-      assertTrue(thumbnail.getChildAt(0) instanceof OldThumbnailView);
-      assertEquals(View.VISIBLE, thumbnail.getVisibility());
-    } finally {
-      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
+    menu.findViewById(R.id.notificationCenterIcon).performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class, next).setup().get();
+    View title = Ui.waitFor(center.getWindow().getDecorView(), "Coastal Monthly: June is out");
+    assertNotNull(title);
+    NotificationUiItem row = rowOf(title);
+    assertNotNull(row);
+    assertNotNull(Ui.find(row, "Coastal Monthly: June"));
+    TextView timestamp = row.findViewById(R.id.notificationTimestamp);
+    assertEquals(View.VISIBLE, timestamp.getVisibility());
+    assertTrue(timestamp.getText().length() > 0);
+    ViewGroup thumbnail = row.findViewById(R.id.loneDocumentContainer);
+    for (int i = 0; i < 100 && thumbnail.getChildCount() == 0; i++) {
+      Thread.sleep(20);
+      Ui.settle();
     }
+    assertEquals(1, thumbnail.getChildCount());
+    assertTrue(thumbnail.getChildAt(0) instanceof OldThumbnailView);
+    assertEquals(View.VISIBLE, thumbnail.getVisibility());
   }
 
   private static NotificationUiItem rowOf(View view) {

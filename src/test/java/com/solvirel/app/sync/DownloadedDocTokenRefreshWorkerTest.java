@@ -51,24 +51,18 @@ public class DownloadedDocTokenRefreshWorkerTest {
     long now = System.currentTimeMillis();
     new DefaultDownloadIndex(new StandaloneDatabaseProvider(app))
         .putDownload(new Download(request, Download.STATE_COMPLETED, now, now, 1000, Download.STOP_REASON_NONE, Download.FAILURE_REASON_NONE));
-    try {
-      OneTimeWorkRequest work = OneTimeWorkRequest.from(DownloadedDocTokenRefreshWorker.class);
-      WorkManager.getInstance(app).enqueue(work);
-      WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
-      for (int i = 0; i < 200 && info.getRunAttemptCount() == 0; i++) {
-        Thread.sleep(50);
-        Ui.settle();
-        info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
-      }
-      // Retried: queued again after one run, not succeeded.
-      assertEquals(1, info.getRunAttemptCount());
-      assertEquals(WorkInfo.State.ENQUEUED, info.getState());
-      // The worker reached the licence request with the server's token of 201.
-      assertNotNull(AppInjector.getComponent().getAudiobookTokenRepoProvider().get().cachedOfflineAudioDrm(201));
-    } finally {
-      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
+    OneTimeWorkRequest work = OneTimeWorkRequest.from(DownloadedDocTokenRefreshWorker.class);
+    WorkManager.getInstance(app).enqueue(work);
+    WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
+    for (int i = 0; i < 200 && info.getRunAttemptCount() == 0; i++) {
+      Thread.sleep(50);
+      Ui.settle();
+      info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
     }
+    // Retried: queued again after one run, not succeeded.
+    assertEquals(1, info.getRunAttemptCount());
+    assertEquals(WorkInfo.State.ENQUEUED, info.getState());
+    // The worker reached the licence request with the server's token of 201.
+    assertNotNull(AppInjector.getComponent().getAudiobookTokenRepoProvider().get().cachedOfflineAudioDrm(201));
   }
 }

@@ -138,22 +138,15 @@ public class SyncJobsTest {
     activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
     View library = activity.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(library, "Quiet Science"));
-    try {
-      SyncLibraryJobService service = Robolectric.setupService(SyncLibraryJobService.class);
-      assertTrue(service.onStartJob(parameters(job.getId())));
-      awaitFinished(service);
-      assertFalse(shadowOf(service).getIsRescheduleNeeded());
-      assertTrue(repository.getEntry(103).synced);
-      assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
-      assertTrue(server.state().matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
-      // The open library tab loads its titles again when the sync has finished.
-      assertNotNull(Ui.waitFor(library, "River Towns"));
-    } finally {
-      // The repository is one per process: the next test starts from its own app's empty library.
-      java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
-    }
+    SyncLibraryJobService service = Robolectric.setupService(SyncLibraryJobService.class);
+    assertTrue(service.onStartJob(parameters(job.getId())));
+    awaitFinished(service);
+    assertFalse(shadowOf(service).getIsRescheduleNeeded());
+    assertTrue(repository.getEntry(103).synced);
+    assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
+    assertTrue(server.state().matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
+    // The open library tab loads its titles again when the sync has finished.
+    assertNotNull(Ui.waitFor(library, "River Towns"));
   }
 
   /** Starts the app (the splash schedules the sync jobs) and returns the pending job of jobId. */

@@ -10,10 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
-import database.DocumentRepository;
 import launcher.StubServerRule;
 import launcher.Ui;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +43,5 @@ public class SavePromptTest {
     assertEquals(View.GONE, prompt.getVisibility());
     String state = server.state();
     assertTrue(state, state.matches("(?s).*\"library\": \\[[^\\]]*\\b103\\b.*"));
-  }
-
-  @After
-  public void clearRepository() throws Exception {
-    // The repository is one per process: the next test starts from its own app's empty library.
-    java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
   }
 }

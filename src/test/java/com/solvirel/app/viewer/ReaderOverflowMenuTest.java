@@ -10,7 +10,6 @@ import com.solvirel.app.reader0.docs.R;
 import database.DocumentRepository;
 import launcher.StubServerRule;
 import launcher.Ui;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +57,5 @@ public class ReaderOverflowMenuTest {
     Ui.settle();
     assertTrue(!fragment.overflowMenu.isMenuVisible());
     assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TOC"));
-  }
-
-  @After
-  public void clearRepository() throws Exception {
-    // The repository is one per process: the next test starts from its own app's empty library.
-    java.lang.reflect.Field instance = DocumentRepository.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
   }
 }
