@@ -4,7 +4,7 @@ package unnamed;
  * Value type keyed only by dateSec; the 20 given to the base class is the same for every instance
  * and is not part of equals or hashCode.
  */
-public final class CancellingAppleSubscriberWithoutUnlocks extends BoundedCacheBase {
+public final class CancellingAppleSubscriberWithoutUnlocks extends ReaderUtil {
     public final long dateSec;
 
     public CancellingAppleSubscriberWithoutUnlocks(long date) {
@@ -31,6 +31,6 @@ public final class CancellingAppleSubscriberWithoutUnlocks extends BoundedCacheB
 
     @Override
     public final String toString() {
-        return StringFormatter3.wrap(this.dateSec, "CancellingAppleSubscriberWithoutUnlocks(dateSec=", ")");
+        return StringFormatter3.formatLong(this.dateSec, "CancellingAppleSubscriberWithoutUnlocks(dateSec=", ")");
     }
 }

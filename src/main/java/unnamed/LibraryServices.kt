@@ -54,7 +54,7 @@ class LibraryServices(private val repository: DocumentRepository) {
             }
             if (response == null || response.isSuccessful()) {
                 if (save) {
-                    response?.let { repository.markSynced(docId) }
+                    if (response != null) repository.markSynced(docId)
                 } else {
                     repository.applyLibraryItems(listOf(LibraryItem().apply { documentId = docId; deleted = true }))
                 }
