@@ -26,23 +26,23 @@ class ConsentBottomSheetCallback(
             }
             BottomSheetBehavior.STATE_HIDDEN -> {
                 if (!isThreeTier && variant != "six") {
-                    PlayerError.log("[ConsentBottomSheet] Processing dismissal for variant: $variant, startScreen: $startScreen")
+                    FS.log_d("DorrotroSDK", "[ConsentBottomSheet] Processing dismissal for variant: $variant, startScreen: $startScreen")
                     if (!startScreen) {
                         // Variant "two" rejects everything on dismiss; every other dismissible
                         // variant accepts everything.
                         if (variant == "two") {
-                            PlayerError.log("[ConsentBottomSheet] Variant 2: Triggering reject all on dismiss")
+                            FS.log_d("DorrotroSDK", "[ConsentBottomSheet] Variant 2: Triggering reject all on dismiss")
                             fragment.viewModel.rejectAll()
                         }
                         else {
-                            PlayerError.log("[ConsentBottomSheet] Variant $variant: Triggering accept all on dismiss")
+                            FS.log_d("DorrotroSDK", "[ConsentBottomSheet] Variant $variant: Triggering accept all on dismiss")
                             fragment.viewModel.acceptAllConsent()
                         }
                         // Recording runs after the reject or accept call, so it stores the result
                         // of that choice.
                         fragment.viewModel.recordConsent()
                     }
-                    else { PlayerError.log("[ConsentBottomSheet] DrawerScreen dismiss - not modifying consent") }
+                    else { FS.log_d("DorrotroSDK", "[ConsentBottomSheet] DrawerScreen dismiss - not modifying consent") }
                     // The fragment is dismissed whether or not consent was changed.
                     fragment.dismiss()
                 }

@@ -9,7 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Sets up a consent bottom sheet once its dialog shows: the fragment gets the sheet's behaviour;
  * the sheet opens expanded for the preferences and for variants "three" and "six" (which cannot
- * be dragged half-way), else at its peek height.
+ * be dragged half-way), else at its peek height; swiping it away applies the variant's default
+ * choice (ConsentBottomSheetCallback).
  */
 class ShowListener(
     private val fragment: ConsentBottomSheetFragment,
@@ -23,5 +24,6 @@ class ShowListener(
         val fixed = modeName == "three" || modeName == "six"
         behavior.skipCollapsed = fixed
         behavior.state = if (preferencesMode || fixed) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+        behavior.addBottomSheetCallback(ConsentBottomSheetCallback(modeName.toString(), preferencesMode, behavior, fragment))
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
 import com.dorrotro.mobile_sdk.ui.consent_variant.ConsentBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -58,19 +59,39 @@ public class ConsentVariantTest {
     AccessibilityAction<Function0<Boolean>> click = accept.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
     click.getAction().invoke();
 
-    JsonArray sent = new JsonArray();
-    for (int i = 0; i < 10 && sent.size() == 0; i++) {
-      Ui.settle();
-      String body;
-      try (Scanner in = new Scanner(new URL("http://" + server.host + "/dorrotro/consent").openStream(), StandardCharsets.UTF_8.name())) {
-        body = in.useDelimiter("\\A").next();
-      }
-      sent = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("result");
-    }
+    JsonArray sent = sentConsents();
     assertEquals(1, sent.size());
     assertEquals("reader-eu", sent.get(0).getAsJsonObject().get("config_id").getAsString());
     assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
     assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+  }
+
+  /** The configured sheet is variant "two": swiped away, it records the reject-all answer and closes. */
+  @Test
+  public void swipingTheSheetAwayRecordsTheVariantsDefaultAnswer() throws Exception {
+    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    ConsentBottomSheetFragment prompt = null;
+    for (int i = 0; i < 10 && (prompt == null || prompt.getBottomSheetBehavior() == null); i++) {
+      Ui.settle();
+      prompt = (ConsentBottomSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog");
+    }
+    prompt.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_HIDDEN);
+
+    JsonArray sent = sentConsents();
+    assertEquals(1, sent.size());
+    assertEquals(1, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
+    assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+  }
+
+  private JsonArray sentConsents() throws Exception {
+    JsonArray sent = new JsonArray();
+    for (int i = 0; i < 10 && sent.size() == 0; i++) {
+      Ui.settle();
+      try (Scanner in = new Scanner(new URL("http://" + server.host + "/dorrotro/consent").openStream(), StandardCharsets.UTF_8.name())) {
+        sent = JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonArray("result");
+      }
+    }
+    return sent;
   }
 
   /** A turn while the prompt is open keeps it on screen, and its answer still lets the home go on. */

@@ -45,7 +45,7 @@ class ConsentBottomSheetFragment : BottomSheetDialogFragment() {
     private val consentViewModel: ConfigProvider by activityViewModels()
     private lateinit var fragmentArgs: ConsentArgs
 
-    private lateinit var viewModel: ConsentViewModel
+    lateinit var viewModel: ConsentViewModel
     /**
      * Every use is null-guarded. While this is null, state save and restore and expand and
      * collapse requests do nothing.

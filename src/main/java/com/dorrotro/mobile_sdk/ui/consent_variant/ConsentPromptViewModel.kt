@@ -14,8 +14,8 @@ import unnamed.ParcelableResourceBundle
  * State of one consent prompt: the screen shown (the short notice, or the preferences with a
  * switch per category), the categories picked so far (the stored choice, else essential only, or
  * every category for variant "one") and the signals the hosting fragment acts on (close, expand,
- * collapse). Accepting, rejecting or saving records the choice, tells the waiting screen through
- * the ConfigProvider and closes the prompt.
+ * collapse). Accepting all or rejecting all picks the categories; recording
+ * stores the picks, tells the waiting screen through the ConfigProvider and closes the prompt.
  */
 class ConsentPromptViewModel(
     val consentManager: ConsentManager,
@@ -72,15 +72,16 @@ class ConsentPromptViewModel(
         collapse.value = true
     }
 
-    fun acceptAll() = record(consentManager.categories.toSet())
+    fun acceptAllConsent() {
+        selected.value = consentManager.categories.toSet() + ConsentManager.ESSENTIAL
+    }
 
-    fun rejectAll() = record(emptySet())
+    fun rejectAll() {
+        selected.value = setOf(ConsentManager.ESSENTIAL)
+    }
 
-    fun savePreferences() = record(selected.value)
-
-    private fun record(categories: Set<String>) {
-        consentManager.recordConsent(context, categories)
-        selected.value = categories + ConsentManager.ESSENTIAL
+    fun recordConsent() {
+        consentManager.recordConsent(context, selected.value)
         configProvider.notifySettled(listenerId)
         closeDialog.value = true
     }

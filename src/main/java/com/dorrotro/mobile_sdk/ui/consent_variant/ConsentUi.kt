@@ -54,10 +54,10 @@ fun ConsentUi(
                     Text(viewModel.text("policy_link", "Privacy policy"))
                 }
             }
-            Button(onClick = { viewModel.acceptAll() }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = { viewModel.acceptAllConsent(); viewModel.recordConsent() }, modifier = Modifier.fillMaxWidth()) {
                 Text(viewModel.text("accept_all", "Accept all"))
             }
-            OutlinedButton(onClick = { viewModel.rejectAll() }, modifier = Modifier.fillMaxWidth()) {
+            OutlinedButton(onClick = { viewModel.rejectAll(); viewModel.recordConsent() }, modifier = Modifier.fillMaxWidth()) {
                 Text(viewModel.text("reject_all", "Reject all"))
             }
             TextButton(onClick = { viewModel.showPreferences() }, modifier = Modifier.fillMaxWidth()) {
@@ -77,7 +77,7 @@ fun ConsentUi(
                     )
                 }
             }
-            Button(onClick = { viewModel.savePreferences() }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = { viewModel.recordConsent() }, modifier = Modifier.fillMaxWidth()) {
                 Text(viewModel.text("save", "Save preferences"))
             }
             TextButton(onClick = { viewModel.hidePreferences() }, modifier = Modifier.fillMaxWidth()) {
