@@ -1500,7 +1500,8 @@ def convert_plan(p):
 @route("GET", "app/dictionary")
 def dictionary_info(p):
     size = len(dictionary_db())
-    return {"url": url("app/dictionary/file"), "version": 1, "size": size, "language": "en_US",
+    # filesize: what the reader's download offer reads (DictionaryInfo)
+    return {"url": url("app/dictionary/file"), "version": 1, "size": size, "filesize": size, "language": "en_US",
             "word_count": len(S.seed.get("dictionary", []))}
 
 route("GET", "app/dictionary/file")(lambda p: Binary(dictionary_db(), "application/x-sqlite3"))

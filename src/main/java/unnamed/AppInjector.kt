@@ -177,6 +177,14 @@ object AppInjector {
         /** A document's annotations on the server, for the reader's old annotations page. */
         val annotationSyncManagerProvider: Provider<AnnotationSyncManager> = Provider { annotationSyncManager }
 
+        /** The out-of-storage message of the article reader's dictionary download. */
+        @JvmField
+        val storageUtilsProvider: Provider<com.solvirel.app.download.OutOfStorageUtils> = Provider { com.solvirel.app.download.OutOfStorageUtils() }
+
+        /** The analytics the article reader's dictionary card logs to (the tracker UserManager keeps). */
+        @JvmField
+        val analyticsProvider: Provider<AnalyticsTracker> = Provider { userManager.analyticsTracker }
+
         /** Spends one of the account's unlocks on a document (the book page's unlock button). */
         fun provideCaseToUnlockDocument(): CaseToUnlockDocument = caseToUnlockDocument
     }

@@ -4,8 +4,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.ViewGroup;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.solvirel.api.ApiCallback;
+import com.solvirel.api.FailureInfo;
 import com.solvirel.app.reader0.docs.R;
 
 import java.io.File;
@@ -23,17 +27,17 @@ public final class DictionaryDownloadCallback extends ApiCallback {
         this.owner = owner;
     }
 
-    private final void ignoreResult(ApiError result) {
+    private final void ignoreResult(FailureInfo result) {
     }
 
     @Override
-    public final void onFailure(ApiError result) {
+    public final void onFailure(FailureInfo result) {
         // Kind 0 ignores failures; other kinds report -1 for both progress values.
         switch (this.kind) {
             case 0:
                 break;
             default:
-                this.owner.updateProgress(-1, -1L);
+                this.owner.onDownloadComplete(-1, -1L);
                 break;
         }
     }
@@ -48,10 +52,10 @@ public final class DictionaryDownloadCallback extends ApiCallback {
                     // The size is stored in lastProgress before the snackbar is checked, so it is
                     // kept even when no snackbar is shown.
                     long filesize = target.lastProgress = ((DictionaryInfo) result).getFilesize();
-                    ViewOverlayBase progressSnackbar = target.progressSnackbar;
+                    Snackbar progressSnackbar = target.progressSnackbar;
                     if (progressSnackbar != null) {
-                        String message = target.activity.getString(R.string.reader_download_dictionary_with_size, ComposeUtils2.formatSize(filesize));
-                        ((SnackbarContentLayout) progressSnackbar.layout.getChildAt(0)).getMessageView().setText(message);
+                        String message = target.activity.getString(R.string.reader_download_dictionary_with_size, StringFormatter2.formatFileSize(filesize));
+                        ((SnackbarContentLayout) ((ViewGroup) progressSnackbar.getView()).getChildAt(0)).getMessageView().setText(message);
                     }
                     return;
                 }
@@ -59,7 +63,7 @@ public final class DictionaryDownloadCallback extends ApiCallback {
                 {
                     DictionaryInfo info = (DictionaryInfo) result;
                     Context activity = target.activity;
-                    File internalDirectory = DictionaryFiles.getDictionaryFile(activity);
+                    File internalDirectory = DictionaryManager.getDictionaryFile(activity);
                     // An old file at the target is deleted first and its parent directories
                     // created.
                     if (internalDirectory.exists()) {
@@ -77,7 +81,7 @@ public final class DictionaryDownloadCallback extends ApiCallback {
                     // The download id is written to preferences after polling starts, so it
                     // outlives this callback.
                     target.startPolling(longValue);
-                    ((SharedPreferences) target.downloadPrefs.preferences).edit().putLong(LayoutInflater2.prefKey(1), longValue).apply();
+                    ((SharedPreferences) target.downloadPrefs.prefs).edit().putLong(PreferenceKeys.keyFor(1), longValue).apply();
                     return;
                 }
         }

@@ -23,7 +23,7 @@ public final class DictionaryLookupTask implements Runnable {
 
     @Override
     public void run() {
-        DictionaryDatabase database = fragment.dictionaryDatabase;
+        DictionaryManager database = fragment.dictionaryDatabase;
         String entry = isXref ? database.lookupXref(query) : database.lookup(query);
         String html = fragment.transformXml(entry);
         new Handler(Looper.getMainLooper()).post(() -> DictionaryFragmentOld.showDefinition(fragment, html));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
@@ -13,11 +14,16 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.solvirel.api.Endpoint;
 import com.solvirel.app.SolvirelApp;
+import com.solvirel.app.download.OutOfStorageUtils;
 import com.solvirel.app.reader0.docs.R;
 
 import dagger.internal.Preconditions;
+
+import io.reactivex.Maybe;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -30,7 +36,7 @@ import java.util.TimerTask;
  */
 public final class DictionaryPopup implements DownloadListener {
     public final FragmentActivity activity;
-    public AnalyticsHolder analytics;
+    public AnalyticsTracker analytics;
     public final CardView cardView;
     public boolean cancelledByUser;
     public String currentWord;
@@ -38,10 +44,10 @@ public final class DictionaryPopup implements DownloadListener {
     public final DictionaryManager dictionaryManager;
     public final Animation fadeInAnim;
     public final Animation fadeOutAnim;
-    public final GestureHelper gestureDetector;
+    public final TouchHelper gestureDetector;
     public long lastProgress;
     public final PopupCallback listener;
-    public StorageUtils storageManager;
+    public OutOfStorageUtils storageManager;
     /**
      * -1 means no download is tracked. Completion resets the id to this value.
      */
@@ -63,7 +69,7 @@ public final class DictionaryPopup implements DownloadListener {
         this.wordView = (TextView) cardView.findViewById(R.id.dictionaryWord);
         this.pronunciationView = (TextView) cardView.findViewById(R.id.dictionaryPronunciation);
         this.definitionView = (TextView) cardView.findViewById(R.id.dictionaryDefinition);
-        this.gestureDetector = new GestureHelper(activity, this.positioner);
+        this.gestureDetector = new TouchHelper(activity, this.positioner);
         cardView.setOnTouchListener(new CardTouchListener(0, this));
         this.fadeInAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_in_quickly);
         this.fadeInAnim.setAnimationListener(new FadeListener(this, 0));
@@ -79,10 +85,10 @@ public final class DictionaryPopup implements DownloadListener {
      */
     public static DictionaryPopup create(FragmentActivity activity, CardView view, PopupCallback callback, DictionaryManager manager) {
         DictionaryPopup popup = new DictionaryPopup(activity, view, callback, manager);
-        AppGraph graph = AppGraphHolder.graph;
-        popup.storageManager = (StorageUtils) graph.storageUtilsProvider.get();
-        popup.permissions = Preconditions.checkNotNullFromProvides(ConnectivityMonitor.DEFAULT);
-        popup.analytics = (AnalyticsHolder) graph.analyticsProvider.get();
+        AppInjector.Component graph = AppInjector.getComponent();
+        popup.storageManager = (OutOfStorageUtils) graph.storageUtilsProvider.get();
+        popup.permissions = Preconditions.checkNotNullFromProvides(ConnectivityMonitor.INSTANCE);
+        popup.analytics = (AnalyticsTracker) graph.analyticsProvider.get();
         // If no id is stored, -1 is used, which stops any polling instead of starting it.
         popup.startPolling(((SharedPreferences) popup.downloadPrefs.prefs).getLong("dictionary_download_id", -1L));
         return popup;
@@ -103,9 +109,9 @@ public final class DictionaryPopup implements DownloadListener {
                 // The manager is marked ready only if the file exists, and only then is it loaded
                 // in the background.
                 if (dictionaryManager.ready = DictionaryManager.getDictionaryFile(activity).exists()) {
-                    BackgroundExecutor.run(new DictionaryLoadTask(dictionaryManager, activity, refresher), null);
+                    BackgroundTasks.execute(new DictionaryLoadTask(dictionaryManager, activity, refresher));
                 }
-                AnalyticsHolder analytics = this.analytics;
+                AnalyticsTracker analytics = this.analytics;
                 HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
                 analytics.getClass();
                 analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", hashMap, false);
@@ -119,10 +125,10 @@ public final class DictionaryPopup implements DownloadListener {
                     showRetry = true;
                 } else {
                     string = activity.getString(R.string.download_failed_storage_space);
-                    StorageUtils storageManager = this.storageManager;
+                    OutOfStorageUtils storageManager = this.storageManager;
                     String message = activity.getString(R.string.out_of_storage_action_dictionary);
                     storageManager.getClass();
-                    StorageUtils.showOutOfStorageMessage(activity, message);
+                    storageManager.showOutOfStorageDialog(activity, message);
                 }
                 Snackbar snackbar = this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
                 if (showRetry) {
@@ -138,21 +144,21 @@ public final class DictionaryPopup implements DownloadListener {
                 Refresher refresher = new Refresher(2, this);
                 dictionaryManager.getClass();
                 if (dictionaryManager.ready = DictionaryManager.getDictionaryFile(activity).exists()) {
-                    BackgroundExecutor.run(new DictionaryLoadTask(dictionaryManager, activity, refresher), null);
+                    BackgroundTasks.execute(new DictionaryLoadTask(dictionaryManager, activity, refresher));
                 }
             }
             // Clears the tracked id so later events for the finished download are ignored.
             this.downloadId = -1;
-            ((SharedPreferences) this.downloadPrefs.prefs).edit().remove(LayoutInflater2.prefKey(1)).apply();
+            ((SharedPreferences) this.downloadPrefs.prefs).edit().remove(PreferenceKeys.keyFor(1)).apply();
         }
     }
 
     public final void dismissSnackbar() {
         // Dismisses the snackbar and drops the reference, so the next progress event builds a
         // fresh snackbar.
-        TransientBar snackbar = this.progressSnackbar;
+        Snackbar snackbar = this.progressSnackbar;
         if (snackbar != null) {
-            snackbar.dismiss(3);
+            snackbar.dismiss();
             this.progressSnackbar = null;
         }
     }
@@ -190,10 +196,10 @@ public final class DictionaryPopup implements DownloadListener {
             // percentage is computed in long before narrowing, e.g. 3,000,000 of 12,000,000 bytes
             // gives 25.
             String string = j3 == -1 ? context.getString(R.string.Downloading) : context.getString(R.string.reader_download_dictionary_progress, Integer.valueOf((int) ((100 * j2) / j3)));
-            TransientBar snackbar = this.progressSnackbar;
+            Snackbar snackbar = this.progressSnackbar;
             // Updates the existing snackbar's text instead of stacking a new one.
             if (snackbar != null) {
-                ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(string);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(string);
             } else {
                 this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
                 this.progressSnackbar.show();
@@ -257,11 +263,11 @@ public final class DictionaryPopup implements DownloadListener {
                         layoutParams.addRule(12, -1);
                     }
                     DefinitionSource definitionSource = new DefinitionSource(this, str2);
-                    ConsumerFactory source = ConsumerFactory.fromEmitter(new SourceEmitter(0, definitionSource));
-                    ResultMapper resultMapper = new ResultMapper(1);
+                    // A word with no entry gives no definition, only the completion.
+                    ConsumerFactory source = ConsumerFactory.fromSource(Maybe.fromCallable(definitionSource).toObservable());
                     // The lookup runs on the io scheduler and results arrive on the main thread,
                     // where the observer can touch views.
-                    source.lift(new MapOperator(new EmptyConsumer(resultMapper), 2)).subscribeOn(SchedulerProvider.get().io).observeOn(MainScheduler.get()).subscribe(new LookupObserver(this, str2, z));
+                    source.subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()).subscribe(new LookupObserver(this, str2, z));
                 } else {
                     this.currentWord = null;
                     TimerTask timerTask2 = this.pollTask;
@@ -304,9 +310,9 @@ public final class DictionaryPopup implements DownloadListener {
                 // When offline, any snackbar is dismissed and no prompt is shown.
                 if (ConnectivityMonitor.isConnected(SolvirelApp.instance)) {
                     String string = this.activity.getString(R.string.reader_download_dictionary);
-                    TransientBar snackbar = this.progressSnackbar;
+                    Snackbar snackbar = this.progressSnackbar;
                     if (snackbar != null) {
-                        ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(string);
+                        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(string);
                     } else {
                         this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
                         this.progressSnackbar.show();
@@ -315,9 +321,9 @@ public final class DictionaryPopup implements DownloadListener {
                     this.progressSnackbar.show();
                     // Requests the dictionary details right after showing the prompt. The callback
                     // handles the response.
-                    ApiCall.request(new ApiRequestSpec("app/dictionary", DictionaryResponse.class, false)).enqueue(new DictionaryDownloadCallback(this, 0));
+                    ApiCall.request(new ApiRequestSpec<>("app/dictionary", DictionaryInfo.class, Endpoint.GET)).enqueue(new DictionaryDownloadCallback(this, 0));
                     if (z) {
-                        AnalyticsHolder analytics = this.analytics;
+                        AnalyticsTracker analytics = this.analytics;
                         HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
                         analytics.getClass();
                         analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", hashMap, false);

@@ -93,11 +93,11 @@ class DictionaryViewModel(private val savedStateHandle: SavedStateHandle) : View
         val context = context ?: return
         viewModelScope.launch {
             val html = withContext(Dispatchers.IO) {
-                if (!DictionaryDatabase.getDatabaseFile(context).exists()) {
+                if (!DictionaryManager.getDictionaryFile(context).exists()) {
                     LogHelper.warn(TAG, "dictionary not downloaded")
                     null
                 } else {
-                    val database = DictionaryDatabase.getInstance(context)
+                    val database = DictionaryManager.getInstance(context)
                     val xml = if (entry.isXref) database.lookupXref(entry.query) else database.lookup(entry.query)
                     xml?.let { transform(context, it) }
                 }

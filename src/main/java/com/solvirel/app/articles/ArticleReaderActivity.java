@@ -31,7 +31,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityResultEventCallback;
 import unnamed.AppInjector;
 import unnamed.BackPressCallback;
-import unnamed.DictionaryCard;
+import unnamed.DictionaryPopup;
 import unnamed.NavigationGraph;
 import unnamed.NavigationGraphHolder;
 import unnamed.NavigationGraphImpl;
@@ -81,7 +81,7 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
 
         // The popup is null once the fragment's view has been destroyed, because onDestroyView
         // clears it.
-        DictionaryCard dictionaryPresenter = articleReaderFragment.dictionaryPresenter;
+        DictionaryPopup dictionaryPresenter = articleReaderFragment.dictionaryPresenter;
         if (dictionaryPresenter != null) {
             dictionaryPresenter.showDefinition("", 0, true);
         }

@@ -39,12 +39,13 @@ import unnamed.Analytics;
 import unnamed.AnalyticsParams2;
 import unnamed.ApiCall;
 import unnamed.ApiRequestSpec;
+import unnamed.BackgroundTasks;
 import unnamed.CloseEvent;
 import unnamed.ComposeUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContentState;
-import unnamed.DictionaryCard;
-import unnamed.DictionaryDatabase;
+import unnamed.DictionaryManager;
+import unnamed.DictionaryPopup;
 import unnamed.DiscoverModule;
 import unnamed.DiscoverResponse;
 import unnamed.DrawableUtils;
@@ -52,6 +53,7 @@ import unnamed.FeedItem;
 import unnamed.LogHelper;
 import unnamed.ModuleListBuilder;
 import unnamed.ModuleReferrer;
+import unnamed.PopupCallback;
 import unnamed.PreferencesHelper;
 import unnamed.SubscriptionChangedEvent;
 import unnamed.UserManager;
@@ -74,7 +76,7 @@ import org.joda.time.DateTimeUtils;
  * Shows one article in a module list, with library, share, display-options and dictionary actions.
  * It requires a "document" argument.
  */
-public class ArticleReaderFragment extends ModulesFragment {
+public class ArticleReaderFragment extends ModulesFragment implements PopupCallback {
     /**
      * Milliseconds between showing content and running delayedRunnable. onStop (when tracking is
      * off) and onDestroyView remove it if it has not run yet.
@@ -99,7 +101,7 @@ public class ArticleReaderFragment extends ModulesFragment {
 
     public ActionsPanel actionsPanel;
     public MenuItem libraryItem;
-    public DictionaryCard dictionaryPresenter;
+    public DictionaryPopup dictionaryPresenter;
 
     public final Handler handler = new Handler();
     public boolean trackingEnabled;
@@ -146,6 +148,7 @@ public class ArticleReaderFragment extends ModulesFragment {
         }
     }
 
+    @Override
     public final void lookUpSelectedText() {
         FragmentActivity activity = getActivity();
 
@@ -248,7 +251,14 @@ public class ArticleReaderFragment extends ModulesFragment {
         EventBus.getDefault().unregister(this);
         // Assumes onViewCreated created the popup. Its timer is cancelled so it cannot fire after
         // the view is gone.
-        dictionaryPresenter.close();
+        DictionaryPopup popup = dictionaryPresenter;
+        DictionaryManager manager = popup.dictionaryManager;
+        BackgroundTasks.execute(manager::close);
+        TimerTask timerTask = popup.pollTask;
+        if (timerTask != null) {
+            timerTask.cancel();
+            popup.pollTask = null;
+        }
         // Nulled so the activity's onActionModeFinished skips the popup from now on.
         dictionaryPresenter = null;
     }
@@ -382,11 +392,11 @@ public class ArticleReaderFragment extends ModulesFragment {
         });
 
         CardView dictionaryContainer = (CardView) rootView.findViewById(R.id.dictionary);
-        dictionaryPresenter = DictionaryCard.create(getActivity(), dictionaryContainer, DictionaryDatabase.getInstance(getActivity()));
+        dictionaryPresenter = DictionaryPopup.create(getActivity(), dictionaryContainer, this, DictionaryManager.getInstance(getActivity()));
         int background = ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_background_400);
         int text = ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_text_primary);
 
-        DictionaryCard popup = dictionaryPresenter;
+        DictionaryPopup popup = dictionaryPresenter;
         popup.cardView.setCardBackgroundColor(background);
         popup.wordView.setTextColor(text);
         popup.pronunciationView.setTextColor(text);

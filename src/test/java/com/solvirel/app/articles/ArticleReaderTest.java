@@ -7,18 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
+import com.solvirel.api.ApiRequest;
+import com.solvirel.api.Endpoints;
 import com.solvirel.api.models.Document;
 import com.solvirel.app.ui.ContentOpener;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import database.DocumentRepository;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -27,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiCall;
+import unnamed.ArticleJavascriptBridge;
 import unnamed.ContentState;
 import unnamed.ApiRequestSpec;
+import unnamed.StringFormatter2;
 import unnamed.UserManager;
 
 /** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
@@ -99,6 +112,58 @@ public class ArticleReaderTest {
     assertTrue(repository.getLibraryDocumentIds().contains(421));
     assertFalse(repository.getEntry(421).synced);
     assertFalse("a signed-out save was posted", server.state().matches("(?s).*\"library\": \\[[^\\]]*421.*"));
+  }
+
+  /**
+   * Job 20 in an article: Define with no dictionary offers the download (with the server's size);
+   * accepting it asks the DownloadManager for the server's file; once the host has it, Define
+   * shows a word's definition, and hides the card for a word the dictionary lacks.
+   */
+  @Test
+  public void defineOffersTheDictionaryAndDefinesOnceDownloaded() throws Exception {
+    ArticleReaderActivity reader = open((Document) ApiCall.create(ApiRequestSpec.forDocument(421)).execute().response);
+    ArticleReaderFragment fragment = reader.articleReaderFragment;
+    View screen = reader.getWindow().getDecorView();
+    // Robolectric's DownloadManager numbers downloads from 0, the system's from 1 (the reader takes 0 for none).
+    DownloadManager downloadManager = (DownloadManager) reader.getSystemService(Context.DOWNLOAD_SERVICE);
+    downloadManager.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
+    // Define asks the page for its selection, which the page hands back through its jsBridge.
+    fragment.lookUpSelectedText();
+    assertTrue(shadowOf(fragment.webView).getLastLoadedUrl().contains("jsBridge.onTextSelectedForDictionary"));
+    ArticleJavascriptBridge page = (ArticleJavascriptBridge) shadowOf(fragment.webView).getJavascriptInterface("jsBridge");
+    page.onTextSelectedForDictionary("lantern");
+
+    Map<?, ?> info = (Map<?, ?>) new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute().response;
+    long size = ((Number) info.get("filesize")).longValue();
+    assertNotNull("no download offer", Ui.waitFor(screen, reader.getString(R.string.reader_download_dictionary_with_size, StringFormatter2.formatFileSize(size))));
+    Ui.find(screen, reader.getString(R.string.reader_download_action)).performClick();
+    long id = -1;
+    for (int i = 0; i < 10 && id == -1; i++) {
+      Ui.settle();
+      id = reader.getSharedPreferences("solvirel_download", 0).getLong("dictionary_download_id", -1);
+    }
+    ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloadManager).getRequest(id));
+    assertEquals(info.get("url"), request.getUri().toString());
+
+    // The host's part: the file where DownloadManager puts it, and the download reported done.
+    File file = new File(request.getDestination().getPath());
+    file.getParentFile().mkdirs();
+    try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+      Files.copy(in, file.toPath());
+    }
+    request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    Ui.settle();
+
+    page.onTextSelectedForDictionary("Lantern,");
+    Ui.settle();
+    View card = screen.findViewById(R.id.dictionary);
+    assertEquals(View.VISIBLE, card.getVisibility());
+    assertEquals("A lamp with a transparent case protecting the flame.", ((TextView) card.findViewById(R.id.dictionaryDefinition)).getText().toString());
+    assertNull("the offer stayed", Ui.find(screen, reader.getString(R.string.reader_download_action)));
+
+    page.onTextSelectedForDictionary("lighthousekeeping");
+    Ui.settle();
+    assertEquals("a word with no definition left the card up", View.GONE, card.getVisibility());
   }
 
   /** The article reader that ContentOpener starts for article from the main menu, as the lists open it. */

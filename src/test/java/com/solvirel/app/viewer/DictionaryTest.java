@@ -32,16 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.DictionaryDatabase;
+import unnamed.DictionaryManager;
 
 /**
  * Job 20: the dictionary the app downloads (app/dictionary names the file) defines the word
  * selected in the reader: the dictionary screen opened as the reader opens it (INITIAL_LOOKUP_TEXT)
  * shows the word's definition, and a cross-reference link in it opens the referenced entry; the
  * newer DictionaryFragment shows a definition from the same argument.
- * The reader's selection menu lives in another area, so the test starts the screen with its
- * intent; Android's DownloadManager does not run here, so the test fetches the file the endpoint
- * names to the place the download puts it.
+ * Nothing in the built reader opens this screen, so the test starts it with its intent; the
+ * download itself is the article reader's (ArticleReaderTest), so here the test fetches the file the
+ * endpoint names to the place the download puts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
@@ -96,7 +96,7 @@ public class DictionaryTest {
   private static void download() throws Exception {
     ApiResponse info = new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute();
     assertTrue(info.isSuccessful());
-    File file = DictionaryDatabase.getDatabaseFile(RuntimeEnvironment.getApplication());
+    File file = DictionaryManager.getDictionaryFile(RuntimeEnvironment.getApplication());
     file.getParentFile().mkdirs();
     try (InputStream in = new URL((String) ((Map<?, ?>) info.response).get("url")).openStream()) {
       Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -24,7 +24,7 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import unnamed.BackgroundTasks;
-import unnamed.DictionaryDatabase;
+import unnamed.DictionaryManager;
 import unnamed.DictionaryLookupTask;
 import unnamed.LogHelper;
 import unnamed.ToastMaker;
@@ -39,7 +39,7 @@ public class DictionaryFragmentOld extends Fragment {
     public WebView definitionView;
     public ViewGroup loadingSpinner;
 
-    public DictionaryDatabase dictionaryDatabase;
+    public DictionaryManager dictionaryDatabase;
 
     /**
      * Database handle shared by the lookup tasks and by the task queued in onDestroy.
@@ -47,7 +47,7 @@ public class DictionaryFragmentOld extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dictionaryDatabase = DictionaryDatabase.getInstance(getActivity());
+        dictionaryDatabase = DictionaryManager.getInstance(getActivity());
     }
 
     @Override
@@ -83,13 +83,13 @@ public class DictionaryFragmentOld extends Fragment {
             loadingSpinner.setVisibility(View.VISIBLE);
             // The lookup is queued only when the database file exists. Otherwise a fatal message
             // is reported and no lookup runs.
-            if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
+            if (DictionaryManager.getDictionaryFile(getActivity()).exists()) {
                 BackgroundTasks.execute(new DictionaryLookupTask(this, lookupText, false));
             } else {
                 LogHelper.fatal("Cannot launch dictionary without database present");
             }
         } else if (xrefId != null) {
-            if (DictionaryDatabase.getDatabaseFile(getActivity()).exists()) {
+            if (DictionaryManager.getDictionaryFile(getActivity()).exists()) {
                 BackgroundTasks.execute(new DictionaryLookupTask(this, xrefId, true));
             } else {
                 LogHelper.fatal("Cannot launch dictionary without database present");
