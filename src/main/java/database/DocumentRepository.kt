@@ -96,6 +96,13 @@ class DocumentRepository private constructor(private val file: File) {
     @Synchronized
     fun updateState(docId: Int, newState: Int) = update(docId) { state = newState }
 
+    /** The stored document [docId] as the reader keeps it, or null when the device has none. */
+    @Synchronized
+    fun findDocumentById(docId: Int): unnamed.DocumentWrapper? = state.entries[docId]?.document?.let { unnamed.DocumentWrapper(it) }
+
+    /** Sets the download state of [doc] (as [updateState]). */
+    fun updateDownloadState(doc: unnamed.DocumentWrapper, newState: Int) = updateState(doc.serverId, newState)
+
     /**
      * Applies the server's library changes: a saved item is saved here (with its document), a
      * deleted one leaves the library, and the library version moves on to the newest item's.

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Told when the book page's download action changes, so the page can rebuild its buttons. */
+/** Told when the book page's download action, or its text, changes, so the page can rebuild its buttons. */
 fun interface BookPageActionsListener {
     fun onActionsChanged()
 }

@@ -71,7 +71,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
     private val viewModel: HeroViewModel by fragment.viewModels()
 
     private val metadataBinder = BookPageMetadataBinder(view.findViewById<ViewGroup>(R.id.bookpageMetadata), this)
-    private val ctaPresenter = BookPageDownloadActions(fragment.activity, false) { rebuildCtaBindings() }
+    private val ctaPresenter = OfflineBookPgActionsManager(fragment.activity, false) { rebuildCtaBindings() }
 
     /**
      * Records what the alternate-format ComposeView holds now. This lets a rebind of the same
@@ -255,7 +255,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             rebuildCtaBindings()
         }
 
-        ctaPresenter.update(document, DownloadSource.bookpage, fragment.openedFromReader)
+        ctaPresenter.initialize(document, DownloadSource.bookpage, fragment.openedFromReader)
 
         // Filled in below for podcast series
         var seriesDocuments = emptyArray<Document>()
@@ -649,6 +649,11 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         val primarySubscription = bindCta(primaryButton, createCtaAction(bookPageCTAs.primary))
         val secondarySubscription = bindCta(secondaryButton, createCtaAction(bookPageCTAs.secondary))
         ctaSubscriptions = CtaSubscriptionSet(primarySubscription, secondarySubscription)
+        // The download button shows and runs the download action that ctaPresenter shows now.
+        (ctaPresenter.currentAction as BookPageAction?)?.let { action ->
+            actionsContainer.bookpageDownloadButton.setOnClickListener { action.handleClick() }
+            ctaSubscriptions!!.add(action.primaryText.subscribe { text -> actionsContainer.setDownloadButtonText(text.toString()) })
+        }
     }
 
     /**

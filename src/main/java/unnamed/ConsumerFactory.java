@@ -21,6 +21,12 @@ public abstract class ConsumerFactory<T> extends Observable<T> {
         return new Wrapped<>(Observable.concat(first, second));
     }
 
+    /** The values of first and of second, each as it comes. */
+    @SuppressWarnings("unchecked")
+    public static <T> ConsumerFactory<T> merge(ObservableSource<? extends T> first, ObservableSource<? extends T> second) {
+        return new Wrapped<>(Observable.merge(first, second));
+    }
+
     /** Completes at once without a value. */
     public static <T> ConsumerFactory<T> none() {
         return new Wrapped<>(Observable.<T>empty());

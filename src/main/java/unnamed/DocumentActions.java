@@ -43,4 +43,15 @@ public final class DocumentActions {
             BackgroundTasks.postToMain(() -> EventBus.getDefault().post(new LibraryStatusChangedEvent(docId, statusCode)));
         });
     }
+
+    /** Removes the title's download (a running one stops) through the download manager; source says where it was asked. */
+    public void removeDownload(SolvirelDownloadManager manager, DocumentWrapper doc, DownloadSource source) {
+        LogHelper.info(TAG, "removing the download of " + doc.getServerId() + " (" + source + ")");
+        ((SolvirelDownloadManagerImpl) manager).removeDownload(doc.getServerId());
+    }
+
+    /** Tells the pages showing the title that it changed on the device, so they draw it again (fromServer false: nothing is read from the server). */
+    public void refreshDocument(DocumentWrapper doc, boolean fromServer) {
+        BackgroundTasks.postToMain(() -> EventBus.getDefault().post(new DocumentChangedEvent(doc.getServerId())));
+    }
 }

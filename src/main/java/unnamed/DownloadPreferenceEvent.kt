@@ -1,4 +1,4 @@
 package unnamed
 
 /** Posted when the user's download preference changed (downloads paused or resumed). */
-class DownloadPreferenceEvent(@JvmField val state: DownloadState)
+class DownloadPreferenceEvent(@JvmField val state: DownloadStopFlag)

@@ -97,11 +97,18 @@ class SolvirelDownloadManagerImpl(private val context: Context) : SolvirelDownlo
         announce(documentId)
     }
 
-    /** Deletes the document's file, freeing its space. */
+    /** Deletes the document's file, freeing its space; a download of it that still runs stops. */
     fun removeDownload(documentId: Int) {
+        if (progressOf(documentId) != null) stopped.add(documentId)
         fileFor(documentId).delete()
         announce(documentId)
     }
+
+    /**
+     * Keeps a downloaded title for the reader only, not as a download. The reader here reads the
+     * title from the server, so nothing is kept: its file goes as a removed download's does.
+     */
+    fun cacheDocument(doc: DocumentWrapper) = removeDownload(doc.serverId)
 
     /** Deletes the documents' files, freeing their space. */
     fun remove(documents: List<Document>) {

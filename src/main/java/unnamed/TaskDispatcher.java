@@ -17,4 +17,12 @@ public final class TaskDispatcher {
     public static void dispatch(Runnable task) {
         EXECUTOR.execute(task);
     }
+
+    /** Runs task off the main thread, then onDone on the main thread. */
+    public static void runInBackground(Runnable task, Runnable onDone) {
+        EXECUTOR.execute(() -> {
+            task.run();
+            BackgroundTasks.postToMain(onDone);
+        });
+    }
 }

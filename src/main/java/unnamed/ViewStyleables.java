@@ -13,7 +13,7 @@ public final class ViewStyleables {
     private ViewStyleables() {
     }
 
-    /** Read by OfflineBookPgActionsManager.readStyleAttributes for component.Button/ImageButton. */
+    /** Read by ComponentHelper.readStyleAttributes for component.Button/ImageButton. */
     public static final int[] attributes = {
             R.attr.analyticsEvent, 0, 0, R.attr.buttonBackgroundColor, R.attr.drawableLeftTint, R.attr.useSystemFont,
     };

@@ -202,7 +202,6 @@ public class Document implements Serializable {
     private transient boolean downloadPending;
     private transient boolean queued;
     private transient boolean fullyDownloaded;
-    private transient long downloadId;
 
     public Document() {}
 
@@ -374,8 +373,8 @@ public class Document implements Serializable {
     public void setQueued(boolean queued) { this.queued = queued; }
     public boolean isFullyDownloaded() { return fullyDownloaded; }
     public void setFullyDownloaded(boolean fullyDownloaded) { this.fullyDownloaded = fullyDownloaded; }
-    public long getDownloadId() { return downloadId; }
-    public void setDownloadId(long downloadId) { this.downloadId = downloadId; }
+    /** The id the title's download is kept under (the download manager's): its server id. */
+    public int getDownloadId() { return serverId; }
 
     public boolean isType(String type) { return type != null && type.equals(documentType); }
     public boolean isBook() { return isType(TYPE_BOOK); }

@@ -7,44 +7,38 @@ import com.solvirel.api.models.Document;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.reader0.docs.R;
 
+import database.DocumentRepository;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import kotlin.coroutines.g;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import unnamed.ActionCallback;
 import unnamed.AlertDialogBuilder;
+import unnamed.Analytics;
 import unnamed.AppInjector;
-import unnamed.AppUtils;
 import unnamed.BookPageAction;
-import unnamed.CancelSource;
 import unnamed.ConsumerFactory;
-import unnamed.DocsDb;
+import unnamed.DialogButtonListener;
 import unnamed.DocumentActions;
-import unnamed.DocumentDownloadManager;
 import unnamed.DocumentWrapper;
 import unnamed.DownloadProgressFlow;
-import unnamed.DownloadProgressState;
-import unnamed.DownloadState;
-import unnamed.EmitterSource;
-import unnamed.ExecutionStrategies;
-import unnamed.ExecutionStrategy;
-import unnamed.FileSizeFormatter;
-import unnamed.FlowBridgeTask;
-import unnamed.FlowObservable;
-import unnamed.FlowOperators;
+import unnamed.DownloadSource;
+import unnamed.DownloadedState;
 import unnamed.InProgressState;
 import unnamed.ItemSource;
 import unnamed.LogHelper;
-import unnamed.ProgressConsumer;
-import unnamed.ProgressEmitter;
-import unnamed.ProgressFlow;
+import unnamed.ProgressStateBase;
 import unnamed.QueuedState;
-import unnamed.RemoveDialogListener;
 import unnamed.SchedulerProvider;
-import unnamed.SchedulerRegistry;
-import unnamed.ScopeLauncher;
-import unnamed.SourceFactory;
+import unnamed.SolvirelDownloadManager;
+import unnamed.SolvirelDownloadManagerImpl;
 import unnamed.StaticText;
+import unnamed.StringFormatter2;
 import unnamed.TaskDispatcher;
 
 /**
@@ -60,12 +54,12 @@ public class RemoveDownloadAction extends BookPageAction {
     private final boolean showFilesize;
     private long fileSize;
 
-    private CancelSource downloadCancelSource;
+    private DownloadSource downloadCancelSource;
 
     /**
-     * Every use below casts this to DocumentDownloadManager, so it must be that implementation.
+     * Every use below casts this to SolvirelDownloadManagerImpl, so it must be that implementation.
      */
-    ScopeLauncher solvirelDownloadManager = AppInjector.component.downloadManagerProvider.get();
+    SolvirelDownloadManager solvirelDownloadManager = AppInjector.getComponent().getDownloadManagerProvider().get();
 
     public RemoveDownloadAction(@NonNull FragmentActivity activity,
                                 @NonNull Document document, boolean isFromReader, boolean showFilesize, ActionCallback callback) {
@@ -76,18 +70,26 @@ public class RemoveDownloadAction extends BookPageAction {
                 ? R.string.book_page_action_downloaded : R.string.book_page_action_remove_download);
     }
 
-    private void subscribeToDownloadProgress(int downloadId, ProgressEmitter emitter) {
-        DocumentDownloadManager downloadManager = (DocumentDownloadManager) solvirelDownloadManager;
-        DownloadProgressState progressState = downloadManager.stateStore.progressState;
-        ProgressFlow progressFlow = FlowOperators.transform(new DownloadProgressFlow(progressState, downloadId, downloadManager));
-        g context = g.a;
-        FlowBridgeTask task = new FlowBridgeTask(8, context, progressFlow);
+    private void subscribeToDownloadProgress(int downloadId, ObservableEmitter<String> emitter) {
+        SolvirelDownloadManagerImpl downloadManager = (SolvirelDownloadManagerImpl) solvirelDownloadManager;
         // Progress is delivered on the main thread, so the emitter can update the label directly.
-        new FlowObservable(task).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressConsumer(15, this, emitter));
+        // Queued, in-progress and completed states give a label; any other state (the download is
+        // gone) tells the listener instead.
+        emitter.setDisposable(new DownloadProgressFlow(downloadId, downloadManager).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadState -> {
+            if (downloadState instanceof QueuedState) {
+                emitter.onNext(getString(R.string.book_page_action_download_queued));
+            } else if (downloadState instanceof InProgressState) {
+                emitter.onNext(showFilesize ? textForDownloadInProgress(((InProgressState) downloadState).progress) : getString(R.string.book_page_action_download_downloading));
+            } else if (downloadState instanceof DownloadedState) {
+                emitter.onNext(downloadedString);
+            } else {
+                notifyCompleted();
+            }
+        }));
     }
 
     private void performRemoval() {
-        final DocsDb docsDb = DocsDb.getInstance();
+        final DocumentRepository docsDb = DocumentRepository.getInstance();
         final DocumentActions documentActions = new DocumentActions(docsDb);
         final int downloadId = document.getDownloadId();
         final DocumentWrapper doc = docsDb.findDocumentById(downloadId);
@@ -107,15 +109,15 @@ public class RemoveDownloadAction extends BookPageAction {
             documentActions.removeDownload(solvirelDownloadManager, doc, downloadCancelSource);
             downloadStatus = 0;
         } else {
-            ((DocumentDownloadManager)solvirelDownloadManager).cacheDocument(doc);
+            ((SolvirelDownloadManagerImpl)solvirelDownloadManager).cacheDocument(doc);
             downloadStatus = -2;
         }
 
         docsDb.updateDownloadState(doc, downloadStatus);
         documentActions.refreshDocument(doc, false);
 
-        AppUtils.logDocInLibraryStateChanged("removed", doc.getServerId(), doc.getProperty("document_type"),
-                isFromReader ? ItemSource.reader_action : ItemSource.toggle_offline);
+        Analytics.track("DOC_IN_LIBRARY_STATE_CHANGED", MapsKt.mapOf(TuplesKt.to("action", "removed"), TuplesKt.to("source", (isFromReader ? ItemSource.reader_action : ItemSource.toggle_offline).name()),
+                TuplesKt.to("doc_id", doc.getServerId()), TuplesKt.to("doc_type", doc.getStringAttribute("document_type")), TuplesKt.to("reader_version", isFromReader ? "1.0" : null)));
     }
 
     private void notifyIfCompletedFromReader() {
@@ -137,7 +139,7 @@ public class RemoveDownloadAction extends BookPageAction {
     }
 
     private String textForDownloadInProgress(int progress) {
-        return getString(R.string.book_page_action_download_percent, progress, FileSizeFormatter.format(fileSize));
+        return getString(R.string.book_page_action_download_percent, progress, StringFormatter2.formatFileSize(fileSize));
     }
 
     @Override
@@ -148,16 +150,14 @@ public class RemoveDownloadAction extends BookPageAction {
         // Stored as a side effect so textForDownloadInProgress can include the size.
         fileSize = document.getDownloadFileSize();
 
-        final DownloadState downloadState = ((DocumentDownloadManager) solvirelDownloadManager).stateStore.getState(document.getServerId());
+        final ProgressStateBase downloadState = ((SolvirelDownloadManagerImpl) solvirelDownloadManager).stateOf(document.getServerId());
         // Queued and downloading states get their own labels; any other state shows
         // downloadedString.
         final String state = downloadState instanceof QueuedState ? getString(R.string.book_page_action_download_queued)
                 : downloadState instanceof InProgressState ? getString(R.string.book_page_action_download_downloading) : downloadedString;
 
-        EmitterSource progressSource = emitter -> subscribeToDownloadProgress(downloadId, (ProgressEmitter) emitter);
-        SchedulerRegistry.INSTANCE.current();
-        ExecutionStrategy strategy = ExecutionStrategies.DEFAULT;
-        ConsumerFactory progress = ConsumerFactory.create(new SourceFactory(2, progressSource, strategy))
+        ObservableOnSubscribe<String> progressSource = emitter -> subscribeToDownloadProgress(downloadId, emitter);
+        Observable<String> progress = Observable.create(progressSource)
                 .observeOn(SchedulerProvider.mainThread());
 
         // The static state label is combined with the live progress updates.
@@ -168,7 +168,7 @@ public class RemoveDownloadAction extends BookPageAction {
     public void handleClick() {
         // For an in-progress download, the confirm button reads as stop rather than remove.
         final int removeLabelId =
-                ((DocumentDownloadManager)solvirelDownloadManager).isInProgressState(document.getServerId())
+                ((SolvirelDownloadManagerImpl)solvirelDownloadManager).progressOf(document.getServerId()) != null
                 ? R.string.book_page_action_stop_downloading
                 : R.string.book_page_action_remove_download;
 
@@ -177,11 +177,15 @@ public class RemoveDownloadAction extends BookPageAction {
         dialogBuilder.setMessage(activity.getResources().getString(R.string.remove_downloaded_message));
         dialogBuilder.setNegativeButton(R.string.Cancel);
         dialogBuilder.setPositiveButton(removeLabelId);
-        dialogBuilder.setListener(new RemoveDialogListener(this));
+        dialogBuilder.setListener(code -> {
+            if (code == DialogButtonListener.BUTTON_POSITIVE) {
+                removeFromDevice();
+            }
+        });
         dialogBuilder.show(activity.getSupportFragmentManager(), TAG);
     }
 
-    public void setDownloadCancelSource(CancelSource downloadCancelSource) {
+    public void setDownloadCancelSource(DownloadSource downloadCancelSource) {
         this.downloadCancelSource = downloadCancelSource;
     }
 

@@ -1,4 +1,4 @@
 package unnamed
 
 /** What the user's download settings now ask of running downloads: to stop them, or to go on. */
-class DownloadState(@JvmField val stopRequested: Boolean)
+class DownloadStopFlag(@JvmField val stopRequested: Boolean)
