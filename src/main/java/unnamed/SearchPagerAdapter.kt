@@ -27,6 +27,9 @@ class SearchPagerAdapter(
     private var tabs: List<SearchFragmentViewModel.SearchTab> = emptyList()
     private var query: String = ""
 
+    /** Set by a rebuild: the pages made next are for other tabs or another query. */
+    private var rebuilt = false
+
     init {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewModel.stateHolder.flow.collect { state ->
@@ -49,10 +52,20 @@ class SearchPagerAdapter(
 
     override fun getCount(): Int = tabs.size
 
-    override fun getItem(position: Int): Fragment = SearchResultsFragment().apply {
-        arguments = Bundle().apply {
-            putString(SearchResultsViewModel.ARG_QUERY, query)
-            putString(SearchResultsViewModel.ARG_CONTENT_TYPE, tabs[position].tabId)
+    override fun notifyDataSetChanged() {
+        rebuilt = true
+        super.notifyDataSetChanged()
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // A rebuilt page starts afresh: the saved state of the old page at its position (with the
+        // old query in its view model's SavedStateHandle) is dropped, and the live pages are kept.
+        if (rebuilt) restoreState((saveState() as Bundle?)?.apply { remove("states") }, null).also { rebuilt = false }
+        return SearchResultsFragment().apply {
+            arguments = Bundle().apply {
+                putString(SearchResultsViewModel.ARG_QUERY, query)
+                putString(SearchResultsViewModel.ARG_CONTENT_TYPE, tabs[position].tabId)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.solvirel.app.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ContentState;
 
-/** Job 8: a query typed into the toolbar's search field lists the server's matching titles; a title opens its page. */
+/** Job 8: each query typed into the toolbar's search field lists the server's matching titles; a title opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -33,11 +34,23 @@ public class SearchActivityTest {
   @Test
   public void searchKeyListsMatchingTitlesAndATapOpensOne() throws Exception {
     SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    searchRiver(activity);
-    Ui.find(activity.getWindow().getDecorView(), "River Towns").performClick();
+    EditText field = searchRiver(activity);
+    View root = activity.getWindow().getDecorView();
+    Ui.find(root, "River Towns").performClick();
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertNotNull("the title's page was not opened", started);
     assertEquals(BookPageActivity.class.getName(), started.getComponent().getClassName());
+
+    // Each later query lists its own matches; a query matching nothing lists none.
+    View results = root.findViewById(R.id.pager);
+    field.setText("Voices");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(Ui.waitFor(results, "Voices of the Delta"));
+    assertNull(Ui.find(results, "River Towns"));
+    field.setText("zeppelin");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(Ui.waitFor(results, "0 results"));
+    assertNull(Ui.find(results, "Voices of the Delta"));
   }
 
   /** A search screen brought back with a results tab's id shows that tab. */
