@@ -17,6 +17,9 @@ import com.solvirel.api.Endpoints
 import com.solvirel.api.FailureInfo
 import com.solvirel.api.models.Session
 import com.solvirel.app.reader0.docs.R
+import com.solvirel.app.util.SingleFragmentActivity
+import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment
+import unnamed.AccountFlowAction
 import unnamed.AccountFlowLauncher
 import unnamed.AccountFlowMode
 import unnamed.UserManager
@@ -26,7 +29,8 @@ import unnamed.UserManager
  * action with its flags as extras. The form posts to users/signup or users/login; the session the
  * server hands back is saved through [UserManager], the account info is fetched once, and the flow
  * finishes with RESULT_OK and the signed-in user's id. Backing out finishes with RESULT_CANCELED,
- * unless the caller made the flow not cancelable.
+ * unless the caller made the flow not cancelable. A signed-in reader's SUBSCRIBE_MODAL opens the
+ * subscription plans instead.
  */
 class AccountFlowActivity : AppCompatActivity() {
 
@@ -45,6 +49,11 @@ class AccountFlowActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A signed-in reader asked to subscribe needs no form: the flow hands over to the plans.
+        if (intent.getStringExtra(AccountFlowLauncher.EXTRA_ACTION) == AccountFlowAction.SUBSCRIBE_MODAL.name && UserManager.getInstance().isLoggedIn()) {
+            startActivity(Intent(this, SingleFragmentActivity::class.java).putExtra("fragmentClass", SubscriptionPlanListFragment::class.java.name))
+            return finish()
+        }
         setContentView(R.layout.activity_account_flow)
         title = findViewById(R.id.account_flow_title)
         nameField = findViewById(R.id.account_flow_name)

@@ -2,15 +2,18 @@ package com.solvirel.app.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.solvirel.app.account.AccountFlowActivity;
 import com.solvirel.app.discover_modules.article_publication_list.ArticlePublicationListViewAllFragment;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
+import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment;
 import java.util.List;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -29,7 +32,8 @@ import unnamed.UserManager;
 /**
  * Job 4: the home feed's user list row (user_list) shows the server's readers, a tap opens one,
  * "More" opens the whole list; the subscription promo row (client_promo_banner) shows the upsell
- * and its button opens the subscribe flow; signed out, it takes no room.
+ * and its button opens the subscribe flow, which shows a signed-in reader the plans; signed out, it
+ * takes no room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListAndPromoTest {
@@ -74,6 +78,13 @@ public class HomeUserListAndPromoTest {
     Intent flow = app.getNextStartedActivity();
     assertEquals(AccountFlowLauncher.ACTION_ACCOUNT_FLOW, flow.getAction());
     assertEquals("SUBSCRIBE_MODAL", flow.getStringExtra(AccountFlowLauncher.EXTRA_ACTION));
+
+    // The flow hands a signed-in reader over to the plans; signed out, it asks for an account.
+    assertTrue(Robolectric.buildActivity(AccountFlowActivity.class, flow).setup().get().isFinishing());
+    assertEquals(SubscriptionPlanListFragment.class.getName(), app.getNextStartedActivity().getStringExtra("fragmentClass"));
+    UserManager.instance.logout();
+    View form = Robolectric.buildActivity(AccountFlowActivity.class, flow).setup().get().getWindow().getDecorView();
+    assertNotNull(Ui.find(form.findViewById(R.id.account_flow_title), "Create account"));
   }
 
   /** Without an account (signed out) the promo row takes no room: it has nothing to offer. */

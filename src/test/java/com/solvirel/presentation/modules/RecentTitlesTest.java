@@ -1,10 +1,12 @@
 package com.solvirel.presentation.modules;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.appcompat.widget.SearchView;
@@ -58,7 +60,7 @@ public class RecentTitlesTest {
     assertNull(Ui.find(history.getView(), "River Towns"));
   }
 
-  /** A series title's "See titles" opens the series' list of titles from the server. */
+  /** A series title's "See titles" opens the series' list of titles from the server over the page. */
   @Test
   public void seeTitlesListsTheSeries() throws Exception {
     BookPageActivity page = BookPageTests.open();
@@ -74,6 +76,9 @@ public class RecentTitlesTest {
     assertNotNull("no series list", series);
     assertNotNull(Ui.waitFor(series.getView(), "The Lantern Keeper"));
     assertNotNull(Ui.find(series.getView(), "Tides Between"));
+    // The list covers the page it is laid over, and takes the taps on it.
+    assertEquals(PixelFormat.OPAQUE, series.getView().getBackground().getOpacity());
+    assertTrue(series.getView().isClickable());
   }
 
   /** With the server out of reach the History page shows its offline state; Try again, once the server is back, lists the titles. */
