@@ -299,6 +299,13 @@ def rating_of(d):
         avg, count = round((avg * count + own) / (count + 1), 2), count + 1
     return {"average_rating": avg, "ratings_count": count, "current_user_rating": own or 0}, (review_json(mine[0]) if mine else None)
 
+def restrictions(d):
+    """A title that needs an unlock (needs_unlock) is a preview until the reader spends one on it
+    (documents/redeem); then it is theirs as an unlocked title (is_unlocked), not with full access."""
+    if d.get("needs_unlock") and d["id"] not in S.redeemed:
+        return {"full_access": False, "is_preview": True, "access_level": {"level": "credit_required"}}
+    return {"full_access": not d.get("needs_unlock"), "is_preview": False}
+
 def doc_json(d, full=True):
     rating, own_review = rating_of(d)
     j = {"id": d["id"], "server_id": d["id"], "title": d["title"], "type": d["type"], "document_type": d["type"],
@@ -314,7 +321,7 @@ def doc_json(d, full=True):
          "rating": rating, "current_user_review": own_review,
          "in_library": d["id"] in S.saved_ids(), "reading_progress": S.progress.get(d["id"]),
          "progress": (S.progress.get(d["id"]) or {}).get("percent", 0.0),
-         "restrictions": {"full_access": True, "is_preview": False}, "catalog_tier": "standard",
+         "restrictions": restrictions(d), "is_unlocked": d["id"] in S.redeemed, "catalog_tier": "standard",
          "global_reading_speed_wpm": 250, "download_url": url("documents/download?document_id=%d" % d["id"])}
     if d.get("uploader"):
         j["uploader"] = person(d["uploader"])

@@ -7,16 +7,16 @@ import com.solvirel.api.models.UserAccountInfo
 object DocUtils {
     /**
      * No restrictions: AVAILABLE. Otherwise, in this order: access level "unavailable" (or a
-     * document that is not available) UNAVAILABLE, a catalog tier transition TIER_TRANSITION, a
-     * user expiration date EXPIRING, access level "credit_required" CREDIT_REQUIRED, a preview or
-     * no full access RESTRICTED, else AVAILABLE.
+     * document that is not available and needs no credit) UNAVAILABLE, a catalog tier
+     * transition TIER_TRANSITION, a user expiration date EXPIRING, access level
+     * "credit_required" CREDIT_REQUIRED, a preview or no full access RESTRICTED, else AVAILABLE.
      */
     @JvmStatic
     fun getReadingAccess(document: Document): ReadingAccess {
         val restrictions = document.restrictions ?: return ReadingAccess.AVAILABLE
         val level = restrictions.accessLevel?.level
         return when {
-            level == "unavailable" || !document.isAvailable -> ReadingAccess.UNAVAILABLE
+            level == "unavailable" || (!document.isAvailable && level != "credit_required") -> ReadingAccess.UNAVAILABLE
             restrictions.catalogTierTransitionType != null -> ReadingAccess.TIER_TRANSITION
             restrictions.userExpirationDate != null -> ReadingAccess.EXPIRING
             level == "credit_required" -> ReadingAccess.CREDIT_REQUIRED

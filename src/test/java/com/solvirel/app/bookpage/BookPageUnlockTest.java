@@ -1,10 +1,10 @@
 package com.solvirel.app.bookpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.solvirel.api.models.Document;
-import com.solvirel.app.bookpage.actions.UnlockAction;
+import android.view.View;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 
-/** Job 14: the book page's unlock button (UnlockAction) spends one of the account's unlocks on the server. */
+/** Job 14: the unlock button (UnlockAction) of a title that needs an unlock spends one of the account's unlocks on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageUnlockTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -22,17 +22,18 @@ public class BookPageUnlockTest {
   public void unlockSpendsOneUnlock() throws Exception {
     StubServerRule.signIn();
     UserManager.instance.refreshAccountInfoFromServer(true);
-    BookPageActivity page = BookPageTests.open();
+    BookPageActivity page = BookPageTests.open(104, "The Salt Road");
     assertEquals(3, UserManager.instance.getAccountInfo().getUnlocksRemaining());
 
-    UnlockAction unlock = new UnlockAction(page, new Document(101), null, true);
-    unlock.handleClick();
+    View unlock = Ui.waitFor(page.getWindow().getDecorView(), "Unlock ebook");
+    assertNotNull("no unlock button", unlock);
+    unlock.performClick();
     String state = server.state();
-    for (int i = 0; i < 20 && !state.contains("\"redeemed\": [101]"); i++) {
+    for (int i = 0; i < 20 && !state.contains("\"redeemed\": [104]"); i++) {
       Ui.settle();
       state = server.state();
     }
-    assertTrue(state, state.contains("\"redeemed\": [101]"));
+    assertTrue(state, state.contains("\"redeemed\": [104]"));
     assertTrue(state, state.contains("\"unlocks_remaining\": 2"));
     // The account is read again, so the app's balance follows the server's.
     for (int i = 0; i < 20 && UserManager.instance.getAccountInfo().getUnlocksRemaining() != 2; i++) {

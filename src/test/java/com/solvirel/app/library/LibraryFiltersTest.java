@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import unnamed.DocumentNavigator;
 
 /** Job 9: the library tab's filters as the app hands them to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,24 +48,21 @@ public class LibraryFiltersTest {
   }
 
   /**
-   * The available-soon page opened from the library answers with the available-soon filter; the
-   * library hears it and keeps only those titles (none here, so a saved title goes).
+   * The available-soon page opened from the library's "Available soon" line answers with the
+   * available-soon filter; the library hears it and keeps only those titles (none is released, so
+   * the released saved titles go).
    */
   @Test
   public void availableSoonPageAnswerFiltersTheLibrary() throws Exception {
-    StubServerRule.signIn();
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)
-        .putExtra("ARG_SELECTED_TAB", GlobalNav.Tab.LIBRARY.name());
-    MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+    MainMenuActivity activity = AvailableSoonActivityTest.openLibrary();
+    Intent page = AvailableSoonActivityTest.tapAvailableSoon(activity);
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitFor(root, "The Lantern Keeper"));
+    assertNotNull(Ui.find(root, "The Lantern Keeper"));
 
-    DocumentNavigator.openDocuments(find(activity.getSupportFragmentManager(), LibraryTabFragment.class), Collections.singletonList(201));
-    ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
-    AvailableSoonActivity soon = Robolectric.buildActivity(AvailableSoonActivity.class, page.intent).setup().get();
+    AvailableSoonActivity soon = Robolectric.buildActivity(AvailableSoonActivity.class, page).setup().get();
     find(soon.getSupportFragmentManager(), AvailableSoonFragment.class)
         .launchLibrary(new ArrayList<>(Collections.singletonList(LibraryFilter.AVAILABLE_SOON)));
-    shadowOf(activity).receiveResult(page.intent, shadowOf(soon).getResultCode(), shadowOf(soon).getResultIntent());
+    shadowOf(activity).receiveResult(page, shadowOf(soon).getResultCode(), shadowOf(soon).getResultIntent());
     Ui.settle();
     assertNull(Ui.find(root, "The Lantern Keeper"));
   }

@@ -82,7 +82,7 @@ public class SyncJobsTest {
 
     // The seed's saved titles (301 saved last) and the progress of 101 are now on the device.
     DocumentRepository repository = DocumentRepository.getInstance();
-    assertEquals(Arrays.asList(301, 101), repository.getLibraryDocumentIds());
+    assertEquals(Arrays.asList(301, 101, 105), repository.getLibraryDocumentIds());
     assertEquals(0.25f, repository.getReadingProgress(101).getPercent(), 0.0001f);
     assertTrue(repository.getLibraryVersion() > 0);
   }
@@ -144,7 +144,7 @@ public class SyncJobsTest {
     assertFalse(shadowOf(service).getIsRescheduleNeeded());
     assertTrue(repository.getEntry(103).synced);
     assertTrue(repository.getLibraryDocumentIds().containsAll(Arrays.asList(103, 301, 101)));
-    assertTrue(server.state().matches("(?s).*\"library\": \\[101, 301, 103\\].*"));
+    assertTrue(server.state().matches("(?s).*\"library\": \\[105, 101, 301, 103\\].*"));
     // The open library tab loads its titles again when the sync has finished.
     assertNotNull(Ui.waitFor(library, "River Towns"));
   }
