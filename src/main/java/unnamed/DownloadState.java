@@ -35,7 +35,7 @@ public final class DownloadState {
     @SuppressWarnings("ManualArrayCopy")
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.cacheProgressPercent) + ((this.temporaryCacheStage.hashCode() + ((this.permanentDownloadStage.hashCode() + (Integer.hashCode(this.docId) * 31)) * 31)) * 31 + Float.hashCode(this.downloadProgressPercent)) * 31;
+        return Float.hashCode(this.cacheProgressPercent) + StringUtils2.hashFloat(this.downloadProgressPercent, (this.temporaryCacheStage.hashCode() + ((this.permanentDownloadStage.hashCode() + (Integer.hashCode(this.docId) * 31)) * 31)) * 31, 31);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class DownloadState {
                 .append(", downloadProgressPercent=")
                 .append(this.downloadProgressPercent)
                 .append(", cacheProgressPercent=");
-        return state.append(this.cacheProgressPercent).append(")").toString();
+        return LayoutInflater2.appendLast(state, this.cacheProgressPercent, ")");
     }
 }

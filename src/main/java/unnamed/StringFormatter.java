@@ -17,6 +17,11 @@ public final class StringFormatter {
         return prefix + first + separator + second;
     }
 
+    /** One step of a hashCode over several fields: (hash + value) * multiplier. */
+    public static int hashStep(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
+
     /** Appends value and suffix to a builder begun by StringFormatter2.startBuilder and returns the text. */
     public static String finishBuilder(long value, String suffix, StringBuilder builder) {
         builder.append(value);
