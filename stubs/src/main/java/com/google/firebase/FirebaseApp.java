@@ -1,5 +1,6 @@
-// Stand-in for the Firebase SDK's FirebaseApp (firebase-common), not served here: it only keeps the
-// default app once initializeApp has run, so that FirebaseMessaging can insist on it as the SDK does.
+// Stand-in for the Firebase SDK's FirebaseApp (firebase-common; served, but it makes no app without
+// the Firebase project's keys, which do not ship: see FirebaseMessaging): it only keeps the default
+// app once initializeApp has run, so that FirebaseMessaging can insist on it as the SDK does.
 // No options are read and nothing is contacted. Only what the app calls is present.
 package com.google.firebase;
 

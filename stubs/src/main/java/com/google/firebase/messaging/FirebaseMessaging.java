@@ -1,5 +1,7 @@
-// Stand-in for the Firebase Cloud Messaging SDK (firebase-messaging), not served here: there is no
-// push service on this machine, so no token is ever issued: the token Task fails, as the SDK's does
+// Stand-in for the Firebase Cloud Messaging SDK (firebase-messaging). The registry serves 24.1.0, but
+// it cannot start here: FirebaseApp.initializeApp needs the Firebase project's keys (google_app_id,
+// google_api_key, project_id resources), which do not ship, so getInstance() would throw. Nor is there
+// a push service on this machine, so no token is ever issued: the token Task fails, as the SDK's does
 // on a device without Google Play services. Only what the app calls is present.
 package com.google.firebase.messaging;
 
