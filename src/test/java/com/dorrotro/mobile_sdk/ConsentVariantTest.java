@@ -63,7 +63,7 @@ public class ConsentVariantTest {
     assertEquals(1, sent.size());
     assertEquals("reader-eu", sent.get(0).getAsJsonObject().get("config_id").getAsString());
     assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
-    assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+    assertNull("prompt still shown", shownPrompt(activity));
   }
 
   /** The configured sheet is variant "two": swiped away, it records the reject-all answer and closes. */
@@ -80,7 +80,15 @@ public class ConsentVariantTest {
     JsonArray sent = sentConsents();
     assertEquals(1, sent.size());
     assertEquals(1, sent.get(0).getAsJsonObject().getAsJsonArray("categories").size());
-    assertNull("prompt still shown", activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+    assertNull("prompt still shown", shownPrompt(activity));
+  }
+
+  /** The prompt still on screen after its answer's removal has had up to 10 settles to run, or null. */
+  private static Fragment shownPrompt(MainMenuActivity activity) throws InterruptedException {
+    for (int i = 0; i < 10 && activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog") != null; i++) {
+      Ui.settle();
+    }
+    return activity.getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog");
   }
 
   private JsonArray sentConsents() throws Exception {
@@ -114,7 +122,7 @@ public class ConsentVariantTest {
     SemanticsNode accept = Ui.findNode(root.getSemanticsOwner().getRootSemanticsNode(), "Accept all");
     accept.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     Ui.settle();
-    assertNull("prompt still shown", controller.get().getSupportFragmentManager().findFragmentByTag("DorrotroConsentDialog"));
+    assertNull("prompt still shown", shownPrompt(controller.get()));
     assertTrue("home not told the consent is settled",
         ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains("USER_PREFERENCES")));
   }
