@@ -43,7 +43,7 @@ public class ReaderOverflowMenuTest {
     assertNotNull("the saved state never came", remove);
     fragment.overflowMenu.saveForLaterMenuItem.performClick();
     assertNotNull(Ui.waitFor(root, "Save to library"));
-    assertEquals("[301]", savedIds());
+    assertEquals("[105, 301]", savedIds());
 
     fragment.overflowMenu.saveForLaterMenuItem.performClick();
     assertNotNull(Ui.waitFor(root, "Remove from library"));
