@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +78,7 @@ public class InAppSurveyTest {
 
   private SurveyActivity startSurvey() throws Exception {
     MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    menu.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    menu.findViewById(R.id.globalNavLibrary).performClick();
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     Intent surveyIntent = null;
     for (int i = 0; i < 10 && surveyIntent == null; i++) {

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import analytics.Analytics
 
@@ -154,6 +155,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
                     homeFragment = fragmentManager
                 }
                 LogHelper.info(TAG, "Global navigation complete to $tab")
+                findViewById<BottomNavigationView>(R.id.globalNav).menu.findItem(tab.itemId).isChecked = true
                 showGlobalNav()
 
                 updateToolbarForTab(tab)
@@ -256,6 +258,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         val tab = globalNavViewModel.getCurrentTab()
         setContentView(R.layout.scroll_app)
         val mainContent: View = findViewById(R.id.main_content)
+        setupGlobalNav()
 
         // Forces a refresh of the restored or default tab without sending scranalytics.
         navigateToTab(tab, false, true)
@@ -265,6 +268,21 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
         // The startup animation plays only on a fresh start that didn't ask for a specific tab.
         if (!hasInstance && !startFromDeepLink) {
             StartupAnimation.play(mainContent)
+        }
+    }
+
+    /**
+     * One item a tab on the bar. A tap goes to its tab; the item is checked once the tab shows, so
+     * the listener leaves the selection alone.
+     */
+    private fun setupGlobalNav() {
+        val bar: BottomNavigationView = findViewById(R.id.globalNav)
+        for (tab in Tab.values()) {
+            bar.menu.add(Menu.NONE, tab.itemId, Menu.NONE, tab.nameResource)
+        }
+        bar.setOnItemSelectedListener { item ->
+            navigateToTab(Tab.values().first { it.itemId == item.itemId })
+            false
         }
     }
 

@@ -167,8 +167,8 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The view of the global navigation, if this screen's layout has one. */
-    protected open fun findGlobalNavView(): View? = findViewById(R.id.global_drawer_view)
+    /** The global navigation bar, if this screen's layout has one. */
+    protected open fun findGlobalNavView(): View? = findViewById(R.id.globalNav)
 
     fun hasGlobalNav(): Boolean = globalNavShown && findGlobalNavView()?.visibility == View.VISIBLE
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
@@ -27,7 +26,7 @@ public final class AccountTests {
   public static View openSettings() throws Exception {
     StubServerRule.signIn();
     MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    main.navigateToTab(GlobalNav.Tab.ACCOUNT, false, false);
+    main.findViewById(R.id.globalNavAccount).performClick();
     Ui.settle();
     shadowOf(main).clickMenuItem(R.id.menu_item_settings);
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

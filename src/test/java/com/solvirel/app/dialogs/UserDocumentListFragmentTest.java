@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import com.solvirel.app.globalnav.GlobalNav.Tab;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.util.SingleFragmentActivity;
@@ -28,7 +27,7 @@ public class UserDocumentListFragmentTest {
     StubServerRule.signIn();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(Tab.ACCOUNT, false, false);
+    activity.findViewById(R.id.globalNavAccount).performClick();
     View row = Ui.waitFor(activity.getWindow().getDecorView(), "Uploads");
     assertNotNull(row);
     ((View) row.getParent()).findViewById(R.id.viewAllButton).performClick();

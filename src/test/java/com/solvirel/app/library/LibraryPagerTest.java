@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
 import launcher.Ui;
@@ -25,7 +26,7 @@ public class LibraryPagerTest {
     StubServerRule.signIn();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    activity.findViewById(R.id.globalNavLibrary).performClick();
     View root = activity.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "Quiet Science"));
 

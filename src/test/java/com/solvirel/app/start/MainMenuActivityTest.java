@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvirel.api.models.PushDocument;
 import com.solvirel.api.models.PushNotification;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.AppInjector;
 
@@ -46,6 +48,7 @@ public class MainMenuActivityTest {
 
   /** A "Browse by format" pill of the home selects the home's page of that format, filled from the server. */
   @Test
+  @Config(qualifiers = "h640dp") // tall enough for the format page's interest row to be laid out above the tab bar
   public void formatPillOpensThatFormatsHomePage() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     View root = activity.getWindow().getDecorView();
@@ -84,16 +87,17 @@ public class MainMenuActivityTest {
     assertTrue(shown.requireArguments().getParcelableArrayList("ARG_APPLY_FILTERS").contains(LibraryFilter.DOWNLOADED));
   }
 
-  /** Back on another tab with nothing to pop goes home; back on home leaves. */
+  /** Back on another tab (tapped on the bar) with nothing to pop goes home, and the bar shows Home; back on home leaves. */
   @Test
   public void backOnAnotherTabGoesHomeThenLeaves() throws Exception {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(Tab.TOP_CHARTS, false, false);
+    activity.findViewById(R.id.globalNavTopCharts).performClick();
     Ui.settle();
 
     activity.onBackPressed();
     Ui.settle();
     assertEquals(Tab.HOME, activity.getGlobalNavViewModel().getCurrentTab());
+    assertEquals(R.id.globalNavHome, ((BottomNavigationView) activity.findViewById(R.id.globalNav)).getSelectedItemId());
     assertFalse(activity.isFinishing());
 
     activity.onBackPressed();

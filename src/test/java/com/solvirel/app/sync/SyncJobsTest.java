@@ -13,7 +13,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import com.solvirel.app.globalnav.GlobalNav;
+import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import com.solvirel.app.ui.SplashActivity;
 import database.DocumentRepository;
@@ -135,7 +135,7 @@ public class SyncJobsTest {
     repository.insertDocument(document);
     repository.addToLibrary(103, 1);
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    activity.findViewById(R.id.globalNavLibrary).performClick();
     View library = activity.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(library, "Quiet Science"));
     SyncLibraryJobService service = Robolectric.setupService(SyncLibraryJobService.class);

@@ -1,5 +1,6 @@
 package com.solvirel.app.tabs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
@@ -27,9 +29,12 @@ import unnamed.Pill;
 public class MainMenuTabsTest {
   @Rule public StubServerRule server = new StubServerRule();
 
+  /** Taps the tab's item on the main menu's bar, which then shows it selected. */
   private View openTab(GlobalNav.Tab tab) {
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(tab, false, false);
+    activity.findViewById(tab.getItemId()).performClick();
+    BottomNavigationView bar = activity.findViewById(R.id.globalNav);
+    assertEquals(tab.getItemId(), bar.getSelectedItemId());
     return activity.getWindow().getDecorView();
   }
 

@@ -16,7 +16,6 @@ import com.solvirel.api.ApiClient;
 import com.solvirel.api.Endpoint;
 import com.solvirel.app.bookpage.BookPageActivity;
 import com.solvirel.app.bookpage.BookPageTests;
-import com.solvirel.app.globalnav.GlobalNav;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
 import launcher.StubServerRule;
@@ -39,7 +38,7 @@ public class RecentTitlesTest {
     assertTrue(ApiClient.INSTANCE.post(Endpoint.UpdateRecentTitles.create(102)).execute().isSuccessful());
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    activity.findViewById(R.id.globalNavLibrary).performClick();
     View root = activity.getWindow().getDecorView();
     View historyTab = Ui.waitFor(root, "History");
     assertNotNull(historyTab);
@@ -88,7 +87,7 @@ public class RecentTitlesTest {
     StubServerRule.unreachable();
 
     MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    activity.navigateToTab(GlobalNav.Tab.LIBRARY, false, false);
+    activity.findViewById(R.id.globalNavLibrary).performClick();
     View historyTab = Ui.waitFor(activity.getWindow().getDecorView(), "History");
     assertNotNull(historyTab);
     ((View) historyTab.getParent()).performClick();
