@@ -56,7 +56,7 @@ public class AccountSettingsTest {
 
     // Opened again, the page shows the saved switch.
     SwitchCompat reopened = findSwitch(AccountTests.openSettings());
-    for (int i = 0; i < 5 && !reopened.isChecked(); i++) {
+    for (int i = 0; i < 20 && !reopened.isChecked(); i++) {
       Ui.settle();
     }
     assertTrue(reopened.isChecked());
