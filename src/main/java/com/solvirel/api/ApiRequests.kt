@@ -5,7 +5,7 @@ package com.solvirel.api
  */
 object ApiRequests {
     /** A push preferences call for one device token. */
-    abstract class PushTokenRequest(method: String) : Endpoint<Any>("users/push_preferences", Any::class.java, method) {
+    abstract class PushTokenRequest(method: String) : Endpoint<Void>("users/push_preferences", Void::class.java, method) {
         fun setToken(token: String): PushTokenRequest {
             param("token", token)
             return this

@@ -1,6 +1,7 @@
 // Stand-in for the Firebase SDK's FirebaseApp (firebase-common; served, but it makes no app without
 // the Firebase project's keys, which do not ship: see FirebaseMessaging): it only keeps the default
-// app once initializeApp has run, so that FirebaseMessaging can insist on it as the SDK does.
+// app and its application context once initializeApp has run, so that FirebaseMessaging can insist
+// on it as the SDK does and keep its token there.
 // No options are read and nothing is contacted. Only what the app calls is present.
 package com.google.firebase;
 
@@ -30,5 +31,9 @@ public final class FirebaseApp {
                     + "Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
         return defaultApp;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
     }
 }
