@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import com.solvirel.api.models.Document
 import com.solvirel.api.models.legacy.UserLegacy
 import com.solvirel.app.bookpage.BookPageFragment
@@ -40,6 +41,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * Binds one Document into the book page header views. It is also the ActionCallback for every
@@ -596,6 +598,10 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
     override fun onAction(action: BookPageAction) {
         if(fragment.activity != null) {
             rebuildCtaBindings()
+        }
+        // An unlock changes the title's access: its data is read again and published, as on open.
+        if (action is UnlockAction) {
+            fragment.bookPageViewModel.viewModelScope.launch { fragment.bookPageViewModel.refreshUserLibraryStatus() }
         }
 
         // Reads, including previews, clear the alternate-format id and log the thumbnail read

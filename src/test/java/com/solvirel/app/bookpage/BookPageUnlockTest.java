@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.viewer.DocumentViewActivity;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
@@ -13,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 
-/** Job 14: the unlock button (UnlockAction) of a title that needs an unlock spends one of the account's unlocks on the server. */
+/** Job 14: the unlock button (UnlockAction) of a title that needs an unlock spends one of the account's unlocks on the server, and the page then offers Read now; a refused unlock leaves Unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageUnlockTest {
   @Rule public StubServerRule server = new StubServerRule();
@@ -40,5 +46,39 @@ public class BookPageUnlockTest {
       Ui.settle();
     }
     assertEquals(2, UserManager.instance.getAccountInfo().getUnlocksRemaining());
+    // The page reads the unlocked title again: its button reads Read now and opens the reader.
+    TextView primary = page.findViewById(R.id.bookPagePrimaryCTA);
+    for (int i = 0; i < 20 && !primary.getText().toString().equals("Read now"); i++) {
+      Ui.settle();
+    }
+    assertEquals("Read now", primary.getText().toString());
+    primary.performClick();
+    Ui.settle();
+    Intent reader = BookPageTests.next(DocumentViewActivity.class.getName());
+    assertNotNull("the reader did not open", reader);
+    assertEquals(104, reader.getIntExtra("doc_id", 0));
+  }
+
+  @Test
+  public void aRefusedUnlockLeavesUnlock() throws Exception {
+    StubServerRule.signIn();
+    UserManager.instance.refreshAccountInfoFromServer(true);
+    BookPageActivity page = BookPageTests.open(104, "The Salt Road");
+    View unlock = Ui.waitFor(page.getWindow().getDecorView(), "Unlock ebook");
+    assertNotNull("no unlock button", unlock);
+    // The account's three unlocks are spent elsewhere, so the server refuses this one.
+    for (int id = 101; id <= 103; id++) {
+      HttpURLConnection redeem = (HttpURLConnection) new URL("http://" + server.host + "/documents/redeem?document_id=" + id).openConnection();
+      redeem.setRequestMethod("POST");
+      assertEquals(200, redeem.getResponseCode());
+    }
+    unlock.performClick();
+    for (int i = 0; i < 20 && UserManager.instance.getAccountInfo().getUnlocksRemaining() != 0; i++) {
+      Ui.settle();
+    }
+    Ui.settle();
+    assertEquals("Unlock ebook", ((TextView) page.findViewById(R.id.bookPagePrimaryCTA)).getText().toString());
+    String state = server.state();
+    assertTrue(state, state.contains("\"redeemed\": [101, 102, 103]"));
   }
 }
