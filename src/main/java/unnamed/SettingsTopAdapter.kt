@@ -106,6 +106,7 @@ class SettingsTopAdapter(
             is SeamlessSyncToggleItem -> {
                 val switchView = holder.switchView ?: return
                 switchView.visibility = View.VISIBLE
+                switchView.text = context.getString(R.string.settings_seamless_sync)
                 switchView.setOnCheckedChangeListener(null)
                 switchView.isChecked = item.isChecked
                 switchView.setOnCheckedChangeListener { _, isChecked -> item.onToggle(isChecked) }

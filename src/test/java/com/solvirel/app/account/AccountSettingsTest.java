@@ -49,6 +49,7 @@ public class AccountSettingsTest {
 
     SwitchCompat sync = findSwitch(root);
     assertNotNull(sync);
+    assertEquals("Keep reading positions in sync across devices", sync.getText().toString());
     sync.performClick();
     Ui.settle();
     String state = server.state();

@@ -68,6 +68,7 @@ public class ManageSubscriptionFragmentTest {
     View root = activity.getWindow().getDecorView();
     assertNotNull(Ui.waitFor(root, "Monthly"));
     assertNotNull(Ui.find(root, "Your plan is active. Manage it on your account page."));
+    assertTrue("the subtitle is drawn over the title", activity.findViewById(R.id.title).getBottom() <= activity.findViewById(R.id.subtitle).getTop());
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
     clickLink((TextView) activity.findViewById(R.id.subtitle));
@@ -115,7 +116,9 @@ public class ManageSubscriptionFragmentTest {
         .putExtra("fragmentClass", SubscriptionPlanListFragment.class.getName());
     SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     View root = activity.getWindow().getDecorView();
-    assertNotNull(Ui.waitFor(root, "Annual"));
+    View annual = Ui.waitFor(root, "Annual");
+    assertNotNull(annual);
+    assertTrue("the plan's price is drawn over its name", annual.getBottom() <= ((View) annual.getParent()).findViewById(R.id.planPrice).getTop());
     Fragment list = activity.getSupportFragmentManager().getFragments().get(0);
     new ViewModelProvider(list).get(SubscriptionPlanViewModel.class).onSecondaryAction();
     Ui.settle();

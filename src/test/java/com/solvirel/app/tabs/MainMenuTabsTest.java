@@ -41,7 +41,10 @@ public class MainMenuTabsTest {
   /** Job 5: the browse tab shows the discover feed's interest rows. */
   @Test
   public void browseTabShowsTheDiscoverFeed() throws Exception {
-    assertNotNull(Ui.waitFor(openTab(GlobalNav.Tab.BROWSE), "Featured"));
+    View root = openTab(GlobalNav.Tab.BROWSE);
+    assertNotNull(Ui.waitFor(root, "Featured"));
+    View bar = root.findViewById(R.id.goToSearchButton);
+    assertTrue("the search bar is drawn over the feed", bar.getBottom() <= ((View) bar.getParent()).findViewById(R.id.moduleList).getTop());
   }
 
   /** Job 6: top charts lists the seed's titles. */

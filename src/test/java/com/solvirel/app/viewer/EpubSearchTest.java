@@ -50,6 +50,9 @@ public class EpubSearchTest {
     }
     assertNotNull("no match listed", match);
     assertNull("a word not in the book was listed", findContaining(root, "lamp room"));
+    // The field lies under the toolbar and the matches under the field, not behind them.
+    assertTrue(query.getTop() >= root.findViewById(R.id.toolbar).getBottom());
+    assertTrue(root.findViewById(R.id.searchResultsList).getTop() >= query.getBottom());
 
     match.performClick();
     Ui.settle();
