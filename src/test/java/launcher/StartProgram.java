@@ -63,7 +63,8 @@ public class StartProgram {
     }
     follow(Robolectric.buildActivity(type, intent).setup().get());
     // tools/start ID... taps the views of those ids in turn, as a user would, on the window on top
-    // (a dialog over the screen takes the taps); ID=TEXT types TEXT into that view; back presses back.
+    // (a dialog over the screen takes the taps); ID=TEXT types TEXT into that view; ID+ scrolls that view
+    // down by its height; back presses back.
     for (String tap : System.getProperty("start.tap", "").split("[ ,]+")) {
       if (tap.isEmpty()) {
         continue;
@@ -79,11 +80,15 @@ public class StartProgram {
         }
       } else {
         String[] idAndText = tap.split("=", 2);
+        boolean scroll = idAndText[0].endsWith("+");
+        idAndText[0] = idAndText[0].replace("+", "");
         View view = top.findViewById(context.getResources().getIdentifier(idAndText[0], "id", context.getPackageName()));
         if (view == null) {
           throw new AssertionError("no view #" + idAndText[0] + " on " + describe(top));
         }
-        if (idAndText.length > 1) {
+        if (scroll) {
+          view.scrollBy(0, view.getHeight());
+        } else if (idAndText.length > 1) {
           ((TextView) view).setText(idAndText[1]);
         } else {
           view.performClick();
