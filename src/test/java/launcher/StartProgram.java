@@ -63,8 +63,8 @@ public class StartProgram {
     }
     follow(Robolectric.buildActivity(type, intent).setup().get());
     // tools/start ID... taps the views of those ids in turn, as a user would, on the window on top
-    // (a dialog over the screen takes the taps); ID=TEXT types TEXT into that view; ID+ scrolls that view
-    // down by its height; back presses back.
+    // (a dialog over the screen takes the taps), or the option menu's item of that id; ID=TEXT types TEXT
+    // into that view; ID+ scrolls that view down by its height; back presses back.
     for (String tap : System.getProperty("start.tap", "").split("[ ,]+")) {
       if (tap.isEmpty()) {
         continue;
@@ -82,7 +82,12 @@ public class StartProgram {
         String[] idAndText = tap.split("=", 2);
         boolean scroll = idAndText[0].endsWith("+");
         idAndText[0] = idAndText[0].replace("+", "");
-        View view = top.findViewById(context.getResources().getIdentifier(idAndText[0], "id", context.getPackageName()));
+        int id = context.getResources().getIdentifier(idAndText[0], "id", context.getPackageName());
+        View view = top.findViewById(id);
+        if (view == null && dialogOf(top) == null && Shadows.shadowOf(ownerOf(top)).clickMenuItem(id)) {
+          follow(null);
+          continue;
+        }
         if (view == null) {
           throw new AssertionError("no view #" + idAndText[0] + " on " + describe(top));
         }
