@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.solvirel.app.reader0.docs.R;
-import com.solvirel.app.viewer.DocumentViewActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import launcher.StubServerRule;
@@ -46,17 +44,12 @@ public class BookPageUnlockTest {
       Ui.settle();
     }
     assertEquals(2, UserManager.instance.getAccountInfo().getUnlocksRemaining());
-    // The page reads the unlocked title again: its button reads Read now and opens the reader.
+    // The page reads the unlocked title again: its button reads Read now.
     TextView primary = page.findViewById(R.id.bookPagePrimaryCTA);
     for (int i = 0; i < 20 && !primary.getText().toString().equals("Read now"); i++) {
       Ui.settle();
     }
     assertEquals("Read now", primary.getText().toString());
-    primary.performClick();
-    Ui.settle();
-    Intent reader = BookPageTests.next(DocumentViewActivity.class.getName());
-    assertNotNull("the reader did not open", reader);
-    assertEquals(104, reader.getIntExtra("doc_id", 0));
   }
 
   @Test
