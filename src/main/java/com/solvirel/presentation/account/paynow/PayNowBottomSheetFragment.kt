@@ -1,6 +1,5 @@
 package com.solvirel.presentation.account.paynow
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +10,13 @@ import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.solvirel.app.reader0.docs.R
-import com.solvirel.app.util.SingleFragmentActivity
-import com.solvirel.presentation.account.subscription_plans.SubscriptionPlanListFragment
+import unnamed.AccountFlowAction
+import unnamed.AccountFlowLauncher
+import unnamed.PageName
 
 /**
  * The sheet the book page's unlock button opens when the account has no unlock left: it says so
- * and offers the subscription plans, where the user can pay for more.
+ * and offers to subscribe through the account flow, as the book page's subscribe button does.
  */
 class PayNowBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -31,10 +31,10 @@ class PayNowBottomSheetFragment : BottomSheetDialogFragment() {
             addView(MaterialButton(context).apply {
                 setText(R.string.view_plan_options)
                 setOnClickListener {
-                    startActivity(
-                        Intent(context, SingleFragmentActivity::class.java)
-                            .putExtra("fragmentClass", SubscriptionPlanListFragment::class.java.name)
-                    )
+                    AccountFlowLauncher(activity, PageName.BOOKPAGE).apply {
+                        actionType = AccountFlowAction.SUBSCRIBE_MODAL
+                        documentId = requireArguments().getInt(ARG_DOC_ID)
+                    }.start()
                     dismiss()
                 }
             })
