@@ -56,11 +56,12 @@ public class AccountSettingsTest {
     assertTrue(state, state.matches("(?s).*\"seamless_sync\": *\"?true.*"));
 
     // Opened again, the page shows the saved switch.
-    SwitchCompat reopened = findSwitch(AccountTests.openSettings());
-    for (int i = 0; i < 20 && !reopened.isChecked(); i++) {
+    // Its row may be drawn before users/settings answers and then redrawn in a new view: look it up each time.
+    View reopened = AccountTests.openSettings();
+    for (int i = 0; i < 20 && !findSwitch(reopened).isChecked(); i++) {
       Ui.settle();
     }
-    assertTrue(reopened.isChecked());
+    assertTrue(findSwitch(reopened).isChecked());
   }
 
   /** Job 27: the subscription row opens the plans; the current one is marked, another cannot be bought without the store. */
