@@ -39,6 +39,8 @@ class ConsentVariantDialogFactory : DorrotroConsentDialogLauncher.DialogFactory 
         private var loading = false
         /** The prompt dismiss() took down; it stays in the fragment manager until the removal runs. */
         private var dismissed: Fragment? = null
+        /** Set from a prompt's commit until a post after it has run; while the tag finds nothing, the commit is pending. */
+        private var adding = false
 
         private fun fragment(): Fragment? = activity.supportFragmentManager.findFragmentByTag(TAG)?.takeIf { it !== dismissed }
 
@@ -72,7 +74,7 @@ class ConsentVariantDialogFactory : DorrotroConsentDialogLauncher.DialogFactory 
         }
 
         private fun showFragment(consentManager: ConsentManager) {
-            if (isShowing() || activity.supportFragmentManager.isStateSaved) return
+            if (isShowing() || (adding && activity.supportFragmentManager.findFragmentByTag(TAG) == null) || activity.supportFragmentManager.isStateSaved) return
             ViewModelProvider(activity)[ConfigProvider::class.java].register(LISTENER_ID, onSettled)
             val args = bundleOf(
                 "consent_manager" to consentManager,
@@ -87,6 +89,8 @@ class ConsentVariantDialogFactory : DorrotroConsentDialogLauncher.DialogFactory 
                     .commit()
                 else -> ConsentBottomSheetFragment().apply { arguments = args }.show(fragmentManager, TAG)
             }
+            adding = true
+            MAIN.post { adding = false }
         }
 
         override fun dismiss() {
