@@ -99,8 +99,8 @@ fun ImageDocumentView(
     // Keyed on the fragment instance, so the add transaction and listener registration run once
     // per fragment, not on every recomposition.
     LaunchedEffect(key1 = pdfDocumentFragment) {
-        // Commit the transaction that adds the fragment to the container view.
-        activity.supportFragmentManager.beginTransaction().add(R.id.document_fragment_container, pdfDocumentFragment).commit()
+        // Commit the transaction that puts the fragment in the container view, in place of any earlier one.
+        activity.supportFragmentManager.beginTransaction().replace(R.id.document_fragment_container, pdfDocumentFragment).commit()
 
         // Add a page change listener once the fragment is started.
         pdfDocumentFragment.lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
