@@ -73,7 +73,9 @@ public class SnappingPickerInspectorView extends FrameLayout implements Property
     }
 
     private void c(CompoundButton buttonView, boolean isChecked) {
-        setSnappingEnabled(isChecked);
+        if (isChecked != d) {
+            setSnappingEnabled(isChecked);
+        }
     }
 
     /**
