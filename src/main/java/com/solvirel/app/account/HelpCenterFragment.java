@@ -242,9 +242,10 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
 
         setupSupportFeatures();
 
-        // The flag is never cleared in this class. This runs on every view creation, including
-        // after a configuration change.
+        // The flag is cleared once used, so a later view creation, including after a
+        // configuration change, does not open contact us again.
         if (landingOnContactUs) {
+            landingOnContactUs = false;
             openContactUsWithEmailPrompt();
         }
     }
