@@ -135,9 +135,11 @@ class SettingsAudiobookFragment : BaseSettingsFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    // Revert the toggle and request the permission
+                    // Revert the toggle and request the permission when turning on
                     switchView.isChecked = false
-                    wazeLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
+                    if (isChecked) {
+                        wazeLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
+                    }
                 }
             }
         }
