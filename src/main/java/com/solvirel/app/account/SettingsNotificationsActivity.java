@@ -42,10 +42,12 @@ public class SettingsNotificationsActivity extends SolvirelActionBarActivity imp
         Analytics.track("NOTIFICATIONS_ACTIVITY_OPENED");
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // Added on every onCreate, with no check on savedInstanceState.
-        transaction.add(R.id.frame, new SettingsNotificationsFragment(), null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            // Added only on first creation; the restored fragment is kept on recreation.
+            transaction.add(R.id.frame, new SettingsNotificationsFragment(), null);
+            transaction.commit();
+        }
     }
 
 }
