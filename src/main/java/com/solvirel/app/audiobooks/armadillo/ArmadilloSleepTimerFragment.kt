@@ -248,7 +248,7 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val numberOfChapters: Int? = arguments?.getInt("number_of_chapters")
+        val numberOfChapters: Int? = arguments?.takeIf { it.containsKey("number_of_chapters") }?.getInt("number_of_chapters")
         if (numberOfChapters != null && numberOfChapters <= 1) {
             DisplayUtils.hide(bindingOf.sleepTimerEndOfChapter)
         }
@@ -256,13 +256,16 @@ class ArmadilloSleepTimerFragment : SolvirelDialogFragment() {
         val isPodcastEpisode = arguments?.getBoolean("is_podcast_episode", false) ?: false
         val isAutoplayEnabled: Boolean = arguments?.getBoolean("autoplay_enabled", false) ?: false
         // Podcast with autoplay shows End of episode. Podcast without autoplay shows neither end
-        // option. Anything else shows End of chapter.
+        // option. Anything else shows End of chapter unless the book has one chapter or fewer.
         if (isPodcastEpisode && isAutoplayEnabled) {
             DisplayUtils.show(bindingOf.sleepTimerEndOfEpisode)
             DisplayUtils.hide(bindingOf.sleepTimerEndOfChapter)
             constrainSpinnerBelow(bindingOf.sleepTimerEndOfEpisode.id)
         } else if (isPodcastEpisode && !isAutoplayEnabled) {
             DisplayUtils.hide(bindingOf.sleepTimerEndOfChapter)
+            DisplayUtils.hide(bindingOf.sleepTimerEndOfEpisode)
+            constrainSpinnerBelow(bindingOf.sleepTimerCustom.id)
+        } else if (numberOfChapters != null && numberOfChapters <= 1) {
             DisplayUtils.hide(bindingOf.sleepTimerEndOfEpisode)
             constrainSpinnerBelow(bindingOf.sleepTimerCustom.id)
         } else {
