@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerActivity;
 import com.solvirel.app.audiobooks.armadillo.AudioPresenter;
+import java.util.concurrent.TimeUnit;
 import launcher.StubServerRule;
 import launcher.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import player.PlayingUiState;
 import unnamed.AppInjector;
 
 /** Job 24, skip rules: the skip buttons move by the chosen interval through the whole book, never past its end nor before its start. */
@@ -39,6 +42,26 @@ public class AudioSkipTest {
     Ui.clickNode(root, "Skip back 10 seconds");
     assertEquals(0, presenter.currentChapterIndex());
     assertEquals(0L, presenter.bookPositionMs());
+    presenter.close();
+  }
+
+  /** Skips while a sleep timer counts down leave the timer as it is: only the tick counts it down. */
+  @Test
+  public void skipsWhilePlayingLeaveTheSleepTimer() throws Exception {
+    AudioPresenter presenter = AppInjector.getComponent().getAudioPresenterProvider().get();
+    presenter.play(201, 0L, false);
+    for (int i = 0; i < 250 && presenter.getPlayable() == null; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    presenter.setSleepTimer(5 * 60_000L);
+    presenter.resume();
+    assertEquals(PlayingUiState.PLAYING, presenter.getPlayingUiState());
+
+    presenter.skipBack();
+    presenter.skip();
+    presenter.skipBack();
+    assertEquals(new AudioPresenter.SleepTimer.Countdown(5 * 60_000L), presenter.getSettings().getValue().getSleepTimer());
     presenter.close();
   }
 }

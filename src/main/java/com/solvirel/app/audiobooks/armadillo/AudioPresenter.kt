@@ -74,6 +74,7 @@ class AudioPresenter(context: Context) {
     private val tick = object : Runnable {
         override fun run() {
             onTick()
+            countDownSleepTimer()
             if (playable != null) mainHandler.postDelayed(this, TICK_MS)
         }
     }
@@ -381,6 +382,15 @@ class AudioPresenter(context: Context) {
             mutableProgress.value = vm
             each { it.onStatusLabelChanged(vm.chapter?.title.orEmpty()) }
         }
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (playingUiState == PlayingUiState.PLAYING && now - lastProgressPostMs >= PROGRESS_POST_INTERVAL_MS) {
+            postProgress()
+        }
+    }
+
+    /** Counts the sleep timer down by one tick; runs only on the scheduled tick. */
+    private fun countDownSleepTimer() {
+        if (playable == null) return
         val timer = settings.value.sleepTimer
         if (timer is SleepTimer.Countdown && playingUiState == PlayingUiState.PLAYING) {
             val remaining = timer.remainingMs - TICK_MS
@@ -390,10 +400,6 @@ class AudioPresenter(context: Context) {
             } else {
                 mutableSettings.value = mutableSettings.value.copy(sleepTimer = SleepTimer.Countdown(remaining))
             }
-        }
-        val now = android.os.SystemClock.elapsedRealtime()
-        if (playingUiState == PlayingUiState.PLAYING && now - lastProgressPostMs >= PROGRESS_POST_INTERVAL_MS) {
-            postProgress()
         }
     }
 
