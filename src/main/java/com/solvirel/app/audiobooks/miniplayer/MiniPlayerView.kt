@@ -126,6 +126,17 @@ class MiniPlayerView: FrameLayout {
         lifecycleObserver.onStart(context)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as FragmentActivity).lifecycle.addObserver(lifecycleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        (context as FragmentActivity).lifecycle.removeObserver(lifecycleObserver)
+        audioPresenter.removeListener(playerListener)
+    }
+
     private fun animateHide() {
         animation = AnimationUtils.loadAnimation(context, R.anim.mini_player_hide)
         animation.duration = 100.ms.toMillis()
