@@ -402,7 +402,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         // related modules.
         if (!directReading) {
             if (!documentLoaded) {
-                viewLifecycleOwner.lifecycleScope.launch {
+                lifecycleScope.launch {
                     requestDocumentFromServer(this@BookPageFragment)
                 }
             } else {
@@ -1167,7 +1167,7 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         if (recycler != null) {
             recycler.itemAnimator = null
             val layoutManager = LinearLayoutManagerWithTopSnappingScroll()
-            orientation = Configuration.ORIENTATION_PORTRAIT
+            orientation = resources.configuration.orientation
             recycler.layoutManager = layoutManager
             val contentAdapter = BookPageContentAdapter(this, document, viewModel)
             adapter = contentAdapter
