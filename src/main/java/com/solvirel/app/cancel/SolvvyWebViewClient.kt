@@ -100,10 +100,12 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String?, realm: String?) {
         LogHelper.info("SolvvyWebView", "onReceivedHttpAuthRequest: host $host; realm $realm")
         if (BuildConfig.isExternalBuild()) {
+            handler.cancel()
             return
         }
 
         LogHelper.info("SolvvyWebView", "onReceivedHttpAuthRequest credentials are Null or host is not known to need Http authentication!")
+        handler.cancel()
     }
 
     @Deprecated("Deprecated in Java")
