@@ -140,9 +140,8 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
         // read the page configuration from the arguments
         val bundle = arguments
         if (bundle != null) {
-            // Bundle.getInt returns 0 when the key is missing, so interestId keeps INVALID_ID only
-            // when there are no arguments at all.
-            interestId = bundle.getInt("interest_id")
+            // interestId stays INVALID_ID when the arguments carry no interest id.
+            interestId = bundle.getInt("interest_id", INVALID_ID)
             contentType = bundle.getParcelable("content_type")
             pageTitle = bundle.getString("page_title")
             isScrollingTitle = bundle.getBoolean("is_scrolling_title")
