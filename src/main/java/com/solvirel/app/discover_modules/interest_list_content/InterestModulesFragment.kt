@@ -27,9 +27,9 @@ class InterestModulesFragment : ModulesFragment() {
         val finalList = mutableListOf<FeedItem>()
         finalList.addAll(list)
         if (UserManager.instance.getPromoState() == UserAccountInfo.PromoState.CONVERT_FREE) {
-            // Takes the analytics id from the first loaded item, so this path needs a non-empty
-            // list.
-            val heroModule = ModuleListBuilder(metadataBuilder).build(moduleHandlers, list[0].context.compilationId, listOf(HeroInterestModules.create()))
+            // Takes the analytics id from the first loaded item, or null when the list is
+            // empty.
+            val heroModule = ModuleListBuilder(metadataBuilder).build(moduleHandlers, list.firstOrNull()?.context?.compilationId, listOf(HeroInterestModules.create()))
             // The hero always goes first, matching the index used in onResume.
             finalList.add(0, heroModule[0])
             heroAdded = true
