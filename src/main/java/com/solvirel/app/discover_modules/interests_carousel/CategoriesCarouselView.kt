@@ -81,6 +81,7 @@ class CategoriesCarouselView : RecyclerView {
         // index 0: orientation, index 1: span count
         orientation = a.getInt(0, orientation)
         spanCount = a.getInt(1, spanCount)
+        a.recycle()
         val lm = StaggeredGridLayoutManager(spanCount, orientation)
         layoutManager = lm
 
