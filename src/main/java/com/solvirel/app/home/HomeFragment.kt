@@ -382,18 +382,18 @@ class HomeFragment : ModulesFragment(), HomeScreenListener {
     override fun notifyRowClosed(position: Int) {
         val discoverModules = homeScreenController.currentResponse().discoverModules
         val module = discoverModules[position]
-        // For a closable promo, the first closable promo in every stored controller is closed,
-        // including this tab's. Null controllers are skipped, and position is used only for the
-        // lookup.
+        // For a closable promo, the first closable promo with the same promo id in every stored
+        // controller is closed, including this tab's. Null controllers are skipped, and position
+        // is used only for the lookup.
         if (module.isClosablePromo()) {
-            module.getPromos()[0].id
+            val promoId = module.getPromos()[0].id
 
             // close the matching module in every home controller
             homeContentTypeStore.controllers.values.forEach {
                 if (it == null) return@forEach
                 val otherModules = it.currentResponse().discoverModules
                 otherModules.forEachIndexed { index, mod ->
-                    if (mod.isClosablePromo()) {
+                    if (mod.isClosablePromo() && mod.getPromos()[0].id == promoId) {
                         it.closeModule(index)
                         return@forEach
                     }
