@@ -299,7 +299,7 @@ class CollectionViewFragment : ModulesFragment() {
 
     private fun handleCollectionFailure() {
         ToastMaker.show(R.string.list_not_found, Toast.LENGTH_SHORT)
-        requireActivity().onBackPressed()
+        activity?.onBackPressed()
     }
 
     //endregion
@@ -346,6 +346,7 @@ class CollectionViewFragment : ModulesFragment() {
         }
 
         contentStateView.setState(ContentState.LOADING)
+        page = INITIAL_PAGE
 
         val request = EndpointRequest("collections/info", Array<CollectionInfoResponse>::class.java, false)
         request.addParam(intArrayOf(collection.serverId), "collection_ids")
@@ -386,8 +387,6 @@ class CollectionViewFragment : ModulesFragment() {
         if (response.size == 1 && !response[0].collectionNotFound()) {
             response[0].collection?.let { fetched ->
                 collection = fetched
-
-                Analytics.track("COLLECTION_VIEWED", AnalyticsParams.forCollection(fetched))
 
                 loadDocumentsFromApi()
 
@@ -444,9 +443,10 @@ class CollectionViewFragment : ModulesFragment() {
     }
 
     private fun onLoadDocumentsError(@Suppress("UNUSED_PARAMETER") error: ApiError) {
+        requestInFlight = false
         if (activity != null) {
             LogHelper.fatal(TAG, "Nothing returned from API")
-            requestInFlight = false
+            contentStateView.setState(ContentState.GENERIC_ERROR)
         }
     }
 
