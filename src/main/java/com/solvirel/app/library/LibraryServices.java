@@ -121,11 +121,13 @@ public class LibraryServices {
             Save.trackBulkSave(docId, document.getDocumentType(), origin);
 
             Document2 book = libraryStore.getDocument(document.getServerId());
-            postLibraryChangedEvent(book, false);
+            if (book != null) {
+                postLibraryChangedEvent(book, false);
+            }
             ensureDependencies();
             // startDownloadTask removes any existing download and its stored file, and resets the
             // offline state to 0.
-            if (downloadManager.isDownloading(book.getServerId())) {
+            if (book != null && downloadManager.isDownloading(book.getServerId())) {
                 startDownloadTask(downloadManager, book, Download.Request.fromOrigin(origin));
             }
         }
@@ -319,6 +321,7 @@ public class LibraryServices {
 
         if (invalidDocument.isPartialMembership() && invalidDocument.getWholeDocument() == null) {
             LogHelper.warn("LibraryServices", "Tried to download a partial document for offline without a whole document: " + invalidDocument.getServerId());
+            return;
         }
 
         Document2 book = libraryStore.getDocument(invalidDocument.getServerId());
