@@ -838,7 +838,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
             ContentFilter.BOOKS,
             ContentFilter.DOCUMENTS,
             ContentFilter.AUDIOBOOKS,
-            ContentFilter.DOCUMENTS,
+            ContentFilter.PODCASTS,
         )
     // The selected titles module appears only when no content-type filter is active and it holds
     // documents.
