@@ -10,6 +10,7 @@ import com.solvirel.api.ApiRequests
 import com.solvirel.api.FailureInfo
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.build.BuildConfig
+import java.util.concurrent.CountDownLatch
 import unnamed.NotificationSetting as NotificationPreference
 import startup.FirebaseInitializer
 import unnamed.LogHelper
@@ -19,6 +20,12 @@ import unnamed.LogHelper
  * push preferences with it.
  */
 class FcmTokenUpdateService : JobIntentService() {
+    private var workDone: CountDownLatch? = null
+
+    private fun finishWork() {
+        workDone?.countDown()
+    }
+
     override fun onHandleWork(intent: Intent) {
         LogHelper.debug(TAG, "Starting FCM token update service")
         // FirebaseMessaging.getInstance() needs the default Firebase app, so initialization has to
@@ -27,11 +34,17 @@ class FcmTokenUpdateService : JobIntentService() {
 
         // The token arrives asynchronously, so the request is built and sent from the completion
         // listener rather than here.
+        val done = CountDownLatch(1)
+        workDone = done
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task: Task<String?> ->
             handleTokenTask(
                 this,
                 task
             )
+        }
+        // Waiting on the main thread would block the looper that delivers the token and the reply.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            done.await()
         }
     }
 
@@ -41,6 +54,7 @@ class FcmTokenUpdateService : JobIntentService() {
     ) : ApiCallback<Any?>() {
         override fun onSuccess(o: Any?) {
             handleSuccess(o as Void?)
+            service.finishWork()
         }
 
         fun handleSuccess(v: Void?) {
@@ -49,6 +63,7 @@ class FcmTokenUpdateService : JobIntentService() {
 
         override fun onFailure(failure: FailureInfo) {
             LogHelper.warn(TAG, "FAILED: Sent activePreferences " + service.collectActivePreferences() + " to server, token: " + token)
+            service.finishWork()
         }
     }
 
@@ -118,6 +133,7 @@ class FcmTokenUpdateService : JobIntentService() {
                     .enqueue(SendTokenCallback(service, token))
             } else {
                 LogHelper.error(task.exception, TAG, "get token failed")
+                service.finishWork()
             }
         }
     }
