@@ -115,13 +115,13 @@ class PersonalizationFlowActivity : AppCompatActivity(), NavigationGraphHost {
         // Each step replaces the previous fragment without a back stack entry, so back is left to
         // the view model.
         val transaction = supportFragmentManager.beginTransaction()
-            .replace(R.id.frame, fragment)
             .setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
+            .replace(R.id.frame, fragment)
         transaction.commit()
     }
 

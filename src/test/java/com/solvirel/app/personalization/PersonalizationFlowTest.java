@@ -2,6 +2,7 @@ package com.solvirel.app.personalization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,16 @@ public class PersonalizationFlowTest {
     Ui.settle();
     assertTrue("the flow did not end", activity.isFinishing());
     assertTrue(app.getSharedPreferences("personalization", Context.MODE_PRIVATE).getAll().isEmpty());
+  }
+
+  /** A flow that has sent nothing yet shows its first step, not the refused-save error. */
+  @Test
+  public void theFlowOpensWithoutTheError() throws Exception {
+    Intent flow = new Intent(RuntimeEnvironment.getApplication(), PersonalizationFlowActivity.class)
+        .putExtra("show_welcome_screen", false).putExtra("personalization_source", "settings");
+    PersonalizationFlowActivity activity = Robolectric.buildActivity(PersonalizationFlowActivity.class, flow).setup().get();
+    assertNull(Ui.waitForDialog(activity.getString(com.solvirel.app.reader0.docs.R.string.personalization_flow_error_title)));
+    assertFalse(activity.isFinishing());
   }
 
   /** Interests that cannot be loaded are announced in the reader's words, not the request's failure. */
