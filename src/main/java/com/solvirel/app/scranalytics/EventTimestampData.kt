@@ -10,7 +10,7 @@ data class EventTimestampData(val timeMillis: Long, val parameters: Map<String, 
      */
     constructor(timeMillis: Long, parameterString: String) : this(
         timeMillis,
-        Gson().fromJson<Any>(parameterString, parameterType) as Map<String, String>
+        Gson().fromJson<Any>(parameterString, parameterType) as Map<String, String>?
     )
 
     companion object {
