@@ -69,8 +69,10 @@ public class SupportActivity extends SolvirelActionBarActivity implements Naviga
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(R.id.frame, startingFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.frame, startingFragment);
+            fragmentTransaction.commit();
+        }
 
         getOnBackPressedDispatcher().addCallback(
                 this,

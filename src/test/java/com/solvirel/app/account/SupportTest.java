@@ -57,6 +57,19 @@ public class SupportTest {
     assertNull(list.getAdapter());
   }
 
+  /** A turn of the screen keeps the one help page the fragment manager restores; none is added over it. */
+  @Test
+  public void aTurnKeepsOneHelpPage() throws Exception {
+    SupportActivity turned = Robolectric.buildActivity(SupportActivity.class).setup().recreate().get();
+    int pages = 0;
+    for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+      if (f.getId() == R.id.frame) {
+        pages++;
+      }
+    }
+    assertEquals(1, pages);
+  }
+
   @Test
   public void logProviderRefusesFilesOutsideTheCacheDirectory() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
