@@ -96,6 +96,9 @@ abstract class BaseTooltip : RelativeLayout {
         // the one for this position.
         topTooltipParams?.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
         topTooltipParams?.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        // BOTTOM_LEFT and BOTTOM_CENTER share the bottom triangle in the same way.
+        (bottomTriangle.layoutParams as? RelativeLayout.LayoutParams)?.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
+        (bottomTriangle.layoutParams as? RelativeLayout.LayoutParams)?.removeRule(RelativeLayout.CENTER_HORIZONTAL)
 
         val paddingParams = tooltipContainer.layoutParams
         val layout =
