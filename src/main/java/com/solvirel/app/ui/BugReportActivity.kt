@@ -47,6 +47,13 @@ class BugReportActivity : AppCompatActivity(), NavigationGraphProvider {
         return navGraph
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            screenshot = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppComponent.get().inject(this)
@@ -132,6 +139,9 @@ class BugReportActivity : AppCompatActivity(), NavigationGraphProvider {
             val intent = Intent(context, BugReportActivity::class.java)
             intent.putExtra(TITLE_KEY, title)
             intent.putExtra(MESSAGE_KEY, error)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             // Only an Activity context can be captured; otherwise screenshot keeps whatever it
             // already held.
             if (context is Activity) {
