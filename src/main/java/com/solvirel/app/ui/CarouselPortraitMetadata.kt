@@ -163,11 +163,12 @@ class CarouselPortraitMetadata @JvmOverloads constructor(
     }
 
     /**
-     * The stars are shown even when there are no ratings. A value is assigned only when at least
-     * one rating exists.
+     * The stars are shown even when there are no ratings. They are cleared first, and the average
+     * is assigned only when at least one rating exists.
      */
     private fun setupRatingStars(document: Document) {
         (binding.starRatingAverage as RatingBar).makeVisible(true)
+        (binding.starRatingAverage as RatingBar).rating = 0f
 
         document.rating?.let { documentRating ->
             if (documentRating.ratingsCount > 0) {
