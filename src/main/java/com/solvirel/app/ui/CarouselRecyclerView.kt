@@ -64,6 +64,8 @@ class CarouselRecyclerView @JvmOverloads constructor(
                 callback?.dispatch(TouchEvent(event))
                 super.performClick()
             }
+
+            MotionEvent.ACTION_CANCEL -> callback?.dispatch(TouchEvent(event))
         }
     }
 }
