@@ -328,7 +328,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
 
         val maxLines: Int
         // An article with either kind of image gets a 5-line cap, a visible thumbnail and a
-        // long-click listener. Without an image no long-click listener is set here.
+        // long-click listener. Without an image any earlier long-click listener is cleared.
         if (article.hasRegularImage() || article.hasSquareImage()) {
             //with an image, cap lines at 5
             maxLines = 5
@@ -338,6 +338,7 @@ class CohesiveContentThumbnail @JvmOverloads constructor(
             //without an image, use the configured line limit
             maxLines = resources.getInteger(R.integer.no_image_max_lines)
             setGone(thumbnailView)
+            clickTarget.setOnLongClickListener(null)
         }
         // A missing description is bound as an empty string.
         val description = article.shortDescription ?: ""
