@@ -174,7 +174,7 @@ public class ContributorProfile extends RelativeLayout {
         } else {
             // The placeholder color is chosen at random, so it can differ each time the view is
             // bound.
-            int randomInt = (int) (Math.random() * 4);
+            int randomInt = (int) (Math.random() * DEFAULT_COLORS.length);
             draw.setColor(Color.parseColor(DEFAULT_COLORS[randomInt]));
         }
 
