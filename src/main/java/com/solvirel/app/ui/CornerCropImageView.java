@@ -129,6 +129,7 @@ public class CornerCropImageView extends AppCompatImageView {
 
     public void setCropCorner(CropCorner cropCorner) {
         this.cropCorner = cropCorner;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }
