@@ -18,7 +18,8 @@ class DisplayOptionsSwitchWidget : LinearLayout {
     private lateinit var switchSecondIcon : ImageView
     private lateinit var switchControl: SwitchCompat
 
-    var switchControlChecked: Boolean = false
+    var switchControlChecked: Boolean
+        get() = switchControl.isChecked
         set(value) {
             switchControl.isChecked = value
         }
