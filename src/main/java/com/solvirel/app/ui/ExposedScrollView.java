@@ -2,12 +2,14 @@ package com.solvirel.app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import unnamed.ScrollOffsetListener;
 
 public class ExposedScrollView extends ScrollView {
     public ScrollOffsetListener scrollListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public ExposedScrollView(Context pContext, AttributeSet attrs) {
         super(pContext, attrs);
@@ -34,8 +36,11 @@ public class ExposedScrollView extends ScrollView {
 
     public void setOnScrollListener(final ScrollOffsetListener listener) {
         scrollListener = listener;
-        // Each call registers another global layout listener as well as replacing the scroll
-        // listener.
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> listener.onScroll(getScrollY(), getHeight(), computeVerticalScrollRange()));
+        // Each call replaces both the global layout listener and the scroll listener.
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> listener.onScroll(getScrollY(), getHeight(), computeVerticalScrollRange());
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 }
