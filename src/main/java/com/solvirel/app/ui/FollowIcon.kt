@@ -59,6 +59,7 @@ class FollowIcon : LinearLayout {
     var style = 0
     lateinit var clickTarget: View
     var followed = false
+    private var eventObserver: ObserverAdapter? = null
 
     /**
      * Stays -1 until setPublisher receives a document id.
@@ -168,9 +169,13 @@ class FollowIcon : LinearLayout {
         // Job, observer and state share one key, so a later call with the same holder id replaces
         // these entries.
         viewModel.loadJobs.put(holderId, loadJob)
+        viewModel.stateObservers.get(holderId)?.let { viewModel.followStates.get(holderId)?.removeObserver(it) }
         viewModel.stateObservers.put(holderId, stateObserver)
         viewModel.followStates.getOrPut(holderId) { MutableLiveData() }.observe(activity, stateObserver)
-        viewModel.followEvents.observe(context as AppCompatActivity, ObserverAdapter(FollowEventHandler(this), 15))
+        eventObserver?.let { viewModel.followEvents.removeObserver(it) }
+        val newEventObserver = ObserverAdapter(FollowEventHandler(this), 15)
+        eventObserver = newEventObserver
+        viewModel.followEvents.observe(context as AppCompatActivity, newEventObserver)
         clickTarget.setOnTouchListener(PressTouchListener(this))
         setupClickListener(source)
     }
