@@ -58,7 +58,7 @@ public class FragmentFrame extends FrameLayout {
     @Override
     public final void addView(View child, int index) {
         // A caller's index is capped so the child cannot land above the base children.
-        super.addView(child, Math.min(index, getMaxInsertionIndex()));
+        super.addView(child, index < 0 ? getMaxInsertionIndex() : Math.min(index, getMaxInsertionIndex()));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FragmentFrame extends FrameLayout {
 
     @Override
     public final void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, Math.min(index, getMaxInsertionIndex()), params);
+        super.addView(child, index < 0 ? getMaxInsertionIndex() : Math.min(index, getMaxInsertionIndex()), params);
     }
 
     @Override
