@@ -29,7 +29,9 @@ class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDuratio
             adapter == null -> 0
             adapter.count == 0 -> super.getCurrentItem()
             adapter is RepeatingPagerAdapter -> {
-                (super.getCurrentItem() - offsetAmount) % adapter.count
+                val realCount = adapter.wrappedAdapter.count
+                if (realCount == 0) super.getCurrentItem()
+                else ((super.getCurrentItem() - offsetAmount) % realCount + realCount) % realCount
             }
             else -> super.getCurrentItem()
         }
@@ -93,9 +95,9 @@ class InfiniteViewPager(context: Context?, attrs: AttributeSet?) : CustomDuratio
 
                 val offsetAmount = this.offsetAmount
                 // Needs a RepeatingPagerAdapter whose wrapped adapter has pages. Any other
-                // non-empty adapter gives an offset of 0, and % 0 throws ArithmeticException. With
+                // non-empty adapter gives an offset of 0, and the item is used as is. With
                 // offset 500, item 3 becomes 503.
-                var index = item % this.offsetAmount
+                var index = if (offsetAmount == 0) item else item % offsetAmount
 
                 index += offsetAmount
                 super.setCurrentItem(index, smoothScroll)
