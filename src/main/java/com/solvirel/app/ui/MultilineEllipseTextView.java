@@ -93,6 +93,10 @@ public class MultilineEllipseTextView extends TextView {
   @Override
   public void setMaxLines(int maxLines) {
     this.maxLines = maxLines;
+    // TextView's constructor calls this for android:maxLines before any text is set.
+    if (layoutWidth > 0) {
+      setDisplayText(getDisplayText());
+    }
   }
 
   public String getEllipsisUnderlinedText() {
@@ -107,7 +111,7 @@ public class MultilineEllipseTextView extends TextView {
     }
 
     StaticLayout layout = new StaticLayout(text, getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 0, 0, false);
-    if (layout.getLineCount() <= maxLines) {
+    if (maxLines <= 0 || layout.getLineCount() <= maxLines) {
       return new SpannableString(text);
     }
 
