@@ -28,6 +28,9 @@ class NotificationUiItem : ConstraintLayout {
 
     private val documentRepository = DocumentRepository.getInstance()
 
+    // Bumped by clearViews so loads started for an earlier binding of this row are ignored.
+    private var loadGeneration = 0
+
     constructor(context: Context) : super(context) {
         bindViews()
     }
@@ -76,12 +79,14 @@ class NotificationUiItem : ConstraintLayout {
     ) {
         // The lookup runs in runInBackground and the view work runs in onComplete. A null document
         // adds nothing and leaves the container hidden.
+        val generation = loadGeneration
         DocumentLoader.loadSingle(object : DocumentLoader.SingleDocumentLoadCallback<Document?> {
             override fun load(): Document? {
                 return documentRepository.getDocument(config.documentId)?.document
             }
 
             override fun onLoaded(document: Document?) {
+                if (generation != loadGeneration) return
                 document?.let { doc ->
                     DisplayUtils.show(container)
                     val thumbnailView = createThumbnailView(config.orientation, container, shouldAddSpacing)
@@ -106,6 +111,7 @@ class NotificationUiItem : ConstraintLayout {
         // be appended after them.
         binding.loneDocumentContainer.removeAllViews()
         binding.documentPreviewContainer.removeAllViews()
+        loadGeneration++
     }
 
     fun setDescription(description: String) {
