@@ -199,6 +199,8 @@ public class OldCarouselPortraitMetadata extends ConstraintLayout implements Doc
         DocumentRating rating = document.getRating();
         if (rating != null && rating.getRatingsCount() > 0) {
             ((RatingBar) mainViews.ratingBar).setRating(rating.getAverageRating());
+        } else {
+            ((RatingBar) mainViews.ratingBar).setRating(0f);
         }
     }
 
