@@ -385,6 +385,7 @@ public class OldThumbnailView extends ConstraintLayout {
                 metadataDocTypeBadge.setVisibility(View.GONE);
             }
             String firstAuthorOrPublisherName = this.document.getFirstAuthorOrPublisherName();
+            this.uploadedByView.setVisibility(View.GONE);
             // UGC shows the uploader view in place of the author line, using the same first author
             // or publisher name.
             if (this.document.isUgc()) {
@@ -467,6 +468,7 @@ public class OldThumbnailView extends ConstraintLayout {
         badgeText.setVisibility(badgeStyle.visibility);
 
         if (badgeStyle.visibility != View.VISIBLE) {
+            dimOverlay.setVisibility(View.GONE);
             return;
         }
 
@@ -563,6 +565,7 @@ public class OldThumbnailView extends ConstraintLayout {
 
         if (showPlaceholder && !showFullMetadata) {
             placeholderTitle.setText(document.getTitle());
+            placeholderContainer.setVisibility(VISIBLE);
 
             final FrameLayout.LayoutParams placeholderContainerParams = (FrameLayout.LayoutParams) placeholderContainer.getLayoutParams();
 
@@ -570,6 +573,7 @@ public class OldThumbnailView extends ConstraintLayout {
             // author and sit at the bottom.
             if (document.isNonUgc()) {
                 placeholderAuthor.setText(document.getFirstAuthorOrPublisherName());
+                placeholderAuthor.setVisibility(VISIBLE);
                 placeholderContainerParams.gravity = Gravity.TOP;
             } else {
                 placeholderAuthor.setVisibility(GONE);
