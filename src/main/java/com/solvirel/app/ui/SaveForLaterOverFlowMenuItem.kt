@@ -65,7 +65,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
         // a different document is ignored.
         libraryServices.checkInLibrary(document) { checkedDocument ->
             if (checkedDocument.serverId == document.serverId) {
-                setDocIsInLibrary(document.isInLibrary)
+                setDocIsInLibrary(checkedDocument.isInLibrary)
             }
         }
     }
@@ -165,6 +165,7 @@ class SaveForLaterOverFlowMenuItem : FrameLayout {
             return
         }
         this.document = document
+        visibility = View.VISIBLE
         getIsDocumentInLibrary()
         setOnClickListener {
             // The flag is read at click time, so the tap acts on the state last set by a check or
