@@ -81,8 +81,9 @@ class SavePrompt : CoordinatorLayout {
                     visibilityToSet = View.GONE
                 }
                 !inLibrary -> {
-                    // 10000 ms = 10 s. Each not-saved update posts a new runnable and keeps only
-                    // the latest reference, so only that one is cancelled on detach.
+                    // 10000 ms = 10 s. Each not-saved update cancels the earlier runnable before
+                    // posting a new one, so only the latest one is pending and cancelled on detach.
+                    MainThreadHandler.cancel(hideRunnable)
                     hideRunnable = Runnable { hideAfterTimer(this@SavePrompt) }.also {
                         MainThreadHandler.postDelayed(it, 10000L)
                     }
