@@ -129,10 +129,16 @@ class SavedItemArticle @JvmOverloads constructor(
         }
         binding.header.setVisibility(GONE)
 
-        // Without a publisher, the icon, its click target and the name are not touched here.
+        // Without a publisher, the icon, its click target and the name are cleared.
         article.publisher?.let {
             setUpPublisherIcon(it)
             binding.publisherName.text = it.nameOrUsername
+        } ?: run {
+            binding.publisherIcon.setImageDrawable(null)
+            binding.publisherIcon.contentDescription = null
+            binding.publisherIcon.setOnClickListener(null)
+            binding.publisherIcon.isClickable = false
+            binding.publisherName.text = null
         }
 
         binding.title.text = article.title
