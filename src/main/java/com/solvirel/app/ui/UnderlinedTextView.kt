@@ -111,11 +111,14 @@ class UnderlinedTextView : TextView {
             for (i in 0 until lineCount) {
                 // getLineBounds returns the baseline of the line
                 val baseline = getLineBounds(i, bounds)
+                val lineStart = layout.getLineStart(i)
+                val lineEnd = layout.getLineEnd(i)
+                if (upperIndex <= lineStart || lowerIndex >= lineEnd) continue
                 // Layout x positions exclude padding, hence the paddingLeft shift. upperIndex is
                 // one past the last character.
-                var startX = layout.getPrimaryHorizontal(lowerIndex)
+                var startX = layout.getPrimaryHorizontal(maxOf(lowerIndex, lineStart))
                 startX += paddingLeft.toFloat()
-                var stopX = layout.getPrimaryHorizontal(upperIndex)
+                var stopX = if (upperIndex >= lineEnd) layout.getLineRight(i) else layout.getPrimaryHorizontal(upperIndex)
                 stopX += paddingLeft.toFloat()
                 // The line sits 16 px below the baseline, e.g. baseline 40 gives y = 56.
                 val lineY = (baseline + underlineOffset + 0).toFloat()
