@@ -106,6 +106,7 @@ public class ArticleMetadataView extends ConstraintLayout {
         } else {
             LogHelper.info("ArticleMetadataView", "publisher is null");
             publisherIcon.setVisibility(View.GONE);
+            publisherName.setVisibility(View.GONE);
         }
 
         final String interest = document.getFirstInterestName();
