@@ -26,7 +26,9 @@ class BubbleCountIcon : ConstraintLayout, BubbleCountView {
     private var iconTintColorRes: Int = 0
     private var textColorRes: Int = 0
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        loadAttributes(null, 0)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         loadAttributes(attrs, 0)
