@@ -99,7 +99,7 @@ class TagButtonFlowSelector : TagButtonSelector {
             addView(tagButton)
 
             tracker.value = tagButton.id
-            currentLineWidth += tagButton.measuredWidth + leftMargin
+            currentLineWidth += tagButton.measuredWidth + params.leftMargin
         }
     }
 }
