@@ -39,8 +39,8 @@ class TagButtonHorizontalListSelector : TagButtonSelector {
                 layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // For the first tag previousEndId is still 0, the value of PARENT_ID, so the
                     // button pins to the parent's left edge.
-                    leftToLeft = if (tag == tags.firstOrNull()) { previousEndId } else { ConstraintSet.UNSET }
-                    leftToRight = if (tag == tags.firstOrNull()) { ConstraintSet.UNSET } else { previousEndId }
+                    leftToLeft = if (previousEndId == 0) { previousEndId } else { ConstraintSet.UNSET }
+                    leftToRight = if (previousEndId == 0) { ConstraintSet.UNSET } else { previousEndId }
                     // Top and bottom to parent centre each button vertically in the single row.
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID

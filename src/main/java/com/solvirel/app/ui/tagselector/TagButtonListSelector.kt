@@ -41,8 +41,8 @@ class TagButtonListSelector : TagButtonSelector {
                 layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // For the first tag previousEndId is 0, the value of PARENT_ID, so it sits at
                     // the parent top. The others sit below the previous button.
-                    topToTop = if (tag == tags.firstOrNull()) { previousEndId } else { ConstraintSet.UNSET }
-                    topToBottom = if (tag == tags.firstOrNull()) { ConstraintSet.UNSET } else { previousEndId }
+                    topToTop = if (previousEndId == 0) { previousEndId } else { ConstraintSet.UNSET }
+                    topToBottom = if (previousEndId == 0) { ConstraintSet.UNSET } else { previousEndId }
                     leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                     // Every button gets the top margin, the first one included.
