@@ -96,6 +96,9 @@ public final class UpdateOrBitmapTask extends AsyncTask {
             DefaultFormDialogActivity.launch(context, args);
           } else {
             if(BuildConfig.isNonStore()) {
+               if(payload == null || !updateInfo.isUpdateAvailable() || TextUtils.isEmpty(updateInfo.getUrl())) {
+            	   return;
+               }
                AppUpdater updater = AppUpdater.getInstance();
                updater.update(null, updateInfo.getUrl(), true);
             } else if(payload != null) {

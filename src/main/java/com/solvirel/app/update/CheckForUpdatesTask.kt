@@ -107,6 +107,10 @@ class CheckForUpdatesTask(
                 return
             }
 
+            if (updateStatus.info == null || !updateStatus.info.isUpdateAvailable || TextUtils.isEmpty(updateStatus.info.url)) {
+                return
+            }
+
             if (BuildConfig.isNonStore()) {
                 AppUpdater.getInstance().downloadUpdate(updateStatus.info.getUrl(), true, null, updateStatus.code == 3)
             } else if (updateStatus.info != null && updateStatus.info.isUpdateAvailable && !TextUtils.isEmpty(updateStatus.info.url)) {
