@@ -43,6 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 // FileProvider paths throws IllegalArgumentException, which is only logged.
                 try {
                     Cursor c = downloadManager.query(query);
+                    try {
                     // An empty cursor leaves the stored id in place.
                     if (c.moveToFirst()) {
                         int downloadStatus = c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
@@ -66,6 +67,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                         // Cleared after success or failure, so a repeated broadcast for this id
                         // does nothing.
                         preferences.edit().remove("app_update_download_id").apply();
+                    }
+                    } finally {
+                        c.close();
                     }
                 } catch (IllegalArgumentException e) {
                     LogHelper.error("Download failed", e);
