@@ -247,6 +247,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
             LogHelper.fatal("documentId is 0");
             Analytics.logEvent("READER_RENDER_FAILED", java.util.Collections.singletonMap("doc_id", String.valueOf(documentId)));
             finish();
+            return;
         }
 
         DocumentViewModel refreshModel = documentViewModel;
