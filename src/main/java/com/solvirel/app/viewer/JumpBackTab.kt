@@ -195,7 +195,10 @@ class JumpBackTab : ConstraintLayout {
             }
         }
 
+    private var chapterLabelHidden = false
+
     fun setChapterLabel(value: String?) {
+        chapterLabelHidden = value == null
         if (value != null) {
             jumpBackChapterText.text = value
             // The content description combines the chapter and position labels. Both setters
@@ -249,7 +252,7 @@ class JumpBackTab : ConstraintLayout {
             field = value
             when (value) {
                 TabState.EXPANDED -> {
-                    if (getChapterLabel() != null && shouldShowChapter) {
+                    if (!chapterLabelHidden && shouldShowChapter) {
                         jumpBackChapter.visibility = View.VISIBLE
                     }
                     jumpBackPositionText.visibility = View.VISIBLE
