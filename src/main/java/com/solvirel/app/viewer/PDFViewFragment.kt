@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.pspdfkit.configuration.ActivityConfiguration
 import com.pspdfkit.jetpack.compose.DocumentView
@@ -44,7 +46,8 @@ class PDFViewFragment : DocumentViewFragment() {
         // As the EPUB page does: the page shown before a re-creation, else the one DocumentLoadTask hands
         // it (-1: none), shown once the PDF view is up.
         val start = savedInstanceState?.getInt("page_index") ?: requireArguments().getInt("jump_to_page_zerobased", 0)
-        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        val fragmentManager = requireActivity().supportFragmentManager
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             // After a re-creation the restored PDF view resumes first, then gives way to the one DocumentView builds.
             var built: Fragment? = null
 
@@ -58,7 +61,13 @@ class PDFViewFragment : DocumentViewFragment() {
                     showPage(start)
                 }
             }
-        }, false)
+        }
+        fragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks)
+            }
+        })
     }
 
     /**
