@@ -13,6 +13,8 @@ import com.fullstory.FS;
 import com.solvirel.app.reader0.docs.R;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 
 import javax.xml.transform.Result;
@@ -133,7 +135,8 @@ public class DictionaryFragmentOld extends Fragment {
 
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         Source xmlSource = new StreamSource(new ByteArrayInputStream(source.getBytes()));
-        Source xsltSource = new StreamSource(getResources().openRawResource(R.raw.dictionary_transform));
+        InputStream xsltStream = getResources().openRawResource(R.raw.dictionary_transform);
+        Source xsltSource = new StreamSource(xsltStream);
         try {
             TransformerFactory factory = TransformerFactory.newInstance();
             Transformer transformer = factory.newTransformer(xsltSource);
@@ -145,6 +148,12 @@ public class DictionaryFragmentOld extends Fragment {
             // The whole source XML goes into the report text.
             LogHelper.fatal("Error transforming xml from source:\n" + source, e);
             return null;
+        } finally {
+            try {
+                xsltStream.close();
+            } catch (IOException ignored) {
+                // Nothing more to release.
+            }
         }
     }
 }
