@@ -22,6 +22,8 @@ class WazeWakeUpReceiver : BroadcastReceiver() {
     @Inject
     lateinit var audioAnalyticsManager: AnalyticsManager
 
+    @Inject
+    @JvmField
     var audiobookPlayer: AudioPresenter? = null
 
     override fun onReceive(context: Context, intent: Intent) {
