@@ -144,6 +144,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
                 .add(SessionCommand("SKIP_FORWARD", Bundle.EMPTY))
                 .add(SessionCommand("service_error", Bundle.EMPTY))
                 .add(SessionCommand("STOP_PLAYER", Bundle.EMPTY))
+                .add(SessionCommand("refresh_browser_items", Bundle.EMPTY))
                 .build()
         return ConnectionResult.AcceptedResultBuilder(session).setAvailableSessionCommands(sessionCommands).build()
     }
@@ -248,7 +249,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
             val id = parentId.split("/")[1]
             // Stored so refresh_browser_items can notify browsers about the last parent that was
             // fetched.
-            currentParentId = id
+            currentParentId = parentId
             when (val res = domainAccessor.getChildren(id)) {
                 is ChildrenResult.Success -> {
                     // Search filters only this cached list, so results cover the most recently
