@@ -1,6 +1,7 @@
 package com.solvirel.external.search.impl
 
 import com.solvirel.external.search.AuthenticationController
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
@@ -40,9 +41,13 @@ class WebViewAuthenticationControllerImpl(
                             host: String?,
                             realm: String?
                         ) {
-                            // Every HTTP auth challenge, from any host or realm, is answered with
-                            // the same credentials.
-                            handler.proceed(username, password)
+                            // Only HTTP auth challenges from the host of targetUrl are answered
+                            // with the credentials; others are cancelled.
+                            if (host != null && host.equals(Uri.parse(targetUrl).host, ignoreCase = true)) {
+                                handler.proceed(username, password)
+                            } else {
+                                handler.cancel()
+                            }
                         }
 
                         override fun onPageFinished(view: WebView?, url: String?) {
@@ -67,7 +72,7 @@ class WebViewAuthenticationControllerImpl(
                 webView?.let {
                     InstrumentInjector.trackWebView(it)
                     it.postUrl(targetUrl, postData.toByteArray())
-                }
+                } ?: continuation.resume(null)
             }
         }
     }
