@@ -38,7 +38,7 @@ class ManageSubscriptionFragment : Fragment() {
 
     /**
      * Set only when every required view is found; onViewCreated uses it with !!. It is cleared in
-     * onDestroy, not onDestroyView.
+     * onDestroyView and again in onDestroy.
      */
     var binding: ManageSubscriptionFragmentBinding? = null
 
@@ -122,6 +122,11 @@ class ManageSubscriptionFragment : Fragment() {
         // are never set up.
         LogHelper.error("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
         return null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
