@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
@@ -65,6 +66,14 @@ class CancellPaymentWebViewFragment : Fragment() {
         // This runs on every view creation, so recreating the view asks for the cancel page again.
         viewModel.onEvent(CancelPaymentEvent.LoadCancelPageEvent)
         return layout
+    }
+
+    override fun onDestroyView() {
+        (view as? ViewGroup)?.let { root ->
+            (0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>()
+                .forEach { root.removeView(it); it.destroy() }
+        }
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

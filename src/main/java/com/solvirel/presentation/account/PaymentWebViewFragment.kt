@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
@@ -73,6 +74,10 @@ class PaymentWebViewFragment : Fragment() {
         }
 
     override fun onDestroyView() {
+        (view as? ViewGroup)?.let { root ->
+            (0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>()
+                .forEach { root.removeView(it); it.destroy() }
+        }
         super.onDestroyView()
         // mark that no Braintree client is active any more
         val sharedPreferences = requireContext().applicationContext
