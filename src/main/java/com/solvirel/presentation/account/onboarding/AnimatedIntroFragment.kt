@@ -28,8 +28,8 @@ import unnamed.ViewFinder
  */
 class AnimatedIntroFragment : Fragment() {
     /**
-     * Set only when every required view is found; otherwise it stays null. Cleared in onDestroy
-     * rather than onDestroyView.
+     * Set only when every required view is found; otherwise it stays null. Cleared in
+     * onDestroyView and onDestroy.
      */
     var binding: FragmentAnimatedIntroBinding? = null
 
@@ -113,6 +113,11 @@ class AnimatedIntroFragment : Fragment() {
         // Reached only when container or intro_page itself is missing.
         BindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
