@@ -81,9 +81,14 @@ class BenefitsFragment : Fragment() {
 
         (binding!!.second as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
 
-        // Any introPageAction emission scrolls the parent to SIGN_UP_METHODS; the value is
-        // ignored.
+        // Any new introPageAction emission scrolls the parent to SIGN_UP_METHODS; the value is
+        // ignored, and one already stored when the view is created is skipped.
+        var skipStoredAction = viewModel.introPageAction.value != null
         viewModel.introPageAction.observe(viewLifecycleOwner) {
+            if (skipStoredAction) {
+                skipStoredAction = false
+                return@observe
+            }
             (requireParentFragment() as? OnboardingFragment)
                 ?.scrollToScreen(OnboardingScreen.SIGN_UP_METHODS)
         }
