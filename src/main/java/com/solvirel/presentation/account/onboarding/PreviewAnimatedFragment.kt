@@ -110,6 +110,11 @@ class PreviewAnimatedFragment : Fragment() {
         binding = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The position argument must index the shared pages list, and that list must already be
