@@ -100,10 +100,9 @@ class OfflineAnimatedFragment : Fragment() {
         return null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Cleared in onDestroy, so the reference outlives the view until the fragment itself is
-        // destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared in onDestroyView, so the reference does not outlive the view.
         binding = null
     }
 
