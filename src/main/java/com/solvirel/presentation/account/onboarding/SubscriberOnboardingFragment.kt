@@ -40,7 +40,7 @@ class SubscriberOnboardingFragment : Fragment() {
     private var _binding: FragmentSubscriberOnboardingBinding? = null
 
     /**
-     * Valid only from onCreateView until onDestroy; reading it outside that window throws.
+     * Valid only from onCreateView until onDestroyView; reading it outside that window throws.
      */
     private val binding: FragmentSubscriberOnboardingBinding get() = _binding!!
 
@@ -49,16 +49,22 @@ class SubscriberOnboardingFragment : Fragment() {
     private val viewModel: StateViewModel by activityViewModels()
 
     private fun setupAllPages() {
-        // Each IntroItem or AnimatedIntroItem adds a new child fragment per occurrence. Every
-        // other page type is only collected in benefitsList.
+        // Each IntroItem or AnimatedIntroItem adds a new child fragment per occurrence, except when
+        // the pages from an earlier view are still present and the stored event is delivered again.
+        // Every other page type is only collected in benefitsList.
+        benefitsList.clear()
+        var pagesRestored = childFragmentManager.fragments.any { it is IntroFragment || it is AnimatedIntroFragment }
+        var benefitsRestored = childFragmentManager.fragments.any { it is BenefitsFragment }
         viewModel.onboardingEvent.observe(viewLifecycleOwner) { event ->
+            val addPages = !pagesRestored
+            pagesRestored = false
             for (item in event.pages) {
                 when (item) {
-                    is IntroItem -> childFragmentManager.commit {
+                    is IntroItem -> if (addPages) childFragmentManager.commit {
                         add(R.id.fragment_container, IntroFragment(), null)
                     }
                     is BenefitPage -> benefitsList.add(item)
-                    is AnimatedIntroItem -> childFragmentManager.commit {
+                    is AnimatedIntroItem -> if (addPages) childFragmentManager.commit {
                         add(R.id.fragment_container, AnimatedIntroFragment(), null)
                     }
                     is PreviewEvent -> benefitsList.add(item)
@@ -67,10 +73,12 @@ class SubscriberOnboardingFragment : Fragment() {
                 }
             }
         }
-        // A false value adds a BenefitsFragment, and each further false value adds another one;
-        // true adds nothing.
+        // A false value adds a BenefitsFragment unless one from an earlier view is still present,
+        // and each further false value adds another one; true adds nothing.
         viewModel.skipBenefits.observe(viewLifecycleOwner) { skip ->
-            if (!skip) {
+            val keepRestored = benefitsRestored
+            benefitsRestored = false
+            if (!skip && !keepRestored) {
                 childFragmentManager.commit {
                     add(R.id.fragment_container, BenefitsFragment(), null)
                 }
@@ -137,6 +145,11 @@ class SubscriberOnboardingFragment : Fragment() {
         }
         _binding = FragmentSubscriberOnboardingBinding(root, backButton, root, skipButton)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
