@@ -116,6 +116,11 @@ class UnlimitedAnimatedFragment : Fragment() {
         binding = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The position argument must index the shared pages list, and that list must be loaded
