@@ -149,8 +149,8 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     binding.secondarySubscribeButton?.apply {
                         text = state.secondaryButtonText
                         visibility = View.VISIBLE
-                        // This replaces all existing paint flags, leaving only underline.
-                        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                        // Adds underline while keeping the existing paint flags.
+                        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener { viewModel.onSubscribeClick() }
                     }
                 }
