@@ -115,6 +115,11 @@ class AppIntroPageFragment : Fragment() {
 		}
 	}
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object {
         private const val BUNDLE_NAME_POSITION = "pos"
         private const val BUNDLE_APP_INTRO_STATE = "app_intro_state"
