@@ -107,7 +107,7 @@ class AudioPlayerSeekBar : View {
                 // continues without a jump.
                 startAnimation(SeekAnimation(thumbRadius, radiusLarge))
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touching = false
                 onPressUp.invoke(progress)
                 startAnimation(SeekAnimation(thumbRadius, radiusSmall))
