@@ -34,7 +34,7 @@ class ContributorListFragment : Fragment(), BackPressHandler {
     }
     private var _binding: ContributorListBinding? = null
     /**
-     * Throws if read before onCreateView sets the binding, after onDestroy clears it, or when
+     * Throws if read before onCreateView sets the binding, after onDestroyView clears it, or when
      * onCreateView returned null.
      */
     private val binding get() = _binding!!
@@ -72,6 +72,11 @@ class ContributorListFragment : Fragment(), BackPressHandler {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -103,6 +108,9 @@ class ContributorListFragment : Fragment(), BackPressHandler {
                     }
                     val contributorAdapter =
                         ContributorAdapter(it, viewModel, getString(headingResId))
+                    while (authorsList.itemDecorationCount > 0) {
+                        authorsList.removeItemDecorationAt(0)
+                    }
                     authorsList.addItemDecoration(
                         DividerDecoration(
                             requireActivity(),
