@@ -112,6 +112,7 @@ class DictionaryFragment : Fragment(R.layout.fragment_dictionary_full) {
                             query?.let {
                                 viewModel.loadXref(query)
                             }
+                            return true
                         } else {
                             viewModel.loadUrl(uri.toString())
                             return true

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import com.solvirel.api.ApiRequest;
@@ -75,6 +77,28 @@ public class DictionaryTest {
     String fullPage = waitForPage(host.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryWebView));
     assertNotNull(fullPage);
     assertTrue(fullPage, fullPage.contains("A boat that carries people and goods across water."));
+  }
+
+  @Test
+  public void crossReferenceInTheFullDefinitionStaysOnThePage() throws Exception {
+    download();
+    Intent full = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        .putExtra("fragmentClass", DictionaryFragment.class.getName())
+        .putExtra("INITIAL_LOOKUP_TEXT", "ferry");
+    SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, full).setup().get();
+    WebView page = host.findViewById(com.solvirel.app.reader0.docs.R.id.dictionaryWebView);
+    assertNotNull(waitForPage(page));
+
+    // The app's own link is handled by the screen, not loaded by the WebView (an error page).
+    WebResourceRequest link = new WebResourceRequest() {
+      @Override public Uri getUrl() { return Uri.parse("solvirel://dictionary?xref=lantern"); }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return false; }
+      @Override public boolean hasGesture() { return true; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+    };
+    assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
   }
 
   @Test
