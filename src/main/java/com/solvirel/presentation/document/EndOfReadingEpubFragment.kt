@@ -59,8 +59,8 @@ class EndOfReadingEpubFragment : ModuleListFragment() {
         (requireActivity() as? SolvirelActionBarActivity)?.let {
             // Read visibility before hiding; read afterwards, both flags would be false and
             // nothing would be restored on detach.
-            hadTabLayoutVisible = it.tabLayout.isVisible
-            hadGlobalNavVisible = it.hasGlobalNav()
+            hadTabLayoutVisible = hadTabLayoutVisible || it.tabLayout.isVisible
+            hadGlobalNavVisible = hadGlobalNavVisible || it.hasGlobalNav()
             it.hideTabLayout()
             it.hideGlobalNav()
         }
