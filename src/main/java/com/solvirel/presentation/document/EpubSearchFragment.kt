@@ -76,7 +76,8 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
         }
         searchView.setOnEditorActionListener { view, actionId, _ -> onSearchAction(view, actionId) }
         searchView.setOnClearListener {
-            viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, 0))
+            viewModel.searchJob?.cancel()
+            viewModel.searchJob = viewModel.viewModelScope.launch(block = ReloadSearchBlock(viewModel, 0))
         }
     }
 
@@ -215,6 +216,9 @@ class EpubSearchFragment : Fragment(R.layout.fragment_epub_search) {
             if (adapter != null && adapter.theme != theme) {
                 adapter.theme = theme
                 adapter.notifyDataSetChanged()
+            }
+            for (i in list.itemDecorationCount - 1 downTo 0) {
+                if (list.getItemDecorationAt(i) is ThemedDividerDecoration) list.removeItemDecorationAt(i)
             }
             list.addItemDecoration(
                 ThemedDividerDecoration(list.context, R.drawable.themeable_divider, theme.divider.resolve())

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.search.SearchAutoCompleteTextView;
 import component.ContentStateView;
 import launcher.StubServerRule;
 import unnamed.ContentState;
@@ -62,14 +63,21 @@ public class EpubSearchTest {
   }
 
   @Test
+  public void clearingTheFieldDuringASearchListsNothing() throws Exception {
+    Fragment search = openedSearch();
+    SearchAutoCompleteTextView query = search.requireView().findViewById(R.id.searchView);
+    query.setText("gulls");
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    query.clearListener.onClear();
+    for (int i = 0; i < 3; i++) {
+      Ui.settle();
+    }
+    assertNull("the cleared search listed its matches", findContaining(search.requireView(), "the gulls and the weather"));
+  }
+
+  @Test
   public void aWordNotInTheBookSaysSoWithTheWord() throws Exception {
-    DocumentViewActivity activity = ReaderTests.open(101);
-    DocumentViewFragment fragment = activity.documentFragment;
-    assertNotNull("the book never loaded", fragment);
-    Ui.settle();
-    fragment.bottomHud.findViewById(R.id.imageButton).performClick();
-    Ui.settle();
-    Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+    Fragment search = openedSearch();
     TextView query = search.requireView().findViewById(R.id.searchView);
     query.setText("zebra");
     query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -80,6 +88,18 @@ public class EpubSearchTest {
     }
     assertEquals(ContentState.EMPTY, state.getState());
     assertNotNull(findContaining(state, "No results for \"zebra\""));
+  }
+
+  /** Book 101's search, opened from the reader's bottom bar. */
+  private static Fragment openedSearch() throws Exception {
+    DocumentViewActivity activity = ReaderTests.open(101);
+    DocumentViewFragment fragment = activity.documentFragment;
+    assertNotNull("the book never loaded", fragment);
+    Ui.settle();
+    fragment.bottomHud.findViewById(R.id.imageButton).performClick();
+    Ui.settle();
+    Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+    return search;
   }
 
   private static View findContaining(View view, String text) {
