@@ -181,7 +181,7 @@ class NoteEditorFragment : Fragment() {
     }
 
     private fun animateIn() {
-        AnimationUtils.loadAnimation(context, R.anim.fly_in_from_top).start()
+        binding?.root?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fly_in_from_top))
     }
 
     override fun onCreateView(
@@ -204,6 +204,7 @@ class NoteEditorFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        innerBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
