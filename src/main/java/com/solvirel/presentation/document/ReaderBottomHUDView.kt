@@ -51,6 +51,8 @@ class ReaderBottomHUDView : ConstraintLayout {
                 updateImageButton()
                 updateFooter()
                 updatePageText()
+                updateChapterTitle()
+                updateAnnotations()
             }
         }
 
@@ -65,7 +67,7 @@ class ReaderBottomHUDView : ConstraintLayout {
                 }
                 // Annotations and pages-left are recomputed only for refresh updates, not on every
                 // page move.
-                if (value != null && (value as PageProgress).isRefresh) {
+                if (value == null || (value as PageProgress).isRefresh) {
                     updateAnnotations()
                     updateLeftPages()
                 }
