@@ -88,7 +88,7 @@ class ReaderDisplayOptionsView @JvmOverloads constructor(
             layoutManager = GridLayoutManager(context, 2).apply {
                 spanSizeLookup = DisplayOptionSpanSizeLookup(2)
             }
-            ContextCompat.getDrawable(context, R.drawable.display_options_menu_divider)?.let {
+            if (itemDecorationCount == 0) ContextCompat.getDrawable(context, R.drawable.display_options_menu_divider)?.let {
                 val decoration = DividerItemDecoration(context, LinearLayout.VERTICAL)
                 decoration.setDrawable(it)
                 addItemDecoration(decoration)
