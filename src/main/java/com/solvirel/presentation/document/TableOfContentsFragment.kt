@@ -156,6 +156,11 @@ class TableOfContentsFragment :
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
 
+        binding?.recyclerView?.let { rv ->
+            for (i in rv.itemDecorationCount - 1 downTo 0) {
+                if (rv.getItemDecorationAt(i) is RowDividerDecoration) rv.removeItemDecorationAt(i)
+            }
+        }
         val dividerDrawable = getResourceDrawable(requireActivity(), R.drawable.divider)
         binding?.recyclerView?.addItemDecoration(
             RowDividerDecoration(
