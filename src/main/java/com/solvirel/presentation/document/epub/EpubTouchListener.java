@@ -87,6 +87,10 @@ public final class EpubTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
+            // ACTION_CANCEL. Releases any grabbed handle so later moves do not drag it.
+            case 3:
+                this.activeHandle = null;
+                break;
             // ACTION_MOVE. Only moves while a handle is grabbed. The new position is the rounded
             // touch point minus the stored grab offset.
             case 2: {
