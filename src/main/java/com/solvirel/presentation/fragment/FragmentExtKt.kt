@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.solvirel.app.ui.dialogs.MessageDialog as DialogFactory
@@ -51,10 +52,18 @@ fun Fragment.addOnBackPressedCallback(callback: OnBackPressedCallback) {
 }
 
 fun Fragment.setOnFragmentStackVisibilityListener(onVisible: () -> Unit, onNotVisible: () -> Unit) {
-    parentFragmentManager.addOnBackStackChangedListener {
+    val fragmentManager = parentFragmentManager
+    val listener = FragmentManager.OnBackStackChangedListener {
         // Visibility is sampled now and compared again 300 ms later, after the back stack change.
         postStackVisibilityCheck(300L, onVisible, onNotVisible)
     }
+    fragmentManager.addOnBackStackChangedListener(listener)
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            fragmentManager.removeOnBackStackChangedListener(listener)
+            lifecycle.removeObserver(this)
+        }
+    })
 }
 
 private fun Fragment.postStackVisibilityCheck(delay: Long, onVisible: () -> Unit, onNotVisible: () -> Unit) {
