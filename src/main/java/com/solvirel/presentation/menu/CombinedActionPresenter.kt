@@ -30,7 +30,7 @@ class CombinedActionPresenter(
         }
     private var adapterIndex = 0
 
-    private val disposables = b_2()
+    private var disposables = b_2()
     override var savedState: Bundle? = null
         set(value) {
             field = value
@@ -65,6 +65,7 @@ class CombinedActionPresenter(
 
     override fun h(owner: LifecycleOwner) {
         disposables.dispose()
+        disposables = b_2()
     }
 
     override fun m(owner: LifecycleOwner) {
