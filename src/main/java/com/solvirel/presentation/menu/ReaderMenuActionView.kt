@@ -137,8 +137,8 @@ class ReaderMenuActionView: MenuView, LifecycleObserver {
                 var menuIcon = a_2.b(activity, icRes)
                 val thm = theme
                 if (thm != null) {
-                    // The icon is tinted with textColor here, while applyTheme uses iconColor.
-                    menuIcon = DrawableUtils.tint(menuIcon, thm.textColor.color().resolve())
+                    // The icon is tinted with iconColor here, as in applyTheme.
+                    menuIcon = DrawableUtils.tint(menuIcon, thm.iconColor.color().resolve())
                 }
 
                 getReaderViewHolder().icon?.let {
