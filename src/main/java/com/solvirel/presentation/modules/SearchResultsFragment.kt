@@ -75,7 +75,9 @@ class SearchResultsFragment : ModuleListFragment() {
         }
 
         // Runs the actions that runWhenAttached queued while the fragment was not added.
-        pendingActions.forEach { it() }
+        val actions = pendingActions.toList()
+        pendingActions.clear()
+        actions.forEach { it() }
 
         moduleListView.let {
             it.addOnScrollListener(SearchResultsScrollListener(this, it, 3))
