@@ -65,9 +65,11 @@ class DocumentHeader : ConstraintLayout {
         hideViews()
         if (headerModel is CatalogLabelKey) {
             val styleOrNull = headerModel.labelType
-            (binding.secondary as CatalogLabel).setLabelStyle(styleOrNull)
             ViewUtils2.setVisible(binding.secondary as CatalogLabel, true)
-            ViewUtils2.setVisible(this, true)
+            (binding.secondary as CatalogLabel).setLabelStyle(styleOrNull)
+            if ((binding.secondary as CatalogLabel).visibility == View.VISIBLE) {
+                ViewUtils2.setVisible(this, true)
+            }
             return
         }
         // The text-only crosslink row. The icon stays GONE from hideViews.
