@@ -112,7 +112,7 @@ class PrivacyPolicyNotificationFragment : DialogFragment() {
         val model = viewModel
         // The close and accept buttons set dismissed first, so this sends the dismiss only when
         // neither was used. View-policy leaves the flag clear, so it is still sent afterwards.
-        if (!model.dismissed) {
+        if (!model.dismissed && activity?.isChangingConfigurations != true) {
             model.dismissed = true
             CoroutineLauncher.launch(model.viewModelScope, null, null, DismissPrivacyPolicyCoroutine(model, null, 1), 3)
         }

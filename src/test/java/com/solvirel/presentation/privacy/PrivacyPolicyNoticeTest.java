@@ -73,20 +73,24 @@ public class PrivacyPolicyNoticeTest {
   }
 
   /**
-   * Re-created (a turn of the device): the notice's end counts as a dismissal (its onDestroy sends
-   * one), so the restored notice goes away instead of staying open with buttons that close nothing.
+   * Re-created (a turn of the device): the turn is no dismissal, so the restored notice stays
+   * open, still pending, and its close button closes it.
    */
   @Test
-  public void restoredNoticeDoesNotStayOpen() throws Exception {
+  public void restoredNoticeStaysUntilClosed() throws Exception {
     org.robolectric.android.controller.ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
     shownNotice(controller.get());
     controller.recreate();
     MainMenuActivity activity = controller.get();
+    Fragment notice = shownNotice(activity);
+    assertEquals("pending", status().get("status"));
+
+    notice.requireView().findViewById(R.id.closeButton).performClick();
     for (int i = 0; i < 5 && activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG) != null; i++) {
       Ui.settle();
     }
-    assertEquals("dismissed_explicit", status().get("status"));
     assertNull("the notice stayed open", activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyNotice.TAG));
+    assertEquals("dismissed_explicit", status().get("status"));
   }
 
   private static Map<?, ?> status() {
