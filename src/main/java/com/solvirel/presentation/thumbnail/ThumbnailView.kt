@@ -98,6 +98,7 @@ internal class ThumbnailView : ConstraintLayout {
                 updateBadge()
                 updateRestrictionBadge()
             }
+            updateShadows()
         }
 
     var aspectRatioType: AspectRatioType? = null
@@ -340,8 +341,15 @@ internal class ThumbnailView : ConstraintLayout {
 
     /**
      * During construction layoutParams is still null, so the safe cast yields null and this does
-     * nothing. Margins apply only once params exist and a margin property changes.
+     * nothing. Margins apply once params are assigned or a margin property changes.
      */
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        super.setLayoutParams(params)
+        if (horizontalMargin != 0 || verticalMargin != 0) {
+            updateMargins()
+        }
+    }
+
     private fun updateMargins() {
         (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             marginStart = horizontalMargin
@@ -490,10 +498,8 @@ internal class ThumbnailView : ConstraintLayout {
                     documentThumbnail.background = null
                     return
                 }
-                if (model.badgeType == BadgeType.PDF) {
-                    // This method only ever turns this cover on; nothing here hides it again.
-                    ugcCornerBorderCover.isVisible = true
-                }
+                // The cover is shown only for PDF badges.
+                ugcCornerBorderCover.isVisible = model.badgeType == BadgeType.PDF
                 val background = ContextCompat.getDrawable(context, R.drawable.cohesive_thumbnail_background) as? GradientDrawable
                 val shape = shape ?: model.shape
                 documentThumbnail.background = if (shape == ThumbnailShape.DEFAULT) {
@@ -534,6 +540,7 @@ internal class ThumbnailView : ConstraintLayout {
                     }
                 }
                 with(placeholderContainer) {
+                    isVisible = true
                     model?.let {
                         layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                             // The author line sits at the top, so the placeholder moves to the top
@@ -546,8 +553,7 @@ internal class ThumbnailView : ConstraintLayout {
                     }
                 }
             } else {
-                // This method hides the container but never shows it; when enabled it only fills
-                // the text and gravity.
+                // When disabled or without a model, the container is hidden.
                 placeholderContainer.isVisible = false
             }
         }
@@ -1047,7 +1053,7 @@ internal class ThumbnailView : ConstraintLayout {
                     ImageRequest(sourceSize.url, width, height, sizing ?: ImageCropMode.STRETCHED, remoteUrl)
                 }
                 is ImageSourceSized ->
-                    ImageRequest(sourceSize.url, layoutParams.width, layoutParams.height)
+                    ImageRequest(sourceSize.url, layoutParams?.width ?: resolvedWidth, layoutParams?.height ?: resolvedHeight)
             }
         }
 
