@@ -46,6 +46,8 @@ class UserThumbnailView : ConstraintLayout {
                 if (!value.hasImage) {
                     if (value.hasUserId) {
                         binding.image.let { imgView ->
+                            ViewUtils2.setVisible(imgView, true)
+                            binding.placeholder.visibility = View.GONE
                             imgView.setImageResource(R.drawable.default_user_profile)
                             imgView.setCornerRadius(resources.getDimensionPixelOffset(R.dimen.search_tab_user_img_radius).toFloat())
                         }
@@ -55,6 +57,7 @@ class UserThumbnailView : ConstraintLayout {
                             setColor(ContextColors.getColor(context, R.color.spl_color_mobile_background_tertiary))
                         }.also { roundGradient -> binding.placeholder.background = roundGradient }
                         binding.placeholder.text = value.placeholderText
+                        binding.placeholder.visibility = View.VISIBLE
                         binding.image.visibility = View.GONE
                     }
                 }
