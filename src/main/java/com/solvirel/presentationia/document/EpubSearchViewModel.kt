@@ -91,7 +91,7 @@ class EpubSearchViewModel(application: Application, handle: SavedStateHandle) : 
         val body = BODY.find(page.readText())?.groupValues?.get(1) ?: return emptyList()
         val plain = Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY).toString().replace(SPACES, " ").trim()
         val found = ArrayList<EpubSearchResult.ResultItem>()
-        var at = plain.indexOf(text, ignoreCase = true)
+        var at = if (text.isEmpty()) -1 else plain.indexOf(text, ignoreCase = true)
         while (at >= 0) {
             val start = maxOf(0, at - SNIPPET_BEFORE)
             val end = minOf(plain.length, at + text.length + SNIPPET_AFTER)
