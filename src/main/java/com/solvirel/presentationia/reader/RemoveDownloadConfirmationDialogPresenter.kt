@@ -55,9 +55,9 @@ class RemoveDownloadConfirmationDialogPresenter(
 
     override fun onPositiveClick() {
         // Uses a detached Main scope, so removal continues after the dialog closes. Nothing
-        // happens if the document is no longer downloaded.
+        // happens if the document is neither downloaded nor queued or downloading.
         CoroutineScope(Dispatchers.Main).launch {
-            if (downloadRepository.isDownloaded(documentId)) {
+            if (downloadRepository.stateOf(documentId) !is NotDownloadedState) {
                 downloadRepository.removeDownload(documentId)
             }
         }
