@@ -140,13 +140,20 @@ object SurveyRepository {
             emptyList()
         } else {
             try {
-                json.parseToJsonElement(result.toString()).jsonArray.map { parseSurvey(it.jsonObject) }
+                json.parseToJsonElement(result.toString()).jsonArray.mapNotNull {
+                    try {
+                        parseSurvey(it.jsonObject)
+                    } catch (e: IllegalArgumentException) {
+                        FS.log_w(TAG, "survey skipped: $e")
+                        null
+                    }
+                }
             } catch (e: RuntimeException) {
                 FS.log_e(TAG, "surveys not readable: $e")
                 emptyList()
             }
         }
-        surveys = loaded
+        if (result != null) surveys = loaded
         return loaded
     }
 

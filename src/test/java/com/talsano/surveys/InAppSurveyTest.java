@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.MainMenuActivity;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -76,8 +77,25 @@ public class InAppSurveyTest {
     assertNotNull(Ui.waitFor(root, "What keeps you from reading more?"));
   }
 
-  private SurveyActivity startSurvey() throws Exception {
+  /** A surveys request that fails once (the device briefly offline) is made again on a later event. */
+  @Test
+  public void surveysAreLoadedAgainAfterAFailedRequest() throws Exception {
+    Field loaded = SurveyRepository.class.getDeclaredField("surveys");
+    loaded.setAccessible(true);
+    loaded.set(null, null); // an earlier test of this run may have loaded them
+    StubServerRule.unreachable();
     MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    Ui.settle(); // the home tab's event finds the server out of reach
+    server.reachable();
+    View root = startSurvey(menu).getWindow().getDecorView();
+    assertNotNull(Ui.waitFor(root, "How often do you read?"));
+  }
+
+  private SurveyActivity startSurvey() throws Exception {
+    return startSurvey(Robolectric.buildActivity(MainMenuActivity.class).setup().get());
+  }
+
+  private SurveyActivity startSurvey(MainMenuActivity menu) throws Exception {
     menu.findViewById(R.id.globalNavLibrary).performClick();
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     Intent surveyIntent = null;
