@@ -2,6 +2,7 @@ package com.talsano.surveys.entities.survey.surveyLogic
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * One branching rule of a point: when the answer meets condition with values, the survey goes on
@@ -9,7 +10,7 @@ import android.os.Parcelable
  * condition name, then the value count and the values. One subclass per question kind, each with
  * its own conditions.
  */
-abstract class SurveyPointLogic<C : Enum<C>> : Parcelable {
+abstract class SurveyPointLogic<C : Enum<C>> : Parcelable, Serializable {
     abstract val orderNumber: Int
     abstract val goTo: Long
     abstract val condition: C
