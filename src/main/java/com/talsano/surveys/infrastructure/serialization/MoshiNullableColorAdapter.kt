@@ -19,6 +19,7 @@ internal class MoshiNullableColorAdapter(
             // An unparsable color falls back to 0
             runCatching { Color.parseColor(reader.nextString()) }.getOrNull() ?: 0
         } else {
+            reader.nextNull<Unit>()
             0
         }
 
@@ -29,7 +30,7 @@ internal class MoshiNullableColorAdapter(
             if (value == null) {
                 null
             } else {
-                "#" + Integer.toHexString(value)
+                "#" + Integer.toHexString(value).padStart(8, '0')
             }
         )
     }
