@@ -292,7 +292,7 @@ internal class MicroSurveyPointNumericalContentView @JvmOverloads constructor(
             if (commentFieldText.isNotBlank() &&
                 bindingData.isCommentEnabled()
             ) {
-                commentFieldText
+                commentFieldText.trim()
             } else {
                 null
             }
