@@ -38,7 +38,7 @@ class CenteringLinearLayoutManager(
                 val position = getPosition(childVoew)
 
                 if (centeredFilter(position)) {
-                    centerItemHeight = getDecoratedBottom(childVoew)
+                    centerItemHeight = getDecoratedMeasuredHeight(childVoew)
                 } else {
                     // other items are only measured to find the free space left below them
                     otherItemsHeight += getDecoratedMeasuredHeight(childVoew)
