@@ -48,7 +48,7 @@ internal class MicroWheelPickerView @JvmOverloads constructor(
                     if (selectedIndex != snappedViewPosition) {
                         adapter
                             ?.currentItems()
-                            ?.get(snappedViewPosition)
+                            ?.getOrNull(snappedViewPosition)
                             ?.let { value ->
                                 onValueChanged?.invoke(value)
                                 // The index moves only after a value was found and reported at the
