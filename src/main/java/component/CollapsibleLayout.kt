@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
@@ -40,6 +41,10 @@ class CollapsibleLayout : ConstraintLayout {
                 if (collapsed) {
                     contentView.layoutParams = contentView.layoutParams.apply { height = 0 }
                 }
+            } else if (!contentView.isLaidOut) {
+                // Not yet laid out, so there is no width to measure at; fall back to wrap content.
+                contentView.layoutParams =
+                    contentView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             } else {
                 // Measuring at the last measured width with an unbounded height gives the
                 // content's full natural height. That height replaces a 0 left by an earlier
