@@ -76,10 +76,6 @@ class FlowLayout @JvmOverloads constructor(
                 view.layoutParams = layoutParams
                 view.measure(measurementSpec, measurementSpec)
 
-                if (view.measuredHeight > mLastView.measuredHeight) {
-                    mLastView = view
-                }
-
                 val totalWidth = remainingWidth + mndash + view.measuredWidth
                 if (totalWidth > width) {
                     // A child that starts a row never wraps, even when it alone is wider than the
@@ -87,9 +83,14 @@ class FlowLayout @JvmOverloads constructor(
                     if (mViewLocked.value != 0) {
                         mViewLocked.value = 0
                         mView = mLastView.id
+                        mLastView = view
                         layoutParams.leftMargin = 0
                         remainingWidth = 0
                     }
+                }
+
+                if (view.measuredHeight > mLastView.measuredHeight) {
+                    mLastView = view
                 }
 
                 if (mView == 0) {
@@ -113,7 +114,7 @@ class FlowLayout @JvmOverloads constructor(
                 view.layoutParams = layoutParams
                 mViewLocked.value = view.id
                 // Width used so far in the current row.
-                remainingWidth += mndash + view.measuredWidth
+                remainingWidth += layoutParams.leftMargin + view.measuredWidth
             }
 
             requestLayout()
