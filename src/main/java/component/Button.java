@@ -204,7 +204,11 @@ public class Button extends AppCompatButton {
         if (id == View.NO_ID) {
             str.append("N/A");
         } else {
-            str.append(getResources().getResourceName(id));
+            try {
+                str.append(getResources().getResourceName(id));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                str.append(id);
+            }
         }
         str.append(", ");
         str.append("text=");

@@ -2,6 +2,7 @@ package component;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -81,9 +82,15 @@ public class ImageButton extends AppCompatImageButton {
     @Override
     public final String toString() {
         int id = getId();
+        String name;
+        try {
+            name = id == View.NO_ID ? "N/A" : getResources().getResourceName(id);
+        } catch (Resources.NotFoundException e) {
+            name = String.valueOf(id);
+        }
         return "ImageButton " +
                 "(id=" +
-                (id == View.NO_ID ? "N/A" : getResources().getResourceName(id)) +
+                name +
                 ")";
     }
 
