@@ -34,6 +34,7 @@ class ModalDialogFragment : DialogFragment() {
         val contentFragmentClassName =
             requireArguments().getString("content_fragment_class")
                 ?: return
+        if (childFragmentManager.findFragmentById(R.id.frame) != null) return
         // The class must be a Fragment with a public no-argument constructor, otherwise the
         // reflection or the cast throws.
         val contentFragment =
