@@ -39,6 +39,7 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
             BottomSheetBehavior.from(it).isDraggable = isDraggable
         }
 
+        if (childFragmentManager.findFragmentByTag("DrawerContentFragment") != null) return
         val contentFragmentClassName =
             requireArguments().getString("content_fragment_class")
                 ?: return
