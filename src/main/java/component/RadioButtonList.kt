@@ -43,7 +43,7 @@ class RadioButtonList : RadioGroup {
 
     fun populateButtons(buttons: List<RadioItem>) {
         for ((i, buttonConfig) in buttons.withIndex()) {
-            val button = AppCompatRadioButton(ContextThemeWrapper(context, R.style.RadioButton_Unchecked))
+            val button = AppCompatRadioButton(ContextThemeWrapper(context, if (buttonConfig.checked) checkedStyle else uncheckedStyle))
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Text stays left-to-right although the group itself is laid out right-to-left.
             button.textDirection = View.TEXT_DIRECTION_LTR
