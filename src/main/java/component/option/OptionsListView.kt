@@ -183,9 +183,10 @@ class OptionsListView : ConstraintLayout {
      * display is refreshed in both cases.
      */
     fun resetOptions() {
-        singleOptionMode?.let {
-            MotionTokens.findOption(it, options)?.reset()
-        } ?: run {
+        val mode = singleOptionMode
+        if (mode != null) {
+            MotionTokens.findOption(mode, options)?.reset()
+        } else {
             options.forEach { it.reset() }
         }
         refreshDisplay()
