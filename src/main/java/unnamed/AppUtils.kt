@@ -827,9 +827,8 @@ abstract class AppUtils {
             membersFromSupertypes: Collection<Any?>,
             membersFromCurrent: Collection<Any?>
         ): LinkedHashSet<*> {
-            // This matches the non-static variant, but the two collections are passed in swapped
-            // order and the flag is true.
-            return collectOverridableMembers(name, membersFromCurrent, membersFromSupertypes, o, rh, zvc1, true)
+            // This matches the non-static variant, except that the flag is true.
+            return collectOverridableMembers(name, membersFromSupertypes, membersFromCurrent, o, rh, zvc1, true)
         }
 
         @JvmStatic
