@@ -90,8 +90,8 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
     var authorsClickListener: View.OnClickListener? = null
     var narratorsClickListener: View.OnClickListener? = null
     /**
-     * Set only by the ctas observer in bind. rebuildCtaBindings reads it without a check, so any
-     * call before the first emission throws UninitializedPropertyAccessException.
+     * Set only by the ctas observer in bind. rebuildCtaBindings does nothing until the first
+     * emission.
      */
     private lateinit var bookPageCTAs: BookPageCtas
     private lateinit var document: Document
@@ -246,6 +246,9 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             } else {
                 narratorsView.visibility = View.GONE
             }
+        } else {
+            narratorsView.text = ""
+            narratorsView.visibility = View.GONE
         }
         // Joins both bylines so screen readers hear them as one block.
         bookInformationView.contentDescription = "${authorsView.text} ${narratorsView.text}"
@@ -648,6 +651,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
      * its text onto the button.
      */
     fun rebuildCtaBindings() {
+        if (!this::bookPageCTAs.isInitialized) return
         ctaSubscriptions?.let {
             it.dispose()
             ctaSubscriptions = null
