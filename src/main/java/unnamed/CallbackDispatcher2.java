@@ -44,7 +44,7 @@ public final class CallbackDispatcher2 implements StateObserver, ItemConsumer, A
     }
     
     public static void throwIllegalState(int suffixValue, int highSurrogate, Object depth) {
-        String message = new StringBuilder(suffixValue).append(depth).append(highSurrogate).toString();
+        String message = new StringBuilder().append(suffixValue).append(depth).append(highSurrogate).toString();
         throw new IllegalStateException(message);
     }
     
