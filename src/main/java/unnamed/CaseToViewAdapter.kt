@@ -46,13 +46,13 @@ class CaseToViewAdapter(val gateway: ApiService, logger: AnalyticsTracker2, val 
                 (gateway as ApiServiceImpl).pageItems.setItems(emptyList())
             }
             val items = mutableListOf<Any>()
-            // The new page's modules go first, followed by the items already held, and the
+            // The items already held go first, followed by the new page's modules, and the
             // combined list replaces the held state.
+            val pageItems = (gateway as ApiServiceImpl).pageItems
+            items.addAll(ContentHelper.awaitItems(pageItems) as List<Any>)
             items.addAll(response.modules().map {
                 module -> module as ConversationalRecommendationModuleEntity
             })
-            val pageItems = (gateway as ApiServiceImpl).pageItems
-            items.addAll(ContentHelper.awaitItems(pageItems) as List<Any>)
             (gateway as ApiServiceImpl).pageItems.updateState(null, items)
             ContentResult(7, (gateway as ApiServiceImpl).pageItems, response)
         } catch (e: SuspendFailure) {
@@ -132,6 +132,8 @@ class CaseToViewAdapter(val gateway: ApiService, logger: AnalyticsTracker2, val 
             }
             val items = toViewModels(documents)
             ResultWrapper(18, SuccessResult(items))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ResultWrapper(18, e.toFailure())
         }
