@@ -572,7 +572,7 @@ class CaseToViewModule private constructor(
             val contentType = document.contentType
             if (recommendationReference == null) {
                 val notes = n6j.v(service.observeAnnotations(document.id)).filterIsInstance<NoteAnnotation>()
-                val note = if (noteEditorContext?.recommendationReference != null) {
+                val note = if (notes.isNotEmpty()) {
                     notes.firstOrNull { it.id == null }
                 } else {
                     null
@@ -678,9 +678,9 @@ class CaseToViewModule private constructor(
         }
         // Without a current plan nothing is pause-locked.
         val isPauseLocked = currentPlan != null && PlanRules.isPauseLocked(currentPlan)
-        // An upsell is built only when it is not hidden and is either forced or the title is in
+        // An upsell is built only when it is not hidden and is either forced or the title is not in
         // full access. Every other input falls through to the NONE result at the end, not to null.
-        if (!hideUpsell && (forceUpsell || access.status == FullAccess)) {
+        if (!hideUpsell && (forceUpsell || access.status != FullAccess)) {
             val offer = access.offer
             val isPreview = access.isPreview
             val status = access.status
