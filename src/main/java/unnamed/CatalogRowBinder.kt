@@ -47,6 +47,8 @@ class CatalogRowBinder(val binding: TcfConsent, val kind: Int) : BaseRowBinder(b
             } else {
                 button.text = catalogRow.buttonText
                 button.isEnabled = false
+                ViewVisibility.setVisible(messageView, false)
+                messageView.text = null
             }
             ctaHandled = true
         }
