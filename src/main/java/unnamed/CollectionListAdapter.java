@@ -45,10 +45,9 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
             Drawable resourceDrawable = ContextCompat.getDrawable(context, R.drawable.add_to_list_24);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
             resourceDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-            // setCompoundDrawablesWithIntrinsicBounds applies the drawable's intrinsic size,
-            // replacing the bounds set just above. The create row instead uses
-            // setCompoundDrawables, which keeps them.
-            holder.textView.setCompoundDrawablesWithIntrinsicBounds(DrawableTint.tint(resourceDrawable, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
+            // setCompoundDrawables keeps the bounds set just above, as the create row
+            // does.
+            holder.textView.setCompoundDrawables(DrawableTint.tint(resourceDrawable, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
             viewHolder.itemView.setOnClickListener(new AddToCollectionClickListener(this, viewHolder, context, 1));
             return;
         }
