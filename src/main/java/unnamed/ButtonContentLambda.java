@@ -41,6 +41,6 @@ public final class ButtonContentLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         ActionButtons.actionButton(this.$enabled, this.$onClick, this.$modifier, this.$backgroundColor, this.$interactionSource, this.shape, this.contentTextStyle, this.$contentColor, this.elevation, this.contentPadding, (Composer) composer, xrb.H(this.$$changed | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

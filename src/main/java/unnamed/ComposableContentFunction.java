@@ -39,11 +39,11 @@ public final class ComposableContentFunction implements Function2 {
         return switch(this.mode) {
             default -> {
                 TextFieldHost.ShareDialog(this.modifier, this.onValueChange, this.content, this.onDismiss, $composer, $changed);
-                yield Unit.a;
+                yield Unit.INSTANCE;
             }
             case 0 -> {
                 TextFieldHost.ShareDialog(this.modifier, this.onValueChange, this.content, this.onDismiss, $composer, $changed);
-                yield Unit.a;
+                yield Unit.INSTANCE;
             }
         };
     }

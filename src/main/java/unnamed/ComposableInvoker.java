@@ -44,14 +44,14 @@ public final class ComposableInvoker implements Function2 {
                 int i = this.changedFlags;
                 ModifierSpec modifierSpec = this.isVarargs;
                 ComposeUtils.renderScreen(this.modifier, modifierSpec, this.content, this.onClick, composer, iUpdateChangedFlags, i);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = ComposeUtils2.updateChangedFlags(this.changed | 1);
                 int i2 = this.changedFlags;
                 ComposeUtils2.renderComponent(this.modifier, this.isVarargs, this.content, this.onClick, composer2, iUpdateChangedFlags2, i2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -31,6 +31,6 @@ public final class ComposableInvoker2 implements Function3 {
         } else {
             composer.H();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,6 +28,6 @@ public final class ComposeContentLambda2 implements Function3 {
         } else {
             composer.H();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

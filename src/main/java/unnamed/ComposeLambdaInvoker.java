@@ -125,7 +125,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     } else {
                         composer.H();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -137,7 +137,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     // p2 is only cast and null-checked; the callee gets fixed flags from
                     // changedFlags, never the caller's flags.
                     ScreenComposables.Screen(model, onAction, onDismiss, composer, ComposeUtils2.changedFlags(1));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -147,7 +147,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     ComposeFunctions.EntryRow(entry, lambda, modifier, composer, ComposeUtils2.changedFlags(1));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -194,7 +194,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     } else {
                         composer.H();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -206,7 +206,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     // The fixed flag value differs per callee (391 here, 385 for Surface and
                     // SearchBar); keep each value with its call.
                     SlotLayouts.SlotLayout(header, modifier, body, composer, ComposeUtils2.changedFlags(391));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -216,7 +216,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     Surfaces.Surface(modifier, style, content, composer, ComposeUtils2.changedFlags(385));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -238,7 +238,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     } else {
                         composer.H();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -255,7 +255,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     ScrollLogic holderLogic = holder.logic;
                     float consumed = logic.reverseIfNeeded(logic.toFloat(holderLogic.dispatchScroll(holderLogic.scrollScope, delta, 1)));
                     offset.value += consumed;
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -265,7 +265,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     SlotScaffolds.Scaffold(top, body, spec, composer, ComposeUtils2.changedFlags(1));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -275,7 +275,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     SearchComposables.SearchBar(modifier, state, onClick, composer, ComposeUtils2.changedFlags(385));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -305,7 +305,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     } else {
                         composer.H();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -316,7 +316,7 @@ public final class ComposeLambdaInvoker implements Function2 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     InputFields.InputField(text, modifier, onChange, composer, ComposeUtils2.changedFlags(1));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -44,7 +44,7 @@ public final class LayoutFunction implements Function1 {
                 LayoutSpec layoutSpec = (LayoutSpec) this.arg3;
                 LayoutScope layoutScope = (MeasureContext) this.arg2;
                 LayoutPlacement.placeChildren((LayoutPlacer) obj, measuredChild, layoutSpec, layoutScope.getLayoutDirection(), this.int1, this.int2, ((AlignmentPolicy) this.arg4).alignment);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ArrayList arrayList = (ArrayList) this.arg1;
                 TransformInput transformInput = (MeasureContext) this.arg2;
@@ -70,7 +70,7 @@ public final class LayoutFunction implements Function1 {
                     MeasuredChild trailingChild = (MeasuredChild) arrayList2.get(i3);
                     LayoutPlacer.placeAt(placer, trailingChild, offset, (this.int2 - trailingChild.height) / 2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Case 2 hands every stored value, with the scope, to V5.c.
                 return V5.c((List) this.arg1, (SizeState) this.arg3, this.int1, this.int2, (Function1) this.arg2, (SizeState) this.arg4, (ComposeScope) obj);

@@ -95,7 +95,7 @@ public final class MultiTaskFunction implements Function0 {
                             // loop ends.
                             current = counter.get();
                         } while (!counter.compareAndSet(current, (current >>> 27 & 0xf) == generation ? current - 1 : current));
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
@@ -147,7 +147,7 @@ public final class MultiTaskFunction implements Function0 {
                             ItemVector current = (ItemVector) requests.vector;
                             // Removes the same last entry whose bounds were read above.
                             ResumableTask continuation = ((BringRequest) current.removeAt(current.size - 1)).continuation;
-                            Unit unit = Unit.a;
+                            Unit unit = Unit.INSTANCE;
                             ResultCompanion companion = ResultHolder.COMPANION;
                             continuation.resumeWith(unit);
                         }
@@ -161,7 +161,7 @@ public final class MultiTaskFunction implements Function0 {
                         }
                         // Runs after the queue is pruned and focus tracking updated.
                         target.destination = ScrollResponder.computeTarget(responder, spec, 0L);
-                        result = Unit.a;
+                        result = Unit.INSTANCE;
                         return result;
                     }
                 case 5:
@@ -247,7 +247,7 @@ public final class MultiTaskFunction implements Function0 {
                             WorkLog.get().debug(NetworkConstraintLogs.TAG, "NetworkRequestConstraintController unregister callback");
                             connectivityManager.unregisterNetworkCallback(callback);
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 case 8:
                     return L1.e((L1) this.operand1, (com.pspdfkit.internal.nb) this.operand2, (Ze) this.operand3);
@@ -319,7 +319,7 @@ public final class MultiTaskFunction implements Function0 {
                         }
                         // Dismiss is sent whether or not a selection was made.
                         onAction.invoke(DismissAction.INSTANCE);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 case 14:
                     return T3.j((Context) this.operand1, (MutableValue) this.operand2, (MutableValue) this.operand3);
@@ -331,7 +331,7 @@ public final class MultiTaskFunction implements Function0 {
                         // Flips the expanded flag, then records the chosen vendor.
                         expanded.setValue(!(Boolean) expanded.getValue());
                         viewModel.vendorFilter = vendor;
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 case 16:
                     {
@@ -393,7 +393,7 @@ public final class MultiTaskFunction implements Function0 {
                             if (current == null) {
                                 List requests = kotlin.collections.a.c(request);
                                 EnqueueHelper.enqueue(new ContinuationChain(controller, name, ExistingPolicy.KEEP, requests, null));
-                                result = Unit.a;
+                                result = Unit.INSTANCE;
                             } else {
                                 String currentId = current.id;
                                 WorkSpecRecord existing = store.getWorkSpec(currentId);
@@ -407,7 +407,7 @@ public final class MultiTaskFunction implements Function0 {
                                             store.delete(currentId);
                                             List requests = kotlin.collections.a.c(request);
                                             EnqueueHelper.enqueue(new ContinuationChain(controller, name, ExistingPolicy.KEEP, requests, null));
-                                            result = Unit.a;
+                                            result = Unit.INSTANCE;
                                         } else {
                                             // The new spec takes the existing id, so the update
                                             // replaces the stored spec in place.
@@ -464,7 +464,7 @@ public final class MultiTaskFunction implements Function0 {
                                                     }
                                                     UpdateResult[] results = UpdateResult.values();
                                                 }
-                                                result = Unit.a;
+                                                result = Unit.INSTANCE;
                                             } else {
                                                 MultiModeHandler.throwError(StringConcat.join("Worker with ", workSpecId, " doesn't exist"));
                                             }

@@ -7,6 +7,6 @@ public final class NoOpCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation2 continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

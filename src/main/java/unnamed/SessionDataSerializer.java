@@ -39,7 +39,7 @@ public final class SessionDataSerializer implements jrf {
         try {
             SessionData sessionData = (SessionData)outfile;
             os.write(kotlin.text.b.j(hw9.d.c((xqf)SessionData.Companion.serializer(), sessionData)));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         catch(Throwable thrown) {
             throw sneakyThrow(thrown);

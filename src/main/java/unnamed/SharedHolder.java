@@ -489,7 +489,7 @@ public class SharedHolder implements LibraryLoadCallback, ErrorThrower, SingleOb
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         } else {
-            result = Unit.a;
+            result = Unit.INSTANCE;
             return result;
         }
     }

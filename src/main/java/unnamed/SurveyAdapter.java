@@ -88,7 +88,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Toggles are written straight into the question state, so they
                             // outlive the view when it is rebound or recycled.
                             multipleChoiceQuestionState.onAnswerToggled(str, selected);
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     });
                     ((MicroSurveyPointMultipleContentView) surveyPointHolder.contentView).setOnCommentChanged(new Function1<String, Unit>() {
@@ -97,7 +97,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // An empty comment is stored as null, so clearing the field counts as
                             // no comment.
                             multipleChoiceQuestionState.answerComment = str.length() == 0 ? null : str;
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     });
                     return;
@@ -110,7 +110,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         public Unit invoke(String str) {
                             // Each selection replaces the previously stored answer id.
                             singleChoiceQuestionState.selectedAnswerId = str;
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     });
                     ((MicroSurveyPointSingleContentView) surveyPointHolder.contentView).setOnCommentChanged(new Function1<String, Unit>() {
@@ -118,7 +118,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         public Unit invoke(String str) {
                             // As with multiple choice, an empty comment becomes null.
                             singleChoiceQuestionState.answerComment = str.length() == 0 ? null : str;
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     });
                     return;

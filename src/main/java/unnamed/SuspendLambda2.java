@@ -31,7 +31,7 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
                 Continuation2 continuation = (Continuation2) obj3;
                 SuspendLambda2 lambda = new SuspendLambda2(3, 1, continuation);
                 lambda.captured = th2;
-                return lambda.invokeSuspend(Unit.a);
+                return lambda.invokeSuspend(Unit.INSTANCE);
             }
             if (i11 == 2) {
                 TriggeredState triggeredState = (TriggeredState) obj;
@@ -39,14 +39,14 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
                 Continuation2 continuation2 = (Continuation2) obj3;
                 SuspendLambda2 lambda2 = new SuspendLambda2(3, 2, continuation2);
                 lambda2.captured = triggeredState;
-                return lambda2.invokeSuspend(Unit.a);
+                return lambda2.invokeSuspend(Unit.INSTANCE);
             }
             // The animation scope and the float are read but unused. Only the TickOwner captured
             // by this instance is passed on.
             AnimationScope animationScope = (AnimationScope) obj;
             ((Number) obj2).floatValue();
             Continuation2 continuation3 = (Continuation2) obj3;
-            return new SuspendLambda2((TickOwner) this.captured, continuation3).invokeSuspend(Unit.a);
+            return new SuspendLambda2((TickOwner) this.captured, continuation3).invokeSuspend(Unit.INSTANCE);
         }
         // Kind 0 drops the old state and keeps only the new one.
         OldState oldState = (OldState) obj;
@@ -54,7 +54,7 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
         Continuation2 continuation4 = (Continuation2) obj3;
         SuspendLambda2 lambda4 = new SuspendLambda2(3, 0, continuation4);
         lambda4.captured = newState;
-        return lambda4.invokeSuspend(Unit.a);
+        return lambda4.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
             SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
             ResultUtils.checkResult(obj);
             LogHelper.fatal(throwable, "GlobalStatusBarAccessibilityHelper", "Error observing audio playback state");
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // Kind 2 passes the triggered state through unchanged.
         if (i11 == 2) {
@@ -85,7 +85,7 @@ public final class SuspendLambda2 extends SuspendBlockBase implements Function3 
         SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
         ResultUtils.checkResult(obj);
         ((TickOwner) this.captured).onFrame.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public SuspendLambda2(TickOwner tickOwner, Continuation2 continuation2) {

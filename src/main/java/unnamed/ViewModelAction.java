@@ -23,38 +23,38 @@ public final class ViewModelAction implements Function0 {
             case 1: {
                 this.viewModel.acceptAllStorage();
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.viewModel.rejectAllConsent();
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 this.viewModel.showPreferences();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 this.viewModel.showThirdParties(false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 ConsentViewModel consentViewModel = this.viewModel;
                 consentViewModel.getClass();
                 nzc.X(ami.a(consentViewModel), null, null, new ConsentViewModelTask(consentViewModel, null, 2), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 this.viewModel.showThirdParties(true);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 this.viewModel.showAllThirdParties("");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 if((Boolean)this.viewModel.thirdPartiesVisible.getValue()) {
@@ -64,16 +64,16 @@ public final class ViewModelAction implements Function0 {
                     ConsentViewModel consentViewModel = this.viewModel;
                     nzc.X(ami.a(consentViewModel), null, null, new ConsentViewModelTask(consentViewModel, null, 2), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 this.viewModel.showPreferences();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 this.viewModel.rejectAll();
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 Boolean consentRecorded = (Boolean)this.viewModel.consentRecorded.getValue();
@@ -83,12 +83,12 @@ public final class ViewModelAction implements Function0 {
             case 13: {
                 this.viewModel.acceptAllStorage();
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 this.viewModel.rejectAllConsent();
                 this.viewModel.recordConsent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

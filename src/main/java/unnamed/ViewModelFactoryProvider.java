@@ -58,11 +58,11 @@ public final class ViewModelFactoryProvider extends ComposableLambdaBase impleme
                 return factory;
             case 2:
                 ((AbstractComposeView) obj).removeOnAttachStateChangeListener((AttachStateListener) b);
-                return Unit.a;
+                return Unit.INSTANCE;
             // Every kind other than 0, 1 and 2 removes the observer from the registry.
             default:
                 ((ObserverRegistry) obj).removeObserver((StateObserver) b);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
