@@ -166,9 +166,9 @@ public final class CompositeHandler implements AnalyticsProvider, RootViewProvid
 
     @Override
     public final void cancel() {
-        // compareAndSet(1, 1) succeeds only when the value is already 1 and never changes it, so
-        // invoke runs on every cancel while the value is not 1.
-        if (!((AtomicState) this.state).compareAndSet(1, 1)) {
+        // compareAndSet(0, 1) succeeds only on the first call and sets the value to 1, so invoke
+        // runs once however often cancel is called.
+        if (((AtomicState) this.state).compareAndSet(0, 1)) {
             ((MultiTaskFunction) this.target).invoke();
         }
     }
