@@ -35,9 +35,9 @@ data class Connectivity(
         append("status=")
         append(
           when (status) {
-            Status.CONNECTED -> "CONNECTED"
-            Status.NOT_CONNECTED -> "NOT_CONNECTED"
-            Status.MAYBE -> "MAYBE"
+            NetworkStatus.CONNECTED -> "CONNECTED"
+            NetworkStatus.NOT_CONNECTED -> "NOT_CONNECTED"
+            NetworkStatus.MAYBE -> "MAYBE"
             else -> "null"
           },
         )
@@ -45,14 +45,14 @@ data class Connectivity(
         // interfaces and cellular print through their own toString, and null prints as null.
         append(interfaces)
         append(", effectiveType=")
-        // A null effectiveType, or an ordinal past 3, prints as null.
+        // A null effectiveType prints as null.
         append(
           // entries in declaration order: slow 2G, 2G, 3G, 4G
-          when (effectiveType?.ordinal) {
-            0 -> "SLOW_2G"
-            1 -> "2G"
-            2 -> "3G"
-            3 -> "4G"
+          when (effectiveType) {
+            NetworkEffectiveType.SLOW_2G -> "SLOW_2G"
+            NetworkEffectiveType.G2 -> "2G"
+            NetworkEffectiveType.G3 -> "3G"
+            NetworkEffectiveType.G4 -> "4G"
             else -> "null"
           },
         )
