@@ -48,7 +48,7 @@ class ConsentBottomSheetCallback(
                 }
                 else {
                     FS.log_d("DorrotroSDK", "[ConsentBottomSheet] Preventing dismissal for variant: $variant")
-                    if (!startScreen) { behavior.state = BottomSheetBehavior.STATE_EXPANDED; fragment.dismiss() }
+                    if (!startScreen) { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
                     else { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
                 }
             }
