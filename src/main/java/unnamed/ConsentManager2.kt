@@ -73,9 +73,9 @@ class ConsentManager2(
     private var gdprCountries: Map<String, GdprCountryInfo>? = null
     lateinit var config: Config
     var lastSyncId: String? = null
-    private var configReady = false
-    private var translationsLoaded = false
-    private var gdprReady = false
+    @Volatile private var configReady = false
+    @Volatile private var translationsLoaded = false
+    @Volatile private var gdprReady = false
     private var translationCache: TranslationCache? = null
     private var loadedTranslationsKey: String? = null
     private var syncScheduled = false
@@ -208,7 +208,9 @@ class ConsentManager2(
             // The flag is per instance and is set before launching, so it only prevents a repeat
             // within this manager.
             syncScheduled = true
-            scope.launch(Dispatchers.IO) { syncConsentToServer(emptySet()) }
+            val storedChoices = (storage.handle as SharedPreferences).getStringSet(UnifiedStore.consentedToKey(consentScopeKey), null)
+            val choices = storedChoices?.mapNotNull { Category.fromKey(it) }?.toSet() ?: emptySet()
+            scope.launch(Dispatchers.IO) { syncConsentToServer(choices) }
         }
 
         val initTime = System.currentTimeMillis() - startTime
@@ -259,7 +261,7 @@ class ConsentManager2(
             }
 
             try {
-                FS.log_i("DorrotroSDK", "Checking for remote consent (remoteConsent=${config.remoteConsent})")
+                FS.log_i("DorrotroSDK", "Checking for remote consent (remoteConsent=${if (::config.isInitialized) config.remoteConsent else null})")
 
                 val response = consentApi.lookupRemoteConsent(customerId, configId, uuid)
                 val consentLookup = response.body()
@@ -335,6 +337,7 @@ class ConsentManager2(
                 config      = result.config
                 configReady = true
                 FS.log_i("DorrotroSDK", "Successfully fetched and cached config")
+                fetchTranslationsIfNeeded()
                 notifyReadyIfComplete()
                 scope.launch { initGdprMappings() }
             }
