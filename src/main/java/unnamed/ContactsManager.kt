@@ -59,15 +59,15 @@ internal class ContactsManager(
                 logout()
             }
         }
-        var currentAttributes = newAttributes
-        // When the id changes, the new attributes are not merged, so the merge sees only the old
+        var currentAttributes = oldAttributes
+        // When the id changes, the old attributes are not merged, so the merge sees only the new
         // attributes.
         if (newId != null && newId.value.isNotEmpty() && oldId != null && oldId.value != newId.value) {
             // A different user id invalidates the stored user data
             clearUserData()
             currentAttributes = emptyList()
         }
-        val mergedNewIdentifiers = mergeAttributes(oldAttributes, currentAttributes).toRespondentFilter()
+        val mergedNewIdentifiers = mergeAttributes(currentAttributes, newAttributes).toRespondentFilter()
         if (targetingStatus != FeatureState.DISABLED) {
             val oldIdentifiers = oldAttributes.toRespondentFilter()
             // Verification is queued only if the old attributes held some identifier and the
@@ -87,7 +87,7 @@ internal class ContactsManager(
 
         // user_id and user_key are dropped here because they travel as the action's own id and
         // key.
-        val fields = oldAttributes
+        val fields = newAttributes
             .filter { it.name != "user_id" && it.name != "user_key" }
 
         val currentRespondent = respondentStorage.loadRespondent()
