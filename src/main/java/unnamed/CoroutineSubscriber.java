@@ -19,7 +19,7 @@ public final class CoroutineSubscriber implements SubscriptionSource {
 
     @Override
     public final Object awaitResult(Function1 block, Continuation2 frame) {
-        CancellableWaiter cancellableContinuationImpl = new CancellableWaiter(1, CoroutineIntrinsics.interceptedContinuation(frame));
+        CancellableWaiter cancellableContinuationImpl = new CancellableWaiter(1, CoroutineIntrinsics.intercepted(frame));
         // Cancellability is set up before registration so a cancellation during registration is
         // still seen.
         cancellableContinuationImpl.initCancellability();

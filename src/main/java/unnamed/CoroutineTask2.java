@@ -124,7 +124,7 @@ public abstract class CoroutineTask2 extends JobBase implements Continuation2, C
             }
         } else if (ordinal == 2) {
             block.getClass();
-            Continuation2 continuationIntercepted = CoroutineIntrinsics.interceptedContinuation(CoroutineIntrinsics.createCoroutine(receiver, this, block));
+            Continuation2 continuationIntercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutine(receiver, this, block));
             Unit unit = Unit.INSTANCE;
             ResultCompanion companion = ResultBox.Companion;
             continuationIntercepted.resumeWith(unit);
