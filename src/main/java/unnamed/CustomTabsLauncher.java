@@ -173,7 +173,7 @@ public final class CustomTabsLauncher extends CustomTabsServiceConnection {
         }
 
         if (config.disableBackgroundInteraction) {
-            intent.putExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", false);
+            intent.putExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", true);
         }
 
         // The URI is set on the built intent, after all extras have been added.
