@@ -150,15 +150,17 @@ class DispatchTask2(
                         addNote.visibility = View.GONE
                     }
                 } else {
-                    val currentLayout = textView.layout
-                    if (currentLayout != null) {
-                        val lineCount = currentLayout.lineCount
-                        // Text that is still ellipsized keeps the button visible
-                        if (lineCount > 0 && currentLayout.getEllipsisCount(lineCount - 1) > 0) {
-                            return
+                    textView.post {
+                        val currentLayout = textView.layout
+                        if (currentLayout != null) {
+                            val lineCount = currentLayout.lineCount
+                            // Text that is still ellipsized keeps the button visible
+                            if (lineCount > 0 && currentLayout.getEllipsisCount(lineCount - 1) > 0) {
+                                return@post
+                            }
                         }
+                        addNote.visibility = View.GONE
                     }
-                    addNote.visibility = View.GONE
                 }
             }
             11 -> (target as RemoveDownloadAction).notifyIfCompletedFromReader()
