@@ -36,11 +36,10 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val target: Any?) :
         return when (this.kind) {
             0 -> {
                 val fragment = this.target as ConsentFullscreenFragment
-                // The cast needs a non-null String, so a null link fails here rather than reaching
-                // the empty check below.
-                val url: String = p0 as String
+                // A null link is accepted here and handled by the empty check below.
+                val url: String? = p0 as String?
 
-                if (url.isEmpty()) {
+                if (url.isNullOrEmpty()) {
                     FS.log_w("DorrotroSDK", "Attempted to open null or empty additional link URL.")
                 } else {
                     fragment.e(url)
