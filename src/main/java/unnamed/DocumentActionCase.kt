@@ -591,6 +591,7 @@ class DocumentActionCase : UseCaseBase<Any, Any> {
 
             return shareDocument(docId)
         } catch (e: ErrorInfoException) {
+            logger.logException(e, caseName, "Error sharing document from reader")
             return ShareFailed
         }
     }
@@ -678,7 +679,10 @@ class DocumentActionCase : UseCaseBase<Any, Any> {
                 ) == DownloadRemoved
             }
             return if (succeeded) ToggleDownloadDone else ToggleDownloadFailed
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            logger.logError(caseName, "Failed to toggle download - ${e.message}")
             return result
         }
     }
