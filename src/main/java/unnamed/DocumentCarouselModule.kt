@@ -243,6 +243,8 @@ class DocumentCarouselModule(
                         if (firstAuthorOrPublisherName != null && !firstAuthorOrPublisherName.isBlank()) {
                             ViewVisibility.show(authorView, true)
                             authorView.text = document.firstAuthorOrPublisherName
+                        } else {
+                            ViewVisibility.hide(authorView)
                         }
                     } else {
                         ViewVisibility.hide(authorView)
@@ -392,6 +394,9 @@ class DocumentCarouselModule(
                                 } else {
                                     (ratingViews.container as View).visibility = View.GONE
                                 }
+                            } else {
+                                (ratingViews.metadata as MetadataViewBinder).setVisible(false)
+                                (ratingViews.ratingLayout as View).visibility = View.GONE
                             }
                         } else {
                             val metadata = ratingViews.metadata as MetadataViewBinder
