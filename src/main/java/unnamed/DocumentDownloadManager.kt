@@ -276,9 +276,8 @@ class DocumentDownloadManager(
         // Polling needs a stored id and an existing cached dictionary stream. Otherwise the state
         // resets to idle.
         if (downloadId >= 0L && cache.containsKey(0)) {
-            if (progressListener == null) {
-                LogHelper.warn("ScribdDownloadManagerV2", "Download process may have been interrupted. Download requires restart. ")
-                setDictionaryState(idle)
+            if (progressListener != null) {
+                LogHelper.warn("ScribdDownloadManagerV2", "Already listening for updates for download manage ID $downloadId")
                 return stateFlowFor(cache)
             }
             LogHelper.warn("ScribdDownloadManagerV2", "Listening for updates for download manage ID $downloadId")
