@@ -16,9 +16,10 @@ class DownloadProgressFlow(private val documentId: Int, private val manager: Sol
 
     override fun subscribeActual(observer: Observer<in ProgressStateBase>) {
         val watcher = Watcher(observer)
-        observer.onSubscribe(Disposables.fromAction { EventBus.getDefault().unregister(watcher) })
+        val disposable = Disposables.fromAction { EventBus.getDefault().unregister(watcher) }
+        observer.onSubscribe(disposable)
         observer.onNext(manager.stateOf(documentId))
-        EventBus.getDefault().register(watcher)
+        if (!disposable.isDisposed) EventBus.getDefault().register(watcher)
     }
 
     /** Hears the title's changes for one subscriber. */
