@@ -36,9 +36,11 @@ public final class DrawableTask implements Runnable {
                 Semaphore renderLock = drawable.renderLock;
                 FrameRenderer renderer = drawable.renderer;
                 if(renderer != null) {
+                    boolean acquired = false;
                     try {
                         // Holding renderLock keeps frame rendering exclusive for this drawable.
                         renderLock.acquire();
+                        acquired = true;
                         renderer.render(drawable.frameSource.nextFrame());
                         if(RenderedDrawable.invalidateOnMain && drawable.autoInvalidate) {
                             // The main-thread Handler and the kind-0 task are created on first use
@@ -54,9 +56,12 @@ public final class DrawableTask implements Runnable {
                         }
                     }
                     catch(InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
                     }
                     finally {
-                        renderLock.release();
+                        if(acquired) {
+                            renderLock.release();
+                        }
                     }
                 }
 
