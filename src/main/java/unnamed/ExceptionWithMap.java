@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class ExceptionWithMap extends DataError {
     public final Throwable cause;
@@ -8,8 +9,7 @@ public final class ExceptionWithMap extends DataError {
     public ExceptionWithMap(String errorMessage, Map path, Throwable cause) {
         // The message is null-checked before the super call. The cause is kept in a separate
         // field.
-        errorMessage.getClass();
-        super(errorMessage, path);
+        super(Objects.requireNonNull(errorMessage), path);
         this.cause = cause;
     }
 }
