@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
@@ -52,8 +53,8 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
         FS.okhttp_addInterceptors(clientBuilder);
         OkHttpClient okHttpClientBuild = clientBuilder.build();
         Request.Builder builder = new Request.Builder();
-        // The query is appended as given, after the fixed topic and tag filter.
-        builder.url("https://helpdesk.example/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20" + searchQuery);
+        // The query is percent-encoded and appended after the fixed topic and tag filter.
+        builder.url("https://helpdesk.example/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20" + Uri.encode(searchQuery));
         builder.addHeader("Content-type", "application/json");
         InputStream responseBody = null;
         String string;
