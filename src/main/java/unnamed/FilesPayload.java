@@ -21,7 +21,7 @@ extends UploadPayload {
         if (object == this) {
             return true;
         }
-        if (object instanceof UploadPayload) {
+        if (object instanceof FilesPayload) {
             FilesPayload other = (FilesPayload) object;
             if (!this.files.equals(other.files)) {
                 return false;
