@@ -25,7 +25,7 @@ class FlowOperatorCollector(
             }
             else -> {
                 val episode = value as PlaybackEpisode?
-                if (episode == useCase.holder as PlaybackEpisode?) {
+                if (episode != useCase.holder as PlaybackEpisode?) {
                     val logger = useCase.logger
                     val caseName = useCase.caseName
                     (logger as AnnotationDataBridgeImpl).logError(caseName, "Error: audio document id does not match playback state")
