@@ -68,7 +68,7 @@ class FollowViewModel : ViewModel() {
         return true
     }
 
-    private fun target(docId: Int): Target? = targets[docId] ?: run {
+    private fun target(docId: Int): Target? = synchronized(targets) { targets[docId] } ?: run {
         val info = info(docId) ?: return null
         val type = info.get("document_type")?.asString ?: return null
         val target = when (type) {
@@ -77,7 +77,7 @@ class FollowViewModel : ViewModel() {
             "podcast_series" -> Target("podcast", docId)
             else -> Target("publication_user", docId)
         }
-        target?.also { targets[docId] = it }
+        target?.also { synchronized(targets) { targets[docId] = it } }
     }
 
     private fun info(docId: Int): JsonObject? {
