@@ -263,8 +263,8 @@ public final class GenericCallbackHandler implements SettingsTransform, Initiali
     @Override
     public final CharSequence getSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        String string = null;
-        if (TextUtils.isEmpty(null)) {
+        String string = editTextPreference.getText();
+        if (TextUtils.isEmpty(string)) {
             string = editTextPreference.a.getString(R.string.not_set);
         }
         return string;

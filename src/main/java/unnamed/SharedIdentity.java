@@ -142,9 +142,10 @@ public final class SharedIdentity implements ValueMapper, MediaDrmBridge, Prefer
     @Override
     public CharSequence provideSummary(Preference preference) {
         Preference pref = (ListPreference) preference;
-        return TextUtils.isEmpty(null)
+        CharSequence entry = ((ListPreference) pref).getEntry();
+        return TextUtils.isEmpty(entry)
                 ? pref.a.getString(R.string.not_set)
-                : null;
+                : entry;
     }
 
     // Unlinks the key from the ordered set held by the flow, retrying until the update is applied.
