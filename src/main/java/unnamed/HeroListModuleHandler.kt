@@ -113,8 +113,10 @@ class HeroListModuleHandler(
             holder2.setLayout(View.TEXT_ALIGNMENT_CENTER)
             privateIconImageView.visibility = View.GONE
 
+            titleTextView.visibility = View.VISIBLE
             titleTextView.text = safeFragmentActivity.getString(R.string.handpicked_by_solvirel_editors)
             createdByLabelTextView.text = title
+            holder2.itemView.contentDescription = null
 
             if (!TextUtils.isEmpty(subTitle)) {
                 descriptionTextView.visibility = View.VISIBLE
