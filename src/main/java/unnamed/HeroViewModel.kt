@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -31,8 +32,12 @@ class HeroViewModel : ViewModel() {
                     try {
                         val response = withContext(Dispatchers.IO) { ApiClient.get(Endpoints.DocumentInfoFull.create(documentId)).execute() }
                         (response.response as? Document)?.let { data.value = it }
+                            ?: throw IllegalStateException("Document $documentId could not be read")
                     } catch (e: Exception) {
-                        errorObserver?.onChanged(e)
+                        documents.remove(documentId)
+                        if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
+                            errorObserver?.onChanged(e)
+                        }
                     }
                 }
             }
