@@ -121,7 +121,6 @@ class HomeApiController(
 
     fun updateHomeModulesInBackground() {
         LogHelper.info(TAG, "updateHomeModulesInBackground: from ${ComposeUtils.getCallerMethodName()} homeModulesRequestInFlight ${homeModulesRequestsInFlight > 0} cacheLoadTriggered $cacheLoadTriggered")
-        logColdStartTabLoad(true)
         // The first call only reads the cache and returns; a network fetch happens on a later
         // call.
         if (homeModulesRequestsInFlight > 0) {
