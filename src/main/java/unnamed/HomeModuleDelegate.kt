@@ -275,6 +275,7 @@ class HomeModuleDelegate : ItemDelegate {
                     ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
                 tilePickerBinding.title.text = viewModel.header.title
                 tilePickerBinding.subtitle.text = viewModel.header.subtitle
+                viewModel.state.removeObservers(feed)
                 viewModel.state.observe(feed, ObserverAdapter(ModuleCallback(27, this), 5))
                 val recyclerView = model.itemView.findViewById<RecyclerView>(R.id.concierge_items)
                 val adapter: ViewEventLoggingAdapter = ConciergeTileAdapter(this, viewModel, viewModel.tiles)
@@ -300,9 +301,6 @@ class HomeModuleDelegate : ItemDelegate {
                 // Keeps up to 20 pages on each side of the current one alive, so paging does not
                 // re-create them.
                 viewPager.offscreenPageLimit = 20
-                // Restores the page kept in the view model, so the pager resumes where it was
-                // after a rebind.
-                viewPager.currentItem = (viewModelHolder as ViewModelLazy<HomepageHeroViewModel>).value.currentPage
                 val docs = documents.toList()
                 val pageViewUUID = (page.pageViewSource as PageViewTracker).pageViewUUID
                 // Documents, taglines and page-view UUID are set only while the adapter is empty,
@@ -314,6 +312,9 @@ class HomeModuleDelegate : ItemDelegate {
                     heroAdapter.pageViewUUID = pageViewUUID
                 }
                 viewPager.adapter = HomepageHeroPagerAdapter(heroAdapter)
+                // Restores the page kept in the view model, so the pager resumes where it was
+                // after a rebind.
+                viewPager.currentItem = (viewModelHolder as ViewModelLazy<HomepageHeroViewModel>).value.currentPage
                 // Arrows are shown only when there is more than one document to page through.
                 if (documents.size > 1) {
                     ViewUtils2.setVisible(leftArrow, true)
@@ -383,9 +384,9 @@ class HomeModuleDelegate : ItemDelegate {
                     if (releasedAtMillis != null) {
                         ViewUtils2.setVisible(lastUpdatedDate, true)
                         val dateFormat = DateFormatters.dateFormat
-                        // The formatter is shared, so its time zone is reset to the device default
-                        // before each use.
-                        dateFormat.timeZone = TimeZone.getDefault()
+                        // The formatter is shared, so its time zone is set to UTC, matching the
+                        // midnight-UTC release date, before each use.
+                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         lastUpdatedDate.text = feed.getString(R.string.library_following_last_updated, dateFormat.format(Date(releasedAtMillis.toLong())))
                     }
                 }
