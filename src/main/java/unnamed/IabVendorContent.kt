@@ -41,8 +41,8 @@ class IabVendorContent(
 				val maxCookieStorage = config.lookupString("iab.vendor.maxCookieStorage").ifEmpty {
 					stringResource(id = R.string.dorrotro_iab_vendor_maxCookieStorage)
 				}
-				// The value text below needs vendorFilter and maxCookieStorage non-null, or the !!
-				// throws. The division truncates, so 2592000 seconds shows 30 days and 100000
+				// The value text below is empty when vendorFilter or maxCookieStorage is null.
+				// The division truncates, so 2592000 seconds shows 30 days and 100000
 				// shows 1.
 				Text(
 					maxCookieStorage,
@@ -52,7 +52,7 @@ class IabVendorContent(
 				)
 				// The stored value is in seconds; shown in whole days
 				Text(
-					"${config.vendorFilter?.maxCookieStorage!! / 86400L} days",
+					config.vendorFilter?.maxCookieStorage?.let { "${it / 86400L} days" } ?: "",
 					modifier = Modifier.padding(bottom = 16.dp),
 					color = textColor,
 					fontSize = 14.sp
