@@ -89,6 +89,11 @@ public class Interest2 extends BaseModel implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.id, this.title);
+    }
+
     public String getAnalyticsId() {
         return this.analytics_id;
     }
