@@ -23,7 +23,7 @@ class JumpBackDocument(
         if (restrictionOrThrottling != other.restrictionOrThrottling) return false
         if (isTruncatedOrMissingParts != other.isTruncatedOrMissingParts) return false
         if (canHaveProgress != other.canHaveProgress) return false
-        if (lastPreviewChapter!! != other.lastPreviewChapter) return false
+        if (lastPreviewChapter != other.lastPreviewChapter) return false
         if (hostProvider != other.hostProvider) return false
         return true
     }
@@ -37,7 +37,7 @@ class JumpBackDocument(
         result = 31 * result + restrictionOrThrottling.hashCode()
         result = 31 * result + isTruncatedOrMissingParts.hashCode()
         result = 31 * result + canHaveProgress.hashCode()
-        result = 31 * result + lastPreviewChapter!!.hashCode()
+        result = 31 * result + (lastPreviewChapter?.hashCode() ?: 0)
         result = 31 * result + hostProvider.hashCode()
         return result
     }
