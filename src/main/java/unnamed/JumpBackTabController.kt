@@ -84,9 +84,7 @@ class JumpBackTabController(val tab: JumpBackTab) {
                     this.slideInLeft(null)
                 }
             }
-            if (this.animationsEnabled) {
-                ViewUtils.setVisible(this.tab, true)
-            }
+            ViewUtils.setVisible(this.tab, true)
         }
     }
 
@@ -109,9 +107,7 @@ class JumpBackTabController(val tab: JumpBackTab) {
                     this.slideInRight(null)
                 }
             }
-            if (this.animationsEnabled) {
-                ViewUtils.setVisible(this.tab, true)
-            }
+            ViewUtils.setVisible(this.tab, true)
         }
     }
 
