@@ -151,7 +151,7 @@ class LambdaDispatcher(
                 ViewVisibility.setVisible(receiver.binding.contentContainer, true)
                 val headerImage = receiver.binding.headerImage
                 val showValuePropBadge = state.showValuePropBadge
-                ViewVisibility.setVisible(headerImage, isUgc)
+                ViewVisibility.setVisible(headerImage, !isUgc)
                 receiver.binding.titleText.setText(state.title)
                 ViewVisibility.setVisible(receiver.binding.titleText, state.showTitle)
                 receiver.binding.subtitleText.setText(state.subtitle)
