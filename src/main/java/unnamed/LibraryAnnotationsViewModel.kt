@@ -187,8 +187,9 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
             val requestPageNumberSnapshot: Int = requestPageNumber
             val resultHandler = DispatchingResultHandler(28, this)
             // When offline, no request is sent and the failure goes through the same handler as a
-            // failed request. The page number has already been incremented at this point.
+            // failed request. The page number is rolled back so a later retry asks for the same page.
             if (!NetworkStatus.isConnected(SolvirelApp.instance)) {
+                requestPageNumber--
                 resultHandler.invoke(Failure("offline", NotYetConnectedException()))
                 return
             }
@@ -297,6 +298,7 @@ class LibraryAnnotationsViewModel : BaseViewModel() {
                     secondaryLoadingLiveData.publish(false)
                 } else {
                     loadingLiveData.publish(false)
+                    secondaryLoadingLiveData.publish(false)
                 }
                 loadInProgress = false
             }
