@@ -237,7 +237,7 @@ class ListWrapper(val kind: Int, val source: Any) : MutableList<Any?> {
                 val buf = source as ElementBuffer
                 val before = buf.size
                 // Returns true only when the removals changed the size.
-                for (el in elements) buf.remove(el)
+                for (el in elements) while (buf.remove(el)) { }
                 before != buf.size
             }
             else -> {
@@ -245,7 +245,7 @@ class ListWrapper(val kind: Int, val source: Any) : MutableList<Any?> {
                 // An empty collection returns false at once.
                 if (elements.isEmpty()) return false
                 val before = view.size
-                for (el in elements) view.removeItem(el)
+                for (el in elements) while (view.removeItem(el)) { }
                 before != view.size
             }
         }
