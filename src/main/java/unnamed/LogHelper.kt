@@ -238,7 +238,7 @@ abstract class LogHelper {
       if (loggingEnabled && message != null) {
         if (message.length >= 4000) {
           val length = message.length
-          val chunkCount = length / 3992 + 1
+          val chunkCount = (length + 3991) / 3992
           var chunk = 1
           var start = 0
           while (chunk <= chunkCount) {
@@ -247,8 +247,8 @@ abstract class LogHelper {
               end = length
             }
             // Each line has an 8-character "[nn/NN] " prefix plus at most 3992 characters, so no
-            // line is longer than 4000. For a 10000-character message, chunkCount = 10000 / 3992 +
-            // 1 = 3, and the slices are [0,3992), [3992,7984) and [7984,10000).
+            // line is longer than 4000. For a 10000-character message, chunkCount = (10000 + 3991)
+            // / 3992 = 3, and the slices are [0,3992), [3992,7984) and [7984,10000).
             val line = String.format(Locale.US, "[%02d/%02d] %s", chunk, chunkCount, message.substring(start, end))
             chunk++
             start += 3992
