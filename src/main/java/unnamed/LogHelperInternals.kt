@@ -382,7 +382,7 @@ abstract class LogHelperInternals {
           var rememberedModifier = restartComposer.A()
           if (animationChanged || rememberedModifier === empty) {
             val sizeSpec = sizeTransformState.value as SizeSpec?
-            rememberedModifier = ClipModifiers.clip(sizeModifier)
+            rememberedModifier = if (sizeSpec?.clip == false) sizeModifier else ClipModifiers.clip(sizeModifier)
             restartComposer.r(rememberedModifier)
           }
           sizeModifier = rememberedModifier as Modifier
