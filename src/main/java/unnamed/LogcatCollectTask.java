@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -22,6 +23,7 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
         boolean success;
         File outputFile = this.outputFile;
         FileOutputStream fileOutputStream = null;
+        Process process = null;
 
         try {
             try {
@@ -35,7 +37,7 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
                     // Extra arguments always follow -d and are passed to logcat unchanged.
                     command.addAll(extraArgs);
                 }
-                Process process = Runtime.getRuntime().exec((String[]) command.toArray(new String[command.size()]));
+                process = Runtime.getRuntime().exec((String[]) command.toArray(new String[command.size()]));
                 InputStream inputStream = process.getInputStream();
                 // Registered before writing, so the file is deleted at VM exit whether or not the
                 // copy succeeds.
@@ -46,17 +48,31 @@ public final class LogcatCollectTask extends AsyncTask<Void, Void, Boolean> {
                 fileOutputStream = outputStream;
                 StreamUtils.copy(inputStream, outputStream);
                 StreamUtils.closeQuietly(fileOutputStream);
+                releaseProcess(process);
                 success = true;
             } catch (Exception e) {
                 LogHelper.fatal(e, "CollectLogTask", "CollectLogTask failed");
                 StreamUtils.closeQuietly(fileOutputStream);
+                releaseProcess(process);
                 success = false;
             }
             return success;
         } catch (Throwable throwable) {
             StreamUtils.closeQuietly(fileOutputStream);
+            releaseProcess(process);
             throw throwable;
         }
+    }
+
+    private static void releaseProcess(Process process) {
+        if (process == null) {
+            return;
+        }
+        try {
+            process.getInputStream().close();
+        } catch (IOException ignored) {
+        }
+        process.destroy();
     }
 
     @Override
