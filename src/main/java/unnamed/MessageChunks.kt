@@ -8,7 +8,7 @@ import java.util.Locale
  */
 class MessageChunks(private val message: String) : Iterable<String> {
 
-  val count: Int = message.length / CHUNK_LENGTH + 1
+  val count: Int = (message.length - 1) / CHUNK_LENGTH + 1
 
   override fun iterator(): Iterator<String> = object : Iterator<String> {
     private var chunk = 1
