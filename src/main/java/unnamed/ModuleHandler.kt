@@ -115,12 +115,12 @@ class ModuleHandler(
 
     /**
      * Type 7 rows are identified by the serverId of their first collection. A null or empty
-     * collections list throws here.
+     * collections list counts as a null id.
      */
     override fun areItemsTheSame(oldItem: FeedItem?, newItem: FeedItem?): Boolean {
         return when (moduleType) {
-            7 -> ((oldItem as DocumentContext).document.collections!!.first().serverId
-                    == (newItem as DocumentContext).document.collections!!.first().serverId)
+            7 -> ((oldItem as DocumentContext).document.collections?.firstOrNull()?.serverId
+                    == (newItem as DocumentContext).document.collections?.firstOrNull()?.serverId)
             // These types appear at most once per list, so any two items are treated as the same
             // row.
             12, 13, 14 -> true
@@ -396,6 +396,7 @@ class ModuleHandler(
                             ClickActionHandler(this, context, interest, 0.toByte())))
                     }
                     heroCollectionInterests.setCategoryList(items)
+                    heroCollectionInterests.visibility = View.VISIBLE
                 } else {
                     heroCollectionInterests.visibility = View.GONE
                 }
