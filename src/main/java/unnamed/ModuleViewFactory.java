@@ -99,12 +99,12 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             case 2:
                 this.fragment = fragment;
                 this.owner = owner;
-                this.tagKey = new ImageRequest("DocumentListItemModuleViewModel", 10, (byte) 0);
+                this.tagKey = new ImageRequest("DocumentCarouselModuleViewModel", 10, (byte) 0);
                 break;
-            // Types 2 and 3 share a name, so both carry their model under the same tag id. They
-            // still bind different classes (DocumentCarouselViewModel and
-            // DocumentListItemModuleViewModel). The instanceof test in each getBound method is
-            // what tells a carousel root from a list-item root.
+            // Types 2 and 3 use different names, so their models have separate tag ids and store
+            // keys. They bind different classes (DocumentCarouselViewModel and
+            // DocumentListItemModuleViewModel), and the instanceof test in each getBound method
+            // also tells a carousel root from a list-item root.
             case 3:
                 this.fragment = fragment;
                 this.owner = owner;
@@ -753,8 +753,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
     }
 
     /**
-     * Returns the carousel model. This shares its tag id with type 3, so instanceof is what
-     * rejects a document list item root.
+     * Returns the carousel model. instanceof rejects a root whose tag holds another class.
      */
     private final DocumentCarouselViewModel getBoundDocumentCarouselViewModel(View root) {
         root.getClass();
@@ -849,8 +848,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
     }
 
     /**
-     * Returns the list-item model. Type 2 shares this tag id, so a carousel root fails the
-     * instanceof test.
+     * Returns the list-item model. A tag of another class fails the instanceof test.
      */
     private final DocumentListItemModuleViewModel getBoundDocumentListItemViewModel(View root) {
         root.getClass();
@@ -1340,6 +1338,7 @@ public final class ModuleViewFactory implements ModuleViewFactory2 {
             // drawer.getContentContainer() call below throws NullPointerException. A non-Drawer
             // view with that id fails the cast instead.
             Drawer drawer = (Drawer) this.fragment.requireView().findViewById(R.id.drawer);
+            drawer.getContentContainer().removeAllViews();
             // requireContext() throws IllegalStateException when the fragment is not attached. The
             // drawer content uses this context rather than the parent's.
             LayoutInflater inflater = LayoutInflater.from(this.fragment.requireContext());
