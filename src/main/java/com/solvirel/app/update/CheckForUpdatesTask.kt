@@ -113,7 +113,7 @@ class CheckForUpdatesTask(
 
             if (BuildConfig.isNonStore()) {
                 AppUpdater.getInstance().downloadUpdate(updateStatus.info.getUrl(), true, null, updateStatus.code == 3)
-            } else if (updateStatus.info != null && updateStatus.info.isUpdateAvailable && !TextUtils.isEmpty(updateStatus.info.url)) {
+            } else {
                 UpdateUtils.openUpdateUrl(context, updateStatus.info.url)
             }
         } else {

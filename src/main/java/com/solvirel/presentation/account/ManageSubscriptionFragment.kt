@@ -38,7 +38,7 @@ class ManageSubscriptionFragment : Fragment() {
 
     /**
      * Set only when every required view is found; onViewCreated uses it with !!. It is cleared in
-     * onDestroyView and again in onDestroy.
+     * onDestroyView.
      */
     var binding: ManageSubscriptionFragmentBinding? = null
 
@@ -126,11 +126,6 @@ class ManageSubscriptionFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         binding = null
     }
 

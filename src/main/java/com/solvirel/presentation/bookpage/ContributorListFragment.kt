@@ -77,11 +77,6 @@ class ContributorListFragment : Fragment(), BackPressHandler {
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
-
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?

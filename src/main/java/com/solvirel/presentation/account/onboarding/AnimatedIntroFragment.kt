@@ -29,7 +29,7 @@ import unnamed.ViewFinder
 class AnimatedIntroFragment : Fragment() {
     /**
      * Set only when every required view is found; otherwise it stays null. Cleared in
-     * onDestroyView and onDestroy.
+     * onDestroyView.
      */
     var binding: FragmentAnimatedIntroBinding? = null
 
@@ -117,11 +117,6 @@ class AnimatedIntroFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         binding = null
     }
 

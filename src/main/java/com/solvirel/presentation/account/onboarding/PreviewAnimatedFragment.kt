@@ -105,11 +105,6 @@ class PreviewAnimatedFragment : Fragment() {
     /**
      * Drops the held view references; binding!! in a later callback would throw.
      */
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

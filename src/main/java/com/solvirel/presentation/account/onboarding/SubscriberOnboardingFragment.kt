@@ -149,11 +149,6 @@ class SubscriberOnboardingFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
 
         _binding = null
     }
