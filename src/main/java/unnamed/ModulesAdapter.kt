@@ -34,6 +34,30 @@ class ModulesAdapter(
     /** True while a list handed to differ has not been committed yet. */
     var isUpdating: Boolean = false
 
+    /** The list last handed to differ by submitModules or replaceModules, and its callback, until committed. */
+    private var pending: List<FeedItem>? = null
+    private var pendingCallback: Runnable? = null
+
+    /**
+     * Hands newModules (already shown) to differ. A list still pending is handed over again once
+     * differ has caught up, with edit applied to it, so it still shows and its callback still runs.
+     */
+    private fun catchUp(newModules: List<FeedItem>, edit: (MutableList<FeedItem>) -> Unit) {
+        val waiting = pending
+        if (waiting == null) {
+            differ.submitList(ArrayList(newModules))
+            return
+        }
+        val edited = ArrayList(waiting).also(edit)
+        pending = edited
+        val submitted = generation
+        differ.submitList(ArrayList(newModules)) {
+            if (generation == submitted) {
+                submitModules(edited, pendingCallback)
+            }
+        }
+    }
+
     private val diffCallback = object : DiffUtil.ItemCallback<FeedItem>() {
         override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean =
             oldItem.binder === newItem.binder && oldItem.binder.areItemsTheSame(oldItem, newItem)
@@ -98,9 +122,13 @@ class ModulesAdapter(
     fun submitModules(newModules: List<FeedItem>, commitCallback: Runnable? = null) {
         val submitted = ++generation
         isUpdating = true
+        pending = newModules
+        pendingCallback = commitCallback
         differ.submitList(ArrayList(newModules)) {
             if (generation == submitted) {
                 isUpdating = false
+                pending = null
+                pendingCallback = null
             }
             commitCallback?.run()
         }
@@ -117,9 +145,13 @@ class ModulesAdapter(
         isUpdating = true
         modules = newModules
         notifyDataSetChanged()
+        pending = newModules
+        pendingCallback = commitCallback
         differ.submitList(ArrayList(newModules)) {
             if (generation == submitted) {
                 isUpdating = false
+                pending = null
+                pendingCallback = null
             }
             commitCallback?.run()
         }
@@ -128,10 +160,13 @@ class ModulesAdapter(
     /** Removes the item at position right away; differ catches up in the background. */
     fun removeItemAt(position: Int) {
         val newModules = ArrayList(modules)
-        newModules.removeAt(position)
+        val removed = newModules.removeAt(position)
         modules = newModules
         notifyItemRemoved(position)
-        differ.submitList(ArrayList(newModules))
+        catchUp(newModules) { list ->
+            val index = list.indexOfFirst { it === removed }
+            if (index >= 0) list.removeAt(index)
+        }
     }
 
     /** Inserts item at position right away; differ catches up in the background. */
@@ -140,7 +175,7 @@ class ModulesAdapter(
         newModules.add(position, item)
         modules = newModules
         notifyItemInserted(position)
-        differ.submitList(ArrayList(newModules))
+        catchUp(newModules) { it.add(position.coerceAtMost(it.size), item) }
     }
 
     override fun getItemCount(): Int = modules.size
