@@ -153,10 +153,10 @@ public final class MultiDispatchCallback implements StatusCodeListener, Document
                 return;
             default:
                 SavePresenter presenter = (SavePresenter) obj;
-                // The argument is only null-checked. The in-library flag comes from the
-                // presenter's own document.
+                // The argument is null-checked. The in-library flag comes from the
+                // changed document and is copied to the presenter's own document.
                 document.getClass();
-                boolean inLibrary = presenter.document.isInLibrary();
+                boolean inLibrary = document.isInLibrary();
                 presenter.document.setInLibrary(inLibrary);
                 presenter.view.showInLibrary(inLibrary);
                 return;

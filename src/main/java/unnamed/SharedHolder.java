@@ -271,7 +271,7 @@ public class SharedHolder implements LibraryLoadCallback, ErrorThrower, SingleOb
         View itemView = viewModel.viewHolder.itemView;
         // Skips the update while the item view is detached.
         if (itemView.isAttachedToWindow()) {
-            boolean isInLibrary = viewModel.document.isInLibrary();
+            boolean isInLibrary = document.isInLibrary();
             viewModel.updateLibraryState(isInLibrary);
         }
     }
