@@ -141,7 +141,7 @@ public final class MultiModeObserver extends Observer {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     if (!TextUtils.isEmpty(string2)) {
                         builder.append(string2);
-                        builder.setSpan(new StyleSpan(1), 0, builder.length() - 1, 33);
+                        builder.setSpan(new StyleSpan(1), 0, builder.length(), 33);
                         builder.append(" ");
                     }
                     builder.append(entry.definition);
