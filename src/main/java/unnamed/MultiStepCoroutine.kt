@@ -109,7 +109,7 @@ class MultiStepCoroutine private constructor(
         val fragment: Fragment = this.extra as HomeFragment
         val launcher = this.owner as DorrotroConsentDialogLauncher
         val activity = this.host as FragmentActivity
-        // Cleared once the dialog is shown or already visible
+        // Cleared once the dialog is shown or already visible, or another attempt holds the activity
         var releaseOnExit = true
         // TimeoutCancellationException is a CancellationException, so it must be caught first. A
         // timeout is logged and swallowed, while any other cancellation is rethrown after the
@@ -130,6 +130,7 @@ class MultiStepCoroutine private constructor(
             }
             // Stops a second attempt for the same activity while it is still listed as active.
             if (launcher.activeActivities.contains(activity)) {
+                releaseOnExit = false
                 return
             }
             // The activity is added before the dialog check, so both later branches leave it
