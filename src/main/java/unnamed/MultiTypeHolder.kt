@@ -141,14 +141,16 @@ class MultiTypeHolder : RootViewProvider, NetworkStatusSource, Applier<Any?>, Th
 
         @JvmStatic
         fun errorResult(request: ImageLoadRequest, e: Throwable): ErrorOutcome {
-            if (e is MissingDataException) {
+            val image = if (e is MissingDataException) {
                 val fallback = request.fallbackImage
                 val defaultImage = RequestDefaults.image
+                fallback ?: defaultImage
             } else {
                 val fallback = request.fallbackImage
                 val defaultImage = RequestDefaults.image
+                fallback ?: defaultImage
             }
-            return ErrorOutcome(null, request, e)
+            return ErrorOutcome(image, request, e)
         }
 
         /**
