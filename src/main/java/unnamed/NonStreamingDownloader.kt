@@ -22,6 +22,7 @@ class NonStreamingDownloader(private val storage: DownloadStorage, private val a
         LogHelper.debug(TAG, "downloading doc ${request.docId} for user ${storage.ownerId()}")
         val manager = AppInjector.component.downloadManagerProvider.get() as SolvirelDownloadManagerImpl
         return manager.fetch(request.docId, request.url) { stoppedDocIds.contains(request.docId) }
+            .also { stoppedDocIds.remove(request.docId) }
     }
 
     private companion object {
