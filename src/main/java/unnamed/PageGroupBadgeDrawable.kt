@@ -163,7 +163,7 @@ class PageGroupBadgeDrawable(
     }
     
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
     
     /**
