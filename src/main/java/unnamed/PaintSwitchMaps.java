@@ -7,7 +7,7 @@ import android.graphics.Paint;
  * stay 0.
  */
 public abstract class PaintSwitchMaps {
-    // Holds the Paint.Cap mapping
+    // Holds the Paint.Style mapping
     public static final int[] $SwitchMap$android$graphics$Paint$Style;
     public static final int[] $SwitchMap$android$graphics$Paint$Join;
 
@@ -28,8 +28,8 @@ public abstract class PaintSwitchMaps {
         try {
             capMap[Paint.Cap.SQUARE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        // Cases: BUTT to 1, ROUND to 2, SQUARE to 3.
-        $SwitchMap$android$graphics$Paint$Style = capMap;
+        // Cases: STROKE to 1.
+        $SwitchMap$android$graphics$Paint$Style = styleMap;
         int[] joinMap = new int[Paint.Join.values().length];
         try {
             joinMap[Paint.Join.MITER.ordinal()] = 1;
