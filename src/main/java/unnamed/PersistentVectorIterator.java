@@ -18,7 +18,7 @@ public final class PersistentVectorIterator implements Iterator {
         this.elementType = elementType;
         // Low five bits hold the first index; the higher bits mark the following offsets.
         this.index = index & 31;
-        this.remainingBits = index >>> (this.index + 5);
+        this.remainingBits = index >>> 5;
     }
 
     @Override // java.util.Iterator
