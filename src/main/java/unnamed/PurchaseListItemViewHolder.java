@@ -171,11 +171,14 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
                 remaining.setText(DocumentUtils.remainingLabel(doc));
                 ViewUtils2.setVisible(remaining, true);
             } else {
+                ViewUtils2.hide(this.readingProgressGroup);
                 String duration = DocumentUtils.durationLabel(this.resources, doc);
-                // When durationLabel returns null, remaining is left as it was.
+                // When durationLabel returns null, remaining is hidden.
                 if (duration != null) {
                     remaining.setText(duration);
                     ViewUtils2.setVisible(remaining, true);
+                } else {
+                    ViewUtils2.hide(remaining);
                 }
             }
         } else {
@@ -242,8 +245,10 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
                 list.add(name);
             }
         }
-        // With no names left, the narrator view is left untouched.
-        if (!list.isEmpty()) {
+        // With no names left, the narrator view is hidden.
+        if (list.isEmpty()) {
+            ViewUtils2.hide(this.narrator);
+        } else {
             android.widget.TextView narrator = this.narrator;
             ViewUtils2.setVisible(narrator, true);
             Object joinedNarrators = CollectionsKt.V(list, null, null, null, null, 63);
