@@ -707,6 +707,7 @@ class QuickViewObserver(val fragment: QuickViewFragment, val caseIndex: Int) :
                     fragment.binding.descriptionHeader.visibility = View.GONE
                 } else {
                     fragment.binding.descriptionText.text = descriptionString
+                    ViewUtils.setVisible(fragment.binding.descriptionText, true)
                     // The content description repeats the full text so accessibility services read
                     // the same description that is displayed.
                     fragment.binding.descriptionText.contentDescription = descriptionString
