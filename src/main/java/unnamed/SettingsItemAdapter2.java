@@ -213,12 +213,12 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 ViewUtils2.setVisible(group, plansItem.showCredits);
                 plansHolder.unlocksText.setText(plansItem.unlocksText);
                 String renewalText = plansItem.renewalText;
-                // A null renewal text hides the date; the other branch sets the text but does not
-                // change visibility.
+                // A null renewal text hides the date; the other branch shows it and sets the text.
                 if (renewalText == null) {
                     ViewUtils2.hide(renewalDateText);
                     return;
                 }
+                ViewUtils2.setVisible(renewalDateText, true);
                 Context context = renewalDateText.getContext();
                 context.getClass();
                 renewalDateText.setText(LinkTextUtils.linkify(context, renewalText, new ThunkTask(24, plansItem)));
@@ -254,6 +254,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                     ViewUtils2.hide(renewalDateText);
                     return;
                 }
+                ViewUtils2.setVisible(renewalDateText, true);
                 Context context = renewalDateText.getContext();
                 context.getClass();
                 renewalDateText.setText(LinkTextUtils.linkify(context, renewalText, new ThunkTask(25, plansItem)));
