@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
@@ -50,7 +51,7 @@ public final class ShowEndOfPreviewNotification extends SuspendLambda implements
         // Rethrows if resumed with a failure result, before any work is done.
         ResultUtils.throwOnFailure(obj);
         // No notification on TV devices
-        if (((UiModeManager) SolvirelApp.instance.getApplicationContext().getSystemService("uimode")).getCurrentModeType() == 3) {
+        if (((UiModeManager) SolvirelApp.instance.getApplicationContext().getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             return Unit.INSTANCE;
         }
         Object systemService = this.context.getSystemService("notification");
