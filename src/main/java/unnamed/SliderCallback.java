@@ -29,7 +29,7 @@ public final class SliderCallback implements Function1 {
                     // steps+1 intervals give steps+2 ticks, including both ends. For example,
                     // range 0..10 with 4 steps gives ticks 0, 2, 4, 6, 8, 10.
                     int tickCount = steps + 1;
-                    float minDistance = value;
+                    float minDistance = Float.MAX_VALUE;
                     float snapped = value;
                     for (int tick = 0; tick <= tickCount; tick++) {
                         float tickValue = AnnotationMapper.lerp(model.valueRange.start, model.valueRange.end, (float) tick / tickCount);
