@@ -7,6 +7,6 @@ import com.solvirel.app.cancel.SolvvyWebView
 class SolvvyJsBridge(private val webView: SolvvyWebView) {
     @JavascriptInterface
     fun send(event: String?) {
-        LogHelper.info("SolvvyJsBridge", "event from ${webView.url}: $event")
+        webView.post { LogHelper.info("SolvvyJsBridge", "event from ${webView.url}: $event") }
     }
 }
