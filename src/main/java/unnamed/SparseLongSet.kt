@@ -178,7 +178,7 @@ class SparseLongSet(
                 upperBits = upperBits and oHigh.inv(),
                 lowerBits = lowerBits and oLow.inv(),
                 base = base,
-                overflow = overflow
+                overflow = null
             )
         }
 
