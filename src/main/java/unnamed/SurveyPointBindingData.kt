@@ -10,8 +10,8 @@ data class SurveyPointBindingData(
     fun hasAddingCommentAvailable(): Boolean {
         val answers = surveyPoint.answers
 
-        // An empty list gives false.
-        if (answers?.isEmpty() == true) return false
+        // A null or empty list gives false.
+        if (answers.isNullOrEmpty()) return false
 
         for (answer in answers!!) {
             // Only an explicit true counts; a null flag is treated as false.
