@@ -363,11 +363,14 @@ class SuspendableTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 if (!iterator.hasNext()) {
                     coveredAreas = EmptyListHolder.EMPTY
                 } else {
-                    // Each cover after the first adds its own area minus its overlap with the
-                    // cover just before it, so an overlapping neighbour is not counted twice. For
-                    // example, two 50x50 covers sharing a 10x50 strip give 2500 - 500 = 2000.
+                    // The first cover adds the part of it still inside the exposed rect, so one
+                    // that the edge trim above already cut away is not subtracted twice. Each
+                    // cover after it adds its own area minus its overlap with the cover just
+                    // before it, so an overlapping neighbour is not counted twice. For example,
+                    // two 50x50 covers sharing a 10x50 strip give 2500 + 2500 - 500 = 4500.
                     val areas = ArrayList<Int>()
                     var previous = iterator.next()
+                    areas.add(if (intersection.setIntersect(previous, exposureRect) && !intersection.isEmpty()) intersection.height() * intersection.width() else 0)
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         val nextArea = if (next.isEmpty()) 0 else next.height() * next.width()
@@ -562,12 +565,15 @@ class SuspendableTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val builder = StringBuilder()
                         // Lines are joined without separators. The JSON parser ignores the missing
                         // line breaks.
-                        while (true) {
-                            val line = reader.readLine() ?: break
-                            builder.append(line)
+                        try {
+                            while (true) {
+                                val line = reader.readLine() ?: break
+                                builder.append(line)
+                            }
+                        } finally {
+                            reader.close()
+                            inputStream.close()
                         }
-                        reader.close()
-                        inputStream.close()
                         val json = JSONObject(builder.toString())
                         val onSuccess = tertiary as TaskLambda
                         label = 1
@@ -1838,8 +1844,11 @@ class SuspendableTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val buffer = ByteArray(8192)
                     // Only one read of up to 8192 bytes is parsed, and it may return fewer. A read
                     // of 0 or -1 gives null.
-                    val read = stream.read(buffer, 0, 8192)
-                    stream.close()
+                    val read = try {
+                        stream.read(buffer, 0, 8192)
+                    } finally {
+                        stream.close()
+                    }
                     if (read > 0) {
                         Media3DurationResolver.parseManifestDuration(resolver, String(buffer, 0, read, Charsets.UTF_8))
                     } else {
