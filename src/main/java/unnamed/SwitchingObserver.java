@@ -209,6 +209,7 @@ public final class SwitchingObserver
                 ((MaybeObserver) this.downstream).onComplete();
                 return;
             }
+            case 2:
             case 1: {
                 ((MaybeObserver) this.downstream).onComplete();
                 return;
