@@ -253,11 +253,11 @@ public class TableOfContentsAdapter extends RecyclerView.Adapter {
                 annotationViewHolder.previewText.setVisibility(8);
             } else {
                 view.setVisibility(0);
-                annotationViewHolder.previewText.setVisibility(0);
+                annotationViewHolder.previewText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
             }
         } else {
             view.setVisibility(0);
-            annotationViewHolder.previewText.setVisibility(0);
+            annotationViewHolder.previewText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
         }
         // Note, page, type and time all take the theme's text color.
         TextView[] textViewArr = new TextView[4];
