@@ -147,7 +147,7 @@ class TaskRunner2(val taskId: Int, val first: Any?, val second: Any?) : Function
                         val value = c2.getValue()
                         o2 = value
                         rgf2 = value as UiState
-                    } while(!c2.compareAndSet(o2, UiState.copy(rgf2, null, null, false, null, a1, 15)))
+                    } while(!c2.compareAndSet(o2, UiState.copy(rgf2, null, null, false, null, a1, 11)))
                 }
                 return Unit
             }
