@@ -545,7 +545,7 @@ class TcfConsent : Uploadable {
                 val newLegIntVendorSet = if (action.enabled) {
                     val vendorLegIntIds = vendorMap.values
                         .filter { vendor ->
-                            vendor.removedReason == null && (vendor.legIntPurposeIds.isNotEmpty() || vendor.specialFeatureIds.isNotEmpty() || (vendor.purposeIds.isEmpty() && vendor.legIntPurposeIds.isEmpty() && vendor.flexibleIds.isNotEmpty()))
+                            vendor.removedReason == null && (vendor.legIntPurposeIds.isNotEmpty() || (vendor.purposeIds.isEmpty() && vendor.legIntPurposeIds.isEmpty() && vendor.flexibleIds.isNotEmpty()))
                         }
                         .map { vendor -> vendor.id }
 
@@ -772,7 +772,7 @@ class TcfConsent : Uploadable {
                 }
             }
 
-            LogHelper.error("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+            LogHelper.error("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return null
         }
 
