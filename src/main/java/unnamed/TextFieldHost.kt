@@ -2639,9 +2639,9 @@ abstract class TextFieldHost {
             rect2: Rect,
             i: Int,
         ): Long {
-            // If either lookup satisfies aih.c, the whole range is aih.b. Otherwise the start
-            // comes from the high 32 bits of the first result and the end from the low 32 bits of
-            // the second.
+            // If either lookup satisfies aih.c, the whole range is aih.b. Otherwise the range
+            // spans the smaller start (high 32 bits) and the larger end (low 32 bits) of both
+            // results.
             val offsetInBounds = getOffsetInBounds(textState, rect, i)
             if (aih.c(offsetInBounds)) {
                 return aih.b
@@ -2651,9 +2651,9 @@ abstract class TextFieldHost {
                 return aih.b
             }
             val start = (offsetInBounds shr 32).toInt()
-            val min = Math.min(start, start)
+            val min = Math.min(start, (offsetInBounds2 shr 32).toInt())
             val end = (offsetInBounds2 and 0xffffffffL).toInt()
-            return b2c.e(min, Math.max(end, end))
+            return b2c.e(min, Math.max(end, (offsetInBounds and 0xffffffffL).toInt()))
         }
 
         @JvmStatic
