@@ -43,7 +43,7 @@ class ThunkTask(val kind: Int, val target: Any?) : Function0<Any?> {
                 }
                 val jarRoots = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF")).mapNotNull { url ->
                     val location = url.toString()
-                    val separator = location.indexOf("!")
+                    val separator = location.lastIndexOf("!")
                     // A URL like "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" qualifies. URLs of any
                     // other form, or without "!", yield no root.
                     if (location.startsWith("jar:file:", false) && separator != -1) {
