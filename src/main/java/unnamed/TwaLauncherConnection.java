@@ -55,7 +55,9 @@ public final class TwaLauncherConnection extends TabsServiceConnection {
             }
         } catch (RuntimeException ex) {
             FS.log_w("TwaLauncher", ex);
-            this.onFailure.run();
+            if (this.onFailure != null) {
+                this.onFailure.run();
+            }
         }
         // Both callbacks are cleared after each connection, so each one fires at most once per
         // assignment.
