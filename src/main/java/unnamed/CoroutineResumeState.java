@@ -17,9 +17,9 @@ public final class CoroutineResumeState extends ContinuationImpl3 {
     public Context2 secondContinuation;
 
     public CoroutineResumeState(StateProcessor owner, ContinuationImpl3 continuation) {
+        super(continuation);
         // The owner is stored so invokeSuspend can re-enter the same process.
         this.owner = owner;
-        super(continuation);
     }
 
     @Override

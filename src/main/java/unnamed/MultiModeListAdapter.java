@@ -32,8 +32,8 @@ public final class MultiModeListAdapter extends BaseAdapter {
      * Mode 0: state holds the selected language code, compared with each option's code.
      */
     public MultiModeListAdapter(ComponentContext componentContext, ArrayList arrayList, String str) {
-        this.mode = 0;
         super();
+        this.mode = 0;
         this.protoBufLoader = componentContext;
         this.selected = arrayList;
         this.state = str;
@@ -142,8 +142,8 @@ public final class MultiModeListAdapter extends BaseAdapter {
      * Mode 1: state holds the Context used to create rows, and the list starts empty.
      */
     public MultiModeListAdapter(SpringConfiguratorView springConfiguratorView, Context context) {
-        this.mode = 1;
         super();
+        this.mode = 1;
         this.protoBufLoader = springConfiguratorView;
         this.state = context;
         this.selected = new ArrayList();

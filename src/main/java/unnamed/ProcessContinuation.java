@@ -11,8 +11,8 @@ extends ContinuationImpl3 {
     public Object value;
 
     public ProcessContinuation(PaymentInfoAccessor paymentInfoAccessor, ContinuationImpl3 continuationImpl3) {
-        this.owner = paymentInfoAccessor;
         super(continuationImpl3);
+        this.owner = paymentInfoAccessor;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class ResumableContinuation extends ContinuationImpl3 {
     public ApiServiceImpl service;
 
     public ResumableContinuation(FlowExtensions flowExtensions, ContinuationImpl3 continuation) {
-        this.target = flowExtensions;
         super(continuation);
+        this.target = flowExtensions;
     }
 
     /**

@@ -11,8 +11,8 @@ extends ContinuationImpl3 {
     public Object value;
 
     public SharedFlowEmitContinuation(TransformCollector transformCollector, Continuation2 continuation2) {
-        this.sharedFlow = transformCollector;
         super(continuation2);
+        this.sharedFlow = transformCollector;
     }
 
     @Override

@@ -11,8 +11,8 @@ extends ContinuationImpl3 {
     public Object value;
 
     public StateFlowEmitContinuation(StateFlowImpl stateFlowImpl, Continuation2 continuation2) {
-        this.stateFlow = stateFlowImpl;
         super(continuation2);
+        this.stateFlow = stateFlowImpl;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class SupportViewModel extends BaseViewModel {
     public final HelpUri helpUrl;
 
     public SupportViewModel(NavigationHandler bixRouterNavigator, AnalyticsTracker2 analyticsTracker) {
+        super();
         // Calling getClass throws NullPointerException at once for a null tracker.
         analyticsTracker.getClass();
-        super();
         this.router = bixRouterNavigator;
         this.tracker = analyticsTracker;
         this.helpUrl = Outcome.wrap("https://support.example/hc/categories/360005188511");
