@@ -101,8 +101,7 @@ public final class VersionMatchComparator extends VersionMatch implements Compar
     public final int compareMatches(VersionMatchComparator other) {
         ComparisonResult chain = ComparisonResult.ORDER_ASC
                 .compareBooleansAsc(this.isPreferred, other.isPreferred)
-                .compareObjects(
-                        this.firstMatchIndex, other.firstMatchIndex, Comparators.NATURAL)
+                .compareInts(other.firstMatchIndex, this.firstMatchIndex)
                 .compareInts(this.firstMatchScore, other.firstMatchScore)
                 .compareInts(this.bitScore, other.bitScore)
                 .compareObjects(
