@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -34,6 +35,9 @@ import java.util.Objects;
 public final class ViewModelOwner extends ItemDelegate {
     public final int kind;
     public final ItemDelegateConfig config;
+    private ColorStateList defaultCountColors;
+    private float defaultCountTextSize;
+    private int[] defaultCardMargins;
 
     public static void __fsTypeCheck_830345f71974688714f59639779dd32c(AppCompatImageView imageView, int imageResId) {
         // AppCompatImageView extends ImageView, so any non-null view takes the FullStory branch
@@ -555,8 +559,8 @@ public final class ViewModelOwner extends ItemDelegate {
                 if (module3 != null) {
                     UserLegacy[] primaryUsers = module3.getUsers();
                     // Later lines in this block dereference the first user directly, so binding
-                    // needs at least one non-null user. hasContent for kind 6 checks only that the
-                    // array exists.
+                    // needs at least one non-null user. hasContent for kind 6 requires a non-empty
+                    // array.
                     UserLegacy primaryUser = (UserLegacy) DocumentUtils.firstOrNull(primaryUsers);
 
                     component.TextView nameView = holder7.nameView;
@@ -565,6 +569,13 @@ public final class ViewModelOwner extends ItemDelegate {
                     TextView audiobookCountView = holder7.audiobookCountView;
                     component.TextView bookCountView = holder7.bookCountView;
                     ViewUtils2.setVisible(nameView, true);
+                    if (this.defaultCardMargins == null) {
+                        // Layout defaults, restored for non-author rows on recycled holders.
+                        ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
+                        this.defaultCardMargins = new int[]{defaultParams.topMargin, defaultParams.bottomMargin};
+                        this.defaultCountColors = bookCountView.getTextColors();
+                        this.defaultCountTextSize = bookCountView.getTextSize();
+                    }
 
                     UserLegacy[] nameUsers = module3.getUsers();
                     nameView.setText(((UserLegacy) DocumentUtils.firstOrNull(nameUsers)).getNameOrUsername());
@@ -609,11 +620,10 @@ public final class ViewModelOwner extends ItemDelegate {
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension
                         // returning pixels already.
                         bookCountView.setTextSize(0, fragment3.requireContext().getResources().getDimension(R.dimen.search_author_subtitle_text_size));
-                        ViewGroup.LayoutParams itemLayoutParams = holder7.itemView.getLayoutParams();
-                        // The cast requires itemView's layout params to be ItemLayoutParams,
-                        // otherwise a ClassCastException is thrown. The margins are then applied
-                        // to cardView.
-                        ViewGroup.MarginLayoutParams marginParams = (ItemLayoutParams) itemLayoutParams;
+                        ViewGroup.LayoutParams itemLayoutParams = cardView.getLayoutParams();
+                        // The card's own layout params get the author margins, which non-author
+                        // rows restore to the layout defaults.
+                        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) itemLayoutParams;
                         marginParams.bottomMargin = fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_author_bottom_margin);
                         marginParams.topMargin = fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.spacing_medium);
                         cardView.setLayoutParams(marginParams);
@@ -638,6 +648,14 @@ public final class ViewModelOwner extends ItemDelegate {
                         cardView.setOnClickListener(new AuthorClickListener(this, module3, item5, 1));
                     } else {
                         nameView.setTextStyle(R.style.Component_TextView_Header4);
+                        ViewUtils2.setGone(audiobookCountView);
+                        ViewUtils2.setVisible(holder7.divider, false);
+                        bookCountView.setTextColor(this.defaultCountColors);
+                        bookCountView.setTextSize(0, this.defaultCountTextSize);
+                        ViewGroup.MarginLayoutParams cardParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
+                        cardParams.topMargin = this.defaultCardMargins[0];
+                        cardParams.bottomMargin = this.defaultCardMargins[1];
+                        cardView.setLayoutParams(cardParams);
                         int userImageWidthHeight = fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_overview_img_width);
                         ViewGroup.LayoutParams bookCountView2 = imageContainer.getLayoutParams();
                         bookCountView2.height = userImageWidthHeight;
@@ -721,8 +739,8 @@ public final class ViewModelOwner extends ItemDelegate {
                 // not return null here.
                 return (discoverModule.getTitle().length() <= 0 || discoverModule.getInterests() == null || discoverModule.getInterests().length == 0) ? false : true;
             case 6:
-                // Only null is rejected, so an empty user array still counts as content.
-                return discoverModule.getUsers() != null;
+                // Bind reads the first user, so the user array must be non-empty.
+                return discoverModule.getUsers() != null && discoverModule.getUsers().length != 0;
             default:
                 if (discoverModule.getUsers() != null
                         && discoverModule.getUsers().length != 0) {
@@ -758,7 +776,7 @@ public final class ViewModelOwner extends ItemDelegate {
                 Fragment fragment = this.fragment;
                 String learnMore = fragment.getString(R.string.manual_transition_cta_learn_more);
 
-                ctaText = fragment.getString(R.string.manual_transition_promo_text, new Object[]{buildLearnMoreText(id, learnMore)});
+                ctaText = buildLearnMoreText(id, fragment.getString(R.string.manual_transition_promo_text, new Object[]{learnMore}));
             }
             holder.promoText.setText(ctaText);
         }
