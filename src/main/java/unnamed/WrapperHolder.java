@@ -777,7 +777,7 @@ public final class WrapperHolder implements CompletionObserver, ValueObserver, R
     @Override
     public void onActionModeDestroyed(final ShareActionHandler shareActionHandler) {
         shareActionHandler.getClass();
-        LogHelper.fatal("LibraryFragment", "end edit mode");
+        LogHelper.info("LibraryFragment", "end edit mode");
         final LibraryTabFragment fragment = (LibraryTabFragment)this.value;
         fragment.listMode = FilterMode.DEFAULT;
         fragment.bulkEditBar = null;
