@@ -230,7 +230,7 @@ open class MultiStateHolder : BindingRoot, StateTransformSource, ItemConsumer, M
                     val searchResults = libraryTabFragment.searchResults
                     if (!stillAdded) {
                         searchResults.remove(document)
-                    } else {
+                    } else if (!searchResults.contains(document)) {
                         searchResults.add(0, document)
                     }
                 }
@@ -578,14 +578,14 @@ open class MultiStateHolder : BindingRoot, StateTransformSource, ItemConsumer, M
             return stackTraceElementArr
         val trimmers = this.first as Array<StackTraceTrimmer>
         var trimmed = stackTraceElementArr
-        // Only trimmers[0] is consulted, so the array must not be empty.
-        for (i in 0 until 1) {
+        // Each trimmer is tried in order until the trace fits.
+        for (i in trimmers.indices) {
             val trimmer = trimmers[i]
             if (trimmed.size <= maxLength)
                 break
             trimmed = trimmer.trimStackTrace(stackTraceElementArr)
         }
-        // Example: 3000 frames trimmed to 1500 by the first trimmer still exceed 1024, so the
+        // Example: 3000 frames trimmed to 1500 by the last trimmer still exceed 1024, so the
         // fallback runs.
         if (trimmed.size > maxLength)
             return (this.second as FallbackTrimmer).trimStackTrace(trimmed)
