@@ -40,9 +40,7 @@ public class EpubSearchTest {
     Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
     assertNotNull("the search did not open", search);
 
-    TextView query = search.requireView().findViewById(R.id.searchView);
-    query.setText("gulls");
-    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    SearchAutoCompleteTextView query = searchFor(search, "gulls");
     View root = search.requireView();
     View match = null;
     for (int i = 0; i < 100 && match == null; i++) {
@@ -65,9 +63,7 @@ public class EpubSearchTest {
   @Test
   public void clearingTheFieldDuringASearchListsNothing() throws Exception {
     Fragment search = openedSearch();
-    SearchAutoCompleteTextView query = search.requireView().findViewById(R.id.searchView);
-    query.setText("gulls");
-    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    SearchAutoCompleteTextView query = searchFor(search, "gulls");
     query.clearListener.onClear();
     for (int i = 0; i < 3; i++) {
       Ui.settle();
@@ -78,9 +74,7 @@ public class EpubSearchTest {
   @Test
   public void aWordNotInTheBookSaysSoWithTheWord() throws Exception {
     Fragment search = openedSearch();
-    TextView query = search.requireView().findViewById(R.id.searchView);
-    query.setText("zebra");
-    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    searchFor(search, "zebra");
 
     ContentStateView state = search.requireView().findViewById(R.id.contentStateView);
     for (int i = 0; i < 100 && state.getState() != ContentState.EMPTY; i++) {
@@ -100,6 +94,14 @@ public class EpubSearchTest {
     Ui.settle();
     Fragment search = activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
     return search;
+  }
+
+  /** Types word into the search's field and runs the search. */
+  private static SearchAutoCompleteTextView searchFor(Fragment search, String word) {
+    SearchAutoCompleteTextView query = search.requireView().findViewById(R.id.searchView);
+    query.setText(word);
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    return query;
   }
 
   private static View findContaining(View view, String text) {
