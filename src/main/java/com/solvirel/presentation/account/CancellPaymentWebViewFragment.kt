@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
@@ -14,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.fullstory.FS
 import com.solvirel.app.ui.SolvirelActionBarActivity
+import com.solvirel.presentation.fragment.destroyWebViews
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.CancelPaymentEvent
@@ -69,10 +69,7 @@ class CancellPaymentWebViewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        (view as? ViewGroup)?.let { root ->
-            (0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>()
-                .forEach { root.removeView(it); it.destroy() }
-        }
+        destroyWebViews()
         super.onDestroyView()
     }
 

@@ -7,13 +7,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.solvirel.app.ui.SolvirelActionBarActivity
+import com.solvirel.presentation.fragment.destroyWebViews
 import unnamed.LogHelper
 import unnamed.PaymentReturnHandler
 import unnamed.PaymentReturnStore
@@ -74,10 +74,7 @@ class PaymentWebViewFragment : Fragment() {
         }
 
     override fun onDestroyView() {
-        (view as? ViewGroup)?.let { root ->
-            (0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>()
-                .forEach { root.removeView(it); it.destroy() }
-        }
+        destroyWebViews()
         super.onDestroyView()
         // mark that no Braintree client is active any more
         val sharedPreferences = requireContext().applicationContext

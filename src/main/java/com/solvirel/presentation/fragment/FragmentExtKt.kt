@@ -2,6 +2,8 @@ package com.solvirel.presentation.fragment
 
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -20,6 +22,14 @@ fun Fragment.showMessageDialog(messageRes: Int, show: Boolean = true): MessageDi
         dialog.show(childFragmentManager, "")
     }
     return dialog
+}
+
+/** Takes the web views out of the fragment's root view and destroys them, before the view goes. */
+fun Fragment.destroyWebViews() {
+    (view as? ViewGroup)?.let { root ->
+        (0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>()
+            .forEach { root.removeView(it); it.destroy() }
+    }
 }
 
 fun Fragment.popBackStack() {
