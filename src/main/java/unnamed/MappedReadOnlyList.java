@@ -44,8 +44,8 @@ public final class MappedReadOnlyList extends AbstractList implements RandomAcce
     }
 
     @Override
-    public final void removeRange(int i, int i2) {
-        this.delegate.subList(i, i2).clear();
+    public final void removeRange(int fromIndex, int toIndex) {
+        this.delegate.subList(fromIndex, toIndex).clear();
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,20 +50,20 @@ public final class MediaPeriodInfo {
     public MediaPeriodInfo(String id) {
 
         this.id = id;
-        // -9223372036854775807 is Long.MIN_VALUE + 1, the unset marker for every time and bitrate
-        // field below.
-        this.startTimeUs = -9223372036854775807L;
-        this.endTimeUs = -9223372036854775807L;
-        this.durationUs = -9223372036854775807L;
-        this.timestampUs = -9223372036854775807L;
-        this.bitrate = -9223372036854775807L;
+        // C.TIME_UNSET (Long.MIN_VALUE + 1) is the unset marker for every time and bitrate field
+        // below.
+        this.startTimeUs = C.TIME_UNSET;
+        this.endTimeUs = C.TIME_UNSET;
+        this.durationUs = C.TIME_UNSET;
+        this.timestampUs = C.TIME_UNSET;
+        this.bitrate = C.TIME_UNSET;
         this.tracks = new ArrayList<>();
         this.attributes = new HashMap<>();
         this.cues = new ArrayList<>();
-        this.offsetUs = -9223372036854775807L;
+        this.offsetUs = C.TIME_UNSET;
         this.segments = new ArrayList<>();
-        this.windowStartUs = -9223372036854775807L;
-        this.windowEndUs = -9223372036854775807L;
+        this.windowStartUs = C.TIME_UNSET;
+        this.windowEndUs = C.TIME_UNSET;
     }
 
 }

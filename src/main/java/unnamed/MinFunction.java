@@ -10,11 +10,11 @@ public final class MinFunction extends FunctionReferenceImpl implements Function
     public static final MinFunction INSTANCE = new MinFunction(2, Math.class, "min", "min(II)I", 1);
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return Integer.valueOf(Math.min(((Number) obj).intValue(), ((Number) obj2).intValue()));
+    public final Object invoke(Object first, Object second) {
+        return Math.min(((Number) first).intValue(), ((Number) second).intValue());
     }
 
-    public MinFunction(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public MinFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 }

@@ -198,8 +198,8 @@ class ModulesAdapter(
         item.binder.bindViewHolder(item, holder as BaseViewHolder, position, this)
     }
 
-    override fun onItemViewed(i2: Int) {
-        val item = modules.getOrNull(i2) ?: return
+    override fun onItemViewed(itemIndex: Int) {
+        val item = modules.getOrNull(itemIndex) ?: return
         item.binder.trackImpression(item)
     }
 

@@ -44,18 +44,13 @@ public final class OfflineBookPgActionsManager {
     */
    public final void initialize(Document document, DownloadSource source, boolean fromReader) {
       this.document = document;
-      LogHelper.info("OfflineBookPgActionsManager", "initialize document id " + ((Document)this.document).getServerId() + ", isFromReader " + fromReader);
+      LogHelper.info("OfflineBookPgActionsManager", "initialize document id " + document.getServerId() + ", isFromReader " + fromReader);
       DownloadActionListener actionListener = new DownloadActionListener(this);
-      Object host = this.host;
-      FragmentActivity activity = (FragmentActivity)host;
-      Document current = (Document)this.document;
-      DownloadAction download = new DownloadAction(activity, current, fromReader, actionListener);
+      FragmentActivity activity = (FragmentActivity)this.host;
+      DownloadAction download = new DownloadAction(activity, document, fromReader, actionListener);
       this.downloadAction = download;
       download.setDownloadSource(source);
-      FragmentActivity removeActivity = (FragmentActivity)host;
-      current = (Document)this.document;
-      boolean accepted = this.disclaimerAccepted;
-      RemoveDownloadAction remove = new RemoveDownloadAction(removeActivity, current, fromReader, accepted, actionListener);
+      RemoveDownloadAction remove = new RemoveDownloadAction(activity, document, fromReader, this.disclaimerAccepted, actionListener);
       this.removeDownloadAction = remove;
       remove.setDownloadCancelSource(source);
       this.refreshAction();
@@ -66,9 +61,8 @@ public final class OfflineBookPgActionsManager {
     * including null, shows the download action.
     */
    public final void refreshAction() {
-      SolvirelDownloadManager launcher = (SolvirelDownloadManager)this.appContext;
       int serverId = ((Document)this.document).getServerId();
-      ProgressStateBase state = ((SolvirelDownloadManagerImpl)launcher).stateOf(serverId);
+      ProgressStateBase state = ((SolvirelDownloadManagerImpl)this.appContext).stateOf(serverId);
       boolean showRemove;
       if (!(state instanceof DownloadedState) && !(state instanceof InProgressState) && !(state instanceof QueuedState)) {
          showRemove = false;
@@ -81,12 +75,12 @@ public final class OfflineBookPgActionsManager {
 
    public final void updateAction(boolean showRemove) {
       if (showRemove) {
-         this.currentAction = (RemoveDownloadAction)this.removeDownloadAction;
+         this.currentAction = this.removeDownloadAction;
       } else {
-         this.currentAction = (DownloadAction)this.downloadAction;
+         this.currentAction = this.downloadAction;
       }
 
-      LogHelper.info("OfflineBookPgActionsManager", "updateAction document id " + ((Document)this.document).getServerId() + ", showRemoveDownloadAction = " + showRemove + ", action " + (BookPageAction)this.currentAction);
+      LogHelper.info("OfflineBookPgActionsManager", "updateAction document id " + ((Document)this.document).getServerId() + ", showRemoveDownloadAction = " + showRemove + ", action " + this.currentAction);
       // The previous subscription is cancelled before the new one starts, so only the current
       // action's primary text reaches the listener. It is null on the first call after the activity
       // constructor.

@@ -27,7 +27,7 @@ public final class OnPreDrawOnceListener implements ViewTreeObserver.OnPreDrawLi
     public final boolean onPreDraw() {
         // getAndSet lets only the first pre-draw act, even if called again before the removal
         // takes effect.
-        View view = (View) this.viewRef.getAndSet((Object) null);
+        View view = (View) this.viewRef.getAndSet(null);
         if (view == null) {
             return true;
         }

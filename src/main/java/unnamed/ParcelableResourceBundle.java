@@ -23,16 +23,16 @@ public final class ParcelableResourceBundle extends ResourceBundle implements Pa
     public final ConcurrentHashMap values;
     public final String localeTag;
 
-    public ParcelableResourceBundle(ConcurrentHashMap concurrentHashMap, String str) {
-        this.values = concurrentHashMap;
-        this.localeTag = str;
+    public ParcelableResourceBundle(ConcurrentHashMap values, String localeTag) {
+        this.values = values;
+        this.localeTag = localeTag;
     }
 
     @Override
-    public final boolean containsKey(String str) {
+    public final boolean containsKey(String key) {
         // Calling getClass acts as a null check, so a null key throws NullPointerException.
-        str.getClass();
-        return this.values.containsKey(str);
+        key.getClass();
+        return this.values.containsKey(key);
     }
 
     @Override
@@ -44,24 +44,23 @@ public final class ParcelableResourceBundle extends ResourceBundle implements Pa
     @Override
     public final Enumeration getKeys() {
         // Keys come only from this bundle's own map. Keys of a parent bundle are not included.
-        Enumeration enumerationEnumeration =
+        Enumeration keys =
                 Collections.enumeration(((AbstractMap) this.values).keySet());
-        enumerationEnumeration.getClass();
-        return enumerationEnumeration;
+        keys.getClass();
+        return keys;
     }
 
     @Override
-    public final Object handleGetObject(String str) {
-        str.getClass();
-        ConcurrentHashMap concurrentHashMap = this.values;
+    public final Object handleGetObject(String key) {
+        key.getClass();
         // The underscore form is tried only when the exact key has no value. An exact hit always
         // wins.
-        String str2 = (String) concurrentHashMap.get(str);
+        String value = (String) this.values.get(key);
         // Keys containing dots fall back to their underscore form
-        return (str2 != null || !StringsKt.contains(str, ".", false))
-                ? str2
+        return (value != null || !StringsKt.contains(key, ".", false))
+                ? value
                 : (String)
-                        concurrentHashMap.get(StringsKt.replace(str, ".", "_", false));
+                        this.values.get(StringsKt.replace(key, ".", "_", false));
     }
 
     /**
@@ -69,19 +68,17 @@ public final class ParcelableResourceBundle extends ResourceBundle implements Pa
      * must consume them in this same order.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.getClass();
         parcel.writeString(this.localeTag);
-        ConcurrentHashMap concurrentHashMap = this.values;
-        parcel.writeInt(concurrentHashMap.size());
-        Iterator it =
-                concurrentHashMap.entrySet().iterator();
+        parcel.writeInt(this.values.size());
+        Iterator it = this.values.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry map = (Map.Entry) it.next();
-            String str = (String) map.getKey();
-            String str2 = (String) map.getValue();
-            parcel.writeString(str);
-            parcel.writeString(str2);
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            parcel.writeString(key);
+            parcel.writeString(value);
         }
     }
 }

@@ -12,9 +12,9 @@ public final class ParsedResult {
     public final HashMap primaryMap;
     public final HashMap secondaryMap;
 
-    public ParsedResult(ArrayList arrayList, HashMap map, HashMap map2) {
-        this.items = arrayList;
-        this.primaryMap = map;
-        this.secondaryMap = map2;
+    public ParsedResult(ArrayList items, HashMap primaryMap, HashMap secondaryMap) {
+        this.items = items;
+        this.primaryMap = primaryMap;
+        this.secondaryMap = secondaryMap;
     }
 }

@@ -15,10 +15,10 @@ public final class PillButtonSpacingDecoration extends RecyclerView.ItemDecorati
     public final int verticalMargin;
     public final int horizontalMargin;
 
-    public PillButtonSpacingDecoration(Context context, int i, float f) {
+    public PillButtonSpacingDecoration(Context context, int columnCount, float leftOffset) {
         super();
-        this.columnCount = i;
-        this.leftOffset = f;
+        this.columnCount = columnCount;
+        this.leftOffset = leftOffset;
         this.verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.pill_button_margin_vertical);
         this.horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.pill_button_margin_horizontal);
     }

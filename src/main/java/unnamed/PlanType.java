@@ -9,7 +9,7 @@ public enum PlanType {
      */
     public final Integer code;
 
-    PlanType(Integer num) {
-        this.code = num;
+    PlanType(Integer code) {
+        this.code = code;
     }
 }

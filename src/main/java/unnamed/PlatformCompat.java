@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.BroadcastOptions;
 import android.app.job.JobScheduler;
@@ -17,11 +18,11 @@ import com.talsano.surveys.SurveyActivity;
  */
 public abstract class PlatformCompat {
     public static ActivityOptions allowBackgroundStart(final ActivityOptions activityOptions) {
-        return activityOptions.setPendingIntentBackgroundActivityStartMode(1);
+        return activityOptions.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
     }
 
     public static void slideOutSurvey(final SurveyActivity surveyActivity) {
-        surveyActivity.overrideActivityTransition(1, 0, R.anim.talsano_slide_out_bottom);
+        surveyActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0, R.anim.talsano_slide_out_bottom);
     }
 
     public static ActivityOptions alwaysAllowBackgroundStart(final ActivityOptions activityOptions) {
@@ -41,18 +42,18 @@ public abstract class PlatformCompat {
     }
 
     public static void setSurfaceLifecycleLayer(final SurfaceView surfaceView) {
-        surfaceView.setSurfaceLifecycle(2);
+        surfaceView.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT);
     }
 
     public static void enableHandwritingDelegate(final EditText editText) {
         editText.setIsHandwritingDelegate(true);
     }
 
-    public static void setSearchBarHandwritingOffsets(final SearchBar searchBar, final float n, final float n2) {
-        searchBar.setHandwritingBoundsOffsets(n, 0.0f, n2, 0.0f);
+    public static void setSearchBarHandwritingOffsets(final SearchBar searchBar, final float offsetLeft, final float offsetRight) {
+        searchBar.setHandwritingBoundsOffsets(offsetLeft, 0.0f, offsetRight, 0.0f);
     }
 
     public static void fadeInSurvey(final SurveyActivity surveyActivity) {
-        surveyActivity.overrideActivityTransition(0, 17432576, 0);
+        surveyActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, 0);
     }
 }

@@ -4,13 +4,13 @@ import android.view.PointerIcon
 import android.view.View
 
 object PointerIconUpdater {
-    fun applyPointerIcon(view: View, aid: PointerIconFlow) {
+    fun applyPointerIcon(view: View, icon: PointerIconFlow) {
         val context = view.context
-        val systemIcon = if (aid is CustomPointerIcon) {
-            PointerIcon.getSystemIcon(context, aid.type)
+        val systemIcon = if (icon is CustomPointerIcon) {
+            PointerIcon.getSystemIcon(context, icon.type)
         } else {
-            // 1000 is PointerIcon.TYPE_DEFAULT, used for any flow that is not a CustomPointerIcon.
-            PointerIcon.getSystemIcon(context, 1000)
+            // The default arrow for any icon that is not a CustomPointerIcon.
+            PointerIcon.getSystemIcon(context, PointerIcon.TYPE_DEFAULT)
         }
         // The icon is assigned only when it differs from the current one.
         if (view.pointerIcon != systemIcon) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -53,7 +54,7 @@ public final class PrefEntryAction implements Runnable {
             Toast.makeText(activity, "Not a " + value.getClass().getSimpleName() + ": " + text, Toast.LENGTH_SHORT).show();
             return;
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences(fileName, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
         if (newValue instanceof Integer) {
             editor.putInt(key, (Integer) newValue);
         } else if (newValue instanceof Long) {

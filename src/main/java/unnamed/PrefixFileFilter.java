@@ -10,12 +10,12 @@ import java.io.FilenameFilter;
 public final class PrefixFileFilter implements FilenameFilter {
     public final String prefix;
 
-    public PrefixFileFilter(String str) {
-        this.prefix = str;
+    public PrefixFileFilter(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override // java.io.FilenameFilter
-    public final boolean accept(File file, String str) {
-        return str.startsWith(this.prefix);
+    public final boolean accept(File dir, String name) {
+        return name.startsWith(this.prefix);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solvirel.dataviewer.PrefsViewerActivity;
@@ -31,7 +32,7 @@ public final class PrefsFileAction implements Runnable {
                 .setTitle(fileName)
                 .setMessage("Clear all entries of " + fileName + "?")
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        activity.getSharedPreferences(fileName, 0).edit().clear().apply())
+                        activity.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().clear().apply())
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Interpolation curve with a start value and a reversed flag.
  */
 public interface ProgressCurve {
-    float getInterpolation(float f);
+    float getInterpolation(float time);
 
     float getStart();
 

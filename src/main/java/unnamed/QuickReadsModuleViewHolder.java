@@ -23,7 +23,7 @@ public final class QuickReadsModuleViewHolder extends BaseViewHolder {
       this.subsectionTitle = (TextView)view.findViewById(R.id.subsectionHeaderTitle);
       this.solvirelLogo = (ImageView)view.findViewById(R.id.solvirelLogoImage);
       this.viewAllButton = (MoreButton)view.findViewById(R.id.viewAllButton);
-      // 8 is View.GONE, so the subtitle takes no space. A layout without this view throws here.
-      view.findViewById(R.id.subsectionHeaderSubtitle).setVisibility(8);
+      // GONE, so the subtitle takes no space. A layout without this view throws here.
+      view.findViewById(R.id.subsectionHeaderSubtitle).setVisibility(View.GONE);
    }
 }

@@ -113,7 +113,7 @@ public enum ReferrerType {
      */
     public final String value;
 
-    ReferrerType(String str) {
-        this.value = str;
+    ReferrerType(String value) {
+        this.value = value;
     }
 }

@@ -4,7 +4,7 @@ public interface ResultCallback {
     /**
      * The result is untyped, so implementations must cast it themselves.
      */
-    void onResult(Object obj);
+    void onResult(Object result);
 
     void onSuccess();
 

@@ -9,7 +9,7 @@ public final class ResultHolder {
      */
     public boolean closed;
 
-    public ResultHolder(Annotation annotation2) {
-        this.source = annotation2;
+    public ResultHolder(Annotation source) {
+        this.source = source;
     }
 }

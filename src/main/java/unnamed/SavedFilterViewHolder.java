@@ -11,10 +11,9 @@ public final class SavedFilterViewHolder extends BaseViewHolder {
 
     public SavedFilterViewHolder(View view) {
         super(view);
-        View view3 = this.itemView;
-        View viewById = view3.findViewById(R.id.savedFilterToolbar);
+        View toolbarView = this.itemView.findViewById(R.id.savedFilterToolbar);
         // getClass() forces a NullPointerException here when the layout lacks savedFilterToolbar.
-        viewById.getClass();
-        this.toolbar = (OptionsToolbar) viewById;
+        toolbarView.getClass();
+        this.toolbar = (OptionsToolbar) toolbarView;
     }
 }

@@ -8,17 +8,16 @@ public final class SearchPageChangeListener extends ViewPager.SimpleOnPageChange
 
     public final SearchFragment fragment;
 
-    public SearchPageChangeListener(SearchFragment searchFragment) {
-        this.fragment = searchFragment;
+    public SearchPageChangeListener(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        SearchFragment searchFragment = this.fragment;
+    public final void onPageSelected(int position) {
         // With no activity attached, the page change is dropped before reaching the view model.
-        if (searchFragment.getActivity() == null) {
+        if (this.fragment.getActivity() == null) {
             return;
         }
-        searchFragment.getViewModel().onAction(SearchPageSelectedEvent.instance);
+        this.fragment.getViewModel().onAction(SearchPageSelectedEvent.instance);
     }
 }

@@ -6,8 +6,8 @@ public final class SentinelIterator extends IndexedIteratorBase {
 
     public Object nextValue;
 
-    public SentinelIterator(int i) {
-        super(i);
+    public SentinelIterator(int index) {
+        super(index);
     }
 
     @Override
@@ -19,12 +19,11 @@ public final class SentinelIterator extends IndexedIteratorBase {
 
     @Override
     public final Object next() {
-        Object obj = this.nextValue;
-        Object obj2 = SENTINEL;
+        Object value = this.nextValue;
         // Returning a value resets to SENTINEL, so each stored value is yielded once.
-        if (obj != obj2) {
-            this.nextValue = obj2;
-            return obj;
+        if (value != SENTINEL) {
+            this.nextValue = SENTINEL;
+            return value;
         }
         ErrorReporter.reportExhausted();
         return null;

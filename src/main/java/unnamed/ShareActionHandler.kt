@@ -117,7 +117,7 @@ class ShareActionHandler(application: Application, handle: SavedStateHandle) : A
             .putExtra("docid", current.docId.toString())
         // The chooser adds the chosen app to the broadcast, so the intent must stay mutable.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or
-            (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
         val callback = PendingIntent.getBroadcast(app, current.docId, tracking, flags)
         return Intent.createChooser(send, app.getString(R.string.share_title), callback.intentSender)
     }

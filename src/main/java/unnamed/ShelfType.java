@@ -42,7 +42,7 @@ public enum ShelfType implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Only the constant's name is written, not its ordinal, so renaming a constant changes the
         // parcel but reordering does not.
         parcel.writeString(toString());

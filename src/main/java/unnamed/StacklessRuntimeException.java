@@ -11,7 +11,7 @@ public final class StacklessRuntimeException extends RuntimeException {
         return this;
     }
 
-    public StacklessRuntimeException(String str) {
-        super(str);
+    public StacklessRuntimeException(String message) {
+        super(message);
     }
 }

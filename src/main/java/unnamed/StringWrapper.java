@@ -8,8 +8,8 @@ public final class StringWrapper implements CharSequence {
 
     public final String value;
 
-    public StringWrapper(String str) {
-        this.value = str;
+    public StringWrapper(String value) {
+        this.value = value;
     }
 
     /**
@@ -60,8 +60,8 @@ public final class StringWrapper implements CharSequence {
     }
 
     @Override // java.lang.CharSequence
-    public CharSequence subSequence(int i, int i2) {
-        return this.value.subSequence(i, i2);
+    public CharSequence subSequence(int start, int end) {
+        return this.value.subSequence(start, end);
     }
 
     @Override // java.lang.Object

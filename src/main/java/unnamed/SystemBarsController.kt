@@ -52,7 +52,7 @@ class SystemBarsControllerApi26(window: Window, menuContext: MenuContext) : Syst
 @Suppress("DEPRECATION")
 class SystemBarsControllerLegacy(window: Window, menuContext: MenuContext) : SystemBarsController(window, menuContext) {
     override fun setLightStatusBars(light: Boolean) {
-        if (Build.VERSION.SDK_INT >= 23) setUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
     }
 
     override fun setLightNavigationBars(light: Boolean) = Unit

@@ -38,56 +38,56 @@ public final class TableOfContentsViewHolder extends BookPageViewHolderBase {
         Button viewMoreButton = this.mViewMoreButton;
         if (isAvailable()) {
             // When unavailable, all children are hidden instead of the view being removed.
-            ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, 0);
+            ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, View.VISIBLE);
             this.mTitle.setText(R.string.book_page_table_of_contents);
             // The button appears only above eight chapters. With exactly eight, all rows fit and
             // the button is hidden.
             if (document.getChapterDocuments().length > 8) {
-                viewMoreButton.setVisibility(0);
+                viewMoreButton.setVisibility(View.VISIBLE);
                 viewMoreButton.setText(R.string.view_more);
                 viewMoreButton.setOnClickListener(new ChapterListMoreListener(this, document));
             } else {
-                viewMoreButton.setVisibility(8);
+                viewMoreButton.setVisibility(View.GONE);
             }
             populateChapters(8, document);
             return;
         }
-        ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, 8);
+        ViewUtils.setChildrenVisibility((ViewGroup) this.itemView, View.GONE);
     }
 
     /**
-     * Reuses the existing row views. It shrinks or grows the list to min(chapter count, i), then
-     * binds the first i chapters.
+     * Reuses the existing row views. It shrinks or grows the list to min(chapter count, maxRows),
+     * then binds the first maxRows chapters.
      */
-    public final void populateChapters(int i, Document document) {
+    public final void populateChapters(int maxRows, Document document) {
         LinearLayout layout = this.mChapterList;
-        int min = Math.min(document.getChapterDocumentCount(), i);
-        if (layout.getChildCount() > min) {
-            // Each removal at index min shifts the next row into that slot, so repeating it trims
-            // the tail. For example, 10 rows with min 8 takes two removals.
-            for (int childCount = layout.getChildCount() - min; childCount > 0; childCount--) {
-                layout.removeViewAt(min);
+        int rowCount = Math.min(document.getChapterDocumentCount(), maxRows);
+        if (layout.getChildCount() > rowCount) {
+            // Each removal at index rowCount shifts the next row into that slot, so repeating it
+            // trims the tail. For example, 10 rows with rowCount 8 takes two removals.
+            for (int childCount = layout.getChildCount() - rowCount; childCount > 0; childCount--) {
+                layout.removeViewAt(rowCount);
             }
         } else {
-            while (layout.getChildCount() < min) {
+            while (layout.getChildCount() < rowCount) {
                 // Inflating with a parent attaches the row, so the child count grows and the loop
                 // ends.
                 LayoutInflater.from(layout.getContext()).inflate(R.layout.bookpage_table_of_contents_item, layout);
             }
         }
         Document[] chapterDocuments = document.getChapterDocuments();
-        int i2 = 0;
+        int index = 0;
         for (Document chapter : chapterDocuments) {
-            if (i2 >= i) {
+            if (index >= maxRows) {
                 break;
             }
-            View childAt = layout.getChildAt(i2);
-            childAt.setOnClickListener(new ChapterRowClickListener(this, document, chapter));
-            TextView titleView = childAt.findViewById(R.id.chapterTitle);
+            View row = layout.getChildAt(index);
+            row.setOnClickListener(new ChapterRowClickListener(this, document, chapter));
+            TextView titleView = row.findViewById(R.id.chapterTitle);
             titleView.setText(chapter.getTitle());
-            TextView pageStartView = childAt.findViewById(R.id.chapterPageStart);
+            TextView pageStartView = row.findViewById(R.id.chapterPageStart);
             pageStartView.setText(String.valueOf(chapter.getChapterReaderStartPage()));
-            i2++;
+            index++;
         }
     }
 }

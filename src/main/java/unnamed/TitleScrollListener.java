@@ -15,8 +15,8 @@ public final class TitleScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
-        this.scrolledDistance += n2;
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        this.scrolledDistance += dy;
         if (this.scrolledDistance > this.threshold) {
             this.toolbar.setTextViewsAlpha(1.0f);
         }

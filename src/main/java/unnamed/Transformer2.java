@@ -4,5 +4,5 @@ package unnamed;
  * Maps one untyped object to another.
  */
 public interface Transformer2 {
-    Object transform(Object obj);
+    Object transform(Object value);
 }

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 fun setVisibilityRecursive(group: ViewGroup, visibility: Int) {
     group.visibility = visibility
     for (index in 0 until group.childCount) {
-        val childAt = group.getChildAt(index)
-        if (childAt is ViewGroup) {
-            setVisibilityRecursive(childAt, visibility)
+        val child = group.getChildAt(index)
+        if (child is ViewGroup) {
+            setVisibilityRecursive(child, visibility)
         } else {
-            childAt.visibility = visibility
+            child.visibility = visibility
         }
     }
 }

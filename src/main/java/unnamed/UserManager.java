@@ -22,7 +22,6 @@ import com.solvirel.api.models.UserAccountInfo;
 import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.features.DevSettings;
 import com.solvirel.app.reader0.docs.R;
-import com.talsano.surveys.entities.survey.Workspace;
 
 import common.ApiConfig;
 import io.reactivex.Observable;
@@ -32,10 +31,8 @@ import unnamed.SurveySdk.AttributeStorage;
 import unnamed.SurveySdk.Cancellable;
 import unnamed.SurveySdk.ClearSignal;
 import unnamed.SurveySdk.ContactField;
-import unnamed.SurveySdk.DisplaySettings;
 import unnamed.SurveySdk.EventQueue;
 import unnamed.SurveySdk.EventStore;
-import unnamed.SurveySdk.EventStoreBase;
 import unnamed.SurveySdk.FontResource;
 import unnamed.SurveySdk.FontSet;
 import unnamed.SurveySdk.JobUtils;
@@ -56,7 +53,6 @@ import unnamed.SurveySdk.WorkspaceRepository;
 import unnamed.SurveySdk.WorkspaceState;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -390,14 +386,14 @@ public final class UserManager {
         if (!SurveySdk.isInitialized()) {
             FS.log_e("TalsanoSDK/8.1.1", "You need to initialize the SDK before using its methods.");
         } else {
-            SurveyCoordinator coordinator = (SurveyCoordinator) SurveySdk.container.surveyCoordinator;
+            SurveyCoordinator coordinator = SurveySdk.container.surveyCoordinator;
             CoroutineLauncher.launch(coordinator.scope, null, null, new ResetTask(coordinator, null, 16), 3);
-            WorkspaceRepository workspaceRepository = (WorkspaceRepository) SurveySdk.container.workspaceRepository;
+            WorkspaceRepository workspaceRepository = SurveySdk.container.workspaceRepository;
             AttributeStorage storage = workspaceRepository.storage;
             storage.clear();
             WorkspaceState workspaceState = workspaceRepository.state;
             workspaceState.workspace = null;
-            ((LinkedHashMap) workspaceState.entries).clear();
+            workspaceState.entries.clear();
             workspaceState.loaded = false;
             EmptyItemSet emptySet = EmptyItemSet.INSTANCE;
             workspaceState.ids = emptySet;
@@ -407,9 +403,9 @@ public final class UserManager {
             workspaceState.attributes = emptyMap;
             workspaceState.fonts = new FontSet(new FontResource(R.font.open_sans_regular), new FontResource(R.font.open_sans_regular_italic),
                     new FontResource(R.font.open_sans_semibold), new FontResource(R.font.open_sans_semibold_italic));
-            workspaceRepository.workspaceFlow.setValue((Workspace) workspaceState.workspace);
+            workspaceRepository.workspaceFlow.setValue(workspaceState.workspace);
             workspaceRepository.storageFlow.setValue(storage.snapshot());
-            EventStore eventStore = (EventStore) (EventStoreBase) SurveySdk.container.eventStore;
+            EventStore eventStore = (EventStore) SurveySdk.container.eventStore;
             EventQueue events = eventStore.repository.events;
             ClearSignal clearSignal = ClearSignal.INSTANCE;
             events.post(clearSignal);
@@ -417,7 +413,7 @@ public final class UserManager {
             synchronized (eventStore.preferencesHolder) {
                 ((PreferenceStore) eventStore.preferencesHolder.store).preferences.edit().remove("surveySeenEventsToSend").remove("answersToSend").apply();
             }
-            SurveyManager surveyManager = (SurveyManager) SurveySdk.container.surveyManager;
+            SurveyManager surveyManager = SurveySdk.container.surveyManager;
             // The whole survey manager reset happens under its lock, so no step sees a
             // half-cleared state.
             synchronized (surveyManager.lock) {
@@ -460,14 +456,14 @@ public final class UserManager {
                 filters.second = emptyMap;
                 filters.third = emptySet;
             }
-            LocaleSettings localeSettings = (LocaleSettings) SurveySdk.container.localeSettings;
+            LocaleSettings localeSettings = SurveySdk.container.localeSettings;
             LanguageState language = (LanguageState) localeSettings.language;
             // The survey language is reset to the device's current locale.
             String languageTag = Locale.getDefault().toLanguageTag();
             language.setValue(languageTag);
-            ThemeSettings themeSettings = (ThemeSettings) SurveySdk.container.themeSettings;
+            ThemeSettings themeSettings = SurveySdk.container.themeSettings;
             themeSettings.mode = ThemeMode.AUTO;
-            ((DisplaySettings) SurveySdk.container.displaySettings).setEnabled(true);
+            SurveySdk.container.displaySettings.setEnabled(true);
         }
 
     }

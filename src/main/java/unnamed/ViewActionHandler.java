@@ -15,16 +15,15 @@ public final class ViewActionHandler implements Function1
 {
    @Override
    public final Object invoke(Object arg) {
-      int mode = this.mode;
       View view = this.view;
-      switch (mode) {
+      switch (this.mode) {
          case 0:
             ((Integer)arg).intValue();
-            Toast.makeText(view.getContext(), com.solvirel.app.reader0.docs.R.string.embedded_message_save_confirmation, 0).show();
+            Toast.makeText(view.getContext(), com.solvirel.app.reader0.docs.R.string.embedded_message_save_confirmation, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
          default:
             try {
-               view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)arg)));
+               view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String)arg)));
             } catch (ActivityNotFoundException ex) {
                // no app can open the link
             }

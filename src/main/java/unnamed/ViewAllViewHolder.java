@@ -13,8 +13,8 @@ public final class ViewAllViewHolder extends BaseViewHolder {
     public ViewAllViewHolder(View view) {
         super(view);
         // The layout must contain btnViewAll. getClass() fails fast if the view is missing.
-        View findViewById = view.findViewById(R.id.btnViewAll);
-        findViewById.getClass();
-        this.viewAllButton = (Button) findViewById;
+        View buttonView = view.findViewById(R.id.btnViewAll);
+        buttonView.getClass();
+        this.viewAllButton = (Button) buttonView;
     }
 }

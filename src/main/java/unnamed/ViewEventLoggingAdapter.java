@@ -30,10 +30,10 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
     public int mParentPosition = -1;
 
     public final boolean isAnalyticsStarted() {
-        ViewEventLoggingAdapter viewEventLoggingAdapter = this.mParentAdapter;
-        if (viewEventLoggingAdapter != null) {
+        ViewEventLoggingAdapter parent = this.mParentAdapter;
+        if (parent != null) {
             // A nested adapter takes its started state entirely from the parent.
-            return viewEventLoggingAdapter.isAnalyticsStarted();
+            return parent.isAnalyticsStarted();
         }
         // Once true, it never reverts. It is only rechecked while false and while the RecyclerView
         // is attached.
@@ -44,8 +44,8 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
                 int[] firstVisible = getVisiblePositions().first;
                 boolean allVisible = true;
                 for (int position : firstVisible) {
-                    // -1 means that span has no visible position yet.
-                    if (position == -1) {
+                    // NO_POSITION means that span has no visible position yet.
+                    if (position == RecyclerView.NO_POSITION) {
                         allVisible = false;
                         break;
                     }
@@ -57,15 +57,15 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
     }
 
     public final BitSet getLoggedPositions() {
-        ViewEventLoggingAdapter viewEventLoggingAdapter = this.mParentAdapter;
-        if (viewEventLoggingAdapter != null) {
+        ViewEventLoggingAdapter parent = this.mParentAdapter;
+        if (parent != null) {
             // One BitSet per parent row, created the first time that row asks.
-            int i2 = this.mParentPosition;
-            SparseArray<BitSet> sparseArray = viewEventLoggingAdapter.mNestedLoggedPositions;
-            BitSet bitSet = sparseArray.get(i2);
+            int parentPosition = this.mParentPosition;
+            SparseArray<BitSet> sparseArray = parent.mNestedLoggedPositions;
+            BitSet bitSet = sparseArray.get(parentPosition);
             if (bitSet == null) {
                 bitSet = new BitSet();
-                sparseArray.put(i2, bitSet);
+                sparseArray.put(parentPosition, bitSet);
             }
             return bitSet;
         }
@@ -82,55 +82,53 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
     public abstract int getHeaderCount();
 
     public final Pair<int[], int[]> getVisiblePositions() {
-        // Defaults of {-1} and {-1} make logViewEvents scan only position -1. That position fails
-        // the header check, so nothing is logged for a missing or unsupported layout manager.
-        // recyclerView must be non-null here.
-        int[] iArr = {-1};
-        int[] iArr2 = {-1};
+        // Defaults of {NO_POSITION} and {NO_POSITION} make logViewEvents scan only NO_POSITION (-1).
+        // That position fails the header check, so nothing is logged for a missing or unsupported
+        // layout manager. recyclerView must be non-null here.
+        int[] firstPositions = {RecyclerView.NO_POSITION};
+        int[] lastPositions = {RecyclerView.NO_POSITION};
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                iArr = new int[1];
-                iArr2 = new int[1];
-                iArr[0] = linearLayoutManager.findFirstVisibleItemPosition();
-                iArr2[0] = linearLayoutManager.findLastVisibleItemPosition();
+                firstPositions = new int[1];
+                lastPositions = new int[1];
+                firstPositions[0] = linearLayoutManager.findFirstVisibleItemPosition();
+                lastPositions[0] = linearLayoutManager.findLastVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // One first and one last position per span.
                 int spanCount = staggeredGridLayoutManager.getSpanCount();
-                iArr = new int[spanCount];
-                iArr2 = new int[spanCount];
-                staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
-                staggeredGridLayoutManager.findLastVisibleItemPositions(iArr2);
+                firstPositions = new int[spanCount];
+                lastPositions = new int[spanCount];
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             } else {
                 LogHelper.info(TAG, "Can't log view events : recyclerview's layout manager " + layoutManager.getClass().getSimpleName() + " isn't handled yet");
             }
         }
-        return new Pair<>(iArr, iArr2);
+        return new Pair<>(firstPositions, lastPositions);
     }
 
-    public abstract void onItemViewed(int i2);
+    public abstract void onItemViewed(int itemIndex);
 
     public final boolean logViewEvents() {
-        boolean isAnalyticsStarted = isAnalyticsStarted();
-        int i2 = 0;
-        if (!isAnalyticsStarted) {
+        if (!isAnalyticsStarted()) {
             FS.log_v(TAG, "Analytics not started");
             return false;
         }
         Pair<int[], int[]> visiblePositions = getVisiblePositions();
-        int[] iArr = visiblePositions.first;
-        int[] iArr2 = visiblePositions.second;
+        int[] firstPositions = visiblePositions.first;
+        int[] lastPositions = visiblePositions.second;
         int headerCount = getHeaderCount();
         int footerCount = getFooterCount();
         // Last adapter position before the footers. With 10 items, 1 header and 2 footers,
         // lastIndex is 7, and positions 1..7 become item indices 0..6.
         int lastIndex = getItemCount() - getFooterCount() - 1;
         LogHelper.debug(TAG, "logViewEvents called for " + getClass().getCanonicalName());
-        LogHelper.debug(TAG, "numHeaders: " + headerCount + ", numFooters: " + footerCount + ", firstVisiblePositions: " + Arrays.toString(iArr) + ", lastVisiblePositions: " + Arrays.toString(iArr2));
-        for (; i2 < iArr.length; i2++) {
-            for (int position = iArr[i2]; position <= iArr2[i2]; position++) {
+        LogHelper.debug(TAG, "numHeaders: " + headerCount + ", numFooters: " + footerCount + ", firstVisiblePositions: " + Arrays.toString(firstPositions) + ", lastVisiblePositions: " + Arrays.toString(lastPositions));
+        for (int span = 0; span < firstPositions.length; span++) {
+            for (int position = firstPositions[span]; position <= lastPositions[span]; position++) {
                 if (position >= headerCount && position <= lastIndex) {
                     int itemIndex = position - headerCount;
                     // The bit is set only after onItemViewed returns. If it throws, the item is
@@ -162,11 +160,11 @@ public abstract class ViewEventLoggingAdapter extends RecyclerView.Adapter {
         return true;
     }
 
-    public final void setParentAdapter(ViewEventLoggingAdapter viewEventLoggingAdapter, int i2) {
+    public final void setParentAdapter(ViewEventLoggingAdapter parent, int parentPosition) {
         // A parent that itself has a parent is rejected, which keeps nesting to one level.
-        if (viewEventLoggingAdapter.mParentAdapter == null) {
-            this.mParentAdapter = viewEventLoggingAdapter;
-            this.mParentPosition = i2;
+        if (parent.mParentAdapter == null) {
+            this.mParentAdapter = parent;
+            this.mParentPosition = parentPosition;
             this.loggedPositions = null;
             return;
         }

@@ -7,23 +7,22 @@ import java.util.HashMap;
 public final class ViewFloatMap {
     public final HashMap values;
 
-    public ViewFloatMap(HashMap hashMap) {
+    public ViewFloatMap(HashMap values) {
         // Keeps the given map itself, not a copy.
-        this.values = hashMap;
+        this.values = values;
     }
 
     /**
      * Returns the first float stored for this view and key. Returns NaN if the view, key or array
      * is missing or the array is empty. Test with Float.isNaN, never ==.
      */
-    public final float getFloat(View view, String str) {
-        HashMap hashMap = this.values;
-        if (hashMap.containsKey(view)) {
-            HashMap hashMap2 = (HashMap) hashMap.get(view);
-            if (hashMap2 != null && hashMap2.containsKey(str)) {
-                float[] fArr = (float[]) hashMap2.get(str);
-                if (fArr != null && fArr.length > 0) {
-                    return fArr[0];
+    public final float getFloat(View view, String key) {
+        if (this.values.containsKey(view)) {
+            HashMap viewValues = (HashMap) this.values.get(view);
+            if (viewValues != null && viewValues.containsKey(key)) {
+                float[] floats = (float[]) viewValues.get(key);
+                if (floats != null && floats.length > 0) {
+                    return floats[0];
                 }
             }
         }

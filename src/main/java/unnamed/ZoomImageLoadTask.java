@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public final class ZoomImageLoadTask extends AsyncTask<Void, Void, Bitmap> imple
             return null;
         }
         Bitmap onWhite = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
-        onWhite.eraseColor(0xFFFFFFFF);
+        onWhite.eraseColor(Color.WHITE);
         new Canvas(onWhite).drawBitmap(original, 0, 0, null);
         original.recycle();
         return onWhite;
