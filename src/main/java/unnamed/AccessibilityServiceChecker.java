@@ -8,7 +8,6 @@ public final class AccessibilityServiceChecker implements AccessibilityProvider 
     public final AccessibilityManager accessibilityManager;
 
     public AccessibilityServiceChecker(Context context) {
-        Object systemService = context.getSystemService("accessibility");
-        this.accessibilityManager = (AccessibilityManager)systemService;
+        this.accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 }

@@ -12,33 +12,33 @@ public final class ActionInvoker2 implements Function0 {
     public final Function1 function;
     public final String argument;
 
-    public ActionInvoker2(int i, String str, Function1 function1) {
-        this.variant = i;
-        this.function = function1;
-        this.argument = str;
+    public ActionInvoker2(int variant, String argument, Function1 function) {
+        this.variant = variant;
+        this.function = function;
+        this.argument = argument;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.variant;
-        String str = this.argument;
-        Function1 function1 = this.function;
+        int variant = this.variant;
+        String argument = this.argument;
+        Function1 function = this.function;
         // Every variant makes the same call and returns Unit.
-        switch (i) {
+        switch (variant) {
             case 0:
-                function1.invoke(str);
+                function.invoke(argument);
                 return Unit.INSTANCE;
             case 1:
-                function1.invoke(str);
+                function.invoke(argument);
                 return Unit.INSTANCE;
             case 2:
-                function1.invoke(str);
+                function.invoke(argument);
                 return Unit.INSTANCE;
             case 3:
-                function1.invoke(str);
+                function.invoke(argument);
                 return Unit.INSTANCE;
             default:
-                function1.invoke(str);
+                function.invoke(argument);
                 return Unit.INSTANCE;
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 public final class AddFiveMinutesAction implements DurationAction {
     public final long destinationValueMillis;
 
-    public AddFiveMinutesAction(long j) {
-        this.destinationValueMillis = j;
+    public AddFiveMinutesAction(long destinationValueMillis) {
+        this.destinationValueMillis = destinationValueMillis;
     }
 
     /**

@@ -37,6 +37,6 @@ public abstract class AnimationUtils2 {
      */
     public static int lerpRounded(float progress, int start, int end) {
         int delta = end - start;
-        return (int)Math.round(progress * (float)delta) + start;
+        return Math.round(progress * delta) + start;
     }
 }

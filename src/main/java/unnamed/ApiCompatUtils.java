@@ -9,15 +9,12 @@ public abstract class ApiCompatUtils {
     public static void doNothing() {
     }
 
-    /**
-     * i and i2 are the start and end indices of the text range, per the platform Request.Builder.
-     */
-    public static TextClassification.Request.Builder newClassificationRequestBuilder(CharSequence charSequence, int i, int i2) {
-        return new TextClassification.Request.Builder(charSequence, i, i2);
+    public static TextClassification.Request.Builder newClassificationRequestBuilder(CharSequence text, int startIndex, int endIndex) {
+        return new TextClassification.Request.Builder(text, startIndex, endIndex);
     }
 
-    public static TextSelection.Request.Builder newSelectionRequestBuilder(CharSequence charSequence, int i, int i2) {
-        return new TextSelection.Request.Builder(charSequence, i, i2);
+    public static TextSelection.Request.Builder newSelectionRequestBuilder(CharSequence text, int startIndex, int endIndex) {
+        return new TextSelection.Request.Builder(text, startIndex, endIndex);
     }
 
     public static void ignore() {
@@ -31,7 +28,6 @@ public abstract class ApiCompatUtils {
     }
 
     public static void setInfiniteRepeat(AnimatedImageDrawable animatedImageDrawable) {
-        // -1 is the platform value for repeating without end.
-        animatedImageDrawable.setRepeatCount(-1);
+        animatedImageDrawable.setRepeatCount(AnimatedImageDrawable.REPEAT_INFINITE);
     }
 }

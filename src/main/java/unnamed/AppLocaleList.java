@@ -15,38 +15,34 @@ public final class AppLocaleList {
     static {
         Locale[] emptyLocales = {};
         LocaleList emptyAppLocales = new LocaleList(emptyLocales);
-        AppLocaleList wrap = wrap(emptyAppLocales);
-        EMPTY = wrap;
+        EMPTY = wrap(emptyAppLocales);
     }
 
     public AppLocaleList(LocaleListHolder localeListInterface) {
         this.impl = localeListInterface;
     }
 
-    public static AppLocaleList fromLanguageTags(String s) {
+    public static AppLocaleList fromLanguageTags(String languageTags) {
         // Null and "" both return the shared EMPTY instance instead of building a new list.
-        if (s != null && !s.isEmpty()) {
+        if (languageTags != null && !languageTags.isEmpty()) {
             // Limit -1 keeps trailing empty entries, so "en,fr," yields three tags, not two.
-            String[] split = s.split(",", -1);
-            int length = split.length;
+            String[] tags = languageTags.split(",", -1);
+            int length = tags.length;
             Locale[] locales = new Locale[length];
             for (int i = 0; i < length; i++) {
-                locales[i] = Locale.forLanguageTag(split[i]);
+                locales[i] = Locale.forLanguageTag(tags[i]);
             }
-            AppLocaleList wrap = wrap(new LocaleList(locales));
-            return wrap;
+            return wrap(new LocaleList(locales));
         }
         return AppLocaleList.EMPTY;
     }
 
     public static AppLocaleList wrap(LocaleList localeList) {
-        AppLocaleList wrapped = new AppLocaleList(new LocaleListHolder(localeList));
-        return wrapped;
+        return new AppLocaleList(new LocaleListHolder(localeList));
     }
 
     public final Locale getLocale(int i) {
-        Locale locale = this.impl.localeList.get(i);
-        return locale;
+        return this.impl.localeList.get(i);
     }
 
     public final boolean isEmpty() {

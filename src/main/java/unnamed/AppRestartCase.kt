@@ -12,8 +12,8 @@ import javax.inject.Inject
 class AppRestartCase @Inject constructor() {
 
     fun restart(context: Context) {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component ?: return
-        context.startActivity(Intent.makeRestartActivityTask(launch))
+        val launchComponent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component ?: return
+        context.startActivity(Intent.makeRestartActivityTask(launchComponent))
         Runtime.getRuntime().exit(0)
     }
 }

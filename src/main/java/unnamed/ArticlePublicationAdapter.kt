@@ -33,5 +33,5 @@ class ArticlePublicationAdapter(
 
     override fun getFooterCount(): Int = 0
 
-    override fun onItemViewed(i2: Int) {}
+    override fun onItemViewed(position: Int) {}
 }

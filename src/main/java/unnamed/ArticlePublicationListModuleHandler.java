@@ -51,45 +51,45 @@ public final class ArticlePublicationListModuleHandler
         final DiscoverModule document = documentContext.document;
         // Arrays.asList fails on a null array, and isValid rejects modules with null or empty
         // users. The same fixed-size list is shared by the click handler and the item adapter.
-        final List<UserLegacy> list = Arrays.asList(document.getUsers());
+        final List<UserLegacy> users = Arrays.asList(document.getUsers());
         final TextView titleView = articlePublicationViewHolder.titleView;
         final MoreButton moreButton = articlePublicationViewHolder.moreButton;
         titleView.setText(document.getTitle());
         // Both branches set visibility because view holders are recycled. Without the else, a
-        // subtitle from an earlier module would stay VISIBLE (0) instead of GONE (8).
-        if (!TextUtils.isEmpty((CharSequence)document.getSubtitle())) {
+        // subtitle from an earlier module would stay VISIBLE instead of GONE.
+        if (!TextUtils.isEmpty(document.getSubtitle())) {
             final TextView subtitleView = articlePublicationViewHolder.subtitleView;
-            subtitleView.setText((CharSequence)document.getSubtitle());
-            subtitleView.setVisibility(0);
+            subtitleView.setText(document.getSubtitle());
+            subtitleView.setVisibility(View.VISIBLE);
         }
         else {
-            articlePublicationViewHolder.subtitleView.setVisibility(8);
+            articlePublicationViewHolder.subtitleView.setVisibility(View.GONE);
         }
         final Fragment fragment = this.fragment;
         moreButton.setText(fragment.getString(R.string.more));
-        moreButton.setContentDescription((CharSequence)fragment.getString(R.string.more_content_description, new Object[] { document.getTitle() }));
-        moreButton.setOnClickListener(v -> ArticlePublicationListViewAllFragment.open(fragment.requireActivity(), document, list));
+        moreButton.setContentDescription(fragment.getString(R.string.more_content_description, document.getTitle()));
+        moreButton.setOnClickListener(v -> ArticlePublicationListViewAllFragment.open(fragment.requireActivity(), document, users));
         final RecyclerView itemsRecyclerView = articlePublicationViewHolder.itemsRecyclerView;
         fragment.getActivity();
-        // Orientation 0 is horizontal, and the list is not reversed.
-        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
+        // The list is not reversed.
+        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         final PageViewProvider pageViewProvider = (PageViewProvider)documentContext.context.pageViewProvider;
-        final ViewEventLoggingAdapter viewEventLoggingAdapter2 = new ArticlePublicationAdapter(fragment, list, pageViewProvider);
+        final ViewEventLoggingAdapter itemsAdapter = new ArticlePublicationAdapter(fragment, users, pageViewProvider);
         // Old listeners are cleared before adding a new one, so rebinding a recycled list does not
         // stack analytics scroll listeners.
         itemsRecyclerView.clearOnScrollListeners();
-        itemsRecyclerView.setAdapter(viewEventLoggingAdapter2);
-        viewEventLoggingAdapter2.recyclerView = itemsRecyclerView;
-        itemsRecyclerView.addOnScrollListener(new ModuleScrollListener(viewEventLoggingAdapter2));
+        itemsRecyclerView.setAdapter(itemsAdapter);
+        itemsAdapter.recyclerView = itemsRecyclerView;
+        itemsRecyclerView.addOnScrollListener(new ModuleScrollListener(itemsAdapter));
         // Links the nested adapter to the outer adapter at this position for view-event logging.
-        viewEventLoggingAdapter2.setParentAdapter(viewEventLoggingAdapter, position);
+        itemsAdapter.setParentAdapter(viewEventLoggingAdapter, position);
         articlePublicationViewHolder.nestedRecycler = itemsRecyclerView;
     }
 
     @Override
     public final boolean isModuleEligible(final DiscoverModule discoverModule) {
         // Valid only with a non-empty title and at least one user.
-        return !TextUtils.isEmpty((CharSequence)discoverModule.getTitle()) && discoverModule.getUsers() != null && discoverModule.getUsers().length > 0;
+        return !TextUtils.isEmpty(discoverModule.getTitle()) && discoverModule.getUsers() != null && discoverModule.getUsers().length > 0;
     }
 
     @Override

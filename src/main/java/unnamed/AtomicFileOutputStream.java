@@ -42,17 +42,17 @@ public final class AtomicFileOutputStream extends OutputStream {
     }
 
     @Override // java.io.OutputStream
-    public final void write(int i2) throws IOException {
-        this.mFileOutputStream.write(i2);
+    public final void write(int b) throws IOException {
+        this.mFileOutputStream.write(b);
     }
 
     @Override // java.io.OutputStream
-    public final void write(byte[] bArr) throws IOException {
-        this.mFileOutputStream.write(bArr);
+    public final void write(byte[] b) throws IOException {
+        this.mFileOutputStream.write(b);
     }
 
     @Override // java.io.OutputStream
-    public final void write(byte[] bArr, int i2, int i3) throws IOException {
-        this.mFileOutputStream.write(bArr, i2, i3);
+    public final void write(byte[] b, int off, int len) throws IOException {
+        this.mFileOutputStream.write(b, off, len);
     }
 }

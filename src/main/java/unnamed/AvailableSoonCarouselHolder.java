@@ -21,17 +21,17 @@ public final class AvailableSoonCarouselHolder extends BaseViewHolder {
 
     public AvailableSoonCarouselHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.availableSoonCarouselTitle);
+        View titleView = view.findViewById(R.id.availableSoonCarouselTitle);
         // getClass() fails fast with a null pointer when the id is missing, instead of storing
         // null.
-        findViewById.getClass();
-        this.carouselTitle = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.docRestrictionsDialogLink);
-        findViewById2.getClass();
-        this.restrictionsLink = (Button) findViewById2;
-        View findViewById3 = view.findViewById(R.id.availableSoonCarouselView);
-        findViewById3.getClass();
-        this.carouselList = (RecyclerView) findViewById3;
-        this.carouselList.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
+        titleView.getClass();
+        this.carouselTitle = (TextView) titleView;
+        View linkView = view.findViewById(R.id.docRestrictionsDialogLink);
+        linkView.getClass();
+        this.restrictionsLink = (Button) linkView;
+        View listView = view.findViewById(R.id.availableSoonCarouselView);
+        listView.getClass();
+        this.carouselList = (RecyclerView) listView;
+        this.carouselList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 }

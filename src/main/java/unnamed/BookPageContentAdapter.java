@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -170,10 +171,10 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 // server module.
                 DiscoverModule discoverModule = new DiscoverModule();
                 discoverModule.setType("client_read_free_promo");
-                String string = SolvirelApp.instance.getString(R.string.NoCreditCardPromoTitle);
-                Promo[] promoArr = new Promo[1];
-                promoArr[0] = new Promo(0, "read_free", string);
-                discoverModule.setPromos(promoArr);
+                String promoTitle = SolvirelApp.instance.getString(R.string.NoCreditCardPromoTitle);
+                Promo[] promos = new Promo[1];
+                promos[0] = new Promo(0, "read_free", promoTitle);
+                discoverModule.setPromos(promos);
                 discoverModule.setSubtitle(SolvirelApp.instance.getString(R.string.NoCreditCardPromoSubitle));
                 homeModuleDelegate = this.readFreeController;
                 homeModuleDelegate.getClass();
@@ -215,25 +216,25 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             case 9:
                 VolumesViewHolder volumesViewHolder = (VolumesViewHolder) bookPageViewHolderBase;
                 Document document = this.document;
-                Document[] documentArr = this.volumes;
+                Document[] seriesVolumes = this.volumes;
                 // If the holder reports it is unavailable, the whole row is hidden recursively.
                 // Otherwise it is made visible again, since recycled holders may have been hidden.
                 if (volumesViewHolder.isAvailable()) {
-                    ViewUtils.setVisibilityRecursive((ViewGroup) volumesViewHolder.itemView, 0);
-                    TextView textView = volumesViewHolder.titleView;
-                    View view = volumesViewHolder.containerView;
-                    View view2 = volumesViewHolder.moreButton;
+                    ViewUtils.setVisibilityRecursive((ViewGroup) volumesViewHolder.itemView, View.VISIBLE);
+                    TextView titleView = volumesViewHolder.titleView;
+                    View containerView = volumesViewHolder.containerView;
+                    View moreButton = volumesViewHolder.moreButton;
                     RecyclerView recyclerView = volumesViewHolder.volumesRecycler;
-                    BookPageFragment fragment2 = volumesViewHolder.fragment;
+                    BookPageFragment holderFragment = volumesViewHolder.fragment;
                     RecyclerView.Adapter adapter = volumesViewHolder.volumesAdapter;
                     // The horizontal carousel and its adapter are created only on the first bind.
                     // Later binds reuse them and just refresh.
                     if (adapter == null) {
-                        fragment2.getActivity();
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment2.requireContext());
-                        linearLayoutManager.setOrientation(0);
-                        volumesViewHolder.volumesAdapter = new VolumesAdapter(fragment2);
-                        recyclerView.addItemDecoration(new CarouselItemDecoration(fragment2.requireContext()));
+                        holderFragment.getActivity();
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holderFragment.requireContext());
+                        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        volumesViewHolder.volumesAdapter = new VolumesAdapter(holderFragment);
+                        recyclerView.addItemDecoration(new CarouselItemDecoration(holderFragment.requireContext()));
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(volumesViewHolder.volumesAdapter);
                     } else {
@@ -241,51 +242,50 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                     }
                     // With three or fewer volumes the "more" button is hidden, and bottom padding
                     // replaces the space it would have taken.
-                    if (documentArr == null || documentArr.length <= 3) {
-                        view2.setVisibility(8);
-                        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), fragment2.getResources().getDimensionPixelOffset(R.dimen.spacing_normal));
+                    if (seriesVolumes == null || seriesVolumes.length <= 3) {
+                        moreButton.setVisibility(View.GONE);
+                        containerView.setPadding(containerView.getPaddingLeft(), containerView.getPaddingTop(), containerView.getPaddingRight(), holderFragment.getResources().getDimensionPixelOffset(R.dimen.spacing_normal));
                     } else {
-                        view2.setOnClickListener(new VolumesClickListener(volumesViewHolder, 0));
-                        view2.setVisibility(0);
+                        moreButton.setOnClickListener(new VolumesClickListener(volumesViewHolder, 0));
+                        moreButton.setVisibility(View.VISIBLE);
                     }
                     // The title prefers this document's own title when it is canonical, then its
                     // canonical document's title, then a default string.
-                    if (!(document == null || documentArr == null)) {
+                    if (!(document == null || seriesVolumes == null)) {
                         String title;
                         if (document.isCanonical()) {
                             title = document.getTitle();
                         } else if (document.getCanonicalDocument() != null) {
                             title = document.getCanonicalDocument().getTitle();
                         } else {
-                            title = fragment2.getString(R.string.book_page_series_default_title);
+                            title = holderFragment.getString(R.string.book_page_series_default_title);
                         }
-                        String string2 = fragment2.getString(document.isCanonical() ? R.string.book_page_series : R.string.book_page_volumes_other, title, Integer.valueOf(documentArr.length));
-                        SpannableString spannableString = new SpannableString(string2);
-                        if (fragment2.getContext() != null) {
+                        String seriesText = holderFragment.getString(document.isCanonical() ? R.string.book_page_series : R.string.book_page_volumes_other, title, seriesVolumes.length);
+                        SpannableString spannableString = new SpannableString(seriesText);
+                        if (holderFragment.getContext() != null) {
                             int length = title != null ? title.length() : 0;
-                            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(fragment2.getContext(), R.color.spl_color_mobile_text_link_primary));
+                            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(holderFragment.getContext(), R.color.spl_color_mobile_text_link_primary));
                             // The link colour covers only the title inside the formatted text. For
                             // example, title "Dune" found at index 0 colours characters 0 to 4.
-                            // The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                            int indexOf = string2.indexOf(title);
-                            spannableString.setSpan(span, indexOf, length + indexOf, 33);
-                            textView.setText(spannableString);
-                            textView.setOnClickListener(new VolumesClickListener(volumesViewHolder, 1));
+                            int titleStart = seriesText.indexOf(title);
+                            spannableString.setSpan(span, titleStart, length + titleStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            titleView.setText(spannableString);
+                            titleView.setOnClickListener(new VolumesClickListener(volumesViewHolder, 1));
                         }
                     }
                     VolumesAdapter volumesAdapter = volumesViewHolder.volumesAdapter;
                     // A null volume array is swapped for the shared empty array, so the diff and
                     // list always get a non-null array.
-                    if (documentArr == null) {
-                        documentArr = VolumesViewHolder.EMPTY_DOCUMENTS;
+                    if (seriesVolumes == null) {
+                        seriesVolumes = VolumesViewHolder.EMPTY_DOCUMENTS;
                     }
                     volumesAdapter.getClass();
-                    DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new DiffCallback(1, volumesAdapter, documentArr), true);
-                    List volumeList = Arrays.asList(documentArr);
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(1, volumesAdapter, seriesVolumes), true);
+                    List volumeList = Arrays.asList(seriesVolumes);
                     // Items are replaced before the diff is dispatched, so the notifications apply
                     // to the new list.
                     volumesAdapter.items = volumeList;
-                    calculateDiff.dispatchUpdatesTo(volumesAdapter);
+                    diffResult.dispatchUpdatesTo(volumesAdapter);
                     
                     // bound is set after the first bind, so the volume list is logged once per
                     // holder rather than on every rebind.
@@ -300,48 +300,47 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                     }
                     return;
                 }
-                ViewUtils.setVisibilityRecursive((ViewGroup) volumesViewHolder.itemView, 8);
+                ViewUtils.setVisibilityRecursive((ViewGroup) volumesViewHolder.itemView, View.GONE);
                 return;
             case 10:
-                Document[] documentArr2 = this.volumes;
+                Document[] volumes = this.volumes;
                 // With no volumes loaded, an empty list is bound so the holder clears any previous
                 // content.
-                if (documentArr2 == null) {
+                if (volumes == null) {
                     bookPageViewHolderBase.bind(new ArrayList());
                     return;
                 } else {
-                    bookPageViewHolderBase.bind(Arrays.asList(documentArr2));
+                    bookPageViewHolderBase.bind(Arrays.asList(volumes));
                     return;
                 }
             case 16:
                 BaseViewHolder summaryHolder = (BaseViewHolder) ((WrappedViewHolder) bookPageViewHolderBase).inner;
                 CarouselModuleHandler crosslinkAdapter = this.crosslinkAdapter;
-                DiscoverModule discoverModule2 = new DiscoverModule();
-                discoverModule2.setType(DiscoverModule.ModuleType.crosslink_editions.name());
+                DiscoverModule crossSellModule = new DiscoverModule();
+                crossSellModule.setType(DiscoverModule.ModuleType.crosslink_editions.name());
                 Fragment fragmentView = this.fragment;
                 Document[] editionsArray = DescriptionFormatter.getEditions(this.document);
                 // Element 0 exists here because buildItems adds this row only when the editions
                 // array is non-empty. A single edition picks the audiobook or book subtitle, and
                 // more than one uses the multiple-editions text.
                 int subtitleResId = editionsArray.length > 1 ? R.string.throttled_cross_sell_subtitle_for_multiple_editions : (editionsArray[0].isAudioBook() ? R.string.throttled_cross_sell_subtitle_for_audiobook : R.string.throttled_cross_sell_subtitle_for_book);
-                discoverModule2.setTitle(fragmentView.getString(R.string.throttled_cross_sell_title));
-                discoverModule2.setSubtitle(fragmentView.getString(subtitleResId));
-                discoverModule2.setDocuments(editionsArray);
+                crossSellModule.setTitle(fragmentView.getString(R.string.throttled_cross_sell_title));
+                crossSellModule.setSubtitle(fragmentView.getString(subtitleResId));
+                crossSellModule.setDocuments(editionsArray);
                 HashMap<String, Object> auxData = new HashMap<>();
                 auxData.put("client_module_document_id", String.valueOf(this.document.getServerId()));
                 auxData.put("client_module_referrer", "bookpage");
-                discoverModule2.setAuxData(auxData);
+                crossSellModule.setAuxData(auxData);
                 crosslinkAdapter = this.crosslinkAdapter;
                 crosslinkAdapter.getClass();
                 // crossSellIndex is the row's position recorded by buildItems.
-                crosslinkAdapter.bindViewHolder(new DocumentContext(crosslinkAdapter, discoverModule2, null), summaryHolder, this.crossSellIndex, this);
+                crosslinkAdapter.bindViewHolder(new DocumentContext(crosslinkAdapter, crossSellModule, null), summaryHolder, this.crossSellIndex, this);
                 return;
             case 18:
                 WrappedViewHolder wrappedViewHolder = (WrappedViewHolder) bookPageViewHolderBase;
                 RecyclerView.ViewHolder moduleViewHolder = wrappedViewHolder.inner;
                 itemViewType = toModulePosition(i);
-                ModulesAdapter moduleAdapter = this.moduleAdapter;
-                moduleAdapter.bindViewHolder(moduleViewHolder, itemViewType);
+                this.moduleAdapter.bindViewHolder(moduleViewHolder, itemViewType);
                 // Only the first module row gets top padding, which separates the module list from
                 // the fixed rows above it.
                 if (itemViewType == 0) {
@@ -375,79 +374,79 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
 
         // EMBEDDED_MESSAGE gets no inflated layout, so whichever case receives it gets a null
         // view.
-        View inflate = bookPageItemType != BookPageItemType.EMBEDDED_MESSAGE ? LayoutInflater.from(viewGroup.getContext()).inflate(bookPageItemType.layoutId, viewGroup, false) : null;
+        View view = bookPageItemType != BookPageItemType.EMBEDDED_MESSAGE ? LayoutInflater.from(viewGroup.getContext()).inflate(bookPageItemType.layoutId, viewGroup, false) : null;
         switch (bookPageItemType.ordinal()) {
             case 0:
             case 2:
-                return new WrappedViewHolder(fragment, new PromoViewHolder(inflate));
+                return new WrappedViewHolder(fragment, new PromoViewHolder(view));
             case 1:
-                return new WrappedViewHolder(fragment, new ReadFreePromoViewHolder(inflate));
+                return new WrappedViewHolder(fragment, new ReadFreePromoViewHolder(view));
             case 3:
                 // The general-info holder is kept so other code can reach the header row directly.
-                this.generalInfoViewHolder = new BookPageViewHolder(fragment, inflate);
+                this.generalInfoViewHolder = new BookPageViewHolder(fragment, view);
                 return this.generalInfoViewHolder;
             case 4:
-                return new SimpleViewHolder(fragment, inflate, 1);
+                return new SimpleViewHolder(fragment, view, 1);
             case 5:
-                TableOfContentsViewHolder viewHolder1 = new TableOfContentsViewHolder(fragment, inflate);
-                viewHolder1.isExpanded = false;
-                viewHolder1.mViewMoreButton = (Button) inflate.findViewById(R.id.moreButton);
-                viewHolder1.mTitle = (TextView) inflate.findViewById(R.id.moduleTitle);
-                viewHolder1.mChapterList = (LinearLayout) inflate.findViewById(R.id.chaptersList);
+                TableOfContentsViewHolder tocHolder = new TableOfContentsViewHolder(fragment, view);
+                tocHolder.isExpanded = false;
+                tocHolder.mViewMoreButton = (Button) view.findViewById(R.id.moreButton);
+                tocHolder.mTitle = (TextView) view.findViewById(R.id.moduleTitle);
+                tocHolder.mChapterList = (LinearLayout) view.findViewById(R.id.chaptersList);
                 
                 
-                viewHolder1.isBound = inflate.getResources().getBoolean(R.bool.is_wide_layout);
-                return viewHolder1;
+                tocHolder.isBound = view.getResources().getBoolean(R.bool.is_wide_layout);
+                return tocHolder;
             case 6:
-                DescriptionViewHolder viewHolder3 = new DescriptionViewHolder(fragment, inflate);
-                TextView descriptionTitle = (TextView) inflate.findViewById(R.id.moduleTitle);
-                viewHolder3.quoteView = (TextView) inflate.findViewById(R.id.quote);
-                viewHolder3.descriptionView = (ExpandingTextView) inflate.findViewById(R.id.description);
-                viewHolder3.footerView = (TextView) inflate.findViewById(R.id.footer);
-                inflate.getResources().getDimension(R.dimen.spacing_large);
-                return viewHolder3;
+                DescriptionViewHolder descriptionHolder = new DescriptionViewHolder(fragment, view);
+                TextView descriptionTitle = (TextView) view.findViewById(R.id.moduleTitle);
+                descriptionHolder.quoteView = (TextView) view.findViewById(R.id.quote);
+                descriptionHolder.descriptionView = (ExpandingTextView) view.findViewById(R.id.description);
+                descriptionHolder.footerView = (TextView) view.findViewById(R.id.footer);
+                view.getResources().getDimension(R.dimen.spacing_large);
+                return descriptionHolder;
             case 7:
-                return new InterestsViewHolder(fragment, inflate);
+                return new InterestsViewHolder(fragment, view);
             case 8:
-                ReadMoreHolder viewHolder2 = new ReadMoreHolder(fragment, inflate);
-                TextView summaryTitle = (TextView) inflate.findViewById(R.id.bookpageSummaryTitle);
-                viewHolder2.summaryText = (TextView) inflate.findViewById(R.id.bookpageSummaryText);
-                viewHolder2.moreButton = (TextView) inflate.findViewById(R.id.bookpageSummaryMore);
-                viewHolder2.isWideLayout = inflate.getResources().getBoolean(R.bool.is_wide_layout);
-                return viewHolder2;
+                ReadMoreHolder readMoreHolder = new ReadMoreHolder(fragment, view);
+                TextView summaryTitle = (TextView) view.findViewById(R.id.bookpageSummaryTitle);
+                readMoreHolder.summaryText = (TextView) view.findViewById(R.id.bookpageSummaryText);
+                readMoreHolder.moreButton = (TextView) view.findViewById(R.id.bookpageSummaryMore);
+                readMoreHolder.isWideLayout = view.getResources().getBoolean(R.bool.is_wide_layout);
+                return readMoreHolder;
             case 9:
-                VolumesViewHolder viewHolder5 = new VolumesViewHolder(fragment, inflate);
-                viewHolder5.bound = Boolean.FALSE;
-                viewHolder5.volumesRecycler = (RecyclerView) inflate.findViewById(R.id.volumes_recyclerview);
-                viewHolder5.titleView = (TextView) inflate.findViewById(R.id.moduleTitle);
-                viewHolder5.moreButton = (MoreButton) inflate.findViewById(R.id.moreButton);
-                viewHolder5.containerView = inflate.findViewById(R.id.bookpageContentContainer);
-                return viewHolder5;
+                VolumesViewHolder volumesHolder = new VolumesViewHolder(fragment, view);
+                volumesHolder.bound = Boolean.FALSE;
+                volumesHolder.volumesRecycler = (RecyclerView) view.findViewById(R.id.volumes_recyclerview);
+                volumesHolder.titleView = (TextView) view.findViewById(R.id.moduleTitle);
+                volumesHolder.moreButton = (MoreButton) view.findViewById(R.id.moreButton);
+                volumesHolder.containerView = view.findViewById(R.id.bookpageContentContainer);
+                return volumesHolder;
             case 10:
-                return new DocumentListHolder(fragment, inflate);
+                return new DocumentListHolder(fragment, view);
             case 11:
-                return new ReviewsViewHolder(fragment, inflate);
+                return new ReviewsViewHolder(fragment, view);
             case 12:
                 fragment.getClass();
-                inflate.getClass();
-                return new BookPageViewHolder2(fragment, inflate, 2);
+                view.getClass();
+                return new BookPageViewHolder2(fragment, view, 2);
             case 13:
-                return new BookPageViewHolder2(fragment, inflate, 1);
+                return new BookPageViewHolder2(fragment, view, 1);
             case 14:
-                return new SimpleViewHolder(fragment, inflate, 0);
+                return new SimpleViewHolder(fragment, view, 0);
             case 15:
-                return new BookPageViewHolderBase(fragment, inflate);
+                return new BookPageViewHolderBase(fragment, view);
             case 16:
-                BaseViewHolder summaryHolder = this.crosslinkAdapter.createViewHolder(inflate);
+                BaseViewHolder summaryHolder = this.crosslinkAdapter.createViewHolder(view);
                 return new WrappedViewHolder(fragment, summaryHolder);
             case 17:
                 fragment.getClass();
                 BookPageViewModel bookPageViewModel = this.viewModel;
                 bookPageViewModel.getClass();
-                Context requireContext = fragment.requireContext();
-                requireContext.getClass();
+                Context context = fragment.requireContext();
+                context.getClass();
                 // The Compose row builds its own ComposeView instead of inflating a layout.
-                ComposeView composeView = new ComposeView(requireContext);
+                ComposeView composeView = new ComposeView(context);
                 BookPageViewHolder2 bookPageComposeViewHolder = new BookPageViewHolder2(fragment, composeView, 0);
 
                 View itemView = bookPageComposeViewHolder.itemView;
@@ -487,66 +486,66 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
      */
     public final void buildItems() {
         // The old list is captured before replacement so it can serve as the diff source.
-        List list = this.items;
-        ArrayList arrayList = new ArrayList();
+        List previousItems = this.items;
+        ArrayList newItems = new ArrayList();
         UserAccountInfo accountInfo = UserManager.instance.getAccountInfo();
         boolean ownedByUser = DocumentUtils.isOwnedBy(this.document, accountInfo);
-        Set set = this.promoKeys;
-        if (set != null) {
-            if (set.contains("client_dunning_promo")) {
-                arrayList.add(BookPageItemType.DUNNING_PROMO);
+        Set promoKeys = this.promoKeys;
+        if (promoKeys != null) {
+            if (promoKeys.contains("client_dunning_promo")) {
+                newItems.add(BookPageItemType.DUNNING_PROMO);
             }
             if (this.promoKeys.contains("client_read_free_promo")) {
-                arrayList.add(BookPageItemType.READ_FREE_PROMO);
+                newItems.add(BookPageItemType.READ_FREE_PROMO);
             }
             if (this.promoKeys.contains("manual_transition")) {
-                arrayList.add(BookPageItemType.MANUAL_TRANSITION_PROMO);
+                newItems.add(BookPageItemType.MANUAL_TRANSITION_PROMO);
             }
         }
-        arrayList.add(BookPageItemType.GENERAL_INFO);
+        newItems.add(BookPageItemType.GENERAL_INFO);
         if (this.document.isSheetMusic()) {
             int difficultyViewType = SimpleViewHolder.VIEW_TYPE;
             if (this.document.getIconInterests().size() > 0) {
-                arrayList.add(BookPageItemType.DIFFICULTY_INSTRUMENT);
+                newItems.add(BookPageItemType.DIFFICULTY_INSTRUMENT);
             }
             if (this.document.hasChapterDocuments()) {
-                arrayList.add(BookPageItemType.TABLE_OF_CONTENTS);
+                newItems.add(BookPageItemType.TABLE_OF_CONTENTS);
             }
         }
         if (this.document.getEditorialBlurb() != null && !ownedByUser) {
-            arrayList.add(BookPageItemType.EDITORS_NOTE);
+            newItems.add(BookPageItemType.EDITORS_NOTE);
         }
         Document document = this.document;
         int interestsViewType = InterestsViewHolder.VIEW_TYPE;
         document.getClass();
         if (document.getNonIconInterests().size() > 0) {
-            arrayList.add(BookPageItemType.INTERESTS);
+            newItems.add(BookPageItemType.INTERESTS);
         }
         document = this.document;
         int summaryViewType = ReadMoreHolder.VIEW_TYPE;
         if (!TextUtils.isEmpty(document.getDescription())) {
-            arrayList.add(BookPageItemType.PUBLISHER_SUMMARY);
+            newItems.add(BookPageItemType.PUBLISHER_SUMMARY);
         }
         if (this.document.isSheetMusic()) {
             int contributorsViewType = SimpleViewHolder.VIEW_TYPE;
             if (this.document.getContributionsList().size() > 0) {
-                arrayList.add(BookPageItemType.CONTRIBUTORS);
+                newItems.add(BookPageItemType.CONTRIBUTORS);
             }
         }
         if (this.document.isPodcastSeries() && !this.document.isCrosslink()) {
-            arrayList.add(BookPageItemType.PODCAST_SERIES);
+            newItems.add(BookPageItemType.PODCAST_SERIES);
         }
         if (!this.document.isPodcastSeries() && (this.document.isCanonical() || this.document.isMemberOfSeries())) {
             Document[] seriesVolumes = this.volumes;
             Document[] emptyDocuments = VolumesViewHolder.EMPTY_DOCUMENTS;
             if (seriesVolumes != null && seriesVolumes.length > 0) {
-                arrayList.add(BookPageItemType.VOLUMES_IN_SERIES);
+                newItems.add(BookPageItemType.VOLUMES_IN_SERIES);
             }
         }
         if (ownedByUser && DescriptionFormatter.getEditions(this.document).length > 0) {
             // The position is recorded before the add, so crossSellIndex equals this row's index.
-            this.crossSellIndex = arrayList.size();
-            arrayList.add(BookPageItemType.CROSS_SELL_EDITION);
+            this.crossSellIndex = newItems.size();
+            newItems.add(BookPageItemType.CROSS_SELL_EDITION);
         }
         if (!this.document.isCrosslink()) {
             // User-generated documents and podcasts get up/down rating. Other documents get star
@@ -554,50 +553,50 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             // row.
             if (!this.document.isUgc() && !this.document.isPodcastEpisode() && !this.document.isPodcastSeries()) {
                 if (!ownedByUser) {
-                    arrayList.add(BookPageItemType.RATING_STARS);
+                    newItems.add(BookPageItemType.RATING_STARS);
                 }
             } else {
-                arrayList.add(BookPageItemType.RATING_UP_DOWN);
+                newItems.add(BookPageItemType.RATING_UP_DOWN);
             }
         }
         if (this.document.isNonUgc() && !this.document.isPodcastEpisode() && !this.document.isPodcastSeries() && !ownedByUser) {
-            Document document2 = this.document;
+            Document currentDocument = this.document;
             int reviewsViewType = ReviewsViewHolder.VIEW_TYPE;
-            if (!(document2.getTopUserReviews() == null || document2.getTopUserReviews().length <= 0 || this.document.isCrosslink())) {
-                arrayList.add(BookPageItemType.REVIEWS);
+            if (!(currentDocument.getTopUserReviews() == null || currentDocument.getTopUserReviews().length <= 0 || this.document.isCrosslink())) {
+                newItems.add(BookPageItemType.REVIEWS);
             }
         }
         if (!this.document.isCrosslink()) {
             if (this.hasEmbeddedMessage) {
-                arrayList.add(BookPageItemType.EMBEDDED_MESSAGE);
+                newItems.add(BookPageItemType.EMBEDDED_MESSAGE);
             }
         }
         // items points at the same list that receives the spinner or module rows below, so those
         // additions show up in items too.
-        this.items = arrayList;
+        this.items = newItems;
         if (!this.document.isCrosslink()) {
             // Crosslinked documents never show modules. Otherwise a single spinner row stands in
             // until modulesLoaded is set, and after that there is one MODULE row per module, or
             // none if the list is empty.
             if (!this.modulesLoaded) {
-                arrayList.add(BookPageItemType.LOADING_SPINNER);
+                newItems.add(BookPageItemType.LOADING_SPINNER);
             } else {
                 if (!this.moduleAdapter.getModules().isEmpty()) {
                     for (int i = 0; i < this.moduleAdapter.getModules().size(); i++) {
-                        arrayList.add(BookPageItemType.MODULE);
+                        newItems.add(BookPageItemType.MODULE);
                     }
                 }
             }
         }
-        LogHelper.info("BookPageContentAdapter", "buildBookPageItems with " + (arrayList.isEmpty() ? "empty" : arrayList) + " from " +
+        LogHelper.info("BookPageContentAdapter", "buildBookPageItems with " + (newItems.isEmpty() ? "empty" : newItems) + " from " +
                 ComposeUtils.getCallerMethodName());
 
         // The first build, or a build from an empty list, just refreshes everything. Later builds
         // dispatch a diff against the previous rows.
-        if (list == null || list.isEmpty()) {
+        if (previousItems == null || previousItems.isEmpty()) {
             notifyDataSetChanged();
         } else {
-            DiffUtil.calculateDiff(new DiffCallback(0, list, this.items), false).dispatchUpdatesTo(this);
+            DiffUtil.calculateDiff(new DiffCallback(0, previousItems, this.items), false).dispatchUpdatesTo(this);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -53,14 +54,14 @@ public final class BookPageViewHolder2 extends BookPageViewHolderBase {
 			binder.analyticsSource = "bookpage_review";
 			binder.ratingMode = 1;
 			// For user-uploaded documents the header becomes the user's own rating, and the rating
-			// text and review link are hidden with View.GONE (8).
+			// text and review link are hidden.
 			if (!document.isNonUgc()) {
 				binder.headerView.setText(R.string.your_rating);
-				binder.ratingText.setVisibility(8);
-				binder.writeReviewView.setVisibility(8);
+				binder.ratingText.setVisibility(View.GONE);
+				binder.writeReviewView.setVisibility(View.GONE);
 			}
-			// Flag 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the review link.
-			binder.writeReviewView.setPaintFlags(binder.writeReviewView.getPaintFlags() | 8);
+			// Underlines the review link.
+			binder.writeReviewView.setPaintFlags(binder.writeReviewView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			// Every binder field must be set before apply runs.
 			binder.apply();
 			break;

@@ -32,10 +32,10 @@ public final class ByteArrayKey implements Comparable {
         while (true) {
             byte[] selfArray = this.bytes;
             if (i < selfArray.length) {
-                byte b = selfArray[i];
-                byte b2 = other.bytes[i];
-                if (b != b2) {
-                    return b - b2;
+                byte thisByte = selfArray[i];
+                byte otherByte = other.bytes[i];
+                if (thisByte != otherByte) {
+                    return thisByte - otherByte;
                 }
                 i++;
             } else {

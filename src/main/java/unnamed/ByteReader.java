@@ -2,5 +2,5 @@ package unnamed;
 
 public interface ByteReader
 {
-    int read(byte[] p0, int p1, int p2);
+    int read(byte[] buffer, int offset, int length);
 }

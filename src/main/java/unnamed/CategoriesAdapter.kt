@@ -37,8 +37,8 @@ class CategoriesAdapter : ViewEventLoggingAdapter() {
         }
     }
 
-    override fun onItemViewed(i2: Int) {
-        val item = items.getOrNull(i2) ?: return
+    override fun onItemViewed(position: Int) {
+        val item = items.getOrNull(position) ?: return
         LogHelper.debug("CategoriesAdapter", "pill viewed: ${item.analyticsId ?: item.title}")
     }
 

@@ -11,19 +11,19 @@ public abstract class CharsetMap {
     static {
         NONE = 0;
         // Case-insensitive order makes a lookup of "utf-8" find the entry stored as "UTF-8".
-        TreeMap treeMap = new TreeMap(String.CASE_INSENSITIVE_ORDER);
+        TreeMap charsetsByName = new TreeMap(String.CASE_INSENSITIVE_ORDER);
         Charset charset = StandardCharsets.ISO_8859_1;
-        treeMap.put(charset.name(), charset);
+        charsetsByName.put(charset.name(), charset);
         charset = StandardCharsets.US_ASCII;
-        treeMap.put(charset.name(), charset);
+        charsetsByName.put(charset.name(), charset);
         charset = StandardCharsets.UTF_16;
-        treeMap.put(charset.name(), charset);
+        charsetsByName.put(charset.name(), charset);
         charset = StandardCharsets.UTF_16BE;
-        treeMap.put(charset.name(), charset);
+        charsetsByName.put(charset.name(), charset);
         charset = StandardCharsets.UTF_16LE;
-        treeMap.put(charset.name(), charset);
+        charsetsByName.put(charset.name(), charset);
         charset = StandardCharsets.UTF_8;
-        treeMap.put(charset.name(), charset);
-        Collections.unmodifiableSortedMap(treeMap);
+        charsetsByName.put(charset.name(), charset);
+        Collections.unmodifiableSortedMap(charsetsByName);
     }
 }

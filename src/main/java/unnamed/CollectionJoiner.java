@@ -7,52 +7,52 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class CollectionJoiner {
     public static String joinToString(List list,
-        String joine, Function1 function11,
-        int index) {
-        String s1;
+        String separator, Function1 transform,
+        int defaultsMask) {
+        String prefix;
         int size;
-        String s;
-        if ((1 & index) != 0) {
-            joine = ", ";
+        String postfix;
+        if ((1 & defaultsMask) != 0) {
+            separator = ", ";
         }
-        if ((index & 2) != 0) {
-            s1 = "";
+        if ((defaultsMask & 2) != 0) {
+            prefix = "";
         } else {
-            s1 = "[\n\t";
+            prefix = "[\n\t";
         }
-        if ((index & 4) == 0) {
-            s = "\n]";
+        if ((defaultsMask & 4) == 0) {
+            postfix = "\n]";
         } else {
-            s = "";
+            postfix = "";
         }
-        if ((index & 0x20) != 0) {
-            function11 = null;
+        if ((defaultsMask & 0x20) != 0) {
+            transform = null;
         }
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append((CharSequence) s1);
+        StringBuilder builder = new StringBuilder();
+        builder.append(prefix);
         size = list.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
             Object obj = list.get(i);
-            boolean flag = true;
+            boolean asCharSequence = true;
             if (++count > 1) {
-                stringbuilder.append((CharSequence) joine);
+                builder.append(separator);
             }
-            if (function11 != null) {
-                stringbuilder.append((CharSequence) function11.invoke(obj));
+            if (transform != null) {
+                builder.append((CharSequence) transform.invoke(obj));
             } else {
-                if (obj != null && !(obj instanceof CharSequence)) flag = false;
-                if (flag) {
-                    stringbuilder.append((CharSequence) obj);
+                if (obj != null && !(obj instanceof CharSequence)) asCharSequence = false;
+                if (asCharSequence) {
+                    builder.append((CharSequence) obj);
                 } else if (obj instanceof Character) {
-                    stringbuilder.append(((Character) obj).charValue());
+                    builder.append(((Character) obj).charValue());
                 } else {
-                    stringbuilder.append((CharSequence) obj.toString());
+                    builder.append(obj.toString());
                 }
             }
         }
-        stringbuilder.append((CharSequence) s);
-        return stringbuilder.toString();
+        builder.append(postfix);
+        return builder.toString();
     }
 
     public static final Void throwNoSuchElement(String s) {

@@ -21,10 +21,10 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
 
     public final List items;
 
-    public CollectionListAdapter(AddToCollectionDialogFragment addToCollectionDialogFragment, ArrayList arrayList, ArrayList arrayList2) {
-        this.fragment = addToCollectionDialogFragment;
-        this.collections = arrayList;
-        this.items = arrayList2;
+    public CollectionListAdapter(AddToCollectionDialogFragment fragment, ArrayList collections, ArrayList items) {
+        this.fragment = fragment;
+        this.collections = collections;
+        this.items = items;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -42,21 +42,21 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
         // create row.
         if (position < this.collections.size()) {
             holder.textView.setText(((CollectionLegacy) this.collections.get(position)).getTitle());
-            Drawable resourceDrawable = ContextCompat.getDrawable(context, R.drawable.add_to_list_24);
-            int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
-            resourceDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.add_to_list_24);
+            int iconSize = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
+            icon.setBounds(0, 0, iconSize, iconSize);
             // setCompoundDrawables keeps the bounds set just above, as the create row
             // does.
-            holder.textView.setCompoundDrawables(DrawableTint.tint(resourceDrawable, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
+            holder.textView.setCompoundDrawables(DrawableTint.tint(icon, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
             viewHolder.itemView.setOnClickListener(new AddToCollectionClickListener(this, viewHolder, context, 1));
             return;
         }
         // The row after the last collection creates a new list.
         holder.textView.setText(R.string.create_list);
-        Drawable resourceDrawable2 = ContextCompat.getDrawable(context, R.drawable.plus_circle_24);
-        int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
-        resourceDrawable2.setBounds(0, 0, dimensionPixelSize2, dimensionPixelSize2);
-        holder.textView.setCompoundDrawables(DrawableTint.tint(resourceDrawable2, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.plus_circle_24);
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.list_item_button_icon_size);
+        icon.setBounds(0, 0, iconSize, iconSize);
+        holder.textView.setCompoundDrawables(DrawableTint.tint(icon, ContextCompat.getColor(context, R.color.spl_color_mobile_icon_active)), null, null, null);
         viewHolder.itemView.setOnClickListener(new CreateCollectionClickListener(0, this, context));
     }
 

@@ -31,14 +31,14 @@ public final class ConnectivityMonitor {
     public final Set listeners = Collections.newSetFromMap(new WeakHashMap<ConnectivityListener, Boolean>());
 
     public static int getConnectionType(SolvirelApp solvirelApp) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) solvirelApp.getSystemService("connectivity")).getActiveNetworkInfo();
-        // Type 1 is Wi-Fi and 0 is mobile; the result is 1, 0, or -1 for any other type or no
-        // network.
-        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) solvirelApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // The result is the type of a Wi-Fi (1) or mobile (0) network, or -1 for any other type or
+        // no network.
+        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return 1;
         }
-        NetworkInfo activeNetworkInfo2 = ((ConnectivityManager) solvirelApp.getSystemService("connectivity")).getActiveNetworkInfo();
-        return (activeNetworkInfo2 == null || activeNetworkInfo2.getType() != 0) ? -1 : 0;
+        NetworkInfo currentNetworkInfo = ((ConnectivityManager) solvirelApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return (currentNetworkInfo == null || currentNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) ? -1 : 0;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ConnectivityMonitor {
     }
 
     public static boolean hasConnection(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network counts as not connected.
         if (activeNetworkInfo != null) {
             return activeNetworkInfo.isConnected();

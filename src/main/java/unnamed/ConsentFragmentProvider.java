@@ -11,9 +11,9 @@ public final class ConsentFragmentProvider extends Lambda implements Function0 {
     public final ConsentFullscreenFragment fragment;
     public final int selector;
 
-    public ConsentFragmentProvider(ConsentFullscreenFragment fragment, int i) {
+    public ConsentFragmentProvider(ConsentFullscreenFragment fragment, int selector) {
         super(0);
-        this.selector = i;
+        this.selector = selector;
         this.fragment = fragment;
     }
 

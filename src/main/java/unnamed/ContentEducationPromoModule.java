@@ -63,49 +63,48 @@ public final class ContentEducationPromoModule extends ItemDelegate {
         // Read once for the text and the items; the image tag below queries isWideScreen again.
         boolean wideScreen = SolvirelApp.instance.getResources().getBoolean(R.bool.isWideScreen);
         Resources resources = SolvirelApp.instance.getResources();
-        String string = resources.getString(R.string.promo_content_type_description_title);
-        String string2 = resources.getString(R.string.promo_content_type_description_subtitle);
-        String string3 = resources.getString(R.string.promo_content_type_description_caption_one);
-        String string4 = resources.getString(R.string.promo_content_type_description_caption_two);
-        String string5 = resources.getString(R.string.promo_content_type_description_caption_three);
-        String string6 = resources.getString(R.string.promo_content_type_description_footnote_one);
-        String string7 = resources.getString(R.string.promo_content_type_description_footnote_two);
-        String string8 = resources.getString(R.string.promo_content_type_description_footnote_three);
-        holder.moduleTitle.setText(string);
-        TextView textView = holder.moduleSubtitle;
-        // Both branches set visibility (8 is GONE, 0 is VISIBLE), so a rebound holder never keeps
-        // its previous state.
+        String title = resources.getString(R.string.promo_content_type_description_title);
+        String subtitle = resources.getString(R.string.promo_content_type_description_subtitle);
+        String captionOne = resources.getString(R.string.promo_content_type_description_caption_one);
+        String captionTwo = resources.getString(R.string.promo_content_type_description_caption_two);
+        String captionThree = resources.getString(R.string.promo_content_type_description_caption_three);
+        String footnoteOne = resources.getString(R.string.promo_content_type_description_footnote_one);
+        String footnoteTwo = resources.getString(R.string.promo_content_type_description_footnote_two);
+        String footnoteThree = resources.getString(R.string.promo_content_type_description_footnote_three);
+        holder.moduleTitle.setText(title);
+        TextView subtitleView = holder.moduleSubtitle;
+        // Both branches set visibility, so a rebound holder never keeps its previous state.
         if (wideScreen) {
-            textView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         } else {
-            textView.setText(string2);
-            textView.setVisibility(0);
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         Context context = holder.itemView.getContext();
         // The image is requested at screen width by the fixed content_education_image_height, with
         // the wide or normal promo tag.
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.content_education_image_height);
+        int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.content_education_image_height);
         int screenWidth = Delays.getScreenWidth(context);
-        ImageLoader2.load(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, dimensionPixelSize, ImageCropMode.STRETCHED, wideScreen ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null);
+        ImageLoader2.load(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, imageHeight, ImageCropMode.STRETCHED, wideScreen ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null);
         ContentEducationPromoItem contentEducationPromoItem = holder.promoItemOne;
         // The three promo items are only shown on wide layouts
         if (wideScreen) {
-            contentEducationPromoItem.setVisibility(0);
-            holder.promoItemTwo.setVisibility(0);
-            holder.promoItemThree.setVisibility(0);
+            contentEducationPromoItem.setVisibility(View.VISIBLE);
+            holder.promoItemTwo.setVisibility(View.VISIBLE);
+            holder.promoItemThree.setVisibility(View.VISIBLE);
             // Item N shows caption N as its title and footnote N as its subtitle.
-            contentEducationPromoItem.titleView.setText(string3);
-            contentEducationPromoItem.subtitleView.setText(string6);
-            holder.promoItemTwo.titleView.setText(string4);
-            holder.promoItemTwo.subtitleView.setText(string7);
-            holder.promoItemThree.titleView.setText(string5);
-            holder.promoItemThree.subtitleView.setText(string8);
+            contentEducationPromoItem.titleView.setText(captionOne);
+            contentEducationPromoItem.subtitleView.setText(footnoteOne);
+            holder.promoItemTwo.titleView.setText(captionTwo);
+            holder.promoItemTwo.subtitleView.setText(footnoteTwo);
+            holder.promoItemThree.titleView.setText(captionThree);
+            holder.promoItemThree.subtitleView.setText(footnoteThree);
             return;
         }
         // Hidden explicitly so that a holder last bound on a wide layout does not keep them
         // visible.
-        contentEducationPromoItem.setVisibility(8);
-        holder.promoItemTwo.setVisibility(8);
-        holder.promoItemThree.setVisibility(8);
+        contentEducationPromoItem.setVisibility(View.GONE);
+        holder.promoItemTwo.setVisibility(View.GONE);
+        holder.promoItemThree.setVisibility(View.GONE);
     }
 }

@@ -9,7 +9,7 @@ public abstract class CoroutineBlockHolder {
      */
     public final Function2 block;
 
-    public CoroutineBlockHolder(Function2 function2) {
-        this.block = function2;
+    public CoroutineBlockHolder(Function2 block) {
+        this.block = block;
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -63,25 +62,25 @@ public final class DictionaryDownloadCallback extends ApiCallback {
                 {
                     DictionaryInfo info = (DictionaryInfo) result;
                     Context activity = target.activity;
-                    File internalDirectory = DictionaryManager.getDictionaryFile(activity);
+                    File dictionaryFile = DictionaryManager.getDictionaryFile(activity);
                     // An old file at the target is deleted first and its parent directories
                     // created.
-                    if (internalDirectory.exists()) {
-                        internalDirectory.delete();
+                    if (dictionaryFile.exists()) {
+                        dictionaryFile.delete();
                     }
-                    internalDirectory.getParentFile().mkdirs();
-                    DownloadManager downloadManager = (DownloadManager) activity.getSystemService("download");
+                    dictionaryFile.getParentFile().mkdirs();
+                    DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(info.getUrl()));
                     // Roaming is refused; the file goes to the app's external files directory
                     // under dictionary/en_US.db.
                     request.setAllowedOverRoaming(false);
                     request.setTitle(activity.getString(R.string.reader_dictionary_download_title));
                     request.setDestinationInExternalFilesDir(activity, null, "/dictionary/en_US.db");
-                    long longValue = downloadManager.enqueue(request);
+                    long downloadId = downloadManager.enqueue(request);
                     // The download id is written to preferences after polling starts, so it
                     // outlives this callback.
-                    target.startPolling(longValue);
-                    ((SharedPreferences) target.downloadPrefs.prefs).edit().putLong(PreferenceKeys.keyFor(1), longValue).apply();
+                    target.startPolling(downloadId);
+                    target.downloadPrefs.prefs.edit().putLong(PreferenceKeys.keyFor(1), downloadId).apply();
                     return;
                 }
         }

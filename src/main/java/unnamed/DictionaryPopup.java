@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,20 +89,19 @@ public final class DictionaryPopup implements DownloadListener {
         popup.permissions = Preconditions.checkNotNullFromProvides(ConnectivityMonitor.INSTANCE);
         popup.analytics = (AnalyticsTracker) graph.analyticsProvider.get();
         // If no id is stored, -1 is used, which stops any polling instead of starting it.
-        popup.startPolling(((SharedPreferences) popup.downloadPrefs.prefs).getLong("dictionary_download_id", -1L));
+        popup.startPolling(popup.downloadPrefs.prefs.getLong("dictionary_download_id", -1L));
         return popup;
     }
 
     @Override
-    public final void onDownloadComplete(int i, long j) {
+    public final void onDownloadComplete(int status, long downloadId) {
         // Events for any other download id are ignored.
-        if (j == this.downloadId) {
+        if (downloadId == this.downloadId) {
             dismissSnackbar();
             DictionaryManager dictionaryManager = this.dictionaryManager;
             boolean showRetry = false;
             FragmentActivity activity = this.activity;
-            // 8 is DownloadManager.STATUS_SUCCESSFUL.
-            if (i == 8) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 Refresher refresher = new Refresher(2, this);
                 dictionaryManager.getClass();
                 // The manager is marked ready only if the file exists, and only then is it loaded
@@ -112,32 +110,30 @@ public final class DictionaryPopup implements DownloadListener {
                     BackgroundTasks.execute(new DictionaryLoadTask(dictionaryManager, activity, refresher));
                 }
                 AnalyticsTracker analytics = this.analytics;
-                HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
+                HashMap params = AnalyticsParams2.of("reader_version", "1.0");
                 analytics.getClass();
-                analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", hashMap, false);
+                analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", params, false);
             } else {
-                String string;
-                // 1006 and 1001 are DownloadManager.ERROR_INSUFFICIENT_SPACE and ERROR_FILE_ERROR.
-                // These show the storage message without a retry. Any other failure offers a
-                // retry.
-                if (i != 1006 && i != 1001) {
-                    string = activity.getString(R.string.download_interrupted);
+                String snackbarText;
+                // A lack of space or a file error shows the storage message without a retry. Any
+                // other failure offers a retry.
+                if (status != DownloadManager.ERROR_INSUFFICIENT_SPACE && status != DownloadManager.ERROR_FILE_ERROR) {
+                    snackbarText = activity.getString(R.string.download_interrupted);
                     showRetry = true;
                 } else {
-                    string = activity.getString(R.string.download_failed_storage_space);
+                    snackbarText = activity.getString(R.string.download_failed_storage_space);
                     OutOfStorageUtils storageManager = this.storageManager;
                     String message = activity.getString(R.string.out_of_storage_action_dictionary);
                     storageManager.getClass();
                     storageManager.showOutOfStorageDialog(activity, message);
                 }
-                Snackbar snackbar = this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                Snackbar snackbar = this.progressSnackbar = Snackbar.make(this.cardView, snackbarText, Snackbar.LENGTH_INDEFINITE);
                 if (showRetry) {
                     snackbar.setAction(R.string.retry, new SnackbarAction(this, 1));
                 }
                 this.progressSnackbar.show();
-                HashMap hashMap = AnalyticsParams2.of("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
-                Analytics analyticsEvent = Analytics.INSTANCE;
-                Analytics.trackEvent("DICTIONARY_DOWNLOAD_CANCELED", hashMap);
+                HashMap params = AnalyticsParams2.of("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
+                Analytics.trackEvent("DICTIONARY_DOWNLOAD_CANCELED", params);
                 // The partial file is deleted, so the existence check below normally leaves the
                 // manager not ready.
                 DictionaryManager.deleteFile(DictionaryManager.getDictionaryFile(activity));
@@ -149,7 +145,7 @@ public final class DictionaryPopup implements DownloadListener {
             }
             // Clears the tracked id so later events for the finished download are ignored.
             this.downloadId = -1;
-            ((SharedPreferences) this.downloadPrefs.prefs).edit().remove(PreferenceKeys.keyFor(1)).apply();
+            this.downloadPrefs.prefs.edit().remove(PreferenceKeys.keyFor(1)).apply();
         }
     }
 
@@ -164,44 +160,44 @@ public final class DictionaryPopup implements DownloadListener {
     }
 
     /**
-     * Tracks id j. A positive id restarts polling every 250 ms. Any other value only stops the
+     * Tracks downloadId. A positive id restarts polling every 250 ms. Any other value only stops the
      * current task.
      */
-    public final void startPolling(long j) {
-        this.downloadId = j;
+    public final void startPolling(long downloadId) {
+        this.downloadId = downloadId;
         TimerTask timerTask = this.pollTask;
-        if (j > 0) {
+        if (downloadId > 0) {
             // Cancels the previous task first so two tasks never poll at once.
-            if (!(timerTask == null || timerTask == null)) {
+            if (timerTask != null) {
                 timerTask.cancel();
                 this.pollTask = null;
             }
-            PollTask pollTask = new PollTask(j, this);
-            pollTask.downloadManager = (DownloadManager) this.activity.getSystemService("download");
+            PollTask pollTask = new PollTask(downloadId, this);
+            pollTask.downloadManager = (DownloadManager) this.activity.getSystemService(Context.DOWNLOAD_SERVICE);
             new Timer().schedule(pollTask, 250, 250);
             this.pollTask = pollTask;
             return;
         }
-        if (!(timerTask == null || timerTask == null)) {
+        if (timerTask != null) {
             timerTask.cancel();
             this.pollTask = null;
         }
     }
 
     @Override
-    public final void onDownloadProgress(long j, long j2, long j3) {
-        if (j == this.downloadId) {
+    public final void onDownloadProgress(long downloadId, long bytes, long total) {
+        if (downloadId == this.downloadId) {
             Context context = this.activity;
             // A total of -1 means the size is unknown, so a plain label is shown. Otherwise the
             // percentage is computed in long before narrowing, e.g. 3,000,000 of 12,000,000 bytes
             // gives 25.
-            String string = j3 == -1 ? context.getString(R.string.Downloading) : context.getString(R.string.reader_download_dictionary_progress, Integer.valueOf((int) ((100 * j2) / j3)));
+            String message = total == -1 ? context.getString(R.string.Downloading) : context.getString(R.string.reader_download_dictionary_progress, (int) ((100 * bytes) / total));
             Snackbar snackbar = this.progressSnackbar;
             // Updates the existing snackbar's text instead of stacking a new one.
             if (snackbar != null) {
-                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(string);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(message);
             } else {
-                this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                this.progressSnackbar = Snackbar.make(this.cardView, message, Snackbar.LENGTH_INDEFINITE);
                 this.progressSnackbar.show();
             }
             // The Cancel action is attached again on every update.
@@ -210,16 +206,16 @@ public final class DictionaryPopup implements DownloadListener {
     }
 
     /**
-     * i is a vertical position compared with the free space below the card. z decides whether the
-     * download prompt view is logged.
+     * y is a vertical position compared with the free space below the card. logPromptView decides
+     * whether the download prompt view is logged.
      */
-    public final void showDefinition(String str, int i, boolean z) {
-        String str2 = this.currentWord;
+    public final void showDefinition(String word, int y, boolean logPromptView) {
+        String shownWord = this.currentWord;
         // Asking for the word already shown does nothing.
-        if (str2 == null || !str2.equals(str)) {
+        if (shownWord == null || !shownWord.equals(word)) {
             CardView cardView;
             // An empty word hides the card, stops polling and dismisses the snackbar.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(word)) {
                 this.currentWord = null;
                 TimerTask timerTask = this.pollTask;
                 if (timerTask != null) {
@@ -227,7 +223,7 @@ public final class DictionaryPopup implements DownloadListener {
                     this.pollTask = null;
                 }
                 cardView = this.cardView;
-                if (cardView.getVisibility() == 0) {
+                if (cardView.getVisibility() == View.VISIBLE) {
                     cardView.startAnimation(this.fadeOutAnim);
                 }
                 dismissSnackbar();
@@ -235,61 +231,60 @@ public final class DictionaryPopup implements DownloadListener {
             }
             // Punctuation is stripped before counting and lookup. currentWord keeps the raw text,
             // so the repeat check compares raw strings.
-            str2 = WordUtils.PUNCTUATION.matcher(str).replaceAll("");
-            int countSyllables = WordUtils.countSyllables(str2);
+            String lookupWord = WordUtils.PUNCTUATION.matcher(word).replaceAll("");
+            int syllableCount = WordUtils.countSyllables(lookupWord);
             // When the dictionary is ready, results up to 9 are looked up and larger ones hide the
             // card. When it is not ready, results up to 2 lead to the download offer and larger
             // ones hide the card.
             if (this.dictionaryManager.ready) {
-                if (countSyllables <= 9) {
-                    this.currentWord = str;
+                if (syllableCount <= 9) {
+                    this.currentWord = word;
                     PopupPositioner popupPositioner = this.positioner;
                     DictionaryPopup dictionaryPopup = popupPositioner.popup;
-                    // If i is below the lowest top the card can take and still fit, the card moves
+                    // If y is below the lowest top the card can take and still fit, the card moves
                     // to the top so it doesn't cover that point.
-                    if (i > ((View) dictionaryPopup.cardView.getParent()).getHeight() - dictionaryPopup.cardView.getHeight()) {
+                    if (y > ((View) dictionaryPopup.cardView.getParent()).getHeight() - dictionaryPopup.cardView.getHeight()) {
                         popupPositioner.position = 1;
                     } else {
                         popupPositioner.position = 2;
                     }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dictionaryPopup.cardView.getLayoutParams();
                     if (popupPositioner.position == 1) {
-                        // Rule 10 is ALIGN_PARENT_TOP and rule 12 is ALIGN_PARENT_BOTTOM. -1 sets
-                        // a rule and 0 clears it, so only one of them is ever active.
-                        layoutParams.addRule(10, -1);
-                        layoutParams.addRule(12, 0);
+                        // 0 clears a rule, so only one of them is ever active.
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                     } else {
-                        layoutParams.addRule(10, 0);
-                        layoutParams.addRule(12, -1);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     }
-                    DefinitionSource definitionSource = new DefinitionSource(this, str2);
+                    DefinitionSource definitionSource = new DefinitionSource(this, lookupWord);
                     // A word with no entry gives no definition, only the completion.
                     ConsumerFactory source = ConsumerFactory.fromSource(Maybe.fromCallable(definitionSource).toObservable());
                     // The lookup runs on the io scheduler and results arrive on the main thread,
                     // where the observer can touch views.
-                    source.subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()).subscribe(new LookupObserver(this, str2, z));
+                    source.subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()).subscribe(new LookupObserver(this, lookupWord, logPromptView));
                 } else {
                     this.currentWord = null;
-                    TimerTask timerTask2 = this.pollTask;
-                    if (timerTask2 != null) {
-                        timerTask2.cancel();
+                    TimerTask timerTask = this.pollTask;
+                    if (timerTask != null) {
+                        timerTask.cancel();
                         this.pollTask = null;
                     }
                     cardView = this.cardView;
-                    if (cardView.getVisibility() == 0) {
+                    if (cardView.getVisibility() == View.VISIBLE) {
                         cardView.startAnimation(this.fadeOutAnim);
                     }
                     dismissSnackbar();
                 }
-            } else if (countSyllables > 2) {
+            } else if (syllableCount > 2) {
                 this.currentWord = null;
-                TimerTask timerTask3 = this.pollTask;
-                if (timerTask3 != null) {
-                    timerTask3.cancel();
+                TimerTask timerTask = this.pollTask;
+                if (timerTask != null) {
+                    timerTask.cancel();
                     this.pollTask = null;
                 }
                 cardView = this.cardView;
-                if (cardView.getVisibility() == 0) {
+                if (cardView.getVisibility() == View.VISIBLE) {
                     cardView.startAnimation(this.fadeOutAnim);
                 }
                 dismissSnackbar();
@@ -297,7 +292,7 @@ public final class DictionaryPopup implements DownloadListener {
                 // The dictionary is not ready and the word is short, so the card is hidden and the
                 // download is offered instead.
                 cardView = this.cardView;
-                if (cardView.getVisibility() == 0) {
+                if (cardView.getVisibility() == View.VISIBLE) {
                     cardView.startAnimation(this.fadeOutAnim);
                 }
                 // If a download is already in flight, progress polling resumes instead of offering
@@ -309,12 +304,12 @@ public final class DictionaryPopup implements DownloadListener {
                 this.permissions.getClass();
                 // When offline, any snackbar is dismissed and no prompt is shown.
                 if (ConnectivityMonitor.isConnected(SolvirelApp.instance)) {
-                    String string = this.activity.getString(R.string.reader_download_dictionary);
+                    String message = this.activity.getString(R.string.reader_download_dictionary);
                     Snackbar snackbar = this.progressSnackbar;
                     if (snackbar != null) {
-                        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(string);
+                        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(message);
                     } else {
-                        this.progressSnackbar = Snackbar.make(this.cardView, string, -2);
+                        this.progressSnackbar = Snackbar.make(this.cardView, message, Snackbar.LENGTH_INDEFINITE);
                         this.progressSnackbar.show();
                     }
                     this.progressSnackbar.setAction(R.string.reader_download_action, new SnackbarAction(this, 1));
@@ -322,11 +317,11 @@ public final class DictionaryPopup implements DownloadListener {
                     // Requests the dictionary details right after showing the prompt. The callback
                     // handles the response.
                     ApiCall.request(new ApiRequestSpec<>("app/dictionary", DictionaryInfo.class, Endpoint.GET)).enqueue(new DictionaryDownloadCallback(this, 0));
-                    if (z) {
+                    if (logPromptView) {
                         AnalyticsTracker analytics = this.analytics;
-                        HashMap hashMap = AnalyticsParams2.of("reader_version", "1.0");
+                        HashMap params = AnalyticsParams2.of("reader_version", "1.0");
                         analytics.getClass();
-                        analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", hashMap, false);
+                        analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", params, false);
                     }
                     return;
                 }

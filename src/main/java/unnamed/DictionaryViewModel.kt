@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -80,7 +81,7 @@ class DictionaryViewModel(private val savedStateHandle: SavedStateHandle) : View
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
-            ToastMaker.show(R.string.no_web_browser_external_doc_link, 0)
+            ToastMaker.show(R.string.no_web_browser_external_doc_link, Toast.LENGTH_SHORT)
         }
     }
 

@@ -24,8 +24,7 @@ public abstract class DisposableFuture extends AtomicReference<Future<?>> implem
 
     static {
         // Two distinct instances, compared only by identity.
-        FutureTask<Void> futureTask = new FutureTask(Functions.EMPTY_RUNNABLE, null);
-        FINISHED = futureTask;
+        FINISHED = new FutureTask(Functions.EMPTY_RUNNABLE, null);
         DISPOSED = new FutureTask(Functions.EMPTY_RUNNABLE, null);
     }
 
@@ -80,17 +79,17 @@ public abstract class DisposableFuture extends AtomicReference<Future<?>> implem
 
     @Override
     public final String toString() {
-        String str;
+        String state;
         Future<?> f = get();
         if (f == FINISHED) {
-            str = "Finished";
+            state = "Finished";
         } else if (f == DISPOSED) {
-            str = "Disposed";
+            state = "Disposed";
         } else if (this.runner != null) {
-            str = "Running on " + this.runner;
+            state = "Running on " + this.runner;
         } else {
-            str = "Waiting";
+            state = "Waiting";
         }
-        return getClass().getSimpleName() + "[" + str + "]";
+        return getClass().getSimpleName() + "[" + state + "]";
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 public final class DocumentId {
     public final int docId;
 
-    public DocumentId(int i) {
-        this.docId = i;
+    public DocumentId(int docId) {
+        this.docId = docId;
     }
 
     /**

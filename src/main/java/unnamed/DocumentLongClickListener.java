@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvirel.api.models.Document;
 
@@ -25,7 +26,7 @@ public final class DocumentLongClickListener implements View.OnLongClickListener
                 // Only kind 0 skips the toast for a null title. The other kinds pass the title
                 // through even when null.
                 if(title != null) {
-                    ToastMaker.show(1, title);
+                    ToastMaker.show(Toast.LENGTH_LONG, title);
                 }
 
                 // Returning true consumes the long press, so it does not also count as a click.
@@ -33,11 +34,11 @@ public final class DocumentLongClickListener implements View.OnLongClickListener
             }
             case 1: {
                 int style = 0; // CohesiveContentThumbnail.DEFAULT_STYLE
-                ToastMaker.show(1, this.mDocument.getTitle());
+                ToastMaker.show(Toast.LENGTH_LONG, this.mDocument.getTitle());
                 return true;
             }
             default: {
-                ToastMaker.show(1, this.mDocument.getTitle());
+                ToastMaker.show(Toast.LENGTH_LONG, this.mDocument.getTitle());
                 return true;
             }
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.AlertDialog
 import android.content.Context
+import android.widget.Toast
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiEndpoints
 import com.solvirel.api.ApiPaths
@@ -71,7 +72,7 @@ open class DocumentSavePresenter(
                     EventBus.getDefault().post(LibraryDocumentsEvent(listOf(document), save))
                 } else {
                     LogHelper.warn(TAG, "library change failed for $serverId: ${response.failure}")
-                    ToastMaker.show(R.string.library_save_error, 0)
+                    ToastMaker.show(R.string.library_save_error, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -8,9 +8,9 @@ public final class DrawableResource extends TypedResource {
 
     public final int resId;
 
-    public DrawableResource(int i) {
+    public DrawableResource(int resId) {
         super(11);
-        this.resId = i;
+        this.resId = resId;
     }
 
     /**

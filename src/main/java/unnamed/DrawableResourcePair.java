@@ -4,10 +4,10 @@ public final class DrawableResourcePair extends TaggedItem {
     public final DrawableResource first;
     public final DrawableResource second;
 
-    public DrawableResourcePair(DrawableResource drawableResource, DrawableResource drawableResource2) {
+    public DrawableResourcePair(DrawableResource first, DrawableResource second) {
         // Every pair passes the same tag 11; both resources are kept as given.
         super(11);
-        this.first = drawableResource;
-        this.second = drawableResource2;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 
 import component.drawer.Drawer;
 
@@ -28,7 +29,7 @@ public final class DrawerLayoutListener implements View.OnLayoutChangeListener {
         int peekHeight = Math.round(controller.peekRatio * height);
         controller.maxHeight = (float) Math.floor(height * controller.expandedRatio);
         View child = drawer.getContentContainer().getChildAt(0);
-        int target = -2;
+        int target = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (child != null) {
             controller.contentHeight = child.getMeasuredHeight();
             if (child.getMeasuredHeight() != 0) {

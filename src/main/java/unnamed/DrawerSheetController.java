@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvirel.app.reader0.docs.R;
+
 import component.drawer.Drawer;
 
 public final class DrawerSheetController implements DrawerController {
@@ -37,11 +39,10 @@ public final class DrawerSheetController implements DrawerController {
         this.expandedRatio = 0.9f;
         Context context = drawer.getContext();
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ViewStyleables.DrawerAttrs, 0, 0);
-        // Index 1 holds the peek ratio and index 0 the expanded ratio; the array is recycled even
-        // if reading throws.
+        // The array is recycled even if reading throws.
         try {
-            this.peekRatio = typedArray.getFloat(1, 0.6f);
-            this.expandedRatio = typedArray.getFloat(0, 0.9f);
+            this.peekRatio = typedArray.getFloat(R.styleable.Drawer_peekRatio, 0.6f);
+            this.expandedRatio = typedArray.getFloat(R.styleable.Drawer_expandedRatio, 0.9f);
         } finally {
             typedArray.recycle();
         }
@@ -55,32 +56,31 @@ public final class DrawerSheetController implements DrawerController {
         ViewGroup.LayoutParams layoutParams = contentContainer.getLayoutParams();
         layoutParams.height = height;
         contentContainer.setLayoutParams(layoutParams);
-        View childAt = drawer.getContentContainer().getChildAt(0);
-        if (childAt != null) {
-            ViewGroup.LayoutParams layoutParams2 = childAt.getLayoutParams();
-            layoutParams2.height = height;
-            childAt.setLayoutParams(layoutParams2);
+        View child = drawer.getContentContainer().getChildAt(0);
+        if (child != null) {
+            ViewGroup.LayoutParams childLayoutParams = child.getLayoutParams();
+            childLayoutParams.height = height;
+            child.setLayoutParams(childLayoutParams);
         }
     }
 
     @Override
     public final void show(DrawerState showMode) {
         // Does nothing while isAnimating is set.
-        boolean z = this.isAnimating;
-        if (!z) {
+        if (!this.isAnimating) {
             this.isAnimating = true;
-            drawer.setVisibility(0);
-            drawer.getDimBg().setVisibility(0);
+            drawer.setVisibility(View.VISIBLE);
+            drawer.getDimBg().setVisibility(View.VISIBLE);
             drawer.getDimBg().setAlpha(0.0f);
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(drawer.getDimBg(), View.ALPHA, 0.0f, 0.75f);
-            ofFloat.setDuration(250L);
-            ofFloat.start();
+            ObjectAnimator dimFade = ObjectAnimator.ofFloat(drawer.getDimBg(), View.ALPHA, 0.0f, 0.75f);
+            dimFade.setDuration(250L);
+            dimFade.start();
             int i = showMode.ordinal();
             if (i == 0) {
                 drawer.getContentContainer().setAlpha(0.0f);
-                // -2 is WRAP_CONTENT, so the child can measure its natural height first.
-                int target = -2;
-                setContentHeight(-2);
+                // WRAP_CONTENT first, so the child can measure its natural height.
+                int target = ViewGroup.LayoutParams.WRAP_CONTENT;
+                setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 View contentContainer = drawer.getContentContainer();
                 // Measured sizes are only usable after a finished layout; otherwise sizing waits
                 // for the layout-change listener.
@@ -89,9 +89,9 @@ public final class DrawerSheetController implements DrawerController {
                     // Drawer height 1000 with ratios 0.6 and 0.9 gives peek 600 and maxHeight 900.
                     int peekHeight = Math.round(this.peekRatio * height);
                     this.maxHeight = (float) Math.floor(height * this.expandedRatio);
-                    View childAt = drawer.getContentContainer().getChildAt(0);
-                    this.contentHeight = childAt.getMeasuredHeight();
-                    if (childAt.getMeasuredHeight() != 0) {
+                    View child = drawer.getContentContainer().getChildAt(0);
+                    this.contentHeight = child.getMeasuredHeight();
+                    if (child.getMeasuredHeight() != 0) {
                         target = this.contentHeight;
                         // Content is capped at peek once 90% of it exceeds peek; with peek 600,
                         // 650 stays 650, but 700 becomes 600.
@@ -99,10 +99,10 @@ public final class DrawerSheetController implements DrawerController {
                             target = peekHeight;
                         }
                     }
-                    ValueAnimator ofInt = ValueAnimator.ofInt(1, target);
-                    ofInt.addUpdateListener(new AnimatorUpdateCallback(2, this, childAt));
-                    ofInt.setDuration(250L);
-                    ofInt.start();
+                    ValueAnimator heightAnimator = ValueAnimator.ofInt(1, target);
+                    heightAnimator.addUpdateListener(new AnimatorUpdateCallback(2, this, child));
+                    heightAnimator.setDuration(250L);
+                    heightAnimator.start();
                     return;
                 }
                 contentContainer.addOnLayoutChangeListener(new DrawerLayoutListener(this, 0));
@@ -110,10 +110,10 @@ public final class DrawerSheetController implements DrawerController {
             } else if (i == 1) {
                 // Full mode sizes straight to the expanded height, storing it as both maxHeight
                 // and contentHeight.
-                ValueAnimator ofInt2 = ValueAnimator.ofInt(1, this.contentHeight = (int) (this.maxHeight = (float) Math.floor(drawer.getHeight() * this.expandedRatio)));
-                ofInt2.addUpdateListener(new DrawerAnimatorListener(this, 2));
-                ofInt2.setDuration(250L);
-                ofInt2.start();
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(1, this.contentHeight = (int) (this.maxHeight = (float) Math.floor(drawer.getHeight() * this.expandedRatio)));
+                heightAnimator.addUpdateListener(new DrawerAnimatorListener(this, 2));
+                heightAnimator.setDuration(250L);
+                heightAnimator.start();
                 return;
             } else {
                 // Only the first two show modes are handled.
@@ -125,36 +125,36 @@ public final class DrawerSheetController implements DrawerController {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
-        if (motionEvent.getAction() == 0) {
+        boolean intercept = false;
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downY = motionEvent.getY();
             this.startHeight = drawer.getContentContainer().getMeasuredHeight();
         }
         int measuredHeight = drawer.getContentContainer().getMeasuredHeight();
         // Takes the gesture from the children on an upward move of more than 5px while the content
         // is below maxHeight.
-        if (measuredHeight < this.maxHeight && motionEvent.getAction() == 2 && this.downY - motionEvent.getY() > 5.0f) {
-            z = true;
+        if (measuredHeight < this.maxHeight && motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.downY - motionEvent.getY() > 5.0f) {
+            intercept = true;
         }
-        return z;
+        return intercept;
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        boolean z = false;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        boolean dismiss = false;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.isDragging = true;
                     float y = motionEvent.getY() - this.downY;
                     // Dragging up gives a negative y and a larger height, capped at maxHeight.
-                    int min = (int) Math.min(this.startHeight - y, this.maxHeight);
+                    int newHeight = (int) Math.min(this.startHeight - y, this.maxHeight);
                     // An upward drag that would grow past contentHeight is not consumed.
-                    if ((min > this.contentHeight || this.maxHeight < ((float) min)) && y < 0.0f) {
+                    if ((newHeight > this.contentHeight || this.maxHeight < newHeight) && y < 0.0f) {
                         return false;
                     }
-                    setContentHeight(min);
+                    setContentHeight(newHeight);
                     return true;
                 }
                 return false;
@@ -164,23 +164,23 @@ public final class DrawerSheetController implements DrawerController {
                 return true;
             }
             this.isDragging = false;
-            float f2 = this.startHeight;
+            float startHeight = this.startHeight;
             // Shrink distance from the drag start; over 250px dismisses, so a start of 600 with
             // 300 left hides the drawer.
-            float f3 = f2 - drawer.getContentContainer().getLayoutParams().height;
-            if (f3 > 250.0f) {
-                z = true;
+            float shrink = startHeight - drawer.getContentContainer().getLayoutParams().height;
+            if (shrink > 250.0f) {
+                dismiss = true;
             }
-            if (z) {
+            if (dismiss) {
                 hide();
                 return true;
             }
             // A smaller shrink animates back to the start height.
-            if (f3 > 0.0f) {
-                ValueAnimator ofInt = ValueAnimator.ofInt((int) drawer.getContentContainer().getLayoutParams().height, (int) f2);
-                ofInt.addUpdateListener(new DrawerAnimatorListener(this, 1));
-                ofInt.setDuration(250L);
-                ofInt.start();
+            if (shrink > 0.0f) {
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(drawer.getContentContainer().getLayoutParams().height, (int) startHeight);
+                heightAnimator.addUpdateListener(new DrawerAnimatorListener(this, 1));
+                heightAnimator.setDuration(250L);
+                heightAnimator.start();
             }
             return true;
         }
@@ -191,20 +191,19 @@ public final class DrawerSheetController implements DrawerController {
 
     @Override
     public final void hide() {
-        boolean z = this.isAnimating;
-        if (z) {
+        if (this.isAnimating) {
             return;
         }
         this.isAnimating = true;
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(drawer.getDimBg(), View.ALPHA, 0.75f, 0.0f);
-        ofFloat.setDuration(250L);
-        ofFloat.start();
+        ObjectAnimator dimFade = ObjectAnimator.ofFloat(drawer.getDimBg(), View.ALPHA, 0.75f, 0.0f);
+        dimFade.setDuration(250L);
+        dimFade.start();
         // Collapses from the current measured height down to 1 while the dim background fades out
         // from 0.75.
-        ValueAnimator ofInt = ValueAnimator.ofInt(drawer.getContentContainer().getMeasuredHeight(), 1);
-        ofInt.addUpdateListener(new DrawerAnimatorListener(this, 0));
-        ofInt.setDuration(250L);
-        ofInt.start();
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(drawer.getContentContainer().getMeasuredHeight(), 1);
+        heightAnimator.addUpdateListener(new DrawerAnimatorListener(this, 0));
+        heightAnimator.setDuration(250L);
+        heightAnimator.start();
     }
 
     @Override

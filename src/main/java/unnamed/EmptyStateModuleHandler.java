@@ -25,12 +25,12 @@ public final class EmptyStateModuleHandler extends ItemDelegate {
         // The cast holds for models from createModel, which always builds a DocumentContext.
         DiscoverModule discoverModule = ((DocumentContext) feedItem).document;
         holder.titleView.setText(discoverModule.getTitle());
-        // Both branches set visibility because holders are reused; 0 is VISIBLE and 8 is GONE.
+        // Both branches set visibility because holders are reused.
         if (!TextUtils.isEmpty(discoverModule.getSubtitle())) {
             holder.subtitleView.setText(discoverModule.getSubtitle());
-            holder.subtitleView.setVisibility(0);
+            holder.subtitleView.setVisibility(View.VISIBLE);
         } else {
-            holder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Metadata.Entry;
-import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 import java.util.List;
@@ -12,7 +12,7 @@ public final class EntrySequence {
 
     public EntrySequence(Entry... entries) {
         // This value means no presentation time; toString leaves it out.
-        this(-9223372036854775807L, entries);
+        this(C.TIME_UNSET, entries);
     }
 
     public final EntrySequence append(Entry... moreEntries) {
@@ -21,11 +21,9 @@ public final class EntrySequence {
         if (moreEntries.length == 0) {
             return this;
         }
-        String str = Util.DEVICE_DEBUG_INFO;
         Entry[] currentEntries = this.entries;
-        Object[] copyOf = Arrays.copyOf(currentEntries, currentEntries.length + moreEntries.length);
-        System.arraycopy(moreEntries, 0, copyOf, currentEntries.length, moreEntries.length);
-        Entry[] combined = (Entry[]) copyOf;
+        Entry[] combined = Arrays.copyOf(currentEntries, currentEntries.length + moreEntries.length);
+        System.arraycopy(moreEntries, 0, combined, currentEntries.length, moreEntries.length);
         return new EntrySequence(this.presentationTimeUs, combined);
     }
 
@@ -63,7 +61,7 @@ public final class EntrySequence {
         StringBuilder sb = new StringBuilder("entries=");
         sb.append(Arrays.toString(this.entries));
         long timeUs = this.presentationTimeUs;
-        return sb.append(timeUs == -9223372036854775807L ? "" : ", presentationTimeUs=" + timeUs).toString();
+        return sb.append(timeUs == C.TIME_UNSET ? "" : ", presentationTimeUs=" + timeUs).toString();
     }
 
     public EntrySequence(List list) {

@@ -9,43 +9,43 @@ import kotlin.text.StringsKt;
 public final class ExoPlayerSafeExceptionHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler defaultHandler;
 
-    public ExoPlayerSafeExceptionHandler(Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
-        this.defaultHandler = uncaughtExceptionHandler;
+    public ExoPlayerSafeExceptionHandler(Thread.UncaughtExceptionHandler defaultHandler) {
+        this.defaultHandler = defaultHandler;
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
-    public final void uncaughtException(Thread thread, Throwable th) {
-        boolean z;
-        if (th instanceof IllegalStateException) {
-            StackTraceElement[] stackTrace = ((IllegalStateException) th).getStackTrace();
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        boolean fromExoPlayer;
+        if (throwable instanceof IllegalStateException) {
+            StackTraceElement[] stackTrace = ((IllegalStateException) throwable).getStackTrace();
             // Throws NullPointerException on a null stack trace rather than passing it on.
             stackTrace.getClass();
             int length = stackTrace.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
-                    z = false;
+                    fromExoPlayer = false;
                     break;
                 }
                 String className = stackTrace[i].getClassName();
                 className.getClass();
                 if (StringsKt.contains(className, "ExoPlayerImpl", false)) {
-                    z = true;
+                    fromExoPlayer = true;
                     break;
                 }
                 i++;
             }
             // A matched exception is never forwarded, so the thread ends without the wrapped
             // handler's crash handling.
-            if (z) {
-                LogHelper.error("HandlerThreadUtils", "Suppressed expected ExoPlayer shutdown IllegalStateException on duration thread: " + th.getMessage());
+            if (fromExoPlayer) {
+                LogHelper.error("HandlerThreadUtils", "Suppressed expected ExoPlayer shutdown IllegalStateException on duration thread: " + throwable.getMessage());
                 return;
             }
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         // With no wrapped handler, unmatched exceptions are dropped silently.
         if (uncaughtExceptionHandler != null) {
-            uncaughtExceptionHandler.uncaughtException(thread, th);
+            uncaughtExceptionHandler.uncaughtException(thread, throwable);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,21 +52,21 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
         Context context = this.context;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         FS.okhttp_addInterceptors(clientBuilder);
-        OkHttpClient okHttpClientBuild = clientBuilder.build();
+        OkHttpClient client = clientBuilder.build();
         Request.Builder builder = new Request.Builder();
         // The query is percent-encoded and appended after the fixed topic and tag filter.
         builder.url("https://helpdesk.example/api/v2/portal/search.json?query=type:topic%20tags:android_app_faq%20" + Uri.encode(searchQuery));
         builder.addHeader("Content-type", "application/json");
         InputStream responseBody = null;
-        String string;
+        String responseText;
         try {
-            Response responseExecute = okHttpClientBuild.newCall(builder.build()).execute();
+            Response response = client.newCall(builder.build()).execute();
             // A response without a body yields null, which onPostExecute reports as a failure.
-            if (responseExecute.body() == null) {
+            if (response.body() == null) {
                 LogHelper.fatal("SupportFragment", "cant reach zendesk");
                 return null;
             }
-            responseBody = responseExecute.body().byteStream();
+            responseBody = response.body().byteStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseBody, StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             while (true) {
@@ -75,7 +76,7 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
                 }
                 sb.append(line + "\n");
             }
-            string = sb.toString();
+            responseText = sb.toString();
         } catch (IOException e) {
             try {
                 LogHelper.fatal("ReaderApp", e);
@@ -83,57 +84,57 @@ public final class FaqFetchTask extends AsyncTask<Void, Void, JSONArray> {
                 StreamUtils.closeQuietly(responseBody);
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             StreamUtils.closeQuietly(responseBody);
-            throw th;
+            throw throwable;
         }
         // The stream is closed on every path: here on success, above on errors.
         StreamUtils.closeQuietly(responseBody);
-        JSONArray jSONArray;
+        JSONArray results;
         try {
             // Malformed JSON or a missing "results" key also yields null.
-            jSONArray = new JSONObject(string).getJSONArray("results");
+            results = new JSONObject(responseText).getJSONArray("results");
         } catch (JSONException unused) {
             return null;
         }
         // Only the unfiltered list is cached, and only after it parsed.
         if ("".equals(searchQuery)) {
-            context.getSharedPreferences("FAQ_FILE", 0).edit().putLong("FAQ_TIMESTAMP_KEY", System.currentTimeMillis()).apply();
-            context.getSharedPreferences("FAQ_FILE", 0).edit().putString("FAQ_CACHED_KEY", string).apply();
+            context.getSharedPreferences("FAQ_FILE", Context.MODE_PRIVATE).edit().putLong("FAQ_TIMESTAMP_KEY", System.currentTimeMillis()).apply();
+            context.getSharedPreferences("FAQ_FILE", Context.MODE_PRIVATE).edit().putString("FAQ_CACHED_KEY", responseText).apply();
         }
-        return jSONArray;
+        return results;
     }
 
     @Override
-    public final void onPostExecute(JSONArray jSONArray) {
+    public final void onPostExecute(JSONArray results) {
         // Skips UI work if the fragment was detached while the request ran.
         if (this.fragment.getActivity() == null) {
             return;
         }
-        if (jSONArray == null) {
+        if (results == null) {
             Resources resources = this.fragment.getResources();
-            String string = resources.getString(R.string.unable_to_retrieve_try_again_unknown_cause, resources.getString(R.string.zendesk_faq));
-            ToastMaker.show(1, string);
-            LogHelper.error("SupportFragment", string);
+            String message = resources.getString(R.string.unable_to_retrieve_try_again_unknown_cause, resources.getString(R.string.zendesk_faq));
+            ToastMaker.show(Toast.LENGTH_LONG, message);
+            LogHelper.error("SupportFragment", message);
             return;
         }
         // Adds a "No results" row with id -1 so an empty search still shows something.
-        if (jSONArray.length() == 0) {
+        if (results.length() == 0) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("title", "No results");
-                jSONObject.put("id", -1);
-                jSONArray.put(jSONObject);
+                JSONObject noResultsRow = new JSONObject();
+                noResultsRow.put("title", "No results");
+                noResultsRow.put("id", -1);
+                results.put(noResultsRow);
             } catch (JSONException unused) {
             }
         }
         // The first load installs the adapter; later searches swap its items in place.
         if (this.fragment.initialLoadPending) {
-            this.listView.setAdapter(new FaqListAdapter(this.fragment, this.fragment.getActivity(), jSONArray));
+            this.listView.setAdapter(new FaqListAdapter(this.fragment, this.fragment.getActivity(), results));
             this.fragment.initialLoadPending = false;
         } else {
             FaqListAdapter adapter = (FaqListAdapter) this.listView.getAdapter();
-            adapter.items = jSONArray;
+            adapter.items = results;
             adapter.notifyDataSetChanged();
         }
     }

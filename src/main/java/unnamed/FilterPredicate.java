@@ -17,28 +17,28 @@ public final class FilterPredicate implements Predicate<Object> {
 
     @Override
     public final boolean apply(Object object) {
-        boolean flag;
+        boolean matches;
         int kind = this.kind;
         switch(kind) {
             case 0: {
                 Map.Entry entry = (Map.Entry)object;
                 if(entry.getKey() != null) {
-                    flag = true;
+                    matches = true;
                 }
                 else {
-                    flag = false;
+                    matches = false;
                 }
-                return flag;
+                return matches;
             }
             case 1: {
                 String s = (String)object;
                 if(s != null) {
-                    flag = true;
+                    matches = true;
                 }
                 else {
-                    flag = false;
+                    matches = false;
                 }
-                return flag;
+                return matches;
             }
             case 2: {
                 AnnotationType annotationType = null;
@@ -48,22 +48,22 @@ public final class FilterPredicate implements Predicate<Object> {
                 }
 
                 if(annotationType == AnnotationType.BOOKMARK) {
-                    flag = true;
+                    matches = true;
                 }
                 else {
-                    flag = false;
+                    matches = false;
                 }
-                return flag;
+                return matches;
             }
             default:
                 NotificationSetting notificationSetting = (NotificationSetting)object;
                 if(SettingsNotificationsFragment.isAvailablePreference(notificationSetting)) {
-                    flag = true;
+                    matches = true;
                 }
                 else {
-                    flag = false;
+                    matches = false;
                 }
-                return flag;
+                return matches;
         }
     }
 }

@@ -34,10 +34,10 @@ class FollowingListAdapter(
 
     override fun getFooterCount(): Int = 0
 
-    override fun onItemViewed(i2: Int) {
-        val document = documents?.get(i2) as? Document ?: return
+    override fun onItemViewed(position: Int) {
+        val document = documents?.get(position) as? Document ?: return
         if (fragment.analyticsLogger.forContent("magazine", "content_type").state.add(document.serverId)) {
-            fragment.analyticsLogger.log("MAGAZINE_VIEWED", mapOf("doc_id" to document.serverId, "position" to i2))
+            fragment.analyticsLogger.log("MAGAZINE_VIEWED", mapOf("doc_id" to document.serverId, "position" to position))
         }
     }
 }

@@ -6,8 +6,8 @@ package unnamed;
 public final class ForDocument extends ContentTarget {
     public final int docId;
 
-    public ForDocument(int i) {
-        this.docId = i;
+    public ForDocument(int docId) {
+        this.docId = docId;
     }
 
     @Override

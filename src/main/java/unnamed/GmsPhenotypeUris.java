@@ -22,12 +22,12 @@ public abstract class GmsPhenotypeUris {
         return uri;
     }
 
-    public static String appendPackage(final Context context, final String str) {
-        if (str.contains("#")) {
-            Failures.illegalArgument("The passed in package cannot already have a subpackage: ".concat(str));
+    public static String appendPackage(final Context context, final String basePackage) {
+        if (basePackage.contains("#")) {
+            Failures.illegalArgument("The passed in package cannot already have a subpackage: ".concat(basePackage));
             return null;
         }
         final String packageName = context.getPackageName();
-        return new StringBuilder(String.valueOf(str).length() + 1 + String.valueOf(packageName).length()).append(str).append("#").append(packageName).toString();
+        return new StringBuilder(String.valueOf(basePackage).length() + 1 + String.valueOf(packageName).length()).append(basePackage).append("#").append(packageName).toString();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 public class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
@@ -11,7 +12,7 @@ public class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
         super(width, height);
         // Only this constructor sets a nonzero default gravity. The copy from plain layout params
         // uses 0.
-        this.gravity = 8388627;
+        this.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
     }
 
     public GravityLayoutParams(ViewGroup.LayoutParams source) {

@@ -47,11 +47,11 @@ class HeroListModuleHandler(
 
     override fun bindViewHolder(feed: FeedItem, holder: BaseViewHolder, index: Int, actionHandler: ViewEventLoggingAdapter) {
         val context = feed as DocumentContext
-        val holder2 = holder as HeroListHolder
-        val createdByLabelTextView = holder2.createdByLabel
-        val privateIconImageView = holder2.privateIcon
-        val titleTextView = holder2.title
-        val descriptionTextView = holder2.description
+        val heroHolder = holder as HeroListHolder
+        val createdByLabelTextView = heroHolder.createdByLabel
+        val privateIconImageView = heroHolder.privateIcon
+        val titleTextView = heroHolder.title
+        val descriptionTextView = heroHolder.description
 
         val document = context.document
         // Nothing is bound while the fragment has no activity.
@@ -62,8 +62,8 @@ class HeroListModuleHandler(
         if (collections != null && collections.size == 1) {
             val collection = collections[0]
 
-            val subTitleTextView = holder2.creatorName
-            holder2.setLayout(View.TEXT_ALIGNMENT_TEXT_START)
+            val subTitleTextView = heroHolder.creatorName
+            heroHolder.setLayout(View.TEXT_ALIGNMENT_TEXT_START)
             privateIconImageView.visibility = if (collection.isPrivate) View.VISIBLE else View.GONE
 
             val title = safeFragmentActivity.getString(R.string.created_by) + " "
@@ -93,14 +93,14 @@ class HeroListModuleHandler(
             titleTextView.text = title
             createdByLabelTextView.text = collection.title
             // Accessibility text joins label, creator and title, and the description when one exists.
-            holder2.itemView.contentDescription = StringBuilder(title)
+            heroHolder.itemView.contentDescription = StringBuilder(title)
                 .append(subTitleTextView.text).append(" ").append(collection.title).toString()
 
             if (!TextUtils.isEmpty(collection.description)) {
                 descriptionTextView.visibility = View.VISIBLE
                 descriptionTextView.text = collection.description
 
-                holder2.itemView.contentDescription = StringBuilder(title)
+                heroHolder.itemView.contentDescription = StringBuilder(title)
                     .append(subTitleTextView.text).append(" ").append(collection.title).append(" ").append(collection.description).toString()
             } else {
                 descriptionTextView.visibility = View.GONE
@@ -110,13 +110,13 @@ class HeroListModuleHandler(
             val subTitle = document.getSubtitle()
 
             // The editors' pick layout never shows the private icon.
-            holder2.setLayout(View.TEXT_ALIGNMENT_CENTER)
+            heroHolder.setLayout(View.TEXT_ALIGNMENT_CENTER)
             privateIconImageView.visibility = View.GONE
 
             titleTextView.visibility = View.VISIBLE
             titleTextView.text = safeFragmentActivity.getString(R.string.handpicked_by_solvirel_editors)
             createdByLabelTextView.text = title
-            holder2.itemView.contentDescription = null
+            heroHolder.itemView.contentDescription = null
 
             if (!TextUtils.isEmpty(subTitle)) {
                 descriptionTextView.visibility = View.VISIBLE

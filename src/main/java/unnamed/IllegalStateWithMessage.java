@@ -6,8 +6,8 @@ public final class IllegalStateWithMessage extends IllegalStateException {
     /**
      * The message is not passed to super. getMessage returns this field instead.
      */
-    public IllegalStateWithMessage(String str) {
-        this.message = str;
+    public IllegalStateWithMessage(String message) {
+        this.message = message;
     }
 
     @Override // java.lang.Throwable

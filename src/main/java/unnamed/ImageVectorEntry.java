@@ -36,7 +36,7 @@ public final class ImageVectorEntry {
         ImageVector imageVector = this.imageVector;
         int configFlags = this.configFlags;
         StringBuilder stringBuilder = new StringBuilder("ImageVectorEntry(imageVector=");
-        stringBuilder.append((Object)imageVector);
+        stringBuilder.append(imageVector);
         stringBuilder.append(", configFlags=");
         stringBuilder.append(configFlags);
         stringBuilder.append(')');

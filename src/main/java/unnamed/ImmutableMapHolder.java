@@ -26,9 +26,9 @@ public final class ImmutableMapHolder {
         return this.map.hashCode();
     }
 
-    public ImmutableMapHolder(HashMap hashMap) {
-        // This is a read-only view, not a copy. Later changes to hashMap show through it.
-        this.map = Collections.unmodifiableMap(hashMap);
+    public ImmutableMapHolder(HashMap map) {
+        // This is a read-only view, not a copy. Later changes to the map show through it.
+        this.map = Collections.unmodifiableMap(map);
     }
 
     /**

@@ -108,13 +108,13 @@ public final class IntTripleStack {
         this.data[second] = temp;
         first++;
         second++;
-        int temp2 = this.data[first];
+        temp = this.data[first];
         this.data[first] = this.data[second];
-        this.data[second] = temp2;
+        this.data[second] = temp;
         first++;
         second++;
-        temp2 = this.data[first];
+        temp = this.data[first];
         this.data[first] = this.data[second];
-        this.data[second] = temp2;
+        this.data[second] = temp;
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.solvirel.app.reader0.docs.R
@@ -16,7 +17,7 @@ object IntentUtils {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
-            ToastMaker.show(R.string.no_web_browser_external_doc_link, 0)
+            ToastMaker.show(R.string.no_web_browser_external_doc_link, Toast.LENGTH_SHORT)
         }
     }
 }

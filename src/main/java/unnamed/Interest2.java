@@ -83,7 +83,7 @@ public class Interest2 extends BaseModel implements Parcelable {
             return true;
         }
         // Titles are compared with Objects.equals, so two null titles match.
-        if ((obj instanceof Interest2) && Integer.valueOf(this.id).equals(Integer.valueOf(((Interest2)obj).id)) && Objects.equals(this.title, ((Interest2)obj).title)) {
+        if ((obj instanceof Interest2) && this.id == ((Interest2)obj).id && Objects.equals(this.title, ((Interest2)obj).title)) {
             return true;
         }
         return false;
@@ -153,20 +153,20 @@ public class Interest2 extends BaseModel implements Parcelable {
         return this.is_group;
     }
 
-    public void setAnalytics_id(String str) {
-        this.analytics_id = str;
+    public void setAnalytics_id(String analyticsId) {
+        this.analytics_id = analyticsId;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setSubInterests(Interest2[] interests) {
         this.sub_interests = interests;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**

@@ -20,6 +20,6 @@ public final class IsSyntheticMemberFunction extends FunctionReferenceImpl imple
         Member member = (Member) obj;
         // A null argument throws here; a non-Member argument fails the cast above.
         member.getClass();
-        return Boolean.valueOf(member.isSynthetic());
+        return member.isSynthetic();
     }
 }

@@ -20,20 +20,18 @@ public final class ItemViewBinding implements Uploadable {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public ItemViewBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, Button button, TextView textView, TextView textView2, int tabId) {
+    public ItemViewBinding(ConstraintLayout rootLayout, ImageView thumbnailView, ImageView badgeView, Button actionButton, TextView subtitleView, TextView titleView, int tabId) {
         this.tabId = tabId;
-        this.rootLayout = constraintLayout;
-        this.thumbnailView = imageView;
-        this.badgeView = imageView2;
-        this.actionButton = button;
-        this.titleView = textView2;
-        this.subtitleView = textView;
+        this.rootLayout = rootLayout;
+        this.thumbnailView = thumbnailView;
+        this.badgeView = badgeView;
+        this.actionButton = actionButton;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     @Override
     public final View getRoot() {
-        // tabId is read but has no effect. getRoot always returns rootLayout.
-        int i2 = this.tabId;
         return this.rootLayout;
     }
 }

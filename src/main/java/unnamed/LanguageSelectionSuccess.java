@@ -8,9 +8,9 @@ public final class LanguageSelectionSuccess extends LanguageSelectionState {
 
     public final ArrayList languages;
 
-    public LanguageSelectionSuccess(int i, ArrayList arrayList) {
-        this.selectedIndex = i;
-        this.languages = arrayList;
+    public LanguageSelectionSuccess(int selectedIndex, ArrayList languages) {
+        this.selectedIndex = selectedIndex;
+        this.languages = languages;
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -78,7 +79,7 @@ class LibraryListItemHandler(
         row.addView(action)
         val overflow = ImageButton(context)
         overflow.setImageResource(android.R.drawable.ic_menu_more)
-        overflow.setBackgroundColor(0)
+        overflow.setBackgroundColor(Color.TRANSPARENT)
         row.addView(overflow)
         row.tag = RowViewHolder(row, cover, title, subtitle, action, overflow)
         return row

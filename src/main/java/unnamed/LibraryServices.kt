@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.solvirel.api.ApiClient
 import com.solvirel.api.ApiEndpoints
 import com.solvirel.api.ApiPaths
@@ -62,7 +63,7 @@ class LibraryServices(private val repository: DocumentRepository) {
             BackgroundTasks.postToMain {
                 if (response != null && !response.isSuccessful()) {
                     LogHelper.warn(TAG, "library change of $docId failed: ${response.failure}")
-                    ToastMaker.show(R.string.library_save_error, 0)
+                    ToastMaker.show(R.string.library_save_error, Toast.LENGTH_SHORT)
                     return@postToMain
                 }
                 document.isInLibrary = save
@@ -71,7 +72,7 @@ class LibraryServices(private val repository: DocumentRepository) {
                 EventBus.getDefault().post(LibraryChangedEvent(docId, save))
                 EventBus.getDefault().post(LibraryDocumentsEvent(listOf(document), save))
                 if (showToast) {
-                    ToastMaker.show(if (save) R.string.mylibrary_saved else R.string.removed_from_library, 0)
+                    ToastMaker.show(if (save) R.string.mylibrary_saved else R.string.removed_from_library, Toast.LENGTH_SHORT)
                 }
                 onDone?.invoke()
             }

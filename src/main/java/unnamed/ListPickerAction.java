@@ -6,16 +6,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 dismisses the dialog only when it is cancelable. Every other kind passes 802 to
- * confirmSelection.
+ * Kind 0 dismisses the dialog only when it is cancelable. Every other kind passes the negative
+ * button's code to confirmSelection.
  */
 public final class ListPickerAction implements Function0 {
     public final int kind;
     public final ListPickerDialog dialog;
 
-    public ListPickerAction(ListPickerDialog listPickerDialog, int i) {
-        this.kind = i;
-        this.dialog = listPickerDialog;
+    public ListPickerAction(ListPickerDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -27,11 +27,9 @@ public final class ListPickerAction implements Function0 {
                 if (listPickerDialog.isCancelable()) {
                     listPickerDialog.dismiss();
                 }
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
-                ListPickerDialog listPickerDialog2 = this.dialog;
-                listPickerDialog2.confirmSelection(802);
+                this.dialog.confirmSelection(DialogButtonListener.BUTTON_NEGATIVE);
                 return Unit.INSTANCE;
         }
     }

@@ -134,12 +134,12 @@ abstract class LogHelper {
     fun carouselSideMargin(): Int {
       val resources = SolvirelApp.instance.resources
       val widthPixels = resources.displayMetrics.widthPixels
-      val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.interest_carousel_large_content_width)
+      val contentWidth = resources.getDimensionPixelSize(R.dimen.interest_carousel_large_content_width)
       // A 1080px screen with 900px content gives (1080 - 900) / 2 = 90. The margin is negative
       // when the content is wider than the screen.
-      val margin = widthPixels - dimensionPixelSize
+      val margin = widthPixels - contentWidth
       // A content width of 0 switches to the fixed module_margin instead.
-      if (dimensionPixelSize != 0) {
+      if (contentWidth != 0) {
         return margin / 2
       }
       return resources.getDimensionPixelSize(R.dimen.module_margin)

@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * message alone.
  */
 public interface LogSink {
-    void logThrowable(Level level, String str, Throwable th);
+    void logThrowable(Level level, String message, Throwable throwable);
 
-    void logMessage(Level level, String str);
+    void logMessage(Level level, String message);
 }

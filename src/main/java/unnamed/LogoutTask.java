@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -27,7 +29,7 @@ public final class LogoutTask implements Runnable {
         ApiCall.setGlobalSessionKey(null);
         ApiCall.reset();
         LogHelper.warn("session key in api cleared");
-        userManager.application.getSharedPreferences("solvirel_etags", 0).edit().clear().apply();
+        userManager.application.getSharedPreferences("solvirel_etags", Context.MODE_PRIVATE).edit().clear().apply();
         // apply() writes in the background; sync_count restarts at 0 and the reminder keys are
         // removed.
         userManager.prefs.edit().putInt("sync_count", 0).remove("account_info_update_ts")
