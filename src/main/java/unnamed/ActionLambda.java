@@ -235,7 +235,7 @@ public final class ActionLambda implements Function1 {
                 HeroViewHolder heroViewHolder = previewAnimatedFragment.binding;
                 // A null visibility value fails here rather than inside setVisible.
                 visible.getClass();
-                ViewUtils2.setVisible((SolvirelImageView) heroViewHolder.heroImage, visible);
+                ViewUtils.setVisible((SolvirelImageView) heroViewHolder.heroImage, visible);
                 return Unit.INSTANCE;
             case 16:
                 return PrivacyPolicyNotificationFragment.bindBody((PrivacyPolicyNotificationFragment) this.payload, (String) obj);

@@ -28,6 +28,6 @@ public final class AddFiveMinutesAction implements DurationAction {
     }
 
     public final String toString() {
-        return StringFormatter3.format(this.destinationValueMillis, "AddFiveMinutes(destinationValueMillis=", ")");
+        return StringFormatter.format(this.destinationValueMillis, "AddFiveMinutes(destinationValueMillis=", ")");
     }
 }

@@ -8,7 +8,7 @@ public final class AudioWriteException extends Exception {
      * The message embeds the error code; recoverable is kept as given for callers to inspect.
      */
     public AudioWriteException(int errorCode, boolean recoverable) {
-        super(StringFormatter2.buildMessage(errorCode, "AudioOutput write failed: "));
+        super(StringFormatter.buildMessage(errorCode, "AudioOutput write failed: "));
         this.recoverable = recoverable;
         this.errorCode = errorCode;
     }

@@ -24,7 +24,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
     public final void onBackStackChanged() {
         Fragment fragment = this.fragment;
         View view = fragment.getView();
-        boolean visible = view != null ? ViewUtils2.isVisible(view) : false;
+        boolean visible = view != null ? ViewUtils.isVisible(view) : false;
         new Handler(Looper.getMainLooper()).postDelayed(new BackStackVisibilityCheck(fragment, this.onShown, visible, this.onHidden), 300L);
     }
 }

@@ -31,7 +31,7 @@ public final class BackStackVisibilityCheck implements Runnable {
             return;
         }
         View view = fragment.getView();
-        boolean visible = view != null && ViewUtils2.isVisible(view);
+        boolean visible = view != null && ViewUtils.isVisible(view);
         if (wasVisible && visible) {
             onShown.invoke();
         } else {

@@ -30,6 +30,6 @@ public final class BackgroundColorIn {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatLong(this.backgroundColorArgb, "In(backgroundColorArgb=", ")");
+        return StringFormatter.formatLong(this.backgroundColorArgb, "In(backgroundColorArgb=", ")");
     }
 }

@@ -161,8 +161,8 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         if (authors.isEmpty()) {
             authorsView.visibility = View.GONE
         } else {
-            ViewUtils2.show(authorsView, true)
-            ViewUtils2.show(bookInformationView, true)
+            ViewUtils.show(authorsView, true)
+            ViewUtils.show(bookInformationView, true)
             val resources = fragment.resources
             val authorsPrefix = when {
                 document.isAudioBook -> ContributorPrefix.WRITTEN
@@ -191,7 +191,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 }
                 // Every shown name except the last carries a trailing comma. That comma is part of
                 // the link text, so the span and the bold style cover it.
-                val authorName = StringUtils2.join(user.nameOrUsername, if(index != maxAuthors -1) "," else "")
+                val authorName = StringUtils.join(user.nameOrUsername, if(index != maxAuthors -1) "," else "")
                 contributorLinks += ContributorLink(authorName, isClickable, onClickListener)
                 byAuthors.append(" ").append(authorName)
             }
@@ -211,7 +211,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
 
             val narrators = document.getContributorsForType("narrator")
             if (narrators.isNotEmpty()) {
-                ViewUtils2.show(narratorsView, true)
+                ViewUtils.show(narratorsView, true)
                 val resources = fragment.resources
                 val narratedBy = StringBuilder(resources.getString(R.string.narrated_by))
                 val narratorsLinks = mutableListOf<ContributorLink>()
@@ -229,7 +229,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                         onClickListener = null
                         isClickable = false
                     }
-                    val narratorName = StringUtils2.join(narrator.user?.name, if(index != maxNarrators -1) "," else "")
+                    val narratorName = StringUtils.join(narrator.user?.name, if(index != maxNarrators -1) "," else "")
                     narratorsLinks += ContributorLink(narratorName, isClickable, onClickListener)
                     narratedBy.append(" ").append(narratorName)
                 }
@@ -389,11 +389,11 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
             val isPlusMember = accountInfo?.membershipInfo?.isSubscriber == true || accountInfo?.membershipInfo?.status == "trial"
             val language = document.language
             if (language.isNullOrEmpty() || !isPlusMember)  {
-                ViewUtils2.hide(languageLabel)
-                ViewUtils2.hide(languageIcon)
+                ViewUtils.hide(languageLabel)
+                ViewUtils.hide(languageIcon)
             } else {
-                ViewUtils2.show(languageLabel, true)
-                ViewUtils2.show(languageIcon, true)
+                ViewUtils.show(languageLabel, true)
+                ViewUtils.show(languageIcon, true)
                 languageLabel.text = document.language
             }
         }
@@ -425,9 +425,9 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         // by that count, and a third translator is never shown.
         val translatorsSection = metadataBinder.translatorsSection
         if (translators.isEmpty()) {
-            ViewUtils2.hide(translatorsSection)
+            ViewUtils.hide(translatorsSection)
         } else {
-            ViewUtils2.show(translatorsSection, true)
+            ViewUtils.show(translatorsSection, true)
             metadataBinder.translatorsLabel.text = resources.getQuantityText(R.plurals.book_page_translators, translators.size)
             metadataBinder.translatorsList.text =
                 if (translators.size == 1) {

@@ -26,6 +26,6 @@ public final class BookSeries extends BookMetadata {
 
     @Override
     public final String toString() {
-        return StringFormatter3.format(this.booksInSeries, "BookSeries(booksInSeries=", ")");
+        return StringFormatter.format(this.booksInSeries, "BookSeries(booksInSeries=", ")");
     }
 }

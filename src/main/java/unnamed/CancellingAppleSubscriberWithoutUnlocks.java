@@ -31,6 +31,6 @@ public final class CancellingAppleSubscriberWithoutUnlocks extends ReaderUtil {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatLong(this.dateSec, "CancellingAppleSubscriberWithoutUnlocks(dateSec=", ")");
+        return StringFormatter.formatLong(this.dateSec, "CancellingAppleSubscriberWithoutUnlocks(dateSec=", ")");
     }
 }

@@ -31,6 +31,6 @@ public final class ChapterPart extends DescriptionFormatter {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatInt(this.parentWholeDocId, "ChapterPart(parentWholeDocId=", ")");
+        return StringFormatter.formatInt(this.parentWholeDocId, "ChapterPart(parentWholeDocId=", ")");
     }
 }

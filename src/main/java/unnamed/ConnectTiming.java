@@ -35,6 +35,6 @@ public final class ConnectTiming {
 
     @Override
     public final String toString() {
-        return StringFormatter.finishBuilder(this.start, ")", StringFormatter2.startBuilder(this.duration, "Connect(duration=", ", start="));
+        return StringFormatter.finishBuilder(this.start, ")", StringFormatter.startBuilder(this.duration, "Connect(duration=", ", start="));
     }
 }

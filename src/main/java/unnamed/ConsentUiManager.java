@@ -175,7 +175,7 @@ public final class ConsentUiManager implements LifecycleObserverCompat {
       // A listener cannot go into the Bundle, so it is stored in ConsentManager2.registry under a
       // generated id. It is handed over once, then cleared.
       if (listener != null) {
-         String listenerId = StringUtils2.generateId();
+         String listenerId = StringUtils.generateId();
          ConsentManager2.CREATOR.getClass();
          ConsentManager2.registry.put(listenerId, listener);
          args.putString("listener_id", listenerId);

@@ -41,6 +41,6 @@ public final class CustomDuration extends DurationOption {
     @Override
     public final String toString() {
         // Example: (1, 30, 0) prints "UserCustom(hours=1, minutes=30, seconds=0)".
-        return TextJoiner.appendAndBuild(StringFormatter3.startBuilder(this.hours, "UserCustom(hours=", ", minutes=", this.minutes, ", seconds="), this.seconds, ")");
+        return TextJoiner.appendAndBuild(StringFormatter.startBuilder(this.hours, "UserCustom(hours=", ", minutes=", this.minutes, ", seconds="), this.seconds, ")");
     }
 }

@@ -378,7 +378,7 @@ class DelegatingHost : ResultObserver, ItemListProvider, DocumentStatusObserver,
                 val progressBar = binding.progressBar
                 // A null record, or a library_status other than 2, falls back to the document's
                 // reading progress.
-                if (record != null && StringFormatter3.parse(record.getAttribute("library_status")) == 2) {
+                if (record != null && StringFormatter.parse(record.getAttribute("library_status")) == 2) {
                     progressBar.progress = 100
                 } else {
                     progressBar.progress = binding.document.readingProgressInPercent

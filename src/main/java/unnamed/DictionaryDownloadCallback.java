@@ -53,7 +53,7 @@ public final class DictionaryDownloadCallback extends ApiCallback {
                     long filesize = target.lastProgress = ((DictionaryInfo) result).getFilesize();
                     Snackbar progressSnackbar = target.progressSnackbar;
                     if (progressSnackbar != null) {
-                        String message = target.activity.getString(R.string.reader_download_dictionary_with_size, StringFormatter2.formatFileSize(filesize));
+                        String message = target.activity.getString(R.string.reader_download_dictionary_with_size, StringFormatter.formatFileSize(filesize));
                         ((SnackbarContentLayout) ((ViewGroup) progressSnackbar.getView()).getChildAt(0)).getMessageView().setText(message);
                     }
                     return;

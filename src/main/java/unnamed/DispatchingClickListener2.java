@@ -274,8 +274,8 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             case 17:
                 View view = (View) this.target;
                 ClickHandler2 clickHandler2 = (ClickHandler2) this.argument;
-                LinkedHashMap linkedHashMap = ViewUtils2.lastClicks;
-                // Timestamps live in the shared ViewUtils2.lastClicks map keyed by
+                LinkedHashMap linkedHashMap = ViewUtils.lastClicks;
+                // Timestamps live in the shared ViewUtils.lastClicks map keyed by
                 // view.hashCode(), so every listener on the same view shares one window.
                 Long lastTime = (Long) linkedHashMap.get(view.hashCode());
                 long lastMillis = 0;

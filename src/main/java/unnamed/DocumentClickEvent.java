@@ -26,6 +26,6 @@ public final class DocumentClickEvent implements ClickEvent {
     }
 
     public final String toString() {
-        return StringFormatter3.format(this.docId, "DocumentClicked(docId=", ")");
+        return StringFormatter.format(this.docId, "DocumentClicked(docId=", ")");
     }
 }

@@ -25,6 +25,6 @@ public final class DocumentId {
     }
 
     public final String toString() {
-        return StringFormatter3.format(this.docId, "Input(docId=", ")");
+        return StringFormatter.format(this.docId, "Input(docId=", ")");
     }
 }

@@ -50,6 +50,6 @@ public final class DownloadMigrationPrefKeys
     public final String toString()
     {
         // Lists all four keys in declaration order.
-        return StringUtils2.appendAndBuild(StringUtils.startBuilder("DownloadMigrationPrefKeys(downloadDocIdsKey=", this.downloadDocIdsKey, ", downloadFileSizeBytesKey=", this.downloadFileSizeBytesKey, ", downloadAlertShownKey="), this.downloadAlertShownKey, ", downloadWorkCompleteKey=", this.downloadWorkCompleteKey, ")");
+        return StringUtils.appendAndBuild(StringUtils.startBuilder("DownloadMigrationPrefKeys(downloadDocIdsKey=", this.downloadDocIdsKey, ", downloadFileSizeBytesKey=", this.downloadFileSizeBytesKey, ", downloadAlertShownKey="), this.downloadAlertShownKey, ", downloadWorkCompleteKey=", this.downloadWorkCompleteKey, ")");
     }
 }

@@ -35,7 +35,7 @@ public final class DownloadState {
     @SuppressWarnings("ManualArrayCopy")
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.cacheProgressPercent) + StringUtils2.hashFloat(this.downloadProgressPercent, (this.temporaryCacheStage.hashCode() + ((this.permanentDownloadStage.hashCode() + (Integer.hashCode(this.docId) * 31)) * 31)) * 31, 31);
+        return Float.hashCode(this.cacheProgressPercent) + StringUtils.hashFloat(this.downloadProgressPercent, (this.temporaryCacheStage.hashCode() + ((this.permanentDownloadStage.hashCode() + (Integer.hashCode(this.docId) * 31)) * 31)) * 31, 31);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class DurationHours extends TimeDisplay
     
         @Override
         public String toString() {
-            return StringFormatter3.format(this.hours, "HoursOnly(hours=", ")");
+            return StringFormatter.format(this.hours, "HoursOnly(hours=", ")");
         }
 
 }

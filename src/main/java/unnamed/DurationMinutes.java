@@ -30,6 +30,6 @@ public final class DurationMinutes extends DurationBase {
     @Override
     public final String toString() {
         // The label printed is MinutesOnly, not the class name.
-        return StringFormatter3.format(this.minutes, "MinutesOnly(minutes=", ")");
+        return StringFormatter.format(this.minutes, "MinutesOnly(minutes=", ")");
     }
 }

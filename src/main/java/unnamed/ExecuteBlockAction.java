@@ -30,7 +30,7 @@ public final class ExecuteBlockAction extends ExecuteAction {
 
     @Override
     public final String toString() {
-        return StringFormatter3.wrap(this.userIdToBlock, "ExecuteBlock(userIdToBlock=", ")");
+        return StringFormatter.wrap(this.userIdToBlock, "ExecuteBlock(userIdToBlock=", ")");
     }
 
     @Override // unnamed.ExecuteAction

@@ -25,6 +25,6 @@ public final class ForDocument extends ContentTarget {
 
     @Override
     public final String toString() {
-        return StringFormatter3.format(this.docId, "ForDocument(docId=", ")");
+        return StringFormatter.format(this.docId, "ForDocument(docId=", ")");
     }
 }

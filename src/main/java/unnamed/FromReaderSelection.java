@@ -30,6 +30,6 @@ public final class FromReaderSelection extends CountSource {
     }
 
     public String toString() {
-        return StringFormatter3.formatValue(this.maxLength, "FromReaderSelection(maxLength=", ")");
+        return StringFormatter.formatValue(this.maxLength, "FromReaderSelection(maxLength=", ")");
     }
 }

@@ -60,7 +60,7 @@ public final class HmacSecretExtension extends SafeParcelableBase {
         if(byteSequenceSource2 != null) {
             saltAuthBytes = byteSequenceSource2.toBytes();
         }
-        return StringUtils2.appendAndBuild(StringUtils.builderOf("HmacSecretExtension{coseKeyAgreement=", coseKeyAgreement, ", saltEnc=", saltEnc, ", saltAuth=").append(CommonUtils.encodeBase64(saltAuthBytes)).append(", getPinUvAuthProtocol="), this.pinUvAuthProtocol, "}");
+        return StringUtils.appendAndBuild(StringUtils.builderOf("HmacSecretExtension{coseKeyAgreement=", coseKeyAgreement, ", saltEnc=", saltEnc, ", saltAuth=").append(CommonUtils.encodeBase64(saltAuthBytes)).append(", getPinUvAuthProtocol="), this.pinUvAuthProtocol, "}");
     }
 
     @Override

@@ -317,11 +317,11 @@ class HomeModuleDelegate : ItemDelegate {
                 viewPager.currentItem = (viewModelHolder as ViewModelLazy<HomepageHeroViewModel>).value.currentPage
                 // Arrows are shown only when there is more than one document to page through.
                 if (documents.size > 1) {
-                    ViewUtils2.setVisible(leftArrow, true)
-                    ViewUtils2.setVisible(rightArrow, true)
+                    ViewUtils.setVisible(leftArrow, true)
+                    ViewUtils.setVisible(rightArrow, true)
                 } else {
-                    ViewUtils2.hide(leftArrow)
-                    ViewUtils2.hide(rightArrow)
+                    ViewUtils.hide(leftArrow)
+                    ViewUtils.hide(rightArrow)
                 }
                 val context = feed.context
                 if (context != null) {
@@ -351,8 +351,8 @@ class HomeModuleDelegate : ItemDelegate {
                 viewPager.addOnPageChangeListener(HeroPageChangeListener(this, itemAdapter, documents, model))
                 leftArrow.setOnClickListener(HeroArrowClickListener(model, 0))
                 rightArrow.setOnClickListener(HeroArrowClickListener(model, 1))
-                ViewUtils2.setTraversalOrder(viewPager, leftArrow)
-                ViewUtils2.setTraversalOrder(rightArrow, viewPager)
+                ViewUtils.setTraversalOrder(viewPager, leftArrow)
+                ViewUtils.setTraversalOrder(rightArrow, viewPager)
                 return
             }
             3 -> {
@@ -382,7 +382,7 @@ class HomeModuleDelegate : ItemDelegate {
                 if (latestDocument != null) {
                     val releasedAtMillis = latestDocument.releasedAtDateMidnightUtcMillis
                     if (releasedAtMillis != null) {
-                        ViewUtils2.setVisible(lastUpdatedDate, true)
+                        ViewUtils.setVisible(lastUpdatedDate, true)
                         val dateFormat = DateFormatters.dateFormat
                         // The formatter is shared, so its time zone is set to UTC, matching the
                         // midnight-UTC release date, before each use.
@@ -403,10 +403,10 @@ class HomeModuleDelegate : ItemDelegate {
                 // shown before the new thumbnails load.
                 val views = listOf(model.topLeftThumbnail, model.topRightThumbnail, model.bottomLeftThumbnail, model.bottomRightThumbnail)
                 for (view in views) {
-                    ViewUtils2.hide(view)
+                    ViewUtils.hide(view)
                 }
-                ViewUtils2.setVisible(bottomLeftPlaceholder, true)
-                ViewUtils2.setVisible(bottomRightPlaceholder, true)
+                ViewUtils.setVisible(bottomLeftPlaceholder, true)
+                ViewUtils.setVisible(bottomRightPlaceholder, true)
                 // One document uses its own callback and hides both placeholders. With two or
                 // more, up to four thumbnails fill top-left, top-right, bottom-left, bottom-right
                 // in order. For example, three documents fill three slots, hide the bottom-left

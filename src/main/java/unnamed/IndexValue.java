@@ -29,6 +29,6 @@ public final class IndexValue {
 
    @Override
    public final String toString() {
-      return StringFormatter3.format(this.index, "In(index=", ")");
+      return StringFormatter.format(this.index, "In(index=", ")");
    }
 }

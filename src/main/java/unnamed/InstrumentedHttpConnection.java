@@ -45,7 +45,7 @@ public final class InstrumentedHttpConnection
         catch (IOException ex) {
             // Failures are recorded before rethrowing, so the caller still sees the original
             // IOException.
-            StringUtils2.recordFailure(this.timer, this.metrics, this.metrics);
+            StringUtils.recordFailure(this.timer, this.metrics, this.metrics);
             throw ex;
         }
     }
@@ -62,7 +62,7 @@ public final class InstrumentedHttpConnection
             content = connection.getContent();
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(timer, metrics, metrics);
+            StringUtils.recordFailure(timer, metrics, metrics);
             throw ex;
         }
         // Stream content hands the metrics to the wrapper instead of building them here. Any other
@@ -93,7 +93,7 @@ public final class InstrumentedHttpConnection
             content = connection.getContent(array);
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(timer, metrics, metrics);
+            StringUtils.recordFailure(timer, metrics, metrics);
             throw ex;
         }
         if (content instanceof InputStream) {
@@ -144,7 +144,7 @@ public final class InstrumentedHttpConnection
             return inputStream;
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(timer, metrics, metrics);
+            StringUtils.recordFailure(timer, metrics, metrics);
             throw ex;
         }
     }
@@ -172,7 +172,7 @@ public final class InstrumentedHttpConnection
             return outputStream;
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(timer, metrics, metrics);
+            StringUtils.recordFailure(timer, metrics, metrics);
             throw ex;
         }
     }
@@ -192,7 +192,7 @@ public final class InstrumentedHttpConnection
             return responseCode;
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(this.timer, this.metrics, this.metrics);
+            StringUtils.recordFailure(this.timer, this.metrics, this.metrics);
             throw ex;
         }
     }
@@ -212,7 +212,7 @@ public final class InstrumentedHttpConnection
             return responseMessage;
         }
         catch (IOException ex) {
-            StringUtils2.recordFailure(this.timer, this.metrics, this.metrics);
+            StringUtils.recordFailure(this.timer, this.metrics, this.metrics);
             throw ex;
         }
     }

@@ -4,7 +4,7 @@ public final class NamedChainedException extends ChainedException {
     @Override
     public final String toString() {
         // Reports the superclass name, not this class's, before the message.
-        return StringUtils2.concat(NamedChainedException.class.getSuperclass().getName(), ": ", getMessage());
+        return StringUtils.concat(NamedChainedException.class.getSuperclass().getName(), ": ", getMessage());
     }
 
     public NamedChainedException(String str, Throwable th) {

@@ -4,7 +4,7 @@ public final class NamedWrapperException extends ChainedException {
     @Override
     public final String toString() {
         // Reports the superclass name, not this class's, before the message.
-        return StringUtils2.concat(NamedWrapperException.class.getSuperclass().getName(), ": ", getMessage());
+        return StringUtils.concat(NamedWrapperException.class.getSuperclass().getName(), ": ", getMessage());
     }
 
     public NamedWrapperException(String str, Throwable th) {

@@ -33,6 +33,6 @@ public final class OnboardingPageChange {
 
     public String toString() {
         // Both indices are zero-based, as the labels state.
-        return StringFormatter3.formatTwoValues(this.previousPageIndex, "In(previousOnboardingPageIndexZeroBased=", ", currentOnboardingPageIndexZeroBased=", this.currentPageIndex, ")");
+        return StringFormatter.formatTwoValues(this.previousPageIndex, "In(previousOnboardingPageIndexZeroBased=", ", currentOnboardingPageIndexZeroBased=", this.currentPageIndex, ")");
     }
 }

@@ -14,7 +14,7 @@ public final class PlusSubscriberWithoutUnlocks extends ReaderUtil {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatLong(this.dateSec, "PlusSubscriberWithoutUnlocks(dateSec=", ")");
+        return StringFormatter.formatLong(this.dateSec, "PlusSubscriberWithoutUnlocks(dateSec=", ")");
     }
 
     @Override

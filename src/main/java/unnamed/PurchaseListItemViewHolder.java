@@ -151,44 +151,44 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
 
     public final void bindLibraryStatus(Document doc) {
         // Only status index 2 counts as completed.
-        boolean completed = StringFormatter3.statusIndex(doc.getLibraryStatus()) == 2;
+        boolean completed = StringFormatter.statusIndex(doc.getLibraryStatus()) == 2;
         android.widget.TextView remaining = this.remaining;
         SolvirelImageView actionIcon = this.finishedStateActionIcon;
         // Not completed: show the plain trophy and hide the finished markers.
         if (!completed) {
             actionIcon.setImageDrawable(this.trophyDrawable);
             actionIcon.setContentDescription(this.context.getString(R.string.mark_as_finished));
-            ViewUtils2.hide(this.finished);
-            ViewUtils2.hide(this.finishedStateIcon);
+            ViewUtils.hide(this.finished);
+            ViewUtils.hide(this.finishedStateIcon);
             // Progress is shown only for documents that can have it; others fall back to a
             // duration label.
             if (doc.canHaveProgress()) {
-                ViewUtils2.setVisible(this.readingProgressGroup, true);
+                ViewUtils.setVisible(this.readingProgressGroup, true);
                 this.libraryItemReadingProgress.setProgress(doc.getReadingProgressInPercent());
                 // Example: a reading progress of 42 shows "42%".
                 String str2 = doc.getReadingProgressInPercent() + "%";
                 this.readingProgressText.setText(str2);
                 remaining.setText(DocumentUtils.remainingLabel(doc));
-                ViewUtils2.setVisible(remaining, true);
+                ViewUtils.setVisible(remaining, true);
             } else {
-                ViewUtils2.hide(this.readingProgressGroup);
+                ViewUtils.hide(this.readingProgressGroup);
                 String duration = DocumentUtils.durationLabel(this.resources, doc);
                 // When durationLabel returns null, remaining is hidden.
                 if (duration != null) {
                     remaining.setText(duration);
-                    ViewUtils2.setVisible(remaining, true);
+                    ViewUtils.setVisible(remaining, true);
                 } else {
-                    ViewUtils2.hide(remaining);
+                    ViewUtils.hide(remaining);
                 }
             }
         } else {
             // Completed: show the active trophy and markers, and remove the progress views.
             actionIcon.setImageDrawable(this.trophyOnDrawable);
             actionIcon.setContentDescription(this.context.getString(R.string.mark_as_unfinished));
-            ViewUtils2.setVisible(this.finishedStateIcon, true);
-            ViewUtils2.setVisible(this.finished, true);
-            ViewUtils2.remove(remaining);
-            ViewUtils2.remove(this.readingProgressGroup);
+            ViewUtils.setVisible(this.finishedStateIcon, true);
+            ViewUtils.setVisible(this.finished, true);
+            ViewUtils.remove(remaining);
+            ViewUtils.remove(this.readingProgressGroup);
         }
     }
 
@@ -197,7 +197,7 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
         // Width is always the small thumbnail width; height comes from the caller.
         thumbnail.setThumbnailWidth(thumbnailSmallWidth);
         thumbnail.setThumbnailHeight(height);
-        ViewUtils2.setVisible(thumbnail, true);
+        ViewUtils.setVisible(thumbnail, true);
         final int docId = doc.getServerId();
         final FragmentHost fragmentHost = this.fragmentHost;
         Fragment fragment = fragmentHost.fragment;
@@ -215,7 +215,7 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
     public final void bindAuthor(Document doc) {
         title.setText(doc.getTitle());
         android.widget.TextView author = this.author;
-        ViewUtils2.setVisible(author, true);
+        ViewUtils.setVisible(author, true);
         // The author line is always made visible, using the first author or publisher name.
         author.setText(resources.getString(R.string.by_author_name_cap, doc.getFirstAuthorOrPublisherName()));
     }
@@ -247,10 +247,10 @@ public final class PurchaseListItemViewHolder extends BaseViewHolder implements 
         }
         // With no names left, the narrator view is hidden.
         if (list.isEmpty()) {
-            ViewUtils2.hide(this.narrator);
+            ViewUtils.hide(this.narrator);
         } else {
             android.widget.TextView narrator = this.narrator;
-            ViewUtils2.setVisible(narrator, true);
+            ViewUtils.setVisible(narrator, true);
             Object joinedNarrators = CollectionsKt.V(list, null, null, null, null, 63);
             String formattedNarrators = resources.getString(R.string.narrated_by_name, joinedNarrators);
             narrator.setText(formattedNarrators);

@@ -49,6 +49,6 @@ public final class Rating {
         LayoutInflater2.appendFields(sb, this.totalRatingsCount, ", upCountOverThreshold=", this.upCountOverThreshold, ", downCountUnderThreshold=");
         // e.g. Rating(3.5f, 4, 10, 7, 1) gives "Rating(averageRating=3.5, currentUserRating=4,
         // totalRatingsCount=10, upCountOverThreshold=7, downCountUnderThreshold=1)".
-        return StringUtils2.appendAndClose(sb, this.downCountUnderThreshold, ")");
+        return StringUtils.appendAndClose(sb, this.downCountUnderThreshold, ")");
     }
 }

@@ -134,10 +134,10 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
             // Empty strings hide the view instead of leaving a blank line. environment, buildInfo
             // and deviceId must be non-null, or length() throws.
             if (environment.length() > 0) {
-                ViewUtils2.setVisible(titleText, true);
+                ViewUtils.setVisible(titleText, true);
                 titleText.setText(environment);
             } else {
-                ViewUtils2.hide(titleText);
+                ViewUtils.hide(titleText);
             }
             TextView subtitleText = documentRowViewHolder.subtitleText;
             TextView dateText = documentRowViewHolder.dateText;
@@ -145,16 +145,16 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
             // Both parts are joined with one space; a null part is printed as "null".
             subtitleText.setText(metadataItem.appName + " " + metadataItem.versionName);
             if (buildInfo.length() > 0) {
-                ViewUtils2.setVisible(dateText, true);
+                ViewUtils.setVisible(dateText, true);
                 dateText.setText(buildInfo);
             } else {
-                ViewUtils2.hide(dateText);
+                ViewUtils.hide(dateText);
             }
             if (deviceId.length() > 0) {
-                ViewUtils2.setVisible(countText, true);
+                ViewUtils.setVisible(countText, true);
                 countText.setText(deviceId);
             } else {
-                ViewUtils2.hide(countText);
+                ViewUtils.hide(countText);
             }
             documentRowViewHolder.badgeImage.setOnTouchListener(new MetadataTouchListener(metadataItem, 0));
             documentRowViewHolder.coverImage.setOnTouchListener(new MetadataTouchListener(metadataItem, 1));
@@ -210,15 +210,15 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 Group group = plansHolder.creditsGroup;
                 TextView renewalDateText = plansHolder.renewalDateText;
                 // The credits group follows showCredits on every bind.
-                ViewUtils2.setVisible(group, plansItem.showCredits);
+                ViewUtils.setVisible(group, plansItem.showCredits);
                 plansHolder.unlocksText.setText(plansItem.unlocksText);
                 String renewalText = plansItem.renewalText;
                 // A null renewal text hides the date; the other branch shows it and sets the text.
                 if (renewalText == null) {
-                    ViewUtils2.hide(renewalDateText);
+                    ViewUtils.hide(renewalDateText);
                     return;
                 }
-                ViewUtils2.setVisible(renewalDateText, true);
+                ViewUtils.setVisible(renewalDateText, true);
                 Context context = renewalDateText.getContext();
                 context.getClass();
                 renewalDateText.setText(LinkTextUtils.linkify(context, renewalText, new ThunkTask(24, plansItem)));
@@ -243,7 +243,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 }
                 Group group = plansHolder.creditsGroup;
                 TextView renewalDateText = plansHolder.renewalDateText;
-                ViewUtils2.setVisible(group, plansItem.showCredits);
+                ViewUtils.setVisible(group, plansItem.showCredits);
                 Button unlocksButton = plansHolder.unlocksButton;
                 unlocksButton.setText(plansItem.unlocksText);
                 // Underlines the label without dropping the other paint flags.
@@ -251,10 +251,10 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 unlocksButton.setOnClickListener(new PlanClickListener(1, plansItem));
                 String renewalText = plansItem.renewalText;
                 if (renewalText == null) {
-                    ViewUtils2.hide(renewalDateText);
+                    ViewUtils.hide(renewalDateText);
                     return;
                 }
-                ViewUtils2.setVisible(renewalDateText, true);
+                ViewUtils.setVisible(renewalDateText, true);
                 Context context = renewalDateText.getContext();
                 context.getClass();
                 renewalDateText.setText(LinkTextUtils.linkify(context, renewalText, new ThunkTask(25, plansItem)));

@@ -29,6 +29,6 @@ public final class SkipInterval {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatInt(this.skipDistanceSeconds, "In(skipDistanceSeconds=", ")");
+        return StringFormatter.formatInt(this.skipDistanceSeconds, "In(skipDistanceSeconds=", ")");
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Small StringBuilder helpers.
+ * Small StringBuilder helpers, string joins that skip nulls, and the end of a toString() text.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -36,5 +36,26 @@ public final class StringUtils {
     /** text, or fallback when text is null or blank. */
     public static String orDefault(String text, String fallback) {
         return text == null || text.trim().isEmpty() ? fallback : text;
+    }
+
+    /** Appends value and suffix to builder and returns its text. */
+    public static String appendAndClose(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** One step of a hashCode over several fields: (hash + the value's hash) * multiplier. */
+    public static int hashFloat(float value, int hash, int multiplier) {
+        return (hash + Float.hashCode(value)) * multiplier;
+    }
+
+    /** The parts one after the other, nulls left out ("Ann" + "," = "Ann,"). */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                builder.append(part);
+            }
+        }
+        return builder.toString();
     }
 }

@@ -53,7 +53,7 @@ public final class SystemPermissions {
     @Override
     public final String toString() {
         // Output lists the four flags in declaration order.
-        return StringFormatter2.appendPairAndClose(StringUtils.buildPair("SystemPermissions(areNotificationsGranted=", ", isBluetoothGranted=", this.areNotificationsGranted, this.isBluetoothGranted,
+        return StringFormatter.appendPairAndClose(StringUtils.buildPair("SystemPermissions(areNotificationsGranted=", ", isBluetoothGranted=", this.areNotificationsGranted, this.isBluetoothGranted,
                 ", isBatterySaverOn="), this.isBatterySaverOn, ", isBatteryRestrictionOn=", this.isBatteryRestrictionOn, ")");
     }
 }

@@ -332,7 +332,7 @@ fun requireNonNullElements(count: Int, elements: Array<Any?>) {
         if (elements[index] == null) {
             // 9 is the length of "at index ", so index 12 gives a capacity of 11.
             val length = index.toString().length
-            ErrorReporter2.reportNullElement(StringUtils2.appendIndexed(StringBuilder(length + 9), "at index ", index))
+            ErrorReporter2.reportNullElement(StringUtils.appendIndexed(StringBuilder(length + 9), "at index ", index))
             break
         }
     }

@@ -27,6 +27,6 @@ public final class UnlockDocument extends VisibilityState {
 
     @Override
     public final String toString() {
-        return StringFormatter3.formatInt(this.text, "UnlockDocument(text=", ")");
+        return StringFormatter.formatInt(this.text, "UnlockDocument(text=", ")");
     }
 }

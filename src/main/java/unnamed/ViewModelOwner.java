@@ -412,10 +412,10 @@ public final class ViewModelOwner extends ItemDelegate {
                 if (document2 != null) {
                     TextView titleView = holder3.titleView;
                     TextView selectDocumentView = holder3.descriptionView;
-                    ViewUtils2.setVisible(articleMetadataView, true);
+                    ViewUtils.setVisible(articleMetadataView, true);
                     articleMetadataView.setDocument(document2);
-                    ViewUtils2.setVisible(selectDocumentView, true);
-                    ViewUtils2.setVisible(titleView, true);
+                    ViewUtils.setVisible(selectDocumentView, true);
+                    ViewUtils.setVisible(titleView, true);
                     titleView.setText(document2.getTitle());
                     selectDocumentView.setText(document2.getShortDescription());
                     // Opens from this row are tagged with the search results page as their source.
@@ -478,7 +478,7 @@ public final class ViewModelOwner extends ItemDelegate {
                 if (collection4 != null) {
                     SolvirelImageView item5 = holder6.imageView;
                     View imageWidthHeightView = holder6.rootView;
-                    ViewUtils2.setVisible(item5, true);
+                    ViewUtils.setVisible(item5, true);
                     ViewGroup.LayoutParams resourceLayoutParams = item5.getLayoutParams();
                     int overviewImageWidthHeight2 = fragment2.getResources().getDimensionPixelSize(R.dimen.search_overview_img_width);
                     resourceLayoutParams.width = overviewImageWidthHeight2;
@@ -499,10 +499,10 @@ public final class ViewModelOwner extends ItemDelegate {
                         ImageLoader2.loadUrl(holder6.imageView, buildImageUrl, null, null, null, 30);
                     }
                     TextView titleView2 = holder6.titleView;
-                    ViewUtils2.setVisible(titleView2, true);
+                    ViewUtils.setVisible(titleView2, true);
                     titleView2.setText(collection4.getTitle());
                     TextView viewModel = holder6.subtitleView;
-                    ViewUtils2.setVisible(viewModel, true);
+                    ViewUtils.setVisible(viewModel, true);
                     // Trusted collections show the featured label. Otherwise the subtitle shows
                     // the creator's name or username, and it is left unchanged when there is no
                     // creator.
@@ -568,7 +568,7 @@ public final class ViewModelOwner extends ItemDelegate {
                     View cardView = holder7.cardView;
                     TextView audiobookCountView = holder7.audiobookCountView;
                     component.TextView bookCountView = holder7.bookCountView;
-                    ViewUtils2.setVisible(nameView, true);
+                    ViewUtils.setVisible(nameView, true);
                     if (this.defaultCardMargins == null) {
                         // Layout defaults, restored for non-author rows on recycled holders.
                         ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
@@ -580,12 +580,12 @@ public final class ViewModelOwner extends ItemDelegate {
                     UserLegacy[] nameUsers = module3.getUsers();
                     nameView.setText(((UserLegacy) DocumentUtils.firstOrNull(nameUsers)).getNameOrUsername());
 
-                    ViewUtils2.setVisible(bookCountView, true);
+                    ViewUtils.setVisible(bookCountView, true);
                     // This first shows the primary contribution type. For authors with
                     // contribution counts, it is then replaced by the book count, or hidden when
                     // there are no books.
                     bookCountView.setText(ContributionTypes.format(primaryUser.getPrimaryContributionType()));
-                    ViewUtils2.setVisible(imageContainer, true);
+                    ViewUtils.setVisible(imageContainer, true);
                     // Authors get a Header2 name, the larger author image size and a clickable
                     // avatar as well as a clickable card. Other users get Header4, the overview
                     // size and a clickable card only.
@@ -599,14 +599,14 @@ public final class ViewModelOwner extends ItemDelegate {
                             if (audiobooksAuthored > 0) {
                                 String audiobooksText = fragment3.requireContext().getResources().getQuantityString(R.plurals.audiobook_only_contribution_count, audiobooksAuthored, new Object[]{Integer.valueOf(audiobooksAuthored)});
                                 audiobookCountView.setText(audiobooksText);
-                                ViewUtils2.setVisible(audiobookCountView, true);
+                                ViewUtils.setVisible(audiobookCountView, true);
                             } else {
-                                ViewUtils2.setGone(audiobookCountView);
+                                ViewUtils.setGone(audiobookCountView);
                             }
                             if (booksAuthored > 0) {
                                 String booksText = fragment3.requireContext().getResources().getQuantityString(R.plurals.book_only_contribution_count, booksAuthored, new Object[]{Integer.valueOf(booksAuthored)});
                                 bookCountView.setText(booksText);
-                                ViewUtils2.setVisible(bookCountView, true);
+                                ViewUtils.setVisible(bookCountView, true);
                             } else {
                                 bookCountView.setVisibility(8);
                             }
@@ -614,7 +614,7 @@ public final class ViewModelOwner extends ItemDelegate {
                             // books and 0 audiobooks show the book line and hide both the
                             // audiobook line and the divider. With null counts, these views keep
                             // their current text and visibility.
-                            ViewUtils2.setVisible(holder7.divider, (booksAuthored > 0) && (audiobooksAuthored > 0));
+                            ViewUtils.setVisible(holder7.divider, (booksAuthored > 0) && (audiobooksAuthored > 0));
                         }
                         bookCountView.setTextColor(ContextColors.getColor(fragment3.requireContext(), R.color.spl_color_mobile_text_tertiary));
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension
@@ -643,13 +643,13 @@ public final class ViewModelOwner extends ItemDelegate {
                         // and are converted to float or pixel values here.
                         ImageLoader2.loadCircular(imageContainer, user, cornerRadius, fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_author_img_width), false);
 
-                        ViewUtils2.setVisible(resourceImageContainer, true);
+                        ViewUtils.setVisible(resourceImageContainer, true);
                         resourceImageContainer.setOnClickListener(new AuthorClickListener(this, module3, item5, 0));
                         cardView.setOnClickListener(new AuthorClickListener(this, module3, item5, 1));
                     } else {
                         nameView.setTextStyle(R.style.Component_TextView_Header4);
-                        ViewUtils2.setGone(audiobookCountView);
-                        ViewUtils2.setVisible(holder7.divider, false);
+                        ViewUtils.setGone(audiobookCountView);
+                        ViewUtils.setVisible(holder7.divider, false);
                         bookCountView.setTextColor(this.defaultCountColors);
                         bookCountView.setTextSize(0, this.defaultCountTextSize);
                         ViewGroup.MarginLayoutParams cardParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();

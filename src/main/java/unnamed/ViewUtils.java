@@ -4,10 +4,19 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.LinkedHashMap;
+
 /**
- * View helpers: visibility, also through a whole view tree, and screen bounds.
+ * View helpers: visibility, also through a whole view tree, screen bounds, removal from the parent
+ * and accessibility order.
  */
 public class ViewUtils {
+    /**
+     * Time in milliseconds of the last accepted click, keyed by the view's hashCode; shared by the
+     * debouncing click listeners so that every listener on one view uses the same window.
+     */
+    public static final LinkedHashMap<Integer, Long> lastClicks = new LinkedHashMap<>();
+
     ViewUtils() {
     }
 
@@ -60,5 +69,34 @@ public class ViewUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    public static void setGone(View view) {
+        ViewVisibility.setGone(view);
+    }
+
+    public static boolean isVisible(View view) {
+        return ViewVisibility.isVisible(view);
+    }
+
+    /** Detaches the view from its parent; a view without a parent is left as it is. */
+    public static void remove(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /**
+     * Accessibility services visit view after previous. previous needs an id; one is generated
+     * when it has none.
+     */
+    public static void setTraversalOrder(View view, View previous) {
+        if (previous.getId() == View.NO_ID) {
+            previous.setId(View.generateViewId());
+        }
+        view.setAccessibilityTraversalAfter(previous.getId());
     }
 }

@@ -36,7 +36,7 @@ import unnamed.LinkText;
 import kotlin.reflect.KClass;
 import unnamed.Checks;
 import kotlin.jvm.internal.Reflection;
-import unnamed.StringFormatter3;
+import unnamed.StringFormatter;
 import unnamed.UiUtilsKt;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewModelResolver;

@@ -18,7 +18,7 @@ import unnamed.LogHelper
 import com.solvirel.app.ui.dialogs.DefaultFormDialog
 import com.solvirel.app.ui.ToastUtils
 import unnamed.DeviceUtils
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 /**
  * Assumes a set cancelWebViewListener is a SolvvyWebActivity; any other listener throws
@@ -52,7 +52,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
             // Background and visibility are applied after every finished page, not just the Solvvy
             // one.
             activity.contactUsWebView.setBackgroundColor(ContextCompat.getColor(activity, R.color.spl_color_mobile_background_primary))
-            ViewUtils2.setVisible(activity.contactUsWebView, true)
+            ViewUtils.setVisible(activity.contactUsWebView, true)
         }
     }
 

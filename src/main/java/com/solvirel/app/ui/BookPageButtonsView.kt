@@ -12,7 +12,7 @@ import com.solvirel.app.reader0.docs.R
 
 import unnamed.BookPageCallback
 import unnamed.ItemSource
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 /**
  * Row or column of bookpage action buttons; the child references are valid only after setupViews
@@ -65,7 +65,7 @@ class BookPageButtonsView : LinearLayout {
                 bookpageDownloadButton,
                 followPodcastButton
         ).forEach {
-            ViewUtils2.show(it)
+            ViewUtils.show(it)
             it.isEnabled = true
         }
     }

@@ -28,7 +28,7 @@ import android.util.Size as ThumbnailSize
 import unnamed.UserManager
 import unnamed.ThumbnailSize as VariantConfiguration
 import unnamed.ViewFinder
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 import unnamed.LogHelper
 
 /**
@@ -122,11 +122,11 @@ class CarouselArticle : ConstraintLayout {
             articleMetadataView.setInterestVisibility(false)
 
             carouselArticleTitle.text = document.title
-            ViewUtils2.setVisible(carouselArticleTitle, true)
+            ViewUtils.setVisible(carouselArticleTitle, true)
             // Text gets fewer or more lines depending on whether a thumbnail takes space.
             val maxLines = when {
                 document.hasRegularImage() || document.hasSquareImage() -> {
-                    ViewUtils2.setVisible(articleThumbnail, true)
+                    ViewUtils.setVisible(articleThumbnail, true)
                     articleThumbnail.setDocument(document)
                     articleThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP)
                     setOnLongClickListener(OnLongClickAction(1, articleThumbnail))

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import unnamed.DrawableUtils
 import unnamed.NotDownloadedState
 import unnamed.QueuedState
-import unnamed.StringFormatter2
+import unnamed.StringFormatter
 import unnamed.ThemeColor
 import unnamed.ThemeData
 import kotlinx.coroutines.CoroutineScope
@@ -136,7 +136,7 @@ class DownloadIcon_Old : SolvirelImageView {
                             R.string.downloading_icon_content_description_with_progress,
                             context.getString(R.string.book_page_action_download_percent,
                                 progress,
-                                StringFormatter2.formatFileSize(totalFileSize)))
+                                StringFormatter.formatFileSize(totalFileSize)))
                     }
             }
             is DownloadedState -> {

@@ -17,7 +17,7 @@ import component.SolvirelImageView
 
 import unnamed.ToolbarButtonAccessibilityDelegate
 import unnamed.TypefaceLoader
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 class SolvirelToolbar : Toolbar {
 
@@ -100,7 +100,7 @@ class SolvirelToolbar : Toolbar {
 
     fun setLogoVisible(visible: Boolean) {
         // Does nothing when the layout has no app logo view.
-        findLogoView()?.let { ViewUtils2.setVisible(it, visible) }
+        findLogoView()?.let { ViewUtils.setVisible(it, visible) }
     }
 
     override fun setSubtitle(resId: Int) {

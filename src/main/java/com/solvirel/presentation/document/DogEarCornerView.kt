@@ -13,7 +13,7 @@ import unnamed.LogHelper
 import unnamed.ReaderTheme
 import unnamed.ThemeData
 import com.solvirel.app.reader0.docs.databinding.ViewDogearCornerBinding
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 class DogEarCornerView @JvmOverloads constructor(
     context: Context,
@@ -52,7 +52,7 @@ class DogEarCornerView @JvmOverloads constructor(
 
         // Shown first so that going from null back to true or false makes it visible again; the
         // null branch below hides it.
-        ViewUtils2.setVisible(binding.dogearCornerGroupSolvirelImageView, true)
+        ViewUtils.setVisible(binding.dogearCornerGroupSolvirelImageView, true)
 
         if (bookmarked == true) {
             val drawableRoot =

@@ -15,7 +15,7 @@ import com.solvirel.app.reader0.docs.databinding.FragmentEndOfPreviewEpubBinding
 import unnamed.EndOfPreviewViewModel
 import unnamed.LogHelper
 import unnamed.SpaceDividerDecoration
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 class EndOfPreviewEpubFragment : ModuleListFragment(), BackPressedCallback.Owner {
 
@@ -79,7 +79,7 @@ class EndOfPreviewEpubFragment : ModuleListFragment(), BackPressedCallback.Owner
         }
 
         viewModel.isReturnButtonVisible.observe(lifecycleOwner) { isVisible ->
-            ViewUtils2.setVisible(binding.buttonReturn, isVisible)
+            ViewUtils.setVisible(binding.buttonReturn, isVisible)
         }
 
         binding.toolbar.onNavigationIconClickListener = View.OnClickListener {

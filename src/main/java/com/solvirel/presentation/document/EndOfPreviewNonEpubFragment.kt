@@ -14,7 +14,7 @@ import unnamed.BundleArgs
 import com.solvirel.app.reader0.docs.databinding.FragmentEndOfPreviewNonEpubBinding
 import unnamed.EndOfPreviewViewModel
 import unnamed.SpaceDividerDecoration
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 class EndOfPreviewNonEpubFragment : ModuleListFragment() {
 
@@ -69,7 +69,7 @@ class EndOfPreviewNonEpubFragment : ModuleListFragment() {
         val lifecycleOwner = viewLifecycleOwner
 
         viewModel.isReturnButtonVisible.observe(lifecycleOwner) { isVisible ->
-            ViewUtils2.setVisible(binding.buttonReturn, isVisible)
+            ViewUtils.setVisible(binding.buttonReturn, isVisible)
         }
 
         binding.buttonReturn.setOnClickListener {

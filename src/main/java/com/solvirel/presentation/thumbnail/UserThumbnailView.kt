@@ -13,7 +13,7 @@ import unnamed.ImageCropMode
 import unnamed.ImageLoader2
 import unnamed.UserThumbnailModel
 import com.solvirel.app.reader0.docs.databinding.UserThumbnailViewBinding
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 
 /**
  * Thumbnail for a user: loads the image when the model has one, otherwise shows the default
@@ -33,7 +33,7 @@ class UserThumbnailView : ConstraintLayout {
                 if (value.hasImage) {
                     getThumbnailUrl(it.imageUrl).also { url ->
                         binding.image.apply {
-                            ViewUtils2.setVisible(binding.image, true)
+                            ViewUtils.setVisible(binding.image, true)
                             binding.placeholder.visibility = View.GONE
                             // Clears the previous bitmap so a reused view does not show the old
                             // user's image while the new one loads.
@@ -46,7 +46,7 @@ class UserThumbnailView : ConstraintLayout {
                 if (!value.hasImage) {
                     if (value.hasUserId) {
                         binding.image.let { imgView ->
-                            ViewUtils2.setVisible(imgView, true)
+                            ViewUtils.setVisible(imgView, true)
                             binding.placeholder.visibility = View.GONE
                             imgView.setImageResource(R.drawable.default_user_profile)
                             imgView.setCornerRadius(resources.getDimensionPixelOffset(R.dimen.search_tab_user_img_radius).toFloat())

@@ -43,7 +43,7 @@ import unnamed.ApiCall;
 import unnamed.ArticleJavascriptBridge;
 import unnamed.ContentState;
 import unnamed.ApiRequestSpec;
-import unnamed.StringFormatter2;
+import unnamed.StringFormatter;
 import unnamed.UserManager;
 
 /** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
@@ -135,7 +135,7 @@ public class ArticleReaderTest {
 
     Map<?, ?> info = (Map<?, ?>) new ApiRequest<>(Endpoints.DictionaryInfo.create(), "GET").execute().response;
     long size = ((Number) info.get("filesize")).longValue();
-    assertNotNull("no download offer", Ui.waitFor(screen, reader.getString(R.string.reader_download_dictionary_with_size, StringFormatter2.formatFileSize(size))));
+    assertNotNull("no download offer", Ui.waitFor(screen, reader.getString(R.string.reader_download_dictionary_with_size, StringFormatter.formatFileSize(size))));
     Ui.find(screen, reader.getString(R.string.reader_download_action)).performClick();
     long id = -1;
     for (int i = 0; i < 10 && id == -1; i++) {

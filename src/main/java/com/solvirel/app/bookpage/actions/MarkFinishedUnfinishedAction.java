@@ -12,7 +12,7 @@ import unnamed.ActionCallback;
 import unnamed.BookPageAction;
 import unnamed.ConsumerFactory;
 import unnamed.DocumentActions;
-import unnamed.StringFormatter3;
+import unnamed.StringFormatter;
 
 /**
  * Toggles the document's library status between finished and unfinished.
@@ -25,7 +25,7 @@ public class MarkFinishedUnfinishedAction extends BookPageAction {
 
     private boolean isMarkedAsFinished() {
         // status code 2 stands for a finished title
-        int status = StringFormatter3.toStatusCode(document.getLibraryStatus());
+        int status = StringFormatter.toStatusCode(document.getLibraryStatus());
         return status == 2;
     }
 

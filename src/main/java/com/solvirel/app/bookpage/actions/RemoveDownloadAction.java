@@ -38,7 +38,7 @@ import unnamed.SchedulerProvider;
 import unnamed.SolvirelDownloadManager;
 import unnamed.SolvirelDownloadManagerImpl;
 import unnamed.StaticText;
-import unnamed.StringFormatter2;
+import unnamed.StringFormatter;
 import unnamed.TaskDispatcher;
 
 /**
@@ -139,7 +139,7 @@ public class RemoveDownloadAction extends BookPageAction {
     }
 
     private String textForDownloadInProgress(int progress) {
-        return getString(R.string.book_page_action_download_percent, progress, StringFormatter2.formatFileSize(fileSize));
+        return getString(R.string.book_page_action_download_percent, progress, StringFormatter.formatFileSize(fileSize));
     }
 
     @Override

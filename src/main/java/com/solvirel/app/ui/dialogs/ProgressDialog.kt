@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
 
 import unnamed.ViewFinder
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 import unnamed.LogHelper
 
 class ProgressDialog : DefaultFormDialog() {
@@ -54,7 +54,7 @@ class ProgressDialog : DefaultFormDialog() {
             if (args.containsKey("MSG_ID") || args.containsKey("MSG_STR")) {
                 messageView.apply {
                     text = buildMessage(args)
-                    ViewUtils2.setVisible(this, true)
+                    ViewUtils.setVisible(this, true)
                 }
             }
         }

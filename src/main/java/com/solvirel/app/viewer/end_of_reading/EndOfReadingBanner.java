@@ -19,7 +19,7 @@ import com.solvirel.app.ui.OldThumbnailView;
 
 import unnamed.CompatUtils;
 import unnamed.EndOfReadingListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UiUtilsKt;
 
 /**
@@ -118,7 +118,7 @@ public class EndOfReadingBanner extends FrameLayout {
                 .append(": ");
 
 
-        String spannedString = StringUtils2.join(upNextTitlebuilder.toString(),
+        String spannedString = StringUtils.join(upNextTitlebuilder.toString(),
                 getContext().getString(R.string.end_of_reading_banner_vol_title,
                         String.valueOf(position + 1),
                         title));

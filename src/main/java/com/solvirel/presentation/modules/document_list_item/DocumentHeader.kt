@@ -15,7 +15,7 @@ import unnamed.ContentType3
 import unnamed.CrosslinkHeaderBinding
 import unnamed.IconHeaderState
 import unnamed.ViewSlotsBinding
-import unnamed.ViewUtils2
+import unnamed.ViewUtils
 import unnamed.LogHelper
 
 /**
@@ -65,10 +65,10 @@ class DocumentHeader : ConstraintLayout {
         hideViews()
         if (headerModel is CatalogLabelKey) {
             val styleOrNull = headerModel.labelType
-            ViewUtils2.setVisible(binding.secondary as CatalogLabel, true)
+            ViewUtils.setVisible(binding.secondary as CatalogLabel, true)
             (binding.secondary as CatalogLabel).setLabelStyle(styleOrNull)
             if ((binding.secondary as CatalogLabel).visibility == View.VISIBLE) {
-                ViewUtils2.setVisible(this, true)
+                ViewUtils.setVisible(this, true)
             }
             return
         }
@@ -76,15 +76,15 @@ class DocumentHeader : ConstraintLayout {
         if (headerModel is ContentType3) {
             val contentType = headerModel.displayString
             (binding.tertiary as CrosslinkHeaderBinding).headerText.setText(contentType)
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 (binding.tertiary as CrosslinkHeaderBinding).layout,
                 true
             )
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 (binding.tertiary as CrosslinkHeaderBinding).headerText,
                 true
             )
-            ViewUtils2.setVisible(this, true)
+            ViewUtils.setVisible(this, true)
             return
         }
         // The icon variant also sets the text appearance, the icon size (read from a dimension
@@ -102,19 +102,19 @@ class DocumentHeader : ConstraintLayout {
                     data.contentDescriptionRes
                 )
             )
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 (binding.tertiary as CrosslinkHeaderBinding).layout,
                 true
             )
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 (binding.tertiary as CrosslinkHeaderBinding).icon,
                 true
             )
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 (binding.tertiary as CrosslinkHeaderBinding).headerText,
                 true
             )
-            ViewUtils2.setVisible(this, true)
+            ViewUtils.setVisible(this, true)
         }
     }
 
