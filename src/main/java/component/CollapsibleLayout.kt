@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvirel.app.reader0.docs.R
 import unnamed.CollapsibleToggleClickListener
 import com.solvirel.app.reader0.docs.databinding.CollapsibleLayoutBinding
-import unnamed.ErrorLogger2
+import unnamed.MissingViewLogger
 import unnamed.ViewFinder
 import unnamed.ViewStyleables
 import androidx.core.content.ContextCompat
@@ -146,7 +146,7 @@ class CollapsibleLayout : ConstraintLayout {
             }
 
             val resourceName = getResources().getResourceName(missingId)
-            ErrorLogger2.log("Missing required view with ID: $resourceName")
+            MissingViewLogger.log("Missing required view with ID: $resourceName")
             return
         }
 

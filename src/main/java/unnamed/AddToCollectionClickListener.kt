@@ -29,7 +29,7 @@ class AddToCollectionClickListener(
             val response = ApiRequest(CollectionEndpoints.addDocuments(collection.serverId, ids)).execute()
             BackgroundTasks.postToMain {
                 val text = if (response.isSuccessful()) {
-                    Analytics.logEvent("COLLECTION_DOCUMENTS_ADDED", AnalyticsParams2.of("collection_id", collection.serverId, "count", ids.size))
+                    Analytics.logEvent("COLLECTION_DOCUMENTS_ADDED", AnalyticsParamMaps.of("collection_id", collection.serverId, "count", ids.size))
                     EventBus.getDefault().post(CollectionsChangedEvent())
                     "${appContext.getString(R.string.add_to_list)}: ${collection.title}"
                 } else {

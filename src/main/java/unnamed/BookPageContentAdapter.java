@@ -429,9 +429,9 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
             case 12:
                 fragment.getClass();
                 view.getClass();
-                return new BookPageViewHolder2(fragment, view, 2);
+                return new BookPageRatingViewHolder(fragment, view, 2);
             case 13:
-                return new BookPageViewHolder2(fragment, view, 1);
+                return new BookPageRatingViewHolder(fragment, view, 1);
             case 14:
                 return new SimpleViewHolder(fragment, view, 0);
             case 15:
@@ -447,7 +447,7 @@ public final class BookPageContentAdapter extends ViewEventLoggingAdapter implem
                 context.getClass();
                 // The Compose row builds its own ComposeView instead of inflating a layout.
                 ComposeView composeView = new ComposeView(context);
-                BookPageViewHolder2 bookPageComposeViewHolder = new BookPageViewHolder2(fragment, composeView, 0);
+                BookPageRatingViewHolder bookPageComposeViewHolder = new BookPageRatingViewHolder(fragment, composeView, 0);
 
                 View itemView = bookPageComposeViewHolder.itemView;
                 itemView.getClass();

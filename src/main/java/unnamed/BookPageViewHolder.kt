@@ -612,7 +612,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
         if (action is OpenReaderAction) {
             Analytics.alternateFormatDocumentId = null
             val isPreview = action.isPreview
-            val params = AnalyticsParams2.forDocument(document, fragment.pageViewUUID, fragment.entryPointId)
+            val params = AnalyticsParamMaps.forDocument(document, fragment.pageViewUUID, fragment.entryPointId)
             if (isPreview) {
                 params["is_preview"] = "true"
             }

@@ -31,7 +31,7 @@ class BulkEditCallback(@JvmField val site: Int, private val fragment: LibraryTab
         if (item.itemId == REMOVE) {
             val picked = ArrayList(fragment.selectedDocuments)
             if (picked.isNotEmpty()) {
-                Analytics.logEvent("LIBRARY_BULK_REMOVE", AnalyticsParams2.of("count", picked.size))
+                Analytics.logEvent("LIBRARY_BULK_REMOVE", AnalyticsParamMaps.of("count", picked.size))
                 UnsaveHandler(fragment.activity).unsave(picked)
             }
             mode.finish()

@@ -79,7 +79,7 @@ class CarouselModuleHandler(
             holder.cover.contentDescription = document.title
             val layoutParams = holder.cover.layoutParams
             val url = ContentSource.buildImageUrl(document.serverId, layoutParams.width, layoutParams.height, ImageCropMode.CROPPED, document.documentType)
-            ImageLoader2.load(holder.cover, url)
+            UrlImageLoader.load(holder.cover, url)
             holder.itemView.setOnClickListener { onDocumentClick?.invoke(document) }
         }
     }

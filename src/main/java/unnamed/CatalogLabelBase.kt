@@ -2,6 +2,6 @@ package unnamed
 
 /**
  * Model a document header shows: a catalog label (CatalogLabelKey) or a text crosslink row
- * (ContentType3). Subclasses define their own equality, which DocumentHeader uses to skip rebinding.
+ * (TextHeaderState). Subclasses define their own equality, which DocumentHeader uses to skip rebinding.
  */
 abstract class CatalogLabelBase

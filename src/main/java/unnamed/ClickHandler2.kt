@@ -107,7 +107,7 @@ class ClickHandler2(
                 val message = payload as String
                 // The upsell event is tracked before the activity check. It is recorded even when
                 // the fragment is detached and no dialog appears.
-                val params = AnalyticsParams2.of("plan_upsell_type", "annual")
+                val params = AnalyticsParamMaps.of("plan_upsell_type", "annual")
                 val eventName = AnalyticsEvents.nameOf(1)
                 Analytics.track(eventName, params)
                 val activity = fragment.activity

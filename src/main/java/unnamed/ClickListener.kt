@@ -43,10 +43,10 @@ class ClickListener(
                 val activity = (owner as Fragment).activity ?: return
                 val tag = item as Document.Tag
                 DiscoverNavigator.openInterest(activity, Interest(tag.id, tag.title, tag.shortTitle, tag.isGroup, tag.analyticsId))
-                Analytics.logEvent("BOOKPAGE_WIDGET_TAG", AnalyticsParams2.of("tag_id", tag.id, "method", "tap"))
+                Analytics.logEvent("BOOKPAGE_WIDGET_TAG", AnalyticsParamMaps.of("tag_id", tag.id, "method", "tap"))
             }
             2 -> {
-                Analytics.track("PLAN_UPSELL_DISMISS_TAPPED", AnalyticsParams2.of("plan_upsell_type", "annual", "action", item))
+                Analytics.track("PLAN_UPSELL_DISMISS_TAPPED", AnalyticsParamMaps.of("plan_upsell_type", "annual", "action", item))
                 (owner as Fragment).activity?.finish()
             }
             3 -> {
@@ -55,7 +55,7 @@ class ClickListener(
             }
             4 -> {
                 val fragment = owner as Fragment
-                Analytics.track("PLAN_UPSELL_CTA_TAPPED", AnalyticsParams2.of("plan_upsell_type", "annual"))
+                Analytics.track("PLAN_UPSELL_CTA_TAPPED", AnalyticsParamMaps.of("plan_upsell_type", "annual"))
                 val activity = fragment.activity ?: return
                 DefaultFormDialog.Builder().apply {
                     setTitle(R.string.switch_to_annual_billing_modal_title)

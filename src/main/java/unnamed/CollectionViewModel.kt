@@ -25,7 +25,7 @@ class CollectionViewModel(application: Application) : AndroidViewModel(applicati
                 return@launch
             }
             val own = creatorId == (UserManager.instance?.userId ?: -1)
-            Analytics.track("SHARE_COLLECTION", AnalyticsParams2.forCollection(collection).apply { put("is_own", own) })
+            Analytics.track("SHARE_COLLECTION", AnalyticsParamMaps.forCollection(collection).apply { put("is_own", own) })
             val text = listOfNotNull(title, collection.description?.takeIf { it.isNotEmpty() }, collection.creatorNameOrUsername)
                 .joinToString("\n")
             val send = Intent(Intent.ACTION_SEND)

@@ -85,7 +85,7 @@ public final class ContentEducationPromoModule extends ItemDelegate {
         // the wide or normal promo tag.
         int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.content_education_image_height);
         int screenWidth = Delays.getScreenWidth(context);
-        ImageLoader2.load(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, imageHeight, ImageCropMode.STRETCHED, wideScreen ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null);
+        UrlImageLoader.load(holder.promoImage, ContentSource.buildImageUrl(11, screenWidth, imageHeight, ImageCropMode.STRETCHED, wideScreen ? "promo_wide" : "promo"), ContextCompat.getDrawable(context, R.color.spl_color_mobile_background_secondary), null, null);
         ContentEducationPromoItem contentEducationPromoItem = holder.promoItemOne;
         // The three promo items are only shown on wide layouts
         if (wideScreen) {

@@ -40,7 +40,7 @@ class CreateCollectionClickListener(
             val response = ApiRequest(CollectionEndpoints.create(title, ids)).execute()
             BackgroundTasks.postToMain {
                 val text = if (response.isSuccessful()) {
-                    Analytics.logEvent("COLLECTION_CREATED", AnalyticsParams2.of("count", ids.size))
+                    Analytics.logEvent("COLLECTION_CREATED", AnalyticsParamMaps.of("count", ids.size))
                     "${appContext.getString(R.string.create_list)}: $title"
                 } else {
                     appContext.getString(R.string.library_save_error)

@@ -47,7 +47,7 @@ class CreateCollectionLauncher(private val activity: FragmentActivity) {
             }
             BackgroundTasks.postToMain {
                 if (response.isSuccessful()) {
-                    Analytics.logEvent("COLLECTION_CREATED", AnalyticsParams2.of("documents", ids.size))
+                    Analytics.logEvent("COLLECTION_CREATED", AnalyticsParamMaps.of("documents", ids.size))
                     EventBus.getDefault().post(CollectionsChangedEvent())
                 } else {
                     Toast.makeText(appContext, R.string.library_save_error, Toast.LENGTH_SHORT).show()

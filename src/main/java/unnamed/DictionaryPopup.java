@@ -110,7 +110,7 @@ public final class DictionaryPopup implements DownloadListener {
                     BackgroundTasks.execute(new DictionaryLoadTask(dictionaryManager, activity, refresher));
                 }
                 AnalyticsTracker analytics = this.analytics;
-                HashMap params = AnalyticsParams2.of("reader_version", "1.0");
+                HashMap params = AnalyticsParamMaps.of("reader_version", "1.0");
                 analytics.getClass();
                 analytics.logEvent("DICTIONARY_DOWNLOAD_SUCCESS", params, false);
             } else {
@@ -132,7 +132,7 @@ public final class DictionaryPopup implements DownloadListener {
                     snackbar.setAction(R.string.retry, new SnackbarAction(this, 1));
                 }
                 this.progressSnackbar.show();
-                HashMap params = AnalyticsParams2.of("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
+                HashMap params = AnalyticsParamMaps.of("by_user", String.valueOf(this.cancelledByUser), "reader_version", "1.0");
                 Analytics.trackEvent("DICTIONARY_DOWNLOAD_CANCELED", params);
                 // The partial file is deleted, so the existence check below normally leaves the
                 // manager not ready.
@@ -319,7 +319,7 @@ public final class DictionaryPopup implements DownloadListener {
                     ApiCall.request(new ApiRequestSpec<>("app/dictionary", DictionaryInfo.class, Endpoint.GET)).enqueue(new DictionaryDownloadCallback(this, 0));
                     if (logPromptView) {
                         AnalyticsTracker analytics = this.analytics;
-                        HashMap params = AnalyticsParams2.of("reader_version", "1.0");
+                        HashMap params = AnalyticsParamMaps.of("reader_version", "1.0");
                         analytics.getClass();
                         analytics.logEvent("DICTIONARY_DOWNLOAD_PROMPT_VIEW", params, false);
                     }

@@ -537,7 +537,7 @@ class DispatchAdapter(
             if (fragment.activity != null) {
                 if (fragment.selectedNote != null) {
                     // Analytics are recorded only for note shares, not for text-selection shares.
-                    val params = AnalyticsParams2.of("is_book", fragment.documentInfo.isBook(), "doc_id", fragment.docId, "reader_version", "1.0")
+                    val params = AnalyticsParamMaps.of("is_book", fragment.documentInfo.isBook(), "doc_id", fragment.docId, "reader_version", "1.0")
                     val analyticsInstance = Analytics
                     Analytics.track("HIGHLIGHT_SHARED", params)
                     val viewModel = fragment.highlightViewModel

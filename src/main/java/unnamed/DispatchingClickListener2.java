@@ -96,7 +96,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     } else {
                         activity.startActivity(intent);
                     }
-                    mAnalyticsEventParams = AnalyticsParams2.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
+                    mAnalyticsEventParams = AnalyticsParamMaps.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
                     mAnalyticsEventParams.put("collapsed", String.valueOf(true));
                     Analytics analyticsClient = Analytics.INSTANCE;
                     Analytics.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);
@@ -115,7 +115,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     description.setText(Html.fromHtml(document.getFullDescription()));
                     description.setMaxLines(Integer.MAX_VALUE);
                     // Only expanding logs the synopsis event; collapsing logs nothing.
-                    mAnalyticsEventParams = AnalyticsParams2.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
+                    mAnalyticsEventParams = AnalyticsParamMaps.of(new Object[]{"doc_id", Integer.valueOf(fragment.getDocument().getServerId()), "context_session", fragment.getPageViewUUID(), "referrer", fragment.referrer, "method", "tap"});
                     mAnalyticsEventParams.put("collapsed", String.valueOf(true));
                     Analytics analyticsClient = Analytics.INSTANCE;
                     Analytics.logEvent("BOOKPAGE_WIDGET_SYNOPSIS_MORE", mAnalyticsEventParams);

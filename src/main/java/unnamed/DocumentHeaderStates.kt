@@ -8,7 +8,7 @@ object DocumentHeaderStates {
      */
     @JvmStatic
     fun create(brand: Brand?, tier: CatalogTier, isUnlocked: Boolean, isCanonical: Boolean): CatalogLabelBase? = when {
-        brand != null -> ContentType3(brand.key.replaceFirstChar { it.uppercase() })
+        brand != null -> TextHeaderState(brand.key.replaceFirstChar { it.uppercase() })
         tier == CatalogTier.PLUS && !isUnlocked && !isCanonical -> CatalogLabelKey(LabelStyle.DELUXE)
         else -> null
     }

@@ -68,7 +68,7 @@ open class DocumentSavePresenter(
                     view.updateSavedStateAsync(save)
                     view.showSaveToast(save)
                     Analytics.logEvent(if (save) "LIBRARY_TITLE_SAVED" else "LIBRARY_TITLES_REMOVED",
-                        AnalyticsParams2.of("doc_id", serverId, "source", itemSource?.name))
+                        AnalyticsParamMaps.of("doc_id", serverId, "source", itemSource?.name))
                     EventBus.getDefault().post(LibraryDocumentsEvent(listOf(document), save))
                 } else {
                     LogHelper.warn(TAG, "library change failed for $serverId: ${response.failure}")

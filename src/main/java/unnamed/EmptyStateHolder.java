@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EmptyStateHolder extends ImageLoader2 {
+public final class EmptyStateHolder extends UrlImageLoader {
     /**
-     * Shared single instance; its constructor passes 0 to the ImageLoader2 base.
+     * Shared single instance; its constructor passes 0 to the UrlImageLoader base.
      */
     public static final EmptyStateHolder INSTANCE = new EmptyStateHolder();
 

@@ -84,8 +84,8 @@ public final class ExtractorFactory implements ContainerReaderFactory {
         return d(Uri.EMPTY, new HashMap());
     }
 
-    public static final MultiTypeHolder2 OPTIONAL_EXTRACTOR = new MultiTypeHolder2(new SuspendHelper(22));
-    public static final MultiTypeHolder2 FALLBACK_EXTRACTOR = new MultiTypeHolder2(new SuspendHelper(23));
+    public static final ValuePair OPTIONAL_EXTRACTOR = new ValuePair(new SuspendHelper(22));
+    public static final ValuePair FALLBACK_EXTRACTOR = new ValuePair(new SuspendHelper(23));
 
     /**
      * Appends the readers for one file type. Type 13, unknown values, and type 15 when its

@@ -41,7 +41,7 @@ public final class FollowMagazinesClickListener implements View.OnClickListener
                 throw null;
             }
             case 1: {
-                final HashMap params = AnalyticsParams2.of("source", "magazines_you_follow", "location", "footer", "object_type", "magazines");
+                final HashMap params = AnalyticsParamMaps.of("source", "magazines_you_follow", "location", "footer", "object_type", "magazines");
                 final Analytics event = Analytics.INSTANCE;
                 Analytics.track("FOLLOW_CONTENT_TAPPED", params);
                 // The view's context must be an Activity, or this cast throws.

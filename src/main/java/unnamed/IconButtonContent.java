@@ -41,7 +41,7 @@ public final class IconButtonContent implements Function2 {
                 Composer composer2 = (Composer) first;
                 int intValue2 = ((Integer) second).intValue();
                 if (composer2.p(intValue2 & 1, (intValue2 & 3) != 2 ? true : z)) {
-                    IconViews.vectorIcon(ImageLoader2.backIcon(), "Back", null, color, composer2, 48, 4);
+                    IconViews.vectorIcon(UrlImageLoader.backIcon(), "Back", null, color, composer2, 48, 4);
                 } else {
                     composer2.H();
                 }
@@ -50,7 +50,7 @@ public final class IconButtonContent implements Function2 {
                 Composer composer3 = (Composer) first;
                 int intValue3 = ((Integer) second).intValue();
                 if (composer3.p(intValue3 & 1, (intValue3 & 3) != 2 ? true : z)) {
-                    IconViews.vectorIcon(ImageLoader2.backIcon(), "Back", null, color, composer3, 48, 4);
+                    IconViews.vectorIcon(UrlImageLoader.backIcon(), "Back", null, color, composer3, 48, 4);
                 } else {
                     composer3.H();
                 }
@@ -68,7 +68,7 @@ public final class IconButtonContent implements Function2 {
                 Composer composer5 = (Composer) first;
                 int intValue5 = ((Integer) second).intValue();
                 if (composer5.p(intValue5 & 1, (intValue5 & 3) != 2 ? true : z)) {
-                    IconViews.vectorIcon(ImageLoader2.backIcon(), "Back", null, color, composer5, 48, 4);
+                    IconViews.vectorIcon(UrlImageLoader.backIcon(), "Back", null, color, composer5, 48, 4);
                 } else {
                     composer5.H();
                 }

@@ -754,7 +754,7 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
             documentViewFragment.updateBookmarkIcon();
         }
         // location is "book" when z is true and "hud" otherwise.
-        HashMap params = AnalyticsParams2.of("type", isEmpty ? "create" : "delete", "location", z ? "book" : "hud", "document_id", String.valueOf(i), "doc_type", str, "reader_type", str2, "page_num", String.valueOf(i2), "reader_version", "1.0");
+        HashMap params = AnalyticsParamMaps.of("type", isEmpty ? "create" : "delete", "location", z ? "book" : "hud", "document_id", String.valueOf(i), "doc_type", str, "reader_type", str2, "page_num", String.valueOf(i2), "reader_version", "1.0");
         EventChannel channel = EventChannels.DEFAULT;
         Analytics.track("BOOKMARK_TAPPED", params);
     }

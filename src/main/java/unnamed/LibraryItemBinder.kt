@@ -185,7 +185,7 @@ class LibraryItemBinder(
                 // The icon is requested square, with iconHeight used for both width and height.
                 val url = ContentSource.buildImageUrl(publisher.serverId, iconHeight, iconHeight, ImageCropMode.CROPPED, publisher.imageServerTypeName
                 )
-                ImageLoader2.load(ui.publisherIcon, url, null, ImageErrorHandler(15), HolderCallback(ui, 2), 6)
+                UrlImageLoader.load(ui.publisherIcon, url, null, ImageErrorHandler(15), HolderCallback(ui, 2), 6)
 
                 ui.publisherIcon.setOnClickListener(ClickActionListener(10, publisher, ui))
                 ui.publisherName.text = publisher.nameOrUsername

@@ -167,7 +167,7 @@ class LibraryListItemHandler(
         holder.subtitle.visibility = if (holder.subtitle.text.isEmpty()) View.GONE else View.VISIBLE
         val layoutParams = holder.cover.layoutParams
         holder.cover.contentDescription = document.title
-        ImageLoader2.load(
+        UrlImageLoader.load(
             holder.cover,
             ContentSource.buildImageUrl(document.serverId, layoutParams.width, layoutParams.height, ImageCropMode.CROPPED, document.documentType),
         )

@@ -24,7 +24,7 @@ class LibraryPerformanceTracker {
         LogHelper.debug(TAG, "Titles loaded: $loadedTitles in $pagesLoaded pages, ${elapsed}ms")
         Analytics.logEvent(
             "LIBRARY_TITLES_LOADED",
-            AnalyticsParams2.of("titles", loadedTitles, "pages", pagesLoaded, "duration_ms", elapsed),
+            AnalyticsParamMaps.of("titles", loadedTitles, "pages", pagesLoaded, "duration_ms", elapsed),
         )
     }
 
@@ -40,7 +40,7 @@ class LibraryPerformanceTracker {
         val start = traceStarts.remove(name) ?: return
         val elapsed = SystemClock.elapsedRealtime() - start
         LogHelper.debug(TAG, "$name: ${elapsed}ms")
-        Analytics.logEvent(name, AnalyticsParams2.of("duration_ms", elapsed))
+        Analytics.logEvent(name, AnalyticsParamMaps.of("duration_ms", elapsed))
     }
 
     private companion object {

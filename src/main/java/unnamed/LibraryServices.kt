@@ -68,7 +68,7 @@ class LibraryServices(private val repository: DocumentRepository) {
                 }
                 document.isInLibrary = save
                 Analytics.logEvent(if (save) "LIBRARY_TITLE_SAVED" else "LIBRARY_TITLES_REMOVED",
-                    AnalyticsParams2.of("doc_id", docId, "source", source.name))
+                    AnalyticsParamMaps.of("doc_id", docId, "source", source.name))
                 EventBus.getDefault().post(LibraryChangedEvent(docId, save))
                 EventBus.getDefault().post(LibraryDocumentsEvent(listOf(document), save))
                 if (showToast) {

@@ -51,7 +51,7 @@ public final class LookupObserver implements Observer<DictionaryManager.Definiti
         }
         popup.definitionView.setText(text.append(entry.definition));
         if (logView) {
-            popup.analytics.logEvent("DICTIONARY_SHORT_DEFINITION_VIEW", AnalyticsParams2.of("reader_version", "1.0"), false);
+            popup.analytics.logEvent("DICTIONARY_SHORT_DEFINITION_VIEW", AnalyticsParamMaps.of("reader_version", "1.0"), false);
         }
     }
 

@@ -438,7 +438,7 @@ class ModuleHandler(
                     imageName)
 
                 // A background-colour drawable stands in until the image loads.
-                ImageLoader2.loadImage(imageView, imageUrl, ContextCompat.getDrawable(imageView.context, R.color.spl_color_mobile_background_secondary))
+                UrlImageLoader.loadImage(imageView, imageUrl, ContextCompat.getDrawable(imageView.context, R.color.spl_color_mobile_background_secondary))
             }
             6 -> {
                 val context = feed as DocumentContext
@@ -958,7 +958,7 @@ class ModuleHandler(
                 LogHelper.error("CrossSellEditionsModuleHandler", "no document id")
                 d = Unit
             }
-            Analytics.track("BOOK_PAGE_SUMMARY_EDITION_LINKED_TAPPED", AnalyticsParams2.paramsOf("referrer", loggingReferrer, "doc_id", d.toString(), "destination_doc_id", item.serverId.toString()))
+            Analytics.track("BOOK_PAGE_SUMMARY_EDITION_LINKED_TAPPED", AnalyticsParamMaps.paramsOf("referrer", loggingReferrer, "doc_id", d.toString(), "destination_doc_id", item.serverId.toString()))
         }
 
         val fragActivity = fragment

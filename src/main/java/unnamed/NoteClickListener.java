@@ -25,7 +25,7 @@ public final class NoteClickListener implements View.OnClickListener {
             return;
         }
         Analytics.logEvent("NOTE_EDITOR_CLOSED",
-                AnalyticsParams2.of("method", activity.noteId == 0 ? "cancel_pressed" : "delete_pressed", "reader_version", "1.0"));
+                AnalyticsParamMaps.of("method", activity.noteId == 0 ? "cancel_pressed" : "delete_pressed", "reader_version", "1.0"));
         if (activity.noteId != 0) {
             activity.setNoteResult("delete_pressed");
         }

@@ -95,7 +95,7 @@ public final class ReaderUpdateRunnable implements RunnableTask {
                     }
 
                     // from_note is always false and reader_version is always "1.0".
-                    HashMap map = AnalyticsParams2.of("length", readerEditTextStateController.selectedText.length(), "is_book",
+                    HashMap map = AnalyticsParamMaps.of("length", readerEditTextStateController.selectedText.length(), "is_book",
                             readerEditTextStateController.isBook, "doc_id", readerEditTextStateController.docId, "doc_type",
                             readerEditTextStateController.docType, "reader_type", readerEditTextStateController.readerType,
                             "from_note", Boolean.FALSE, "reader_version", "1.0");

@@ -50,7 +50,7 @@ public abstract class ReaderUtils
                                     // option fails before any event is sent.
                                     throw null;
                             }
-                            HashMap params = AnalyticsParams2.of("selected", selected, "reader_version", "1.0");
+                            HashMap params = AnalyticsParamMaps.of("selected", selected, "reader_version", "1.0");
                             Analytics analytics = Analytics.INSTANCE;
                             Analytics.track("OMNI_MENU_TAPPED", params);
                         }

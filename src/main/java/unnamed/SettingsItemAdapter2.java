@@ -115,7 +115,7 @@ public final class SettingsItemAdapter2 extends BaseSettingsAdapter {
                 // background.
                 avatarImage.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
                 avatarImage.setCornerRadius(cornerRadius);
-                ImageLoader2.loadImage(avatarImage, avatarUrl, ContextCompat.getDrawable(avatarImage.getContext(), R.drawable.default_user_profile), null, null, 28);
+                UrlImageLoader.loadImage(avatarImage, avatarUrl, ContextCompat.getDrawable(avatarImage.getContext(), R.drawable.default_user_profile), null, null, 28);
                 nameText.setTextColor(ContextCompat.getColor(host.getContext(), R.color.spl_color_mobile_text_secondary));
                 nameText.setText(displayName);
             }

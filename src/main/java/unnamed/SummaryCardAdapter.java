@@ -78,14 +78,14 @@ public final class SummaryCardAdapter extends ViewEventLoggingAdapter {
       int width = this.activity.getResources().getDimensionPixelSize(R.dimen.summary_card_width);
       int height = this.activity.getResources().getDimensionPixelSize(R.dimen.summary_card_image_height);
       String imageUrl = ContentSource.buildImageUrl(collection.getServerId(), width, height, CropMode.CROPPED, collection.getWideImageServerTypeName());
-      ImageLoader2.load(holder.image, imageUrl);
+      UrlImageLoader.load(holder.image, imageUrl);
       UserLegacy creator = collection.getCreator();
       // getCreator() is dereferenced here and below, so every collection needs a creator.
       String authorText = SolvirelApp.instance.getString(R.string.curated_by_x, new Object[]{creator.getNameOrUsername()});
       holder.author.setText(authorText);
       int profileSize = this.activity.getResources().getDimensionPixelSize(R.dimen.summary_card_profile_image_size);
       String profileUrl = ContentSource.buildImageUrl(creator.getServerId(), profileSize, profileSize, CropMode.CROPPED, creator.getImageServerTypeName());
-      ImageLoader2.load(holder.profileImage, profileUrl);
+      UrlImageLoader.load(holder.profileImage, profileUrl);
 
       HashMap params = AnalyticsParams.buildCollectionParams(collection);
       AnalyticsTracker tracker = AnalyticsRegistry.tracker;

@@ -480,7 +480,7 @@ public class TableOfContentsAdapter extends RecyclerView.Adapter {
                     // When a child is missing, the failure is reported and null is returned
                     // instead of a holder.
                     String concat = "Missing required view with ID: ".concat(inflateP.getResources().getResourceName(i3));
-                    ErrorLogger2.report(concat);
+                    MissingViewLogger.report(concat);
                     return null;
                 }
                 // Every view type other than 1 gets a document row.

@@ -193,7 +193,7 @@ public final class TaskRunnable2 implements Runnable {
             case 10:
                 DownloadService downloadService = (DownloadService) obj;
                 if (!downloadService.keepRunning) {
-                    MultiTypeHolder2 launcherState = DownloadService.launcherState;
+                    ValuePair launcherState = DownloadService.launcherState;
                     launcherState.getClass();
                     if (((AtomicBoolean) launcherState.target).get()) {
                         LogHelper.debug("ServiceLauncher", DownloadService.class.getName().concat(": stopService"));

@@ -23,7 +23,7 @@ class UnsaveHandler(private val activity: Activity?) {
                 if (response.isSuccessful()) {
                     documents.forEach { it.libraryStatus = LibraryStatusMapper.fromCode(LibraryStatusMapper.NOT_IN_LIBRARY) }
                     EventBus.getDefault().post(LibraryDocumentsEvent(documents, false))
-                    Analytics.logEvent("LIBRARY_TITLES_REMOVED", AnalyticsParams2.of("count", documents.size))
+                    Analytics.logEvent("LIBRARY_TITLES_REMOVED", AnalyticsParamMaps.of("count", documents.size))
                     toast(R.string.removed_from_library)
                 } else {
                     LogHelper.warn(TAG, "unsave failed: ${response.failure}")

@@ -496,7 +496,7 @@ public final class ViewModelOwner extends ItemDelegate {
                         int serverId = collection4.getServerId();
                         String wideImageServerTypeName = collection4.getWideImageServerTypeName();
                         String buildImageUrl = ContentSource.buildImageUrl(serverId, curatedCollectionImageWidthHeight, curatedCollectionImageWidthHeight, ImageCropMode.CROPPED, wideImageServerTypeName);
-                        ImageLoader2.loadUrl(holder6.imageView, buildImageUrl, null, null, null, 30);
+                        UrlImageLoader.loadUrl(holder6.imageView, buildImageUrl, null, null, null, 30);
                     }
                     TextView titleView2 = holder6.titleView;
                     ViewUtils.setVisible(titleView2, true);
@@ -641,7 +641,7 @@ public final class ViewModelOwner extends ItemDelegate {
                         float cornerRadius = fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_tab_user_img_radius);
                         // The corner radius and the load size both come from dimension resources
                         // and are converted to float or pixel values here.
-                        ImageLoader2.loadCircular(imageContainer, user, cornerRadius, fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_author_img_width), false);
+                        UrlImageLoader.loadCircular(imageContainer, user, cornerRadius, fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_author_img_width), false);
 
                         ViewUtils.setVisible(resourceImageContainer, true);
                         resourceImageContainer.setOnClickListener(new AuthorClickListener(this, module3, item5, 0));
@@ -668,7 +668,7 @@ public final class ViewModelOwner extends ItemDelegate {
                         firstImageUser.getClass();
                         UserLegacy userToBind2 = (UserLegacy) firstImageUser;
                         float cornerRadius2 = fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_tab_user_img_radius);
-                        ImageLoader2.loadCircular(imageContainer, userToBind2, cornerRadius2, fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_overview_img_width), false);
+                        UrlImageLoader.loadCircular(imageContainer, userToBind2, cornerRadius2, fragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.search_overview_img_width), false);
                         cardView.setOnClickListener(new AuthorClickListener(this, module3, item5, 2));
                     }
                 }
@@ -690,7 +690,7 @@ public final class ViewModelOwner extends ItemDelegate {
                     item7.setLayoutParams(publisherLayoutParams);
                     // The container is sized to the overview width, but the image is loaded at the
                     // publisher size with no corner rounding.
-                    ImageLoader2.loadCircular(item7, user4, 0.0f, publisherImageSize, false);
+                    UrlImageLoader.loadCircular(item7, user4, 0.0f, publisherImageSize, false);
                     holder8.publisherTitle.setText(user4.getNameOrUsername());
                     holder8.publisherSubtitle.setText(ContributionTypes.format(user4.getPrimaryContributionType()));
                     holder8.container.setOnClickListener(new ItemClickListener(user4, this, item6, false, 19));

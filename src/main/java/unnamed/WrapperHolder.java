@@ -188,7 +188,7 @@ public final class WrapperHolder implements CompletionObserver, ValueObserver, R
         if (view != null) {
             return new WrapperHolder(21, (FrameLayout)view);
         }
-        ErrorLogger2.missingView("rootView");
+        MissingViewLogger.missingView("rootView");
         return null;
     }
 

@@ -31,7 +31,7 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Position n shows the value at calendar.u.a.c plus n, so consecutive positions are
         // consecutive years.
         int yearToPosition = this.calendar.u.a.c + position;
-        TextViewHolder2 textViewHolder = (TextViewHolder2) holder;
+        YearViewHolder textViewHolder = (YearViewHolder) holder;
         // Formatting uses the default locale, so the digits follow the user's locale.
         textViewHolder.textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(yearToPosition)}));
         TextView textView = textViewHolder.textView;
@@ -51,6 +51,6 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TextViewHolder2((TextView) LayoutInflater2.inflate(parent, R.layout.mtrl_calendar_year, parent, false));
+        return new YearViewHolder((TextView) LayoutInflater2.inflate(parent, R.layout.mtrl_calendar_year, parent, false));
     }
 }

@@ -18,7 +18,7 @@ import component.Button
 import component.SolvirelImageView
 import component.TextView
 import unnamed.Analytics
-import unnamed.AnalyticsParams2.of as createParams
+import unnamed.AnalyticsParamMaps.of as createParams
 import unnamed.ApiCall
 import unnamed.ApiPostRequest
 import unnamed.BackPressHandler

@@ -36,7 +36,7 @@ import unnamed.AccountChangedEvent;
 import unnamed.AccountEvent;
 import unnamed.ActionsPanel;
 import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
+import unnamed.AnalyticsParamMaps;
 import unnamed.ApiCall;
 import unnamed.ApiRequestSpec;
 import unnamed.BackgroundTasks;
@@ -465,7 +465,7 @@ public class ArticleReaderFragment extends ModulesFragment implements PopupCallb
             // sends "1.0" and a null drm.
             String readerVersion = document.isReaderTypeAudio() ? null : "1.0";
             String drmType = document.isReaderTypeAudio() ? String.valueOf(false) : null;
-            HashMap<String, Object> p = AnalyticsParams2.of("doc_session", docSessionId, "doc_id", docId, "format", readerType,
+            HashMap<String, Object> p = AnalyticsParamMaps.of("doc_session", docSessionId, "doc_id", docId, "format", readerType,
                     "preview_status", previewStatus, "referrer", referrerSource, "doc_type", docType,
                     "format_id", null, "offset_type", offsetType, "is_subscriber", isSubscriber, "document_pmp_status",
                     isPrivate, "access_level", accessLevel, "reader_version", readerVersion, "drm", drmType);
@@ -498,7 +498,7 @@ public class ArticleReaderFragment extends ModulesFragment implements PopupCallb
                     previewStatus = isPreview ? "preview" : "full";
                 }
 
-                HashMap<String, Object> p = AnalyticsParams2.of("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
+                HashMap<String, Object> p = AnalyticsParamMaps.of("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
                         "top_view_position", topViewPosition, "bottom_view_position", bottomViewPosition);
                 Analytics.track("ARTICLE_VIEW", p, true);
             }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
 import unnamed.Analytics
-import unnamed.AnalyticsParams2 as AnalyticsParams
+import unnamed.AnalyticsParamMaps as AnalyticsParams
 import unnamed.ApiCallbackAdapter
 import com.solvirel.api.ApiClient
 import com.solvirel.api.FailureInfo as ApiError

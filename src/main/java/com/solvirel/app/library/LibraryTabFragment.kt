@@ -108,7 +108,7 @@ import unnamed.setOnChangeListener
 import unnamed.setOptions
 import unnamed.setSingleOptionMode
 import unnamed.LogHelper
-import unnamed.AnalyticsParams2
+import unnamed.AnalyticsParamMaps
 
 class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCallbacks {
   val viewModel: LibraryTabViewModel by viewModels()
@@ -580,7 +580,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
     Analytics.logEventWithData(
         "LIBRARY_FILTER_CHANGED",
-        AnalyticsParams2.of(
+        AnalyticsParamMaps.of(
             "content_type",
             contentType,
             "show_finished_titles",
@@ -673,7 +673,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
 
     Analytics.logEventWithData(
         "LIBRARY_FILTER_CHANGED",
-        AnalyticsParams2.of(
+        AnalyticsParamMaps.of(
             "content_type",
             ContentFilter.contentTypeOf(newFilters).track,
             "show_finished_titles",
@@ -735,7 +735,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
         }
     Analytics.logEventWithData(
         "LIBRARY_LIST_VIEWED",
-        AnalyticsParams2.of(
+        AnalyticsParamMaps.of(
             "unthrottled_document_count",
             unthrottledDocCount,
             "throttled_document_count",

@@ -17,7 +17,7 @@ import com.solvirel.app.reader0.docs.R;
 
 import unnamed.DocumentUtils;
 import unnamed.ImageCropMode;
-import unnamed.ImageLoader2;
+import unnamed.UrlImageLoader;
 import unnamed.ContentSource;
 import androidx.core.content.ContextCompat;
 
@@ -181,7 +181,7 @@ public class ContributorProfile extends RelativeLayout {
         // Requests the image at exactly the displayed pixel size.
         String imageUrl = ContentSource.buildImageUrl(contribution.getUserId(), profileImageSize, profileImageSize, ImageCropMode.CROPPED_NORTH, contribution.getUser().getImageServerTypeName());
 
-        ImageLoader2.load(
+        UrlImageLoader.load(
             profileImage,
             imageUrl,
             draw

@@ -33,7 +33,7 @@ import unnamed.DocumentUtils;
 import unnamed.DocumentWrapper;
 import unnamed.DrawableResources;
 import unnamed.ImageCropMode;
-import unnamed.ImageLoader2;
+import unnamed.UrlImageLoader;
 import unnamed.ImageLoadListener;
 import unnamed.LazyUtils;
 import unnamed.LogHelper;
@@ -304,12 +304,12 @@ public class OldThumbnailView extends ConstraintLayout {
                     marginLayoutParams.bottomMargin = dimensionPixelOffset;
                     LazyUtils.doOnLayout(imageView, false, () -> {
                         articleImage.setVisibility(View.VISIBLE);
-                        ImageLoader2.load(articleImage, ContentSource.buildImageUrl(document.getServerId(), articleImage.getWidth(), articleImage.getHeight(), ImageCropMode.CROPPED, Document.TYPE_ARTICLE));
+                        UrlImageLoader.load(articleImage, ContentSource.buildImageUrl(document.getServerId(), articleImage.getWidth(), articleImage.getHeight(), ImageCropMode.CROPPED, Document.TYPE_ARTICLE));
                     });
                     topPadding = 0;
                 } else {
                     imageView.setVisibility(View.GONE);
-                    ImageLoader2.cancel(imageView);
+                    UrlImageLoader.cancel(imageView);
                     topPadding = dimensionPixelOffset;
                 }
                 viewGroup.setPadding(viewGroup.getPaddingLeft(), topPadding, viewGroup.getPaddingRight(), dimensionPixelOffset);
@@ -342,7 +342,7 @@ public class OldThumbnailView extends ConstraintLayout {
                     imageView2.setContentDescription(nameOrUsername);
                     int i = imageView2.getLayoutParams().height;
                     UserLegacy publisher = this.document.getPublisher();
-                    ImageLoader2.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, drawable -> {
+                    UrlImageLoader.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, drawable -> {
                         articlePublisherLogo.setVisibility(View.VISIBLE);
                         return Unit.INSTANCE;
                     }, error -> {
@@ -350,7 +350,7 @@ public class OldThumbnailView extends ConstraintLayout {
                         return Unit.INSTANCE;
                     });
                 } else {
-                    ImageLoader2.cancel(imageView2);
+                    UrlImageLoader.cancel(imageView2);
                     this.articlePublisherName.setVisibility(View.GONE);
                     imageView2.setVisibility(View.GONE);
                     LogHelper.warn("ThumbnailView", "no publisher for article " + this.document);
@@ -365,8 +365,8 @@ public class OldThumbnailView extends ConstraintLayout {
             metadataContent.setBackgroundResource(R.drawable.bg_thumbnail_overlay);
             // Article image and publisher logo loads are cancelled because those views are hidden
             // for non-article documents.
-            ImageLoader2.cancel(imageView);
-            ImageLoader2.cancel(imageView2);
+            UrlImageLoader.cancel(imageView);
+            UrlImageLoader.cancel(imageView2);
             String title2 = this.document.getTitle();
             this.titleText.setText(title2);
             this.articlePublisherName.setVisibility(View.GONE);
@@ -401,8 +401,8 @@ public class OldThumbnailView extends ConstraintLayout {
             }
         } else {
             viewGroup.setVisibility(View.GONE);
-            ImageLoader2.cancel(imageView);
-            ImageLoader2.cancel(imageView2);
+            UrlImageLoader.cancel(imageView);
+            UrlImageLoader.cancel(imageView2);
             setMetadataViewsVisibility(View.GONE);
             updateDocTypeBadge();
         }

@@ -32,7 +32,7 @@ import unnamed.ThumbnailStyleable
 import unnamed.ToastMaker
 import org.greenrobot.eventbus.Subscribe
 import unnamed.Analytics
-import unnamed.AnalyticsParams2
+import unnamed.AnalyticsParamMaps
 
 @ApiLevelMarker
 class SavePrompt : CoordinatorLayout {
@@ -217,7 +217,7 @@ class SavePrompt : CoordinatorLayout {
         }
 
         private fun logPromptShown(document: Document) {
-            val params = AnalyticsParams2.of(
+            val params = AnalyticsParamMaps.of(
                     "doc_id", document.serverId,
                     "reading_progress", document.readingProgressInPercent,
                     "saved", document.isInLibrary,

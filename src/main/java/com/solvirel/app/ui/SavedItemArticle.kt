@@ -22,7 +22,7 @@ import unnamed.DocumentUtils
 import unnamed.FeatureFlags
 import unnamed.ContentSource
 import unnamed.ImageCropMode
-import unnamed.ImageLoader2
+import unnamed.UrlImageLoader
 import unnamed.Navigator
 import com.solvirel.app.reader0.docs.databinding.SavedItemFooterBinding
 import unnamed.Status
@@ -171,7 +171,7 @@ class SavedItemArticle @JvmOverloads constructor(
         val imageServerTypeName = publisher.imageServerTypeName
         val photoUrl = ContentSource.buildImageUrl(photoHashId, photoSize, photoSize, ImageCropMode.CROPPED, imageServerTypeName)
         // Only the success callback sets the drawable.
-        ImageLoader2.load(binding.publisherIcon, photoUrl, null, { }) {
+        UrlImageLoader.load(binding.publisherIcon, photoUrl, null, { }) {
             binding.publisherIcon.setImageDrawable(it)
         }
         binding.publisherIcon.setOnClickListener {

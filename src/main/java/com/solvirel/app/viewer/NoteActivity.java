@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvirel.app.ui.TextInputLayout;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
+import unnamed.AnalyticsParamMaps;
 import unnamed.AppInjector;
 import unnamed.BackPressCallback;
 import unnamed.ThemeLookup;
@@ -228,14 +228,14 @@ public class NoteActivity extends SolvirelActionBarActivity implements Navigatio
      */
     public final void saveAndClose() {
         Analytics.logEvent("NOTE_EDITOR_CLOSED",
-                AnalyticsParams2.of(
+                AnalyticsParamMaps.of(
                         "method", "save_pressed",
                         "reader_version", "1.0"
                 ));
 
         if (contentView.getText().toString().length() == 0) {
             Analytics.logEvent("NOTE_EDITOR_CLOSED",
-                    AnalyticsParams2.of(
+                    AnalyticsParamMaps.of(
                             "method", "delete_pressed",
                             "reader_version", "1.0"
                     ));

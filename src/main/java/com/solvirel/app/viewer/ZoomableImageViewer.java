@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solvirel.app.reader0.docs.R;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
+import unnamed.AnalyticsParamMaps;
 import unnamed.BackPressCallback;
 import unnamed.Delays;
 import unnamed.ImageTask;
@@ -125,7 +125,7 @@ public class ZoomableImageViewer extends AppCompatActivity implements BackPressC
      */
     public final void animateClose(final float passedScale, final int x, final int y) {
         Analytics.logSimpleEvent("IMAGE_ZOOM_OPENED");
-        Analytics.logEvent("IMAGE_ZOOM_CLOSED", AnalyticsParams2.of("method", x + y > 0 ? "pinch" : "tap"), false);
+        Analytics.logEvent("IMAGE_ZOOM_CLOSED", AnalyticsParamMaps.of("method", x + y > 0 ? "pinch" : "tap"), false);
 
         // Cancelled so two animator sets never drive the same properties at once.
         if (transitionSet != null) {

@@ -37,7 +37,7 @@ import unnamed.DownloadTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LogHelper;
-import unnamed.MultiTypeHolder2;
+import unnamed.ValuePair;
 import unnamed.NonStreamingDownloader;
 import unnamed.NotificationChannelType;
 import unnamed.NotificationChannels;
@@ -51,7 +51,7 @@ import unnamed.UnzipRequest;
  * coordinate starts and stops across instances.
  */
 public class DownloadService extends Service {
-    public static final MultiTypeHolder2 helper;
+    public static final ValuePair helper;
     public final ConnectivityMonitor mConnectivity = ConnectivityMonitor.getInstance();
     public SolvirelDownloadManagerImpl downloadController;
 
@@ -69,7 +69,7 @@ public class DownloadService extends Service {
 
     static {
         // first: service is running, second: service should be stopped once created
-        MultiTypeHolder2 launcher = new MultiTypeHolder2(27);
+        ValuePair launcher = new ValuePair(27);
         launcher.first = new AtomicBoolean(false);
         launcher.second = new AtomicBoolean(false);
         helper = launcher;

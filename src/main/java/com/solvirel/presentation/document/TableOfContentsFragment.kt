@@ -31,7 +31,7 @@ import unnamed.ThemeUtils.applyBackgroundColor
 import unnamed.FragmentNavigation.popFragment as dismissFragment
 import unnamed.DrawableUtils.getResourceDrawable
 import unnamed.addOnBackPressedCallback as registerBackPressedCallback
-import unnamed.ErrorLogger2.report as reportMissingView
+import unnamed.MissingViewLogger.report as reportMissingView
 import unnamed.DrawableUtils.tint as tintDrawable
 
 class TableOfContentsFragment :

@@ -10,7 +10,7 @@ import com.solvirel.app.reader0.docs.R
 import unnamed.ContentSource
 import unnamed.ContextColors
 import unnamed.ImageCropMode
-import unnamed.ImageLoader2
+import unnamed.UrlImageLoader
 import unnamed.UserThumbnailModel
 import com.solvirel.app.reader0.docs.databinding.UserThumbnailViewBinding
 import unnamed.ViewUtils
@@ -39,7 +39,7 @@ class UserThumbnailView : ConstraintLayout {
                             // user's image while the new one loads.
                             setImageBitmap(null)
                             setCornerRadius(resources.getDimensionPixelOffset(R.dimen.search_tab_user_img_radius).toFloat())
-                            ImageLoader2.load(binding.image, url)
+                            UrlImageLoader.load(binding.image, url)
                         }
                     }
                 }

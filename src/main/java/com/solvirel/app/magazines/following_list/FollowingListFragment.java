@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.AppInjector;
 import unnamed.AnalyticsEventLogger;
-import unnamed.DividerItemDecoration2;
+import unnamed.FirstChildDividerDecoration;
 import unnamed.FollowingListAdapter;
 import unnamed.FollowingSpanSizeLookup;
 import unnamed.MagazineGridItemDecoration;
@@ -60,7 +60,7 @@ public final class FollowingListFragment extends AnalyticsFragment {
         GridLayoutManager manager = new GridLayoutManager(getContext(), columnCount);
         manager.setSpanSizeLookup(new FollowingSpanSizeLookup(this));
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new FirstChildDividerDecoration(recyclerView.getContext()));
         recyclerView.addItemDecoration(new MagazineGridItemDecoration(recyclerView.getContext(), columnCount));
 
         // The adapter gets its RecyclerView before the scroll listener starts reporting visible

@@ -26,7 +26,7 @@ import unnamed.ThumbnailStyleable;
 import unnamed.CatalogTier;
 import unnamed.DocumentBrands;
 import unnamed.DocumentHeaderStates;
-import unnamed.ImageLoader2;
+import unnamed.UrlImageLoader;
 import unnamed.ContentSource;
 
 /**
@@ -138,7 +138,7 @@ public class ArticleListItemView extends LinearLayout {
         // An image is requested only when the document has a square or regular image. Otherwise
         // the image view is hidden.
         if (document.hasSquareImage() || document.hasRegularImage()) {
-            ImageLoader2.load(
+            UrlImageLoader.load(
                     articleImage,
                     imageUrl,
                     null,

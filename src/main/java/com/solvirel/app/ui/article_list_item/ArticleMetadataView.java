@@ -22,7 +22,7 @@ import unnamed.DocumentUtils;
 import unnamed.ImageCropMode;
 import unnamed.LogHelper;
 import unnamed.ThumbnailStyleable;
-import unnamed.ImageLoader2;
+import unnamed.UrlImageLoader;
 import unnamed.ContentSource;
 import unnamed.ClickListener;
 
@@ -146,7 +146,7 @@ public class ArticleMetadataView extends ConstraintLayout {
         // height.
         final String publisherImageUrl = ContentSource.buildImageUrl(serverId, height, height, ImageCropMode.CROPPED, publisher.getImageServerTypeName());
 
-        ImageLoader2.load(
+        UrlImageLoader.load(
                 publisherIcon,
                 publisherImageUrl,
                 null,

@@ -11,7 +11,7 @@ import com.solvirel.app.reader0.docs.R;
 import java.util.HashMap;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
+import unnamed.AnalyticsParamMaps;
 import unnamed.AnnotationLoader;
 import unnamed.RefreshListener;
 import unnamed.ReloadListener;
@@ -60,7 +60,7 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
         if (isFiltered) {
             String formatType = getFormatType();
             String readerType = document.getStringAttribute("document_type");
-            HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(),
+            HashMap map = AnalyticsParamMaps.buildDocumentParams(document.getServerId(),
                     formatType, readerType,
                     isPreview, document.getDocumentUuid());
             // The filtered event sends the count as a string and has no source field. The
@@ -70,10 +70,10 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
         } else {
             String formatType = getFormatType();
             String readerType = document.getStringAttribute("document_type");
-            HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(),
+            HashMap map = AnalyticsParamMaps.buildDocumentParams(document.getServerId(),
                     formatType, readerType,
                     isPreview, document.getDocumentUuid());
-            map.putAll(AnalyticsParams2.of(new Object[]{
+            map.putAll(AnalyticsParamMaps.of(new Object[]{
                     "number_of_annotations", annotations.size(),
                     "source", source}));
             Analytics.track("ANNOTATIONS_LIST_VIEWED", map);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsParams2;
+import unnamed.AnalyticsParamMaps;
 import unnamed.ChapterAdapter;
 import unnamed.LogHelper;
 import unnamed.RefreshListener;
@@ -82,9 +82,9 @@ public class DocumentChaptersPageFragment extends ChaptersAndAnnotationsPageFrag
         final String formatType = getFormatType();
         final String readerType = document.getStringAttribute("document_type");
 
-        HashMap map = AnalyticsParams2.buildDocumentParams(document.getServerId(), formatType, readerType, isPreview,
+        HashMap map = AnalyticsParamMaps.buildDocumentParams(document.getServerId(), formatType, readerType, isPreview,
                 document.getDocumentUuid());
-        map.putAll(AnalyticsParams2.of(new Object[]{
+        map.putAll(AnalyticsParamMaps.of(new Object[]{
                 "source_chapter", selectedChapterIndex,
                 "source", source}));
         Analytics.track("TOC_VIEW", map);

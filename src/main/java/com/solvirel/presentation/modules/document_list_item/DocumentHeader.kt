@@ -11,7 +11,7 @@ import component.SolvirelImageView
 import unnamed.CatalogLabelBase
 import unnamed.CatalogLabelKey
 import unnamed.ViewFinder
-import unnamed.ContentType3
+import unnamed.TextHeaderState
 import unnamed.CrosslinkHeaderBinding
 import unnamed.IconHeaderState
 import unnamed.ViewSlotsBinding
@@ -73,7 +73,7 @@ class DocumentHeader : ConstraintLayout {
             return
         }
         // The text-only crosslink row. The icon stays GONE from hideViews.
-        if (headerModel is ContentType3) {
+        if (headerModel is TextHeaderState) {
             val contentType = headerModel.displayString
             (binding.tertiary as CrosslinkHeaderBinding).headerText.setText(contentType)
             ViewUtils.setVisible(

@@ -22,10 +22,10 @@ import java.util.Objects;
  * viewType 1 binds the rating and review widget, and viewType 2 binds the up/down rating. Any
  * other value binds nothing.
  */
-public final class BookPageViewHolder2 extends BookPageViewHolderBase {
+public final class BookPageRatingViewHolder extends BookPageViewHolderBase {
 	public final int viewType;
 
-	public BookPageViewHolder2(BookPageFragment fragment, View itemView, int viewType) {
+	public BookPageRatingViewHolder(BookPageFragment fragment, View itemView, int viewType) {
 		super(fragment, itemView);
 		this.viewType = viewType;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class ItemSource3 {
+public abstract class ItemListSource {
 
     /**
      * Each subclass supplies the list; no element type is fixed here.

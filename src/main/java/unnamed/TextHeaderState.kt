@@ -1,6 +1,6 @@
 package unnamed
 
-data class ContentType3(
+data class TextHeaderState(
     val displayString: String
 ): CatalogLabelBase() {
     /**
@@ -8,7 +8,7 @@ data class ContentType3(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContentType3) return false
+        if (other !is TextHeaderState) return false
 
 
         if (displayString != other.displayString) return false

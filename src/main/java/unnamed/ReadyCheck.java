@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Checkable2 {
+public interface ReadyCheck {
     /**
      * The return type is a boxed Boolean, so null is possible.
      */

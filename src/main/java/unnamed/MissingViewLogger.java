@@ -6,10 +6,10 @@ import android.util.Log;
  * Reports views a binding expected but could not find. Callers carry on without the binding, so
  * this only logs.
  */
-public final class ErrorLogger2 {
-    private static final String TAG = "ErrorLogger2";
+public final class MissingViewLogger {
+    private static final String TAG = "MissingViewLogger";
 
-    private ErrorLogger2() {
+    private MissingViewLogger() {
     }
 
     public static void log(String message) {

@@ -20,7 +20,7 @@ import okhttp3.Response
  * another request or cancelled in between. A view has at most one request in flight: a new load
  * or [cancel] drops the previous one.
  */
-object ImageLoader2 {
+object UrlImageLoader {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val calls = WeakHashMap<ImageView, Call>()
 

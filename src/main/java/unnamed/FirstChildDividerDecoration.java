@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fullstory.FS;
 
-public final class DividerItemDecoration2 extends DividerItemDecoration {
+public final class FirstChildDividerDecoration extends DividerItemDecoration {
         public final Rect dividerBounds = new Rect();
         public final Drawable divider;
 
-        public DividerItemDecoration2(final Context context) {
+        public FirstChildDividerDecoration(final Context context) {
             super(context, 0);
 
             // Reads the divider drawable from the theme. The TypedArray is recycled only after the

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Builds the parameter maps that go with analytics events. */
-object AnalyticsParams2 {
+object AnalyticsParamMaps {
 
     /**
      * Keys and values alternate: of("doc_id", 12, "method", "tap") gives {doc_id=12, method=tap}.
