@@ -73,7 +73,7 @@ public class DictionaryFragmentOld extends Fragment {
 
         // The client is set before any content loads, so every link tap and page finish goes
         // through it.
-        FS.setWebViewClient(definitionView, new DictionaryFragmentOld$1(this));
+        FS.setWebViewClient(definitionView, new DictionaryWebViewClient(this));
 
         loadingSpinner = (ViewGroup) view.findViewById(R.id.spinner);
 

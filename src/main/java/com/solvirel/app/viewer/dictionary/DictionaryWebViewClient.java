@@ -19,11 +19,11 @@ import unnamed.IntentUtils;
  * Hides the spinner when the page finishes. Turns solvirel: links carrying an xref into a new
  * definition fragment, and sends every other scheme outside the app.
  */
-class DictionaryFragmentOld$1 extends WebViewClient {
+class DictionaryWebViewClient extends WebViewClient {
 
     public final DictionaryFragmentOld fragment;
 
-    public DictionaryFragmentOld$1(DictionaryFragmentOld fragment) {
+    public DictionaryWebViewClient(DictionaryFragmentOld fragment) {
         this.fragment = fragment;
     }
 
