@@ -138,7 +138,7 @@ public class WazeNavigationBar extends FrameLayout implements SdkSession.Session
         // and sent by onConnected.
         NavigationBarHelper.SdkEvent sdkEvent = new NavigationBarHelper.SdkEvent(eventType).addParam("PARTNER_NAME", getContext().getPackageName());
         if (isSdkConnected()) {
-            ((SdkSession) SdkSession.instanceRef.get()).sendEvent(sdkEvent);
+            SdkSession.instanceRef.get().sendEvent(sdkEvent);
         } else {
             pendingEvents.add(sdkEvent);
         }
@@ -270,7 +270,7 @@ public class WazeNavigationBar extends FrameLayout implements SdkSession.Session
                 }
 
                 @Override
-                public void onServiceDisconnected(int i) {
+                public void onServiceDisconnected(int profile) {
                 }
             }, BluetoothProfile.HEADSET);
         }
@@ -360,13 +360,13 @@ public class WazeNavigationBar extends FrameLayout implements SdkSession.Session
     }
 
     private boolean isSdkConnected() {
-        return SdkSession.instanceRef != null && SdkSession.instanceRef.get() != null && ((SdkSession) SdkSession.instanceRef.get()).isConnected();
+        return SdkSession.instanceRef != null && SdkSession.instanceRef.get() != null && SdkSession.instanceRef.get().isConnected();
     }
 
     private void onBarClicked() {
         if (isSdkConnected()) {
             awaitingConnect = false;
-            ((SdkSession) SdkSession.instanceRef.get()).openWaze();
+            SdkSession.instanceRef.get().openWaze();
         } else if (!awaitingConnect) {
             if (NavigationBarHelper.getInstalledWaze(getContext()) != null) {
                 if (listener != null) {
@@ -399,7 +399,7 @@ public class WazeNavigationBar extends FrameLayout implements SdkSession.Session
     }
 
     @Override
-    public final void onDisconnected(int i) {
+    public final void onDisconnected(int reason) {
         navigating = false;
         // A later connection must not open Waze for a click made before this disconnect.
         awaitingConnect = false;
@@ -412,7 +412,7 @@ public class WazeNavigationBar extends FrameLayout implements SdkSession.Session
         // Queued events are sent in the order they were reported. They are cleared only after all
         // have been sent.
         for (NavigationBarHelper.SdkEvent sdkEvent : pendingEvents) {
-            ((SdkSession) SdkSession.instanceRef.get()).sendEvent(sdkEvent);
+            SdkSession.instanceRef.get().sendEvent(sdkEvent);
         }
         pendingEvents.clear();
         // A click made before the connection is replayed here. onBarClicked now takes the

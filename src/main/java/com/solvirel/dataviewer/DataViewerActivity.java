@@ -46,16 +46,14 @@ public class DataViewerActivity extends Activity {
         prefs.normalImpl = new ActivityItemAction(
                 this,
                 0);
-        ArrayList items = (ArrayList) adapter.items;
-        items.add(prefs);
+        adapter.items.add(prefs);
 
         DataViewerItem files = new DataViewerItem(
                 "App File Directories");
         files.normalImpl = new ActivityItemAction(
                 this,
                 1);
-        items = (ArrayList) adapter.items;
-        items.add(files);
+        adapter.items.add(files);
 
     }
 
@@ -68,8 +66,8 @@ public class DataViewerActivity extends Activity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new DataViewerAdapter();
-        // populateItems casts adapter.items to ArrayList and appends to it, so the list must exist
-        // before populateItems runs.
+        // populateItems appends to adapter.items, so the list must exist before populateItems
+        // runs.
         adapter.items = new ArrayList();
         adapter.source = this;
 

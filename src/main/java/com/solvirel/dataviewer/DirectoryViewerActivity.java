@@ -19,12 +19,9 @@ public class DirectoryViewerActivity extends DataViewerActivity {
         if (dir.isFile()) {
             length = dir.length();
         } else if (dir.isDirectory()) {
-            File[] listFiles = dir.listFiles();
-            if (listFiles != null) {
-                File[] fileArray = listFiles;
-                int fileCount = listFiles.length;
-                for (int i = 0; i < fileCount; ++i) {
-                    File file = fileArray[i];
+            File[] children = dir.listFiles();
+            if (children != null) {
+                for (File file : children) {
                     length += getDirectorySize(file);
                 }
             }
@@ -39,10 +36,10 @@ public class DirectoryViewerActivity extends DataViewerActivity {
      */
     public static void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
+            File[] children = file.listFiles();
+            if (children != null) {
 
-                for (File child : listFiles) {
+                for (File child : children) {
                     deleteRecursively(child);
                 }
             }
@@ -69,8 +66,7 @@ public class DirectoryViewerActivity extends DataViewerActivity {
                 DataViewerItem item = new DataViewerItem((String) directory);
                 item.longClickImpl = longClickImpl;
                 item.normalImpl = normalImpl;
-                ArrayList items = (ArrayList) adapter.items;
-                items.add(item);
+                adapter.items.add(item);
             }
         }
     }

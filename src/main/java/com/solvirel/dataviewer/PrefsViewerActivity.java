@@ -1,5 +1,6 @@
 package com.solvirel.dataviewer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -21,9 +22,8 @@ public class PrefsViewerActivity extends DataViewerActivity {
     public final void populateItems() {
         if (getIntent().getStringExtra("ARG_FILE_NAME") != null) {
             String prefsFileName = getIntent().getStringExtra("ARG_FILE_NAME");
-            // Mode 0 is Context.MODE_PRIVATE. A name with no existing file yields an empty map, so
-            // no rows appear.
-            SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
+            // A name with no existing file yields an empty map, so no rows appear.
+            SharedPreferences prefs = getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
             Map prefsMap = prefs.getAll();
 
             // Row order follows the map's key iteration order.
@@ -36,8 +36,7 @@ public class PrefsViewerActivity extends DataViewerActivity {
                 DataViewerItem prefsItem = new DataViewerItem(entryLabel);
                 prefsItem.normalImpl = new PrefEntryAction(this, prefsFileName, key,
                         prefValue, prefsItem, 1);
-                ArrayList items = (ArrayList) adapter.items;
-                items.add(prefsItem);
+                adapter.items.add(prefsItem);
             }
         } else {
             if (prefsFiles != null) {
@@ -51,8 +50,7 @@ public class PrefsViewerActivity extends DataViewerActivity {
                     PrefsFileAction longClickImpl = new PrefsFileAction(
                             this, (String) prefsFileName, true);
                     prefsFileItem.longClickImpl = longClickImpl;
-                    ArrayList items = (ArrayList) adapter.items;
-                    items.add(prefsFileItem);
+                    adapter.items.add(prefsFileItem);
                 }
             }
         }

@@ -28,7 +28,7 @@ class SurveyActivity : FragmentActivity() {
             finish()
             return
         }
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PlatformCompat.fadeInSurvey(this)
         }
         val container = FrameLayout(this)
@@ -52,7 +52,7 @@ class SurveyActivity : FragmentActivity() {
             Toast.makeText(this, R.string.talsano_survey_completed, Toast.LENGTH_SHORT).show()
         }
         finish()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PlatformCompat.slideOutSurvey(this)
         }
     }

@@ -70,14 +70,14 @@ public class EmailPromptDialogFragment extends SolvirelDialogFragment {
         // Requires a target fragment; without one, getTargetFragment() is null and the call below
         // throws.
         fragment.dismiss();
-        Intent mIntent = new Intent();
+        Intent resultIntent = new Intent();
         // A null result means cancel. The intent is still non-null, just without the "email"
         // extra.
         if (emailResult != null) {
-            mIntent.putExtra("email", emailResult);
-            fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, mIntent);
+            resultIntent.putExtra("email", emailResult);
+            fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
         } else {
-            fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, mIntent);
+            fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, resultIntent);
         }
     }
 

@@ -51,7 +51,7 @@ public class LoggedOutAlertActivity extends AlertActivity implements NavigationG
         // Cancellable, and FINISH_ON_DISMISS closes the activity with the dialog, since this
         // activity shows nothing else.
         dialog.setCancellable(true);
-        ((Bundle) dialog.mArguments).putBoolean("FINISH_ON_DISMISS", true);
+        dialog.mArguments.putBoolean("FINISH_ON_DISMISS", true);
         // The receiver is given as a class, so DialogListener is static and keeps no state; it
         // gets the activity as a parameter.
         dialog.setReceiverClass(DialogListener.class);

@@ -131,13 +131,13 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
         super.onCreate(savedInstanceState);
 
         AppInjector.Component component = AppInjector.getComponent();
-        navigationGraph = new NavigationGraphImpl((ActivityLauncher) component.getActivityLauncherProvider().get());
-        extrasFactory = (ProviderRegistry) component.getViewModelFactoryDelegateProvider().get();
-        resultHelper = (ActivityLauncher) component.getActivityLauncherProvider().get();
+        navigationGraph = new NavigationGraphImpl(component.getActivityLauncherProvider().get());
+        extrasFactory = component.getViewModelFactoryDelegateProvider().get();
+        resultHelper = component.getActivityLauncherProvider().get();
 
         ViewModelResolver provider;
         KClass modelClass;
-        String arg1;
+        String qualifiedName;
         {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -162,24 +162,24 @@ public class ArticleReaderActivity extends SolvirelActionBarActivity implements 
             factoryModel.getClass();
             // ActionViewModel is built by a factory fed with the intent extras. ArticleViewModel
             // uses the default factory instead.
-            RegistryViewModelFactory factoryFactory = new RegistryViewModelFactory(args, factoryModel);
+            RegistryViewModelFactory viewModelFactory = new RegistryViewModelFactory(args, factoryModel);
 
             ViewModelStore viewModelStore = getViewModelStore();
             CreationExtras creationExtras = getDefaultViewModelCreationExtras();
             viewModelStore.getClass();
             creationExtras.getClass();
 
-            provider = new ViewModelResolver(viewModelStore, factoryFactory,
+            provider = new ViewModelResolver(viewModelStore, viewModelFactory,
                     creationExtras);
             modelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
-            arg1 = modelClass.getQualifiedName();
-            if (arg1 != null) {
-                viewModel = (ActionViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + arg1);
+            qualifiedName = modelClass.getQualifiedName();
+            if (qualifiedName != null) {
+                viewModel = (ActionViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
                 ActionEventHandler modelConsumer = event -> viewModel.onEvent(event);
                 // registerForActivityResult must be called before the activity is started, which
                 // is why this happens in onCreate.
-                ActivityResultLauncher registry = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, modelConsumer));
-                resultHelper.register(this, registry);
+                ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(3), new ActivityResultEventCallback(7, this, modelConsumer));
+                resultHelper.register(this, launcher);
                 getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(2, this));
             } else {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

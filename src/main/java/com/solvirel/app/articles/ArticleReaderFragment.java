@@ -464,12 +464,12 @@ public class ArticleReaderFragment extends ModulesFragment implements PopupCallb
             // Audio documents send no reader_version and send drm as "false". Everything else
             // sends "1.0" and a null drm.
             String readerVersion = document.isReaderTypeAudio() ? null : "1.0";
-            String drmType = document.isReaderTypeAudio() ? String.valueOf(false) : null;
-            HashMap<String, Object> p = AnalyticsParamMaps.of("doc_session", docSessionId, "doc_id", docId, "format", readerType,
+            String drmType = document.isReaderTypeAudio() ? "false" : null;
+            HashMap<String, Object> params = AnalyticsParamMaps.of("doc_session", docSessionId, "doc_id", docId, "format", readerType,
                     "preview_status", previewStatus, "referrer", referrerSource, "doc_type", docType,
                     "format_id", null, "offset_type", offsetType, "is_subscriber", isSubscriber, "document_pmp_status",
                     isPrivate, "access_level", accessLevel, "reader_version", readerVersion, "drm", drmType);
-            Analytics.track("VIEW_DOC", p, true);
+            Analytics.track("VIEW_DOC", params, true);
         }
     }
 
@@ -498,9 +498,9 @@ public class ArticleReaderFragment extends ModulesFragment implements PopupCallb
                     previewStatus = isPreview ? "preview" : "full";
                 }
 
-                HashMap<String, Object> p = AnalyticsParamMaps.of("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
+                HashMap<String, Object> params = AnalyticsParamMaps.of("doc_id", docId, "preview_status", previewStatus, "doc_session", docSessionId.toString(),
                         "top_view_position", topViewPosition, "bottom_view_position", bottomViewPosition);
-                Analytics.track("ARTICLE_VIEW", p, true);
+                Analytics.track("ARTICLE_VIEW", params, true);
             }
         }
     }

@@ -132,17 +132,17 @@ public class ArticleWebView extends WebView {
                 // open through ContentOpener, other links open in a browser, and nothing happens
                 // while the fragment is detached.
                 if (readerFragment.getActivity() != null) {
-                    final Uri url1 = Uri.parse(url);
+                    final Uri uri = Uri.parse(url);
                     // Taken as a document link only if the host is supported, the path matches the
                     // pattern and parseDocument gives a non-null result.
-                    if (DocumentUrlParser.isSupportedHost(url1)
-                            && (url1 == null ? false : DocumentUrlParser.documentPathPattern.matcher(url1.getPath()).matches())
-                            && null != DocumentUrlParser.parseDocument(url1)) {
-                        final Document document = DocumentUrlParser.parseDocument(url1);
+                    if (DocumentUrlParser.isSupportedHost(uri)
+                            && (uri == null ? false : DocumentUrlParser.documentPathPattern.matcher(uri.getPath()).matches())
+                            && null != DocumentUrlParser.parseDocument(uri)) {
+                        final Document document = DocumentUrlParser.parseDocument(uri);
                         ContentOpener.Builder.from(readerFragment.getActivity()).document(document).referrer("reader").open();
                     } else {
                         try {
-                            readerFragment.startActivity(new Intent(Intent.ACTION_VIEW, url1));
+                            readerFragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         } catch (ActivityNotFoundException e) {
                             LogHelper.warn(TAG, "no app opens " + url);
                         }

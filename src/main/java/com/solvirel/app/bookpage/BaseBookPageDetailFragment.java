@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 public abstract class BaseBookPageDetailFragment extends SolvirelFragmentImpl {
     public Document document;
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         if (getActivity() == null) {
             return;
         }
@@ -27,11 +27,11 @@ public abstract class BaseBookPageDetailFragment extends SolvirelFragmentImpl {
         // way onResume does.
         ActionBar supportActionBar = ((SolvirelActionBarActivity) getActivity()).getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setTitle(str);
+        supportActionBar.setTitle(title);
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
         // The retained instance keeps document across configuration changes.
         setRetainInstance(true);

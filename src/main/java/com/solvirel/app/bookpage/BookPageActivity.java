@@ -83,28 +83,28 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
     /**
      * Results reach the fragment before the activity's own handling.
      */
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         BookPageFragment bookPageFragment = this.bookPageFragment;
         if (bookPageFragment != null) {
-            bookPageFragment.onActivityResult(i, i2, intent);
+            bookPageFragment.onActivityResult(requestCode, resultCode, intent);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppInjector.Component appComponent = AppInjector.getComponent();
-        ActivityLauncher activityLauncher = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
+        ActivityLauncher activityLauncher = appComponent.getActivityLauncherProvider().get();
         navigationGraph = new NavigationGraphImpl(activityLauncher);
-        viewModelFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
-        activityResultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
+        viewModelFactory = appComponent.getViewModelFactoryDelegateProvider().get();
+        activityResultHelper = appComponent.getActivityLauncherProvider().get();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.bookpage_standalone);
         // On recreation the fragment manager restores the fragment, so it is looked up by tag
         // rather than added a second time.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             final Bundle extras = getIntent().getExtras();
             showBookPage(extras);
             globalNavViewModel().setCurrentTab(null);
@@ -116,7 +116,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
         final RegistryViewModelFactory dependencyModelFactory = new RegistryViewModelFactory(getIntent().getExtras(), viewModelFactory);
         final ViewModelStore viewModelStore = getViewModelStore();
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        final ViewModelResolver surveyHolder = new ViewModelResolver(viewModelStore, dependencyModelFactory, creationExtras);
+        final ViewModelResolver viewModelResolver = new ViewModelResolver(viewModelStore, dependencyModelFactory, creationExtras);
 
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
@@ -125,7 +125,7 @@ public class BookPageActivity extends SolvirelActionBarActivity implements Navig
         if (qualifiedName != null) {
             // The key matches ViewModelProvider's default key, so this returns the same instance a
             // plain provider lookup would.
-            viewModel = (ActionViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (ActionViewModel) viewModelResolver.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
 
             final ActionEventHandler callback = event -> viewModel.onEvent(event);
             // registerForActivityResult must run before the activity is started, which is why it

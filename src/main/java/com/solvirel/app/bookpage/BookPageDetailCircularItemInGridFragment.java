@@ -1,5 +1,6 @@
 package com.solvirel.app.bookpage;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -33,8 +34,8 @@ public abstract class BookPageDetailCircularItemInGridFragment<T> extends BaseBo
 
     public abstract View createItemView(Object item);
 
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View linearLayout = inflater.inflate(R.layout.fragment_bookpage_expanded_grid, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View linearLayout = inflater.inflate(R.layout.fragment_bookpage_expanded_grid, container, false);
         flowLayout = (FlowLayout) linearLayout.findViewById(R.id.gridlayout);
         MAX_PER_LINE = getResources().getInteger(R.integer.book_page_circular_item_holder_max_display_per_line);
 
@@ -49,20 +50,20 @@ public abstract class BookPageDetailCircularItemInGridFragment<T> extends BaseBo
         if (document != null) {
             List<T> items = getItems();
             // Cell width is based on the full display width, not the container width.
-            Display defaultDisplay = ((WindowManager) requireActivity().getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            int i = point.x;
-            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.book_page_grid_item_margin);
-            for (T t : items) {
-                View itemView = createItemView(t);
+            int displayWidth = point.x;
+            int gridMargin = getResources().getDimensionPixelOffset(R.dimen.book_page_grid_item_margin);
+            for (T item : items) {
+                View itemView = createItemView(item);
                 if (itemView == null) {
                     continue;
                 }
                 flowLayout.addView(itemView);
                 // Set after addView, which gives the view layout params if it had none. A width of
                 // 1080 px, a margin of 30 px and 3 per line give 350 px per cell.
-                itemView.getLayoutParams().width = (i - dimensionPixelOffset) / MAX_PER_LINE;
+                itemView.getLayoutParams().width = (displayWidth - gridMargin) / MAX_PER_LINE;
             }
         }
         return linearLayout;

@@ -892,8 +892,8 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.bookpage_fragment, viewGroup, false).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.bookpage_fragment, container, false).apply {
             mainLayout = this
         }
     }

@@ -20,11 +20,11 @@ public class DifficultyInstrumentsGridFragment extends BookPageDetailCircularIte
     @Override
     public final View createItemView(Object obj) {
         final Document.Tag interest = (Document.Tag) obj;
-        View interest_knowledge_badge = InterestBadgeViews.createBadge(interest, getContext(), flowLayout);
+        View badge = InterestBadgeViews.createBadge(interest, getContext(), flowLayout);
         // When no badge is created, no listener is attached and the base grid skips the null view.
-        if (interest_knowledge_badge != null) {
-            interest_knowledge_badge.setOnClickListener(new ClickListener(8, this, interest));
+        if (badge != null) {
+            badge.setOnClickListener(new ClickListener(8, this, interest));
         }
-        return interest_knowledge_badge;
+        return badge;
     }
 }

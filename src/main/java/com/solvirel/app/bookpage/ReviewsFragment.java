@@ -56,37 +56,37 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
      */
     public final ArrayList<Integer> reviewIds = new ArrayList<>();
 
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, across view recreation.
         EventBus.getDefault().register(this);
 
         final ViewModelStore viewModelStore = getViewModelStore();
-        final ViewModelProvider.Factory eventFactory = getDefaultViewModelProviderFactory();
+        final ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
 
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        final ViewModelResolver surveyHolder = new ViewModelResolver(viewModelStore, eventFactory, creationExtras);
+        final ViewModelResolver viewModelResolver = new ViewModelResolver(viewModelStore, viewModelFactory, creationExtras);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ReviewsViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         if (qualifiedName != null) {
-            this.viewModel = (ReviewsViewModel) surveyHolder.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            this.viewModel = (ReviewsViewModel) viewModelResolver.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
             return;
         }
         ErrorHelper.fail("Local and anonymous classes can not be ViewModels");
     }
 
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_bookpage_reviews, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_bookpage_reviews, container, false);
         listView = (ListView) rootView.findViewById(R.id.lvReviews);
         // A fresh data source for each view, shared by the reviews adapter and the header adapter.
         reviewCache = new ReviewsDataSource();
         FragmentActivity activity = getActivity();
-        ReviewsDataSource vendorBitSetEncoder = reviewCache;
+        ReviewsDataSource dataSource = reviewCache;
         int serverId = document.getServerId();
         BookPageReviewsAdapter bookPageReviewsAdapter = new BookPageReviewsAdapter();
         bookPageReviewsAdapter.expandedReviews = new BitSet();
         bookPageReviewsAdapter.itemAction = new ReviewItemAction(23);
-        bookPageReviewsAdapter.dataSource = vendorBitSetEncoder;
+        bookPageReviewsAdapter.dataSource = dataSource;
         bookPageReviewsAdapter.resources = activity.getResources();
         bookPageReviewsAdapter.documentId = serverId;
         bookPageReviewsAdapter.activity = activity;
@@ -94,12 +94,9 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         bookPageReviewsAdapter.removedReviewIds = reviewIds;
         bookPageReviewsAdapter.fragment = this;
         bookPageReviewsAdapter.userProvider = ActivityNavigator.getAppComponent().getUserManagerProvider();
-        FragmentActivity activity2 = getActivity();
-        FragmentActivity activity3 = getActivity();
-        final ReviewsDataSource vendorBitSetEncoder2 = reviewCache;
         final HeaderListAdapter headerListAdapter = new HeaderListAdapter();
-        headerListAdapter.dataSource = vendorBitSetEncoder2;
-        headerListAdapter.inflater = LayoutInflater.from(activity3);
+        headerListAdapter.dataSource = dataSource;
+        headerListAdapter.inflater = LayoutInflater.from(activity);
         headerListAdapter.reviewsAdapter = bookPageReviewsAdapter;
         // The adapters are layered reviews, then header, then endless; the observers pass data
         // changes outward to the next layer.
@@ -112,7 +109,7 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
         endlessAdapter.keepLoading = new AtomicBoolean(true);
         // settingUp stays true until the initial finished check is done.
         endlessAdapter.settingUp = true;
-        endlessAdapter.context = activity2;
+        endlessAdapter.context = activity;
         endlessAdapter.loadingLayoutId = R.layout.loading_spinner_small;
         endlessAdapter.wrappedAdapter = headerListAdapter;
         endlessAdapter.wrappedAdapter.registerDataSetObserver(new LoadingAdapterObserver(endlessAdapter, 1));
@@ -143,19 +140,19 @@ public class ReviewsFragment extends BaseBookPageDetailFragment {
     public void onEventMainThread(ReviewDeletedEvent event) {
         BookPageReviewsAdapter reviewsAdapter = adapter.innerAdapter.reviewsAdapter;
         // The id is recorded even when no listed review matches it.
-        reviewIds.add(Integer.valueOf(event.userId));
+        reviewIds.add(event.userId);
         int userId = event.userId;
-        ArrayList<ReviewLegacy> arrayList = (ArrayList) reviewsAdapter.dataSource.storage;
-        ReviewLegacy reviewLegacy = null;
-        for (int i = 0; i < arrayList.size(); i++) {
-            ReviewLegacy reviewLegacy2 = arrayList.get(i);
+        ArrayList<ReviewLegacy> reviews = reviewsAdapter.dataSource.storage;
+        ReviewLegacy deletedReview = null;
+        for (int i = 0; i < reviews.size(); i++) {
+            ReviewLegacy review = reviews.get(i);
             // Matches on the reviewer's user id; if several match, the last one is removed. If
             // none matches, remove(null) leaves the list unchanged unless the list holds a null.
-            if (reviewLegacy2.getUser().getServerId() == userId) {
-                reviewLegacy = reviewLegacy2;
+            if (review.getUser().getServerId() == userId) {
+                deletedReview = review;
             }
         }
-        arrayList.remove(reviewLegacy);
+        reviews.remove(deletedReview);
         reviewsAdapter.notifyDataSetChanged();
     }
 }

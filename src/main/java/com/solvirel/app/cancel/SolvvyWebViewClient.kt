@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.fullstory.FS
 import com.solvirel.app.SolvirelApp
 import com.solvirel.app.account.SolvvyWebActivity
@@ -94,7 +95,7 @@ internal class SolvvyWebViewClient(private val webView: SolvvyWebView) : WebView
             val activity = this as SolvvyWebActivity
             activity.runOnUiThread { activity.showCancellationError(error) }
         }
-        ToastUtils.showToast(1, error)
+        ToastUtils.showToast(Toast.LENGTH_LONG, error)
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String?, realm: String?) {

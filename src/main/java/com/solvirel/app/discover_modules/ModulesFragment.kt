@@ -146,9 +146,8 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
             pageTitle = bundle.getString("page_title")
             isScrollingTitle = bundle.getBoolean("is_scrolling_title")
             headerText = bundle.getString("header_text")
-            val serializable = bundle.getSerializable("endpoint")
             // Anything that isn't an Endpoint leaves endpoint null.
-            endpoint = serializable as? Endpoint<*>
+            endpoint = bundle.getSerializable("endpoint") as? Endpoint<*>
         }
         moduleHandlers = ModuleDelegates.createDelegates(this, this)
         //Recycle views when creating Compilations
@@ -217,9 +216,9 @@ open class ModulesFragment : AnalyticsFragment(), ActionNotifier, NavigationCall
         // instead of fetching again.
         requestPending = true
         // The answer comes to endpointHandler on the main thread.
-        val r = ApiRequest(checkNotNull(endpoint) { "no endpoint in the arguments" })
-        request = r
-        r.enqueue(endpointHandler)
+        val newRequest = ApiRequest(checkNotNull(endpoint) { "no endpoint in the arguments" })
+        request = newRequest
+        newRequest.enqueue(endpointHandler)
     }
 
     /**

@@ -50,9 +50,9 @@ class AvailableSoonActivity : SolvirelActionBarActivity(), NavigationGraphHolder
             args.putParcelable("content_type", contentType)
             fragment.arguments = args
 
-            val t = supportFragmentManager.beginTransaction()
-            t.add(R.id.frame, fragment, null)
-            t.commit()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.frame, fragment, null)
+            transaction.commit()
         }
     }
 

@@ -23,7 +23,7 @@ class AvailableSoonFragment : ModulesFragment() {
     lateinit var throttledDocs: Array<Document>
     lateinit var documentIds: IntArray
 
-    override fun onCreate(icicle: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         val args = requireArguments()
         // "endpoint" and "page_title" go into the arguments before super.onCreate runs, so they
         // are already there when it does.
@@ -40,7 +40,7 @@ class AvailableSoonFragment : ModulesFragment() {
         // it builds.
         val ids = args.getIntegerArrayList("documents")!!
         documentIds = ids.toIntArray()
-        super.onCreate(icicle)
+        super.onCreate(savedInstanceState)
     }
 
     /**

@@ -55,7 +55,7 @@ public class CollectionDialogManager {
      */
     private void loadCollectionsForDocuments(final List<DocumentWrapper> documents, List<?> collections) {
         if (!DocumentListUtils.hasItems(collections)) {
-            collectionHelper.fetchCollections(collections1 -> handleCollectionResult(documents, (List<?>) collections1));
+            collectionHelper.fetchCollections(refetched -> handleCollectionResult(documents, refetched));
         } else {
             CollectionPicker.showCollectionPicker(activity, collections, documents);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Pair;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -134,11 +135,11 @@ public class LibraryServices {
 
         // A single request carries every id, in the same order as the input list. On any error the
         // same request is retried.
-        Api.Request c = Api.newRequest(ApiPaths.LibraryIds.create(ids.toArray(new Integer[ids.size()])));
-        c.enqueue(new ApiCallback<Void>() {
+        Api.Request request = Api.newRequest(ApiPaths.LibraryIds.create(ids.toArray(new Integer[ids.size()])));
+        request.enqueue(new ApiCallback<Void>() {
             @Override
             public void onError(ApiResponse response) {
-                c.retry();
+                request.retry();
             }
 
             @Override
@@ -152,7 +153,7 @@ public class LibraryServices {
     }
 
     private static void showErrorToast() {
-        ToastUtils.show(R.string.library_save_error, 0);
+        ToastUtils.show(R.string.library_save_error, Toast.LENGTH_SHORT);
     }
 
     /**

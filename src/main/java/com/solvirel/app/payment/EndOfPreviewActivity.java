@@ -112,9 +112,9 @@ public class EndOfPreviewActivity extends SolvirelActionBarActivity implements N
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppInjector.Component component = AppInjector.getComponent();
-        navigationGraph = new NavigationGraphImpl((ActivityLauncher) component.getActivityLauncherProvider().get());
-        viewModelFactory = (ProviderRegistry) component.getViewModelFactoryDelegateProvider().get();
-        resultHandler = (ActivityLauncher) component.getActivityLauncherProvider().get();
+        navigationGraph = new NavigationGraphImpl(component.getActivityLauncherProvider().get());
+        viewModelFactory = component.getViewModelFactoryDelegateProvider().get();
+        resultHandler = component.getActivityLauncherProvider().get();
 
         setContentView(R.layout.framelayout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -2,7 +2,6 @@ package com.solvirel.app.rating_playstore;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -115,7 +114,7 @@ public class RatingDialogFragment extends DialogFragment {
                 // This is read before has_shown_prompt is set to true at the end of onCreateView.
                 // The very first showing therefore gets take_a_moment, and later showings get
                 // hows_it_going_now.
-                boolean hasShownPrompt = ((SharedPreferences) ratingManager.preferences).getBoolean("has_shown_prompt", false);
+                boolean hasShownPrompt = ratingManager.preferences.getBoolean("has_shown_prompt", false);
                 if(hasShownPrompt) {
                     bodyView.setText(R.string.hows_it_going_now);
                 } else {
@@ -175,7 +174,7 @@ public class RatingDialogFragment extends DialogFragment {
         // Touching outside does not dismiss the dialog, but back still cancels it and goes through
         // onCancel.
         getDialog().setCanceledOnTouchOutside(false);
-        ((SharedPreferences) ratingManager.preferences)
+        ratingManager.preferences
                 .edit().putBoolean("has_shown_prompt", true)
                 .apply();
         // This runs every time the view is built, including follow-ups and recreations. It makes

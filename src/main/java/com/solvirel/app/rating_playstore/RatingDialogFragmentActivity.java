@@ -48,7 +48,7 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
     public static void maybeLaunch(FragmentActivity activity) {
         RatingManager ratingManager = RatingManager.getInstance();
         if (DevSettings.Features.INSTANCE.getForceShowRatingNag().isOn()) {
-            if (((SharedPreferences) ratingManager.preferences).getBoolean("allowed_to_ask", true) && BuildConfig.isGooglePlay()) {
+            if (ratingManager.preferences.getBoolean("allowed_to_ask", true) && BuildConfig.isGooglePlay()) {
                 LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: force show rating nag with DevFeature");
             } else {
                 LogHelper.warn("RatingDialogFragmentActivity", "maybeLaunch: user has requested \"Don't ask me again\"; toggle DevFeature to reset");
@@ -68,8 +68,8 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
             }
         } else {
             if (ConnectivityMonitor.isConnected()) {
-                HashMap secondaryConditions = (HashMap) ratingManager.secondaryConditions;
-                SharedPreferences preferences = (SharedPreferences) ratingManager.preferences;
+                HashMap secondaryConditions = ratingManager.secondaryConditions;
+                SharedPreferences preferences = ratingManager.preferences;
 
                 // Only the first satisfied secondary condition is considered
                 String satisfiedCondition = null;
@@ -118,8 +118,8 @@ public class RatingDialogFragmentActivity extends AppCompatActivity implements N
                     }
                     // Secondary entries are added after primary ones, so a shared key takes the
                     // secondary value.
-                    userIdParams.putAll((HashMap) ratingManager.primaryConditions);
-                    userIdParams.putAll((HashMap) ratingManager.secondaryConditions);
+                    userIdParams.putAll(ratingManager.primaryConditions);
+                    userIdParams.putAll(ratingManager.secondaryConditions);
                     // Counters are reset and the showing is recorded before the activity is
                     // started.
                     ratingManager.resetCounters();

@@ -95,16 +95,14 @@ class DownloadIcon_Old : SolvirelImageView {
         }
 
     /**
-     * The ring color goes to both paints. A non-null value that is not ThemeData throws
-     * ClassCastException. Null keeps the previous colors.
+     * The ring color goes to both paints. Null keeps the previous colors.
      */
     var theme: ThemeData? = null
         set(value) {
             field = value
             value?.let {
-                val colors: ThemeColor = (it as ThemeData).accent
-                val r = colors.resolve()
-                strokePaint.color = r
+                val colors: ThemeColor = it.accent
+                strokePaint.color = colors.resolve()
                 fillPaint.color = colors.resolve()
             }
         }
@@ -141,7 +139,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             is DownloadedState -> {
                 if (localTheme != null) {
-                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.remove_24, context, (localTheme as ThemeData).icon.resolve()))
+                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.remove_24, context, localTheme.icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.remove_24)
@@ -150,7 +148,7 @@ class DownloadIcon_Old : SolvirelImageView {
             }
             else -> {
                 if (localTheme != null) {
-                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.download_24, context, (localTheme as ThemeData).icon.resolve()))
+                    setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.download_24, context, localTheme.icon.resolve()))
                 }
                 else {
                     setImageResource(R.drawable.download_24)
@@ -250,7 +248,7 @@ class DownloadIcon_Old : SolvirelImageView {
             if (showRing) {
                 val theme = theme
                 val color = if (theme != null) {
-                    (theme as ThemeData).icon.resolve()
+                    theme.icon.resolve()
                 }
                 else {
                     ContextCompat.getColor(context, R.color.spl_color_mobile_background_cabernet)

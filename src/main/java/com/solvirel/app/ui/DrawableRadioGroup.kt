@@ -48,9 +48,9 @@ class DrawableRadioGroup : LinearLayout {
     var selectedPosition: Int
         get() = children.indexOfFirst { it.checked }
         set(value) = (0 until childCount).forEach {
-            val childAt = getChildAt(it)
-            if (childAt is DrawableRadioButton) {
-                childAt.checked = value == it
+            val child = getChildAt(it)
+            if (child is DrawableRadioButton) {
+                child.checked = value == it
             } else {
                 LogHelper.error("DrawableRadioGroup children should be DrawableRadioButtons.")
             }

@@ -100,11 +100,11 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public final void applyTheme(ThemeData theme) {
         this.theme = theme;
 
-        final int primaryColor = ((ThemeData) theme).accent.resolve();
+        final int primaryColor = theme.accent.resolve();
         progressView.getBackground().setTint(primaryColor);
         thumbPressedView.getBackground().setTint(primaryColor);
         thumbUnpressedView.getBackground().setTint(primaryColor);
-        backgroundView.getBackground().setTint(((ThemeData) theme).secondaryBackground.resolve());
+        backgroundView.getBackground().setTint(theme.secondaryBackground.resolve());
 
         // Existing markers are retinted here. Markers created later take the colour in
         // rebuildHistoryThumbs.
@@ -116,7 +116,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
     public final int positionToProgress(double touchPos) {
         // Rounds to the nearest unit. For example, a touch at 150 on a 300 px bar with max 1000
         // gives 500.
-        return (int) Math.round((touchPos / (double) getSeekBarWidth()) * getMaxContentProgress());
+        return (int) Math.round((touchPos / getSeekBarWidth()) * getMaxContentProgress());
     }
 
     public final void handleTouchPosition(double seekBarPosX, int state) {
@@ -129,7 +129,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
             posX = 0.0;
             posXOutOfBounds = true;
         } else if(posX >= getSeekBarWidth()) {
-            posX = (double) getSeekBarWidth();
+            posX = getSeekBarWidth();
             posXOutOfBounds = true;
         }
 
@@ -231,11 +231,11 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         thumbPressedView.setX(0);
         historyThumbs = new ArrayList();
 
-        int size1 = getResources().getDimensionPixelSize(R.dimen.history_seek_bar_pressed_thumb_size);
-        int size2 = getResources().getDimensionPixelSize(R.dimen.history_seek_bar_history_thumb_size);
+        int pressedThumbSize = getResources().getDimensionPixelSize(R.dimen.history_seek_bar_pressed_thumb_size);
+        int historyThumbSize = getResources().getDimensionPixelSize(R.dimen.history_seek_bar_history_thumb_size);
         // Distance between thumb and marker centres when their edges meet. For example, a 24 px
         // thumb and a 12 px marker give 18.
-        thumbCenterOffset = (int) Math.round(((double) size1 / 2.0) + (double) size2 / 2.0);
+        thumbCenterOffset = (int) Math.round((pressedThumbSize / 2.0) + historyThumbSize / 2.0);
 
         touchHelper = new TouchHelper(getContext(), this);
     }
@@ -264,11 +264,11 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
             // Make sure there are no existing thumbs on the slider at this progress.
             // We use the snapped progress.
             snappedProgress = positionToProgress(newPos);
-            Iterator v = historyThumbs.iterator();
+            Iterator thumbIterator = historyThumbs.iterator();
             boolean skipThisItem = false;
 
-            while(v.hasNext()) {
-                AnchorState histEntry = (AnchorState) v.next();
+            while(thumbIterator.hasNext()) {
+                AnchorState histEntry = (AnchorState) thumbIterator.next();
                 // Look for a thumb already at this progress
                 if (positionToProgress(histEntry.weight) == snappedProgress) {
                     skipThisItem = true;
@@ -295,7 +295,7 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
                 final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 SolvirelImageView solvirelImageView = (SolvirelImageView) layoutInflater.inflate(R.layout.history_thumb, this, false);
                 newHistoryView = solvirelImageView;
-                solvirelImageView.setTintColorValue(((ThemeData) getTheme()).accent.resolve());
+                solvirelImageView.setTintColorValue(getTheme().accent.resolve());
                 addView(newHistoryView);
                 ViewTreeObserver vto = newHistoryView.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new SeekBarPositionListener(this, solvirelImageView, newPos));
@@ -348,8 +348,8 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
         for (int i = 0; i < historyThumbs.size(); i++) {
             AnchorState historyEntry = (AnchorState) historyThumbs.get(i);
             oldWidth = historyEntry.weight;
-            widthRatio = oldWidth / (double) getOldSeekBarWidth();
-            historyEntry.weight = (double) getSeekBarWidth() * widthRatio;
+            widthRatio = oldWidth / getOldSeekBarWidth();
+            historyEntry.weight = getSeekBarWidth() * widthRatio;
             historyEntry.view.setX((float) computeThumbX(historyEntry.view, historyEntry.weight));
         }
     }
@@ -401,13 +401,13 @@ public class HistorySeekBar extends FrameLayout implements GestureDetector.OnGes
 
         View slider = getChildAt(0);
         if(slider != null) {
-            final int mWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(newWidth, View.MeasureSpec.EXACTLY);
-            slider.measure(mWidthMeasureSpec, heightMeasureSpec);
+            final int childWidthSpec = View.MeasureSpec.makeMeasureSpec(newWidth, View.MeasureSpec.EXACTLY);
+            slider.measure(childWidthSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v2) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Any scroll marks a drag. This keeps snapped markers from being removed and keeps
         // intercepting move events.
         dragging = true;

@@ -28,8 +28,7 @@ public class LockableViewPager extends ViewPager {
         // is the only entry read.
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, ThumbnailStyleable.attrs, 0, 0);
         try {
-            final int no = 0;
-            pagingEnabled = ta.getBoolean(no, pagingEnabled);
+            pagingEnabled = ta.getBoolean(0, pagingEnabled);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
             ta.recycle();

@@ -765,8 +765,7 @@ class MainMenuActivity : BaseGlobalNavActivity(), NavigationGraphHolder, Activit
             return true
         }
 
-        val result = super.onOptionsItemSelected(item)
-        return result
+        return super.onOptionsItemSelected(item)
     }
 
     companion object {

@@ -277,44 +277,39 @@ public class OldThumbnailView extends ConstraintLayout {
      * Uses this.document without a null check, so it must only run after a document is set.
      */
     private void setUpMetadata(boolean displayMetadata) {
-        ImageView imageView = this.articleImage;
-        ViewGroup viewGroup = this.articleMetadataContainer;
-        ImageView imageView2 = this.articlePublisherLogo;
-
         if (displayMetadata) {
             setMetadataViewsVisibility(VISIBLE);
 
             if (this.document.isArticle()) {
-                UiUtilsKt.setVisibilityRecursive(viewGroup, View.VISIBLE);
-                viewGroup.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_article_thumbnail_overlay));
+                UiUtilsKt.setVisibilityRecursive(articleMetadataContainer, View.VISIBLE);
+                articleMetadataContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_article_thumbnail_overlay));
                 metadataContainer.setVisibility(View.GONE);
                 metadataDocTypeBadge.setBackgroundResource(0);
                 Resources resources = getResources();
                 // A size whose imageHeight is 0 has no image slot, so articles at that size are
                 // laid out as text only.
                 boolean hasImage = this.document.hasRegularImage() && this.thumbnailSize.imageHeight > 0;
-                int dimensionPixelOffset = resources.getDimensionPixelOffset(this.thumbnailSize.imageBottomMargin);
+                int imageBottomMargin = resources.getDimensionPixelOffset(this.thumbnailSize.imageBottomMargin);
                 int topPadding;
                 // With an image, the offset goes to the image's bottom margin and the top padding
                 // is 0. Without one, the same offset becomes the top padding so the text keeps its
                 // spacing.
                 if (hasImage) {
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) articleImage.getLayoutParams();
                     marginLayoutParams.height = resources.getDimensionPixelSize(this.thumbnailSize.imageHeight);
-                    marginLayoutParams.bottomMargin = dimensionPixelOffset;
-                    LazyUtils.doOnLayout(imageView, false, () -> {
+                    marginLayoutParams.bottomMargin = imageBottomMargin;
+                    LazyUtils.doOnLayout(articleImage, false, () -> {
                         articleImage.setVisibility(View.VISIBLE);
                         UrlImageLoader.load(articleImage, ContentSource.buildImageUrl(document.getServerId(), articleImage.getWidth(), articleImage.getHeight(), ImageCropMode.CROPPED, Document.TYPE_ARTICLE));
                     });
                     topPadding = 0;
                 } else {
-                    imageView.setVisibility(View.GONE);
-                    UrlImageLoader.cancel(imageView);
-                    topPadding = dimensionPixelOffset;
+                    articleImage.setVisibility(View.GONE);
+                    UrlImageLoader.cancel(articleImage);
+                    topPadding = imageBottomMargin;
                 }
-                viewGroup.setPadding(viewGroup.getPaddingLeft(), topPadding, viewGroup.getPaddingRight(), dimensionPixelOffset);
-                String title = this.document.getTitle();
-                this.articleTitle.setText(title);
+                articleMetadataContainer.setPadding(articleMetadataContainer.getPaddingLeft(), topPadding, articleMetadataContainer.getPaddingRight(), imageBottomMargin);
+                this.articleTitle.setText(this.document.getTitle());
                 this.articleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) resources.getDimension(this.thumbnailSize.titleTextSize));
                 // Titles get fewer or more lines depending on whether an image takes up room, as
                 // set by the ThumbnailSize.
@@ -327,22 +322,21 @@ public class OldThumbnailView extends ConstraintLayout {
                 } else {
                     this.articleSubtitle.setVisibility(View.GONE);
                 }
-                int a = DocumentUtils.getReadingTimeMinutes(this.document, UserManager.instance.getAccountInfo());
+                int readingMinutes = DocumentUtils.getReadingTimeMinutes(this.document, UserManager.instance.getAccountInfo());
                 // The minute count is both the plural selector and the formatted argument.
-                this.articleReadingTime.setText(getResources().getQuantityString(R.plurals.estimated_time_minutes, a, Integer.valueOf(a)));
+                this.articleReadingTime.setText(getResources().getQuantityString(R.plurals.estimated_time_minutes, readingMinutes, readingMinutes));
                 if (this.document.getPublisher() != null) {
-                    Resources resources2 = getResources();
                     this.articlePublisherName.setVisibility(View.VISIBLE);
                     String nameOrUsername = this.document.getPublisher().getNameOrUsername();
                     this.articlePublisherName.setText(nameOrUsername);
-                    this.articlePublisherName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) resources2.getDimension(this.thumbnailSize.titleTextSize));
+                    this.articlePublisherName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) resources.getDimension(this.thumbnailSize.titleTextSize));
                     // The logo starts hidden. It is requested at the logo's layout height, so the
                     // image fetched matches its slot.
-                    imageView2.setVisibility(View.GONE);
-                    imageView2.setContentDescription(nameOrUsername);
-                    int i = imageView2.getLayoutParams().height;
+                    articlePublisherLogo.setVisibility(View.GONE);
+                    articlePublisherLogo.setContentDescription(nameOrUsername);
+                    int logoHeight = articlePublisherLogo.getLayoutParams().height;
                     UserLegacy publisher = this.document.getPublisher();
-                    UrlImageLoader.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), i, 0, ImageCropMode.FIT, "publication_full"), null, null, drawable -> {
+                    UrlImageLoader.load(this.articlePublisherLogo, ContentSource.buildImageUrl(publisher.getServerId(), logoHeight, 0, ImageCropMode.FIT, "publication_full"), null, null, drawable -> {
                         articlePublisherLogo.setVisibility(View.VISIBLE);
                         return Unit.INSTANCE;
                     }, error -> {
@@ -350,9 +344,9 @@ public class OldThumbnailView extends ConstraintLayout {
                         return Unit.INSTANCE;
                     });
                 } else {
-                    UrlImageLoader.cancel(imageView2);
+                    UrlImageLoader.cancel(articlePublisherLogo);
                     this.articlePublisherName.setVisibility(View.GONE);
-                    imageView2.setVisibility(View.GONE);
+                    articlePublisherLogo.setVisibility(View.GONE);
                     LogHelper.warn("ThumbnailView", "no publisher for article " + this.document);
                 }
                 updateDocTypeBadge();
@@ -360,17 +354,16 @@ public class OldThumbnailView extends ConstraintLayout {
                 return;
             }
 
-            viewGroup.setVisibility(View.GONE);
+            articleMetadataContainer.setVisibility(View.GONE);
             metadataContainer.setVisibility(View.VISIBLE);
             metadataContent.setBackgroundResource(R.drawable.bg_thumbnail_overlay);
             // Article image and publisher logo loads are cancelled because those views are hidden
             // for non-article documents.
-            UrlImageLoader.cancel(imageView);
-            UrlImageLoader.cancel(imageView2);
-            String title2 = this.document.getTitle();
-            this.titleText.setText(title2);
+            UrlImageLoader.cancel(articleImage);
+            UrlImageLoader.cancel(articlePublisherLogo);
+            this.titleText.setText(this.document.getTitle());
             this.articlePublisherName.setVisibility(View.GONE);
-            imageView2.setVisibility(View.GONE);
+            articlePublisherLogo.setVisibility(View.GONE);
             this.articleReadingTime.setVisibility(View.GONE);
             // For non-article documents with metadata, the overlay badge stays GONE unless the
             // document is UGC. The metadata badge is used instead.
@@ -400,9 +393,9 @@ public class OldThumbnailView extends ConstraintLayout {
                 this.authorText.setVisibility(View.GONE);
             }
         } else {
-            viewGroup.setVisibility(View.GONE);
-            UrlImageLoader.cancel(imageView);
-            UrlImageLoader.cancel(imageView2);
+            articleMetadataContainer.setVisibility(View.GONE);
+            UrlImageLoader.cancel(articleImage);
+            UrlImageLoader.cancel(articlePublisherLogo);
             setMetadataViewsVisibility(View.GONE);
             updateDocTypeBadge();
         }

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
@@ -182,7 +183,7 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
     }
 
     @Override public final void showSaveToast(boolean isInLibrary) {
-        ToastMaker.show(isInLibrary ? R.string.mylibrary_saved : R.string.removed_from_library, 0);
+        ToastMaker.show(isInLibrary ? R.string.mylibrary_saved : R.string.removed_from_library, Toast.LENGTH_SHORT);
     }
 
     @Override

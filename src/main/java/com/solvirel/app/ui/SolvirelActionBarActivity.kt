@@ -287,7 +287,7 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val callback = Activity.ScreenCaptureCallback { onScreenshotDetected(javaClass.simpleName, screenshotTrackingFragment) }
             try {
                 registerScreenCaptureCallback(mainExecutor, callback)
@@ -300,7 +300,7 @@ open class SolvirelActionBarActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             (screenCaptureCallback as? Activity.ScreenCaptureCallback)?.let { unregisterScreenCaptureCallback(it) }
         }
         screenCaptureCallback = null

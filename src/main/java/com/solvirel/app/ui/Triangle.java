@@ -40,7 +40,7 @@ public class Triangle extends View {
             fillColor = typedArray.getColor(0,0xFF000000);
             strokeColor = typedArray.getColor(2,0xFFFFFFFF);
             // The width is truncated to whole pixels, and 0 disables the stroke.
-            strokeWidth = (float) typedArray.getDimensionPixelOffset(3, 0);
+            strokeWidth = typedArray.getDimensionPixelOffset(3, 0);
             crossStroke = typedArray.getBoolean(4,false);
             orientation = typedArray.getInt(1,1);
         } finally {
@@ -68,33 +68,33 @@ public class Triangle extends View {
         canvas.drawPath(path,paint);
 
         if(strokeWidth != 0) {
-            Path path2;
+            Path strokePath;
             // Strokes only the two slanted edges and leaves the base unstroked.
             if(crossStroke) {
-                path2 = new Path();
+                strokePath = new Path();
                 if(orientation == 1) {//Pointing up
-                    path2.moveTo(0, centerY * 2);
-                    path2.lineTo(centerX, 0);
+                    strokePath.moveTo(0, centerY * 2);
+                    strokePath.lineTo(centerX, 0);
 
-                    path2.moveTo(centerX, 0);
-                    path2.lineTo(centerX * 2, centerY * 2);
+                    strokePath.moveTo(centerX, 0);
+                    strokePath.lineTo(centerX * 2, centerY * 2);
                 } else {//Pointing left
-                    path2.moveTo(centerX * 2, 0);
-                    path2.lineTo(0, centerY);
+                    strokePath.moveTo(centerX * 2, 0);
+                    strokePath.lineTo(0, centerY);
 
-                    path2.moveTo(0, centerY);
-                    path2.lineTo(centerX * 2, centerY * 2);
+                    strokePath.moveTo(0, centerY);
+                    strokePath.lineTo(centerX * 2, centerY * 2);
                 }
             } else {
-                path2 = buildPath(centerX, centerY);
+                strokePath = buildPath(centerX, centerY);
             }
-            path2.close();
-            Paint paint2 = new Paint();
-            paint2.setStyle(Paint.Style.STROKE);
-            paint2.setStrokeWidth(strokeWidth);
-            paint2.setColor(strokeColor);
+            strokePath.close();
+            Paint strokePaint = new Paint();
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setColor(strokeColor);
 
-            canvas.drawPath(path2,paint2);
+            canvas.drawPath(strokePath,strokePaint);
         }
     }
 

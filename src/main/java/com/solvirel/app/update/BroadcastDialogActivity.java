@@ -23,7 +23,7 @@ public class BroadcastDialogActivity extends FragmentActivity implements Navigat
 
     public HttpErrorNavigationGraph navigationGraph;
 
-    public static void launch(Context context, int code, String msgCode, String title, String message, String negativeText, String positiveText, String mUrl, boolean updateAvailable) {
+    public static void launch(Context context, int code, String msgCode, String title, String message, String negativeText, String positiveText, String url, boolean updateAvailable) {
         final Intent intent = new Intent(context, BroadcastDialogActivity.class);
         intent.putExtra("broadcastcode", code);
         intent.putExtra("broadcastmsgcode", msgCode);
@@ -31,7 +31,7 @@ public class BroadcastDialogActivity extends FragmentActivity implements Navigat
         intent.putExtra("broadcastmsg", message);
         intent.putExtra("negtxt", negativeText);
         intent.putExtra("postxt", positiveText);
-        intent.putExtra("broadcasturl", mUrl);
+        intent.putExtra("broadcasturl", url);
         intent.putExtra("updateavailable", updateAvailable);
         // Always a new task, because callers may pass a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,26 +54,26 @@ public class BroadcastDialogActivity extends FragmentActivity implements Navigat
             final String message = intent.getStringExtra("broadcastmsg");
             final String negativeText = intent.getStringExtra("negtxt");
             final String positiveText = intent.getStringExtra("postxt");
-            final String mUrl = intent.getStringExtra("broadcasturl");
+            final String url = intent.getStringExtra("broadcasturl");
             final boolean updateAvailable = intent.getBooleanExtra("updateavailable", false);
 
             final FragmentManager fm = getSupportFragmentManager();
             final DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
 
-            ((Bundle) dialog.mArguments).putInt("BROADCAST_CODE", code);
-            ((Bundle) dialog.mArguments).putString("BROADCAST_MSG_CODE", msgCode);
-            ((Bundle) dialog.mArguments).putString("BROADCAST_URL", mUrl);
-            ((Bundle) dialog.mArguments).putBoolean("BROADCAST_UPDATE_AVAILABLE", updateAvailable);
+            dialog.mArguments.putInt("BROADCAST_CODE", code);
+            dialog.mArguments.putString("BROADCAST_MSG_CODE", msgCode);
+            dialog.mArguments.putString("BROADCAST_URL", url);
+            dialog.mArguments.putBoolean("BROADCAST_UPDATE_AVAILABLE", updateAvailable);
             dialog.setTitleString(title);
             dialog.setMessage(message);
-            ((Bundle) dialog.mArguments).putString("POSITIVE_MSG_STR", positiveText);
+            dialog.mArguments.putString("POSITIVE_MSG_STR", positiveText);
             // Not cancellable, so back or outside touches do not close it.
             dialog.setCancellable(false);
             // Button clicks go to BroadcastDialogListener.
             dialog.setReceiverClass(BroadcastDialogFragment.BroadcastDialogListener.class);
-            ((Bundle) dialog.mArguments).putBoolean("FINISH_ON_DISMISS", true);
+            dialog.mArguments.putBoolean("FINISH_ON_DISMISS", true);
 
-            final BaseBundle arguments = (Bundle) dialog.mArguments;
+            final BaseBundle arguments = dialog.mArguments;
             // Code 3 gets no negative text and sets NO_DISMISS_ON_ACCEPT; every other code passes
             // the negative text, which may be null.
             if (code == 3) {

@@ -3,6 +3,7 @@ package com.solvirel.app.update
 import android.content.Context
 import android.os.AsyncTask
 import android.text.TextUtils
+import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvirel.api.ApiClient
@@ -192,7 +193,7 @@ class CheckForUpdatesTask(
     protected override fun onPreExecute() {
         if (updateMode == UpdateMode.CHECK_AND_ALWAYS_PROMPT || updateMode == UpdateMode.UPDATE_WITHOUT_PROMPT) {
             // Only the user-started modes show the toast. Background CHECK runs silently.
-            ToastUtils.show(R.string.checkingForUpdates, 0)
+            ToastUtils.show(R.string.checkingForUpdates, Toast.LENGTH_SHORT)
         }
     }
 }

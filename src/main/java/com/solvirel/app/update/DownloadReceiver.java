@@ -24,7 +24,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         LogHelper.debug("got intent: " + intent);
-        final SharedPreferences preferences = context.getSharedPreferences("solvirel_download", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("solvirel_download", Context.MODE_PRIVATE);
 
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);

@@ -26,24 +26,23 @@ public final class UpdateProgressPoller implements Runnable {
 
     @Override
     public void run() {
-        final UpdateProgressDialogFragment f = fragment;
-        if (f.cancelled) {
+        if (fragment.cancelled) {
             return;
         }
-        if (f.downloadManager == null) {
-            f.downloadManager = (DownloadManager) f.app.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (fragment.downloadManager == null) {
+            fragment.downloadManager = (DownloadManager) fragment.app.getSystemService(Context.DOWNLOAD_SERVICE);
         }
         final DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(f.downloadId);
+        query.setFilterById(fragment.downloadId);
 
         boolean ended;
-        long progress = f.lastProgress;
+        long progress = fragment.lastProgress;
         Cursor cursor = null;
         try {
-            cursor = f.downloadManager.query(query);
+            cursor = fragment.downloadManager.query(query);
             if (cursor == null || !cursor.moveToFirst()) {
                 // The download was removed (cancelled from the notification, or cleared).
-                LogHelper.warn("Update download " + f.downloadId + " is gone");
+                LogHelper.warn("Update download " + fragment.downloadId + " is gone");
                 ended = true;
             } else {
                 final int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
@@ -70,23 +69,23 @@ public final class UpdateProgressPoller implements Runnable {
             }
         }
 
-        if (progress != f.lastProgress) {
-            f.lastProgress = progress;
+        if (progress != fragment.lastProgress) {
+            fragment.lastProgress = progress;
             final int percent = (int) progress;
             mainHandler.post(() -> {
-                if (f.progressDialog != null) {
-                    f.progressDialog.setProgress(percent);
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.setProgress(percent);
                 }
             });
         }
         if (ended) {
             // Stop polling and close the dialog (and the activity showing it).
-            f.cancelled = true;
-            f.finishOnDestroy = true;
-            f.progressExecutor.shutdown();
+            fragment.cancelled = true;
+            fragment.finishOnDestroy = true;
+            fragment.progressExecutor.shutdown();
             mainHandler.post(() -> {
-                if (f.isAdded()) {
-                    f.dismissAllowingStateLoss();
+                if (fragment.isAdded()) {
+                    fragment.dismissAllowingStateLoss();
                 }
             });
         }

@@ -131,7 +131,7 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
     public final Runnable idleRunnable = () -> {
         if (isRunning()) {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     };
 
@@ -219,9 +219,9 @@ public class DocumentViewActivity extends SolvirelActionBarActivity implements N
 
         final AppInjector.Component appComponent = AppInjector.getComponent();
 
-        navigationGraph = new NavigationGraphImpl((ActivityLauncher) appComponent.getActivityLauncherProvider().get());
-        viewModelFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
-        resultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
+        navigationGraph = new NavigationGraphImpl(appComponent.getActivityLauncherProvider().get());
+        viewModelFactory = appComponent.getViewModelFactoryDelegateProvider().get();
+        resultHelper = appComponent.getActivityLauncherProvider().get();
 
         // Resolve the document view model under its default key.
         ViewModelStore viewModelStore = getViewModelStore();

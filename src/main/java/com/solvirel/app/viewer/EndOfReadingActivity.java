@@ -67,9 +67,9 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppInjector.Component appComponent = AppInjector.getComponent();
-        navigationGraph = new NavigationGraphImpl((ActivityLauncher) appComponent.getActivityLauncherProvider().get());
-        handleFactory = (ProviderRegistry) appComponent.getViewModelFactoryDelegateProvider().get();
-        activityResultHelper = (ActivityLauncher) appComponent.getActivityLauncherProvider().get();
+        navigationGraph = new NavigationGraphImpl(appComponent.getActivityLauncherProvider().get());
+        handleFactory = appComponent.getViewModelFactoryDelegateProvider().get();
+        activityResultHelper = appComponent.getActivityLauncherProvider().get();
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // the existing one, so adding it again would stack a second copy.
@@ -89,7 +89,7 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
         ViewModelStore viewModelStore = this.getViewModelStore();
         CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
 
-        ViewModelProvider contactRecord = new ViewModelProvider(viewModelStore, viewModelFactory,
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory,
                 defaultViewModelCreationExtras);
 
         KClass modelClass = Reflection.getOrCreateKotlinClass(ActionViewModel.class);
@@ -100,7 +100,7 @@ public class EndOfReadingActivity extends SolvirelActionBarActivity implements N
         // instance comes back across configuration changes. Local and anonymous classes have no
         // qualified name and end in the throw below.
         if (modelFqn != null) {
-            viewModel = (ActionViewModel) contactRecord.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelFqn), modelClass);
+            viewModel = (ActionViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelFqn), modelClass);
 
             ActionEventHandler handler = event -> this.viewModel.onEvent(event);
             var callback = new ActivityResultEventCallback(7, this, handler);

@@ -38,7 +38,7 @@ object DownloadController {
         val pending = PreferencesHelper.getPreferences(PREFS).getStringSet(KEY_PENDING, null)
         if (pending.isNullOrEmpty() || !fromForeground) return
         val intent = Intent().setClassName(context, DOWNLOAD_SERVICE).putExtra("ARG_SIMPLE_START", true)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent)
         } else {
             context.startService(intent)

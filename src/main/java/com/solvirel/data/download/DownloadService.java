@@ -32,7 +32,6 @@ import unnamed.ConnectivityMonitor;
 import unnamed.DownloadPreferenceEvent;
 import unnamed.DownloadSettingEvent;
 import unnamed.DownloadStorage;
-import unnamed.DownloadStore;
 import unnamed.DownloadTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,16 +85,16 @@ public class DownloadService extends Service {
         super.onCreate();
         AppInjector.Component component = AppInjector.getComponent();
         downloadController = (SolvirelDownloadManagerImpl) component.getDownloadManagerProvider().get();
-        sessionProvider = (SessionRepository) component.getSessionRepositoryProvider().get();
+        sessionProvider = component.getSessionRepositoryProvider().get();
         // Built by hand from the app component rather than injected. The downloader below depends
         // on this storage.
         DownloadStorage downloadStorage = Preconditions.checkNotNullFromProvides(new DownloadStorage(
-                (DownloadStore) component.getDownloadStoreProvider().get(),
-                (SessionRepository) component.getSessionRepositoryProvider().get()));
+                component.getDownloadStoreProvider().get(),
+                component.getSessionRepositoryProvider().get()));
         Application application = component.getApplication();
         nonStreamingDownloader = Preconditions.checkNotNullFromProvides(
                 new NonStreamingDownloader(downloadStorage, application));
-        httpClient = (OkHttpClient) component.getOkHttpClientProvider().get();
+        httpClient = component.getOkHttpClientProvider().get();
         // Registered last, after every field the event handlers use has been set.
         EventBus.getDefault().register(this);
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.fullstory.FS
@@ -86,7 +87,7 @@ class DictionaryFragment : Fragment(R.layout.fragment_dictionary_full) {
             }
         } else {
             // A null definition means nothing was found. The user is told and the fragment ends.
-            ToastMaker.show(R.string.dictionary_no_definition, 0)
+            ToastMaker.show(R.string.dictionary_no_definition, Toast.LENGTH_SHORT)
             endFragment()
         }
     }

@@ -59,9 +59,8 @@ class DogEarCornerView @JvmOverloads constructor(
                 DrawableUtils.getResourceDrawable(context, R.drawable.doggear_active_shadow) as LayerDrawable
             val drawableBackground =
                 drawableRoot.findDrawableByLayerId(R.id.dogearBackground) as GradientDrawable
-            // The cast requires theme to be a ThemeData here. The background layer is painted with
-            // the theme's background colour.
-            drawableBackground.setColor((theme as ThemeData).background.resolve())
+            // The background layer is painted with the theme's background colour.
+            drawableBackground.setColor(theme.background.resolve())
             drawableRoot.setDrawableByLayerId(
                 R.id.dogearIcon,
                 if (isThemeHasWhiteDogEar) {

@@ -2,6 +2,7 @@ package com.solvirel.presentation.magazines
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.solvirel.presentation.modules.ModuleListFragment
 import unnamed.HeroIssueWithArticleViewModel
@@ -26,7 +27,7 @@ class HeroIssueWithArticleListFragment : ModuleListFragment() {
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so a
         // recreated view does not add a second observer that would show each toast twice.
         viewModel.toastMessage.observe(viewLifecycleOwner) {
-            ToastMaker.show(0, it)
+            ToastMaker.show(Toast.LENGTH_SHORT, it)
         }
     }
 }

@@ -211,7 +211,7 @@ public class SendLogActivity extends FragmentActivity implements NavigationGraph
                     LogHelper.fatal(e, "AdditionalInfoLog", "IO Exception when getting kernel version for Device Info screen");
                 }
 
-                Integer userId = UserManager.instance.getUserId();
+                int userId = UserManager.instance.getUserId();
                 String appStoreLabel = BuildConfig.getProduct();
                 String buildId = BuildConfig.getHeadRevisionAndDirtyIndicator();
                 String buildDate = BuildConfig.getHumanReadableBuildDate();

@@ -32,11 +32,11 @@ public class SnappingPickerInspectorView extends FrameLayout implements Property
     }
 
     @NonNull
-    private final String b;
-    private boolean d;
-    @NonNull private LocalizedSwitch e;
+    private final String label;
+    private boolean snappingEnabled;
+    @NonNull private LocalizedSwitch snappingSwitch;
 
-    a_2 c;
+    a_2 listener;
 
     public SnappingPickerInspectorView(@NonNull Context context,
                                        @NonNull String label,
@@ -46,34 +46,34 @@ public class SnappingPickerInspectorView extends FrameLayout implements Property
         hl_2.a(label, "label");
         hl_2.a(defaultValue, "defaultValue");
 
-        this.b = label;
-        // The listener must be assigned before b() runs, because b() ends by applying the initial
-        // state, which notifies it.
-        this.c = listener;
-        this.d = defaultValue;
-        b();
+        this.label = label;
+        // The listener must be assigned before setUpView() runs, because setUpView() ends by
+        // applying the initial state, which notifies it.
+        this.listener = listener;
+        this.snappingEnabled = defaultValue;
+        setUpView();
     }
 
-    private void b() {
+    private void setUpView() {
         ql_2 style = ql_2.a(getContext());
         final View view = View.inflate(getContext(), R.layout.pspdf__inspector_switch_view, null);
         view.setMinimumHeight(style.c());
 
         final TextView titleTextView = view.findViewById(R.id.pspdf__inspector_switch_label);
-        titleTextView.setText(b);
+        titleTextView.setText(label);
         titleTextView.setTextColor(style.e());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
 
-        e = view.findViewById(R.id.pspdf__inspector_switch);
+        snappingSwitch = view.findViewById(R.id.pspdf__inspector_switch);
         // Relies on setChecked not re-firing this callback when the state is unchanged. Otherwise
         // the loop through setSnappingEnabled would never end.
-        e.setOnCheckedChangeListener((buttonView, isChecked) -> c(buttonView, isChecked));
+        snappingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(buttonView, isChecked));
         addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setSnappingEnabled(d);
+        setSnappingEnabled(snappingEnabled);
     }
 
-    private void c(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked != d) {
+    private void onSwitchToggled(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked != snappingEnabled) {
             setSnappingEnabled(isChecked);
         }
     }
@@ -83,11 +83,11 @@ public class SnappingPickerInspectorView extends FrameLayout implements Property
      * is allowed.
      */
     public void setSnappingEnabled(boolean isActive) {
-        d = isActive;
-        e.setChecked(isActive);
+        snappingEnabled = isActive;
+        snappingSwitch.setChecked(isActive);
 
-        if (c != null) {
-            c.a(isActive);
+        if (listener != null) {
+            listener.a(isActive);
         }
     }
 

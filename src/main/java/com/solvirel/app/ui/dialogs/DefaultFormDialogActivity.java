@@ -49,8 +49,8 @@ public class DefaultFormDialogActivity extends FragmentActivity implements Navig
             final DefaultFormDialog.Builder dialog = new DefaultFormDialog.Builder();
             // Caller extras are copied first, so the FINISH_ON_DISMISS flag set next always wins
             // over a caller value.
-            if (extras != null) ((Bundle) dialog.mArguments).putAll(extras);
-            ((Bundle) dialog.mArguments).putBoolean("FINISH_ON_DISMISS", true);
+            if (extras != null) dialog.mArguments.putAll(extras);
+            dialog.mArguments.putBoolean("FINISH_ON_DISMISS", true);
             dialog.showDialog(getSupportFragmentManager(), null);
         }
     }

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import unnamed.ApiCall;
 import unnamed.ApiEndpoint;
 import unnamed.ApiEndpointImpl;
-import com.solvirel.api.ApiRequest;
 import unnamed.CollectionHost;
 import unnamed.CollectionUtils;
 import unnamed.FragmentCallback;
@@ -49,14 +48,14 @@ public class GridCollectionFragment extends Fragment {
         // survive rotation while only the view is rebuilt.
         setRetainInstance(true);
 
-        final Bundle b = getArguments();
-        collectionId = b.getInt("collection_id");
-        b.getString("collection_title");
-        collectionSubtitle = b.getString("collection_subtitle");
-        collectionDescription = b.getString("collection_description");
+        final Bundle args = getArguments();
+        collectionId = args.getInt("collection_id");
+        args.getString("collection_title");
+        collectionSubtitle = args.getString("collection_subtitle");
+        collectionDescription = args.getString("collection_description");
         // Defaults to 0 when absent; compared with the signed-in user's id to pick the offline
         // message.
-        collectionPublisherId = b.getInt("collection_publisher_id", 0);
+        collectionPublisherId = args.getInt("collection_publisher_id", 0);
     }
 
     @Override
@@ -74,14 +73,14 @@ public class GridCollectionFragment extends Fragment {
         // Each new view restarts paging at page 1.
         pageNumber = 1;
 
-        RecyclerView mRecyclerView = v.findViewById(R.id.recyclerView);
-        mRecyclerView.setAdapter(adapter);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
+        recyclerView.setAdapter(adapter);
         // Starts with one column; GridLayoutListener receives the root view and list once layout
         // has run.
-        final GridLayoutManager l = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(l);
-        layoutManager = l;
-        v.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener(this, v, mRecyclerView));
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        layoutManager = gridLayoutManager;
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener(this, v, recyclerView));
 
         loadCollectionPage();
 
@@ -98,15 +97,14 @@ public class GridCollectionFragment extends Fragment {
 
         if (ConnectivityMonitor.isConnected()) {
 
-            ApiEndpoint collectionDocuments_ = new ApiEndpointImpl(15);
-            HashMap params = collectionDocuments_.params;
+            ApiEndpoint endpoint = new ApiEndpointImpl(15);
+            HashMap params = endpoint.params;
             // Request params are collection_id, page_size 10 and page.
             CollectionUtils.putTwoEntries(params, "collection_id", collectionId, 10, "page_size");
             params.put("page", pageNumber);
             // Asks for page_count and rating with each document.
-            collectionDocuments_.addArrayParam(new String[]{"page_count", "rating"}, "extras");
-            ApiRequest r = ApiCall.request(collectionDocuments_);
-            r.enqueue(new FragmentCallback(5, this));
+            endpoint.addArrayParam(new String[]{"page_count", "rating"}, "extras");
+            ApiCall.request(endpoint).enqueue(new FragmentCallback(5, this));
         } else {
             String connectionFailureText = getResources().getString(R.string.try_again_connection_failure);
             String userSpecificMessage = null;

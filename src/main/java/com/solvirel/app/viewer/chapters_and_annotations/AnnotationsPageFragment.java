@@ -36,7 +36,7 @@ public abstract class AnnotationsPageFragment extends ChaptersAndAnnotationsPage
         // default on the first visit, so later reads find a non-blank name.
         final SortOrder sortOrder = loadSortOrder();
         // Store the sort order that is being applied
-        SharedPreferences.Editor editor = ((SharedPreferences) preferences.prefs).edit();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
         editor.putString("annotations_sort_pref", sortOrder.name());
         editor.apply();
 

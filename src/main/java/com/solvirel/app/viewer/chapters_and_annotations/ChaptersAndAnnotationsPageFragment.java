@@ -2,7 +2,6 @@ package com.solvirel.app.viewer.chapters_and_annotations;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -142,7 +141,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
                 // initially.
                 if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || padding.isWideScreen) {
                     // Navigation bar sits at the bottom
-                    bottom = ((Context) padding.context).getResources()
+                    bottom = padding.context.getResources()
                             .getDimensionPixelOffset(R.dimen.reader_fragment_bottom_margin) + right;
                     right = 0;
                 } else {
@@ -153,7 +152,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
                 bottom = 0;
                 right = 0;
             }
-            ((View) padding.view).setPadding(0, padding.topPadding, right, bottom);
+            padding.view.setPadding(0, padding.topPadding, right, bottom);
         }
     }
 
@@ -161,10 +160,10 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependencies must be assigned before loadArguments, which uses themeProvider.
-        AppInjector.Component appComponent2 = AppInjector.getComponent();
-        preferences = (PreferencesHolder) appComponent2.getPreferencesProvider().get();
-        settingsStore = (AnnotationSyncManager) appComponent2.getAnnotationSyncManagerProvider().get();
-        themeProvider = (ThemeProvider) appComponent2.getThemeProviderProvider().get();
+        AppInjector.Component appComponent = AppInjector.getComponent();
+        preferences = appComponent.getPreferencesProvider().get();
+        settingsStore = appComponent.getAnnotationSyncManagerProvider().get();
+        themeProvider = appComponent.getThemeProviderProvider().get();
         loadArguments();
         setHasOptionsMenu(true);
 
@@ -291,7 +290,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
             if (padding.hasNavigationBar) {
                 // Portrait or wide: bar height goes to the bottom. Narrow landscape: it goes to
                 // the right.
-                if (((Context) padding.context).getResources().getConfiguration().orientation
+                if (padding.context.getResources().getConfiguration().orientation
                         == Configuration.ORIENTATION_PORTRAIT || padding.isWideScreen) {
                     bottom = right;
                     right = 0;
@@ -312,7 +311,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
      * IllegalArgumentException.
      */
     public final SortOrder loadSortOrder() {
-        String sortOrderStr = ((SharedPreferences) preferences.prefs).getString("annotations_sort_pref", "");
+        String sortOrderStr = preferences.prefs.getString("annotations_sort_pref", "");
         boolean blank = true;
         for (int i = 0; i < sortOrderStr.length(); i++) {
             if (!Character.isWhitespace(sortOrderStr.charAt(i))) {
@@ -357,7 +356,7 @@ public abstract class ChaptersAndAnnotationsPageFragment extends Fragment implem
     public final void removeAnnotation(Annotation annotation) {
         annotations.remove(annotation);
         AnnotationRowsAdapter tocAdapter = adapter;
-        ChaptersAndAnnotationsPageFragment fragment = (ChaptersAndAnnotationsPageFragment) tocAdapter.fragment;
+        ChaptersAndAnnotationsPageFragment fragment = tocAdapter.fragment;
         ArrayList items = (ArrayList) tocAdapter.items;
         int position = tocAdapter.positionOf(annotation);
         if (position != -1) {

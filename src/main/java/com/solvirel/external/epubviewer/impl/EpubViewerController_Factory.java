@@ -54,8 +54,8 @@ public final class EpubViewerController_Factory implements Factory<EpubViewerCon
      * The argument order must match the EpubViewerController constructor. This method lets callers
      * that already hold the values skip the providers.
      */
-    public static EpubViewerController newInstance(Gson gson, CoroutineContext d, CoroutineContext vd, EpubViewerListener epubListener, Resources eccs) {
-        return new EpubViewerController(gson, d, vd, epubListener, eccs);
+    public static EpubViewerController newInstance(Gson gson, CoroutineContext dispatcher, CoroutineContext webViewDispatcher, EpubViewerListener epubListener, Resources resources) {
+        return new EpubViewerController(gson, dispatcher, webViewDispatcher, epubListener, resources);
     }
 
     @Override

@@ -106,18 +106,17 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
 
         // Match the system bar appearance to the current night mode
         val view = view ?: return
-        val fragmentCtxt = this
-        val window = fragmentCtxt.requireActivity().window
+        val window = requireActivity().window
 
         val keyboardController = MenuContext(view)
         val sdkInt = Build.VERSION.SDK_INT
         // The controller is picked by API level: 35+, 30–34, 26–29, or older. onViewStateRestored
         // repeats this ladder, so the two must stay in step.
-        val insetsController: SystemBarsController = if (sdkInt >= 35) {
+        val insetsController: SystemBarsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             SystemBarsControllerApi35(window, keyboardController)
-        } else if (sdkInt >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             SystemBarsControllerApi30(window, keyboardController)
-        } else if (sdkInt >= 26) {
+        } else if (sdkInt >= Build.VERSION_CODES.O) {
             SystemBarsControllerApi26(window, keyboardController)
         } else {
             SystemBarsControllerLegacy(window, keyboardController)
@@ -125,7 +124,7 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
 
         // The night mask isolates the night bits, so the UI mode type bits do not affect the
         // comparison.
-        val isNightMode = (fragmentCtxt.resources.configuration.uiMode and
+        val isNightMode = (resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
         insetsController.setLightStatusBars(isNightMode)
@@ -138,11 +137,11 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
         val window = requireActivity().window
         val keyboardController = MenuContext(view)
         val sdkInt = Build.VERSION.SDK_INT
-        val insetsController: SystemBarsController = if (sdkInt >= 35) {
+        val insetsController: SystemBarsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             SystemBarsControllerApi35(window, keyboardController)
-        } else if (sdkInt >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             SystemBarsControllerApi30(window, keyboardController)
-        } else if (sdkInt >= 26) {
+        } else if (sdkInt >= Build.VERSION_CODES.O) {
             SystemBarsControllerApi26(window, keyboardController)
         } else {
             SystemBarsControllerLegacy(window, keyboardController)

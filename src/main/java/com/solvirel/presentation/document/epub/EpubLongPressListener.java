@@ -2,6 +2,7 @@ package com.solvirel.presentation.document.epub;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -29,10 +30,9 @@ public final class EpubLongPressListener extends GestureDetector.SimpleOnGesture
         float dpY = 0.0F;
         // densityDpi / 160 is the pixels-per-dp scale. For example, at 480 dpi a touch at x = 300
         // px gives 100 dp. Without a context, both coordinates stay 0.
-        float dpX = context == null ? 0.0F : x / (context.getResources().getDisplayMetrics().densityDpi / 160.0F);
-        Context context1 = webview.getContext();
-        if (context1 != null) {
-            dpY = y / (context1.getResources().getDisplayMetrics().densityDpi / 160.0F);
+        float dpX = context == null ? 0.0F : x / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        if (context != null) {
+            dpY = y / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         }
 
         // Both handles are reset to unmirrored with a zero hotspot offset, then redrawn, before a

@@ -53,8 +53,8 @@ class CatalogLabel : ConstraintLayout {
 
     fun setLabelStyle(style: LabelStyle?) {
         // Only the styles mapped to 1..3 show a label; anything else hides it
-        val i: Int = if (style == null) -1 else LabelStyleMap.styleIndex[style.ordinal]
-        if (i != 1 && i != 2 && i != 3) {
+        val styleIndex: Int = if (style == null) -1 else LabelStyleMap.styleIndex[style.ordinal]
+        if (styleIndex != 1 && styleIndex != 2 && styleIndex != 3) {
             visibility = View.GONE
             return
         }

@@ -140,14 +140,14 @@ class DocumentHeader : ConstraintLayout {
         }
         // The crosslink row is passed twice to CrosslinkHeaderBinding, as both its root and its
         // layout.
-        val constraintLayout2 = crosslinkLabel as ConstraintLayout
+        val crosslinkRow = crosslinkLabel as ConstraintLayout
         val textView = ViewFinder.find(R.id.headerText, crosslinkLabel) as component.TextView?
         if (textView == null) {
             LogHelper.error("Missing required view with ID: ${crosslinkLabel.resources.getResourceName(R.id.headerText)}")
             return
         }
         val crosslinkBinding =
-            CrosslinkHeaderBinding(constraintLayout2, solvirelImageView, constraintLayout2, textView)
+            CrosslinkHeaderBinding(crosslinkRow, solvirelImageView, crosslinkRow, textView)
 
         binding =
             ViewSlotsBinding(view as ConstraintLayout, catalogLabel, crosslinkBinding, 26)

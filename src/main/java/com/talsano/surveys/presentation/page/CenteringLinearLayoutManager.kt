@@ -34,14 +34,14 @@ class CenteringLinearLayoutManager(
             var otherItemsHeight = 0
             var centerItemHeight = 0
             for (i in 0 until childCount) {
-                val childVoew = getChildAt(i) ?: continue
-                val position = getPosition(childVoew)
+                val childView = getChildAt(i) ?: continue
+                val position = getPosition(childView)
 
                 if (centeredFilter(position)) {
-                    centerItemHeight = getDecoratedMeasuredHeight(childVoew)
+                    centerItemHeight = getDecoratedMeasuredHeight(childView)
                 } else {
                     // other items are only measured to find the free space left below them
-                    otherItemsHeight += getDecoratedMeasuredHeight(childVoew)
+                    otherItemsHeight += getDecoratedMeasuredHeight(childView)
                 }
             }
 

@@ -49,7 +49,7 @@ public final class FragmentDictionaryFullBinding {
             return missing(rootView, id);
         }
         DictionaryFullBinding dictionaryView = DictionaryFullBinding.bind(dictionaryViewView);
-        return new FragmentDictionaryFullBinding((android.widget.LinearLayout) rootView, (com.solvirel.presentation.document.ReaderToolbarView) toolbar, dictionaryView);
+        return new FragmentDictionaryFullBinding((android.widget.LinearLayout) rootView, toolbar, dictionaryView);
     }
 
     private static FragmentDictionaryFullBinding missing(View rootView, int id) {
