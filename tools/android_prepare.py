@@ -103,7 +103,7 @@ def unpack_aars():
     stamp = os.path.join(T, 'aar-res', '.stamp')
     key = hashlib.sha1('\n'.join(aars).encode() + open(__file__, 'rb').read()).hexdigest()
     if os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(os.path.join(T, 'classes')):
-        return json_load()
+        return read_libs()
     shutil.rmtree(os.path.join(T, 'aar-res'), ignore_errors=True)
     libs = []
     for aar in aars:
@@ -142,7 +142,7 @@ def unpack_aars():
     return libs
 
 
-def json_load():
+def read_libs():
     libs = []
     for line in open(os.path.join(T, 'aar-res', 'libs.txt')):
         n, p, r, d = line.rstrip('\n').split('\t')

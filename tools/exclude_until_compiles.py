@@ -1,7 +1,6 @@
 #!/usr/bin/env python3
 """Developer tool (args: [build dir] [list file]): runs `mvn clean compile` and adds each first-commit file that fails to compile to
-excluded-sources.txt, until the rest compiles. Files already in the build that fail are listed out
-again only with --relist; the list otherwise only shrinks (see README)."""
+excluded-sources.txt, until the rest compiles (see README)."""
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))

@@ -85,7 +85,7 @@ def read_pom(g, a, v, depth=0):
         return None
     root = ET.parse(p).getroot()
     ns = root.tag[:root.tag.index('}') + 1] if root.tag.startswith('{') else ''
-    props, managed, packaging = {}, {}, 'jar'
+    props, managed = {}, {}
     par = root.find(f'{ns}parent')
     if par is not None and depth < 6:
         pg, pa, pv = (par.findtext(f'{ns}{k}') for k in ('groupId', 'artifactId', 'version'))

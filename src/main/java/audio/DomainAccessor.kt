@@ -50,9 +50,9 @@ class DomainAccessor(private val presenter: AudioPresenter) {
             result.isJsonObject -> result.asJsonObject.getAsJsonArray("documents") ?: return emptyList()
             else -> return emptyList()
         }
-        return array.mapNotNull { e ->
-            val o = e.takeIf { it.isJsonObject }?.asJsonObject ?: return@mapNotNull null
-            o.get("doc")?.takeIf { it.isJsonObject }?.asJsonObject ?: o.get("document")?.takeIf { it.isJsonObject }?.asJsonObject ?: o
+        return array.mapNotNull { element ->
+            val entry = element.takeIf { it.isJsonObject }?.asJsonObject ?: return@mapNotNull null
+            entry.get("doc")?.takeIf { it.isJsonObject }?.asJsonObject ?: entry.get("document")?.takeIf { it.isJsonObject }?.asJsonObject ?: entry
         }
     }
 

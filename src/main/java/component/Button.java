@@ -18,7 +18,6 @@ import com.fullstory.FS;
 import com.solvirel.app.reader0.docs.R;
 
 import unnamed.AnalyticsParamCreator;
-import unnamed.ComponentClickListener;
 import unnamed.ComponentHelper;
 import unnamed.TypefaceLoader;
 
@@ -62,7 +61,7 @@ public class Button extends AppCompatButton {
                 GradientDrawable drawable = (GradientDrawable) backgroundDrawable.getCurrent();
                 if(helper.backgroundColor != null) {
                     // backgroundColor holds the colour read from buttonBackgroundColor.
-                    drawable.setColor((Integer) helper.backgroundColor);
+                    drawable.setColor(helper.backgroundColor);
                 }
 
                 // Added as the default state of the selector
@@ -90,11 +89,11 @@ public class Button extends AppCompatButton {
         Drawable drawable = getCompoundDrawables()[0];
         if (drawable != null && helper.drawableLeftTint != null) {
             drawable.mutate();
-            drawable.setColorFilter((Integer) helper.drawableLeftTint, PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(helper.drawableLeftTint, PorterDuff.Mode.SRC_IN);
         }
 
         // Clicks are routed through the helper's listener
-        super.setOnClickListener((ComponentClickListener) helper.listener);
+        super.setOnClickListener(helper.listener);
     }
 
     /**
@@ -182,7 +181,7 @@ public class Button extends AppCompatButton {
                 super.setOnClickListener(null);
             } else {
                 // Clicks are routed through the helper's listener
-                super.setOnClickListener((ComponentClickListener) helper.listener);
+                super.setOnClickListener(helper.listener);
             }
         } else {
             // Reached only while the superclass constructor runs, before helper is assigned; the

@@ -58,13 +58,13 @@ class CollapsibleLayout : ConstraintLayout {
                     contentView.layoutParams.apply { height = contentView.measuredHeight }
             }
 
-            (binding.titleView as TextView).setVisible(value)
-            (binding.subtitleView as TextView).setVisible(
-                value && (binding.subtitleView as TextView).text.isNotBlank()
+            binding.titleView.setVisible(value)
+            binding.subtitleView.setVisible(
+                value && binding.subtitleView.text.isNotBlank()
             )
-            (binding.toggleButton as ImageButton).setVisible(value)
-            (binding.badgeView as TextView).setVisible(
-                value && (binding.badgeView as TextView).text.isNotBlank()
+            binding.toggleButton.setVisible(value)
+            binding.badgeView.setVisible(
+                value && binding.badgeView.text.isNotBlank()
             )
         }
 
@@ -200,10 +200,10 @@ class CollapsibleLayout : ConstraintLayout {
                 }
 
         if (titleTextAppearance != -1) {
-            (binding.titleView as TextView).setTextAppearance(titleTextAppearance)
+            binding.titleView.setTextAppearance(titleTextAppearance)
         }
         if (subtitleTextAppearance != -1) {
-            (binding.subtitleView as TextView).setTextAppearance(subtitleTextAppearance)
+            binding.subtitleView.setTextAppearance(subtitleTextAppearance)
         }
 
         // A layout declared collapsed starts with zero content height.
@@ -211,15 +211,15 @@ class CollapsibleLayout : ConstraintLayout {
             contentView.layoutParams = contentView.layoutParams.apply { height = 0 }
         }
 
-        (binding.toggleButton as ImageButton).setOnClickListener(CollapsibleToggleClickListener(this))
+        binding.toggleButton.setOnClickListener(CollapsibleToggleClickListener(this))
         // Picks the arrow that matches the initial collapsed state.
         updateToggleIcon()
     }
 
     var badgeText: String
-        get() = (binding.badgeView as TextView).text.toString()
+        get() = binding.badgeView.text.toString()
         set(badgeText) {
-            (binding.badgeView as TextView).apply {
+            binding.badgeView.apply {
                 text = badgeText
                 if (!collapsible) {
                     visibility = View.GONE
@@ -236,18 +236,18 @@ class CollapsibleLayout : ConstraintLayout {
      * The getter returns a String, so any spans in the text are dropped.
      */
     var subtitleText: CharSequence
-        get() = (binding.subtitleView as TextView).text.toString()
+        get() = binding.subtitleView.text.toString()
         set(subtitleText) {
-            (binding.subtitleView as TextView).apply {
+            binding.subtitleView.apply {
                 text = subtitleText
                 setVisible(collapsible && subtitleText.isNotBlank())
             }
         }
 
     var titleText: CharSequence
-        get() = (binding.titleView as TextView).text.toString()
+        get() = binding.titleView.text.toString()
         set(titleText) {
-            (binding.titleView as TextView).apply {
+            binding.titleView.apply {
                 // Visibility is decided from the new text before that text is assigned below.
                 if (!collapsible) {
                     visibility = View.GONE
@@ -258,17 +258,17 @@ class CollapsibleLayout : ConstraintLayout {
                 }
             }
 
-            (binding.titleView as TextView).text = titleText
+            binding.titleView.text = titleText
         }
 
     val contentView: FrameLayout
-        get() = binding.contentView as FrameLayout
+        get() = binding.contentView
 
     internal fun updateToggleIcon() {
         if (collapsed) {
-            (binding.toggleButton as ImageButton).background = collapsedIcon
+            binding.toggleButton.background = collapsedIcon
         } else {
-            (binding.toggleButton as ImageButton).background = expandedIcon
+            binding.toggleButton.background = expandedIcon
         }
     }
 

@@ -21,11 +21,9 @@ import com.fullstory.FS;
 import com.solvirel.app.reader0.docs.R;
 
 import unnamed.ConnectivityLifecycleListener;
-import unnamed.ConnectivityListener;
 import unnamed.ContentState;
 import unnamed.ContentStateLifecycleListener;
 import unnamed.ConnectivityMonitor;
-import unnamed.ContentStateBehavior;
 import unnamed.ViewStyleables;
 
 /**
@@ -496,8 +494,8 @@ public class ContentStateView extends ConstraintLayout {
 
     /**
      * Registers the connectivity listener only while attached, paired with the removal in
-     * onDetachedFromWindow. lifecycleListener must be a ConnectivityLifecycleListener whose holder
-     * is a ContentStateBehavior, or these casts throw.
+     * onDetachedFromWindow. lifecycleListener must be a ConnectivityLifecycleListener, or the cast
+     * throws.
      */
     @Override
     public final void onAttachedToWindow() {
@@ -505,8 +503,7 @@ public class ContentStateView extends ConstraintLayout {
 
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
-            ConnectivityMonitor.instance.addListener(
-                    (ConnectivityListener) ((ContentStateBehavior) listener.holder).connectivityListener);
+            ConnectivityMonitor.instance.addListener(listener.holder.connectivityListener);
         }
     }
 
@@ -517,8 +514,7 @@ public class ContentStateView extends ConstraintLayout {
         // replaced in between.
         if(lifecycleListener != null) {
             ConnectivityLifecycleListener listener = (ConnectivityLifecycleListener) lifecycleListener;
-            ConnectivityMonitor.instance.removeListener(
-                    (ConnectivityListener) ((ContentStateBehavior) listener.holder).connectivityListener);
+            ConnectivityMonitor.instance.removeListener(listener.holder.connectivityListener);
         }
     }
 

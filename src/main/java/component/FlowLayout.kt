@@ -47,74 +47,75 @@ class FlowLayout @JvmOverloads constructor(
         val width = MeasureSpec.getSize(widthMeasureSpec)
 
         if (childCount != 0) {
-            var remainingWidth = 0
+            var rowWidth = 0
             // Children are measured unbounded, so each takes its wrap-content size regardless of
             // this layout's width.
             val measurementSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-            var mView = 0
-            // Holds the id of the previous child in the current row, with 0 marking a row start.
-            // mView holds the id the current row is placed below, or 0 for the first row.
-            val mViewLocked = IntHolder(0)
-            var mLastView = getChildAt(0)
+            // The id of the previous row's tallest child, which the current row is placed below, or 0
+            // for the first row.
+            var previousRowTallestId = 0
+            // The id of the previous child in the current row, with 0 marking a row start.
+            val previousInRowId = IntHolder(0)
+            var tallestInRow = getChildAt(0)
 
             // Chains children left to right; a child that does not fit starts a new row
             // below the tallest child of the previous row.
             for (view in ChildViewIterable(this)) {
                 // The first child of a row gets no left spacing.
-                val mndash = if (mViewLocked.value == 0) 0 else horizontalSpacing
+                val leftSpacing = if (previousInRowId.value == 0) 0 else horizontalSpacing
                 val layoutParams = LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
                 ).apply {
-                    leftMargin = mndash
+                    leftMargin = leftSpacing
                 }
-                if (mViewLocked.value == 0) {
-                    mLastView = view
+                if (previousInRowId.value == 0) {
+                    tallestInRow = view
                 }
 
                 view.id = View.generateViewId()
                 view.layoutParams = layoutParams
                 view.measure(measurementSpec, measurementSpec)
 
-                val totalWidth = remainingWidth + mndash + view.measuredWidth
+                val totalWidth = rowWidth + leftSpacing + view.measuredWidth
                 if (totalWidth > width) {
                     // A child that starts a row never wraps, even when it alone is wider than the
                     // layout.
-                    if (mViewLocked.value != 0) {
-                        mViewLocked.value = 0
-                        mView = mLastView.id
-                        mLastView = view
+                    if (previousInRowId.value != 0) {
+                        previousInRowId.value = 0
+                        previousRowTallestId = tallestInRow.id
+                        tallestInRow = view
                         layoutParams.leftMargin = 0
-                        remainingWidth = 0
+                        rowWidth = 0
                     }
                 }
 
-                if (view.measuredHeight > mLastView.measuredHeight) {
-                    mLastView = view
+                if (view.measuredHeight > tallestInRow.measuredHeight) {
+                    tallestInRow = view
                 }
 
-                if (mView == 0) {
-                    layoutParams.topToTop = 0
-                    layoutParams.topToBottom = -1
+                if (previousRowTallestId == 0) {
+                    layoutParams.topToTop = LayoutParams.PARENT_ID
+                    layoutParams.topToBottom = LayoutParams.UNSET
                 } else {
-                    layoutParams.topToTop = -1
-                    layoutParams.topToBottom = mView
+                    layoutParams.topToTop = LayoutParams.UNSET
+                    layoutParams.topToBottom = previousRowTallestId
                 }
 
-                if (mViewLocked.value == 0) {
-                    layoutParams.leftToLeft = 0
-                    layoutParams.leftToRight = -1
+                if (previousInRowId.value == 0) {
+                    layoutParams.leftToLeft = LayoutParams.PARENT_ID
+                    layoutParams.leftToRight = LayoutParams.UNSET
                 } else {
-                    layoutParams.leftToLeft = -1
-                    layoutParams.leftToRight = mViewLocked.value
+                    layoutParams.leftToLeft = LayoutParams.UNSET
+                    layoutParams.leftToRight = previousInRowId.value
                 }
 
                 // Every child, first row included, gets the vertical spacing as its top margin.
                 layoutParams.topMargin = verticalSpacing
                 view.layoutParams = layoutParams
-                mViewLocked.value = view.id
+                previousInRowId.value = view.id
                 // Width used so far in the current row.
-                remainingWidth += layoutParams.leftMargin + view.measuredWidth
+                rowWidth += layoutParams.leftMargin + view.measuredWidth
             }
 
             requestLayout()

@@ -1,7 +1,6 @@
 package component;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -16,7 +15,6 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.badge.BadgeUtils;
 
 import unnamed.AnalyticsParamCreator;
-import unnamed.ComponentClickListener;
 import unnamed.ComponentHelper;
 import unnamed.DrawableTint;
 import unnamed.ImageTintHelper;
@@ -55,7 +53,7 @@ public class ImageButton extends AppCompatImageButton {
         this.helper.readStyleAttributes(attrs, defStyleAttr);
 
         // Clicks are routed through the helper's listener
-        super.setOnClickListener((ComponentClickListener) helper.listener);
+        super.setOnClickListener(helper.listener);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewStyleables.IMAGE_BUTTON, defStyleAttr, 0);
         try {
@@ -88,10 +86,7 @@ public class ImageButton extends AppCompatImageButton {
         } catch (Resources.NotFoundException e) {
             name = String.valueOf(id);
         }
-        return "ImageButton " +
-                "(id=" +
-                name +
-                ")";
+        return "ImageButton (id=" + name + ")";
     }
 
     public void setAnalyticsEvent(String element) {
@@ -157,7 +152,7 @@ public class ImageButton extends AppCompatImageButton {
         if (rippleHelper != null) {
             // Wraps every later drawable in the tint from rippleHelper, so images set after
             // construction are tinted too.
-            d = DrawableTint.wrapWithTint(d, (ColorStateList) rippleHelper.tint);
+            d = DrawableTint.wrapWithTint(d, rippleHelper.tint);
         }
         super.setImageDrawable(d);
     }

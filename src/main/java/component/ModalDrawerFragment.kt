@@ -25,7 +25,7 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.frame_layout, container, false) as FrameLayout
+        return inflater.inflate(R.layout.frame_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,13 +64,13 @@ class ModalDrawerFragment : BottomSheetDialogFragment() {
     override fun setCancelable(cancelable: Boolean) {
         super.setCancelable(cancelable)
         sheetContainer?.let {
-            val koo = dialog?.window?.decorView
+            val touchOutside = dialog?.window?.decorView
                 ?.findViewById<View>(com.google.android.material.R.id.touch_outside)
             if (cancelable) {
-                koo?.setOnClickListener { dismissAllowingStateLoss() }
+                touchOutside?.setOnClickListener { dismissAllowingStateLoss() }
                 BottomSheetBehavior.from(it).isHideable = true
             } else {
-                koo?.setOnClickListener(null)
+                touchOutside?.setOnClickListener(null)
                 BottomSheetBehavior.from(it).isHideable = false
             }
         }

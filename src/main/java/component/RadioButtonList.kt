@@ -71,11 +71,11 @@ class RadioButtonList : RadioGroup {
     }
 
     // Replaces the right padding with a fixed width
-    override fun setLayoutParams(layoutparams: ViewGroup.LayoutParams?) {
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
         // Runs on every layout-params change, so right padding set before is overwritten each
         // time.
         this.setPadding(paddingLeft, paddingTop, resources.getDimensionPixelSize(R.dimen.radio_checkbox_hack_width), paddingBottom)
-        super.setLayoutParams(layoutparams)
+        super.setLayoutParams(params)
     }
 
     companion object

@@ -57,7 +57,7 @@ public final class AppUpdater {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "update.apk");
         final long id = downloadManager.enqueue(request);
-        context.getSharedPreferences("solvirel_download", 0).edit().putLong("app_update_download_id", id).apply();
+        context.getSharedPreferences("solvirel_download", Context.MODE_PRIVATE).edit().putLong("app_update_download_id", id).apply();
         LogHelper.debug(TAG, "Update download started, id " + id);
 
         if ((showProgress || forced) && activity != null && !activity.isFinishing()) {

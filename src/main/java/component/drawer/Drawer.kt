@@ -147,8 +147,7 @@ class Drawer : ConstraintLayout {
      */
     fun setContent(contentResId: Int) {
         contentContainer.removeAllViews()
-        val v = LayoutInflater.from(context).inflate(contentResId, contentContainer, false)
-        contentContainer.addView(v)
+        contentContainer.addView(LayoutInflater.from(context).inflate(contentResId, contentContainer, false))
     }
 
     fun setContent(view: View) {
