@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 33: the app's consent setup comes from the server ("reader-eu"); the home screen's consent
+ * The app's consent setup comes from the server ("reader-eu"); the home screen's consent
  * check shows the layout the server's configuration names (a bottom sheet), and "Accept all"
  * records every category on the server and closes the prompt.
  */

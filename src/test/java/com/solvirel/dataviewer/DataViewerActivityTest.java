@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the developer data viewer lists the app's preferences files and a file's entries. */
+/** The developer data viewer lists the app's preferences files and a file's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DataViewerActivityTest {
   @Test

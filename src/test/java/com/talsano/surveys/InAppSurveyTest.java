@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 35: opening the Saved tab fires the seed survey's trigger (PAGE_VIEWED, page "Saved"); the
+ * Opening the Saved tab fires the seed survey's trigger (PAGE_VIEWED, page "Saved"); the
  * survey shows its pages as their branching and display logic pick them, submit waits for the
  * mandatory answer, and the answers reach the server.
  */

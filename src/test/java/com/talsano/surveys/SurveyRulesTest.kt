@@ -17,7 +17,7 @@ import unnamed.DisplayProperty
 import unnamed.FilterCondition
 import unnamed.LogHelper
 
-/** Job 35: the rules that pick a survey's questions (display logic) and fire a survey (event triggers). */
+/** The rules that pick a survey's questions (display logic) and fire a survey (event triggers). */
 class SurveyRulesTest {
 
     @Test

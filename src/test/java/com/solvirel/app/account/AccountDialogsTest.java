@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 
 /**
- * Job 26: the email prompt of the sign-in flow saves the email to users/update_email, and a refused
+ * The email prompt of the sign-in flow saves the email to users/update_email, and a refused
  * email shows the server's reason; the logout confirmation signs the reader out. Nothing in the tree
  * opens these presenters yet (their openers are missing), so they are shown as the app shows every
  * dialog presenter: through DialogPresenterLauncher.

@@ -26,7 +26,7 @@ import unnamed.PreferencesHelper;
 import unnamed.UserManager;
 
 /**
- * Job 26: the app intro's Log in opens the account flow; the seed reader signs in and the
+ * The app intro's Log in opens the account flow; the seed reader signs in and the
  * personalization flow opens. The account info the server answers is kept only for the reader it
  * belongs to.
  */

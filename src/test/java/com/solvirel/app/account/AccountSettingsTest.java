@@ -34,7 +34,7 @@ import unnamed.JSONObjectSerializer;
 import unnamed.UserManager;
 
 /**
- * Jobs 25, 27, 28 and 30: the account tab's settings item opens the account settings page, filled from
+ * The account tab's settings item opens the account settings page, filled from
  * users/accounts_info; its sync switch is saved to users/settings; its subscription row opens the
  * plans; its rows open the notification settings, the referral page, the Galaxy gift and the bug report.
  */
@@ -64,7 +64,7 @@ public class AccountSettingsTest {
     assertTrue(findSwitch(reopened).isChecked());
   }
 
-  /** Job 27: the subscription row opens the plans; the current one is marked, another cannot be bought without the store. */
+  /** The subscription row opens the plans; the current one is marked, another cannot be bought without the store. */
   @Test
   public void managePlansOpensThePlanList() throws Exception {
     View settings = AccountTests.openSettings();
@@ -82,7 +82,7 @@ public class AccountSettingsTest {
     assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
-  /** Job 27: with web checkout off (the stand-in's billing), the plans page shows no second, empty subscribe button. */
+  /** With web checkout off (the stand-in's billing), the plans page shows no second, empty subscribe button. */
   @Test
   public void plansWithoutWebCheckoutShowNoSecondSubscribeButton() throws Exception {
     View settings = AccountTests.openSettings();
@@ -94,7 +94,7 @@ public class AccountSettingsTest {
     assertEquals(View.GONE, footer.findViewById(R.id.secondarySubscribeButton).getVisibility());
   }
 
-  /** Job 25: the notification settings row opens the switches, read from and saved to users/settings. */
+  /** The notification settings row opens the switches, read from and saved to users/settings. */
   @Test
   public void notificationSettingsAreSavedToTheAccount() throws Exception {
     Intent next = AccountTests.openRow(AccountTests.openSettings(), "Notification settings");
@@ -111,7 +111,7 @@ public class AccountSettingsTest {
     assertTrue(state, state.matches("(?s).*\"push_recommended_content\": *\"?false.*"));
   }
 
-  /** Job 30: the referrals row opens the reader's link and invited friends; "How it works" shows the terms. */
+  /** The referrals row opens the reader's link and invited friends; "How it works" shows the terms. */
   @Test
   public void referralsRowOpensTheReferralPage() throws Exception {
     Intent next = AccountTests.openRow(AccountTests.openSettings(), "Invite friends");
@@ -125,7 +125,7 @@ public class AccountSettingsTest {
     assertNotNull(Ui.waitFor(root, referrals.getString(R.string.referrals_info_steps, 1)));
   }
 
-  /** Job 27: the Galaxy gift row shows the account's gift; claiming it buys nothing without the store. */
+  /** The Galaxy gift row shows the account's gift; claiming it buys nothing without the store. */
   @Test
   public void galaxyGiftCannotBeClaimedWithoutTheStore() throws Exception {
     Intent next = AccountTests.openRow(AccountTests.openSettings(), "Galaxy Gifts");
@@ -140,7 +140,7 @@ public class AccountSettingsTest {
     assertEquals(0, new org.json.JSONObject(server.state()).getJSONObject("result").getJSONArray("purchases").length());
   }
 
-  /** Job 28: "Report a problem" opens the bug report over the page; its notes (blank ones are refused) and screenshot are posted to bug_reports. */
+  /** "Report a problem" opens the bug report over the page; its notes (blank ones are refused) and screenshot are posted to bug_reports. */
   @Test
   public void bugReportIsSentWithItsNotes() throws Exception {
     Intent next = AccountTests.openRow(AccountTests.openSettings(), "Report a problem");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.UserManager;
 
 /**
- * Job 29: the settings page's "Delete account" row opens the delete-account sheet; with both
+ * The settings page's "Delete account" row opens the delete-account sheet; with both
  * confirmations ticked its button deletes the account on the server (DELETE users/account) and
  * signs the reader out.
  */
@@ -54,7 +54,7 @@ public class DeleteAccountTest {
     assertFalse(UserManager.getInstance().isLoggedIn());
   }
 
-  /** Job 26: a reader whose account was deleted elsewhere is signed out at the next account refresh and told so. */
+  /** A reader whose account was deleted elsewhere is signed out at the next account refresh and told so. */
   @Test
   public void deletedAccountSignsOutAndShowsTheLoggedOutAlert() throws Exception {
     StubServerRule.signIn();

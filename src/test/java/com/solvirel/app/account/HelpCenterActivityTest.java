@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the help center's links open their pages in the browser. */
+/** The help center's links open their pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.AppInjector;
 
 /**
- * Job 25: the account settings' "Audiobook settings" row opens the audiobook settings page; its
+ * The account settings' "Audiobook settings" row opens the audiobook settings page; its
  * autoplay switch and skip interval pick change the listener's audio settings.
  */
 @RunWith(RobolectricTestRunner.class)

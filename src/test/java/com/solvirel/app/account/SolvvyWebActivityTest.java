@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.ExitHandler;
 
 /**
- * Job 28: the chat support page opens in its web view with the handlers the support page calls
+ * The chat support page opens in its web view with the handlers the support page calls
  * (supportOptionHandler, exitHandler, workflowHandler); the page's exit closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

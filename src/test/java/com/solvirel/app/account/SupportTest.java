@@ -31,7 +31,7 @@ import unnamed.UserManager;
 import zendesk.core.Zendesk;
 
 /**
- * Job 28: the support screen lists the help desk's FAQ answer it cached for a week (an older one is
+ * The support screen lists the help desk's FAQ answer it cached for a week (an older one is
  * fetched again); the log provider that hands the collected log to the mail app serves no file
  * outside the cache directory; contact us needs the reader's email.
  */
@@ -89,7 +89,7 @@ public class SupportTest {
   }
 
   /**
-   * Jobs 26 and 28: a reader without an email who opens contact us (help center) is asked for one
+   * A reader without an email who opens contact us (help center) is asked for one
    * first; a malformed one is refused on the spot, a good one is saved (users/update_email and the
    * session) and contact us opens with it.
    */

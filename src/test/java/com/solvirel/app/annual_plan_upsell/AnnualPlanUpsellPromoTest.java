@@ -24,7 +24,7 @@ import unnamed.Clock;
 import unnamed.Promo;
 import unnamed.UserManager;
 
-/** Job 7: the annual plan upsell shows its offer; switching, once confirmed, converts the plan on the server. */
+/** The annual plan upsell shows its offer; switching, once confirmed, converts the plan on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnualPlanUpsellPromoTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -46,7 +46,7 @@ import unnamed.ApiRequestSpec;
 import unnamed.StringFormatter;
 import unnamed.UserManager;
 
-/** Job 22: an article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
+/** An article opened from the main menu (ContentOpener, as the lists do) shows its text from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderTest {
   private static final String CONTENT_URL = "https://reader.example/articles/content";
@@ -97,7 +97,7 @@ public class ArticleReaderTest {
     assertTrue(reader.isFinishing());
   }
 
-  /** Job 22 signed out: the library item saves the article on the device only; nothing is posted until a sign-in's sync. */
+  /** Signed out: the library item saves the article on the device only; nothing is posted until a sign-in's sync. */
   @Test
   public void signedOutSaveStaysOnTheDevice() throws Exception {
     UserManager.getInstance().logout();
@@ -115,7 +115,7 @@ public class ArticleReaderTest {
   }
 
   /**
-   * Job 20 in an article: Define with no dictionary offers the download (with the server's size);
+   * In an article: Define with no dictionary offers the download (with the server's size);
    * accepting it asks the DownloadManager for the server's file; once the host has it, Define
    * shows a word's definition, and hides the card for a word the dictionary lacks.
    */

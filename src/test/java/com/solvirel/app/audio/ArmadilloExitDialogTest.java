@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 
 /**
- * Job 24, exit prompt: the player's "save" exit dialog names the title's type, and its Save button
+ * Exit prompt: the player's "save" exit dialog names the title's type, and its Save button
  * saves the title to the library on the server and leaves the player. Nothing in the tree opens the
  * presenter yet, so it is shown as every dialog presenter is: through DialogPresenterLauncher.
  */

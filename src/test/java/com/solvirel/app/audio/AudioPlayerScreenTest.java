@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
-/** Job 24: the player activity shows AudioPlayerFragment with the server's audiobook; its controls, settings and back work. */
+/** The player activity shows AudioPlayerFragment with the server's audiobook; its controls, settings and back work. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerScreenTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -26,7 +26,7 @@ import player.PlayingUiState;
 import unnamed.AppInjector;
 
 /**
- * Job 24: the audiobook player plays the stand-in server's chapters; the notification's retry plays
+ * The audiobook player plays the stand-in server's chapters; the notification's retry plays
  * again; a media key sent to the playback session service toggles the book; the session service,
  * started by the system in a process where the app's start has not run, releases its player when it ends.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 
-/** Job 24, progress rule: pausing the player posts the listening progress of the book to the server, where the player opened again picks it up. */
+/** Progress rule: pausing the player posts the listening progress of the book to the server, where the player opened again picks it up. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioProgressPostTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -18,7 +18,7 @@ import player.PlayingUiState;
 import unnamed.AppInjector;
 
 /**
- * Job 24: the player's screen fragments that nothing in the tree opens (the test adds them over the
+ * The player's screen fragments that nothing in the tree opens (the test adds them over the
  * player, which opens once per JVM, hence a class of its own): the options and the speed list set the
  * speed, the mini player shows the server's book and plays it.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
-/** Job 24, skip rules: the skip buttons move by the chosen interval through the whole book, never past its end nor before its start. */
+/** Skip rules: the skip buttons move by the chosen interval through the whole book, never past its end nor before its start. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSkipTest {
   @Rule public StubServerRule server = new StubServerRule();

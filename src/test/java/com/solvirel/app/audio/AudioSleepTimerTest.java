@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppInjector;
 
-/** Job 24, sleep timer rules: the countdown runs only while the book plays. */
+/** Sleep timer rules: the countdown runs only while the book plays. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSleepTimerTest {
   @Rule public StubServerRule server = new StubServerRule();

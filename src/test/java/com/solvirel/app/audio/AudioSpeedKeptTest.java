@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /**
- * Job 24, speed rule: the speed the speed dialog kept in the audio prefs (PlaybackSpeedDialogTest)
+ * Speed rule: the speed the speed dialog kept in the audio prefs (PlaybackSpeedDialogTest)
  * is the speed the player plays at after the app starts again. Its own class: the player is made
  * once per test JVM.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import player.PlayingUiState;
 import unnamed.AppInjector;
 
-/** Job 24: the main menu's mini player shows the loaded audiobook and opens the full player; its play/pause button plays and pauses. */
+/** The main menu's mini player shows the loaded audiobook and opens the full player; its play/pause button plays and pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
   @Rule public StubServerRule server = new StubServerRule();

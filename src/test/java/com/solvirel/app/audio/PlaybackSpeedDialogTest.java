@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 
-/** Job 24, speed rule: the player's speed dialog lists the speeds; the one chosen is set on the player and kept in the audio prefs. */
+/** Speed rule: the player's speed dialog lists the speeds; the one chosen is set on the player and kept in the audio prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackSpeedDialogTest {
   @Rule public StubServerRule server = new StubServerRule();

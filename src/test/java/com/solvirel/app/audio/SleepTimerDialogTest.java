@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 
 /**
- * Job 24, sleep timer dialog: it starts from the custom length the app keeps; the length picked in
+ * Sleep timer dialog: it starts from the custom length the app keeps; the length picked in
  * it is set on the player when Done is pressed. Nothing in the tree opens the presenter yet, so it
  * is shown as every dialog presenter is: through DialogPresenterLauncher.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the book page's contents row (a sheet music title's chapter documents); a chapter opens the reader at its start page. */
+/** The book page's contents row (a sheet music title's chapter documents); a chapter opens the reader at its start page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough for the rows below the title row to be laid out
 public class BookPageContentsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: an interest of the book page opens that interest's page, filled from the stand-in server. */
+/** An interest of the book page opens that interest's page, filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough for the interests row to be laid out
 public class BookPageInterestTest {

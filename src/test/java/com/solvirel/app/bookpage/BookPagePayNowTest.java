@@ -24,7 +24,7 @@ import unnamed.AccountFlowLauncher;
 import unnamed.UserManager;
 
 /**
- * Job 14: the unlock button (UnlockAction) with no unlock to spend offers the pay-now sheet and spends
+ * The unlock button (UnlockAction) with no unlock to spend offers the pay-now sheet and spends
  * nothing; the sheet's View plan options starts the subscribe flow, where the reader signs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the book page's read button (OpenReaderAction) opens the title in the reader. */
+/** The book page's read button (OpenReaderAction) opens the title in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageReadButtonTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 14-15: the book page's reviews row opens the reviews list (ReviewsFragment), filled with the
+ * The book page's reviews row opens the reviews list (ReviewsFragment), filled with the
  * server's reviews of the title, among them one just posted on the rating and review screen.
  */
 @RunWith(RobolectricTestRunner.class)

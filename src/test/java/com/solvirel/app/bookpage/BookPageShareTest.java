@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the book page's share option opens the system share sheet with the title and its link. */
+/** The book page's share option opens the system share sheet with the title and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageShareTest {
   @Rule public StubServerRule server = new StubServerRule();

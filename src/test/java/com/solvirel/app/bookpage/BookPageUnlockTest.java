@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 
-/** Job 14: the unlock button (UnlockAction) of a title that needs an unlock spends one of the account's unlocks on the server, and the page then offers Read now; a refused unlock leaves Unlock. */
+/** The unlock button (UnlockAction) of a title that needs an unlock spends one of the account's unlocks on the server, and the page then offers Read now; a refused unlock leaves Unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageUnlockTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the explore page of a content type shows its interests as chips over its titles, filled from the server. */
+/** The explore page of a content type shows its interests as chips over its titles, filled from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.HttpErrorAlerts;
 
-/** Job 37: the HTTP error alert shows the failed request and its button copies the endpoint. */
+/** The HTTP error alert shows the failed request and its button copies the endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpErrorAlertActivityTest {
 

@@ -20,7 +20,7 @@ import unnamed.EphemeralDuration;
 import unnamed.MessageContent;
 import unnamed.MessageContext;
 
-/** Job 7: in-app messages: an ephemeral message shows as a toast, a dismissible one as a snackbar. */
+/** In-app messages: an ephemeral message shows as a toast, a dismissible one as a snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppMessagesTest {
 

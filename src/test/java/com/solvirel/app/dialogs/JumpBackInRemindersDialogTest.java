@@ -17,7 +17,7 @@ import prefs.JumpBackInPrefs;
 import unnamed.PreferencesHelper;
 import com.solvirel.app.ui.dialogs.DefaultFormDialogActivity;
 
-/** Job 7: the jump back in reminders dialog turns the reminders off or starts the close count again. */
+/** The jump back in reminders dialog turns the reminders off or starts the close count again. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpBackInRemindersDialogTest {
 

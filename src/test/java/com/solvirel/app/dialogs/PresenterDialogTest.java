@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: an alert destination shows its alert through the dialog presenter (content loaded by the alert use case); its button closes it and ends the presenter. */
+/** An alert destination shows its alert through the dialog presenter (content loaded by the alert use case); its button closes it and ends the presenter. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterDialogTest {
 

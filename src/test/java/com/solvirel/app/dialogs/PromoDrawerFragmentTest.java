@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the promo drawer shows the home campaign's promos; its X closes it and the promo is not offered again. */
+/** The promo drawer shows the home campaign's promos; its X closes it and the promo is not offered again. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoDrawerFragmentTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: on the account tab (the user's profile), "view all" of the Uploads row opens the list of the user's documents. */
+/** On the account tab (the user's profile), "view all" of the Uploads row opens the list of the user's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDocumentListFragmentTest {
   @Rule public StubServerRule server = new StubServerRule();

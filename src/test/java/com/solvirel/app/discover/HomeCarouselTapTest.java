@@ -27,7 +27,7 @@ import unnamed.DiscoverModule;
 import unnamed.FeedItem;
 import unnamed.ModulesAdapter;
 
-/** Job 4: a title tapped in a home carousel opens its book page; a list tapped in "Lists from readers" opens the list. */
+/** A title tapped in a home carousel opens its book page; a list tapped in "Lists from readers" opens the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCarouselTapTest {
   @Rule public StubServerRule server = new StubServerRule();

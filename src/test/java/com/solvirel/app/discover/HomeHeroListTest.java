@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the home feed's hero row (client_hero_list) shows the editors' pick heading over the module's title. */
+/** The home feed's hero row (client_hero_list) shows the editors' pick heading over the module's title. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeroListTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -30,7 +30,7 @@ import unnamed.ModulesAdapter;
 import unnamed.UserManager;
 
 /**
- * Job 4: the home feed's user list row (user_list) shows the server's readers, a tap opens one,
+ * The home feed's user list row (user_list) shows the server's readers, a tap opens one,
  * "More" opens the whole list; the subscription promo row (client_promo_banner) shows the upsell
  * and its button opens the subscribe flow, which shows a signed-in reader the plans; signed out, it
  * takes no room.

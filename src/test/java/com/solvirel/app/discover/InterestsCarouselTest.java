@@ -24,7 +24,7 @@ import unnamed.DiscoverModule;
 import unnamed.ModulesAdapter;
 
 /**
- * Job 5: the home feed's interests row shows the server's interests as pills of a
+ * The home feed's interests row shows the server's interests as pills of a
  * CategoriesCarouselView; a tap on a pill opens that interest's page.
  */
 @RunWith(RobolectricTestRunner.class)

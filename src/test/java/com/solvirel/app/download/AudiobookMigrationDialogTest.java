@@ -26,7 +26,7 @@ import unnamed.AppInjector;
 import unnamed.SolvirelDownloadManagerImpl;
 
 /**
- * Job 13, audiobook migration: the migration alert tells the size to move, and "Now" starts the
+ * Audiobook migration: the migration alert tells the size to move, and "Now" starts the
  * download of the moved audiobooks. Nothing in the tree opens the presenter yet, so it is shown as
  * every dialog presenter is: through DialogPresenterLauncher.
  */

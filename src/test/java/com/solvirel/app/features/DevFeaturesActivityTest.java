@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the dev settings list their categories; a category's page sets DevSettings' features. */
+/** The dev settings list their categories; a category's page sets DevSettings' features. */
 @RunWith(RobolectricTestRunner.class)
 public class DevFeaturesActivityTest {
   @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the dev settings' Data page opens the experimentation screen, listing each A/B test's variant. */
+/** The dev settings' Data page opens the experimentation screen, listing each A/B test's variant. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentationDevActivityTest {
   @Test

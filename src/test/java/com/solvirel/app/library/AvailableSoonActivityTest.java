@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the library's "Available soon" line (a saved title not released yet) opens the
+ * The library's "Available soon" line (a saved title not released yet) opens the
  * available-soon page, which shows those titles in a carousel above the audiobook feed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CollectionEndpoints;
 import unnamed.UserManager;
 
-/** Job 10: adding a stored title to a list from the main menu puts it in the picked list on the server. */
+/** Adding a stored title to a list from the main menu puts it in the picked list on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionDialogManagerTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the collections tab lists the user's lists; a list opens with its titles from the server. */
+/** The collections tab lists the user's lists; a list opens with its titles from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 13: a finished download is listed in the "stored on device" notification, which opens the library's downloads. */
+/** A finished download is listed in the "stored on device" notification, which opens the library's downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotificationManagerTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the library tab's filters as the app hands them to it. */
+/** The library tab's filters as the app hands them to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFiltersTest {
   @Rule public StubServerRule server = new StubServerRule();

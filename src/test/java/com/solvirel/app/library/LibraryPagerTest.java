@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the main menu's library tab pages from the saved titles to the followed magazines. */
+/** The main menu's library tab pages from the saved titles to the followed magazines. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPagerTest {
   @Rule public StubServerRule server = new StubServerRule();

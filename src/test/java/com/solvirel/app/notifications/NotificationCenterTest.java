@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: the main menu's notification icon opens the notification center, filled with the server's notifications. */
+/** The main menu's notification icon opens the notification center, filled with the server's notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCenterTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: the notification center lists the server's notifications in notification rows: the
+ * The notification center lists the server's notifications in notification rows: the
  * title, the document's title, when it came, and the document's thumbnail when the device keeps it.
  */
 @RunWith(RobolectricTestRunner.class)

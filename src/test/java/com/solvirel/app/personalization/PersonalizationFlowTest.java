@@ -31,7 +31,7 @@ import unnamed.PreferencesHelper;
 import unnamed.UserManager;
 
 /**
- * Job 34: after signing in from the app intro, the personalization flow opens with its welcome; the
+ * After signing in from the app intro, the personalization flow opens with its welcome; the
  * user picks content types and the server's interests, and Save sends them to the server.
  */
 @RunWith(RobolectricTestRunner.class)

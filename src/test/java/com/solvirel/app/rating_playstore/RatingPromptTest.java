@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 import unnamed.RatingManager;
 
 /**
- * Job 31: a second after the main menu resumes it asks for the rating prompt; with the dev setting
+ * A second after the main menu resumes it asks for the rating prompt; with the dev setting
  * "Force show rating nag" on it opens. "It's great!" leads to the follow-up, whose "Rate now" opens
  * the app's store page, records the rating and closes the prompt. Backing out of a follow-up
  * brings the first question back; "Don't ask me again" stops the prompt, even the forced one.

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 15: a rating and review written on the rating and review screen (opened from the book page's review link) is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded; the thumbs vote view votes and takes a vote back. */
+/** A rating and review written on the rating and review screen (opened from the book page's review link) is posted to the server; an unchanged review cannot be sent again; closing asks only before a new review with enough text is discarded; the thumbs vote view votes and takes a vote back. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndReviewActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

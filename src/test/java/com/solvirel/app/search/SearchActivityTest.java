@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ContentState;
 
-/** Job 8: each query typed into the toolbar's search field lists the server's matching titles; a title opens its page. */
+/** Each query typed into the toolbar's search field lists the server's matching titles; a title opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInjector;
 import unnamed.UserManager;
 
-/** Job 16: the player's share option opens the share sheet, whose channels copy the link or send it through the system chooser. */
+/** The player's share option opens the share sheet, whose channels copy the link or send it through the system chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCardTest {
   @Rule public StubServerRule server = new StubServerRule();

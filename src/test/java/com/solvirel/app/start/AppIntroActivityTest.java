@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.PreferencesHelper;
 
-/** Job 2: the app intro pages through its slides; Skip marks it seen and opens the main menu. */
+/** The app intro pages through its slides; Skip marks it seen and opens the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntroActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.AppInjector;
 
-/** Job 3: the main menu opens on its home tab, filled with the stand-in server's modules (the seed's recent title); which tab it shows offline, after back and for a push. */
+/** The main menu opens on its home tab, filled with the stand-in server's modules (the seed's recent title); which tab it shows offline, after back and for a push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.PreferencesHelper;
 
-/** Job 1: the launcher activity sends a first run to the app intro and a later one to the main menu. */
+/** The launcher activity sends a first run to the app intro and a later one to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.PreferencesHelper;
 
 /**
- * Job 1: a signed-in reader never sees the app intro: the first run opens the main menu and marks
+ * A signed-in reader never sees the app intro: the first run opens the main menu and marks
  * the intro seen. (A class of its own: the splash's view model starts the main menu from the
  * application androidx's view model factory keeps from the JVM's first test.)
  */

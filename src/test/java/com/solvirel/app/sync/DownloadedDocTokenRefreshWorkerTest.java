@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /**
- * Job 39: the downloaded audiobooks' licence refresh runs under WorkManager as the app's worker
+ * The downloaded audiobooks' licence refresh runs under WorkManager as the app's worker
  * factory creates it; it takes the audiobook's fresh token from the server, the licence server
  * (a stand-in) refuses the licence, and the worker asks WorkManager to retry.
  */

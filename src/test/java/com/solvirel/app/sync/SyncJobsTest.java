@@ -31,7 +31,7 @@ import unnamed.PreferencesHelper;
 import unnamed.UserManager;
 
 /**
- * Job 39: the splash schedules the sync jobs; the user account job refreshes the account from the
+ * The splash schedules the sync jobs; the user account job refreshes the account from the
  * server; the library and progress job brings the server's library and reading progress to the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppInjector;
 
 /**
- * Jobs 38 and 39: the notification poll that the splash queues fetches the server's notifications
+ * The notification poll that the splash queues fetches the server's notifications
  * for the center; the startup syncs it queues store the server's follows and blocked ids in the
  * "sync_data" prefs; the Google Play acknowledgement worker finds no unacknowledged purchase (billing
  * answers unpaid).

@@ -38,7 +38,7 @@ public class MainMenuTabsTest {
     return activity.getWindow().getDecorView();
   }
 
-  /** Job 5: the browse tab shows the discover feed's interest rows. */
+  /** The browse tab shows the discover feed's interest rows. */
   @Test
   public void browseTabShowsTheDiscoverFeed() throws Exception {
     View root = openTab(GlobalNav.Tab.BROWSE);
@@ -47,13 +47,13 @@ public class MainMenuTabsTest {
     assertTrue("the search bar is drawn over the feed", bar.getBottom() <= ((View) bar.getParent()).findViewById(R.id.moduleList).getTop());
   }
 
-  /** Job 6: top charts lists the seed's titles. */
+  /** Top charts lists the seed's titles. */
   @Test
   public void topChartsTabListsTitles() throws Exception {
     assertNotNull(Ui.waitFor(openTab(GlobalNav.Tab.TOP_CHARTS), "The Lantern Keeper"));
   }
 
-  /** Job 9: the library lists the saved titles; the filter drawer shows, and its formats filter keeps the books only. */
+  /** The library lists the saved titles; the filter drawer shows, and its formats filter keeps the books only. */
   @Test
   public void libraryTabListsSavedTitlesAndFilters() throws Exception {
     View root = openTab(GlobalNav.Tab.LIBRARY);
@@ -77,7 +77,7 @@ public class MainMenuTabsTest {
     assertNull(Ui.find(root, "Quiet Science"));
   }
 
-  /** Job 4: a browse tab the server cannot answer says it is offline, and loads the feed by itself once the device reports its network back. */
+  /** A browse tab the server cannot answer says it is offline, and loads the feed by itself once the device reports its network back. */
   @Test
   public void browseTabOfflineLoadsWhenTheNetworkComesBack() throws Exception {
     StubServerRule.unreachable();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.DocumentWrapper;
 
-/** Job 7: the save prompt offers a title not in the library; its tap saves it on the server and hides the prompt. */
+/** The save prompt offers a title not in the library; its tap saves it on the server and hides the prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePromptTest {
   @Rule public StubServerRule server = new StubServerRule();

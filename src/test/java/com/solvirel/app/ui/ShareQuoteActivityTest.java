@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the share-quote screen is titled, hands its extras to the pager it hosts, and its X closes it. */
+/** The share-quote screen is titled, hands its extras to the pager it hosts, and its X closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareQuoteActivityTest {
 

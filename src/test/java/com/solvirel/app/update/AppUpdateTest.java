@@ -29,7 +29,7 @@ import unnamed.PreferencesHelper;
 import updater.AppUpdater;
 import utils.TaskExecutor;
 
-/** Job 32: on start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page; a downloaded update goes to the installer; its download's progress dialog closes with its screen once the download ends. */
+/** On start the main menu checks for an update; the server's update message opens as a dialog whose button opens the update page; a downloaded update goes to the installer; its download's progress dialog closes with its screen once the download ends. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
   @Rule public StubServerRule server = new StubServerRule();

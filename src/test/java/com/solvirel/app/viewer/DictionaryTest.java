@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DictionaryManager;
 
 /**
- * Job 20: the dictionary the app downloads (app/dictionary names the file) defines the word
+ * The dictionary the app downloads (app/dictionary names the file) defines the word
  * selected in the reader: the dictionary screen opened as the reader opens it (INITIAL_LOOKUP_TEXT)
  * shows the word's definition, and a cross-reference link in it opens the referenced entry; the
  * newer DictionaryFragment shows a definition from the same argument.

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the reader opens a book from the server in the EPUB view, and page keys turn its pages. */
+/** The reader opens a book from the server in the EPUB view, and page keys turn its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentViewActivityTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: turning past the book's last page shows its end of reading with the server's related books; Done leaves the reader; a main menu launch for a title's end of preview shows its related modules. */
+/** Turning past the book's last page shows its end of reading with the server's related books; Done leaves the reader; a main menu launch for a title's end of preview shows its related modules. */
 @RunWith(RobolectricTestRunner.class)
 public class EndOfReadingEpubTest {
   @Rule public StubServerRule server = new StubServerRule();

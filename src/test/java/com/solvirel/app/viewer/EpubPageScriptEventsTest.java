@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: what the page's script reports through the EPUB view's bridge reaches the reader: a
+ * What the page's script reports through the EPUB view's bridge reaches the reader: a
  * highlight tap selects it and brings up the HUD, an image tap opens the image zoomed, the
  * selected text and the page's bookmarks are kept in the reader's status.
  */

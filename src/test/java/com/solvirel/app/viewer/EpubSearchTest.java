@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the HUD's search finds a word in the book; picking the match opens its page and closes the search. */
+/** The HUD's search finds a word in the book; picking the match opens its page and closes the search. */
 @RunWith(RobolectricTestRunner.class)
 public class EpubSearchTest {
   @Rule public StubServerRule server = new StubServerRule();

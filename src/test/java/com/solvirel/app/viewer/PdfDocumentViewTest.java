@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the reader opens a PDF document from the server in the PDF view, at the kept page, and page keys page through it. */
+/** The reader opens a PDF document from the server in the PDF view, at the kept page, and page keys page through it. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentViewTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.DocumentStore;
 
 /**
- * Job 19: the old annotations page over the reader, opened with no annotations, shows its empty
+ * The old annotations page over the reader, opened with no annotations, shows its empty
  * state; pulled to refresh it lists the book's annotations from the server, and a tap on one sends
  * the reader there, which closes the page.
  */

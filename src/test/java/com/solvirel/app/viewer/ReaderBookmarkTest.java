@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: a bookmark made in the EPUB reader's overflow menu is posted to the server, listed in the
+ * A bookmark made in the EPUB reader's overflow menu is posted to the server, listed in the
  * book's notes and bookmarks, still there when the book is opened again, and removed by the same item.
  */
 @RunWith(RobolectricTestRunner.class)

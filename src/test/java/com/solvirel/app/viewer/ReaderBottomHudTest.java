@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: the reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on; its
+ * The reader's bottom HUD shows the page of pages, and its seek bar opens the page it is released on; its
  * chapter row names the page's chapter (opening the contents) and counts the book's annotations (opening the notes).
  */
 @RunWith(RobolectricTestRunner.class)

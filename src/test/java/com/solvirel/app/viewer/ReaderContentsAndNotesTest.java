@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the reader's menu opens the book's contents and its notes and bookmarks; picking one moves the reader. */
+/** The reader's menu opens the book's contents and its notes and bookmarks; picking one moves the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderContentsAndNotesTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.ThemeData;
 
-/** Job 17: the reader's display options (from its menu) change the text size and the page theme. */
+/** The reader's display options (from its menu) change the text size and the page theme. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDisplayOptionsTest {
   @Rule public StubServerRule server = new StubServerRule();

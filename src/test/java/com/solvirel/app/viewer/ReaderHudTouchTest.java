@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the reader's HUD stays up while a finger is on it and hides its timeout after the touch ends. */
+/** The reader's HUD stays up while a finger is on it and hides its timeout after the touch ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderHudTouchTest {
   @Rule public StubServerRule server = new StubServerRule();

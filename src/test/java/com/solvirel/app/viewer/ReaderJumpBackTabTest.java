@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.HorizontalPlacement;
 
-/** Job 17: after a jump from the contents, the reader's jump-back tab names the page left and its tap returns there. */
+/** After a jump from the contents, the reader's jump-back tab names the page left and its tap returns there. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJumpBackTabTest {
   @Rule public StubServerRule server = new StubServerRule();

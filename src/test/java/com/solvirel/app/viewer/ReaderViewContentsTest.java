@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: the view-based contents over the reader list the book's chapters and picking one moves
+ * The view-based contents over the reader list the book's chapters and picking one moves
  * the reader; the view-based note editor saves a note of the page on the server.
  */
 @RunWith(RobolectricTestRunner.class)

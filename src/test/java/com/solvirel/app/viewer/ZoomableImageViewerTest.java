@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: the image viewer opened as the reader's image tap opens it (the image's url and the
+ * The image viewer opened as the reader's image tap opens it (the image's url and the
  * on-screen rect it was tapped in) loads the picture from the server and zooms it out to full
  * size; Back zooms it back into its rect and closes the viewer. The reader's tap handler lives in
  * external/epubviewer/impl (another area), so the test starts the viewer with its intent.

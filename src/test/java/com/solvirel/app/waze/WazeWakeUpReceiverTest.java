@@ -24,7 +24,7 @@ import player.PlayingUiState;
 import wazesdk.WazePlayerView;
 
 /**
- * Job 40: Waze's wake-up opens the app for Waze; the main menu then asks for the Waze permission,
+ * Waze's wake-up opens the app for Waze; the main menu then asks for the Waze permission,
  * and once it is granted the next wake-up hands Waze the audiobook player.
  */
 @RunWith(RobolectricTestRunner.class)

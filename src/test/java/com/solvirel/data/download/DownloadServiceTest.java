@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.AppInjector;
 import unnamed.SolvirelDownloadManagerImpl;
 
-/** Job 13: a title's download runs in DownloadService, under its notification, and keeps the file. */
+/** A title's download runs in DownloadService, under its notification, and keeps the file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.PaymentJsBridge;
 
 /**
- * Job 27: the payment web view signs the web session in, then loads the server's checkout page; the
+ * The payment web view signs the web session in, then loads the server's checkout page; the
  * spinner goes once the page shows and the page's "done" closes the screen. The cancel web view
  * does the same for the page it is given.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the Fable+ welcome modal shows its title; its button closes it. */
+/** The Fable+ welcome modal shows its title; its button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FablePlusWelcomeModalTest {
   @Test

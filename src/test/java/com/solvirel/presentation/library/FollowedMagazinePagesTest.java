@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: a followed magazine's page lists its issues, and an issue's page its articles, from the server. */
+/** A followed magazine's page lists its issues, and an issue's page its articles, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedMagazinePagesTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 11: the library's Following tab lists the followed magazines; bulk edit unfollows a picked one. */
+/** The library's Following tab lists the followed magazines; bulk edit unfollows a picked one. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFollowingTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.FollowMagazinesClickListener;
 
 /**
- * Job 11: the magazines one can follow, opened by their click listener (mode 1, which nothing in
+ * The magazines one can follow, opened by their click listener (mode 1, which nothing in
  * the tree creates), from the server; a tap opens the magazine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the latest issues of the followed magazines, newest first, narrowed by a search. */
+/** The latest issues of the followed magazines, newest first, narrowed by a search. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestFollowingListTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 9: the library tab's History page lists the titles the reader opened; a series title's book page lists its series. */
+/** The library tab's History page lists the titles the reader opened; a series title's book page lists its series. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTitlesTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 33: the main menu shows the privacy policy notice the server says is pending; accepting it tells the server and closes it. */
+/** The main menu shows the privacy policy notice the server says is pending; accepting it tells the server and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyNoticeTest {
   @Rule public StubServerRule server = new StubServerRule();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the unlock rollover announcement shows its text; its call to action closes it. */
+/** The unlock rollover announcement shows its text; its call to action closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockRolloverAnnouncementTest {
   @Test

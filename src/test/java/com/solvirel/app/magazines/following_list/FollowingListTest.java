@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the list of followed magazines' issues; the star unfollows and follows the magazine again. */
+/** The list of followed magazines' issues; the star unfollows and follows the magazine again. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingListTest {
   @Rule public StubServerRule server = new StubServerRule();

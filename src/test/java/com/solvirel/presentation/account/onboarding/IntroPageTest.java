@@ -24,7 +24,7 @@ import unnamed.IntroItem;
 import unnamed.OnboardingItem;
 import unnamed.StateViewModel;
 
-/** Job 2: the intro page shows the view model's intro texts, and its button moves the host to the benefits. */
+/** The intro page shows the view model's intro texts, and its button moves the host to the benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroPageTest {
   static final IntroItem INTRO = new IntroItem("Read without limits", "Books and more", "Get started");

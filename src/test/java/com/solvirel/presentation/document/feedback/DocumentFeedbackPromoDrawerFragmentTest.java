@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: the document feedback promo drawer rounds its top corners on a phone; its X closes it. */
+/** The document feedback promo drawer rounds its top corners on a phone; its X closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentFeedbackPromoDrawerFragmentTest {
 
