@@ -44,7 +44,7 @@ class AudioPlayerViewModel(
     val uiState = MarketingLocationEvent(
             AudioPlaybackState(
                     false, false, false, R.string.finding_your_place, "", "", "", "", "", "", false, "", "", "",
-                    0.0f, 0, 1.0f, false, false, false, false, false, "", "", "", "", "", EmptyItems, PlayerExtras(),
+                    0.0f, 0, 1.0f, false, false, false, false, false, "", "", "", "", "", emptyList(), PlayerExtras(),
                     PlayerVariant.entries.random()
             )
     )

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -500,7 +501,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                         bookPageViewModel.libraryStates.map { it.contains(alternateServerId) }
                     ) { loaded, inLibrary -> loaded to inLibrary }.distinctUntilChanged()
 
-                    alternateFormatPreview.setViewCompositionStrategy(ComposeStrategies.viewStrategy)
+                    alternateFormatPreview.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     alternateFormatPreview.setContent {
                         AlternateFormatCta(alternateFormatState, ctaTouchAction) {
                             bookPageViewModel.onAlternateFormatClicked(fragment, edition)
@@ -516,7 +517,7 @@ class BookPageViewHolder(fragment: BookPageFragment, view: View) : BookPageViewH
                 if (hadEditionState) {
                     fragment.bookPageViewModel.resetAlternateFormat()
                 }
-                alternateFormatPreview.setViewCompositionStrategy(ComposeStrategies.viewStrategy)
+                alternateFormatPreview.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 alternateFormatPreview.setContent { AlternateFormatPlaceholder() }
                 boundCtaState = BookPageCtaStateCompose
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.solvirel.app.reader0.docs.R
 import component.Button
 import component.SolvirelImageView
@@ -54,7 +55,7 @@ class CatalogRowBinder(val binding: TcfConsent, val kind: Int) : BaseRowBinder(b
         }
         if (!ctaHandled) {
             val context = rootView.context
-            val disabledTextColor = ColorCompat.getColor(context, R.color.spl_color_mobile_text_disabled)
+            val disabledTextColor = ContextCompat.getColor(context, R.color.spl_color_mobile_text_disabled)
             listOf(
                 binding.titleView as TextView,
                 binding.secondaryDetailView as TextView,
@@ -176,7 +177,7 @@ class CatalogRowBinder(val binding: TcfConsent, val kind: Int) : BaseRowBinder(b
             }
         } else if (period != null) {
             // Without a button, an unavailable row shows the reason and greys out its texts.
-            val disabledTextColor = ColorCompat.getColor(
+            val disabledTextColor = ContextCompat.getColor(
                 viewContext,
                 R.color.spl_color_mobile_text_disabled
             )
@@ -192,14 +193,14 @@ class CatalogRowBinder(val binding: TcfConsent, val kind: Int) : BaseRowBinder(b
             // Colours and label visibility are set explicitly here too, so a view that was earlier
             // bound as unavailable does not keep its grey text or label.
             expiredLabel?.visibility = View.GONE
-            val activeTextColor = ColorCompat.getColor(
+            val activeTextColor = ContextCompat.getColor(
                 viewContext,
                 R.color.spl_color_mobile_text_primary
             )
             titleView.setTextColor(activeTextColor)
             periodView.setTextColor(activeTextColor)
             priceView.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     viewContext,
                     R.color.spl_color_mobile_text_tertiary
                 )

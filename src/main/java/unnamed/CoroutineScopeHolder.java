@@ -1,15 +1,16 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CoroutineScopeHolder {
-    public final CollectionSink a;
+    public final CoroutineScope a;
     public final CoroutineContext b;
 
     /**
      * Both arguments are required; getClass() throws on null before either field is set.
      */
-    public CoroutineScopeHolder(CollectionSink coroutineScope, CoroutineContext coroutineContext) {
+    public CoroutineScopeHolder(CoroutineScope coroutineScope, CoroutineContext coroutineContext) {
         coroutineScope.getClass();
         coroutineContext.getClass();
         this.a = coroutineScope;

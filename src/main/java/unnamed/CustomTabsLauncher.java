@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import androidx.core.content.ContextCompat;
 
 import com.auth0.android.provider.AuthenticationActivity;
 import com.fullstory.FS;

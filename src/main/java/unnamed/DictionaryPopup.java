@@ -23,6 +23,7 @@ import com.solvirel.app.reader0.docs.R;
 import dagger.internal.Preconditions;
 
 import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -262,7 +263,7 @@ public final class DictionaryPopup implements DownloadListener {
                     ConsumerFactory source = ConsumerFactory.fromSource(Maybe.fromCallable(definitionSource).toObservable());
                     // The lookup runs on the io scheduler and results arrive on the main thread,
                     // where the observer can touch views.
-                    source.subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()).subscribe(new LookupObserver(this, lookupWord, logPromptView));
+                    source.subscribeOn(SchedulerProvider.get().io).observeOn(AndroidSchedulers.mainThread()).subscribe(new LookupObserver(this, lookupWord, logPromptView));
                 } else {
                     this.currentWord = null;
                     TimerTask timerTask = this.pollTask;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
 
 import com.solvirel.app.SolvirelApp;
 

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 import java.util.List;
 
 /**
- * Pads a view by window insets, for screens drawn edge to edge (ActivityHelper.setup): the view's
+ * Pads a view by window insets, for screens drawn edge to edge (EdgeToEdge.enable): the view's
  * padding becomes its original padding plus the union of the given inset types
  * (WindowInsetsCompat.Type.*), updated whenever the insets change (the keyboard opening, for
  * WindowInsetsCompat.Type.ime()). With consume, the insets stop at the view and its children get

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads an interest's documents page by page and publishes the shelf modules into contentState.
@@ -36,7 +37,7 @@ public final class InterestDocumentsViewModel extends BaseViewModel {
         this.sortType = sortType;
         this.interestId = interestId;
         this.contentType = contentType;
-        this.shelfBuilder = new ShelfModuleBuilder(ShelfType.INTEREST_LIST, EmptyItems.INSTANCE, null, null, null, 60);
+        this.shelfBuilder = new ShelfModuleBuilder(ShelfType.INTEREST_LIST, CollectionsKt.emptyList(), null, null, null, 60);
     }
 
     public final void loadNextPage() {
@@ -98,7 +99,7 @@ public final class InterestDocumentsViewModel extends BaseViewModel {
         }
         // An empty list passed in here yields the empty-state entry.
         if (!builder.documents.isEmpty()) {
-            list2.addAll(builder.buildModules(EmptyItems.INSTANCE));
+            list2.addAll(builder.buildModules(CollectionsKt.emptyList()));
         } else {
             final DocumentAdapter documentAdapter2 = new DocumentAdapter();
             documentAdapter2.setType("empty_state");

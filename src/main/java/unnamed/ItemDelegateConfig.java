@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelStore;
 
 import com.fullstory.FS;
 import com.solvirel.app.discover_modules.interests_carousel.CategoriesCarouselView;
@@ -690,7 +691,7 @@ public final class ItemDelegateConfig implements Uploadable, TimedCues, Subscrip
         if (model != null) {
             return model;
         }
-        ModelStore store = (ModelStore) ((Function0) this.queue).invoke();
+        ViewModelStore store = (ViewModelStore) ((Function0) this.queue).invoke();
         ModelFactory factory = (ModelFactory) ((Function0) this.separator).invoke();
         ModelExtras extras = (ModelExtras) ((Function0) this.holder).invoke();
         store.getClass();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,7 +45,7 @@ public final class ManageSubscriptionLinkSpan extends ClickableSpan {
             }
             // Without a context the color set by the superclass is kept.
             if (context != null) {
-                ds.setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_text_link_primary));
+                ds.setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_text_link_primary));
             }
         } else {
             throw new NullPointerException("ds");

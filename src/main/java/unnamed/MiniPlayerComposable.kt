@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvirel.app.reader0.docs.R
 
 /**
@@ -27,7 +28,7 @@ import com.solvirel.app.reader0.docs.R
  */
 @Composable
 fun MiniPlayerComposable(miniPlayerViewModel: MiniPlayerViewModel, modifier: Modifier = Modifier) {
-    val state by miniPlayerViewModel.viewState.collectAsStateWithLifecycleCompat()
+    val state by miniPlayerViewModel.viewState.collectAsStateWithLifecycle()
     if (!state.visible) return
     val context = LocalContext.current
     MaterialTheme {

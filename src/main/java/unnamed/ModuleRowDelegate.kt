@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import androidx.appcompat.widget.PopupMenu
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -211,7 +212,7 @@ class ModuleRowDelegate(fragment: Fragment, actionNotifier: ActionNotifier, val 
                     .also {
                         // The composition strategy is set before the content, so the first
                         // composition already follows it.
-                        composeView.setViewCompositionStrategy(CompositionStrategies.defaultStrategy)
+                        composeView.setViewCompositionStrategy(ViewCompositionStrategy.Default)
                         composeView.setContent {
                             binding.content.invoke(composeView)
                         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.rebound.ui.SpringConfiguratorView;
 import com.solvirel.app.reader0.docs.R;
@@ -98,7 +99,7 @@ public final class MultiModeListAdapter extends BaseAdapter {
                 gradientDrawable2.setColor(highlightColor);
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
                 gradientDrawable3.setColor(backgroundColor);
-                gradientDrawable3.setStroke(context.getResources().getDimensionPixelSize(R.dimen.talsano_micro_border_width_default), ContextColors.getColor(context, R.color.talsano_focus_border));
+                gradientDrawable3.setStroke(context.getResources().getDimensionPixelSize(R.dimen.talsano_micro_border_width_default), ContextCompat.getColor(context, R.color.talsano_focus_border));
                 // StateListDrawable uses the first matching entry, so pressed wins over selected,
                 // and the empty state set added last is the fallback.
                 StateListDrawable stateListDrawable = new StateListDrawable();

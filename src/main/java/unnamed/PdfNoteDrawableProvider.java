@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,14 +62,14 @@ public final class PdfNoteDrawableProvider extends PdfDrawableProvider {
         resources = SolvirelApp.instance.getResources();
         noteColumnWidthPoints = resources.getInteger(R.integer.note_column_width_points);
 
-        d = DrawableResources.getDrawable(SolvirelApp.instance, R.drawable.documents_24);
+        d = AppCompatResources.getDrawable(SolvirelApp.instance, R.drawable.documents_24);
         // getClass() throws NullPointerException when the drawable is null, so class
         // initialization fails instead of storing null.
         d.getClass();
 
         noteIcon = d;
 
-        d = DrawableResources.getDrawable(SolvirelApp.instance, R.drawable.documents_24);
+        d = AppCompatResources.getDrawable(SolvirelApp.instance, R.drawable.documents_24);
         d.getClass();
 
         noteBracketIcon = d;

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solvirel.app.reader0.docs.R
 
@@ -37,7 +38,7 @@ class PlanItemDecoration @JvmOverloads constructor(
     var spacingRule: SpacingRule = DefaultSpacingRule
     var spacing: Int = if (drawDivider) 1 else 0
     private val paint = Paint().apply {
-        color = ColorCompat.getColor(context, R.color.spl_color_mobile_border_default)
+        color = ContextCompat.getColor(context, R.color.spl_color_mobile_border_default)
         style = Paint.Style.FILL
     }
     private var items: List<Any> = emptyList()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -22,6 +23,6 @@ public final class SchedulerProvider {
 
     /** The scheduler of the main (UI) thread. */
     public static Scheduler mainThread() {
-        return MainSchedulerProvider.get();
+        return AndroidSchedulers.mainThread();
     }
 }

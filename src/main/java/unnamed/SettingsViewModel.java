@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the player settings screen state. Every collaborator is passed in and stored once.
@@ -11,7 +12,7 @@ public final class SettingsViewModel extends BaseViewModel {
      * These starting settings are what `state` exposes until they are updated. They are also the
      * object `state` is built from.
      */
-    public final ImageResources settingsState = new ImageResources(new PlayerSettings(EmptyItems.INSTANCE, ProgressUnit.CHAPTER, TimeDisplay.TIME_REMAINING, 30, true, false, false, false, true));
+    public final ImageResources settingsState = new ImageResources(new PlayerSettings(CollectionsKt.emptyList(), ProgressUnit.CHAPTER, TimeDisplay.TIME_REMAINING, 30, true, false, false, false, true));
     public final CompositeHandler handlers = new CompositeHandler(26);
     public final Resources resources;
     public final AccountRepository accountRepository;

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.fullstory.FS
 import com.solvirel.app.bookpage.BookPageFragment
@@ -695,7 +696,7 @@ class SideEffectCollector(val caseIndex: Int, val target: Any) :
                         }
                         (fragment.binding!!.container as LinearLayout).requestFocus()
                         (fragment.binding!!.container as LinearLayout).setBackgroundColor(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 fragment.requireContext(),
                                 R.color.spl_color_mobile_background_tertiary,
                             ),

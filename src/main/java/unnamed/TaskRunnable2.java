@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class TaskRunnable2 implements Runnable {
@@ -246,7 +247,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 18:
-                ((EventConsumer) obj).accept(new ItemsUpdate(EmptyItems.INSTANCE));
+                ((EventConsumer) obj).accept(new ItemsUpdate(CollectionsKt.emptyList()));
                 return;
             case 19:
                 F3.O((F3) obj);

@@ -25,6 +25,7 @@ import com.solvirel.app.reader0.docs.R;
 
 import common.ApiConfig;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SurveySdk.AttributeStorage;
@@ -53,12 +54,19 @@ import unnamed.SurveySdk.WorkspaceRepository;
 import unnamed.SurveySdk.WorkspaceState;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the current session and account info in subjects and persists them as AccountManager user
@@ -72,7 +80,7 @@ public final class UserManager {
     public final AccountManager accountManager;
     public final RelayHolder sessionSubject;
     public final SessionStore sessionStore;
-    public final CollectionSink tokenProvider;
+    public final CoroutineScope tokenProvider;
     public final ReviewConfig featureFlags;
     public final CoroutineScopeHolder pinnedSdk;
     public final DeviceInfo deviceInfo;
@@ -97,7 +105,7 @@ public final class UserManager {
     public final BehaviorSubject<Boolean> sessionLoadSubject = BehaviorSubject.create();
 
     public UserManager(Application application, AccountManager accountManager, SessionStore sessionStore,
-            CollectionSink tokenProvider, ReviewConfig featureFlags, CoroutineScopeHolder pinnedSdk,
+            CoroutineScope tokenProvider, ReviewConfig featureFlags, CoroutineScopeHolder pinnedSdk,
             AnalyticsTracker analyticsTracker, CollectionDataBridge networkClient, DeviceInfo deviceInfo,
             AnalyticsEventLogger paymentRepository, SerializedFileCache billingClient, BillingSettings billingSettings,
             CountryCodeProvider countryProvider, ScopeHolder scopeHolder, SessionRepository sessionRepository) {
@@ -143,7 +151,7 @@ public final class UserManager {
         // outcome on the main thread.
         ConsumerFactory.fromSource(new ObservableCreator(2, new TaskCallable(20, this)))
                 .subscribeOn(SchedulerProvider.get().io)
-                .observeOn(MainSchedulerProvider.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AccountObserver(this, 1), new AccountObserver(this, 2));
     }
 
@@ -352,7 +360,7 @@ public final class UserManager {
         // Runs while currentAccount is still set, so "pmp_status" is written as false to the
         // stored account before the reference is cleared below.
         setPmpStatus(false);
-        ItemsHolder.items = EmptyItems.INSTANCE;
+        ItemsHolder.items = CollectionsKt.emptyList();
         UiUtilsKt.setSharedHelper(null);
         UiUtilsKt.setSharedCache(null);
         UiUtilsKt.setSharedTracker(null);
@@ -395,11 +403,11 @@ public final class UserManager {
             workspaceState.workspace = null;
             workspaceState.entries.clear();
             workspaceState.loaded = false;
-            EmptyItemSet emptySet = EmptyItemSet.INSTANCE;
+            Set emptySet = SetsKt.emptySet();
             workspaceState.ids = emptySet;
             workspaceState.current = null;
             workspaceState.previous = null;
-            EmptyItemMap emptyMap = EmptyItemMap.INSTANCE;
+            Map emptyMap = MapsKt.emptyMap();
             workspaceState.attributes = emptyMap;
             workspaceState.fonts = new FontSet(new FontResource(R.font.open_sans_regular), new FontResource(R.font.open_sans_regular_italic),
                     new FontResource(R.font.open_sans_semibold), new FontResource(R.font.open_sans_semibold_italic));
@@ -437,7 +445,7 @@ public final class UserManager {
                 if (queueJob != null) {
                     queueJob.cancel(null);
                 }
-                EmptyItems emptyList = EmptyItems.INSTANCE;
+                List emptyList = CollectionsKt.emptyList();
                 surveyQueue.pending = emptyList;
                 surveyQueue.shown = emptyList;
                 surveyManager.throttle.reset();
@@ -505,7 +513,7 @@ public final class UserManager {
         }
         AccountFetcher fetcher = new AccountFetcher(this, skipCache);
         return ConsumerFactory.concat(cached, ConsumerFactory.fromSource(new ObservableCreator(0, fetcher))
-                .subscribeOn(SchedulerProvider.get().io).observeOn(MainSchedulerProvider.get()));
+                .subscribeOn(SchedulerProvider.get().io).observeOn(AndroidSchedulers.mainThread()));
     }
 
     public final void fetchAccountInfoWithCallback(AccountCallback accountInfoCallback, boolean skipCache, boolean onHigherPriorityThread) {

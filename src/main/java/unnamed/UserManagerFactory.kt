@@ -19,7 +19,7 @@ object UserManagerFactory {
 
     @JvmStatic
     fun create(application: Application): UserManager {
-        val appScope = object : CollectionSink {
+        val appScope = object : CoroutineScope {
             override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
         }
         return UserManager(

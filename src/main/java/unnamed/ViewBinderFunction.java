@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.ProgressBar;
+import androidx.core.content.ContextCompat;
 
 import com.solvirel.app.build.BuildConfig;
 import com.solvirel.app.reader0.docs.R;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.fullstory.FS;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 public final class ViewModelOwner extends ItemDelegate {
     public final int kind;
@@ -261,7 +263,7 @@ public final class ViewModelOwner extends ItemDelegate {
                 // Null documents become the shared empty list, so the throttled button always gets
                 // a non-null list.
                 if (documentsArray == null || (availableContent = DocumentUtils.asList(documentsArray)) == null) {
-                    availableContent = EmptyItems.instance;
+                    availableContent = CollectionsKt.emptyList();
                 }
                 LibraryFilter currentFilter;
                 Toggle checkedArchiveToggle = FilterStore.getArchiveToggle();
@@ -616,7 +618,7 @@ public final class ViewModelOwner extends ItemDelegate {
                             // their current text and visibility.
                             ViewUtils.setVisible(holder7.divider, (booksAuthored > 0) && (audiobooksAuthored > 0));
                         }
-                        bookCountView.setTextColor(ContextColors.getColor(fragment3.requireContext(), R.color.spl_color_mobile_text_tertiary));
+                        bookCountView.setTextColor(ContextCompat.getColor(fragment3.requireContext(), R.color.spl_color_mobile_text_tertiary));
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension
                         // returning pixels already.
                         bookCountView.setTextSize(0, fragment3.requireContext().getResources().getDimension(R.dimen.search_author_subtitle_text_size));

@@ -25,7 +25,6 @@ import unnamed.ApiPostRequest;
 import unnamed.EmailPromptClickListener;
 import unnamed.EmailPromptEditorActionListener;
 import unnamed.EmailUpdateCallback;
-import unnamed.EmailValidator;
 import unnamed.ProgressDialogHelper;
 
 /**
@@ -42,7 +41,7 @@ public class EmailPromptDialogFragment extends SolvirelDialogFragment {
      */
     public static void submitEmail(EmailPromptDialogFragment fragment) {
         CharSequence email = fragment.emailInput.getText();
-        Pattern emailPattern = EmailValidator.pattern;
+        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         // Null text counts as invalid. matches() requires the whole string to fit
         // Patterns.EMAIL_ADDRESS, not just part of it.
         if (email == null ? true : !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {

@@ -21,7 +21,6 @@ import java.util.regex.Pattern;
 
 import unnamed.ActivityNavigator;
 import unnamed.CoroutineLauncher;
-import unnamed.EmailValidator;
 import unnamed.ErrorReporter;
 import unnamed.HelpCenterClickListener;
 import unnamed.HelpCenterNavigationTask;
@@ -98,7 +97,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
      */
     private void openContactUsWithEmailPrompt() {
         String emailParam = getEmail();
-        Pattern emailPattern = EmailValidator.pattern;
+        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         // Same whole-string Patterns.EMAIL_ADDRESS check as the prompt. A null email (no session)
         // always leads to the prompt.
         if (emailParam == null ? false : Patterns.EMAIL_ADDRESS.matcher(emailParam).matches()) {
@@ -183,7 +182,7 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
             // Open contact us, passing whether the stored email is valid
             FragmentActivity activity = getActivity();
             String email = getEmail();
-            Pattern emailPattern = EmailValidator.pattern;
+            Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             // Cancelling still opens contact us. It only reports whether the stored email passes
             // the same check.
             SupportUtils.openContactUsAfterEmailPrompt(activity, email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches());

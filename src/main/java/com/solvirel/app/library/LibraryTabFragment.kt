@@ -10,6 +10,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -29,9 +31,7 @@ import unnamed.AvailabilityFilter
 import unnamed.AvailabilityFormatter
 import unnamed.BackgroundTasks
 import unnamed.BulkEditCallback
-import unnamed.BulkEditMode
 import unnamed.ClientModulesFactory
-import unnamed.ColorCompat
 import unnamed.ConnectivityMonitor
 import filters.LibraryFilter as ContentFilter
 import unnamed.ContentState
@@ -138,7 +138,7 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
   val filtersHolder = lazy(FiltersHolderInitializer(25, this))
   val searchQueryListener = SearchQueryListener(1, this)
   var selectedFilterName: String? = null
-  var bulkEditBar: BulkEditMode? = null
+  var bulkEditBar: ActionMode? = null
   var optionsMenu: Menu? = null
   var selectedTitlesModule: DiscoverModule? = null
 
@@ -632,11 +632,11 @@ class LibraryTabFragment : ModulesFragment(), LoginStateListener, LibraryListCal
     drawerBinding.run {
       if (selectedOptions) {
         clearAll.setTextColor(
-            ColorCompat.getColor(requireContext(), R.color.spl_color_mobile_text_disabled),
+            ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_text_disabled),
         )
       } else {
         clearAll.setTextColor(
-            ColorCompat.getColor(requireContext(), R.color.spl_color_mobile_text_link_primary),
+            ContextCompat.getColor(requireContext(), R.color.spl_color_mobile_text_link_primary),
         )
       }
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.activity.EdgeToEdge;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +29,6 @@ import java.util.HashMap;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import unnamed.ActivityHelper;
 import unnamed.Analytics;
 import unnamed.BackPressCallback;
 import unnamed.InsetsPadding;
@@ -107,7 +107,7 @@ public class RatingAndReviewActivity extends AppCompatActivity implements Naviga
             existingReview = (ReviewLegacy) extras.getSerializable("REVIEW");
         }
 
-        ActivityHelper.setup(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.rating_and_review_activity);
 

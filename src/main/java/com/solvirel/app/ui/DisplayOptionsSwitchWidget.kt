@@ -7,9 +7,9 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.SwitchCompat
 import com.solvirel.app.reader0.docs.R
-import unnamed.DrawableResources
 import unnamed.LogHelper
 import unnamed.ThumbnailStyleable
 
@@ -74,8 +74,8 @@ class DisplayOptionsSwitchWidget : LinearLayout {
             switchFirstIcon.contentDescription = firstIconContentDescription
             switchSecondIcon.contentDescription = secondIconContentDescription
 
-            val firstIconDrawable = DrawableResources.getResourceDrawable(context, array.getResourceId(1, 0))
-            val secondIconDrawable = DrawableResources.getResourceDrawable(context, array.getResourceId(4, 0))
+            val firstIconDrawable = AppCompatResources.getDrawable(context, array.getResourceId(1, 0))
+            val secondIconDrawable = AppCompatResources.getDrawable(context, array.getResourceId(4, 0))
             // By this point the descriptions are already set, so an early return here leaves them
             // applied without icons.
             if (firstIconDrawable == null || secondIconDrawable == null) {

@@ -6,12 +6,12 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.solvirel.api.models.Document
 import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
 import kotlin.coroutines.CoroutineContext
 import unnamed.ApiLevelMarker
-import unnamed.ContextCompat
 import unnamed.CoroutineLauncher
 import unnamed.SolvirelDownloadManager
 import unnamed.SolvirelDownloadManagerImpl

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
@@ -21,7 +22,6 @@ import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
 import androidx.lifecycle.MutableLiveData
 import unnamed.CoroutineLauncher
-import unnamed.DrawableResources
 import unnamed.FollowActionTask
 import unnamed.FollowClickListener
 import unnamed.FollowEventHandler
@@ -122,8 +122,8 @@ class FollowIcon : LinearLayout {
         iconView = findViewById(R.id.solvirelFollowIcon)
         followButtonText = findViewById(R.id.solvirelFollowButtonText)
 
-        filledIcon = DrawableResources.getResourceDrawable(context, R.drawable.star_filled_24)
-        emptyIcon = DrawableResources.getResourceDrawable(context, R.drawable.star_empty_24)
+        filledIcon = AppCompatResources.getDrawable(context, R.drawable.star_filled_24)!!
+        emptyIcon = AppCompatResources.getDrawable(context, R.drawable.star_empty_24)!!
 
         subtitle = resources.getString(R.string.subtitle_stop_following_modal)
         selectedDescription = resources.getString(R.string.item_selected)

@@ -17,8 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.fullstory.FS;
 import com.solvirel.api.models.Document;
@@ -28,10 +30,8 @@ import com.solvirel.app.reader0.docs.R;
 import unnamed.ArticleTextBinder;
 import unnamed.BadgeStyle;
 import unnamed.ContentSource;
-import unnamed.ContextCompat;
 import unnamed.DocumentUtils;
 import unnamed.DocumentWrapper;
-import unnamed.DrawableResources;
 import unnamed.ImageCropMode;
 import unnamed.UrlImageLoader;
 import unnamed.ImageLoadListener;
@@ -148,7 +148,7 @@ public class OldThumbnailView extends ConstraintLayout {
         articleReadingTime = findViewById(R.id.articleReadingTime);
         imageUgcTypeBadges = findViewById(R.id.imageUgcTypeBadges);
 
-        DrawableResources.getResourceDrawable(getContext(), R.drawable.cohesive_thumbnail_background);
+        AppCompatResources.getDrawable(getContext(), R.drawable.cohesive_thumbnail_background);
         ContextCompat.getColor(getContext(), R.color.spl_color_mobile_background_teal);
         defaultWidth = (int) getResources().getDimension(R.dimen.thumbnail_width);
         defaultHeight = (int) getResources().getDimension(R.dimen.thumbnail_height);

@@ -3,12 +3,12 @@ package com.solvirel.app.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.c
 
 import unnamed.Assertions
-import unnamed.ContextCompat
 import unnamed.LogHelper
 import unnamed.ReaderMode
 import unnamed.TabSelectionListener

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 
 import com.solvirel.app.reader0.docs.R
 
 import component.SolvirelImageView
 
-import unnamed.ContextCompat
 import unnamed.SurveyHolder
 import unnamed.ThumbnailStyleable
 import unnamed.ValueChangedListener

@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 
 import com.solvirel.app.reader0.docs.R
 
 import component.SolvirelImageView
 import component.TextView
 
-import unnamed.ContextCompat
 import com.solvirel.app.reader0.docs.databinding.ViewEpisodesBookpageButtonBinding
 import unnamed.ViewFinder
 import unnamed.LogHelper

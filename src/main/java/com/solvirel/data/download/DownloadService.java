@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
 import com.solvirel.app.SolvirelApp;
 import com.solvirel.app.reader0.docs.R;
@@ -27,7 +28,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppInjector;
-import unnamed.CompatUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.DownloadPreferenceEvent;
 import unnamed.DownloadSettingEvent;
@@ -126,7 +126,7 @@ public class DownloadService extends Service {
         ((AtomicBoolean) helper.second).set(false);
         ((AtomicBoolean) helper.first).set(false);
         LogHelper.info("ServiceLauncher", DownloadService.class.getName() + ": startService");
-        CompatUtils.startForegroundService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
 import com.solvirel.app.reader0.docs.R
 import component.ImageButton
 import component.SolvirelImageView
@@ -26,7 +27,6 @@ import unnamed.ManageSubscriptionViewModel
 import unnamed.ManageSubscriptionViewState
 import unnamed.ObserverAdapter
 import unnamed.ViewFinder
-import unnamed.ViewModelProviderLazy
 
 /**
  * Main Subscription Management Fragment
@@ -46,7 +46,7 @@ class ManageSubscriptionFragment : Fragment() {
      * Resolves the owner lazily with LazyThreadSafetyMode.NONE, which is not synchronized, so the
      * first access must not race across threads.
      */
-    val viewModelLazy = ViewModelProviderLazy(
+    val viewModelLazy = ViewModelLazy(
         ManageSubscriptionViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras }
     )
 

@@ -12,13 +12,13 @@ import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.presentation.fragment.destroyWebViews
 import unnamed.LogHelper
 import unnamed.PaymentReturnHandler
 import unnamed.PaymentReturnStore
 import unnamed.PaymentWebViewModel
-import unnamed.ViewModelProviderLazy
 import unnamed.launchInViewModelScope
 
 /**
@@ -37,7 +37,7 @@ class PaymentWebViewFragment : Fragment() {
     /**
      * Owner lookup uses LazyThreadSafetyMode.NONE, so the first access must not race across threads.
      */
-    val viewModelLazy = ViewModelProviderLazy(
+    val viewModelLazy = ViewModelLazy(
         PaymentWebViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras }
     )
 

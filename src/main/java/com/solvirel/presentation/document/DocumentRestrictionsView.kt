@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.solvirel.app.reader0.docs.R
 import component.SolvirelImageView
-import unnamed.ColorCompat
 import unnamed.DocumentRestrictions
 import unnamed.DrawableUtils as TintedDrawables
 import unnamed.ViewVisibility
@@ -51,7 +51,7 @@ class DocumentRestrictionsView : LinearLayout {
     }
 
     fun bind(viewData: DocumentRestrictions) {
-        val color = ColorCompat.getColor(context, viewData.textColorId)
+        val color = ContextCompat.getColor(context, viewData.textColorId)
         val iconRes = viewData.iconId
         message.text = viewData.text
         message.setTextColor(color)
@@ -78,7 +78,7 @@ class DocumentRestrictionsView : LinearLayout {
      * on iconId.
      */
     fun setTextAndIcon(text: String, iconId: Int, colorId: Int) {
-        val color = ColorCompat.getColor(context, colorId)
+        val color = ContextCompat.getColor(context, colorId)
         ViewVisibility.setVisible(message, true)
         message.maxLines = 1
         message.text = text

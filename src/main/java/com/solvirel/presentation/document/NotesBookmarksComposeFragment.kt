@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.AppComposeTheme
 import unnamed.BackPressHandler
-import unnamed.ComposeStrategies
-import unnamed.FlowStates
 import unnamed.NotesBookmarksComposeViewModel
 import unnamed.NotesBookmarksConfig
 import unnamed.NotesBookmarksScreen
@@ -30,7 +30,7 @@ class NotesBookmarksComposeFragment : Fragment(), BackPressHandler {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ComposeStrategies.defaultStrategy)
+            setViewCompositionStrategy(ViewCompositionStrategy.Default)
             setContent {
                 renderContent()
             }
@@ -45,7 +45,7 @@ class NotesBookmarksComposeFragment : Fragment(), BackPressHandler {
     @Composable
     private fun renderNotesBookmarks() {
         // The screen recomposes on each new uiState emission.
-        val state by FlowStates.collectState(viewModel.uiState)
+        val state by viewModel.uiState.collectAsState()
         NotesBookmarksScreen(
             null,
             state,

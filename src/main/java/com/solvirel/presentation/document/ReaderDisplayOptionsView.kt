@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.solvirel.app.reader0.docs.R
 import com.solvirel.presentationia.document.ReaderDisplayOption
 
-import unnamed.ContextCompat
 import unnamed.DisplayOptionsAdapter
 import com.solvirel.app.reader0.docs.databinding.DisplayOptionsBinding
 import unnamed.DisplayOptionSpanSizeLookup

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
-import unnamed.ComposeStrategies
 import unnamed.ExpandablePanel
 import unnamed.ModalScaffold
 
@@ -25,7 +25,7 @@ class FablePlusWelcomeModalFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ComposeStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ModalScaffold {
                 ExpandablePanel(::dismiss, null)

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.solvirel.app.reader0.docs.R
 import unnamed.ActionRef
@@ -24,7 +25,6 @@ import unnamed.AspectRatioType
 import unnamed.AvailabilityState
 import unnamed.BadgeType
 import unnamed.ContentSource
-import unnamed.ContextCompat
 import unnamed.ContributorRole
 import unnamed.DispatchingClickListener
 import unnamed.DispatchingLongClickListener

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.solvirel.app.reader0.docs.R
 import unnamed.ContentSource
-import unnamed.ContextColors
 import unnamed.ImageCropMode
 import unnamed.UrlImageLoader
 import unnamed.UserThumbnailModel
@@ -54,7 +54,7 @@ class UserThumbnailView : ConstraintLayout {
                     } else {
                         GradientDrawable().apply {
                             this.cornerRadius = resources.getDimensionPixelOffset(R.dimen.search_tab_user_img_radius).toFloat()
-                            setColor(ContextColors.getColor(context, R.color.spl_color_mobile_background_tertiary))
+                            setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_tertiary))
                         }.also { roundGradient -> binding.placeholder.background = roundGradient }
                         binding.placeholder.text = value.placeholderText
                         binding.placeholder.visibility = View.VISIBLE

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import unnamed.CloseNavigation
 import unnamed.DismissNavigation
-import unnamed.ComposeStrategies
 import unnamed.ModalScaffold
 import unnamed.UnlockRolloverAnnouncementModal
 import unnamed.UnlockRolloverAnnouncementViewModel
@@ -30,7 +30,7 @@ class UnlockRolloverAnnouncementFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ComposeStrategies.viewStrategy)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ModalScaffold(true) {
                     // Collected inside the scaffold so that each new view state recomposes the

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.solvirel.api.models.Document;
 import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.OldThumbnailView;
 
-import unnamed.CompatUtils;
 import unnamed.EndOfReadingListener;
 import unnamed.StringUtils;
 import unnamed.UiUtilsKt;
@@ -62,8 +62,8 @@ public class EndOfReadingBanner extends FrameLayout {
         ctaView = (TextView) view.findViewById(R.id.textLineCTA);
         clickableLayout = (RelativeLayout) view.findViewById(R.id.layoutClickable);
 
-        tealBackgroundColor = CompatUtils.getColor(getContext(), R.color.spl_color_mobile_background_teal);
-        pressableBackgroundColor = CompatUtils.getColor(getContext(), R.color.spl_pressable_background_color);
+        tealBackgroundColor = ContextCompat.getColor(getContext(), R.color.spl_color_mobile_background_teal);
+        pressableBackgroundColor = ContextCompat.getColor(getContext(), R.color.spl_pressable_background_color);
 
         endTitle = getResources().getString(R.string.end_of_reading_banner_end_of_title);
         ctaText = getResources().getString(R.string.end_of_reading_banner_end_of_title_cta);

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieAnimationView
@@ -17,7 +18,6 @@ import com.fullstory.FS
 import com.solvirel.app.reader0.docs.R
 import component.Button
 import component.SolvirelImageView
-import unnamed.ContextCompat
 import unnamed.ItemViewBinding
 import unnamed.HeroViewHolder
 import unnamed.OnboardingItem

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
@@ -17,7 +18,6 @@ import component.TextView
 import unnamed.AnimatedIntroItem
 import unnamed.BackPressCallback
 import unnamed.BenefitPage
-import unnamed.ContextCompat
 import unnamed.InsetsPadding
 import unnamed.IntroItem
 import unnamed.OfflineAnimatedPage

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.fullstory.FS
 import com.solvirel.app.reader0.docs.R
 import component.Button
 import component.SolvirelImageView
-import unnamed.ContextCompat
 import unnamed.HeroViewHolder
 import unnamed.ItemViewBinding
 import unnamed.OnboardingItem

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -16,7 +17,6 @@ import com.solvirel.app.ui.SolvirelActionBarActivity
 import com.solvirel.presentation.account.DeluxePlanBottomSheet
 import unnamed.BundleArgs
 import unnamed.CollapsibleTextItem
-import unnamed.ColorCompat
 import unnamed.DefaultSpacingRule
 import unnamed.GridSpanSizeLookup
 import unnamed.PlanAnimationMode
@@ -175,14 +175,14 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     spacingRule = DefaultSpacingRule
                     spacing = context.resources
                         .getDimensionPixelSize(R.dimen.subscription_plan_list_divider_between_header_and_plan)
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             requireContext().let { context ->
                 PlanItemDecoration(context, 2, false).apply {
                     spacingRule = DefaultSpacingRule
                     spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_large)
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             // Spacing between plans
@@ -191,7 +191,7 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     spacingRule = DefaultSpacingRule
                     spacing = context.resources
                         .getDimensionPixelSize(R.dimen.subscription_plan_list_divider_between_plans)
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             requireContext().let { context ->
@@ -199,7 +199,7 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     spacingRule = DefaultSpacingRule
                     spacing = context.resources
                         .getDimensionPixelSize(R.dimen.subscription_plan_list_divider_between_plan_and_section_header)
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             PlanItemDecoration(requireContext(), 12),
@@ -210,7 +210,7 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     spacing = context.resources.getDimensionPixelSize(
                         R.dimen.subscription_plan_list_divider_between_feature_line_and_manual_transition_difference,
                     )
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             requireContext().let { context ->
@@ -219,7 +219,7 @@ class SubscriptionPlanListFragment : Fragment(R.layout.fragment_subscription_pla
                     spacing = context.resources.getDimensionPixelSize(
                         R.dimen.subscription_plan_list_divider_between_feature_line_and_trial_timeline_section_header,
                     )
-                    setColor(ColorCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
+                    setColor(ContextCompat.getColor(context, R.color.spl_color_mobile_background_secondary))
                 }
             },
             PlanSectionItem(requireContext()),

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.solvirel.app.ui.SolvirelActionBarActivity
 import unnamed.AnimatedValueHolder
@@ -19,7 +20,6 @@ import unnamed.AudioPlayerScreen
 import com.solvirel.app.audiobooks.armadillo.ArmadilloPlayerViewModel as AudioPlayerViewModel
 import unnamed.BackPressHandler
 import unnamed.LogHelper
-import unnamed.CompositionStrategies
 import unnamed.MenuContext
 import unnamed.ModalScaffold
 import unnamed.NavigateBackEvent
@@ -76,7 +76,7 @@ class AudioPlayerFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 renderRoot(this@AudioPlayerFragment)

@@ -3,7 +3,7 @@ package com.solvirel.presentation.dev.experimentation
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import unnamed.ActivitySetup
+import androidx.activity.enableEdgeToEdge
 import unnamed.ExperimentationDevScreen
 
 class ExperimentationDevActivity : ComponentActivity() {
@@ -12,7 +12,7 @@ class ExperimentationDevActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Configured before setContent, so the screen is composed on an activity that has already
         // been set up.
-        ActivitySetup.configure(this)
+        enableEdgeToEdge()
         setContent {
             ExperimentationDevScreen(this)
         }

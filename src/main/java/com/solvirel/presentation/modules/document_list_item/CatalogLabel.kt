@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.solvirel.app.reader0.docs.R
 import unnamed.ViewFinder
-import unnamed.ColorCompat as ColorResources
 import unnamed.LabelStyle
 import unnamed.LabelStyleMap
 import unnamed.ViewSlotsBinding
@@ -63,7 +63,7 @@ class CatalogLabel : ConstraintLayout {
         visibility = View.VISIBLE
         (binding.tertiary as TextView).setText(resources.getString(style!!.textRes))
         (binding.tertiary as TextView).setTextColor(
-            ColorResources.getColor(
+            ContextCompat.getColor(
                 context,
                 style.colorRes,
             ),

@@ -3,6 +3,7 @@ package com.talsano.surveys.presentation.page
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
@@ -28,7 +29,6 @@ import unnamed.PageConfiguration
 import unnamed.PageFlags
 import unnamed.QuestionTexts
 import unnamed.SingleChoicePageItem
-import unnamed.StateMaps
 import unnamed.StringUtils
 import unnamed.SubmitViewConfiguration
 import unnamed.SurveyPageViewAction
@@ -147,7 +147,7 @@ class SurveyPageFragment : Fragment(R.layout.fragment_micro_survey_page) {
                 disclaimerView?.visibility = View.VISIBLE
                 disclaimerView?.bind(
                     DisclaimerConfiguration(disclaimerSettings),
-                    StateMaps.of(Pair("IS_DISCLAIMER_CHECKBOX_CHECKED", disclaimerAccepted))
+                    bundleOf(Pair("IS_DISCLAIMER_CHECKBOX_CHECKED", disclaimerAccepted))
                 )
             }
             view.updateSubmitView()

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.AudioAutoplaySettingsViewModel
-import unnamed.CompositionStrategies
 import unnamed.SwitchRow
 import unnamed.TitleText
 import unnamed.ViewModelDelegate
@@ -24,7 +24,7 @@ class AudioAutoplaySettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TitleText(true) {
                 // Events passed to consumeViewEvent are dropped. The lifecycle comes from the view

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.AudioOptionsViewModel
-import unnamed.CompositionStrategies
 import unnamed.OptionsMenu
 import unnamed.TitleText
 import unnamed.ViewModelDelegate
@@ -24,7 +24,7 @@ class AudioOptionsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TitleText(true) {
                 // viewState is read inside setContent, so each recomposition passes its current

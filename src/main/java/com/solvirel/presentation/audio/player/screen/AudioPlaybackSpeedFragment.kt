@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.AudioPlaybackSpeedViewModel
-import unnamed.CompositionStrategies
 import unnamed.Dropdown
 import unnamed.TitleText
 import unnamed.ViewModelDelegate
@@ -22,7 +22,7 @@ class AudioPlaybackSpeedFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TitleText(true) {
                 // Unlike the other audio setting screens, every consumed event here starts

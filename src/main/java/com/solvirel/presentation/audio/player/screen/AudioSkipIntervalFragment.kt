@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.AudioSkipIntervalViewModel
-import unnamed.CompositionStrategies
 import unnamed.ModalSheet
 import unnamed.TitleText
 import unnamed.ViewModelDelegate
@@ -25,7 +25,7 @@ class AudioSkipIntervalFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TitleText(true) {
                 // consumeViewEvent does nothing, so events handed back by ModalSheet have no

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import unnamed.CompositionStrategies
 import unnamed.MiniPlayerComposable
 import unnamed.MiniPlayerViewModel
 import unnamed.ViewModelDelegate
@@ -21,7 +21,7 @@ class MiniPlayerFragment() : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The whole view model is passed in, not a collected state value.
                 MiniPlayerComposable(miniPlayerViewModel = viewModel)

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import unnamed.BackPressHandler
-import unnamed.CompositionStrategies
 import unnamed.PlayerSettingsComposable
 import unnamed.PlayerSettingsViewModel
 import unnamed.TitleText
@@ -21,7 +21,7 @@ class PlayerSettingsScreenFragment : Fragment(), BackPressHandler {
     val viewModel by ViewModelDelegate(PlayerSettingsViewModel::class)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(CompositionStrategies.viewStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TitleText {
                 PlayerSettingsComposable(

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import unnamed.ComposeViewStrategies
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import unnamed.CtaDispatcher
 import unnamed.NavEvent
 import unnamed.PopBackEvent
 import unnamed.ShareActionHandler
 import unnamed.ShareSheet
 import unnamed.ViewModelDelegate
-import unnamed.collectAsStateWithLifecycleCompat
 
 /**
  * Thin Fragment shell for [ShareSheet].
@@ -36,12 +36,12 @@ internal class ShareCardFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(
-            ComposeViewStrategies.fragmentStrategy,
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         setContent {
             CtaDispatcher {
                 // Reading through `by` makes each new sheet state recompose ShareSheet.
-                val state by viewModel.shareSheetState.collectAsStateWithLifecycleCompat()
+                val state by viewModel.shareSheetState.collectAsStateWithLifecycle()
                 val effects = viewModel.effectsHolder.effects
                 // Keyed on the view model so the same bound reference is reused across
                 // recompositions instead of a fresh one each time.

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import unnamed.ClientPlaybackViewModel
-import unnamed.ComposeViewStrategies
 import unnamed.CtaDispatcher
 import unnamed.SleepTimerEvent
 import unnamed.SleepTimerPanel
 import unnamed.ViewModelDelegate
-import unnamed.collectAsStateWithLifecycleCompat
 
 /**
  * Thin Fragment shell for [SleepTimerPanel].
@@ -35,12 +35,12 @@ internal class SleepTimerFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(
-            ComposeViewStrategies.fragmentStrategy,
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         setContent {
             CtaDispatcher(scrollable = true) {
                 // Player state drives the panel; each new value recomposes it.
-                val state by viewModel.playerState.collectAsStateWithLifecycleCompat()
+                val state by viewModel.playerState.collectAsStateWithLifecycle()
                 val effects = viewModel.effectsHolder.effects
                 // Kept across recompositions so the panel keeps the same function reference.
                 val onViewEvent = remember(viewModel) { viewModel::handleViewEvent }
