@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.Util;
 
 import com.google.common.math.LongMath;
 
@@ -33,8 +32,6 @@ public final class SeekTolerance {
         if (before == 0L && after == 0L) {
             return timeUs;
         }
-
-        String str = Util.DEVICE_DEBUG_INFO;
 
         long difference = timeUs - before;
         long lowerBound;
