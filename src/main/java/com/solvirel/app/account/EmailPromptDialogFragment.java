@@ -18,7 +18,6 @@ import com.solvirel.api.ApiRequest;
 import com.solvirel.app.ui.dialogs.DefaultFormDialog;
 import com.solvirel.app.ui.fragments.SolvirelDialogFragment;
 
-import java.util.regex.Pattern;
 
 import unnamed.ApiCall;
 import unnamed.ApiPostRequest;
@@ -41,7 +40,6 @@ public class EmailPromptDialogFragment extends SolvirelDialogFragment {
      */
     public static void submitEmail(EmailPromptDialogFragment fragment) {
         CharSequence email = fragment.emailInput.getText();
-        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         // Null text counts as invalid. matches() requires the whole string to fit
         // Patterns.EMAIL_ADDRESS, not just part of it.
         if (email == null ? true : !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {

@@ -17,7 +17,6 @@ import com.solvirel.app.reader0.docs.R;
 import com.solvirel.app.ui.SolvirelActionBarActivity;
 import com.solvirel.app.ui.fragments.SolvirelFragmentImpl;
 
-import java.util.regex.Pattern;
 
 import unnamed.ActivityNavigator;
 import unnamed.CoroutineLauncher;
@@ -97,7 +96,6 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
      */
     private void openContactUsWithEmailPrompt() {
         String emailParam = getEmail();
-        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         // Same whole-string Patterns.EMAIL_ADDRESS check as the prompt. A null email (no session)
         // always leads to the prompt.
         if (emailParam == null ? false : Patterns.EMAIL_ADDRESS.matcher(emailParam).matches()) {
@@ -182,7 +180,6 @@ public class HelpCenterFragment extends SolvirelFragmentImpl {
             // Open contact us, passing whether the stored email is valid
             FragmentActivity activity = getActivity();
             String email = getEmail();
-            Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             // Cancelling still opens contact us. It only reports whether the stored email passes
             // the same check.
             SupportUtils.openContactUsAfterEmailPrompt(activity, email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches());
