@@ -10,14 +10,14 @@ import java.util.LinkedHashMap;
  * View helpers: visibility, also through a whole view tree, screen bounds, removal from the parent
  * and accessibility order.
  */
-public class ViewUtils {
+public final class ViewUtils {
     /**
      * Time in milliseconds of the last accepted click, keyed by the view's hashCode; shared by the
      * debouncing click listeners so that every listener on one view uses the same window.
      */
     public static final LinkedHashMap<Integer, Long> lastClicks = new LinkedHashMap<>();
 
-    ViewUtils() {
+    private ViewUtils() {
     }
 
     /** VISIBLE when visible is true, otherwise GONE. */
