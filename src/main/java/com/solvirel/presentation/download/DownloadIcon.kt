@@ -35,10 +35,16 @@ class DownloadIcon : SolvirelImageView {
     private val fillBounds: RectF = RectF()
 
     /**
-     * Every assignment starts a refresh and registers observers on the new model.
+     * Every assignment removes this view's observers from the previous model, then starts a
+     * refresh and registers observers on the new model.
      */
     var viewModel: DownloadViewModel = EmptyDownloadViewModel(null)
         set(value) {
+            val lifecycleOwner = context as LifecycleOwner
+            field.isHidden.removeObservers(lifecycleOwner)
+            field.downloadState.removeObservers(lifecycleOwner)
+            field.isNotDownloaded.removeObservers(lifecycleOwner)
+            field.downloadProgress.removeObservers(lifecycleOwner)
             field = value
             observeViewModel()
         }
@@ -88,6 +94,7 @@ class DownloadIcon : SolvirelImageView {
         }
 
         viewModel.isNotDownloaded.observe(lifecycleOwner) { notDownloaded ->
+            refreshDrawableState()
             invalidate()
         }
         viewModel.downloadProgress.observe(lifecycleOwner) { downloadProgress ->
