@@ -145,11 +145,11 @@ class DocumentCarouselModule(
                 // Uses the delegate's shared pool so nested carousel rows can reuse item views
                 // across carousels.
                 viewHolder.carouselList.setRecycledViewPool(moduleItem.delegate.recycledViewPool as SharedRecycledViewPool)
-                // A reused adapter keeps the item and module it was built with; only its
-                // recyclerView is refreshed below.
+                // An adapter keeps the item and module it was built with, so it is reused only for
+                // that same item, kept in the list's tag; another item gets a new adapter.
                 var carouselAdapter: AvailableSoonCarouselAdapter? = null
                 val currentAdapter = viewHolder.carouselList.adapter
-                if (currentAdapter is AvailableSoonCarouselAdapter) {
+                if (currentAdapter is AvailableSoonCarouselAdapter && viewHolder.carouselList.tag === moduleItem) {
                     carouselAdapter = currentAdapter
                 }
                 if (carouselAdapter == null) {
@@ -159,6 +159,7 @@ class DocumentCarouselModule(
                         moduleItem.module,
                         CarouselItemCallback(this)
                     )
+                    viewHolder.carouselList.tag = moduleItem
                 }
                 carouselAdapter.recyclerView = viewHolder.carouselList
                 // Setting the same adapter again would make the RecyclerView drop and rebuild its
