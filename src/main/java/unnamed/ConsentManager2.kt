@@ -662,11 +662,10 @@ class ConsentManager2(
             val newVendors = tcf.vendorList?.vendorData?.vendors
             if (newVendors == null || newVendors.isEmpty()) return
 
-            // Ready to Ready returns early above, so previous is never Ready at this point. This
-            // set is therefore empty, and any non-empty vendor list resets the TCF state on
-            // entering Ready.
+            // The vendors the TC manager holds are the previous set, so the TCF state is reset
+            // only when the vendor list has changed.
             val previousVendorIds = if (tcStateManager != null) {
-                (previous as? ConsentState.Ready)?.config?.tcf?.vendorList?.vendorData?.vendors?.keys ?: emptySet()
+                tcStateManager?.vendors?.keys ?: emptySet()
             } else {
                 emptySet()
             }
