@@ -458,7 +458,7 @@ class DataHub : UsageSource, VendorSink, QueueCallback, CaptureSource, ProviderL
     /**
      * Only keys the component declared are forwarded to the delegate; anything else goes to
      * Failures.undeclaredDependency. An EventPublisher request yields a RestrictedEventPublisher
-     * instead of the delegate's publisher.
+     * wrapping the delegate's publisher.
      */
     override fun getDependency(type: Class<*>): Any? {
         if ((source as Set<*>).contains(ComponentKey.of(type))) {
@@ -467,7 +467,7 @@ class DataHub : UsageSource, VendorSink, QueueCallback, CaptureSource, ProviderL
                 return value
             }
             val publisher = value as EventPublisher
-            return RestrictedEventPublisher()
+            return RestrictedEventPublisher(publisher)
         }
         Failures.undeclaredDependency(type, "Attempting to request an undeclared dependency ", ".")
         return null
