@@ -41,7 +41,7 @@ public abstract class EnumSwitchMaps2 {
             platformMap[2] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$ViewMode = platformMap;
+        $SwitchMap$unnamed$ViewMode = viewModeMap;
         int[] contentTypeMap = new int[ContentType.values().length];
         try {
             contentTypeMap[6] = 1;
