@@ -45,7 +45,9 @@ public abstract class MessageBuilder implements Cloneable {
          } else {
             SchemaRegistry registry = SchemaRegistry.INSTANCE;
             initialized = registry.schemaFor(current.getClass()).isInitialized(current);
-            current.dynamicMethod(2);
+            if (!initialized) {
+               current.dynamicMethod(2);
+            }
          }
       }
       if (!initialized) {
