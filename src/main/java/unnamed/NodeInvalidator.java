@@ -41,4 +41,8 @@ public final class NodeInvalidator {
             isScheduled = true;
         }
     }
+
+    public final void invalidateNodes() {
+        isScheduled = false;
+    }
 }
