@@ -36,8 +36,8 @@ public final class AttachmentData extends NamedValue2 {
         AttachmentData attachmentData = (AttachmentData) other;
 
         return Objects.equals(mimeType, attachmentData.mimeType)
-                && fileName.equals(attachmentData.fileName)
-                && description.equals(attachmentData.description)
+                && Objects.equals(fileName, attachmentData.fileName)
+                && Objects.equals(description, attachmentData.description)
                 && Arrays.equals(data, attachmentData.data);
     }
 
