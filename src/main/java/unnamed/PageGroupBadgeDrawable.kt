@@ -141,7 +141,7 @@ class PageGroupBadgeDrawable(
             }
     
             if (drawConnectors) {
-                val color: Int = style.lastPageIndex
+                val color: Int = ContextCompat.getColor(style.context, R.color.spl_color_mobile_icon_default)
                 linePaint.color = color
                 canvas.drawLines(topConnectorLines, linePaint)
                 canvas.drawLines(bottomConnectorLines, linePaint)
