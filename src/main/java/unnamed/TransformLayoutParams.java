@@ -39,5 +39,8 @@ public final class TransformLayoutParams extends ConstraintLayout.LayoutParams {
 
     public TransformLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        this.alpha = 1.0f;
+        this.scaleX = 1.0f;
+        this.scaleY = 1.0f;
     }
 }
