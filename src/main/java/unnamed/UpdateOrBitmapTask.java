@@ -222,8 +222,8 @@ public final class UpdateOrBitmapTask extends AsyncTask {
                viewer.animatedImage.setPivotX(0.0F);
                viewer.animatedImage.setPivotY(0.0F);
                AnimatorSet set = new AnimatorSet();
-               set.play(ObjectAnimator.ofFloat(viewer.animatedImage, "", new float[]{startBounds.left, finalBounds.left}))
-                       .with(ObjectAnimator.ofFloat(viewer.animatedImage, "", new float[]{startBounds.top, finalBounds.top}))
+               set.play(ObjectAnimator.ofFloat(viewer.animatedImage, "x", new float[]{startBounds.left, finalBounds.left}))
+                       .with(ObjectAnimator.ofFloat(viewer.animatedImage, "y", new float[]{startBounds.top, finalBounds.top}))
                        .with(ObjectAnimator.ofFloat(viewer.animatedImage, "scaleX", new float[]{viewer.startScale, 1.0F}))
                        .with(ObjectAnimator.ofFloat(viewer.animatedImage, "scaleY", new float[]{viewer.startScale, 1.0F}));
                set.setDuration(300L);
