@@ -40,13 +40,14 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // years the generic navigate-to text.
         textView.setContentDescription(CalendarUtils.today().get(1) == yearToPosition ? String.format(context.getString(R.string.mtrl_picker_navigate_to_current_year_description), new Object[]{Integer.valueOf(yearToPosition)}) : String.format(context.getString(R.string.mtrl_picker_navigate_to_year_description), new Object[]{Integer.valueOf(yearToPosition)}));
         SwitchableHolder switchableHolder = this.calendar.x;
-        // The year style is picked but never applied; binding always ends by throwing.
+        // The current year gets the today-year style (tertiary), other years the year style (secondary).
+        Object style;
         if (CalendarUtils.today().get(1) == yearToPosition) {
-            Object tertiary = switchableHolder.tertiary;
+            style = switchableHolder.tertiary;
         } else {
-            Object secondary = switchableHolder.secondary;
+            style = switchableHolder.secondary;
         }
-        throw null;
+        ((ItemStyle) style).styleItem(textView);
     }
 
     @Override
