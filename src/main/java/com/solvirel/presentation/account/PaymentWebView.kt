@@ -1,6 +1,7 @@
 package com.solvirel.presentation.account
 
 import android.content.Context
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceError
@@ -161,9 +162,9 @@ class PaymentWebView(
             host: String,
             realm: String
         ) {
-            // Every challenge gets the same credentials whatever the host or realm, and null
-            // values are passed on unchanged.
-            handler.proceed(authUsername, authPassword)
+            // Only the auth URL's host gets the credentials (null values are passed on unchanged);
+            // any other host's challenge is cancelled.
+            if (host == Uri.parse(authUrl).host) handler.proceed(authUsername, authPassword) else handler.cancel()
         }
     }
 

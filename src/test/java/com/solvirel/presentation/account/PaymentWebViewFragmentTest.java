@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.solvirel.app.util.SingleFragmentActivity;
 import java.io.InputStream;
 import java.net.URL;
@@ -27,7 +30,8 @@ import unnamed.PaymentJsBridge;
 /**
  * The payment web view signs the web session in, then loads the server's checkout page; the
  * spinner goes once the page shows and the page's "done" closes the screen. The cancel web view
- * does the same for the page it is given.
+ * does the same for the page it is given. Each answers an HTTP authentication challenge of the
+ * sign-in host only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWebViewFragmentTest {
@@ -55,6 +59,9 @@ public class PaymentWebViewFragmentTest {
     }
     web.getPaymentWebViewClient().onPageCommitVisible(web, checkout);
     assertEquals(1, frame.getChildCount());
+    // Only the sign-in host's challenge is answered with the stored credentials.
+    assertEquals("cancel", authAnswer(web.getPaymentWebViewClient(), web, "other.test"));
+    assertEquals("proceed", authAnswer(web.getPaymentWebViewClient(), web, "127.0.0.1"));
 
     ((PaymentJsBridge) shadow.getJavascriptInterface("jsBridge")).send("{\"event\":\"done\"}");
     Ui.settle();
@@ -80,6 +87,18 @@ public class PaymentWebViewFragmentTest {
     client.onPageCommitVisible(web, page);
     Ui.settle();
     assertEquals(1, frame.getChildCount());
+    assertEquals("cancel", authAnswer(client, web, "other.test"));
+    assertEquals("proceed", authAnswer(client, web, "127.0.0.1"));
+  }
+
+  /** How the client answers an HTTP authentication challenge from host. */
+  private static String authAnswer(WebViewClient client, WebView web, String host) {
+    String[] answer = {null};
+    client.onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
+      @Override public void proceed(String username, String password) { answer[0] = "proceed"; }
+      @Override public void cancel() { answer[0] = "cancel"; }
+    }, host, "payments");
+    return answer[0];
   }
 
   private static <T extends View> T find(View view, Class<T> type) {
