@@ -1,6 +1,7 @@
 package com.solvirel.presentation.account
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -53,7 +54,7 @@ class CancelPaymentWebView (context: Context) : WebView(context) {
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String, realm: String) {
-            handler.proceed(authUsername, authPassword)
+            if (host == Uri.parse(authUrl).host) handler.proceed(authUsername, authPassword) else handler.cancel()
         }
     }
 }
