@@ -3,6 +3,7 @@ package com.solvirel.presentation.account
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
+import android.net.Uri
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -57,8 +58,8 @@ open class AuthenticatedWebView(
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String, realm: String) {
-            // Username and password are passed as given and may be null.
-            handler.proceed(data.username, data.password)
+            // Only the auth URL's host gets username and password, passed as given and may be null.
+            if (host == Uri.parse(data.authUrl).host) handler.proceed(data.username, data.password) else handler.cancel()
         }
     }
 }
