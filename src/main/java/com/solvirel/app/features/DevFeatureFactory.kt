@@ -26,7 +26,7 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.title,
             config.description,
             config.defaultState
-        )
+        ).apply { onStateListener = config.onStateListener }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -36,7 +36,10 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.description,
             config.defaultState,
             config.textHint
-        )
+        ).apply {
+            onStateListener = config.onStateListener
+            onTextChange = config.textChangeListener
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -46,7 +49,10 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.description,
             config.defaultState,
             config.choices
-        )
+        ).apply {
+            onStateListener = config.onStateListener
+            choiceChangeListener = config.choiceChangeListener
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -55,7 +61,10 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.title,
             config.description,
             config.defaultState
-        )
+        ).apply {
+            onStateListener = config.onStateListener
+            actionListener = config.actionListener
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -66,7 +75,10 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.defaultState,
             config.textHint,
             config.actionName
-        )
+        ).apply {
+            onStateListener = config.onStateListener
+            actionListener = config.actionListener
+        }
     }
 
     /**
