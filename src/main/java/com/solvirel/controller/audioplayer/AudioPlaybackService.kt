@@ -406,7 +406,7 @@ class AudioPlaybackService : MediaLibraryService(), MediaLibrarySession.Callback
                     .setTitle(title)
                     .setSubtitle(subtitle)
                     .setDescription(bitmapPathOrUrl)
-                    .setArtworkUri(Uri.parse(audioPathOrUrl))
+                    .setArtworkUri(bitmapPathOrUrl?.let { Uri.parse(it) })
                     .setIsPlayable(true)
                     .setIsBrowsable(false)
                     .setMediaType(2)
