@@ -126,10 +126,10 @@ public class LibraryServices {
                 postLibraryChangedEvent(book, false);
             }
             ensureDependencies();
-            // startDownloadTask removes any existing download and its stored file, and resets the
-            // offline state to 0.
+            // A running download is kept (startDownloadTask would remove it and its stored file);
+            // it is only tracked as requested from the save's origin.
             if (book != null && downloadManager.isDownloading(book.getServerId())) {
-                startDownloadTask(downloadManager, book, Download.Request.fromOrigin(origin));
+                Download.trackState(book, Download.Request.fromOrigin(origin), book.isQueued() ? Download.State.queued : Download.State.downloading);
             }
         }
 
