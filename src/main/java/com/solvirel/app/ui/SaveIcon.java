@@ -115,7 +115,17 @@ public class SaveIcon extends SolvirelImageView implements SaveIconView {
     }
 
     public void setPresenter(final SavePresenter presenter) {
+        // The old presenter stops listening; while attached, the new one starts at once rather
+        // than at the next attach.
+        if (this.presenter != null && ((DocumentSavePresenter) this.presenter).registeredForEvents) {
+            EventBus.getDefault().unregister(this.presenter);
+            ((DocumentSavePresenter) this.presenter).registeredForEvents = false;
+        }
         this.presenter = presenter;
+        if (isAttachedToWindow() && !((DocumentSavePresenter) presenter).registeredForEvents) {
+            EventBus.getDefault().register(presenter);
+            ((DocumentSavePresenter) presenter).registeredForEvents = true;
+        }
 
         // A document that is unavailable and not in the library is hidden. The method then returns
         // before fetching saved state or setting a click listener. Placeholder presenters skip

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import com.solvirel.app.reader0.docs.R;
+import com.solvirel.app.ui.SaveIcon;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import launcher.StubServerRule;
 import launcher.Ui;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,9 @@ public class BookPageUnlockTest {
       Ui.settle();
     }
     assertEquals("Read now", primary.getText().toString());
+    // The re-read title's save button listens for saves made elsewhere.
+    SaveIcon saveIcon = page.findViewById(R.id.saveIcon);
+    assertTrue(EventBus.getDefault().isRegistered(saveIcon.presenter));
   }
 
   @Test
