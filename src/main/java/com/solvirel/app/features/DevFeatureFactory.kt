@@ -26,7 +26,10 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.title,
             config.description,
             config.defaultState
-        ).apply { onStateListener = config.onStateListener }
+        ).apply {
+            onStateListener = config.onStateListener
+            onStateListenerOverride = config.onStateListenerOverride
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -38,6 +41,7 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.textHint
         ).apply {
             onStateListener = config.onStateListener
+            onStateListenerOverride = config.onStateListenerOverride
             onTextChange = config.textChangeListener
         }
     }
@@ -51,6 +55,7 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.choices
         ).apply {
             onStateListener = config.onStateListener
+            onStateListenerOverride = config.onStateListenerOverride
             choiceChangeListener = config.choiceChangeListener
         }
     }
@@ -63,6 +68,7 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.defaultState
         ).apply {
             onStateListener = config.onStateListener
+            onStateListenerOverride = config.onStateListenerOverride
             actionListener = config.actionListener
         }
     }
@@ -77,6 +83,7 @@ class DevFeatureFactory : IDevFeatureFactory {
             config.actionName
         ).apply {
             onStateListener = config.onStateListener
+            onStateListenerOverride = config.onStateListenerOverride
             actionListener = config.actionListener
         }
     }
