@@ -206,8 +206,8 @@ class LegacyMainMenuLauncher(
                         drawer?.listener = ClearContentListener(drawer)
                         drawer?.contentContainer?.let {
                             with((activity as MainMenuActivity).supportFragmentManager.beginTransaction()) {
-                                s(it.id, fragment)
-                                i()
+                                replace(it.id, fragment)
+                                commit()
                                 // The drawer opens only after the transaction commits, so it never
                                 // opens with an empty container.
                                 runOnCommit { drawer?.open() }
