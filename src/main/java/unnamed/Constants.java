@@ -5,5 +5,5 @@ public abstract class Constants
     /**
      * A single static property created through LazyFactory with the ComposeSlotKey initializer.
      */
-    public static final DataStoreProperty defaultScope = kotlin.LazyKt.lazy(ComposeSlotKey.initializer);
+    public static final kotlin.Lazy defaultScope = kotlin.LazyKt.lazy(ComposeSlotKey.initializer);
 }
