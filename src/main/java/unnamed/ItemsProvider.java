@@ -5,7 +5,7 @@ import java.util.List;
 @SuppressWarnings("all")
 public final class ItemsProvider {
     public static final ItemsProvider INSTANCE = new ItemsProvider();
-    public static final DataStoreProperty items$delegate;
+    public static final kotlin.Lazy items$delegate;
 
     public static List getItems() {
         return (List)items$delegate.getValue();
