@@ -23,7 +23,7 @@ public final class UriPairRecord {
     public final long endOffset;
     public final IndexedList primaryItems;
     public final IndexedList secondaryItems;
-    public final ConnectionState sortedItems;
+    public final IndexedList sortedItems;
     public final boolean archived;
     public final String label;
     public final String description;
