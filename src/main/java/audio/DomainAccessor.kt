@@ -38,7 +38,7 @@ class DomainAccessor(private val presenter: AudioPresenter) {
                     title = doc.get("title")?.takeIf { it.isJsonPrimitive }?.asString,
                     subtitle = doc.get("description")?.takeIf { it.isJsonPrimitive }?.asString,
                     bitmapPathOrUrl = doc.get("image_url")?.takeIf { it.isJsonPrimitive }?.asString,
-                    audioPathOrUrl = doc.get("image_url")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                    audioPathOrUrl = doc.get("download_url")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                 )
             }
         ChildrenResult.Success(items)

@@ -28,7 +28,8 @@ import unnamed.AppInjector;
 /**
  * The audiobook player plays the stand-in server's chapters; the notification's retry plays
  * again; a media key sent to the playback session service toggles the book; the session service,
- * started by the system in a process where the app's start has not run, releases its player when it ends.
+ * started by the system in a process where the app's start has not run, releases its player when it ends;
+ * a media browser's root lists the saved audiobook with its audio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
@@ -105,6 +106,19 @@ public class AudioPlayerTest {
     } finally {
       forgetWorkManager();
     }
+  }
+
+  @Test
+  public void mediaBrowserRootListsTheSavedAudiobookWithItsAudio() throws Exception {
+    StubServerRule.signIn();
+    com.solvirel.api.ApiRequest.from(com.solvirel.api.ApiPaths.SaveDocument.create(201)).execute();
+    audio.DomainAccessor accessor = AppInjector.getComponent().getAudioDomainAccessorProvider().get();
+    audio.ChildrenResult.Success children = (audio.ChildrenResult.Success) kotlinx.coroutines.BuildersKt.runBlocking(
+        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> accessor.getChildren(audio.DomainAccessor.ROOT_ID, continuation));
+    audio.BrowseItem.Item book = (audio.BrowseItem.Item) children.getItems().get(0);
+    assertEquals("201", book.getId());
+    // The entry's audio location serves the book's audio, not its cover.
+    assertEquals("audio/wav", new java.net.URL(book.getAudioPathOrUrl()).openConnection().getContentType());
   }
 
   /** WorkManager is one per process: forgets the instance an earlier test's app started. */
