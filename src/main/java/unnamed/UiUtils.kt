@@ -24,9 +24,10 @@ object UiUtils {
         (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
-    /** Shows a spinning, non-cancelable progress dialog over the activity. */
+    /** Shows a spinning, non-cancelable progress dialog over the activity; null without an activity. */
     @JvmStatic
-    fun showProgressDialog(activity: Activity?): ProgressDialog {
+    fun showProgressDialog(activity: Activity?): ProgressDialog? {
+        if (activity == null) return null
         val dialog = ProgressDialog(activity)
         dialog.isIndeterminate = true
         dialog.setCancelable(false)
@@ -36,7 +37,8 @@ object UiUtils {
 
     /** The same, with [messageRes] as its text. */
     @JvmStatic
-    fun showProgressDialog(activity: Activity?, messageRes: Int): ProgressDialog {
+    fun showProgressDialog(activity: Activity?, messageRes: Int): ProgressDialog? {
+        if (activity == null) return null
         val dialog = ProgressDialog(activity)
         dialog.isIndeterminate = true
         dialog.setCancelable(false)

@@ -1436,15 +1436,15 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
         // The retry passes fetchIfIncomplete = false, so a server copy that is still incomplete
         // ends at the no-connection dialog instead of fetching again.
         if (connected && fetchIfIncomplete) {
-            val progressDialog: ProgressDialog = UiUtils.showProgressDialog(activity)
+            val progressDialog: ProgressDialog? = UiUtils.showProgressDialog(activity)
             requestDocumentFromServer(object : DocumentLoadListener {
                 override fun onDocumentLoaded(document: Document) {
-                    progressDialog.dismiss()
+                    progressDialog?.dismiss()
                     openDocumentIfPossible(document, false, jumpToPage)
                 }
 
                 override fun onDocumentLoadFailed(errorCode: Int) {
-                    progressDialog.dismiss()
+                    progressDialog?.dismiss()
                     this@BookPageFragment.onDocumentLoadFailed(errorCode)
                 }
             })
@@ -1483,15 +1483,15 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 // Canonical books and audiobooks, and documents without a positive series id,
                 // refetch the document instead of opening a series list.
                 if (!shouldOpenSeries) {
-                    val progressDialog: ProgressDialog = UiUtils.showProgressDialog(activity)
+                    val progressDialog: ProgressDialog? = UiUtils.showProgressDialog(activity)
                     requestDocumentFromServer(object : DocumentLoadListener {
                         override fun onDocumentLoaded(document: Document) {
-                            progressDialog.dismiss()
+                            progressDialog?.dismiss()
                             this@BookPageFragment.onDocumentLoaded(document)
                         }
 
                         override fun onDocumentLoadFailed(errorCode: Int) {
-                            progressDialog.dismiss()
+                            progressDialog?.dismiss()
                             this@BookPageFragment.onDocumentLoadFailed(errorCode)
                         }
                     })
