@@ -66,7 +66,9 @@ import unnamed.AlphaForegroundColorSpan
 import unnamed.Analytics
 import unnamed.ViewEventLoggingAdapter as AnalyticsAdapter
 import unnamed.AnalyticsUtils
+import com.solvirel.api.ApiCallback
 import com.solvirel.api.ApiClient
+import com.solvirel.api.FailureInfo
 import unnamed.AppInjector as AppGraph
 import unnamed.AvailabilityStatus
 import unnamed.AvailableAccess
@@ -450,9 +452,16 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 call.mockResponse = mockResponse
             }
         }
-        call.enqueue { loaded: Document ->
-            listener.onDocumentLoaded(loaded)
-        }
+        call.enqueue(object : ApiCallback<Document>() {
+            override fun handleResult(data: Document?) {
+                if (data != null) listener.onDocumentLoaded(data)
+            }
+
+            // FailureInfo.NETWORK is 1, the listener's network failure.
+            override fun onFailure(failure: FailureInfo) {
+                listener.onDocumentLoadFailed(failure.type)
+            }
+        })
     }
 
     /**
