@@ -35,8 +35,8 @@ class DownloadIcon : SolvirelImageView {
     private val fillBounds: RectF = RectF()
 
     /**
-     * Every assignment removes this view's observers from the previous model, then starts a
-     * refresh and registers observers on the new model.
+     * Every assignment removes this view's observers from the previous model, makes the view
+     * visible again, then starts a refresh and registers observers on the new model.
      */
     var viewModel: DownloadViewModel = EmptyDownloadViewModel(null)
         set(value) {
@@ -46,6 +46,7 @@ class DownloadIcon : SolvirelImageView {
             field.isNotDownloaded.removeObservers(lifecycleOwner)
             field.downloadProgress.removeObservers(lifecycleOwner)
             field = value
+            visibility = View.VISIBLE
             observeViewModel()
         }
 
@@ -82,7 +83,8 @@ class DownloadIcon : SolvirelImageView {
         // The hosting context is cast directly, so this view must be inflated with a context that
         // is a LifecycleOwner; any other context throws ClassCastException here.
         val lifecycleOwner = context as LifecycleOwner
-        // Only a true value acts; false or null never makes the view visible again.
+        // Only a true value acts; false or null never makes the view visible again while this model
+        // stays assigned.
         viewModel.isHidden.observe(lifecycleOwner) { hidden ->
             if (hidden == true) {
                 hide()
