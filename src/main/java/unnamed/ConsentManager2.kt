@@ -16,6 +16,7 @@ import com.dorrotro.mobile_sdk.data.model.GdprCountryInfo
 import java.lang.ref.WeakReference
 import java.time.Instant
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,6 +78,7 @@ class ConsentManager2(
     @Volatile private var translationsLoaded = false
     @Volatile private var gdprReady = false
     private var translationCache: TranslationCache? = null
+    @JvmField var translationBundle: ParcelableResourceBundle? = null
     private var loadedTranslationsKey: String? = null
     private var syncScheduled = false
 
@@ -789,7 +791,7 @@ class ConsentManager2(
         if (translationsLoaded && loadedTranslationsKey == "$configId|$language") return
 
         scope.launch {
-            loadTranslations(language)
+            loadTranslations(language)?.let { translationBundle = ParcelableResourceBundle(ConcurrentHashMap(it), language) }
             loadedTranslationsKey = "$configId|$language"
             // Set even if the fetch returned null, so a failed translation fetch does not hold
             // back Ready.
