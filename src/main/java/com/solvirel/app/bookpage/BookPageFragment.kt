@@ -66,7 +66,7 @@ import unnamed.AlphaForegroundColorSpan
 import unnamed.Analytics
 import unnamed.ViewEventLoggingAdapter as AnalyticsAdapter
 import unnamed.AnalyticsUtils
-import com.solvirel.api.ApiCallback
+import unnamed.ApiCallbackAdapter
 import com.solvirel.api.ApiClient
 import com.solvirel.api.FailureInfo
 import unnamed.AppInjector as AppGraph
@@ -452,16 +452,12 @@ class BookPageFragment : AnalyticsFragment(), BackPressHandler, BookPageContentL
                 call.mockResponse = mockResponse
             }
         }
-        call.enqueue(object : ApiCallback<Document>() {
-            override fun handleResult(data: Document?) {
-                if (data != null) listener.onDocumentLoaded(data)
-            }
-
-            // FailureInfo.NETWORK is 1, the listener's network failure.
-            override fun onFailure(failure: FailureInfo) {
-                listener.onDocumentLoadFailed(failure.type)
-            }
-        })
+        // FailureInfo.NETWORK is 1, the listener's network failure.
+        call.enqueue(ApiCallbackAdapter(
+            7,
+            { loaded: Document -> listener.onDocumentLoaded(loaded) },
+            { failure: FailureInfo -> listener.onDocumentLoadFailed(failure.type) }
+        ))
     }
 
     /**
